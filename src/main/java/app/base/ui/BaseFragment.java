@@ -1,0 +1,403 @@
+package app.base.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+import dialog.MessageDialog;
+
+import res.ResourceIds;
+
+import progress.HorizontalProgressDialog;
+import progress.ProgressDialog2;
+
+import util.ToastUtil;
+
+import presenter.BasePresenter;
+import support.SupportBaseFragment;
+import view.ActivityCallback;
+
+/**
+ * Base for presenter-backed fragments. The presenter is attached in Z6, detached in H6 and dropped
+ * in I6. Dialog and toast helpers do nothing when g6() is false.
+ */
+public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseFragment implements ActivityCallback {
+    public MessageDialog tipDialog;
+    public MessageDialog loadingDialog;
+    public MessageDialog cancelableLoadingDialog;
+    public MessageDialog messageDialog;
+    public ProgressDialog2 progressDialog;
+    public HorizontalProgressDialog asyncProgressDialog;
+    public T presenter;
+
+    /**
+     * Starts at 0, so the first isFastClick call always passes.
+     */
+    public long lastClickTime = 0;
+    public static final int CLICK_INTERVAL_MS = 300;
+    public String logPrefix = "打印--BaseFragment";
+
+
+    /**
+     * Builds a new tip dialog on each call and replaces the field. Showing it is left to the
+     * caller.
+     */
+    private void showTipDialog(String message) {
+        tipDialog = new MessageDialog.Builder(n2())
+                .setStyle(1)
+                .setMessage(message)
+                .setCancelable(false);
+    }
+
+    private void createLoadingDialog() {
+        loadingDialog = new MessageDialog.Builder(n2())
+                .setStyle(1)
+                .setMessage("正在加载")
+                .create();
+    }
+
+    private void createCancelableLoadingDialog() {
+        cancelableLoadingDialog = new MessageDialog.Builder(n2())
+                .setStyle(1)
+                .setMessage("正在加载")
+                .setCancelable(false);
+    }
+
+    public static void showToast(String message) {
+        ToastUtil.showToast(message);
+    }
+
+    /**
+     * This method does not switch threads itself. Only the *Async* wrappers post to the UI thread.
+     */
+    public static void showToastOnUi(String message) {
+        ToastUtil.showToast(message);
+    }
+
+    public static void showStyledToast(String message, int style, int length) {
+        ToastUtil.showStyledToast(message, style, length);
+    }
+
+    @Override
+    public void showToastAsync(final String message) {
+        if(g6()){
+            // Posts through the host activity so callers may run on a background thread.
+            n2().runOnUiThread(() -> showToast(message));
+        }
+
+    }
+
+    public boolean onBackKeyPressed(KeyEvent event) {
+        return false;
+    }
+
+    /**
+     * Example: an accepted click at 1000 ms makes a call at 1200 return true (200 < 300). A call
+     * at 1300 passes and moves lastClickTime to 1300.
+     */
+    public boolean isFastClick() {
+        final long now = System.currentTimeMillis();
+        // A rejected click leaves lastClickTime unchanged, so the window always counts from the
+        // last accepted click, not the last attempt.
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_MS) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    @Override
+    public void dismissTipDialog() {
+        if(g6()){
+            if (tipDialog != null) {
+                tipDialog.dismiss();
+            }
+        }
+
+    }
+
+    @Override
+    public void H6() {
+        // Detaches first so the presenter no longer holds this view when the superclass step runs.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.H6();
+    }
+
+    public boolean isFastClick(int delay) {
+        final long now = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastClickTime < delay) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    @Override
+    public void I6() {
+        super.I6();
+        if (presenter != null) {
+            // Only the reference is cleared. initPresenter must assign a new presenter on the next
+            // Z6.
+            presenter = null;
+        }
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        if(g6()){
+            if (cancelableLoadingDialog != null) {
+                cancelableLoadingDialog.show();
+            }
+        }
+
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        if(g6()){
+            if (cancelableLoadingDialog != null) {
+                cancelableLoadingDialog.dismiss();
+            }
+        }
+
+    }
+
+
+    @Override
+    public void showStyledToastAsync(final String message, int style, int length) {
+        if(g6()){
+            n2().runOnUiThread(() -> showStyledToast(message, style, length));
+        }
+
+    }
+
+    public abstract void initPresenter();
+
+    /**
+     * Uses the shared loadingDialog from Z6, so the touch-outside flag stays set for later shows
+     * of it as well.
+     */
+    public void showCancelableLoadingDialog(Boolean isDismissOnTouchOutSide) {
+        if(g6()){
+            if (loadingDialog != null) {
+                loadingDialog.setCanceledOnTouchOutside(isDismissOnTouchOutSide);
+                loadingDialog.show();
+            }
+        }
+
+    }
+
+    @Override
+    public void finishRefresh() {
+
+    }
+
+    public void startActivity(Class<?> clazz) {
+        Intent intent = new Intent(n2(), clazz);
+        p8(intent);
+    }
+
+    public void startActivity(Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent();
+        intent.setClass(n2(), clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        p8(intent);
+    }
+
+    @Override
+    public void showProgressDialog() {
+        if(g6()){
+            if (loadingDialog != null) {
+                loadingDialog.show();
+            }
+        }
+
+    }
+
+    @Override
+    public void showTip(String msg) {
+        showTipDialog(msg);
+        tipDialog.show();
+    }
+
+    @Override
+    public void showNetworkError() {
+
+    }
+
+    @Override
+    public void reload() {
+
+    }
+
+    @Override
+    public void Z6(View view, @Nullable Bundle savedInstanceState) {
+        super.Z6(view, savedInstanceState);
+        // initPresenter must assign presenter; if it leaves it null, no attach happens. The
+        // dialogs are created after this, and until then the null-checked show and dismiss helpers
+        // do nothing.
+        initPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        createLoadingDialog();
+        createCancelableLoadingDialog();
+    }
+
+    @Override
+    public void showProgress(int max, String msg) {
+        if(g6()){
+            // The first call creates a non-cancelable dialog. Later calls reuse it and show it
+            // again only if it is hidden, so one instance carries every update. The int argument
+            // goes to setProgress.
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog2(n2());
+                progressDialog.setCancelable(false);
+                progressDialog.setMessage(msg).show();
+                progressDialog.setProgress(max);
+            } else {
+                if (!progressDialog.isShowing()) {
+                    progressDialog.setMessage(msg).show();
+                } else {
+                    progressDialog.setMessage(msg);
+                }
+                progressDialog.setProgress(max);
+            }
+        }
+
+    }
+
+    @Override
+    public void showMessageDialog(String msg) {
+        if(g6()){
+            // Each call builds a new dialog and overwrites the field, so dismissMessageDialog
+            // reaches only the latest one.
+            messageDialog = new MessageDialog.Builder(n2())
+                    .setStyle(1)
+                    .setMessage(msg)
+                    .create();
+            messageDialog.show();
+        }
+
+    }
+
+    @Override
+    public void dismissProgressDialog() {
+        if(g6()){
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+        }
+
+    }
+
+    @Override
+    public void showAsyncProgress(int max, String title, String msg) {
+        if(g6()){
+            if (asyncProgressDialog == null) {
+                // Same reuse rule as showProgress, but with a title and a dedicated theme.
+                asyncProgressDialog = new HorizontalProgressDialog(n2(), ResourceIds.Theme.AsyncTaskDialog);
+                asyncProgressDialog.setCancelable(false);
+                asyncProgressDialog.setMessage(title, msg).show();
+                asyncProgressDialog.setProgress(max);
+            } else {
+                if (!asyncProgressDialog.isShowing()) {
+                    asyncProgressDialog.setMessage(title, msg).show();
+                } else {
+                    asyncProgressDialog.setMessage(title, msg);
+                }
+                asyncProgressDialog.setProgress(max);
+            }
+        }
+
+    }
+
+    @Override
+    public void dismissProgress() {
+        if(g6()){
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        }
+
+    }
+
+    @Override
+    public void dismissMessageDialog() {
+        if(g6()){
+            if (messageDialog != null) {
+                messageDialog.dismiss();
+            }
+        }
+
+    }
+
+    @Override
+    public void finishLoadMore() {
+
+    }
+
+    @Override
+    public void x6(@NonNull Context context) {
+        super.x6(context);
+    }
+
+    @Override
+    public void showToastAsyncOnUi(String message) {
+        if(g6()){
+            n2().runOnUiThread(() -> showToastOnUi(message));
+        }
+
+    }
+
+    @Override
+    public void showEmptyState() {
+
+    }
+
+    @Override
+    public void showNormalState() {
+
+    }
+
+    @Override
+    public void showErrorState() {
+
+    }
+
+    @Override
+    public void showLoadingState() {
+
+    }
+
+    @Override
+    public void setNoMoreData(boolean isSuccess) {
+
+    }
+
+    @Override
+    public void dismissAsyncProgress() {
+        if(g6()){
+            if (asyncProgressDialog != null) {
+                asyncProgressDialog.dismiss();
+            }
+        }
+
+    }
+
+    @Override
+    public FragmentActivity getHostActivity() {
+        return n2();
+    }
+}

@@ -1,0 +1,109 @@
+package app.base.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import res.ResourceIds;
+
+import service.ServicePresenter;
+
+/**
+ * Switches between normal, loading and empty states by toggling views. Call initLoadingViews once
+ * the view exists; until then showLoadingState does nothing.
+ */
+public abstract class LoadingStatusFragment<T extends ServicePresenter> extends BaseFragment<T> {
+
+  public static final int STATE_NORMAL = 0;
+  public static final int STATE_LOADING = 1;
+  public static final int STATE_EMPTY = 2;
+  public ViewGroup mNormalView;
+  public View mLoadingView;
+  public LottieAnimationView mLoadingAnimationView;
+  public int mCurrentState = STATE_NORMAL;
+
+
+  @Override
+  public void initLoadingViews() {
+    // Skipped without error when there is no view yet.
+    if (Y5() == null) {
+      return;
+    }
+    // The layout must contain smart_refresh_layout with a ViewGroup parent. The loading layout is
+    // inflated into that same parent as a sibling.
+    mNormalView = (ViewGroup) Y5().findViewById(ResourceIds.ViewIds.smart_refresh_layout);
+    if (mNormalView == null) {
+      throw new IllegalStateException("The subclass of RootActivity must contain a View named 'mNormalView'.");
+    }
+    if (!(mNormalView.getParent() instanceof ViewGroup)) {
+      throw new IllegalStateException("mNormalView's ParentView should be a ViewGroup.");
+    }
+    ViewGroup mNormalViewParent = (ViewGroup) mNormalView.getParent();
+    View.inflate(n2(), ResourceIds.LayoutIds.loading_view, mNormalViewParent);
+    mLoadingView = mNormalViewParent.findViewById(ResourceIds.ViewIds.loading_group);
+    mLoadingAnimationView = (LottieAnimationView) mLoadingView.findViewById(ResourceIds.ViewIds.loading_animation);
+    // Starts in the normal state to match the initial mCurrentState.
+    mLoadingView.setVisibility(View.GONE);
+    mNormalView.setVisibility(View.VISIBLE);
+  }
+
+  public final void resetState() {
+    // Hides whatever the current state shows before the next state is set. The empty state has no
+    // view of its own, so there is nothing to hide.
+    switch (mCurrentState) {
+      case STATE_NORMAL:
+        if (mNormalView == null) {
+          return;
+        }
+        mNormalView.setVisibility(View.INVISIBLE);
+        break;
+      case STATE_LOADING:
+        mLoadingAnimationView.m();
+        mLoadingView.setVisibility(View.GONE);
+        break;
+    }
+  }
+
+  @Override
+  public void showLoadingState() {
+    // Repeat calls are ignored, so the animation is not restarted.
+    if (mCurrentState == STATE_LOADING || mLoadingView == null) {
+      return;
+    }
+    resetState();
+    mCurrentState = STATE_LOADING;
+    mLoadingView.setVisibility(View.VISIBLE);
+    mLoadingAnimationView.setAnimation("loading_bus.json");
+    mLoadingAnimationView.x(true);
+    mLoadingAnimationView.z();
+  }
+
+  @Override
+  public void showEmptyState() {
+    if (mCurrentState == STATE_EMPTY) {
+      return;
+    }
+    resetState();
+    mCurrentState = STATE_EMPTY;
+  }
+
+  @Override
+  public void showNormalState() {
+    if (mCurrentState == STATE_NORMAL) {
+      return;
+    }
+    resetState();
+    mCurrentState = STATE_NORMAL;
+    mNormalView.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void H6() {
+    // This is null if initLoadingViews never ran.
+    if (mLoadingAnimationView != null) {
+      mLoadingAnimationView.m();
+    }
+    super.H6();
+  }
+}

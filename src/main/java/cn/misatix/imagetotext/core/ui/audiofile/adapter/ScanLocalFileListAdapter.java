@@ -1,0 +1,62 @@
+package cn.misatix.imagetotext.core.ui.audiofile.adapter;
+
+import res.R;
+
+import android.widget.CompoundButton;
+
+import annotation.NonNullParam;
+import annotation.NullableParam;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
+
+import com.blankj.utilcode.util.u_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import holder.ScanFileViewHolder;
+
+import bus.MessageBus;
+
+import java.util.List;
+
+import event.FileSelectEvent;
+
+import util.CurrencyFormat;
+import util.DurationUtils;
+
+public class ScanLocalFileListAdapter extends BaseQuickAdapter<LocalAudioFileBean, ScanFileViewHolder> {
+
+
+    public ScanLocalFileListAdapter(int layoutResId, @NullableParam List<LocalAudioFileBean> data) {
+        super(layoutResId, data);
+
+        addChildClickViewIds(R.id.iv_play_pause);
+
+    }
+
+    @Override
+    public void convert(@NonNullParam ScanFileViewHolder helper, LocalAudioFileBean item) {
+        helper.getNameView().setText(item.getName());
+        helper.getDurationView().setText(DurationUtils.formatPlayTime(item.getDuration()));
+        helper.getSizeView().setText(u_2.e(item.getSize()));
+        helper.getFormatView().setText(CurrencyFormat.getExtension(item.getPath()));
+        // The listener captures this row's item. It is attached before setChecked, so the
+        // bind-time call below reaches it.
+        helper.getCheckBox().setOnCheckedChangeListener((buttonView, isChecked) -> {
+            setItemSelected(item,buttonView,isChecked);
+        });
+        // This fires the listener just set. setItemSelected ignores it because the button is not
+        // pressed, so binding changes no selection and posts no event.
+        helper.getCheckBox().setChecked(item.isSelec);
+    }
+
+    // only user taps change the selection, not programmatic setChecked calls
+    public static void setItemSelected(LocalAudioFileBean item, CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.isPressed()) {
+            item.setSelec(isChecked);
+            // The model is updated before posting, so subscribers see the new selection state.
+            MessageBus.getInstance().post(new FileSelectEvent(item));
+        }
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package cn.misatix.imagetotext.module_real_time_asr.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import annotation.NonNull;
+
+import asrres.AppResources;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.liveSupportLangConfigBean;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import config.AudioFormatConfig;
+
+import router.ActivityRouter;
+
+public class LangSelectAsrAdapter extends BaseQuickAdapter<liveSupportLangConfigBean.LiveSupportLang.Value, BaseViewHolder> {
+
+
+    public LangSelectAsrAdapter() {
+        super(AppResources.layout.item_lang_asr_select);
+    }
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, liveSupportLangConfigBean.LiveSupportLang.Value item) {
+        TextView tvName = helper.getView(AppResources.id.tv_name);
+        ImageView im_vip = helper.getView(AppResources.id.im_vip);
+        ImageView ivIcon = helper.getView(AppResources.id.iv_icon);
+        // The icon is reloaded on every bind, so a recycled row gets this item's image.
+        Glide.with(getContext()).load(item.getIcon()).apply(ActivityRouter.getImageOptions()).into(ivIcon);
+        ImageView iv_selec = helper.getView(AppResources.id.iv_selec);
+        // INVISIBLE, not GONE, keeps the badge's space, so names line up whether or not the badge
+        // shows. For non-VIP users the badge shows only for "1"; "2" and any other string hide it.
+        if (AudioFormatConfig.isVipFree()) {
+            im_vip.setVisibility(View.INVISIBLE);
+        } else if (AudioFormatConfig.isVip()) {
+            im_vip.setVisibility(View.INVISIBLE);
+        } else {
+            if(item.getIs_only_vip_use().equals("2")){
+                im_vip.setVisibility(View.INVISIBLE);
+            }else if(item.getIs_only_vip_use().equals("1")){
+                im_vip.setVisibility(View.VISIBLE);
+            }else {
+                im_vip.setVisibility(View.INVISIBLE);
+            }
+        }
+        item.getList_name();
+        tvName.setText(item.getList_name());
+        // The colour is reset on every bind so a recycled row does not keep an earlier colour.
+        tvName.setTextColor(getContext().getResources().getColor(AppResources.color.text_black_1b1f));
+
+        if (item.isSelect()) {
+            iv_selec.setVisibility(View.VISIBLE);
+        } else {
+            iv_selec.setVisibility(View.INVISIBLE);
+        }
+
+    }
+}

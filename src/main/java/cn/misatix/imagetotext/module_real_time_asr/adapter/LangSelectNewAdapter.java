@@ -1,0 +1,68 @@
+package cn.misatix.imagetotext.module_real_time_asr.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import annotation.NonNull;
+
+import asrres.AppResources;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.liveSupportLangConfigBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import config.AudioFormatConfig;
+
+public class LangSelectNewAdapter extends BaseQuickAdapter<liveSupportLangConfigBean.LiveSupportLang.Value, BaseViewHolder> {
+
+
+    public LangSelectNewAdapter() {
+        super(AppResources.layout.item_lang_select);
+    }
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, liveSupportLangConfigBean.LiveSupportLang.Value item) {
+        TextView tvName = helper.getView(AppResources.id.tv_name);
+        ImageView im_vip = helper.getView(AppResources.id.im_vip);
+        ImageView iv_selec = helper.getView(AppResources.id.iv_selec);
+        // Same rules as LangSelectAdapter, except the VIP-only flag comes from the item ("1" shows
+        // the badge) and not from stored settings. GONE removes the badge's space.
+        if (AudioFormatConfig.isVipFree()) {
+            im_vip.setVisibility(View.GONE);
+        } else if (AudioFormatConfig.isVip()) {
+            im_vip.setVisibility(View.GONE);
+        } else {
+            if(item.getIs_only_vip_use().equals("2")){
+                im_vip.setVisibility(View.GONE);
+            }else if(item.getIs_only_vip_use().equals("1")){
+                im_vip.setVisibility(View.VISIBLE);
+            }else {
+                im_vip.setVisibility(View.GONE);
+            }
+        }
+        tvName.setText(item.getName());
+        // Placed after the badge logic so the Mandarin row always drops the badge and gets the
+        // "（默认）" suffix.
+        if (item.getName().equals("普通话")) {
+            tvName.append("（默认）");
+            im_vip.setVisibility(View.GONE);
+        }
+        // In that package the check icon stays hidden and the text colour marks selection.
+        // Elsewhere the icon is toggled and keeps its space when unselected.
+        if (getContext().getPackageName().equals("cn.zhixiohao.speechtotext")) {
+            helper.setGone(AppResources.id.iv_selec, true);
+            if (item.isSelect()) {
+                tvName.setTextColor(getContext().getResources().getColor(AppResources.color.blue_4c));
+            } else {
+                tvName.setTextColor(getContext().getResources().getColor(AppResources.color.text_black_1b1f));
+            }
+        } else {
+            if (item.isSelect()) {
+                iv_selec.setVisibility(View.VISIBLE);
+            } else {
+                iv_selec.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}

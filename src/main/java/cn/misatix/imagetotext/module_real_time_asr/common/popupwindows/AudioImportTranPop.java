@@ -1,0 +1,212 @@
+package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseActivity;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
+import cn.misatix.imagetotext.module_real_time_asr.play.adapter.RealTimeTranPreviewAdapter;
+
+import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import res.AppResources;
+
+/**
+ * Translation variant of the import sheet. It inflates the same layout as AudioImportHitPop but
+ * binds only the transcript, name and switch views. Here the iv_fd_switch toggles translation rows
+ * in the list.
+ */
+public class AudioImportTranPop extends BasePopupWindow implements View.OnClickListener {
+    private View rootView;
+    private View finishView;
+    private ImageView dismissView;
+    private RecyclerView recyclerView;
+    private TextView contentView;
+    private TextView nameView;
+    private ImageView speakerSwitch,timeSwitch,fdSwitch;
+    private TextView importView;
+    private RealTimeTranPreviewAdapter adapter;
+    private List<OrderRealTimeTextNewBean.Text> texts;
+    private OrderRealTimeTextNewBean.Setting setting;
+    private TranListener listener;
+    private String fullText = "";
+    private BaseActivity host;
+    private boolean speakerOn,timeOn,fdOn;
+    private TextView fdNameView;
+
+    /**
+     * bindViews() must follow super(context) because it looks views up in the inflated layout.
+     */
+    public AudioImportTranPop(BaseActivity context) {
+        super(context);
+        this.host = context;
+        setPopupGravity(GravityMode.RELATIVE_TO_ANCHOR,Gravity.BOTTOM);
+        bindViews();
+    }
+
+    private void bindViews(){
+        finishView = findViewById(AppResources.IdRes.view_finsh);
+        finishView.setOnClickListener(this);
+        dismissView = findViewById(AppResources.IdRes.iv_dis);
+        dismissView.setOnClickListener(this);
+        recyclerView = findViewById(AppResources.IdRes.recycler_view);
+        contentView = findViewById(AppResources.IdRes.tv_content);
+        nameView = findViewById(AppResources.IdRes.tv_name);
+        nameView.setOnClickListener(this);
+        // Filled through setFdName, which works any time after construction.
+        fdNameView = findViewById(AppResources.IdRes.tv_fd_name);
+
+        speakerSwitch = findViewById(AppResources.IdRes.iv_name_switch);
+        speakerSwitch.setOnClickListener(this);
+        timeSwitch = findViewById(AppResources.IdRes.iv_time_switch);
+        timeSwitch.setOnClickListener(this);
+        fdSwitch = findViewById(AppResources.IdRes.iv_fd_switch);
+        fdSwitch.setOnClickListener(this);
+        importView = findViewById(AppResources.IdRes.tv_import);
+        importView.setOnClickListener(this);
+    }
+    /**
+     * fdNameView is bound in the constructor, so this can be called before setData.
+     */
+    public void setFdName(String name){
+        fdNameView.setText(name);
+    }
+
+    /**
+     * setting and texts must be non-null. Unlike the hit sheet, translation starts on, and the
+     * adapter flags are set before the adapter is attached.
+     */
+    public void setData(OrderRealTimeTextNewBean.Setting setting, List<OrderRealTimeTextNewBean.Text> texts, String fileName){
+        nameView.setText(fileName);
+        this.setting = setting;
+        this.texts = texts;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(host);
+        recyclerView.setLayoutManager(layoutManager);
+        // Created once. Later setData calls keep the first list until a toggle passes texts
+        // through setNewInstance.
+        if(adapter == null){
+            adapter = new RealTimeTranPreviewAdapter(this.texts);
+        }
+        speakerOn = this.setting.isIsShowSpeaker();
+        if(speakerOn){
+            speakerSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+        }else {
+            speakerSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+        }
+        timeOn = this.setting.isIsShowTime();
+        if(timeOn){
+            timeSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+        }else {
+            timeSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+        }
+        fdOn = true;
+        fdSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+
+        fullText = "";
+        // Sentences are joined without a separator.
+        for(OrderRealTimeTextNewBean.Text text : this.texts){
+            fullText = fullText + text.getSentences();
+        }
+
+        adapter.setShowSpeaker(this.setting.isIsShowSpeaker());
+        adapter.setShowTime(this.setting.isIsShowTime());
+        adapter.setShowTranslation(fdOn);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * 1 enables at full opacity, 2 disables at half opacity, and other values do nothing.
+     */
+    public void setViewEnabled(View view, int enabled) {
+        if (enabled == 1) {
+            view.setClickable(true);
+            view.setEnabled(true);
+            view.setAlpha(1f);
+        } else if (enabled == 2) {
+            view.setClickable(false);
+            view.setEnabled(false);
+            view.setAlpha(0.5f);
+        }
+
+    }
+
+    @Override
+    public View onCreateContentView() {
+        rootView = createPopupById(AppResources.LayoutRes.pop_audio_import_hit);
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(view.getId() == AppResources.IdRes.view_finsh){
+            dismiss();
+        }else if(view.getId() == AppResources.IdRes.iv_dis){
+            dismiss();
+        }else if(view.getId() == AppResources.IdRes.tv_name){
+            if(listener != null){
+                listener.onNameClick(nameView);
+            }
+        }else if(view.getId() == AppResources.IdRes.iv_name_switch){
+            if(speakerOn){
+                speakerOn = false;
+                speakerSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+            }else {
+                speakerOn = true;
+                speakerSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+            }
+            // adapter exists only after setData, so toggles before it fail.
+            adapter.setShowSpeaker(speakerOn);
+            adapter.setNewInstance(texts);
+            adapter.notifyDataSetChanged();
+        }else if(view.getId() == AppResources.IdRes.iv_time_switch){
+            if(timeOn){
+                timeOn = false;
+                timeSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+            }else {
+                timeOn = true;
+                timeSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+            }
+            adapter.setShowTime(timeOn);
+            adapter.setNewInstance(texts);
+            adapter.notifyDataSetChanged();
+        }else if(view.getId() == AppResources.IdRes.iv_fd_switch){
+            if(fdOn){
+                fdOn = false;
+                fdSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+            }else {
+                fdOn = true;
+                fdSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+            }
+            // The list stays visible in both states. Only translation rows are shown or hidden.
+            adapter.setShowTranslation(fdOn);
+            adapter.setNewInstance(texts);
+            adapter.notifyDataSetChanged();
+        }else if(view.getId() == AppResources.IdRes.tv_import){
+            if(listener != null){
+                // fdOn is reported in the fullText position of onImport.
+                listener.onImport(speakerOn,timeOn,fdOn,nameView.getText().toString());
+            }
+        }
+    }
+
+    public void setOnClickListener(TranListener listener){
+        this.listener = listener;
+    }
+
+    public static interface TranListener{
+        public void onNameClick(TextView nameView);
+        public void onImport(boolean speaker,boolean time,boolean fullText,String fileName);
+
+    }
+
+    private void noop() {
+    }
+}

@@ -1,0 +1,103 @@
+package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import x5.AnimatorUtils;
+
+import z7.AppResources;
+
+/**
+ * Bottom share sheet with four share targets. Every target is forwarded to the listener, and only
+ * the dismiss text calls n().
+ */
+public class AudioShareFileSmPop extends BasePopupWindow {
+    public View contentView;
+    public ShareFileListener listener;
+
+    public AudioShareFileSmPop(Context context) {
+        super(context);
+        v1(true);
+        D1(Gravity.BOTTOM);
+    }
+
+    public interface ShareFileListener {
+        void onShareWechat();
+        void onShareQq();
+        void onShareMore();
+        void onShareMoments();
+    }
+
+    @Override
+    public Animator l0() {
+        return AnimatorUtils.createShowAnimator(contentView);
+    }
+
+    @Override
+    public Animator p0() {
+        return AnimatorUtils.createDismissAnimator(contentView);
+    }
+
+    /**
+     * The layout is inflated before clicks are bound, because bindClickListeners dereferences
+     * contentView. l0 and p0 also read contentView, so they rely on this having run.
+     */
+    @Override
+    public View i0() {
+        contentView = l(AppResources.LayoutRes.pop_audio_share_file_sm);
+        bindClickListeners();
+        return contentView;
+    }
+
+    public void setListener(ShareFileListener listener) {
+        this.listener = listener;
+    }
+
+    public final void bindClickListeners() {
+        contentView.findViewById(AppResources.IdRes.tv_dismiss).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                n();
+            }
+        });
+        contentView.findViewById(AppResources.IdRes.ll_share_wx).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Share items never call n(), so the sheet stays open after a share unless the
+                // listener closes it. With a null listener the tap does nothing.
+                if (listener != null) {
+                    listener.onShareWechat();
+                }
+            }
+        });
+        contentView.findViewById(AppResources.IdRes.ll_share_qq).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onShareQq();
+                }
+            }
+        });
+        // The pyq item is routed to onShareMoments.
+        contentView.findViewById(AppResources.IdRes.ll_share_pyq).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onShareMoments();
+                }
+            }
+        });
+        contentView.findViewById(AppResources.IdRes.ll_share_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onShareMore();
+                }
+            }
+        });
+    }
+}

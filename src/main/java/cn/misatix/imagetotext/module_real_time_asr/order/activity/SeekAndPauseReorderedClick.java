@@ -1,0 +1,41 @@
+package cn.misatix.imagetotext.module_real_time_asr.order.activity;
+
+import android.view.View;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextBean;
+
+import resource.R;
+
+/**
+ * Same steps as SeekAndPauseClick, except the cursor position is saved after the progress timer
+ * starts rather than before.
+ */
+public class SeekAndPauseReorderedClick extends SwitchTextDetailV2Activity.ColoredClickableSpan {
+    public final SwitchTextDetailV2Activity activity;
+    public final OrderRealTimeTextBean orderRealTimeTextBean;
+
+    public SeekAndPauseReorderedClick(SwitchTextDetailV2Activity activity, int color, OrderRealTimeTextBean orderRealTimeTextBean) {
+        // The span is an inner class of the activity, so it needs the activity as its outer
+        // instance.
+        activity.super(color);
+        this.activity = activity;
+        this.orderRealTimeTextBean = orderRealTimeTextBean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (SwitchTextDetailV2Activity.getPlayer(activity) != null) {
+            // The target is 500 ms past the sentence start, e.g. a start of 8000 seeks to 8500.
+            SwitchTextDetailV2Activity.getPlayer(activity).seekTo((int) orderRealTimeTextBean.getStartTime() + 500);
+            SwitchTextDetailV2Activity.setCurrentSentence(activity, null);
+            SwitchTextDetailV2Activity.startProgressTimer(activity, SwitchTextDetailV2Activity.getPlayer(activity));
+            SwitchTextDetailV2Activity.setCursorPosOf(activity, activity.contentEdit.getSelectionEnd());
+            // Playback pauses only while editing and already playing; otherwise it continues from
+            // the new spot.
+            if (SwitchTextDetailV2Activity.getIsEditing(activity) && SwitchTextDetailV2Activity.getPlayer(activity).isPlaying()) {
+                SwitchTextDetailV2Activity.getPlayer(activity).pause();
+                activity.playPauseButton.setImageResource(R.drawable.ic_rt_play_zld);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.misatix.imagetotext.module_real_time_asr.play.activity;
+
+import android.view.View;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
+
+/**
+ * Does nothing while there is no player.
+ */
+public class RealTimeSeekResetClickTwo extends RealTimeAsrDetailActivity.StyleClickSpan {
+            public final RealTimeAsrDetailActivity activity;
+            public final RealTimeTextBean bean;
+
+            public RealTimeSeekResetClickTwo(RealTimeAsrDetailActivity activity, int style, RealTimeTextBean bean) {
+                activity.super(style);
+                this.activity = activity;
+                this.bean = bean;
+            }
+
+            @Override
+            public void onClick(View view) {
+                if (this.activity.player != null) {
+                    // Start time, cast to int, plus 500: 4200 becomes 4700.
+                    this.activity.player.t(((int) this.bean.getStart_time()) + 500);
+                    RealTimeAsrDetailActivity.setRealTimeHighlightSpan(this.activity, null);
+                    // Pauses only when seek highlighting is on and an edit save is pending;
+                    // otherwise plays.
+                    if (RealTimeAsrDetailActivity.isSeekHighlightEnabled(this.activity) && this.activity.editSavePending) {
+                        RealTimeAsrDetailActivity.pauseAtSeekPoint(this.activity, this.activity.player);
+                    } else {
+                        RealTimeAsrDetailActivity.playFromSeekPoint(this.activity, this.activity.player);
+                    }
+                }
+            }
+        }
