@@ -16,8 +16,8 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Subclasses supply the layout and bind its views. The public fields shape the dialog window and
@@ -40,8 +40,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     @NonNull
-    public Dialog G8(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.G8(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog != null) {
             // 去掉title
             final Window window = dialog.getWindow();
@@ -60,7 +60,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final WindowManager.LayoutParams lp = window.getAttributes();
-                final DisplayMetrics dm = M2().getResources().getDisplayMetrics();
+                final DisplayMetrics dm = requireActivity().getResources().getDisplayMetrics();
 
                 lp.width = layoutWidth;
                 lp.height = layoutHeight;
@@ -81,7 +81,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void L8(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 

@@ -8,15 +8,15 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import dialog.MessageDialog;
 
-import res.ResourceIds;
+import cn.zenravio.audio.recording.R;
 
 import progress.HorizontalProgressDialog;
-import progress.ProgressDialog2;
+import dialog.ProgressDialog2;
 
 import util.ToastUtil;
 
@@ -25,8 +25,8 @@ import support.SupportBaseFragment;
 import view.ActivityCallback;
 
 /**
- * Base for presenter-backed fragments. The presenter is attached in Z6, detached in H6 and dropped
- * in I6. Dialog and toast helpers do nothing when g6() is false.
+ * Base for presenter-backed fragments. The presenter is attached in onViewCreated, detached in onDestroyView and dropped
+ * in onDestroy. Dialog and toast helpers do nothing when isAdded() is false.
  */
 public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseFragment implements ActivityCallback {
     public MessageDialog tipDialog;
@@ -50,21 +50,21 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
      * caller.
      */
     private void showTipDialog(String message) {
-        tipDialog = new MessageDialog.Builder(n2())
+        tipDialog = new MessageDialog.Builder(requireActivity())
                 .setStyle(1)
                 .setMessage(message)
                 .setCancelable(false);
     }
 
     private void createLoadingDialog() {
-        loadingDialog = new MessageDialog.Builder(n2())
+        loadingDialog = new MessageDialog.Builder(requireActivity())
                 .setStyle(1)
                 .setMessage("正在加载")
                 .create();
     }
 
     private void createCancelableLoadingDialog() {
-        cancelableLoadingDialog = new MessageDialog.Builder(n2())
+        cancelableLoadingDialog = new MessageDialog.Builder(requireActivity())
                 .setStyle(1)
                 .setMessage("正在加载")
                 .setCancelable(false);
@@ -87,9 +87,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void showToastAsync(final String message) {
-        if(g6()){
+        if(isAdded()){
             // Posts through the host activity so callers may run on a background thread.
-            n2().runOnUiThread(() -> showToast(message));
+            requireActivity().runOnUiThread(() -> showToast(message));
         }
 
     }
@@ -115,7 +115,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void dismissTipDialog() {
-        if(g6()){
+        if(isAdded()){
             if (tipDialog != null) {
                 tipDialog.dismiss();
             }
@@ -124,12 +124,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
     }
 
     @Override
-    public void H6() {
+    public void onDestroyView() {
         // Detaches first so the presenter no longer holds this view when the superclass step runs.
         if (presenter != null) {
             presenter.detachView();
         }
-        super.H6();
+        super.onDestroyView();
     }
 
     public boolean isFastClick(int delay) {
@@ -142,18 +142,18 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
     }
 
     @Override
-    public void I6() {
-        super.I6();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             // Only the reference is cleared. initPresenter must assign a new presenter on the next
-            // Z6.
+            // onViewCreated.
             presenter = null;
         }
     }
 
     @Override
     public void showLoadingDialog() {
-        if(g6()){
+        if(isAdded()){
             if (cancelableLoadingDialog != null) {
                 cancelableLoadingDialog.show();
             }
@@ -163,7 +163,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void dismissLoadingDialog() {
-        if(g6()){
+        if(isAdded()){
             if (cancelableLoadingDialog != null) {
                 cancelableLoadingDialog.dismiss();
             }
@@ -174,8 +174,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void showStyledToastAsync(final String message, int style, int length) {
-        if(g6()){
-            n2().runOnUiThread(() -> showStyledToast(message, style, length));
+        if(isAdded()){
+            requireActivity().runOnUiThread(() -> showStyledToast(message, style, length));
         }
 
     }
@@ -183,11 +183,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
     public abstract void initPresenter();
 
     /**
-     * Uses the shared loadingDialog from Z6, so the touch-outside flag stays set for later shows
+     * Uses the shared loadingDialog from onViewCreated, so the touch-outside flag stays set for later shows
      * of it as well.
      */
     public void showCancelableLoadingDialog(Boolean isDismissOnTouchOutSide) {
-        if(g6()){
+        if(isAdded()){
             if (loadingDialog != null) {
                 loadingDialog.setCanceledOnTouchOutside(isDismissOnTouchOutSide);
                 loadingDialog.show();
@@ -202,22 +202,22 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
     }
 
     public void startActivity(Class<?> clazz) {
-        Intent intent = new Intent(n2(), clazz);
-        p8(intent);
+        Intent intent = new Intent(requireActivity(), clazz);
+        startActivity(intent);
     }
 
     public void startActivity(Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent();
-        intent.setClass(n2(), clazz);
+        intent.setClass(requireActivity(), clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        p8(intent);
+        startActivity(intent);
     }
 
     @Override
     public void showProgressDialog() {
-        if(g6()){
+        if(isAdded()){
             if (loadingDialog != null) {
                 loadingDialog.show();
             }
@@ -242,8 +242,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
     }
 
     @Override
-    public void Z6(View view, @Nullable Bundle savedInstanceState) {
-        super.Z6(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // initPresenter must assign presenter; if it leaves it null, no attach happens. The
         // dialogs are created after this, and until then the null-checked show and dismiss helpers
         // do nothing.
@@ -257,12 +257,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void showProgress(int max, String msg) {
-        if(g6()){
+        if(isAdded()){
             // The first call creates a non-cancelable dialog. Later calls reuse it and show it
             // again only if it is hidden, so one instance carries every update. The int argument
             // goes to setProgress.
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog2(n2());
+                progressDialog = new ProgressDialog2(requireActivity());
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage(msg).show();
                 progressDialog.setProgress(max);
@@ -280,10 +280,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void showMessageDialog(String msg) {
-        if(g6()){
+        if(isAdded()){
             // Each call builds a new dialog and overwrites the field, so dismissMessageDialog
             // reaches only the latest one.
-            messageDialog = new MessageDialog.Builder(n2())
+            messageDialog = new MessageDialog.Builder(requireActivity())
                     .setStyle(1)
                     .setMessage(msg)
                     .create();
@@ -294,7 +294,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void dismissProgressDialog() {
-        if(g6()){
+        if(isAdded()){
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -304,10 +304,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void showAsyncProgress(int max, String title, String msg) {
-        if(g6()){
+        if(isAdded()){
             if (asyncProgressDialog == null) {
                 // Same reuse rule as showProgress, but with a title and a dedicated theme.
-                asyncProgressDialog = new HorizontalProgressDialog(n2(), ResourceIds.Theme.AsyncTaskDialog);
+                asyncProgressDialog = new HorizontalProgressDialog(requireActivity(), R.style.AsyncTaskDialog);
                 asyncProgressDialog.setCancelable(false);
                 asyncProgressDialog.setMessage(title, msg).show();
                 asyncProgressDialog.setProgress(max);
@@ -325,7 +325,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void dismissProgress() {
-        if(g6()){
+        if(isAdded()){
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -335,7 +335,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void dismissMessageDialog() {
-        if(g6()){
+        if(isAdded()){
             if (messageDialog != null) {
                 messageDialog.dismiss();
             }
@@ -349,14 +349,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
     }
 
     @Override
-    public void x6(@NonNull Context context) {
-        super.x6(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
     }
 
     @Override
     public void showToastAsyncOnUi(String message) {
-        if(g6()){
-            n2().runOnUiThread(() -> showToastOnUi(message));
+        if(isAdded()){
+            requireActivity().runOnUiThread(() -> showToastOnUi(message));
         }
 
     }
@@ -388,7 +388,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void dismissAsyncProgress() {
-        if(g6()){
+        if(isAdded()){
             if (asyncProgressDialog != null) {
                 asyncProgressDialog.dismiss();
             }
@@ -398,6 +398,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public FragmentActivity getHostActivity() {
-        return n2();
+        return requireActivity();
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import res.ResourceIds;
+import cn.zenravio.audio.recording.R;
 
 import service.ServicePresenter;
 
@@ -27,12 +27,12 @@ public abstract class LoadingStatusFragment<T extends ServicePresenter> extends 
   @Override
   public void initLoadingViews() {
     // Skipped without error when there is no view yet.
-    if (Y5() == null) {
+    if (getView() == null) {
       return;
     }
     // The layout must contain smart_refresh_layout with a ViewGroup parent. The loading layout is
     // inflated into that same parent as a sibling.
-    mNormalView = (ViewGroup) Y5().findViewById(ResourceIds.ViewIds.smart_refresh_layout);
+    mNormalView = (ViewGroup) getView().findViewById(R.id.smart_refresh_layout);
     if (mNormalView == null) {
       throw new IllegalStateException("The subclass of RootActivity must contain a View named 'mNormalView'.");
     }
@@ -40,9 +40,9 @@ public abstract class LoadingStatusFragment<T extends ServicePresenter> extends 
       throw new IllegalStateException("mNormalView's ParentView should be a ViewGroup.");
     }
     ViewGroup mNormalViewParent = (ViewGroup) mNormalView.getParent();
-    View.inflate(n2(), ResourceIds.LayoutIds.loading_view, mNormalViewParent);
-    mLoadingView = mNormalViewParent.findViewById(ResourceIds.ViewIds.loading_group);
-    mLoadingAnimationView = (LottieAnimationView) mLoadingView.findViewById(ResourceIds.ViewIds.loading_animation);
+    View.inflate(requireActivity(), R.layout.loading_view, mNormalViewParent);
+    mLoadingView = mNormalViewParent.findViewById(R.id.loading_group);
+    mLoadingAnimationView = (LottieAnimationView) mLoadingView.findViewById(R.id.loading_animation);
     // Starts in the normal state to match the initial mCurrentState.
     mLoadingView.setVisibility(View.GONE);
     mNormalView.setVisibility(View.VISIBLE);
@@ -99,11 +99,11 @@ public abstract class LoadingStatusFragment<T extends ServicePresenter> extends 
   }
 
   @Override
-  public void H6() {
+  public void onDestroyView() {
     // This is null if initLoadingViews never ran.
     if (mLoadingAnimationView != null) {
       mLoadingAnimationView.m();
     }
-    super.H6();
+    super.onDestroyView();
   }
 }

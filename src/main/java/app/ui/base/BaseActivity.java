@@ -18,9 +18,9 @@ import io.reactivex.disposables.Disposable;
 
 import api.ApiClient;
 import api.DeviceUtils;
-import bus.AppEventBus;
+import bus.EventBus;
 import contract.IView;
-import core.ResourceIds;
+import cn.zenravio.audio.recording.R;
 import dialog.MessageDialog;
 import event.UserInfoEvent;
 import framework.AppActivity;
@@ -29,8 +29,8 @@ import prefs.UserDataUtils;
 import presenter.BasePresenter;
 import util.RxSchedulers;
 import util.ToastUtil;
-import widget.HorizontalProgressDialog;
-import widget.PercentProgressDialog;
+import progress.HorizontalProgressDialog;
+import dialog.ProgressDialog2;
 
 /**
  * Presenter is optional: initActivity attaches it only when set, and onDestroy detaches it and
@@ -48,7 +48,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
   //水平进度
   public HorizontalProgressDialog horizontalProgressDialog;
   //百分比进度
-  public PercentProgressDialog progressDialog;
+  public ProgressDialog2 progressDialog;
   //输入法管理器
   public InputMethodManager inputMethodManager;
 
@@ -87,7 +87,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
   }
 
   @Override
-  public androidx.fragment.app.d_2 getHostActivity() {
+  public androidx.fragment.app.FragmentActivity getHostActivity() {
     return hostActivity;
   }
 
@@ -183,7 +183,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
     inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
   }
 
-  public abstract void initViews();
+  public void initViews() {
+  }
 
   public void onClickBack(View view) {
     finish();
@@ -360,7 +361,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
       return;
     }
     if (progressDialog == null) {
-      progressDialog = new PercentProgressDialog(this);
+      progressDialog = new ProgressDialog2(this);
       progressDialog.setCancelable(false);
       progressDialog.withMessage(message).show();
       progressDialog.updateProgress(progress);
@@ -389,7 +390,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
     }
     if (horizontalProgressDialog == null) {
       horizontalProgressDialog =
-          new HorizontalProgressDialog(this, ResourceIds.Theme.AsyncTaskDialog);
+          new HorizontalProgressDialog(this, R.style.AsyncTaskDialog);
       horizontalProgressDialog.setCancelable(false);
       horizontalProgressDialog.withContent(title, message).show();
       horizontalProgressDialog.updateProgress(progress);
@@ -497,7 +498,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
                                     if (data.getStatus() == 1 && data.getData() != null) {
                                       UserDataUtils.save(data.getData());
                                       ToastUtil.show(data.getMsg());
-                                      AppEventBus.getInstance().post(new UserInfoEvent());
+                                      EventBus.getInstance().post(new UserInfoEvent());
                                     } else if (data.getStatus() != 1) {
                                       ToastUtil.show(data.getMsg());
                                     }

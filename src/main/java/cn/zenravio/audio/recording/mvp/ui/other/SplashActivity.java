@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import b4.ActivityFinishEvent;
+import event.ActivityFinishEvent;
 
 import butterknife.BindView;
 
@@ -14,24 +14,24 @@ import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.app.App;
 import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 
-import e5.SplashPresenter;
+import presenter.SplashPresenter;
 
-import e6.PreferenceUtils;
+import prefs.PreferenceUtils;
 
-import j3.EventBus;
+import bus.EventBus;
 
 import java.util.List;
 
-import m5.ConfirmDialog;
-import m5.PrivacyDialog;
+import dialog.ConfirmDialog;
+import dialog.PrivacyDialog;
 
 import app.ui.base.BaseActivity;
 
 import app.constant.AppConstants;
 
-import r4.SplashContract;
+import contract.SplashContract;
 
-import z5.UserManager;
+import user.UserManager;
 
 /**
  * First screen. Config loading and navigation wait until the stored privacy flag is true or the

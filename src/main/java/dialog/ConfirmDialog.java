@@ -1,0 +1,97 @@
+package dialog;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+/**
+ * Message with a cancel button (left, left out when its text is null) and a confirm button
+ * (right). The listener hears onExit/onCancel for the left one and onViewAgain/onConfirm for the
+ * right one.
+ */
+public class ConfirmDialog extends AppCompatDialog {
+    public final TextView contentView;
+    public final Button cancelButton;
+    public final Button confirmButton;
+    private ConfirmDialogListener listener;
+
+    public ConfirmDialog(Activity activity, String content, String cancelText, String confirmText) {
+        super(activity);
+        LinearLayout box = new LinearLayout(activity);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setPadding(48, 48, 48, 24);
+        box.setBackgroundColor(Color.WHITE);
+        contentView = new TextView(activity);
+        contentView.setTextColor(0xFF333333);
+        contentView.setText(content);
+        box.addView(contentView);
+        LinearLayout buttons = new LinearLayout(activity);
+        buttons.setGravity(Gravity.END);
+        cancelButton = new Button(activity);
+        cancelButton.setText(cancelText);
+        cancelButton.setVisibility(cancelText == null ? View.GONE : View.VISIBLE);
+        cancelButton.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onExit();
+            }
+        });
+        confirmButton = new Button(activity);
+        confirmButton.setText(confirmText);
+        confirmButton.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onViewAgain();
+            }
+        });
+        buttons.addView(cancelButton);
+        buttons.addView(confirmButton);
+        box.addView(buttons);
+        setContentView(box);
+    }
+
+    /** 1 centre, 2 start, otherwise the default. */
+    public void setMessageAlignment(int alignment) {
+        if (alignment == 1) {
+            contentView.setGravity(Gravity.CENTER);
+        } else if (alignment == 2) {
+            contentView.setGravity(Gravity.START);
+        }
+    }
+
+    public void setContentGravity(int alignment) {
+        setMessageAlignment(alignment);
+    }
+
+    public void setOnDialogClickListener(ConfirmDialogListener listener) {
+        this.listener = listener;
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    public interface ConfirmDialogListener {
+        default void onCancel() {
+        }
+
+        default void onConfirm() {
+        }
+
+        default void onExit() {
+            onCancel();
+        }
+
+        default void onViewAgain() {
+            onConfirm();
+        }
+    }
+}

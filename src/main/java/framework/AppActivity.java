@@ -1,0 +1,117 @@
+package framework;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+/**
+ * Root of the app's activities: shows getLayoutId(), binds the views, then runs the hooks in a
+ * fixed order (presenter, initActivity, status bar and theme, views, data, service).
+ */
+public abstract class AppActivity extends AppCompatActivity {
+    public FragmentActivity hostActivity;
+    public FragmentActivity mActivity;
+    public FragmentActivity context;
+    public FragmentActivity activity;
+
+    public abstract int getLayoutId();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = this;
+        mActivity = this;
+        context = this;
+        activity = this;
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        initPresenter();
+        initActivity();
+        initStatusBar();
+        setStatusBar();
+        applyTheme();
+        initView();
+        setupView();
+        bindViews();
+        initListener();
+        initViewPager();
+        updateViews();
+        openNavigator();
+        initData();
+        bindData();
+        fetchData();
+        onPageStart();
+        trackPageView();
+        onBindService();
+        onInitService();
+        initService();
+    }
+
+    public FragmentActivity getHostActivity() {
+        return hostActivity;
+    }
+
+    public void initActivity() {
+    }
+
+    public void initPresenter() {
+    }
+
+    public void initStatusBar() {
+    }
+
+    public void setStatusBar() {
+    }
+
+    public void applyTheme() {
+    }
+
+    public void initView() {
+    }
+
+    public void setupView() {
+    }
+
+    public void bindViews() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initViewPager() {
+    }
+
+    public void updateViews() {
+    }
+
+    public void openNavigator() {
+    }
+
+    public void initData() {
+    }
+
+    public void bindData() {
+    }
+
+    public void fetchData() {
+    }
+
+    public void onPageStart() {
+    }
+
+    public void trackPageView() {
+    }
+
+    public void onBindService() {
+    }
+
+    public void onInitService() {
+    }
+
+    public void initService() {
+    }
+}
