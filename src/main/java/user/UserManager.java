@@ -60,12 +60,114 @@ public final class UserManager {
         return (int) PreferenceUtils2.get("is_no_ad", 0) == 1;
     }
 
-    /** Server switch: wait a moment before leaving the splash. */
+    /** Server switch (stored as text by SplashPresenter.loadConfig): wait before leaving the splash. */
     public static boolean needDelayJump() {
-        return (int) PreferenceUtils.get("delay_jump", 0) == 1;
+        return "1".equals(PreferenceUtils.get("delay_jump", "0"));
     }
 
     public static int getLaunchCount() {
         return (int) PreferenceUtils.get("record_launch", 0);
+    }
+
+    /** Ever bought a VIP term (running or run out). */
+    public static boolean hasPurchased() {
+        return (int) PreferenceUtils2.get("is_all_lift_vip", 0) == 1 || (int) PreferenceUtils2.get("is_all_lift_svip", 0) == 1
+                || (long) PreferenceUtils2.get("vip_end_time", 0L) > 0 || (long) PreferenceUtils2.get("svip_end_time", 0L) > 0;
+    }
+
+    /** A running gold or diamond VIP. */
+    public static boolean isMember() {
+        return isVip() || isSeniorVip();
+    }
+
+    public static boolean isFirstRun() {
+        return (boolean) PreferenceUtils.get("is_first_run", Boolean.TRUE);
+    }
+
+    public static void markFirstRun() {
+        PreferenceUtils.put("is_first_run", Boolean.FALSE);
+    }
+
+    /** Server switch: store-review mode (no "rate us", appeal and refund rows shown). */
+    public static boolean isAuditMode() {
+        return "1".equals(PreferenceUtils.get("audit_mode", "0"));
+    }
+
+    public static boolean isShowAppeal() {
+        return isAuditMode();
+    }
+
+    public static String getAppealTitle() {
+        return (String) PreferenceUtils.get("appeal_title", "申诉");
+    }
+
+    public static String getRefundTitle() {
+        return (String) PreferenceUtils.get("refund_title", "退款");
+    }
+
+    public static void markServiceRead() {
+        PreferenceUtils.put("service_read", Boolean.TRUE);
+    }
+
+    public static String getShareTitle(String def) {
+        String title = (String) PreferenceUtils.get("share_title", "");
+        return title.isEmpty() ? def : title;
+    }
+
+    public static String getShareContent(String def) {
+        String content = (String) PreferenceUtils.get("share_content", "");
+        return content.isEmpty() ? def : content;
+    }
+
+    public static String getShareDesc(String def) {
+        return getShareContent(def);
+    }
+
+    /** Server switch: the VIP kinds on sale ("1" gold, "3" diamond). */
+    public static String getVipTypes() {
+        return (String) PreferenceUtils.get("vip_types", "1,3");
+    }
+
+    public static boolean isSimpleVipTip() {
+        return "1".equals(PreferenceUtils.get("simple_vip_tip", "0"));
+    }
+
+    public static boolean useCommonVipTip() {
+        return isSimpleVipTip();
+    }
+
+    /** Remaining transcription time, in seconds. */
+    public static long getSurplusTime() {
+        return (long) PreferenceUtils2.get("surplus_time", 0L);
+    }
+
+    public static long getSurplusSwitchTime() {
+        return getSurplusTime();
+    }
+
+    /** Server switch: hide the transcription-time rows. */
+    public static boolean isSwitchHidden() {
+        return "1".equals(PreferenceUtils.get("switch_hidden", "0"));
+    }
+
+    public static boolean isSwitchEntryHidden() {
+        return isSwitchHidden();
+    }
+
+    /**
+     * Server switch pay_channels ("1,1,0,..."): which pay buttons show, in the order WeChat app (1),
+     * Alipay app (2), 6, 7, WeChat mini-program (9), 10. Missing entries are off.
+     */
+    public static Boolean[] getPayChannels() {
+        String[] parts = ((String) PreferenceUtils.get("pay_channels", "1,1")).split(",");
+        Boolean[] channels = new Boolean[6];
+        for (int i = 0; i < channels.length; i++) {
+            channels[i] = i < parts.length && "1".equals(parts[i].trim());
+        }
+        return channels;
+    }
+
+    public static Boolean[] getPayChannelSwitches() {
+        return getPayChannels();
     }
 }

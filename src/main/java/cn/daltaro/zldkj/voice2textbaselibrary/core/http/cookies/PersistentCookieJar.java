@@ -1,6 +1,6 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.core.http.cookies;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -31,11 +31,12 @@ public class PersistentCookieJar implements CookieJar {
     }
 
     @Override
-    public void saveFromResponse(@j0_2 HttpUrl url, @j0_2
+    public void saveFromResponse(@NonNull HttpUrl url, @NonNull
             List<Cookie> cookies) {
 
         if(cookies.size()>0){
             for (Cookie cookie:cookies) {
+                cookieStore.add(url, cookie);
             }
         }
     }
@@ -44,7 +45,7 @@ public class PersistentCookieJar implements CookieJar {
      * Only cookies filed under the request URL's exact host are sent.
      */
     @Override
-    public List<Cookie> loadForRequest(@j0_2 HttpUrl url) {
+    public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
         List<Cookie> cookies = cookieStore.getCookiesForUrl(url);
         return cookies;
     }

@@ -40,7 +40,34 @@ public class PersistentCookieStore {
     public PersistentCookieStore(){
         prefs = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0);
         cookieMap = new HashMap<String,ConcurrentHashMap<String, Cookie>>();
+        // Host entries hold the comma-joined cookie keys; each key's entry holds the encoded cookie.
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            for (String name : TextUtils.split(String.valueOf(entry.getValue()), ",")) {
+                String encoded = prefs.getString(name, null);
+                Cookie cookie = encoded == null ? null : decodeCookie(encoded);
+                if (cookie != null) {
+                    if (!cookieMap.containsKey(entry.getKey()))
+                        cookieMap.put(entry.getKey(), new ConcurrentHashMap<String, Cookie>());
+                    cookieMap.get(entry.getKey()).put(name, cookie);
+                }
+            }
+        }
+    }
 
+    /**
+     * Files the cookie under the URL's host, replacing one of the same name and domain, in memory
+     * and in the preferences.
+     */
+    public void add(HttpUrl url, Cookie cookie) {
+        String name = cookieKey(cookie);
+        if (!cookieMap.containsKey(url.host()))
+            cookieMap.put(url.host(), new ConcurrentHashMap<String, Cookie>());
+        cookieMap.get(url.host()).put(name, cookie);
+
+        SharedPreferences.Editor prefsWriter = prefs.edit();
+        prefsWriter.putString(url.host(), TextUtils.join(",", cookieMap.get(url.host()).keySet()));
+        prefsWriter.putString(name, encodeCookie(new OkHttpCookies(cookie)));
+        prefsWriter.apply();
     }
 
    
