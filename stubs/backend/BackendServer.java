@@ -160,6 +160,14 @@ public final class BackendServer {
         route("api/coupon/list", request -> COUPONS.getOrDefault(request.user().id, new ArrayList<>()));
         route("api/ad/time_period_config", request -> AD_TIME_PERIODS);
         route("api/soft/update", BackendServer::checkUpdate);
+        route("api/voice/share_url", BackendServer::voiceShareUrl);
+        CloudStore.register();
+        Orders.register();
+        Translator.register();
+        AiTasks.register();
+        Shop.register();
+        AccountStore.register();
+        LiveAsr.register();
     }
 
     private BackendServer() {
@@ -198,6 +206,26 @@ public final class BackendServer {
         CONFIG.put("latest_version_code", "1");
         CONFIG.put("min_version_code", "0");
         CONFIG.put("update_remark", "");
+        CloudStore.reset();
+        Orders.reset();
+        AiTasks.reset();
+        Shop.reset();
+        AccountStore.reset();
+        LiveAsr.reset();
+    }
+
+    /** Share link of a signed-in user's uploaded recording: a page of this server, with its title as text. */
+    static Object voiceShareUrl(Request request) {
+        request.user();
+        String id = request.param("server_file_id");
+        if (id.isEmpty()) {
+            throw new Failure(0, "文件不存在");
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("share_url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + server.getAddress().getPort() + "/share/" + id);
+        map.put("share_content", request.param("title"));
+        return map;
     }
 
     /** Starts a fresh server (empty stores) on 127.0.0.1:port. */
@@ -206,6 +234,8 @@ public final class BackendServer {
         reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::serve);
+        server.createContext("/" + CloudStore.BUCKET + "/", CloudStore::serveObject);
+        CloudStore.port = server.getAddress().getPort();
         server.start();
     }
 

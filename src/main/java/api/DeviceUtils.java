@@ -39,4 +39,13 @@ public final class DeviceUtils {
     public static String formatToken(String token) {
         return token == null ? "" : token;
     }
+
+    public static boolean isAtLeastOreo() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
+    }
+
+    /** Xiaomi's system hides notifications that show their time: they are built without it there. */
+    public static boolean isRestrictedDevice() {
+        return "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
 }

@@ -67,6 +67,21 @@ public class ConfirmDialog extends AppCompatDialog {
         setMessageAlignment(alignment);
     }
 
+    public void setContent(String content) {
+        contentView.setText(content);
+    }
+
+    /** The content with the characters start..end in red. */
+    public void setContentWithHighlight(String content, int start, int end) {
+        android.text.SpannableString text = new android.text.SpannableString(content);
+        text.setSpan(new android.text.style.ForegroundColorSpan(0xFFFA2222), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentView.setText(text);
+    }
+
+    public void setHighlightContent(String content, int start, int end) {
+        setContentWithHighlight(content, start, end);
+    }
+
     public void setOnDialogClickListener(ConfirmDialogListener listener) {
         this.listener = listener;
     }
@@ -75,19 +90,49 @@ public class ConfirmDialog extends AppCompatDialog {
         show();
     }
 
+    /** 1: a destructive action, the confirm button turns red. */
+    public void setDialogType(int type) {
+        confirmButton.setTextColor(type == 1 ? 0xFFFA2222 : 0xFF2187FF);
+    }
+
+    public void setStyle(int type) {
+        setDialogType(type);
+    }
+
+    public void setMode(int type) {
+        setDialogType(type);
+    }
+
     public void dismissDialog() {
         dismiss();
     }
 
     public interface ConfirmDialogListener {
         default void onCancel() {
+            onCancelClick();
         }
 
         default void onConfirm() {
+            onConfirmClick();
+        }
+
+        default void onCancelClick() {
+        }
+
+        default void onConfirmClick() {
+        }
+
+        default void onCloseClick() {
+        }
+
+        default void onDismissed() {
         }
 
         default void onExit() {
             onCancel();
+        }
+
+        default void onClose() {
         }
 
         default void onViewAgain() {

@@ -17,6 +17,9 @@ public abstract class AppActivity extends AppCompatActivity {
     public FragmentActivity mActivity;
     public FragmentActivity context;
     public FragmentActivity activity;
+    public FragmentActivity mContext;
+    public FragmentActivity appActivity;
+    public FragmentActivity host;
 
     public abstract int getLayoutId();
 
@@ -27,6 +30,10 @@ public abstract class AppActivity extends AppCompatActivity {
         mActivity = this;
         context = this;
         activity = this;
+        mContext = this;
+        appActivity = this;
+        host = this;
+        initWindow();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initPresenter();
@@ -53,6 +60,10 @@ public abstract class AppActivity extends AppCompatActivity {
 
     public FragmentActivity getHostActivity() {
         return hostActivity;
+    }
+
+    /** Window flags and intent extras, before the layout is set. */
+    public void initWindow() {
     }
 
     public void initActivity() {

@@ -32,6 +32,8 @@ public abstract class SupportBaseFragment extends Fragment {
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         View view = getView();
+        onViewCreated(view);
+        initView();
         initView(view);
         onInitView(view);
         initViews(view);
@@ -47,6 +49,13 @@ public abstract class SupportBaseFragment extends Fragment {
             unbinder.unbind();
             unbinder = null;
         }
+    }
+
+    /** The subclass's own set-up, once the views are bound and the presenter is attached. */
+    public void onViewCreated(View view) {
+    }
+
+    public void initView() {
     }
 
     public void initView(View view) {

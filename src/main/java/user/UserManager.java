@@ -38,6 +38,11 @@ public final class UserManager {
                 || (long) PreferenceUtils2.get("vip_end_time", 0L) * 1000 > System.currentTimeMillis();
     }
 
+    /** Server switch vip_free ("1"): VIP-only features are open to everyone. */
+    public static boolean isVipFree() {
+        return "1".equals(String.valueOf(PreferenceUtils.get("vip_free", "0")));
+    }
+
     public static boolean isGoldVip() {
         return isVip();
     }
@@ -169,5 +174,93 @@ public final class UserManager {
 
     public static Boolean[] getPayChannelSwitches() {
         return getPayChannels();
+    }
+
+    /** Folder new recordings go to (chosen in the recording settings); the default folder's id is the user id. */
+    public static long getFolderId() {
+        return (long) PreferenceUtils2.get("save_folder_id", getUserId());
+    }
+
+    public static String getFolderName() {
+        return (String) PreferenceUtils2.get("save_folder_name", "默认文件夹");
+    }
+
+    public static String getSaveFolderName() {
+        return getFolderName();
+    }
+
+    /** ".mp3" or ".wav", as chosen in the recording settings. */
+    public static String getRecordFormat() {
+        return (String) PreferenceUtils.get("record_format", ".mp3");
+    }
+
+    public static String getFormatSuffix() {
+        return getRecordFormat();
+    }
+
+    /** Sample rate in Hz, as chosen in the recording settings. */
+    public static int getSampleRate() {
+        return (int) PreferenceUtils.get("record_samplerate", 16000);
+    }
+
+    /** Label of the user's root folder in the file tab: the nickname, or "默认文件夹" while it is empty. */
+    public static String getUserName() {
+        String name = getNickname();
+        return name == null || name.isEmpty() ? "默认文件夹" : name;
+    }
+
+    /** Trial membership (is_trial_vip 1, set from the user detail). */
+    public static boolean isTrialMember() {
+        return (int) PreferenceUtils2.get("is_trial_vip", 0) == 1;
+    }
+
+    /** Diamond members count as subscribers for link sharing. */
+    public static boolean isSubscriber() {
+        return isDiamondVip();
+    }
+
+    /** Server switch simple_vip_tip: one VIP level only (the tools tab hides the diamond entry). */
+    public static boolean isSimpleVipMode() {
+        return isSimpleVipTip();
+    }
+
+    /** Whether the cloud space left (memory_total - memory_use, bytes) takes a file of this size. */
+    public static boolean hasCloudQuota(Long bytes) {
+        long left = (long) PreferenceUtils2.get("memory_total", 0L) - (long) PreferenceUtils2.get("memory_use", 0L);
+        return left >= (bytes == null ? 0L : bytes);
+    }
+
+    /** Counts the user's link shares (share_count). */
+    public static void recordShare() {
+        PreferenceUtils2.put("share_count", (int) PreferenceUtils2.get("share_count", 0) + 1);
+    }
+
+    /** Player speed tag ("050".."200", "100" = normal), saved by the player screen under play_speed. */
+    public static String getPlaySpeed() {
+        return (String) PreferenceUtils.get("play_speed", "100");
+    }
+
+    /** Members whose plan includes cloud space. */
+    public static boolean isCloudVip() {
+        return isVip() || isSeniorVip();
+    }
+
+    public static boolean hasEnoughSpace(Long bytes) {
+        return hasCloudQuota(bytes);
+    }
+
+    /** Link sharing without a VIP plan. */
+    public static boolean hasShareRights() {
+        return isSubscriber();
+    }
+
+    /** 1 after a storage-permission denial that still allows asking again; more after final denials. */
+    public static int getPermissionReadwriteGranted() {
+        return (int) PreferenceUtils.get("permission_readwrite_granted", 0);
+    }
+
+    /** Title of the AI-content report page: the server switch report_title. */
+    public static String getReportTitle() {
+        return (String) PreferenceUtils.get("report_title", "举报");
     }
 }

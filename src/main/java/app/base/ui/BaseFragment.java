@@ -206,6 +206,18 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
         startActivity(intent);
     }
 
+    public void openActivity(Class<?> clazz) {
+        startActivity(clazz);
+    }
+
+    public void openActivity(Class<?> clazz, Bundle bundle) {
+        openActivityWithExtras(clazz, bundle);
+    }
+
+    public void openActivityWithExtras(Class<?> clazz, Bundle bundle) {
+        startActivity(clazz, bundle);
+    }
+
     public void startActivity(Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent();
         intent.setClass(requireActivity(), clazz);

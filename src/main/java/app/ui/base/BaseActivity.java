@@ -23,6 +23,7 @@ import contract.IView;
 import cn.zenravio.audio.recording.R;
 import dialog.MessageDialog;
 import event.UserInfoEvent;
+import app.util.statusbar.StatusBarUtils;
 import framework.AppActivity;
 import prefs.PreferenceUtils;
 import prefs.UserDataUtils;
@@ -36,7 +37,7 @@ import dialog.ProgressDialog2;
  * Presenter is optional: initActivity attaches it only when set, and onDestroy detaches it and
  * clears the field.
  */
-public abstract class BaseActivity<T extends BasePresenter> extends AppActivity implements IView {
+public abstract class BaseActivity<T extends BasePresenter> extends AppActivity implements IView, view.ActivityCallback {
 
   //定义tag
   public static final String TAG = "打印--Activity";
@@ -103,6 +104,16 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
     }
     lastClickTime = currentTime;
     return false;
+  }
+
+  /** A repeat within CLICK_INTERVAL_SHORT, as isShortClick. */
+  public boolean isFastClick() {
+    return isShortClick();
+  }
+
+  /** Dark status bar icons when light is true (a light page). */
+  public void setLightStatusBar(boolean light) {
+    app.util.statusbar.StatusBarUtils.setLightStatusBarIcons(this, light);
   }
 
   public boolean isLongClick() {
@@ -184,6 +195,41 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
   }
 
   public void initViews() {
+  }
+
+  /** Screens that make their presenter here get it before initActivity attaches it. */
+  @Override
+  public void initPresenter() {
+    createPresenter();
+  }
+
+  public void createPresenter() {
+  }
+
+  /** Page set-up of screens that name it so (extras, views): runs with initView, before initData. */
+  @Override
+  public void initView() {
+    initPage();
+  }
+
+  public void initPage() {
+  }
+
+  public void hideLoading() {
+    dismissLoading();
+  }
+
+  public void setStatusBarLightMode(boolean light) {
+    StatusBarUtils.setLightMode(this, light);
+  }
+
+  /** Listener set-up of screens that name it so (runs with initListener). */
+  @Override
+  public void initListener() {
+    initEvent();
+  }
+
+  public void initEvent() {
   }
 
   public void onClickBack(View view) {
@@ -287,6 +333,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
         loadingDialog.show();
       }
     }
+  }
+
+  /** The loading dialog with its own message. */
+  public void showLoading(String message) {
+    loadingDialog = new MessageDialog.Builder(BaseActivity.this).setIconType(1).setTipWord(message).create();
+    showLoading();
   }
 
   public final void buildBlockingDialog() {
@@ -504,5 +556,87 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
                                     }
                                   }
                                 });
+  }
+
+  // view.ActivityCallback (the View2 contracts of the screens), on this activity's dialogs
+
+  @Override
+  public void showToastAsyncOnUi(String message) {
+    showToastAsync(message);
+  }
+
+  @Override
+  public void showStyledToastAsync(String message, int style, int length) {
+    showToastAsync(message);
+  }
+
+  @Override
+  public void dismissTipDialog() {
+    dismissTip();
+  }
+
+  @Override
+  public void showLoadingDialog() {
+    showLoading();
+  }
+
+  @Override
+  public void dismissLoadingDialog() {
+    dismissLoading();
+  }
+
+  @Override
+  public void showProgressDialog() {
+    showProgress();
+  }
+
+  @Override
+  public void showProgress(int progress, String message) {
+    showPercentProgress(progress, message);
+  }
+
+  @Override
+  public void showAsyncProgress(int progress, String title, String message) {
+    showHorizontalProgress(progress, title, message);
+  }
+
+  @Override
+  public void dismissAsyncProgress() {
+    dismissHorizontalProgress();
+  }
+
+  @Override
+  public void dismissMessageDialog() {
+    if (messageDialog != null) {
+      messageDialog.dismiss();
+    }
+  }
+
+  @Override
+  public void finishRefresh() {
+  }
+
+  @Override
+  public void finishLoadMore() {
+  }
+
+  @Override
+  public void setNoMoreData(boolean isSuccess) {
+  }
+
+  @Override
+  public void showEmptyState() {
+  }
+
+  @Override
+  public void showNormalState() {
+  }
+
+  @Override
+  public void showErrorState() {
+  }
+
+  @Override
+  public void showLoadingState() {
   }
 }

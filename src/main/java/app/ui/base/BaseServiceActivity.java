@@ -5,8 +5,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import core.RemoteService;
-import media.AudioFocusUtils;
-import remote.ServicePresenter;
+import player.AudioFocusUtils;
+import service.ServicePresenter;
 
 /**
 * <div>BaseServiceActivity</div>

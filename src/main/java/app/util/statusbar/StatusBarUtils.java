@@ -1,6 +1,7 @@
 package app.util.statusbar;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -177,5 +178,70 @@ public class StatusBarUtils {
             return true;
         }
         return setLightStatusBarIcons(window, dark);
+    }
+
+
+    /** Content under a transparent status bar. */
+    public static void setTransparent(Context context) {
+        if (context instanceof Activity) {
+            setTransparentStatusBar((Activity) context);
+        }
+    }
+
+    /** Dark status-bar icons (for a light page) or light ones. */
+    public static void setLightMode(Activity activity, boolean light) {
+        setLightStatusBarIcons(activity.getWindow(), light);
+    }
+
+    public static void setLightMode(Activity activity) {
+        setLightMode(activity, true);
+    }
+
+    /** A page with a light background: transparent bar, dark icons. */
+    public static void setStatusBar(Activity activity) {
+        setTransparentStatusBar(activity);
+        setLightMode(activity, true);
+    }
+
+    public static void applyStatusBar(Activity activity) {
+        setStatusBar(activity);
+    }
+
+    public static void applyStatusBarStyle(Context context) {
+        if (context instanceof Activity) {
+            setStatusBar((Activity) context);
+        }
+    }
+
+    public static void setStatusBarStyle(Activity activity) {
+        setStatusBar(activity);
+    }
+
+    /** Content drawn under a transparent status bar. */
+    public static void setTranslucent(Activity activity, Window window) {
+        setTransparentStatusBar(window);
+    }
+
+    /** A page under a transparent status bar. */
+    public static void init(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    public static void setup(Activity activity) {
+        setStatusBar(activity);
+    }
+
+    /** Status bar in the colour resource colorRes (darkColorRes is the same choice for a dark theme). */
+    public static void setStatusBarColor(Activity activity, Window window, int colorRes, int darkColorRes) {
+        setStatusBarColor(window, activity.getResources().getColor(colorRes));
+    }
+
+    /** Dark status bar icons, for a light background. */
+    public static void setLightStatusBar(Activity activity) {
+        setLightStatusBarIcons(activity, true);
+    }
+
+    public static void setStatusBar(Activity activity, Window window) {
+        setStatusBar(activity);
     }
 }

@@ -12,7 +12,12 @@ public interface ViewPresenterContract {
   interface View2 extends ActivityCallback {
     void onShowLoading();
     void onHideLoading();
-    void onError();
+    default void onError() {
+    }
+
+    /** The permission the job needs was refused. */
+    default void onPermissionDenied() {
+    }
 
     /**
      * Re-declared so this view exposes a FragmentActivity.

@@ -15,7 +15,7 @@ import cn.daltaro.zldkj.zldadlibrary.utils.AdBaseObserver;
 import cn.daltaro.zldkj.zldadlibrary.utils.AdRxUtils;
 import cn.daltaro.zldkj.zldadlibrary.utils.sp.SPAdConfigUtil;
 
-import f.a.s0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -297,7 +297,7 @@ public class AdRuleDataGetManager {
         }
     }
 
-    public b_2 updataConfigInfoDisposable;
+    public Disposable updataConfigInfoDisposable;
 
     /**
      * 销毁

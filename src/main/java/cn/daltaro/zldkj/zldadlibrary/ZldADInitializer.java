@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.f.a.d.i1;
+import com.blankj.utilcode.util.Utils;
 
 import cn.daltaro.zldkj.zldadlibrary.ttad.TTAdManagerHolder;
 
@@ -140,6 +140,6 @@ public class ZldADInitializer {
         apiConfig = zldApiConfig;
         initAdSDK(sApplication);
 
-        i1.a(sApplication);
+        Utils.init(sApplication);
     }
 }

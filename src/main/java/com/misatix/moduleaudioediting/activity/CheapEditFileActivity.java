@@ -25,7 +25,7 @@ import event.RefreshEvent;
 import util.LoginNavigator;
 import util.ListUtils;
 import util.FileUtils;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import util.TimeUtils;
 
 import presenter.CheapEditPresenter;
@@ -40,20 +40,20 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import bus.EventBus;
-import message.ActivityEvent;
+import event.ActivityFinishEvent;
 
-import reactive.RxTimer;
+import io.reactivex.Observable;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 import contract.CheapEditContract;
 
 import dialog.ConfirmDialog;
 import dialog.TimeInputDialog;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
-import scheduler.IoSchedulers;
-import ui.MainSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for trimming one audio file: it plays the file, lets the user pick a range, and asks the
@@ -262,9 +262,9 @@ public class CheapEditFileActivity extends BaseActivity<CheapEditPresenter> impl
         disposeProgressTimer();
         // Polls every 200 ms and delivers on the main thread because it touches views. It updates
         // only while playing, and errors are ignored.
-        progressTimer = RxTimer.interval(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        progressTimer = Observable.interval(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         aLong -> {
                             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -440,7 +440,7 @@ public class CheapEditFileActivity extends BaseActivity<CheapEditPresenter> impl
         if (id == R.id.iv_navigation_bar_left) {
             handleExit();
         } else if (id == R.id.tv_navigation_bar_right) {
-            if (!com.blankj.utilcode.util.b0.h0(currentFilePath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentFilePath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -459,7 +459,7 @@ public class CheapEditFileActivity extends BaseActivity<CheapEditPresenter> impl
                 showToast("请先选中需要剪辑的音频段");
                 return;
             }
-            if (!com.blankj.utilcode.util.b0.h0(currentFilePath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentFilePath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -470,7 +470,7 @@ public class CheapEditFileActivity extends BaseActivity<CheapEditPresenter> impl
                 return;
             }
 
-            if (!com.blankj.utilcode.util.b0.h0(currentFilePath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentFilePath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -551,8 +551,8 @@ public class CheapEditFileActivity extends BaseActivity<CheapEditPresenter> impl
 
     @Override
     public void goToFileList(){
-        EventBus.getInstance().post(new ActivityEvent("SelecFileActivity"));
-        EventBus.getInstance().post(new ActivityEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("AllAudioFileActivity"));
         EventBus.getInstance().post(new RefreshEvent(true));
         EventBus.getInstance().post(new PageEvent(1));
         LoginNavigator.navigate(this);
@@ -594,8 +594,8 @@ public class CheapEditFileActivity extends BaseActivity<CheapEditPresenter> impl
      */
     @Override
     public void onCutSuccess() {
-        EventBus.getInstance().post(new ActivityEvent("SelecFileActivity"));
-        EventBus.getInstance().post(new ActivityEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("AllAudioFileActivity"));
         EventBus.getInstance().post(new RefreshEvent(true));
         showCutSuccessDialog();
     }

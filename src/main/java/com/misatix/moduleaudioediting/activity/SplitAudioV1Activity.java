@@ -20,13 +20,13 @@ import cn.daltaro.zldkj.voice2textbaselibrary.utils.ByteFormatUtils;
 import event.PageEvent;
 import event.RefreshEvent;
 
-import message.FinishActivityEvent;
+import event.ActivityFinishEvent;
 
 import util.LoginNavigator;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import util.TimeUtils;
 
-import mvp.SplitAudioPresenter;
+import presenter.SplitAudioPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import bus.EventBus;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import contract.SplitAudioContract;
 
@@ -46,7 +46,7 @@ import dialog.ConfirmDialog;
 import dialog.ExportTask;
 import dialog.ProcessingDialog;
 
-import resource.R;
+import cn.zenravio.audio.recording.R;
 
 import task.TaskManager;
 
@@ -79,7 +79,7 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
 
     // 按时长占总时长的比例估算对应的文件大小（字节）
     public final int convertTimeToProgress(long time) {
-        float multiplyRed = (float) fileSize / player.e();
+        float multiplyRed = (float) fileSize / player.getDuration();
         return (int) (time* multiplyRed);
     }
 
@@ -132,7 +132,7 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
         speedSeekBar.setProgress(0);
         playbarSeekBar.setProgress(0);
         if (player == null) {
-            player = new ExoPlayer.Builder(this).w();
+            player = new ExoPlayer.Builder(this).build();
         }
         Uri uri;
         // Remote schemes are passed to the player as they are. A local path must exist, otherwise
@@ -148,30 +148,30 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
         }
 
         MediaItem mediaItem = MediaItem.fromUri(uri);
-        player.c2(mediaItem);
-        player.r();
+        player.setMediaItem(mediaItem);
+        player.prepare();
 
-        player.k2(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void I(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 new StringBuilder().append("Playback error: ").append(error.getMessage());
             }
 
             @Override
-            public void j0(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // Only the first state-3 callback after preparePlayer sets the lengths. Later ones
                 // are skipped through firstPrepare.
                 if (playbackState == 4) {
                     playPauseButton.setImageResource(R.mipmap.edit_v2_play);
-                    player.t(0);
-                    player.d();
+                    player.seekTo(0);
+                    player.pause();
                 } else if (playbackState == 3 && firstPrepare) {
                     firstPrepare = false;
                     try {
                         if (player != null) {
-                            endTimeText.setText(TimeUtils.formatTime((int) player.e()));
-                            totalTimeText.setText(TimeUtils.formatTime((int) player.e()));
-                            totalDuration = (int) player.e();
+                            endTimeText.setText(TimeUtils.formatTime((int) player.getDuration()));
+                            totalTimeText.setText(TimeUtils.formatTime((int) player.getDuration()));
+                            totalDuration = (int) player.getDuration();
                             new StringBuilder().append(totalDuration).append("");
                             // Both seek bars get the same max, so their progress values share one
                             // unit. The reset button relies on this when it copies one bar into
@@ -224,9 +224,9 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
         playbarSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // fromUser is not checked, so this also runs for the setProgress calls made on
-                // every timer tick, not only for user drags.
-                SplitAudioV1Activity.this.player.t(seekBar.getProgress());
+                // Only drags seek: the timer's own setProgress calls would seek to where it is.
+                if (!fromUser) return;
+                SplitAudioV1Activity.this.player.seekTo(seekBar.getProgress());
                 SplitAudioV1Activity splitAudioActivity = SplitAudioV1Activity.this;
                 splitAudioActivity.startProgressUpdates(splitAudioActivity.player);
                 SplitAudioV1Activity.this.updateDragPointPosition(seekBar.getProgress());
@@ -277,7 +277,7 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
         cancelProgressUpdates();
         // The ticks come every 500 ms and are observed on the main thread because updateProgress
         // writes to views.
-        this.progressTimer = Observable.interval(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> SplitAudioV1Activity.this.updateProgress(player, tick));
+        this.progressTimer = Observable.interval(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> SplitAudioV1Activity.this.updateProgress(player, tick));
     }
 
     private void updateProgress(ExoPlayer player, Long aLong) throws Exception {
@@ -285,9 +285,9 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
             // Errors are caught inside the tick so that an exception does not reach the subscriber
             // and end the interval.
             try {
-                playTimeText.setText(TimeUtils.formatTime((int) player.p()));
-                updateDragPointPosition((int) player.p());
-                playbarSeekBar.setProgress((int) player.p());
+                playTimeText.setText(TimeUtils.formatTime((int) player.getCurrentPosition()));
+                updateDragPointPosition((int) player.getCurrentPosition());
+                playbarSeekBar.setProgress((int) player.getCurrentPosition());
             } catch (Exception e) {
                 new StringBuilder().append("eee").append(e.toString());
             }
@@ -305,14 +305,14 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
             presenter.splitAudio(
                     sourcePath,
                     speedSeekBar.getProgress(),
-                    (int) player.e(),
+                    (int) player.getDuration(),
                     "第二段-" + fileName
             );
         } else {
 
             // The string names must match those that the listening activities compare against.
-            EventBus.getInstance().post(new FinishActivityEvent("SelecFileActivity"));
-            EventBus.getInstance().post(new FinishActivityEvent("AllAudioFileActivity"));
+            EventBus.getInstance().post(new ActivityFinishEvent("SelecFileActivity"));
+            EventBus.getInstance().post(new ActivityFinishEvent("AllAudioFileActivity"));
             EventBus.getInstance().post(new RefreshEvent(true));
 
             if (cancelDialog != null) {
@@ -377,21 +377,22 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
         int viewId = v.getId();
         if (viewId == R.id.iv_play_pause) {
             if (player == null) {
+                preparePlayer();
                 playPauseButton.setImageResource(R.mipmap.edit_v2_pause);
                 if (playerReady) {
-                    player.h();
+                    player.play();
                     startProgressUpdates(player);
                 } else {
                     showToast("音频正在加载中，请稍等...");
                 }
-            } else if (player.S()) {
+            } else if (player.isPlaying()) {
                 playPauseButton.setImageResource(R.mipmap.edit_v2_play);
-                player.d();
+                player.pause();
                 cancelProgressUpdates();
             } else {
                 playPauseButton.setImageResource(R.mipmap.edit_v2_pause);
                 if (playerReady) {
-                    player.h();
+                    player.play();
                     startProgressUpdates(player);
                 } else {
                     playPauseButton.setImageResource(R.mipmap.edit_v2_play);
@@ -433,11 +434,11 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
             showToast("分割时间已重置为当前播放时间");
         } else if (viewId == R.id.tv_split) {
             // A split at either end would leave one piece empty.
-            if (speedSeekBar.getProgress() == 0 || (speedSeekBar.getProgress() == player.e())) {
+            if (speedSeekBar.getProgress() == 0 || (speedSeekBar.getProgress() == player.getDuration())) {
                 showToast("请先选中需要分割的音频段");
                 return;
             }
-            if (!com.blankj.utilcode.util.b0.h0(sourcePath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(sourcePath)) {
                 showToast("操作音频文件异常");
             } else {
                 new StringBuilder().append("mStartMsec:").append(speedSeekBar.getProgress());
@@ -449,9 +450,9 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
                 } else {
                     // Playback is paused and the timer stopped before exporting, so no ticks
                     // update the views during the split.
-                    if (player != null && player.S()) {
+                    if (player != null && player.isPlaying()) {
                         playPauseButton.setImageResource(R.mipmap.edit_v2_play);
-                        player.d();
+                        player.pause();
                         cancelProgressUpdates();
                     }
                     // The stage must be set before the request so that onNextSplitStep starts the
@@ -470,15 +471,15 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
                 preparePlayer();
             }
             // Both seek buttons jump 5000 in the seek bars' units and restart the progress timer.
-            int currentPosition = (int) (player.p() - 5000);
-            player.t((long) currentPosition);
+            int currentPosition = (int) (player.getCurrentPosition() - 5000);
+            player.seekTo((long) currentPosition);
             startProgressUpdates(player);
         } else if (viewId == R.id.iv_seek_right) {
             if (player == null) {
                 preparePlayer();
             }
-            int currentPosition = (int) (player.p() + 5000);
-            player.t((long) currentPosition);
+            int currentPosition = (int) (player.getCurrentPosition() + 5000);
+            player.seekTo((long) currentPosition);
             startProgressUpdates(player);
         }
     }
@@ -538,7 +539,7 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
     public void releasePlayer() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             // The field is cleared so that later null checks treat the player as gone.
             player = null;
         }

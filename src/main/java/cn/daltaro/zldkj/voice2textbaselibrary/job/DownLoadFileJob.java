@@ -1,7 +1,7 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.job;
 
-import c.j0_2;
-import c.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile.VoiceCloudBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
@@ -10,11 +10,11 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBDownLoadQueneUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
 
 import com.birbit.android.jobqueue.Job;
-import com.blankj.utilcode.util.b0_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.blankj.utilcode.util.FileUtils;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-
-import d9.p_2;
-import d9.s_2;
 
 import bus.EventBus;
 
@@ -22,11 +22,11 @@ import jobevent.DownloadProgressEvent;
 import jobevent.DownloadQueueRefreshEvent;
 import jobevent.DownloadStatusEvent;
 
-import constant.PathConstants;
+import constants.PathConstants;
 
-import qg.c_2;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 
-import event.FolderRefreshEvent;
+import event.FolderChangedEvent;
 
 import util.CurrencyFormat;
 
@@ -34,7 +34,7 @@ import user.UserManager;
 
 /**
  * Downloads a cloud voice file into PathConstants.DOWNLOAD_DIR and tracks its queue row. Status 0
- * means queued, 2 done and 3 failed. Listeners are told 1 while running.
+ * means queued, 1 running, 2 done and 3 failed.
  */
 public class DownLoadFileJob extends Job {
     private long queueId;
@@ -43,7 +43,7 @@ public class DownLoadFileJob extends Job {
     public String TAG = "打印--job";
 
     public DownLoadFileJob(int priority, long upQueneId, VoiceCloudBean cloudFileBean) {
-        super(new p_2(priority).q());
+        super(new Params(priority).requireNetwork());
         this.queueId = upQueneId;
         this.cloudFileBean = cloudFileBean;
     }
@@ -65,74 +65,73 @@ public class DownLoadFileJob extends Job {
 
         new StringBuilder().append("开始下载操   DBDownLoadQueneUtil.updataStatus(queueId, Constants.DOWNLOADQUENE_STATUS_UPLOADING);作: 文件id:").append(cloudFileBean.getId());
 
+        DBDownLoadQueneUtil.updataStatus(queueId, 1);
         EventBus.getInstance().post(new DownloadStatusEvent(queueId,1));
 
         String localPath = PathConstants.DOWNLOAD_DIR;
-        b0_2.l(localPath);
+        FileUtils.createOrExistsDir(localPath);
         // Must match the directory and file name given to the task below, because this path is
         // what gets recorded for the finished file.
         final String filePath = localPath + CurrencyFormat.getFileName(cloudFileBean.getVoice_url_true());
         String httpUrl = cloudFileBean.getVoice_url_true();
         // The file name comes from the URL, so the same URL always targets the same local path.
-        final com.liulishuo.okdownload.b_2 task = new com.liulishuo.okdownload.b_2.a_2(cloudFileBean.getVoice_url_true(), localPath, CurrencyFormat.getFileName(cloudFileBean.getVoice_url_true()))
-                .i(150)
-                .j(false)
-                .c(false).b();
-        task.o(new c_2() {
+        final DownloadTask task = new DownloadTask.Builder(cloudFileBean.getVoice_url_true(), localPath, CurrencyFormat.getFileName(cloudFileBean.getVoice_url_true()))
+                .setMinIntervalMillisCallbackProcess(150)
+                .setPassIfAlreadyCompleted(false)
+                .setAutoCallbackToUIThread(false).build();
+        // execute blocks until the download ends, so the job lasts as long as its download.
+        task.execute(new DownloadListener3() {
             @Override
-            public void c(@j0_2 com.liulishuo.okdownload.b_2 task, int blockCount, long currentOffset, long totalLength) {
+            public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
                 new StringBuilder().append("connected: ").append(currentOffset).append("   ").append(totalLength);
                 EventBus.getInstance().post(new DownloadProgressEvent(blockCount,currentOffset,queueId));
             }
 
-            // Persists and posts every progress step. When the offset equals the total length, it
-            // marks the row done, records the file and refreshes the queue.
+            // Persists and posts every progress step; completed records the finished file.
             @Override
-            public void i(@j0_2 com.liulishuo.okdownload.b_2 task, long currentOffset, long totalLength) {
+            public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
 
                 new StringBuilder().append("progress: ").append(currentOffset).append("   ").append(totalLength);
 
                 EventBus.getInstance().post(new DownloadProgressEvent(currentOffset,totalLength,queueId));
                 DBDownLoadQueneUtil.updataProgress(queueId,currentOffset,totalLength);
-                if(currentOffset == totalLength){
-                    DBDownLoadQueneUtil.updataStatus(queueId,2);
-                    DBAudioFileUtils.downFile(cloudFileBean, filePath);
-                    EventBus.getInstance().post(new DownloadQueueRefreshEvent());
-                }
             }
 
             @Override
-            public void f(@j0_2 com.liulishuo.okdownload.b_2 task, @j0_2 ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
             }
 
             @Override
-            public void s(@j0_2 com.liulishuo.okdownload.b_2 task) {
+            public void started(@NonNull DownloadTask task) {
             }
 
-            // Repeats the same completion steps as the full-length branch in i.
+            // Marks the row done, records the file and refreshes the queue.
             @Override
-            public void p(@j0_2 com.liulishuo.okdownload.b_2 task) {
+            public void completed(@NonNull DownloadTask task) {
+                // Progress steps come at most every 150 ms: the row gets the final size here.
+                long size = new java.io.File(filePath).length();
+                DBDownLoadQueneUtil.updataProgress(queueId, size, size);
 
                 DBDownLoadQueneUtil.updataStatus(queueId,2);
-                DBAudioFileUtils.downFile(cloudFileBean, filePath);
+                saveAudioFile(cloudFileBean, filePath);
                 EventBus.getInstance().post(new DownloadQueueRefreshEvent());
             }
 
             @Override
-            public void x(@j0_2 com.liulishuo.okdownload.b_2 task) {
+            public void warn(@NonNull DownloadTask task) {
 
             }
 
             // Marks the row failed (3) and refreshes the queue.
             @Override
-            public void o(@j0_2 com.liulishuo.okdownload.b_2 task) {
+            public void canceled(@NonNull DownloadTask task) {
                 downError();
             }
 
-            // Marks the row failed (3) the same way as o.
+            // Marks the row failed (3) the same way as canceled.
             @Override
-            public void q(@j0_2 com.liulishuo.okdownload.b_2 task, @j0_2 Exception e) {
+            public void error(@NonNull DownloadTask task, @NonNull Exception e) {
                 e.getMessage();
                 e.printStackTrace();
                 downError();
@@ -146,7 +145,7 @@ public class DownLoadFileJob extends Job {
      * reload the queue.
      */
     @Override
-    public void onCancel(int cancelReason, @k0_2 Throwable throwable) {
+    public void onCancel(int cancelReason, @Nullable Throwable throwable) {
         DBDownLoadQueneUtil.delById(queueId);
         EventBus.getInstance().post(new DownloadQueueRefreshEvent());
 
@@ -156,9 +155,9 @@ public class DownLoadFileJob extends Job {
      * Any throwable from onRun first marks the row failed.
      */
     @Override
-    public s_2 shouldReRunOnThrowable(@j0_2 Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
         downError();
-        return s_2.f;
+        return RetryConstraint.CANCEL;
     }
 
     private void queueFileSuccess() {
@@ -177,7 +176,7 @@ public class DownLoadFileJob extends Job {
         Long folderId = DBFolderUtils.queryFolderIdByFolderName(folderName);
         if(folderId == null){
             folderId = DBFolderUtils.insertNewFolder(folderName);
-            EventBus.getInstance().post(new FolderRefreshEvent(0));
+            EventBus.getInstance().post(new FolderChangedEvent(0));
         }
         return folderId;
     }

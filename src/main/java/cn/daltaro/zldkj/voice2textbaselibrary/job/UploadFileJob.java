@@ -1,7 +1,7 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.job;
 
-import c.j0_2;
-import c.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GetStsAccountBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceCloudAddBean;
@@ -14,9 +14,8 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.birbit.android.jobqueue.Job;
-
-import d9.p_2;
-import d9.s_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import prefs.PreferenceUtils2;
 
@@ -31,7 +30,7 @@ import jobevent.UploadProgressEvent;
 import jobevent.UploadQueueRefreshEvent;
 import jobevent.UploadStatusEvent;
 
-import lj.e0_2;
+import io.reactivex.ObservableSource;
 
 import app.AppContext;
 
@@ -39,13 +38,13 @@ import oss.OssConfig;
 
 import event.RecordRenameEvent;
 
-import uploadevent.FileUploadedEvent;
+import event.FileUploadedEvent;
 
 import util.AudioUtils;
 import util.CurrencyFormat;
 import util.RxSchedulers;
 
-import userevent.UserInfoEvent;
+import event.UserInfoEvent;
 
 /**
  * Uploads a local audio file to OSS and then registers it with the server. Queue status 0 means
@@ -58,7 +57,7 @@ public class UploadFileJob extends Job {
     public String TAG = "打印--job";
 
     public UploadFileJob(int priority, long upQueneId, AudioFileBean audioFileBean) {
-        super(new p_2(priority).q());
+        super(new Params(priority).requireNetwork());
         this.queueId = upQueneId;
         this.audioFileBean = audioFileBean;
     }
@@ -84,7 +83,7 @@ public class UploadFileJob extends Job {
             // The same formatted token is used for both the credentials call and voiceCloudAdd.
             String token = DeviceUtils.formatToken(DeviceUtils.getToken());
 
-        disposable = apis.getStsAccount(token, "1")
+        apis.getStsAccount(token, "1")
                 .compose(RxSchedulers.handleResult())
                 .map(stsAccount -> {
                     return uploadToOss(bean, stsAccount);
@@ -95,31 +94,24 @@ public class UploadFileJob extends Job {
                 .map(addBean -> {
                     return onVoiceCloudAdded(bean, addBean);
                 })
-                .subscribe(audioFileBean -> {
+                // The job queue expects onRun to return when the work is done: wait for the chain.
+                .blockingSubscribe(audioFileBean -> {
                     postUploadSuccessEvents(audioFileBean);
                 }, throwable -> {
                     onUploadError(throwable);
                 });
-        // Dispose the chain if it is still running once subscribe has returned
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
     }
     /**
-     * Progress is written and posted only when at least 150 ms have passed since the previous
-     * callback. The timestamp is refreshed on every call, skipped ones included, so callbacks
-     * arriving every 100 ms never pass.
+     * Progress is written and posted at most every 150 ms (and always at the end): the timestamp
+     * moves only when a step goes through.
      */
     private long mLastClickTime = 0;
     private void onUploadProgress(PutObjectRequest request, long currentSize, long totalSize) {
-        if (System.currentTimeMillis() - mLastClickTime < 150) {
-
-        } else {
+        if (System.currentTimeMillis() - mLastClickTime >= 150 || currentSize == totalSize) {
             DBUploadQueneUtil.updataProgress(queueId, currentSize, totalSize);
             EventBus.getInstance().post(new UploadProgressEvent(currentSize, totalSize, queueId));
+            mLastClickTime = System.currentTimeMillis();
         }
-        mLastClickTime = System.currentTimeMillis();
-
     }
 
     /**
@@ -150,7 +142,7 @@ public class UploadFileJob extends Job {
      * Duration and sample rate are read from the local file, and every numeric field is sent as a
      * string.
      */
-    public static e0_2<VoiceCloudAddBean> requestVoiceCloudAdd(AudioFileBean bean, ZldApis apis, String token, String urlPath) throws Exception {
+    public static ObservableSource<VoiceCloudAddBean> requestVoiceCloudAdd(AudioFileBean bean, ZldApis apis, String token, String urlPath) throws Exception {
         int audioDuring = AudioUtils.getDuration(bean.getFileLocalPath());
         new StringBuilder().append("上传文件参数: ").append("大小：").append(String.valueOf(bean.getFileSize())).append("  时长：").append(audioDuring).append("  格式：").append(CurrencyFormat.getFileFormat(bean.getFileLocalPath())).append("  采样率： ").append(String.valueOf(AudioUtils.getSampleRate(bean.getFileLocalPath())));
         return apis.voiceCloudAdd(token, "1", bean.getFolderName(),
@@ -196,7 +188,7 @@ public class UploadFileJob extends Job {
      * Disposes the chain before deleting the row so no later callback updates a deleted entry.
      */
     @Override
-    public void onCancel(int cancelReason, @k0_2 Throwable throwable) {
+    public void onCancel(int cancelReason, @Nullable Throwable throwable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -209,12 +201,12 @@ public class UploadFileJob extends Job {
      * A throwable escaping onRun disposes any live chain and marks the row failed.
      */
     @Override
-    public s_2 shouldReRunOnThrowable(@j0_2 Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
         queueFileError();
-        return s_2.f;
+        return RetryConstraint.CANCEL;
     }
 
     private void queueFileSuccess() {

@@ -4,33 +4,33 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import asrres.AppResources;
+import cn.zenravio.audio.recording.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.liveSupportLangConfigBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 public class LangSelectNewAdapter extends BaseQuickAdapter<liveSupportLangConfigBean.LiveSupportLang.Value, BaseViewHolder> {
 
 
     public LangSelectNewAdapter() {
-        super(AppResources.layout.item_lang_select);
+        super(R.layout.item_lang_select);
     }
     @Override
     public void convert(@NonNull BaseViewHolder helper, liveSupportLangConfigBean.LiveSupportLang.Value item) {
-        TextView tvName = helper.getView(AppResources.id.tv_name);
-        ImageView im_vip = helper.getView(AppResources.id.im_vip);
-        ImageView iv_selec = helper.getView(AppResources.id.iv_selec);
+        TextView tvName = helper.getView(R.id.tv_name);
+        ImageView im_vip = helper.getView(R.id.im_vip);
+        ImageView iv_selec = helper.getView(R.id.iv_selec);
         // Same rules as LangSelectAdapter, except the VIP-only flag comes from the item ("1" shows
         // the badge) and not from stored settings. GONE removes the badge's space.
-        if (AudioFormatConfig.isVipFree()) {
+        if (UserManager.isVipFree()) {
             im_vip.setVisibility(View.GONE);
-        } else if (AudioFormatConfig.isVip()) {
+        } else if (UserManager.isVip()) {
             im_vip.setVisibility(View.GONE);
         } else {
             if(item.getIs_only_vip_use().equals("2")){
@@ -51,11 +51,11 @@ public class LangSelectNewAdapter extends BaseQuickAdapter<liveSupportLangConfig
         // In that package the check icon stays hidden and the text colour marks selection.
         // Elsewhere the icon is toggled and keeps its space when unselected.
         if (getContext().getPackageName().equals("cn.zhixiohao.speechtotext")) {
-            helper.setGone(AppResources.id.iv_selec, true);
+            helper.setGone(R.id.iv_selec, true);
             if (item.isSelect()) {
-                tvName.setTextColor(getContext().getResources().getColor(AppResources.color.blue_4c));
+                tvName.setTextColor(getContext().getResources().getColor(R.color.blue_4c));
             } else {
-                tvName.setTextColor(getContext().getResources().getColor(AppResources.color.text_black_1b1f));
+                tvName.setTextColor(getContext().getResources().getColor(R.color.text_black_1b1f));
             }
         } else {
             if (item.isSelect()) {

@@ -1,8 +1,8 @@
 package cn.misatix.imagetotext.module_real_time_asr.adapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import asrres.AppResources;
+import cn.zenravio.audio.recording.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean;
 
@@ -13,12 +13,12 @@ public class SupportLangAdapter extends BaseQuickAdapter<SupportLanguageBean, Ba
 
 
     public SupportLangAdapter() {
-        super(AppResources.layout.item_support_lang);
+        super(R.layout.item_support_lang);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, SupportLanguageBean item) {
         // Only the Chinese code name is shown; every other field of the bean is ignored.
-        helper.setText(AppResources.id.tv_lang, item.getCode_name_zh());
+        helper.setText(R.id.tv_lang, item.getCode_name_zh());
     }
 }

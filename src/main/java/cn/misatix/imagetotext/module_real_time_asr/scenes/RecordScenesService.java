@@ -12,32 +12,32 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.Gson;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 import prefs.PrefsWriter;
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
-import record.AudioRecorder;
-import record.ClassroomScenes;
-import record.DefaultScenes;
-import record.InterviewScenes;
-import record.LectureScenes;
-import record.MeetingScenes;
-import record.Recorder;
-import record.Scenes;
-import record.ScenesProvider;
+import scenes.AudioRecorder;
+import scenes.ClassroomScenes;
+import scenes.DefaultScenes;
+import scenes.InterviewScenes;
+import scenes.LectureScenes;
+import scenes.MeetingScenes;
+import scenes.Recorder;
+import scenes.Scenes;
+import scenes.ScenesProvider;
 
 import factory.ScenesFactory;
 
-import common.PathConfig;
+import paths.PathConfig;
 
-import baseres.BaseResources.DrawableRes;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Bound service that owns the current Scenes and the Recorder built from it. The control methods
@@ -146,15 +146,15 @@ public class RecordScenesService extends Service {
      * DefaultScenes.
      */
     public Scenes loadScenes() {
-        int id = (int) SpUtils.get("last_record_scenes_id", 1);
+        int id = (int) PreferenceUtils.get("last_record_scenes_id", 1);
         Scenes scenes = null;
         switch (id) {
             case 1:
-                String s = (String) SpUtils.get("record_scenes", "");
+                String s = (String) PreferenceUtils.get("record_scenes", "");
                 if (TextUtils.isEmpty(s)) {
                     scenes = scenesProvider.create(DefaultScenes.class);
                 } else {
-                    scenes = GsonUtils.fromJson(s, DefaultScenes.class);
+                    scenes = new Gson().fromJson(s, DefaultScenes.class);
                 }
                 break;
             case 2:
@@ -198,7 +198,7 @@ public class RecordScenesService extends Service {
         }
         // For mp3 the stored path is the final file, e.g. dir "/rec" and path "a.mp3" give
         // "/rec/a.mp3". Other formats store PathConfig.path instead.
-        if (AudioFormatConfig.getExtension().equals(".mp3")) {
+        if (UserManager.getFormatSuffix().equals(".mp3")) {
             PrefsWriter.put("tmp_record_path", new File(scenes.getDir(), path).getAbsolutePath());
         } else {
             PrefsWriter.put("tmp_record_path", PathConfig.path);
@@ -216,18 +216,18 @@ public class RecordScenesService extends Service {
             if (launchContext == null) {
                 notificationBuilder = new Notification.Builder(this)
                         .setContentTitle("录制中")
-                        .setSmallIcon(DrawableRes.notify_icon_record);
+                        .setSmallIcon(R.drawable.notify_icon_record);
             } else {
                 Intent intent = new Intent(this, launchContext.getClass());
                 // NEW_TASK is needed because the activity starts from a service context.
                 // SINGLE_TOP with CLEAR_TOP reuses an existing instance instead of stacking a new
                 // one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notificationBuilder = new Notification.Builder(this)
                         .setContentTitle("录制中")
                         .setContentIntent(pendingIntent)//设置点击跳转
-                        .setSmallIcon(DrawableRes.notify_icon_record);
+                        .setSmallIcon(R.drawable.notify_icon_record);
             }
             // From Android O a notification needs a channel. Creating the "default" channel again
             // for an existing id does not make a second one.

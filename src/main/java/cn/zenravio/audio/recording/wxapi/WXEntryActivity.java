@@ -1,9 +1,10 @@
 package cn.zenravio.audio.recording.wxapi;
 
-import base.BaseActivity;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
- * Declares no members, so every behaviour comes from BaseActivity.
+ * The WeChat sign-in callback: declares no members, so every behaviour comes from Umeng's
+ * WXCallbackActivity.
  */
-public class WXEntryActivity extends BaseActivity {
+public class WXEntryActivity extends WXCallbackActivity {
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.k0_2;
+import androidx.annotation.Nullable;
 
 import cn.zenravio.audio.recording.R;
 
@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import bus.MessageBus;
+import bus.EventBus;
 
 import util.ToastUtil;
 
@@ -35,7 +35,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acty_wx_pay);
 
@@ -68,12 +68,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
 
-                    MessageBus.getInstance().post(new PayResultEvent(0));
+                    EventBus.getInstance().post(new PayResultEvent(0));
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
                     MobclickAgent.onEvent(this, "wx_pay_erro");
-                    MessageBus.getInstance().post(new PayResultEvent(-1));
+                    EventBus.getInstance().post(new PayResultEvent(-1));
 
                     ToastUtil.show("支付失败");
                     finish();

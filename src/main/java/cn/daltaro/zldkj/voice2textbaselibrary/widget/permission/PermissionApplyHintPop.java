@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import baseres.R;
+import cn.zenravio.audio.recording.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 

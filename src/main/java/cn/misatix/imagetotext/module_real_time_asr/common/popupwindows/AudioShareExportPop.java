@@ -1155,7 +1155,8 @@ public class AudioShareExportPop extends BasePopupWindow {
 
     /**
      * Downloader must be set up before downloadFont creates its task. When the download fails, the
-     * user sees a toast. When it completes, savePlainPdf is called with the same text.
+     * user sees a toast. When it completes, savePdfWithFont is called with the same text and the
+     * downloaded font.
      */
     public void prepareFontAndSavePdf(String fontUrl, String fontPath, String path, String title, String textResult) {
         activity.showLoading();
@@ -1175,7 +1176,7 @@ public class AudioShareExportPop extends BasePopupWindow {
 
                     @Override
                     public void onNext(Object o) {
-                        savePlainPdf(path, title, textResult);
+                        savePdfWithFont(path, title, textResult, fontPath);
                     }
                 });
         io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();

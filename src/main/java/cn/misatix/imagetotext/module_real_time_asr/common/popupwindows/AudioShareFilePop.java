@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
+import cn.zenravio.audio.recording.R;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
@@ -8,7 +10,6 @@ import anim.AnimatorUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
 
 /**
  * Bottom share sheet with WeChat, QQ, save and more actions. Each action is forwarded to
@@ -20,15 +21,15 @@ public class AudioShareFilePop extends BasePopupWindow {
 
     public AudioShareFilePop(Context context) {
         super(context);
-        v1(true);
-        D1(80);
+        setOutSideDismiss(true);
+        setPopupGravity(80);
     }
 
     /**
      * Needs rootView, so it is called only from onCreateContentView after inflation.
      */
     private void bindActions() {
-        rootView.findViewById(AppResources.IdRes.tv_dismiss).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.tv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -36,7 +37,7 @@ public class AudioShareFilePop extends BasePopupWindow {
         });
         // Action buttons do not dismiss the sheet. Only tv_dismiss does, so the listener decides
         // whether to close. Clicks with no listener set are ignored.
-        rootView.findViewById(AppResources.IdRes.ll_share_wx).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.ll_share_wx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener != null){
@@ -44,7 +45,7 @@ public class AudioShareFilePop extends BasePopupWindow {
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_qq).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.ll_share_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener != null){
@@ -52,7 +53,7 @@ public class AudioShareFilePop extends BasePopupWindow {
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_save).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.ll_share_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener != null){
@@ -60,7 +61,7 @@ public class AudioShareFilePop extends BasePopupWindow {
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_more).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.ll_share_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener != null){
@@ -73,7 +74,7 @@ public class AudioShareFilePop extends BasePopupWindow {
     @Override
     public View onCreateContentView() {
         // Inflate first: bindActions and both animators read rootView.
-        rootView = createPopupById(AppResources.LayoutRes.pop_audio_share_file);
+        rootView = createPopupById(R.layout.pop_audio_share_file);
         bindActions();
         return rootView;
     }

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
+import cn.zenravio.audio.recording.R;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.Gravity;
@@ -7,9 +9,8 @@ import android.view.View;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import x5.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import z7.AppResources;
 
 /**
  * Bottom share sheet with four share targets. Every target is forwarded to the listener, and only
@@ -21,8 +22,8 @@ public class AudioShareFileSmPop extends BasePopupWindow {
 
     public AudioShareFileSmPop(Context context) {
         super(context);
-        v1(true);
-        D1(Gravity.BOTTOM);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     public interface ShareFileListener {
@@ -33,12 +34,12 @@ public class AudioShareFileSmPop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(contentView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(contentView);
     }
 
@@ -47,8 +48,8 @@ public class AudioShareFileSmPop extends BasePopupWindow {
      * contentView. l0 and p0 also read contentView, so they rely on this having run.
      */
     @Override
-    public View i0() {
-        contentView = l(AppResources.LayoutRes.pop_audio_share_file_sm);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.pop_audio_share_file_sm);
         bindClickListeners();
         return contentView;
     }
@@ -58,13 +59,13 @@ public class AudioShareFileSmPop extends BasePopupWindow {
     }
 
     public final void bindClickListeners() {
-        contentView.findViewById(AppResources.IdRes.tv_dismiss).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
-        contentView.findViewById(AppResources.IdRes.ll_share_wx).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.ll_share_wx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Share items never call n(), so the sheet stays open after a share unless the
@@ -74,7 +75,7 @@ public class AudioShareFileSmPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.IdRes.ll_share_qq).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.ll_share_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -83,7 +84,7 @@ public class AudioShareFileSmPop extends BasePopupWindow {
             }
         });
         // The pyq item is routed to onShareMoments.
-        contentView.findViewById(AppResources.IdRes.ll_share_pyq).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.ll_share_pyq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -91,7 +92,7 @@ public class AudioShareFileSmPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(AppResources.IdRes.ll_share_more).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.ll_share_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
+import cn.zenravio.audio.recording.R;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.Gravity;
@@ -9,9 +11,8 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import x5.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import z7.AppResources;
 
 /**
  * Anchor-relative share menu with file, text and Word options. The file option can be removed with
@@ -23,7 +24,7 @@ public class AudioSharePop extends BasePopupWindow {
 
     public AudioSharePop(Context context) {
         super(context);
-        E1(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
+        setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
     }
 
     public interface ShareOptionListener {
@@ -35,24 +36,24 @@ public class AudioSharePop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(contentView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(contentView);
     }
 
     @Override
-    public View i0() {
-        contentView = l(AppResources.LayoutRes.layout_share_pop_audio);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.layout_share_pop_audio);
         // The dismiss text is bound here rather than in bindClickListeners. Both need contentView,
         // which is assigned on the line above.
-        contentView.findViewById(AppResources.IdRes.tv_dismiss).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
         bindClickListeners();
@@ -68,34 +69,34 @@ public class AudioSharePop extends BasePopupWindow {
      * created throws NullPointerException.
      */
     public void hideFileOption(){
-        contentView.findViewById(AppResources.IdRes.ll_share_file).setVisibility(View.GONE);
+        contentView.findViewById(R.id.ll_share_file).setVisibility(View.GONE);
     }
 
     public final void bindClickListeners() {
-        contentView.findViewById(AppResources.IdRes.ll_share_file).setOnClickListener(new OnViewClickListener() {
+        contentView.findViewById(R.id.ll_share_file).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // n() runs before the callback and whether or not a listener is set. So every
                 // option tap goes through n() even when nobody receives the event.
-                n();
+                dismiss();
                 if (listener != null) {
                     listener.onFileShare();
                 }
             }
         });
-        contentView.findViewById(AppResources.IdRes.ll_share_txt).setOnClickListener(new OnViewClickListener() {
+        contentView.findViewById(R.id.ll_share_txt).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (listener != null) {
                     listener.onTxtShare();
                 }
             }
         });
-        contentView.findViewById(AppResources.IdRes.ll_share_word).setOnClickListener(new OnViewClickListener() {
+        contentView.findViewById(R.id.ll_share_word).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (listener != null) {
                     listener.onWordShare();
                 }

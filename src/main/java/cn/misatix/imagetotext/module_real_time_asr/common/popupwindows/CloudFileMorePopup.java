@@ -14,15 +14,15 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 
 import com.google.gson.Gson;
 
-import g6.AudioFormatConfig;
+import user.UserManager;
 
-import l6.SpUtils;
+import prefs.PreferenceUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import x5.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import z7.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * More-actions menu for one cloud file. Each action passes the most recently bound bean. The
@@ -49,21 +49,21 @@ public class CloudFileMorePopup extends BasePopupWindow {
         super(context);
         this.context = context;
         this.cloudBean = cloudBean;
-        renameLayout = r(AppResources.IdRes.ll_more_rename);
-        moveLayout = r(AppResources.IdRes.ll_more_move);
-        uploadLayout = r(AppResources.IdRes.ll_more_upload);
-        deleteLayout = r(AppResources.IdRes.ll_more_del);
-        vipIcon = r(AppResources.IdRes.iv_down_vip);
+        renameLayout = findViewById(R.id.ll_more_rename);
+        moveLayout = findViewById(R.id.ll_more_move);
+        uploadLayout = findViewById(R.id.ll_more_upload);
+        deleteLayout = findViewById(R.id.ll_more_del);
+        vipIcon = findViewById(R.id.iv_down_vip);
 
-        if (!AudioFormatConfig.isVip()) {
+        if (!UserManager.isVip()) {
             vipIcon.setVisibility(View.VISIBLE);
         } else {
             vipIcon.setVisibility(View.GONE);
         }
-        switchTextLayout = r(AppResources.IdRes.ll_more_switchText);
-        switchTextTitle = r(AppResources.IdRes.tv_more_switchText_title);
-        exportLayout = r(AppResources.IdRes.ll_more_export);
-        cancelView = r(AppResources.IdRes.tv_cancel);
+        switchTextLayout = findViewById(R.id.ll_more_switchText);
+        switchTextTitle = findViewById(R.id.tv_more_switchText_title);
+        exportLayout = findViewById(R.id.ll_more_export);
+        cancelView = findViewById(R.id.tv_cancel);
         // When isNeedAll is false, move and export are hidden. Rename, upload, delete and
         // transcribe stay visible.
         if (!isNeedAll) {
@@ -75,7 +75,7 @@ public class CloudFileMorePopup extends BasePopupWindow {
         renameLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (listener != null) {
                     // This is qualified with CloudFileMorePopup.this because the constructor
                     // parameter shadows the field. The field is read at click time, so taps act on
@@ -89,7 +89,7 @@ public class CloudFileMorePopup extends BasePopupWindow {
         moveLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (listener != null) {
                     listener.onMove(CloudFileMorePopup.this.cloudBean);
                 }
@@ -99,7 +99,7 @@ public class CloudFileMorePopup extends BasePopupWindow {
         uploadLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (listener != null) {
                     listener.onUpload(CloudFileMorePopup.this.cloudBean);
                 }
@@ -109,7 +109,7 @@ public class CloudFileMorePopup extends BasePopupWindow {
         deleteLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (listener != null) {
                     listener.onDelete(CloudFileMorePopup.this.cloudBean);
                 }
@@ -119,7 +119,7 @@ public class CloudFileMorePopup extends BasePopupWindow {
         switchTextLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (listener != null) {
                     // reTranscribe is read at tap time, so it carries whatever the last
                     // bindCloudBean computed.
@@ -131,7 +131,7 @@ public class CloudFileMorePopup extends BasePopupWindow {
         exportLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (listener != null) {
                     listener.onExport(CloudFileMorePopup.this.cloudBean);
                 }
@@ -141,14 +141,14 @@ public class CloudFileMorePopup extends BasePopupWindow {
         cancelView.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
             }
         });
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void showPopupWindow() {
+        super.showPopupWindow();
     }
 
     /**
@@ -165,7 +165,7 @@ public class CloudFileMorePopup extends BasePopupWindow {
         String json = gson.toJson(this.cloudBean);
         // Per-file transcription limit. The stored value must be an integer, and the default of 0
         // means no limit is applied.
-        int anInt = (int) SpUtils.get("again_to_text_number", 0);
+        int anInt = (int) PreferenceUtils.get("again_to_text_number", 0);
         // With a limit of 0 or less, the enabled state and title stay as the previous bind left
         // them. Only reTranscribe is reset.
         if (anInt > 0) {
@@ -221,7 +221,7 @@ public class CloudFileMorePopup extends BasePopupWindow {
     }
 
     public void updateVipIcon() {
-        if (!AudioFormatConfig.isVip()) {
+        if (!UserManager.isVip()) {
             vipIcon.setVisibility(View.VISIBLE);
         } else {
             vipIcon.setVisibility(View.GONE);
@@ -268,12 +268,12 @@ public class CloudFileMorePopup extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(contentView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(contentView);
     }
 
@@ -282,11 +282,11 @@ public class CloudFileMorePopup extends BasePopupWindow {
     }
 
     /**
-     * l0 and p0 animate contentView, which is assigned only here.
+     * The show and dismiss animators animate contentView, which is assigned only here.
      */
     @Override
-    public View i0() {
-        contentView = l(AppResources.LayoutRes.popup_cloud_more_new);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.popup_cloud_more_new);
         return contentView;
     }
 }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 
-import storage.SpUtils;
+import prefs.PreferenceUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import animation.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import resources.AppResources;
+import cn.zenravio.audio.recording.R;
 
 
 /**
@@ -42,19 +42,19 @@ public class EditSizePop extends BasePopupWindow {
     public EditSizePop(Context context) {
         super(context);
         this.context = context;
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     /**
      * 初始化字号按钮
      */
     public final void initSizeViews() {
-        standardTextView = contentView.findViewById(AppResources.IdRes.tv_standard);
-        bigTextView = contentView.findViewById(AppResources.IdRes.tv_big);
-        oversizedTextView = contentView.findViewById(AppResources.IdRes.tv_oversized);
+        standardTextView = contentView.findViewById(R.id.tv_standard);
+        bigTextView = contentView.findViewById(R.id.tv_big);
+        oversizedTextView = contentView.findViewById(R.id.tv_oversized);
 
         // 根据SP中保存的字号设置初始选中状态
-        int currentSize =(int) SpUtils.get("text_size", 0);
+        int currentSize =(int) PreferenceUtils.get("text_size", 0);
         // Only the stored values 16, 22 and 28 map to a selection (1, 2 and 3). The default 0, or
         // any other value, leaves all three buttons unselected. This class only reads the key and
         // never writes it.
@@ -111,72 +111,72 @@ public class EditSizePop extends BasePopupWindow {
             standardTextView.setBackground(null);
             // All three buttons are cleared first so that at most one stays highlighted. A
             // selectedSize outside 1..3 leaves every button plain.
-            standardTextView.setTextColor(t().getResources().getColor(AppResources.ColorRes.text_black_1b1f));
+            standardTextView.setTextColor(getContext().getResources().getColor(R.color.text_black_1b1f));
             standardTextView.setTypeface(null, Typeface.NORMAL);
 
 
         bigTextView.setBackground(null);
-        bigTextView.setTextColor(t().getResources().getColor(AppResources.ColorRes.text_black_1b1f));
+        bigTextView.setTextColor(getContext().getResources().getColor(R.color.text_black_1b1f));
         bigTextView.setTypeface(null, Typeface.NORMAL);
 
 
         oversizedTextView.setBackground(null);
-        oversizedTextView.setTextColor(t().getResources().getColor(AppResources.ColorRes.text_black_1b1f));
+        oversizedTextView.setTextColor(getContext().getResources().getColor(R.color.text_black_1b1f));
         oversizedTextView.setTypeface(null, Typeface.NORMAL);
         // 设置选中按钮样式
         switch (selectedSize) {
             // Both package branches use the same blue text and bold type. Only the selected
             // background drawable differs.
-            case 1: if (t().getPackageName().equals("cn.zhixiohao.speechtotext")) { // 标准
+            case 1: if (getContext().getPackageName().equals("cn.zhixiohao.speechtotext")) { // 标准
                 // 设置选中状态背景
-                standardTextView.setBackgroundResource(AppResources.BackgroundRes.bg_e0_r10);
-                standardTextView.setTextColor(t().getResources().getColor(AppResources.ColorRes.text_blue_2891));
+                standardTextView.setBackgroundResource(R.drawable.bg_e0_r10);
+                standardTextView.setTextColor(getContext().getResources().getColor(R.color.text_blue_2891));
                 standardTextView.setTypeface(null, Typeface.BOLD);
 
             }else {
-                standardTextView.setBackgroundResource(AppResources.BackgroundRes.bg_white_e4_r10);
-                standardTextView.setTextColor(t().getResources().getColor(AppResources.ColorRes.text_blue_2891));
+                standardTextView.setBackgroundResource(R.drawable.bg_white_e4_r10);
+                standardTextView.setTextColor(getContext().getResources().getColor(R.color.text_blue_2891));
                 standardTextView.setTypeface(null, Typeface.BOLD);
 
             }
             break;
             case 2: // 大
-                if (t().getPackageName().equals("cn.zhixiohao.speechtotext")) {
+                if (getContext().getPackageName().equals("cn.zhixiohao.speechtotext")) {
                     // 设置选中状态背景
-                    bigTextView.setBackgroundResource(AppResources.BackgroundRes.bg_e0_r10);
-                    bigTextView.setTextColor(t().getResources().getColor(AppResources.ColorRes.text_blue_2891));
+                    bigTextView.setBackgroundResource(R.drawable.bg_e0_r10);
+                    bigTextView.setTextColor(getContext().getResources().getColor(R.color.text_blue_2891));
                     bigTextView.setTypeface(null, Typeface.BOLD);
                 }else {
-                    bigTextView.setBackgroundResource(AppResources.BackgroundRes.bg_white_e4_r10);
-                    bigTextView.setTextColor(t().getResources().getColor(AppResources.ColorRes.text_blue_2891));
+                    bigTextView.setBackgroundResource(R.drawable.bg_white_e4_r10);
+                    bigTextView.setTextColor(getContext().getResources().getColor(R.color.text_blue_2891));
                     bigTextView.setTypeface(null, Typeface.BOLD);
                 }
                 break;
             case 3: // 超大
-                if (t().getPackageName().equals("cn.zhixiohao.speechtotext")) {
+                if (getContext().getPackageName().equals("cn.zhixiohao.speechtotext")) {
                     // 设置选中状态背景
-                    oversizedTextView.setBackgroundResource(AppResources.BackgroundRes.bg_e0_r10);
-                    oversizedTextView.setTextColor(t().getResources().getColor(AppResources.ColorRes.text_blue_2891));
+                    oversizedTextView.setBackgroundResource(R.drawable.bg_e0_r10);
+                    oversizedTextView.setTextColor(getContext().getResources().getColor(R.color.text_blue_2891));
                     oversizedTextView.setTypeface(null, Typeface.BOLD);
 
                 }else {
-                    oversizedTextView.setBackgroundResource(AppResources.BackgroundRes.bg_white_e4_r10);
-                    oversizedTextView.setTextColor(t().getResources().getColor(AppResources.ColorRes.text_blue_2891));
+                    oversizedTextView.setBackgroundResource(R.drawable.bg_white_e4_r10);
+                    oversizedTextView.setTextColor(getContext().getResources().getColor(R.color.text_blue_2891));
                     oversizedTextView.setTypeface(null, Typeface.BOLD);
                 }
                 break;
         }
     }
     @Override
-    public View i0() {
+    public View onCreateContentView() {
         // contentView must be assigned before initSizeViews, which looks up the size buttons
         // inside it.
-        contentView = l(AppResources.LayoutRes.layout_share_pop_edit_size);
-        View iv_dis = contentView.findViewById(AppResources.IdRes.iv_dis);
+        contentView = createPopupById(R.layout.layout_share_pop_edit_size);
+        View iv_dis = contentView.findViewById(R.id.iv_dis);
         iv_dis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
 
@@ -187,12 +187,12 @@ public class EditSizePop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.showAnimator(contentView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.dismissAnimator(contentView);
     }
 

@@ -16,7 +16,7 @@ import cn.misatix.imagetotext.module_real_time_asr.adapter.LangSelectNewAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import anim.AnimatorUtils;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 public class LangSelectNewPop extends BasePopupWindow {
     public View rootView;
@@ -48,18 +48,18 @@ public class LangSelectNewPop extends BasePopupWindow {
 
     public LangSelectNewPop(Context context) {
         super(context);
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public void Q1() {
+    public void showPopupWindow() {
         new StringBuilder().append("mposition=").append(mposition);
         mcurLan.setSelect(false);
         liveSupportLangConfigBean.LiveSupportLang.Value categoryBean = adapter.getItem(mposition);
         categoryBean.setSelect(true);
         mcurLan = categoryBean;
         adapter.notifyDataSetChanged();
-        super.Q1();
+        super.showPopupWindow();
     }
 
     public void setOnLangSelectListener(NewLangSelectListener listener) {
@@ -67,22 +67,22 @@ public class LangSelectNewPop extends BasePopupWindow {
     }
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.layout.pop_lang_select);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.pop_lang_select);
         bindViews();
         return rootView;
     }
 
     public final void bindViews() {
-        ((LinearLayout) rootView.findViewById(AppResources.id.iv_dis)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) rootView.findViewById(R.id.iv_dis)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
 
-        RecyclerView rv = rootView.findViewById(AppResources.id.rv_lang);
-        rv.setLayoutManager(new LinearLayoutManager(t()));
+        RecyclerView rv = rootView.findViewById(R.id.rv_lang);
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is created once and attached only then, so setLanguages must follow the view
         // binding.
         if (adapter==null){
@@ -104,19 +104,19 @@ public class LangSelectNewPop extends BasePopupWindow {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                n();
+                dismiss();
                 liveSupportLangConfigBean.LiveSupportLang.Value categoryBean;
                 // When selection is allowed, the flag moves from mcurLan to the tapped item and
                 // mposition follows it. Otherwise both stay unchanged, yet the tapped item is
                 // still reported.
-                if (AudioFormatConfig.hasVipAccess()) {
+                if (UserManager.isVipFree()) {
                     mcurLan.setSelect(false);
                     categoryBean = (liveSupportLangConfigBean.LiveSupportLang.Value) adapter.getItem(position);
                     categoryBean.setSelect(true);
                     mcurLan = categoryBean;
                     mposition  = position;
                     adapter.notifyDataSetChanged();
-                } else if (AudioFormatConfig.hasTrialAccess()) {
+                } else if (UserManager.isVip()) {
                     mcurLan.setSelect(false);
                     categoryBean = (liveSupportLangConfigBean.LiveSupportLang.Value) adapter.getItem(position);
                     categoryBean.setSelect(true);
@@ -148,12 +148,12 @@ public class LangSelectNewPop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(rootView);
     }
 

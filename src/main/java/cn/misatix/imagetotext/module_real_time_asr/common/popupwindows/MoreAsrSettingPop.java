@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Bottom popup with a close text and two setting rows. Row taps are forwarded to the listener, and
@@ -32,27 +32,27 @@ public class MoreAsrSettingPop extends BasePopupWindow {
     public MoreAsrSettingPop(Context context) {
         super(context);
         this.context = context;
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
     
     @Override
-    public View i0() {
+    public View onCreateContentView() {
         // contentView must be assigned before initViews runs, because every lookup there reads it.
-        contentView = l(AppResources.LayoutRes.layout_moreasrsetting_pop);
+        contentView = createPopupById(R.layout.layout_moreasrsetting_pop);
         initViews();
         return contentView;
     }
     
     public final void initViews() {
-        disView = contentView.findViewById(AppResources.IdRes.tv_dis);
-        sizeSettingLayout = contentView.findViewById(AppResources.IdRes.li_size_setting);
-        floatingWindowLayout = contentView.findViewById(AppResources.IdRes.li_floating_window);
+        disView = contentView.findViewById(R.id.tv_dis);
+        sizeSettingLayout = contentView.findViewById(R.id.li_size_setting);
+        floatingWindowLayout = contentView.findViewById(R.id.li_floating_window);
         
         // 设置点击事件
         disView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreAsrSettingPop.this.n();
+                MoreAsrSettingPop.this.dismiss();
             }
         });
         

@@ -10,7 +10,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextN
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Bottom popup with two on/off switches and a size entry. The switch taps hand back the tapped
@@ -36,12 +36,12 @@ public class MoreSettingPop extends BasePopupWindow {
     public MoreSettingPop(Context context) {
         super(context);
         this.context = context;
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
     
     @Override
-    public View i0() {
-        contentView = l(AppResources.LayoutRes.layout_moresetting_pop);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.layout_moresetting_pop);
         initViews();
         return contentView;
     }
@@ -49,16 +49,16 @@ public class MoreSettingPop extends BasePopupWindow {
     public final void initViews() {
         // contentView must already be assigned, so this only works after i0 has inflated the
         // layout.
-        disView = contentView.findViewById(AppResources.IdRes.tv_dis);
-        nameSwitch = contentView.findViewById(AppResources.IdRes.iv_name_switch);
-        timeSwitch = contentView.findViewById(AppResources.IdRes.iv_time_switch);
-        sizeSettingView = contentView.findViewById(AppResources.IdRes.tv_size_setting);
+        disView = contentView.findViewById(R.id.tv_dis);
+        nameSwitch = contentView.findViewById(R.id.iv_name_switch);
+        timeSwitch = contentView.findViewById(R.id.iv_time_switch);
+        sizeSettingView = contentView.findViewById(R.id.tv_size_setting);
         
         // 设置点击事件
         disView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreSettingPop.this.n();
+                MoreSettingPop.this.dismiss();
             }
         });
         
@@ -99,7 +99,7 @@ public class MoreSettingPop extends BasePopupWindow {
     public void setDetailVisible(boolean visible) {
         // The container is looked up on every call, and nothing happens if the layout lacks it.
         // This needs contentView to be set, so call it after i0 has run.
-        View containerSwitchDetail = contentView.findViewById(AppResources.IdRes.ll_container_switch_detail);
+        View containerSwitchDetail = contentView.findViewById(R.id.ll_container_switch_detail);
         if (containerSwitchDetail != null) {
             containerSwitchDetail.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -113,15 +113,15 @@ public class MoreSettingPop extends BasePopupWindow {
         // setting must not be null. Both switches use the same on/off icon pair, so each icon
         // shows only its own flag.
         if (setting.isIsShowSpeaker()){
-            nameSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+            nameSwitch.setImageResource(R.mipmap.ic_ad_on);
         }else {
-            nameSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+            nameSwitch.setImageResource(R.mipmap.ic_ad_off);
         }
         
         if (setting.isIsShowTime()){
-            timeSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+            timeSwitch.setImageResource(R.mipmap.ic_ad_on);
         }else {
-            timeSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+            timeSwitch.setImageResource(R.mipmap.ic_ad_off);
         }
     }
     

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import mark.MarkItem;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Bottom popup that lists marks sorted by start time. It shows an empty hint instead of the list
@@ -51,32 +51,32 @@ public class MyMarkPop extends BasePopupWindow {
     public MyMarkPop(Context context) {
         super(context);
         this.context = context;
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public View i0() {
-        contentView = l(AppResources.LayoutRes.layout_mymark_pop);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.layout_mymark_pop);
         initViews();
         return contentView;
     }
 
     public final void initViews() {
-        recyclerView = contentView.findViewById(AppResources.IdRes.rv_list);
-        disView = contentView.findViewById(AppResources.IdRes.tv_dis);
-        emptyLayout = contentView.findViewById(AppResources.IdRes.li_hit);
+        recyclerView = contentView.findViewById(R.id.rv_list);
+        disView = contentView.findViewById(R.id.tv_dis);
+        emptyLayout = contentView.findViewById(R.id.li_hit);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // 设置点击事件
-        contentView.findViewById(AppResources.IdRes.view1).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.view1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyMarkPop.this.n();
+                MyMarkPop.this.dismiss();
             }
         });
-        contentView.findViewById(AppResources.IdRes.view2).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.view2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyMarkPop.this.n();
+                MyMarkPop.this.dismiss();
             }
         });
         // An existing adapter is kept, so running initViews again does not throw away its data. A
@@ -90,7 +90,7 @@ public class MyMarkPop extends BasePopupWindow {
         disView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyMarkPop.this.n();
+                MyMarkPop.this.dismiss();
             }
         });
 
@@ -102,12 +102,12 @@ public class MyMarkPop extends BasePopupWindow {
                 // show call, not the caller's original order.
                 MarkItem item = (MarkItem) baseQuickAdapter.getData().get(i);
                 int id = view.getId();
-                if (id == AppResources.IdRes.ll_item) {
+                if (id == R.id.ll_item) {
                     // 点击标记条目
                     if (listener != null) {
                         listener.onMarkClick(item.getStartTime(), item.getEndTime(), item.getClickTime());
                     }
-                } else if (id == AppResources.IdRes.iv_del) {
+                } else if (id == R.id.iv_del) {
                     // 点击删除标记
                     if (listener != null) {
                         // The position given for a delete is in the sorted list. The caller must

@@ -11,7 +11,7 @@ import anim.AnimatorUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Bottom popup for choosing between normal and accompaniment audio; choices are reported to the
@@ -37,30 +37,30 @@ public class SoundSourcePop extends BasePopupWindow {
         this.context = context;
 
         // 设置基本属性
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.LayoutRes.pop_sound_source);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.pop_sound_source);
         initViews();
         return rootView;
     }
 
     public final void initViews() {
         // 初始化控件
-        discardLayout = rootView.findViewById(AppResources.IdRes.iv_dis);
-        normalAudioLayout = rootView.findViewById(AppResources.IdRes.li_n_audio);
-        normalAudioText = rootView.findViewById(AppResources.IdRes.tv_n_audio);
-        accompanyAudioLayout = rootView.findViewById(AppResources.IdRes.li_a_audio);
-        accompanyAudioText = rootView.findViewById(AppResources.IdRes.tv_a_audio);
-        subtitleText = rootView.findViewById(AppResources.IdRes.tv_sub);
+        discardLayout = rootView.findViewById(R.id.iv_dis);
+        normalAudioLayout = rootView.findViewById(R.id.li_n_audio);
+        normalAudioText = rootView.findViewById(R.id.tv_n_audio);
+        accompanyAudioLayout = rootView.findViewById(R.id.li_a_audio);
+        accompanyAudioText = rootView.findViewById(R.id.tv_a_audio);
+        subtitleText = rootView.findViewById(R.id.tv_sub);
 
         // 设置点击事件
         discardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
         normalAudioLayout.setOnClickListener(new View.OnClickListener() {
@@ -103,21 +103,21 @@ public class SoundSourcePop extends BasePopupWindow {
      */
     public void updateSelectedSource(int sourceType) {
         // 重置所有选择项的样式
-        normalAudioLayout.setBackgroundResource(AppResources.BackgroundRes.bg_f5_r8);
+        normalAudioLayout.setBackgroundResource(R.drawable.bg_f5_r8);
         // Both items are reset first, so any sourceType other than 1 or 2 leaves neither item
         // highlighted.
-        normalAudioText.setTextColor(t().getResources().getColor(AppResources.ColorRes.black));
-        accompanyAudioLayout.setBackgroundResource(AppResources.BackgroundRes.bg_f5_r8);
-        accompanyAudioText.setTextColor(t().getResources().getColor(AppResources.ColorRes.black));
+        normalAudioText.setTextColor(getContext().getResources().getColor(R.color.black));
+        accompanyAudioLayout.setBackgroundResource(R.drawable.bg_f5_r8);
+        accompanyAudioText.setTextColor(getContext().getResources().getColor(R.color.black));
         // 设置选中项的样式
         switch (sourceType) {
             case 1:
-                normalAudioLayout.setBackgroundResource(AppResources.BackgroundRes.bg_ebf1ff_r8);
-                normalAudioText.setTextColor(t().getResources().getColor(AppResources.ColorRes.blue_4c));
+                normalAudioLayout.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
+                normalAudioText.setTextColor(getContext().getResources().getColor(R.color.blue_4c));
                 break;
             case 2:
-                accompanyAudioLayout.setBackgroundResource(AppResources.BackgroundRes.bg_ebf1ff_r8);
-                accompanyAudioText.setTextColor(t().getResources().getColor(AppResources.ColorRes.blue_4c));
+                accompanyAudioLayout.setBackgroundResource(R.drawable.bg_ebf1ff_r8);
+                accompanyAudioText.setTextColor(getContext().getResources().getColor(R.color.blue_4c));
                 break;
 
         }
@@ -132,12 +132,12 @@ public class SoundSourcePop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(rootView);
     }
 

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 
-import g6.AudioFormatConfig;
+import user.UserManager;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import x5.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import z7.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 实时转写保存弹窗弹窗
@@ -30,7 +30,7 @@ public class TransSharePop extends BasePopupWindow {
      */
     public TransSharePop(Context context) {
         super(context);
-        v1(true);
+        setOutSideDismiss(true);
         setPopupGravity(Gravity.BOTTOM);
     }
 
@@ -93,13 +93,13 @@ public class TransSharePop extends BasePopupWindow {
     }
 
     @Override
-    public void Q1() {
-        if (!AudioFormatConfig.isVip()) {
+    public void showPopupWindow() {
+        if (!UserManager.isVip()) {
             contentView.findViewById(R.id.im_vip).setVisibility(View.VISIBLE);
         } else {
             contentView.findViewById(R.id.im_vip).setVisibility(View.GONE);
         }
-        super.Q1();
+        super.showPopupWindow();
     }
 
     // 隐藏pdf分享导出

@@ -11,7 +11,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import anim.AnimatorUtils;
 
-import asr.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 描述：翻译弹窗
@@ -22,23 +22,23 @@ public class TranslateCopyPop extends BasePopupWindow {
 
     public TranslateCopyPop(Context context) {
         super(context);
-        E1(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
+        setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
     }
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.LayoutRes.pop_trans_copy);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.pop_trans_copy);
         bindClickListeners();
         return rootView;
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(rootView);
     }
 
@@ -47,25 +47,25 @@ public class TranslateCopyPop extends BasePopupWindow {
     }
 
     public final void bindClickListeners() {
-        rootView.findViewById(AppResources.IdRes.iv_dis).setOnClickListener(v -> n());
-        rootView.findViewById(AppResources.IdRes.tv_y_t).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.iv_dis).setOnClickListener(v -> dismiss());
+        rootView.findViewById(R.id.tv_y_t).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 if (listener!=null){listener.onSelectYt();}
             }
         });
-        rootView.findViewById(AppResources.IdRes.tv_y).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.tv_y).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 if (listener!=null){listener.onSelectY();}
             }
         });
-        rootView.findViewById(AppResources.IdRes.tv_t).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.tv_t).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 if (listener!=null){listener.onSelectT();}
             }
         });

@@ -1,9 +1,10 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
-import permission.DialogConfig;
-import permission.EnableDialog;
+import dialog.DialogConfig;
+import dialog.EnableDialog;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
@@ -30,21 +31,25 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalTextFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GetStsAccountBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.ReportErrorLogBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.BaseObserver;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UriUtils;
-import com.blankj.utilcode.util.b0;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.just.agentweb.AgentWeb;
 import com.yanzhenjie.album.AlbumFile;
 
-import e.m0_2;
+import androidx.annotation.NonNull;
 
 import util.ActivityRouter;
+import util.AgreementNavigator;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.yanzhenjie.album.Action;
+import com.yanzhenjie.album.Album;
 import util.FileUtils;
 import util.LocalFileUtils;
 import util.PermissionUtils;
@@ -58,23 +63,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
-import py.c0_2;
-import py.z_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import baselib.AppContext;
-import baselib.R;
+import app.AppContext;
 
 import dialog.ConfirmDialog;
 
-import config.PathConfig;
+import paths.PathConfig;
 
 import anim.AnimatorUtils;
 
-import asr.AppResources;
+import cn.zenravio.audio.recording.R;
 
 import api.ApiClient;
 
@@ -100,10 +105,10 @@ public class WebviewPop extends BasePopupWindow {
     public WebviewPop(Activity activity, String webUrl) {
         super(activity);
         this.activity = activity;
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
-    @b.a_2("JavascriptInterface")
+    @SuppressLint("JavascriptInterface")
     public void showWebPage(String url, Activity activity, int is_upload) {
         this.activity = activity;
         if (is_upload == 1) {
@@ -197,7 +202,7 @@ public class WebviewPop extends BasePopupWindow {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadFiles, FileChooserParams fileChooserParams) {
             filePathsCallback = uploadFiles;
             if (DialogConfig.isNeedPermission()) {
-                openFileChooser();
+                WebviewPop.this.openFileChooser();
             } else {
                 showPermissionDialog();
             }
@@ -206,38 +211,38 @@ public class WebviewPop extends BasePopupWindow {
     }
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.LayoutRes.layout_pop_web);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.layout_pop_web);
         initViews();
         return rootView;
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(rootView);
     }
 
     @Override
-    public void Q1() {
+    public void showPopupWindow() {
         agentWeb.getWebLifeCycle().onResume();
-        super.Q1();
+        super.showPopupWindow();
     }
 
     @Override
-    public void n() {
+    public void dismiss() {
         agentWeb.getWebLifeCycle().onDestroy();
-        super.n();
+        super.dismiss();
     }
 
-    @b.a_2("JavascriptInterface")
+    @SuppressLint("JavascriptInterface")
     public final void initViews() {
-        webContainer = rootView.findViewById(AppResources.IdRes.fl_container_web_view);
-        rootView.findViewById(AppResources.IdRes.view_finsh).setOnClickListener(view -> n());
+        webContainer = rootView.findViewById(R.id.fl_container_web_view);
+        rootView.findViewById(R.id.view_finsh).setOnClickListener(view -> dismiss());
     }
 
     private void onDownload(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
@@ -245,9 +250,9 @@ public class WebviewPop extends BasePopupWindow {
     }
 
     public void showPermissionDialog() {
-        boolean isRefused = (boolean) SpUtils.get("is_refuse_write_permission", false);
+        boolean isRefused = (boolean) PreferenceUtils.get("is_refuse_write_permission", false);
         if (!PermissionUtils.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && isRefused) {
-            ActivityRouter.showMessage(activity, activity.getResources().getString(R.string.permission_refuse_write_and_read));
+            AgreementNavigator.showPermissionTip(activity, activity.getResources().getString(R.string.permission_refuse_write_and_read));
             return;
         }
         if (enableDialog == null) {
@@ -284,35 +289,35 @@ public class WebviewPop extends BasePopupWindow {
     }
 
     public final void requestWritePermission() {
-        new CompositeDisposable().c(new vv.d_2((FragmentActivity) activity).s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(RxSchedulers.ioToMain()).subscribeWith(new BaseObserver<vv.b_2>(null) {
+        new CompositeDisposable().add(new RxPermissions((FragmentActivity) activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(RxSchedulers.ioToMain()).subscribeWith(new ErrorAwareObserver<Permission>(null) {
                     @Override
-                    public void onNext(vv.b_2 permission) {
+                    public void onNext(Permission permission) {
                         if (enableDialog != null) enableDialog.dismiss();
-                        if (permission.b) {
+                        if (permission.granted) {
                             // 用户同意了
                             openFileChooser();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // 需要再次获取
-                            SpUtils.put("is_refuse_write_permission", true);
+                            PreferenceUtils.put("is_refuse_write_permission", true);
                         } else {
                             // 不再询问
-                            ActivityRouter.showMessage(activity, activity.getResources().getString(R.string.permission_refuse_write_and_read));
-                            SpUtils.put("is_refuse_write_permission", true);
+                            AgreementNavigator.showPermissionTip(activity, activity.getResources().getString(R.string.permission_refuse_write_and_read));
+                            PreferenceUtils.put("is_refuse_write_permission", true);
                         }
                     }
                 }));
     }
 
     public final void openFileChooser() {
-        fw.b_2.n(activity)
-                .b()
-                .f(false)
-                .g(3)
-                .b(this::handleAlbumResult)
-                .a(new fw.a_2<String>() {
+        Album.image(activity)
+                .singleChoice()
+                .camera(false)
+                .columnCount(3)
+                .onResult(this::handleAlbumResult)
+                .onCancel(new Action<String>() {
                     @Override
-                    public void a(@m0_2 String s) {
+                    public void onAction(@NonNull String s) {
                         if (fileCallback != null) {
                             fileCallback.onReceiveValue(null);
                             fileCallback = null;
@@ -323,7 +328,7 @@ public class WebviewPop extends BasePopupWindow {
                         }
                     }
                 })
-                .c();
+                .start();
     }
 
     private void handleAlbumResult(ArrayList<AlbumFile> result) {
@@ -340,8 +345,8 @@ public class WebviewPop extends BasePopupWindow {
             return;
         }
         String path = result.get(0).getPath();
-        if (!b0.h0(path)){
-            ToastUtils.U("图片异常");
+        if (!FileUtils.isFileExists(path)){
+            ToastUtils.showShort("图片异常");
             return;
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -373,19 +378,19 @@ public class WebviewPop extends BasePopupWindow {
      * 上传错误日志文件
      */
     public void reportErrorLogs(Context context, boolean is_pop, List<String> pathList) {
-        new CompositeDisposable().c(z_2.create(new c0_2<List<LocalTextFileBean>>() {
+        new CompositeDisposable().add(Observable.create(new ObservableOnSubscribe<List<LocalTextFileBean>>() {
             @Override
-            public void a(py.b0<List<LocalTextFileBean>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<LocalTextFileBean>> emitter) throws Exception {
                 List<LocalTextFileBean> list = LocalFileUtils.getLocalTextFiles(context, is_pop, pathList);
                 emitter.onNext(list);
                 emitter.onComplete();
             }
         }).compose(RxSchedulers.ioToMain())
-                .subscribeWith(new BaseObserver<List<LocalTextFileBean>>(null) {
+                .subscribeWith(new ErrorAwareObserver<List<LocalTextFileBean>>(null) {
                     @Override
                     public void onNext(List<LocalTextFileBean> list) {
                         if (list != null && list.size() > 0) {
-                            String reportStr = (String) SpUtils.get("report", "");
+                            String reportStr = (String) PreferenceUtils.get("report", "");
                             if (TextUtils.isEmpty(reportStr)) {
                                 return;
                             }
@@ -440,9 +445,9 @@ public class WebviewPop extends BasePopupWindow {
     }
 
     public void uploadLogFile(String path) {
-        new CompositeDisposable().c(ApiClient.getApi().getStsAccount("3").compose(RxSchedulers.ioToMain())
-                .compose(RxSchedulers.handleResponse())
-                .subscribeWith(new BaseObserver<GetStsAccountBean>(null) {
+        new CompositeDisposable().add(ApiClient.getApi().getStsAccount("", "3").compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new ErrorAwareObserver<GetStsAccountBean>(null) {
                     @Override
                     public void onNext(GetStsAccountBean accountBean) {
                         uploadLog(accountBean, path);
@@ -456,16 +461,16 @@ public class WebviewPop extends BasePopupWindow {
     }
 
     public void uploadLog(GetStsAccountBean accountBean, String path) {
-        new CompositeDisposable().c(z_2.create(emitter -> uploadToOss(path, accountBean, emitter))
+        new CompositeDisposable().add(Observable.create(emitter -> uploadToOss(path, accountBean, emitter))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(
                         v -> handleUploadResult(path, v),
                         throwable -> handleUploadError(throwable)));
     }
 
-    public static void uploadToOss(String path, GetStsAccountBean account, py.b0 emitter) throws Exception {
-        String fileName = FileUtils.getName(path);
-        String id = ActivityRouter.generateId();
+    public static void uploadToOss(String path, GetStsAccountBean account, ObservableEmitter<Object> emitter) throws Exception {
+        String fileName = FileUtils.getFileName(path);
+        String id = ActivityRouter.newId();
         String name = id + "." + fileName;
         String objectName = account.getFile_dir() + name;
         OSSClient client = new OSSClient(AppContext.getContext(), account.getEndpoint(),
@@ -478,7 +483,7 @@ public class WebviewPop extends BasePopupWindow {
         emitter.onComplete();
     }
 
-    public static void onUploadProgress(py.b0 emitter, PutObjectRequest request,
+    public static void onUploadProgress(ObservableEmitter<Object> emitter, PutObjectRequest request,
                                         long currentSize, long totalSize) {
         currentSize = currentSize < 0 ? 0 : currentSize;
         totalSize = totalSize < 1 ? 100 : totalSize;
@@ -513,9 +518,9 @@ public class WebviewPop extends BasePopupWindow {
     }
 
     public void uploadErrorLog(String url) {
-        new CompositeDisposable().c(ApiClient.getApi().reportLogFile(url)
+        new CompositeDisposable().add(ApiClient.getApi().reportLogFile(url)
                 .compose(RxSchedulers.ioToMain())
-                .subscribeWith(new BaseObserver<BaseResponse>(null) {
+                .subscribeWith(new ErrorAwareObserver<BaseResponse>(null) {
                     @Override
                     public void onNext(BaseResponse data) {
 

@@ -11,8 +11,8 @@ import cn.daltaro.zldkj.voice2textbaselibrary.utils.ByteFormatUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import e.m0_2;
-import e.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import utils.FileUtils;
 import utils.ListUtils;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import player.AudioPlayer;
 
-import resource.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Rows of type 1 and 3 are audio files that share one layout, and type 2 rows are folders. mode
@@ -36,7 +36,7 @@ public class FileCheckAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, B
     public int mode;
     public boolean selectMode;
 
-    public FileCheckAdapter(@o0_2 List<AudioFileBean> data, int mode) {
+    public FileCheckAdapter(@Nullable List<AudioFileBean> data, int mode) {
         super(data);
         addItemType(1, R.layout.item_file_item_check);
         addItemType(3, R.layout.item_file_item_check);
@@ -61,7 +61,7 @@ public class FileCheckAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, B
     }
 
     @Override
-    public void convert(@m0_2 BaseViewHolder helper, AudioFileBean item) {
+    public void convert(@NonNull BaseViewHolder helper, AudioFileBean item) {
         switch (helper.getItemViewType()) {
             case 1:
             case 3:
@@ -184,7 +184,7 @@ public class FileCheckAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, B
      * and only on type 1 rows.
      */
     @Override
-    public void onBindViewHolder(@m0_2 BaseViewHolder holder, int position, @m0_2 List<Object> payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads);
         } else {

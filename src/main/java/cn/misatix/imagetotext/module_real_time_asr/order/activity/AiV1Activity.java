@@ -21,24 +21,24 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.module_real_time_asr.order.fragment.ChapterFragment;
 import cn.misatix.imagetotext.module_real_time_asr.order.fragment.FullFragment;
 
-import utils.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import contract.AiTextContract;
 
-import resource.R;
+import cn.zenravio.audio.recording.R;
 
-import presenter.AiV1Presenter;
-import base.BaseActivity;
-import prefs.SpUtils;
+import presenter.AiTextPresenter;
+import app.ui.base.BaseActivity;
+import prefs.PreferenceUtils;
 
 /**
  * Shows two AI summary tabs, full text and chapters, each backed by a fragment made on first use.
  * Preference flags decide which tabs are visible.
  */
-public class AiV1Activity extends BaseActivity<AiV1Presenter> implements AiTextContract.AiTextView,View.OnClickListener{
+public class AiV1Activity extends BaseActivity<AiTextPresenter> implements AiTextContract.AiTextView,View.OnClickListener{
 
     public static final String KEY_AUDIO_ID = "audioId";
     public static final String KEY_ORDER_ID = "orderId";
@@ -70,7 +70,7 @@ public class AiV1Activity extends BaseActivity<AiV1Presenter> implements AiTextC
     public String p1Flag = "off";
     public String p2Flag = "off";
     public String p3Flag = "off";
-    public int singleTaskMaxValue ;
+    public int singleTaskMaxValue = 120000;
     /**
      * These keys match the ones readIntent reads back.
      */
@@ -87,35 +87,35 @@ public class AiV1Activity extends BaseActivity<AiV1Presenter> implements AiTextC
      * Positions other than 1 or 2 create nothing.
      */
     public void switchTab(int tabPosition) {
-        FragmentTransaction transaction = fragmentManager.p();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (tabPosition) {
             case 1: // 全文摘要
                 if (FullFragment == null) {
                     FullFragment = new FullFragment();
-                    transaction.f(R.id.id_content, FullFragment);
+                    transaction.add(R.id.id_content, FullFragment);
                 } else {
-                    transaction.T(FullFragment);
+                    transaction.show(FullFragment);
                 }
                 break;
             case 2: // 章节摘要
                 if (FragmentChapter == null) {
                     FragmentChapter = new ChapterFragment();
-                    transaction.f(R.id.id_content, FragmentChapter);
+                    transaction.add(R.id.id_content, FragmentChapter);
                 } else {
-                    transaction.T(FragmentChapter);
+                    transaction.show(FragmentChapter);
                 }
                 break;
         }
-        transaction.r();
+        transaction.commit();
     }
 
     public final void hideFragments(FragmentTransaction transaction) {
         if (FullFragment != null) {
-            transaction.y(FullFragment);
+            transaction.hide(FullFragment);
         }
         if (FragmentChapter != null) {
-            transaction.y(FragmentChapter);
+            transaction.hide(FragmentChapter);
         }
     }
 
@@ -150,10 +150,10 @@ public class AiV1Activity extends BaseActivity<AiV1Presenter> implements AiTextC
      * Needs initViews to have run first, because the tab layouts are used here.
      */
     @Override
-    public void initEventAndData() {
+    public void initData() {
         fragmentManager = getSupportFragmentManager();
-        String aiFn = (String)SpUtils.get("ai_fn","");
-        String json  = (String)SpUtils.get("SIGNLE_TASK_MAX_CHAR","");
+        String aiFn = (String)PreferenceUtils.get("ai_fn","");
+        String json  = (String)PreferenceUtils.get("SIGNLE_TASK_MAX_CHAR","");
         if (!TextUtils.isEmpty(aiFn)){
             try {
                 JSONObject jsonObject = new JSONObject(aiFn);
@@ -169,7 +169,6 @@ public class AiV1Activity extends BaseActivity<AiV1Presenter> implements AiTextC
                 p2Flag = "off";
                 p3Flag = "off";
 
-                throw new RuntimeException(e);
             }
         }else {
             allFlag = "off";
@@ -177,15 +176,14 @@ public class AiV1Activity extends BaseActivity<AiV1Presenter> implements AiTextC
             p2Flag = "off";
             p3Flag = "off";
         }
-        // With no stored value, singleTaskMaxValue stays 0. optInt also gives 0 when "value" is
-        // missing.
+        // With no stored value, singleTaskMaxValue keeps its default of 120000. optInt gives 0 when
+        // "value" is missing.
         if (!TextUtils.isEmpty(json)){
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 singleTaskMaxValue = jsonObject.optInt("value");
             } catch (JSONException e) {
                 singleTaskMaxValue = 120000 ;
-                throw new RuntimeException(e);
             }
         }
 
@@ -218,7 +216,7 @@ public class AiV1Activity extends BaseActivity<AiV1Presenter> implements AiTextC
 
     @Override
     public void initPresenter() {
-        if (mPresenter ==null )mPresenter = new AiV1Presenter();
+        if (presenter ==null )presenter = new AiTextPresenter();
     }
 
     @Override

@@ -20,40 +20,37 @@ import android.widget.TextView;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.SharePopup;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
+import app.constant.AppConstants;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import f6.AppUtils;
-import f6.FileUtils;
-import f6.ShareUtils;
-import f6.TimeUtils;
-import f6.StatusBarUtils;
-import f6.ToastUtils2;
+import util.FileUtils;
+import util.ShareHelper;
+import util.DurationUtils;
+import app.util.statusbar.StatusBarUtils;
+import util.ToastHelper;
 
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import k5.SwitchTxtDetailPresenter;
+import presenter.SwitchTxtDetailPresenter;
 
-import py.RxTimer;
+import io.reactivex.Observable;
 
-import t3.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import x4.SwitchTxtDetailContract;
+import contract.SwitchTxtDetailContract;
 
-import z7.AppResources.IconRes;
-import z7.AppResources.IdRes;
-import z7.AppResources.LayoutRes;
-import z7.AppResources.StringRes;
+import cn.zenravio.audio.recording.R;
 
-import dz.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import sy.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Detail screen for one transcription order: plays its audio, shows the text, and offers
@@ -96,7 +93,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_switch_txt_detail;
+        return R.layout.activity_switch_txt_detail;
     }
 
     @Override
@@ -129,7 +126,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
         // must not be null here.
         if(orderId.equals("-1")){
             VoiceTextOrderDetailBean voiceTextOrderDetailBean = new VoiceTextOrderDetailBean();
-            voiceTextOrderDetailBean.setThird_voicetext_content_edit(s0_2.p("示例音频.txt"));
+            voiceTextOrderDetailBean.setThird_voicetext_content_edit(ResourceUtils.readAssets2String("示例音频.txt"));
             voiceTextOrderDetailBean.setVoice_text_order_id("-1");
             voiceTextOrderDetailBean.setVoice_cloud_id("-1");
             voiceTextOrderDetailBean.setVoice_file_name("示例音频");
@@ -174,30 +171,30 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
     }
 
     public void initViews() {
-        wordLayout = findViewById(IdRes.ll_container_word);
-        leftIcon = findViewById(IdRes.iv_navigation_bar_left);
+        wordLayout = findViewById(R.id.ll_container_word);
+        leftIcon = findViewById(R.id.iv_navigation_bar_left);
         leftIcon.setOnClickListener(this);
         wordLayout.setOnClickListener(this);
-        centerTitleView = findViewById(IdRes.tv_navigation_bar_center);
-        rightTitleView = findViewById(IdRes.tv_navigation_bar_right);
+        centerTitleView = findViewById(R.id.tv_navigation_bar_center);
+        rightTitleView = findViewById(R.id.tv_navigation_bar_right);
         rightTitleView.setOnClickListener(this);
-        playPauseIcon = findViewById(IdRes.iv_play_pause);
+        playPauseIcon = findViewById(R.id.iv_play_pause);
         playPauseIcon.setOnClickListener(this);
-        scheduleView = findViewById(IdRes.tv_schedule);
-        playSeekBar = findViewById(IdRes.seekbar_playbar);
-        totalTimeView = findViewById(IdRes.tv_total_time);
-        contentView = findViewById(IdRes.tv_content);
-        copyLayout = findViewById(IdRes.ll_container_copy);
+        scheduleView = findViewById(R.id.tv_schedule);
+        playSeekBar = findViewById(R.id.seekbar_playbar);
+        totalTimeView = findViewById(R.id.tv_total_time);
+        contentView = findViewById(R.id.tv_content);
+        copyLayout = findViewById(R.id.ll_container_copy);
         copyLayout.setOnClickListener(this);
-        shareLayout = findViewById(IdRes.ll_container_share);
+        shareLayout = findViewById(R.id.ll_container_share);
         shareLayout.setOnClickListener(this);
-        txtLayout = findViewById(IdRes.ll_container_txt);
+        txtLayout = findViewById(R.id.ll_container_txt);
         txtLayout.setOnClickListener(this);
-        contentScrollView = findViewById(IdRes.scrollView_show);
-        editText = findViewById(IdRes.ed_detail);
+        contentScrollView = findViewById(R.id.scrollView_show);
+        editText = findViewById(R.id.ed_detail);
 
-        playerLayout = findViewById(IdRes.ll_container_player);
-        opLayout = findViewById(IdRes.ll_container_op);
+        playerLayout = findViewById(R.id.ll_container_player);
+        opLayout = findViewById(R.id.ll_container_op);
 
     }
 
@@ -219,7 +216,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
             playerLayout.setVisibility(View.VISIBLE);
         }
 
-        totalTimeView.setText(TimeUtils.formatTime(bean.getVoice_time()));
+        totalTimeView.setText(DurationUtils.formatDuration(bean.getVoice_time()));
         contentView.setText(content);
         // Pre-fills the editor so that editing starts from the current text.
         editText.setText(content);
@@ -237,12 +234,12 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
 
     @Override
     public void showError(String errorMsg) {
-        ToastUtils2.show(context, errorMsg);
+        ToastHelper.show(context, errorMsg);
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils2.show(context, message);
+        ToastHelper.show(context, message);
     }
 
     @Override
@@ -253,40 +250,40 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
         }
 
         int id = v.getId();
-        if (id == IdRes.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (id == IdRes.iv_play_pause) {
+        } else if (id == R.id.iv_play_pause) {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    playPauseIcon.setImageResource(IconRes.dialog_play);
+                    playPauseIcon.setImageResource(R.drawable.dialog_play);
                     mediaPlayer.pause();
                     stopProgressTimer();
                 } else {
-                    playPauseIcon.setImageResource(IconRes.dialog_pause);
+                    playPauseIcon.setImageResource(R.drawable.dialog_pause);
                     mediaPlayer.start();
                     startProgressTimer(mediaPlayer);
                 }
             } else {
                 // The first tap creates and asynchronously prepares the player, and playback
                 // starts once it is prepared. Later taps only pause or resume it.
-                playPauseIcon.setImageResource(IconRes.dialog_pause);
+                playPauseIcon.setImageResource(R.drawable.dialog_pause);
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 playAudio(audioUrl);
             }
-        } else if (id == IdRes.ll_container_copy) {
+        } else if (id == R.id.ll_container_copy) {
             ClipboardManager cmb = (ClipboardManager)
                     getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies the last saved or loaded content, not unsaved text in the editor.
             cmb.setPrimaryClip(ClipData.newPlainText("", content));
-            showToast(getString(StringRes.toast_copy_suc));
-        } else if (id == IdRes.ll_container_share) {
+            showToast(getString(R.string.toast_copy_suc));
+        } else if (id == R.id.ll_container_share) {
             if (TextUtils.isEmpty(content)) {
                 showToast("分享失败，内容为空");
                 return;
             }
             showSharePopup();
-        } else if (id == IdRes.ll_container_txt) {
+        } else if (id == R.id.ll_container_txt) {
             if (TextUtils.isEmpty(content)) {
                 showToast("分享失败，内容为空");
                 return;
@@ -295,14 +292,14 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
             // between txt and Word.
             presenter.exportDocument(v);
 
-        } else if (id == IdRes.ll_container_word) {
+        } else if (id == R.id.ll_container_word) {
             if (TextUtils.isEmpty(content)) {
                 showToast("分享失败，内容为空");
                 return;
             }
             presenter.exportDocument(v);
 
-        } else if (id == IdRes.tv_navigation_bar_right) {
+        } else if (id == R.id.tv_navigation_bar_right) {
             if (editing) {
                 // content is updated locally before the presenter reports whether the save
                 // succeeded. View mode comes back through showViewMode.
@@ -320,10 +317,10 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
 
     public final void onExportClick(View view) {
         int id = view.getId();
-        if (id == IdRes.ll_container_txt) {
+        if (id == R.id.ll_container_txt) {
             presenter.exportTxt(AppConstants.EXPORT_PATH,
                     fileName, content);
-        } else if (id == IdRes.ll_container_word) {
+        } else if (id == R.id.ll_container_word) {
             presenter.exportWord(AppConstants.EXPORT_PATH,
                     fileName, content);
         }
@@ -350,7 +347,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
      * throws IOException, only a toast is shown.
      */
     public void playAudio(String uri) {
-        playPauseIcon.setImageResource(IconRes.dialog_pause);
+        playPauseIcon.setImageResource(R.drawable.dialog_pause);
         playSeekBar.setProgress(0);
         scheduleView.setText("00:00");
         mediaPlayer.setOnCompletionListener((player) -> {
@@ -384,26 +381,26 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
     public final void showSharePopup() {
         if (sharePopup == null) {
             sharePopup = new SharePopup(context);
-            sharePopup.setGravity(Gravity.BOTTOM);
+            sharePopup.showAtGravity(Gravity.BOTTOM);
         }
         sharePopup.setOnShareClickListener(new SharePopup.ShareClickListener() {
             @Override
-            public void onWeixinShare() {
+            public void onWeixinClick() {
                 sharePopup.dismiss();
-                ShareUtils.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.WEIXIN);
+                ShareHelper.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.WEIXIN);
             }
 
             @Override
-            public void onWeixinCircleShare() {
+            public void onWeixinCircleClick() {
                 sharePopup.dismiss();
-                ShareUtils.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareHelper.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.WEIXIN_CIRCLE);
             }
 
             @Override
-            public void onQqShare() {
+            public void onQqClick() {
                 sharePopup.dismiss();
                 //qq分享判断是否安装
-                if (!AppUtils.isAppInstalled(context, "com" +
+                if (!AppUtils.isAppInstalled("com" +
                         ".tencent.mobileqq")) {
                     showToast("请先安装QQ");
                     return;
@@ -423,21 +420,21 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
             }
 
             @Override
-            public void onQzoneShare() {
+            public void onQzoneClick() {
                 sharePopup.dismiss();
-                ShareUtils.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.QZONE);
+                ShareHelper.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.QZONE);
             }
 
             @Override
-            public void onSinaShare() {
+            public void onSinaClick() {
                 sharePopup.dismiss();
-                ShareUtils.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.SINA);
+                ShareHelper.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.SINA);
             }
 
             @Override
-            public void onDingTalkShare() {
+            public void onDingClick() {
                 sharePopup.dismiss();
-                ShareUtils.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.DINGTALK);
+                ShareHelper.share(SwitchTxtDetailActivity.this, content, SHARE_MEDIA.DINGTALK);
             }
 
         });
@@ -450,7 +447,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
      * example, a 90-second clip gives a max of 90000.
      */
     private void onPlayPrepared(MediaPlayer player) {
-        totalTimeView.setText(TimeUtils.formatMillis(player.getDuration()));
+        totalTimeView.setText(DurationUtils.formatTime(player.getDuration()));
         playSeekBar.setMax(player.getDuration());
         playSeekBar.setProgress(0);
         player.start();
@@ -462,7 +459,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
      * beginning.
      */
     private void onPlayComplete(MediaPlayer player) {
-        playPauseIcon.setImageResource(IconRes.dialog_play);
+        playPauseIcon.setImageResource(R.drawable.dialog_play);
         playSeekBar.setProgress(0);
         scheduleView.setText("00:00");
         stopProgressTimer();
@@ -470,16 +467,16 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
 
     private void updatePlayProgress(MediaPlayer player, Long aLong) throws Exception {
         // Runs on the main thread because the timer observes on the main scheduler.
-        scheduleView.setText(TimeUtils.formatMillis(player.getCurrentPosition()));
+        scheduleView.setText(DurationUtils.formatTime(player.getCurrentPosition()));
         playSeekBar.setProgress(player.getCurrentPosition());
     }
 
     public final void startProgressTimer(MediaPlayer player) {
         // Ticks every 500 ms, so the shown position lags by at most about half a second. Callers
         // pair each start with stopProgressTimer.
-        progressTimer = RxTimer.interval(500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+        progressTimer = Observable.interval(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aLong) -> {
                     updatePlayProgress(player, aLong);
                 });

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.order.activity;
 
+import cn.zenravio.audio.recording.R;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -29,15 +31,12 @@ import java.util.List;
 
 import k5.TranslatePresenter;
 
-import l6.SpUtils;
+import prefs.PreferenceUtils;
 
-import t3.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import x4.TranslateContract;
 
-import z7.AppResources.IdRes;
-import z7.AppResources.LayoutRes;
-import z7.AppResources.StringRes;
 
 /**
  * Shows a source text alongside its translation into a chosen language, with copy, share and
@@ -85,7 +84,7 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_translate;
+        return R.layout.activity_translate;
     }
 
     @Override
@@ -120,7 +119,7 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
     public final void showLanguageSelect() {
         // Uses the language list cached as JSON. When nothing is cached, the call returns an empty
         // string and no picker opens.
-        String languageListString = (String) SpUtils.get("LanguageListBean", "");
+        String languageListString = (String) PreferenceUtils.get("LanguageListBean", "");
         if (!languageListString.equals("")) {
             languageListBean = LanguageBeanHelper.getLanguagesByType(4,
                     (LanguageListBean) new Gson().fromJson(languageListString,
@@ -173,19 +172,19 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
     }
 
     public void initViews() {
-        backIcon = findViewById(IdRes.iv_navigation_bar_left);
-        copyLayout = findViewById(IdRes.ll_container_copy);
-        shareLayout = findViewById(IdRes.ll_container_share);
+        backIcon = findViewById(R.id.iv_navigation_bar_left);
+        copyLayout = findViewById(R.id.ll_container_copy);
+        shareLayout = findViewById(R.id.ll_container_share);
         backIcon.setOnClickListener(this);
         copyLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
-        langView = findViewById(IdRes.tv_lang);
+        langView = findViewById(R.id.tv_lang);
         langView.setOnClickListener(this);
-        contentView = findViewById(IdRes.tv_content);
-        transContentView = findViewById(IdRes.tv_trans_content);
-        textNumsView = findViewById(IdRes.tv_text_nums);
-        txtLayout = findViewById(IdRes.ll_container_txt);
-        wordLayout = findViewById(IdRes.ll_container_word);
+        contentView = findViewById(R.id.tv_content);
+        transContentView = findViewById(R.id.tv_trans_content);
+        textNumsView = findViewById(R.id.tv_text_nums);
+        txtLayout = findViewById(R.id.ll_container_txt);
+        wordLayout = findViewById(R.id.ll_container_word);
     }
 
     @Override
@@ -234,11 +233,11 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
         }
 
         int id = v.getId();
-        if (id == IdRes.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (id == IdRes.tv_lang) {
+        } else if (id == R.id.tv_lang) {
             showLanguageSelect();
-        } else if (id == IdRes.ll_container_copy) {
+        } else if (id == R.id.ll_container_copy) {
             // Copies the translation as displayed, and refuses when it is empty.
             if (TextUtils.isEmpty(transContentView.getText().toString())) {
                 showToast("内容为空");
@@ -248,9 +247,9 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
                     getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("",
                     transContentView.getText().toString()));
-            showToast(getString(StringRes.toast_copy_suc));
+            showToast(getString(R.string.toast_copy_suc));
 
-        } else if (id == IdRes.ll_container_share) {
+        } else if (id == R.id.ll_container_share) {
             showSharePop();
 
         }
@@ -296,11 +295,11 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
 
     public final void onExportClick(View view) {
         int id = view.getId();
-        if (id == IdRes.ll_container_txt) {
+        if (id == R.id.ll_container_txt) {
             // Exports the translation, not the source text, under the prefixed file name.
             presenter.exportTxt(AppConstants.EXPORT_PATH,
                     fileName, contentBuilder.toString());
-        } else if (id == IdRes.ll_container_word) {
+        } else if (id == R.id.ll_container_word) {
             presenter.exportWord(AppConstants.EXPORT_PATH, fileName, contentBuilder.toString());
         }
     }

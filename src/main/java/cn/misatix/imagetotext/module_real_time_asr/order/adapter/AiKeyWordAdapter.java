@@ -3,12 +3,12 @@ package cn.misatix.imagetotext.module_real_time_asr.order.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Each row shows one keyword string from the list passed to the constructor.

@@ -13,14 +13,14 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextN
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import utils.TimeUtils;
+import util.DurationUtils;
 
 import java.util.List;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Binds each Text to item_translate: sentence, translation, and, depending on two flags, speaker
@@ -72,7 +72,7 @@ public class TranslateAdapter extends BaseQuickAdapter<OrderRealTimeTextNewBean.
             timeTv.setText(item.getSpeakerName());
             // Start time must be a decimal integer string; anything else throws
             // NumberFormatException here.
-            time_tv.setText(TimeUtils.formatTime(Integer.parseInt(item.getStartTime())));
+            time_tv.setText(DurationUtils.formatTime(Integer.parseInt(item.getStartTime())));
         } else {
             timeTv.setVisibility(View.INVISIBLE);
             time_tv.setVisibility(View.INVISIBLE);

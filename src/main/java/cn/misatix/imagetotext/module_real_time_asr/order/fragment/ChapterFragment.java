@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import asr.R;
+import cn.zenravio.audio.recording.R;
 
-import base.BaseMvpFragment;
+import app.base.ui.BaseFragment;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.node.NodeDetail;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
@@ -29,11 +29,11 @@ import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.AiV1Activity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.s0_2;
-import com.google.common.reflect.TypeToken;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 import contract.AiTextContract;
 
@@ -46,26 +46,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import presenter.ChapterPresenter;
+import presenter.AiTextPresenter;
 
-import rx.RxTimer;
+import io.reactivex.Observable;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import storage.SpUtils;
+import prefs.PreferenceUtils;
 
-import utils.ActivityRouter;
-import utils.LoginNavigator;
-import utils.WordCountUtils;
+import util.ActivityRouter;
+import util.LoginNavigator;
+import util.WordCountUtils;
 
-import widget.LiveSession;
+import dialog.LiveSession;
 
 /**
  * Shows the AI chapter overview of a recording, an order or a node.
  */
-public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implements AiTextContract.View, View.OnClickListener {
+public class ChapterFragment extends BaseFragment<AiTextPresenter> implements AiTextContract.View, View.OnClickListener {
 
     public RelativeLayout notGeneratedLayout;
     public LinearLayout noDataLayout;
@@ -138,7 +138,7 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
     @Override
     public void initPresenter() {
         if (presenter == null) {
-            presenter = new ChapterPresenter();
+            presenter = new AiTextPresenter();
         }
     }
 
@@ -204,7 +204,7 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
         }
         int id = view.getId();
         if (id == R.id.tv_subit) {
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 if (freeEnableUseNum <= 0) {
                     showTipDialog("AI功能 免费体验已用完", false, true, "开通会员享受更多AI权益");
                     return;
@@ -249,7 +249,7 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
                 }
             }
         } else if (id == R.id.tv_report) {
-            startActivity(CommonWebviewActivity.class, CommonWebviewActivity.buildExtras(ActivityRouter.getReportUrl(), AudioFormatConfig.getReportTitle()));
+            startActivity(CommonWebviewActivity.class, CommonWebviewActivity.buildExtras(ActivityRouter.getReportUrl(), UserManager.getReportTitle()));
         } else if (id == R.id.iv_zan) {
             // Rating codes depend on commentType. A like sends "1" from 0 or 2 and "3" from 1. A
             // dislike sends "2" from 0 or 1 and "3" from any other value.
@@ -298,15 +298,15 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
         if (type == 1) {
             // Only a warning: the full text length is compared with the activity's maxWordCount,
             // and nothing is cut here.
-            if (buildContentText().length() > ((AiV1Activity) getActivity()).maxWordCount) {
-                showShortToast("已超AI字数上限，仅截取前" + WordCountUtils.formatNumber(((AiV1Activity) getActivity()).maxWordCount) + "字生成");
+            if (buildContentText().length() > ((AiV1Activity) getActivity()).singleTaskMaxValue) {
+                showShortToast("已超AI字数上限，仅截取前" + WordCountUtils.formatNumber(((AiV1Activity) getActivity()).singleTaskMaxValue) + "字生成");
             }
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 // The pre-decrement saves the new count under the same key loadUseCounts reads.
                 // E.g. 3 left is stored as 2.
-                SpUtils.put("free_enable_use_num", --freeEnableUseNum);
+                PreferenceUtils.put("free_enable_use_num", --freeEnableUseNum);
             } else {
-                SpUtils.put("vip_enable_use_num", --vipEnableUseNum);
+                PreferenceUtils.put("vip_enable_use_num", --vipEnableUseNum);
             }
             if (!TextUtils.isEmpty(taskCode)) {
                 presenter.getAiTaskResult("3", taskCode);
@@ -352,13 +352,13 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
     public void onTaskCreated(AiTextTaskBean bean) {
         if (bean != null) {
             // Creating a task consumes one use here, the same way as onUseCountChanged type 1.
-            if (buildContentText().length() > ((AiV1Activity) getActivity()).maxWordCount) {
-                showShortToast("已超AI字数上限，仅截取前" + WordCountUtils.formatNumber(((AiV1Activity) getActivity()).maxWordCount) + "字生成");
+            if (buildContentText().length() > ((AiV1Activity) getActivity()).singleTaskMaxValue) {
+                showShortToast("已超AI字数上限，仅截取前" + WordCountUtils.formatNumber(((AiV1Activity) getActivity()).singleTaskMaxValue) + "字生成");
             }
-            if (!AudioFormatConfig.isVip()) {
-                SpUtils.put("free_enable_use_num", --freeEnableUseNum);
+            if (!UserManager.isVip()) {
+                PreferenceUtils.put("free_enable_use_num", --freeEnableUseNum);
             } else {
-                SpUtils.put("vip_enable_use_num", --vipEnableUseNum);
+                PreferenceUtils.put("vip_enable_use_num", --vipEnableUseNum);
             }
             taskCode = bean.getTask_code();
             // Only a local recording keeps the task code in its database row. A null task code
@@ -479,9 +479,8 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
         presenter.getAiTaskResult("3", this.taskCode);
     }
 
-    @Override
-    public void showToast(String message) {
-        showShortToast(message);
+    public void showShortToast(String message) {
+        showToast(message);
     }
 
     @Override
@@ -502,9 +501,9 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
         // are delivered on the main thread, so the presenter is called there. delayMillis is the
         // period between queries.
         cancelPolling();
-        pollingDisposable = RxTimer.interval(delayMillis, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        pollingDisposable = Observable.interval(delayMillis, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> queryTaskStatus(outputType, taskCode, tick));
     }
 
@@ -541,17 +540,17 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
         List<RealTimeTextBean> realTimeTexts = null;
         try {
             if (audioFileBean != null && audioFileBean.getAudioId() == -1) {
-                OrderRealTimeTextNewBean orderRealTimeTextNewBean = new Gson().fromJson(s0_2.p("示例音频json.txt")
+                OrderRealTimeTextNewBean orderRealTimeTextNewBean = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json.txt")
                         , new TypeToken<OrderRealTimeTextNewBean>() {
                         }.getType());
                 orderTexts.addAll(orderRealTimeTextNewBean.getText());
             } else if (audioFileBean != null && audioFileBean.getAudioId() == -2) {
-                OrderRealTimeTextNewBean orderRealTimeTextNewBean = new Gson().fromJson(s0_2.p("示例音频json2.txt")
+                OrderRealTimeTextNewBean orderRealTimeTextNewBean = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json2.txt")
                         , new TypeToken<OrderRealTimeTextNewBean>() {
                         }.getType());
                 orderTexts.addAll(orderRealTimeTextNewBean.getText());
             } else if (audioFileBean != null && audioFileBean.getAudioId() == -3) {
-                OrderRealTimeTextNewBean orderRealTimeTextNewBean = new Gson().fromJson(s0_2.p("示例音频json3.txt")
+                OrderRealTimeTextNewBean orderRealTimeTextNewBean = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json3.txt")
                         , new TypeToken<OrderRealTimeTextNewBean>() {
                         }.getType());
                 orderTexts.addAll(orderRealTimeTextNewBean.getText());
@@ -656,7 +655,7 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
 
             @Override
             public void onConfirmClick() {
-                LoginNavigator.openVipPage(activity);
+                LoginNavigator.goToBuyVip(activity);
             }
         });
         tipDialog.show();
@@ -751,14 +750,14 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
         }
         // Icon pairs depend on commentType. Other values keep the current icons.
         if (commentType == 1) {
-            zanImage.setImageResource(R.mipmap.ic_ai_zan);
-            lowImage.setImageResource(R.mipmap.ic_ai_low_h);
+            zanImage.setImageResource(R.drawable.ic_ai_zan);
+            lowImage.setImageResource(R.drawable.ic_ai_low_h);
         } else if (commentType == 2) {
-            zanImage.setImageResource(R.mipmap.ic_ai_zan_h);
-            lowImage.setImageResource(R.mipmap.ic_ai_low);
+            zanImage.setImageResource(R.drawable.ic_ai_zan_h);
+            lowImage.setImageResource(R.drawable.ic_ai_low);
         } else if (commentType == 0) {
-            zanImage.setImageResource(R.mipmap.ic_ai_zan_h);
-            lowImage.setImageResource(R.mipmap.ic_ai_low_h);
+            zanImage.setImageResource(R.drawable.ic_ai_zan_h);
+            lowImage.setImageResource(R.drawable.ic_ai_low_h);
         }
         contentText.setText(contentStr);
     }
@@ -766,10 +765,10 @@ public class ChapterFragment extends BaseMvpFragment<ChapterPresenter> implement
     public void loadUseCounts() {
         // Counts come from preferences. All three at 0 counts as not yet loaded and triggers a
         // server request, but only for a logged-in user.
-        freeMaxUseNum = (int) SpUtils.get("free_max_use_num", 0);
-        freeEnableUseNum = (int) SpUtils.get("free_enable_use_num", 0);
-        vipEnableUseNum = (int) SpUtils.get("vip_enable_use_num", 0);
-        if (freeMaxUseNum == 0 && freeEnableUseNum == 0 && vipEnableUseNum == 0 && AudioFormatConfig.isLogin()) {
+        freeMaxUseNum = (int) PreferenceUtils.get("free_max_use_num", 0);
+        freeEnableUseNum = (int) PreferenceUtils.get("free_enable_use_num", 0);
+        vipEnableUseNum = (int) PreferenceUtils.get("vip_enable_use_num", 0);
+        if (freeMaxUseNum == 0 && freeEnableUseNum == 0 && vipEnableUseNum == 0 && UserManager.isLogin()) {
             presenter.getAifnUseInfo();
         }
     }

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.order.fragment;
 
+import cn.zenravio.audio.recording.R;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c8.LiveSession;
+import dialog.LiveSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.node.NodeDetail;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
@@ -28,26 +30,25 @@ import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.AiV1Activity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.s0_2;
-import com.google.common.reflect.TypeToken;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import f6.ActivityRouter;
-import f6.LoginNavigator;
-import f6.WordCountUtils;
+import util.ActivityRouter;
+import util.LoginNavigator;
+import util.WordCountUtils;
 
-import g6.AudioFormatConfig;
+import user.UserManager;
 import io.reactivex.disposables.Disposable;
-import l6.SpUtils;
-import k5.AiTextPresenter;
-import u3.BaseMvpFragment;
-import t5.ConfirmDialog;
-import t5.ProgressListener;
-import x4.AiTextTaskApi;
-import z7.AppResources;
-import py.RxTimer;
-import sy.MainSchedulers;
-import dz.IoSchedulers;
+import prefs.PreferenceUtils;
+import presenter.AiTextPresenter;
+import app.base.ui.BaseFragment;
+import dialog.ConfirmDialog;
+import dialog.ProgressListener;
+import contract.AiTextContract;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 类描述：AI 全文摘要
  */
-public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements AiTextTaskApi.AiTextTaskListener, View.OnClickListener {
+public class FullFragment extends BaseFragment<AiTextPresenter> implements AiTextContract.View, View.OnClickListener {
     public static final String AUDIO_ID_KEY="audioId";
     public static final String ORDER_ID_KEY="orderId";
     public static final String ORDER_TYPE_KEY="orderType";
@@ -120,7 +121,7 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.fragment_full;
+        return R.layout.fragment_full;
     }
 
     @Override
@@ -128,7 +129,7 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
         // Arguments must be read before refreshContent, which depends on audioFile, taskCode and
         // orderType. summaryLines must exist before any result fills it.
         readArguments();
-        aiActivity = (AiV1Activity) Y1();
+        aiActivity = (AiV1Activity) requireActivity();
         summaryLines = new ArrayList<>();
         loadUsageCounts();
         refreshContent();
@@ -138,23 +139,23 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
     @Override
     public void initView(View parent) {
         super.initView(parent);
-        notGeneratedLayout = parent.findViewById(AppResources.IdRes.li_not_generated);
-        noDataLayout = parent.findViewById(AppResources.IdRes.li_no_data);
-        noDataTextView = parent.findViewById(AppResources.IdRes.tv_not_data);
-        submitView = parent.findViewById(AppResources.IdRes.tv_subit);
+        notGeneratedLayout = parent.findViewById(R.id.li_not_generated);
+        noDataLayout = parent.findViewById(R.id.li_no_data);
+        noDataTextView = parent.findViewById(R.id.tv_not_data);
+        submitView = parent.findViewById(R.id.tv_subit);
         submitView.setOnClickListener(this);
-        loadingLayout = parent.findViewById(AppResources.IdRes.li_loading_data);
-        loadingAnimation = parent.findViewById(AppResources.IdRes.la_loading);
-        generatedLayout = parent.findViewById(AppResources.IdRes.li_generated);
-        contentView = parent.findViewById(AppResources.IdRes.tv_content);
-        reportView = parent.findViewById(AppResources.IdRes.tv_report);
+        loadingLayout = parent.findViewById(R.id.li_loading_data);
+        loadingAnimation = parent.findViewById(R.id.la_loading);
+        generatedLayout = parent.findViewById(R.id.li_generated);
+        contentView = parent.findViewById(R.id.tv_content);
+        reportView = parent.findViewById(R.id.tv_report);
         reportView.setOnClickListener(this);
-        tipBottomView = parent.findViewById(AppResources.IdRes.tv_tis_bottm);
-        zanView = parent.findViewById(AppResources.IdRes.iv_zan);
+        tipBottomView = parent.findViewById(R.id.tv_tis_bottm);
+        zanView = parent.findViewById(R.id.iv_zan);
         zanView.setOnClickListener(this);
-        lowView = parent.findViewById(AppResources.IdRes.iv_low);
+        lowView = parent.findViewById(R.id.iv_low);
         lowView.setOnClickListener(this);
-        copyView = parent.findViewById(AppResources.IdRes.tv_copy);
+        copyView = parent.findViewById(R.id.tv_copy);
         copyView.setOnClickListener(this);
     }
 
@@ -309,7 +310,7 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
 
             @Override
             public void onConfirmClick() {
-                LoginNavigator.navigate(aiActivity);
+                LoginNavigator.goToBuyVip(aiActivity);
             }
 
             @Override
@@ -332,9 +333,9 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
     public final void schedulePoll(int refreshTimeMs, String taskStatus, String taskCode) {
         cancelPolling();
         // 按刷新间隔轮询任务结果
-        pollingSubscription = py.RxTimer.interval(refreshTimeMs, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        pollingSubscription = Observable.interval(refreshTimeMs, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> pollTaskResult(taskStatus,taskCode,tick));
 
     }
@@ -349,11 +350,11 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
             return;
         }
         int id = view.getId();
-        if (id == AppResources.IdRes.tv_subit) {
+        if (id == R.id.tv_subit) {
             // Non-VIP users with no free uses left get the membership prompt. The first free use
             // (max equals remaining) and the last one (remaining is 1) go through the confirm
             // dialog, which repeats the submit below. Any other count submits directly.
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 if (freeEnableUseNum<=0){
                     showTipDialog("AI功能 免费体验已用完",false,true,"开通会员享受更多AI权益");
                     return;
@@ -394,10 +395,10 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
                 }
             }
 
-        } else if (id == AppResources.IdRes.tv_report) {
-            openActivity(CommonWebviewActivity.class, CommonWebviewActivity.createBundle(ActivityRouter.getReportUrl(), AudioFormatConfig.getReportTitle()));
+        } else if (id == R.id.tv_report) {
+            openActivity(CommonWebviewActivity.class, CommonWebviewActivity.createBundle(ActivityRouter.getReportUrl(), UserManager.getReportTitle()));
 
-        } else if (id == AppResources.IdRes.iv_zan) {
+        } else if (id == R.id.iv_zan) {
                 // Rating code sent per commentType: thumbs-up sends "1" for types 0 and 2 and "3"
                 // for type 1. Thumbs-down sends "2" for types 0 and 1 and "3" otherwise. After
                 // success the result is queried again, so commentType and the icons refresh.
@@ -411,7 +412,7 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
                     new StringBuilder().append("222222222=").append(summaryId);
                     presenter.commentAiText(summaryId+"","1");
                 }
-        } else if (id == AppResources.IdRes.iv_low) {
+        } else if (id == R.id.iv_low) {
                 if (commentType==0){
                     new StringBuilder().append("3.0=").append(summaryId);
                     presenter.commentAiText(summaryId+"","2");
@@ -422,7 +423,7 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
                     new StringBuilder().append("444444444444=").append(summaryId);
                     presenter.commentAiText(summaryId+"","3");
                 }
-        } else if (id==AppResources.IdRes.tv_copy){
+        } else if (id==R.id.tv_copy){
                 // Empty content only shows a toast. Otherwise the text is copied as plain text
                 // with an empty label.
                 String copyString=contentView.getText().toString();
@@ -438,8 +439,8 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
     }
 
     @Override
-    public void Z7(boolean isVisibleToUser) {
-        super.Z7(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // When called with false, counts are reloaded and the content refreshed. refreshContent
         // also cancels any running poll.
         if (!isVisibleToUser) {
@@ -448,16 +449,16 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
         }
     }
     @Override
-    public void k8() {
-        super.k8();
+    public void onResume() {
+        super.onResume();
         loadUsageCounts();
     }
 
     @Override
-    public void U7() {
-        // Polling is stopped before super.U7().
+    public void onPause() {
+        // Polling is stopped before super.onPause().
         cancelPolling();
-        super.U7();
+        super.onPause();
     }
 
     /**
@@ -492,17 +493,17 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
         if (aiTextTaskBean != null) {
             // The word cap is compared with the transcript's char length. Exceeding it only shows
             // a toast here.
-            if (buildTranscriptText().length()>((AiV1Activity)Y1()).aiMaxWordCount){
-               showToast("已超AI字数上限，仅截取前"+ WordCountUtils.format(((AiV1Activity)Y1()).aiMaxWordCount)+"字生成");
+            if (buildTranscriptText().length()>((AiV1Activity)requireActivity()).singleTaskMaxValue){
+               showToast("已超AI字数上限，仅截取前"+ WordCountUtils.format(((AiV1Activity)requireActivity()).singleTaskMaxValue)+"字生成");
             }
             // The local count is decremented and persisted, so loadUsageCounts sees the new value
             // before the server is asked again.
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 freeEnableUseNum--;
-                SpUtils.put("free_enable_use_num",freeEnableUseNum);
+                PreferenceUtils.put("free_enable_use_num",freeEnableUseNum);
             } else {
                 vipEnableUseNum--;
-                SpUtils.put("vip_enable_use_num",vipEnableUseNum);
+                PreferenceUtils.put("vip_enable_use_num",vipEnableUseNum);
             }
             taskCode = aiTextTaskBean.getTask_code();
             // Storing the task code on the audio file lets a later refreshContent resume querying
@@ -528,15 +529,15 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
         // 1 means the use is accepted: the count is decremented as on creation, and an existing
         // task is queried. -99 and -98 show the same limit dialogs as onClick.
         if (code == 1) {
-            if (buildTranscriptText().length()>((AiV1Activity)Y1()).aiMaxWordCount){
-               showToast("已超AI字数上限，仅截取前"+ WordCountUtils.format(((AiV1Activity)Y1()).aiMaxWordCount)+"字生成");
+            if (buildTranscriptText().length()>((AiV1Activity)requireActivity()).singleTaskMaxValue){
+               showToast("已超AI字数上限，仅截取前"+ WordCountUtils.format(((AiV1Activity)requireActivity()).singleTaskMaxValue)+"字生成");
             }
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 freeEnableUseNum--;
-                SpUtils.put("free_enable_use_num",freeEnableUseNum);
+                PreferenceUtils.put("free_enable_use_num",freeEnableUseNum);
             } else {
                 vipEnableUseNum--;
-                SpUtils.put("vip_enable_use_num",vipEnableUseNum);
+                PreferenceUtils.put("vip_enable_use_num",vipEnableUseNum);
             }
             if (!TextUtils.isEmpty(taskCode)) {
                 presenter.queryAiTextTaskRet("2", taskCode);
@@ -722,11 +723,11 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
     }
 
     /**
-     * Reads the extras of Y1().getIntent() with the keys buildArguments writes. A missing
+     * Reads the extras of requireActivity().getIntent() with the keys buildArguments writes. A missing
      * orderType reads as 0 from Bundle.getInt, replacing the -1 default.
      */
     public final void readArguments() {
-        Intent intent = Y1().getIntent();
+        Intent intent = requireActivity().getIntent();
         Bundle bundle=intent.getExtras();
         if (bundle!=null){
             audioIdText=bundle.getString(AUDIO_ID_KEY);
@@ -752,17 +753,17 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
         try {
             if (audioFile!=null && audioFile.getAudioId() ==-1){
                 Gson gson = new Gson();
-                String json = s0_2.p("示例音频json.txt");
+                String json = ResourceUtils.readAssets2String("示例音频json.txt");
                 orderNewList.addAll(((OrderRealTimeTextNewBean) gson.fromJson(json, new TypeToken<OrderRealTimeTextNewBean>(){}
                         .getType())).getText());
             }else if (audioFile!=null && audioFile.getAudioId() ==-2){
                 Gson gson = new Gson();
-                String json = s0_2.p("示例音频json2.txt");
+                String json = ResourceUtils.readAssets2String("示例音频json2.txt");
                 orderNewList.addAll(((OrderRealTimeTextNewBean) gson.fromJson(json, new TypeToken<OrderRealTimeTextNewBean>(){}
                         .getType())).getText());
             }else if (audioFile!=null && audioFile.getAudioId() ==-3){
                 Gson gson = new Gson();
-                String json = s0_2.p("示例音频json3.txt");
+                String json = ResourceUtils.readAssets2String("示例音频json3.txt");
                 orderNewList.addAll(((OrderRealTimeTextNewBean) gson.fromJson(json, new TypeToken<OrderRealTimeTextNewBean>(){}
                         .getType())).getText());
             } else if (audioFile==null&&orderDetail!=null){
@@ -849,14 +850,14 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
         // Icon pairs per commentType: type 1 uses the plain up and the "_h" down icon, type 2 the
         // reverse, and type 0 uses "_h" for both. Other values leave the icons unchanged.
         if (commentType==1){
-            zanView.setImageResource(AppResources.IconRes.ic_ai_zan);
-            lowView.setImageResource(AppResources.IconRes.ic_ai_low_h);
+            zanView.setImageResource(R.drawable.ic_ai_zan);
+            lowView.setImageResource(R.drawable.ic_ai_low_h);
         }else if (commentType==2){
-            zanView.setImageResource(AppResources.IconRes.ic_ai_zan_h);
-            lowView.setImageResource(AppResources.IconRes.ic_ai_low);
+            zanView.setImageResource(R.drawable.ic_ai_zan_h);
+            lowView.setImageResource(R.drawable.ic_ai_low);
         }else if (commentType==0){
-            zanView.setImageResource(AppResources.IconRes.ic_ai_zan_h);
-            lowView.setImageResource(AppResources.IconRes.ic_ai_low_h);
+            zanView.setImageResource(R.drawable.ic_ai_zan_h);
+            lowView.setImageResource(R.drawable.ic_ai_low_h);
         }
         contentView.setText(summaryText);
     }
@@ -865,12 +866,12 @@ public class FullFragment extends BaseMvpFragment<AiTextPresenter> implements Ai
         // A zero from SpUtils is treated as not cached. Only when all three counts are zero and
         // the user is logged in are they fetched from the server, so a user whose counts really
         // are all zero fetches each time.
-        freeMaxUseNum=(int)SpUtils.get("free_max_use_num",0);
-        freeEnableUseNum=(int)SpUtils.get("free_enable_use_num",0);
-        vipEnableUseNum=(int)SpUtils.get("vip_enable_use_num",0);
+        freeMaxUseNum=(int)PreferenceUtils.get("free_max_use_num",0);
+        freeEnableUseNum=(int)PreferenceUtils.get("free_enable_use_num",0);
+        vipEnableUseNum=(int)PreferenceUtils.get("vip_enable_use_num",0);
 
         if (freeMaxUseNum==0&&freeEnableUseNum==0&&vipEnableUseNum==0){
-            if (AudioFormatConfig.isLogin()){
+            if (UserManager.isLogin()){
                 presenter.getAifnUseInfo();
             }
         }

@@ -760,15 +760,15 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
 
             if (DialogConfig.isGranted()) {
 
-                // The same button cycles the states. Recording goes to paused, and paused goes to
-                // stopped, not back to recording. From STOPPED a new file is started, and only
-                // then is the temporary row inserted.
+                // The same button cycles the states: recording goes to paused, and paused back to
+                // recording. From STOPPED a new file is started, and only then is the temporary
+                // row inserted.
                 switch (recordState) {
                     case RECORDING:
                         recordService.pause();
                         break;
                     case PAUSED:
-                        recordService.stop();
+                        recordService.resume();
                         break;
                     case STOPPED:
                         vpLayout.setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         String simplingRateName = "";
         // Only the values 48, 96, 192, 256 and 320 get a quality label. Any other value shows no
         // label.
-        switch (recordScenes.getSampleRate()) {
+        switch (recordScenes.getBitRate()) {
             case 48:
                 simplingRateName = "最低音质";
                 break;
@@ -989,7 +989,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         if (isScreenRecording) {
             recorder.t();
         } else {
-            recordService.start(); // 实际是 stop
+            recordService.stop();
         }
     }
 
@@ -1166,7 +1166,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 if (isScreenRecording) {
                     recorder.t();
                 } else {
-                    recordService.start();
+                    recordService.stop();
                 }
             }
 
@@ -1179,7 +1179,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                     if (isScreenRecording) {
                         recorder.t();
                     } else {
-                        recordService.start(); // 实际是 stop
+                        recordService.stop();
                     }
                     finish();
                 }
@@ -1553,7 +1553,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                     recorder.t();
                     BackgroundRunner.run(this::deleteRecord);
                 } else {
-                    recordService.start(); // 实际是 stop
+                    recordService.stop();
                 }
 
             }
@@ -1592,7 +1592,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 if (isScreenRecording) {
                     recorder.t();
                 } else {
-                    recordService.start(); // 实际是 stop
+                    recordService.stop();
                 }
                 exitDialog.dismiss();
             }
@@ -1713,7 +1713,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         if (recordService != null) {
             recordService.setScenes(savedScenes);
         }
-        switch (values.getSampleRate()) {
+        switch (values.getBitRate()) {
             case 48:
                 simplingRateName = "最低音质";
                 break;

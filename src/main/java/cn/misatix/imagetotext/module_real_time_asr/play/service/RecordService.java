@@ -15,29 +15,30 @@ import android.widget.RemoteViews;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
-import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrActivity;
-import cn.misatix.imagetotext.module_real_time_asr.play.activity.RecordActivity;
 
-import com.blankj.utilcode.util.b0;
+import com.zlw.main.recorderlib.recorder.listener.RecordDataListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordFftDataListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.utils.RecordHelper;
 
-import e.o0_2;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.AppContext;
 
-import appevent.RefreshEvent;
-import appevent.ServiceDestroyedEvent;
-import appevent.ToastEvent;
+import event.RefreshEvent;
+import event.ServiceDestroyedEvent;
+import event.ToastEvent;
 
-import audio.AudioFormatConfig;
+import user.UserManager;
 
 import bus.EventBus;
 
 import executor.BackgroundExecutor;
 
-import i0.r_2;
-import i0.w_2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -46,22 +47,22 @@ import paths.PathConfig;
 
 import prefs.PrefsWriter;
 
-import recordevent.FftDataEvent;
-import recordevent.PcmDataEvent;
-import recordevent.RecordDurationEvent;
-import recordevent.RecordResetEvent;
-import recordevent.RecordSavedEvent;
-import recordevent.RecordStatusEvent;
-import recordevent.RecordTickEvent;
+import event.FftDataEvent;
+import event.PcmDataEvent;
+import event.RecordDurationEvent;
+import event.RecordResetEvent;
+import event.RecordSavedEvent;
+import event.RecordStatusEvent;
+import event.RecordTickEvent;
 
-import resources.AppResources;
+import cn.zenravio.audio.recording.R;
 
-import tools.ActivityRouter;
-import tools.DeviceUtils;
-import tools.FileTypeUtils;
-import tools.PathUtils;
+import util.ActivityRouter;
+import api.DeviceUtils;
+import util.FileTypeUtils;
+import util.FileUtils;
+import util.PathUtils;
 
-import zw.e_2;
 
 /**
  * 录音服务
@@ -81,6 +82,8 @@ public class RecordService extends Service {
     public static final String EXTRA_CMD_NAME = "record_cmdname";
 
     public static final String TAG = "打印--Service";
+    /** The live-transcription screen, opened by name from the notification. */
+    public static final String REAL_TIME_ASR_ACTIVITY = "cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrActivity";
 
     public static Context activityContext;
 
@@ -131,16 +134,16 @@ public class RecordService extends Service {
      */
     public long pauseTimeMillis = 0L;
 
-    public w_2 helper;
+    public NotificationManagerCompat helper;
     public int lastSentTick = 0;
 
-    private void deleteRecordingFiles() {
-        b0.p(recordFilePath);
+    private static void deleteRecordingFiles(String recordFilePath, Long recordId) {
+        FileUtils.delete(recordFilePath);
         DBAudioFileUtils.delFileByRecordId(recordId);
     }
 
-    private void deleteRecordingFilesQuietly() {
-        b0.p(recordFilePath);
+    private static void deleteRecordingFilesQuietly(String recordFilePath, Long recordId) {
+        FileUtils.delete(recordFilePath);
         DBAudioFileUtils.delFileByRecordId(recordId);
     }
 
@@ -165,6 +168,8 @@ public class RecordService extends Service {
 
                 // 最大录音时长限制
                 if (tickCount >= maxDurationMillis) {
+                    // the recorder tab named the take's row under tmp_record_id when it started
+                    recordId = (Long) PrefsWriter.get("tmp_record_id", -1L);
                     // Calling stopRecording here cancels this Timer from inside its own task; the
                     // current run finishes and nothing more is scheduled.
                     stopRecording();
@@ -180,17 +185,20 @@ public class RecordService extends Service {
 
     public void cancelRecordingSilently() {
         recordState = STATE_CANCELED;
-        RecordHelper.b().v();
+        RecordHelper.getInstance().stop();
         started = false;
         running = false;
 
         // Deletion runs off the calling thread. Unlike cancelRecording, no status event and no
         // toast are posted.
-        BackgroundExecutor.execute(this::deleteRecordingFilesQuietly);
+        // path and id are taken now: reset() below clears them before the task runs
+        final String path = recordFilePath;
+        final Long id = recordId;
+        BackgroundExecutor.execute(() -> deleteRecordingFilesQuietly(path, id));
         stopForeground(true);
 
         if (helper != null) {
-            helper.b(flag);
+            helper.cancel(flag);
         }
 
         reset();
@@ -209,7 +217,7 @@ public class RecordService extends Service {
         String fileName = fileA.substring(fileA.lastIndexOf("/") + 1);
         int fileType = FileTypeUtils.getFileType(fileA);
         // 文件大小
-        long fileSize = b0.K(fileA);
+        long fileSize = FileUtils.getFileLength(fileA);
         DBAudioFileUtils.complementFileInfoByRecordId(recordId,
                 fileType, fileName, fileSize, fileA);
         EventBus.getInstance().post(new RefreshEvent(true));
@@ -230,33 +238,34 @@ public class RecordService extends Service {
         // activityName must not be null here. These two branches also need setAppContext to have
         // been called, because they use activityContext's class.
         if (activityName.equals("RecordActivity")) {
-            activityIntent = new Intent(this, RecordActivity.class);
+            // the recorder tab: the app's start brings its running task to the front
+            activityIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         } else if (activityName.equals("SyncTransNewActivity")) {
             activityIntent = new Intent(this, activityContext.getClass());
         } else if (activityName.equals("RealTimeAsrActivity")) {
-            activityIntent = new Intent(this, RealTimeAsrActivity.class);
+            activityIntent = new Intent().setClassName(this, REAL_TIME_ASR_ACTIVITY);
         } else if (activityName.equals("VoiceQuickV1Activity")) {
             activityIntent = new Intent(this, activityContext.getClass());
         } else {
-            activityIntent = new Intent(this, RealTimeAsrActivity.class);
+            activityIntent = new Intent().setClassName(this, REAL_TIME_ASR_ACTIVITY);
         }
         PendingIntent intent = PendingIntent.getActivity(this, 0,
-                activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews v = new RemoteViews(AppContext
                 .get().getPackageName(),
-                AppResources.LayoutRes.layout_remote_views);
-        r_2.g_2 n = new r_2.g_2(this, channelId)
-                .t0(AppResources.IconRes.notify_icon_record)
-                .N(intent)
-                .R(v);
+                R.layout.layout_remote_views);
+        NotificationCompat.Builder n = new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.drawable.notify_icon_record)
+                .setContentIntent(intent)
+                .setContent(v);
         if (DeviceUtils.isRestrictedDevice()) {
-            n.r0(false);
+            n.setShowWhen(false);
         }
         if (DeviceUtils.isAtLeastOreo()) {
-            n.K(true);
+            n.setOngoing(true);
         }
-        return n.h();
+        return n.build();
     }
 
     /**
@@ -284,7 +293,7 @@ public class RecordService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        helper = w_2.p(this);
+        helper = NotificationManagerCompat.from(this);
         createRecordChannel();
         initRecordDir();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -294,10 +303,11 @@ public class RecordService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);        // 通过getSystemService获取通知栏管理器
             // 创建通知渠道
             manager.createNotificationChannel(channel);
-            r_2.g_2 bulder = new r_2.g_2(this, "channel_id_1232")
-                    .P(getString(AppResources.StringRes.app_name)).
-                    O("Service is running in the background");
-            startForeground(1232, bulder.h());// 前台服务
+            NotificationCompat.Builder bulder = new NotificationCompat.Builder(this, "channel_id_1232")
+                    .setSmallIcon(R.drawable.notify_icon_record)
+                    .setContentTitle(getString(R.string.app_name)).
+                    setContentText("Service is running in the background");
+            startForeground(1232, bulder.build());// 前台服务
         }
     }
 
@@ -315,7 +325,7 @@ public class RecordService extends Service {
     }
 
     @Override
-    @o0_2
+    @Nullable
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -338,10 +348,11 @@ public class RecordService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);        // 通过getSystemService获取通知栏管理器
             // 创建通知渠道
             manager.createNotificationChannel(channel);
-            r_2.g_2 bulder = new r_2.g_2(this, "channel_id_1232")
-                    .P(getString(AppResources.StringRes.app_name)).
-                    O("Service is running in the background");
-            startForeground(1232, bulder.h());// 前台服务
+            NotificationCompat.Builder bulder = new NotificationCompat.Builder(this, "channel_id_1232")
+                    .setSmallIcon(R.drawable.notify_icon_record)
+                    .setContentTitle(getString(R.string.app_name)).
+                    setContentText("Service is running in the background");
+            startForeground(1232, bulder.build());// 前台服务
         }
         if (intent != null) {
             String cmdName = intent.getStringExtra(EXTRA_CMD_NAME);
@@ -412,18 +423,20 @@ public class RecordService extends Service {
         // Setting STATE_CANCELED before stopping keeps the FINISH callback from saving a recording
         // that is being deleted.
         recordState = STATE_CANCELED;
-        RecordHelper.b().v();
+        RecordHelper.getInstance().stop();
 
         EventBus.getInstance().post(new RecordStatusEvent(5));
 
         started = false;
         running = false;
 
-        BackgroundExecutor.execute(this::deleteRecordingFiles);
-        EventBus.getInstance().post(new ToastEvent(getString(AppResources.StringRes.toast_del)));
+        final String path = recordFilePath;
+        final Long id = recordId;
+        BackgroundExecutor.execute(() -> deleteRecordingFiles(path, id));
+        EventBus.getInstance().post(new ToastEvent(getString(R.string.toast_del)));
         stopForeground(true);
         if (helper != null) {
-            helper.b(flag);
+            helper.cancel(flag);
         }
 
         reset();
@@ -450,7 +463,7 @@ public class RecordService extends Service {
     }
 
     public void pauseRecording() {
-        RecordHelper.b().n();
+        RecordHelper.getInstance().pause();
 
         EventBus.getInstance().post(new RecordStatusEvent(2));
         pauseTimer();
@@ -459,7 +472,7 @@ public class RecordService extends Service {
     }
 
     public void resumeRecording() {
-        RecordHelper.b().o(AppContext
+        RecordHelper.getInstance().resume(AppContext
                 .get());
 
         EventBus.getInstance().post(new RecordStatusEvent(3));
@@ -478,13 +491,15 @@ public class RecordService extends Service {
     public void startRecording() {
         // Reset for each recording so the duration throttle starts from tick 0.
         lastSentTick = 0;
+        // a new take: the previous take's row id must not receive this file
+        recordId = null;
 
         baseName = ActivityRouter.createFileName();
         //开始录音
         /* ①初始化 */
         RecordConfig config = new RecordConfig();
-        config.setSampleRate(AudioFormatConfig.getSampleRate());
-        if (AudioFormatConfig.getFormatSuffix().equals(".mp3")) {
+        config.setSampleRate(UserManager.getSampleRate());
+        if (UserManager.getFormatSuffix().equals(".mp3")) {
             // recordDir is joined without a separator, so it must already end with "/".
             recordFilePath = recordDir + AuthCode.encode(baseName) + ".mp3";
             config.setFormat(RecordConfig.RecordFormat.MP3);
@@ -500,16 +515,16 @@ public class RecordService extends Service {
         PrefsWriter.put("tmp_record_channels", config.getChannelCount());
         PrefsWriter.put("tmp_record_samplebits", config.getEncoding());
         /* ②初始化并开始 */
-        RecordHelper.b().u(AppContext.get(), recordFilePath, config);
+        RecordHelper.getInstance().start(AppContext.get(), recordFilePath, config);
         // 开始录音
         EventBus.getInstance().post(new RecordStatusEvent(1));
         running = true;
         idle = false;
 
         // state
-        RecordHelper.b().t(new e_2() {
+        RecordHelper.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
-            public void a(RecordHelper.RecordState state) {
+            public void onStateChange(RecordHelper.RecordState state) {
                 new StringBuilder().append("recordId:")
                         .append(recordId);
                 new StringBuilder().append("state:")
@@ -517,8 +532,8 @@ public class RecordService extends Service {
                 new StringBuilder().append("recordStateFinishFromType:")
                         .append(recordState);
                 if (state == RecordHelper.RecordState.FINISH) {
-                    // recordId is set only by ACTION_STOP_SAVE or ACTION_STOP_CANCEL. While it is
-                    // null, FINISH neither saves nor resets.
+                    // recordId is set by ACTION_STOP_SAVE, ACTION_STOP_CANCEL or the length limit.
+                    // While it is null, FINISH neither saves nor resets.
                     if (recordId == null) {
                         return;
                     }
@@ -535,13 +550,13 @@ public class RecordService extends Service {
             }
 
             @Override
-            public void b(String errorMsg) {
+            public void onError(String errorMsg) {
             }
         });
 
-        RecordHelper.b().s(new zw.d_2() {
+        RecordHelper.getInstance().setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
-            public void a(int durationMillis) {
+            public void onSoundSize(int durationMillis) {
                 try {
                     // Duration is forwarded only on even ticks that differ from the last one sent,
                     // for example at ticks 2, 4 and 6. Tick 0 is skipped because lastSentTick
@@ -558,9 +573,9 @@ public class RecordService extends Service {
             }
         });
 
-        RecordHelper.b().q(new zw.b_2() {
+        RecordHelper.getInstance().setRecordFftDataListener(new RecordFftDataListener() {
             @Override
-            public void a(byte[] data) {
+            public void onFftData(byte[] data) {
                 new StringBuilder().append("onFftData data.length:")
                         .append(data.length);
                 // 节流控制：仅在固定间隔内发送
@@ -571,9 +586,9 @@ public class RecordService extends Service {
             }
         });
 
-        RecordHelper.b().p(new zw.a_2() {
+        RecordHelper.getInstance().setRecordDataListener(new RecordDataListener() {
             @Override
-            public void b(byte[] pcmData) {
+            public void onData(byte[] pcmData) {
                 new StringBuilder().append("onData data.length:")
                         .append(pcmData.length);
                 // PCM buffers arriving after a pause are dropped rather than queued.
@@ -596,7 +611,7 @@ public class RecordService extends Service {
         // The state must be set before the recorder is stopped, so that the FINISH callback sees
         // STATE_SAVED and stores the file info.
         recordState = STATE_SAVED;
-        RecordHelper.b().v();
+        RecordHelper.getInstance().stop();
 
         EventBus.getInstance().post(new RecordStatusEvent(4));
         if (running) {
@@ -615,7 +630,7 @@ public class RecordService extends Service {
         started = false;
         stopForeground(true);
         if (helper != null) {
-            helper.b(flag);
+            helper.cancel(flag);
         }
     }
 }

@@ -11,30 +11,30 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 
-import statusbar.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 import factory.ScenesFactory;
 
 import presenter.RecordParamsPresenter;
 
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
-import record.DefaultScenes;
-import record.ScenesProvider;
+import scenes.DefaultScenes;
+import scenes.ScenesProvider;
 
 import bus.EventBus;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import common.AnalyticsParams;
+import java.util.Collections;
 
 import view.PresenterView;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Settings screen for the custom scene, id 1. Every change saves the DefaultScenes as JSON in
@@ -54,7 +54,7 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_record_params_new;
+        return R.layout.activity_record_params_new;
     }
 
     @Override
@@ -94,15 +94,15 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
     }
 
     public final void initViews() {
-        ImageView mBackIv = findViewById(AppResources.IdRes.mBackIv);
-        TextView mResetTv = findViewById(AppResources.IdRes.mResetTv);
-        formatGroup = findViewById(AppResources.IdRes.rg_format);
-        vocalTractGroup = findViewById(AppResources.IdRes.rg_vocal_tract);
-        samplingGroup = findViewById(AppResources.IdRes.mSamplingRg);
-        bitRateGroup = findViewById(AppResources.IdRes.mBitRateRg);
-        ConstraintLayout mAutoNrCl = findViewById(AppResources.IdRes.mAutoNrCl);
-        autoNrCb = findViewById(AppResources.IdRes.mAutoNrCb);
-        innerRecordCb = findViewById(AppResources.IdRes.mInnerRecordCb);
+        ImageView mBackIv = findViewById(R.id.mBackIv);
+        TextView mResetTv = findViewById(R.id.mResetTv);
+        formatGroup = findViewById(R.id.rg_format);
+        vocalTractGroup = findViewById(R.id.rg_vocal_tract);
+        samplingGroup = findViewById(R.id.mSamplingRg);
+        bitRateGroup = findViewById(R.id.mBitRateRg);
+        ConstraintLayout mAutoNrCl = findViewById(R.id.mAutoNrCl);
+        autoNrCb = findViewById(R.id.mAutoNrCb);
+        innerRecordCb = findViewById(R.id.mInnerRecordCb);
         mBackIv.setOnClickListener(this::onBackClick);
         // refreshUi runs before the change listeners are attached, so its initial check() calls do
         // not save or post anything.
@@ -124,56 +124,56 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
      * selection as it was.
      */
     public final void refreshUi() {
-        String s = (String) SpUtils.get("record_scenes", "");
+        String s = (String) PreferenceUtils.get("record_scenes", "");
         if (TextUtils.isEmpty(s)) {
             scenes = scenesProvider.create(DefaultScenes.class);
         } else {
-            scenes = GsonUtils.fromJson(s, DefaultScenes.class);
+            scenes = new Gson().fromJson(s, DefaultScenes.class);
         }
         RecordConfig.RecordFormat format = scenes.getFormat();
         switch (format) {
             case MP3:
-                formatGroup.check(AppResources.IdRes.rb_mp3);
+                formatGroup.check(R.id.rb_mp3);
                 break;
             case WAV:
-                formatGroup.check(AppResources.IdRes.rb_wav);
+                formatGroup.check(R.id.rb_wav);
                 break;
         }
         int channel = scenes.getChannel();
         // Any channel other than CHANNEL_IN_MONO is shown as the stereo choice.
         if (channel == AudioFormat.CHANNEL_IN_MONO) {
-            vocalTractGroup.check(AppResources.IdRes.rb_vocal_tract_d);
+            vocalTractGroup.check(R.id.rb_vocal_tract_d);
         } else {
-            vocalTractGroup.check(AppResources.IdRes.rb_vocal_tract_s);
+            vocalTractGroup.check(R.id.rb_vocal_tract_s);
         }
         int samplingRate = scenes.getSamplingRate();
         switch (samplingRate) {
             case 32000:
-                samplingGroup.check(AppResources.IdRes.mSamplingRb1);
+                samplingGroup.check(R.id.mSamplingRb1);
                 break;
             case 44100:
-                samplingGroup.check(AppResources.IdRes.mSamplingRb2);
+                samplingGroup.check(R.id.mSamplingRb2);
                 break;
             case 48000:
-                samplingGroup.check(AppResources.IdRes.mSamplingRb3);
+                samplingGroup.check(R.id.mSamplingRb3);
                 break;
         }
         int bitRate = scenes.getBitRate();
         switch (bitRate) {
             case 48:
-                bitRateGroup.check(AppResources.IdRes.mQualityRb1);
+                bitRateGroup.check(R.id.mQualityRb1);
                 break;
             case 96:
-                bitRateGroup.check(AppResources.IdRes.mQualityRb2);
+                bitRateGroup.check(R.id.mQualityRb2);
                 break;
             case 192:
-                bitRateGroup.check(AppResources.IdRes.mQualityRb3);
+                bitRateGroup.check(R.id.mQualityRb3);
                 break;
             case 256:
-                bitRateGroup.check(AppResources.IdRes.mQualityRb4);
+                bitRateGroup.check(R.id.mQualityRb4);
                 break;
             case 320:
-                bitRateGroup.check(AppResources.IdRes.mQualityRb5);
+                bitRateGroup.check(R.id.mQualityRb5);
                 break;
         }
         boolean innerRecord = scenes.isInnerRecord();
@@ -192,8 +192,8 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
      */
     private void onResetClick(View view) {
         DefaultScenes scenes = scenesProvider.create(DefaultScenes.class);
-        SpUtils.put("record_scenes", GsonUtils.toJson(scenes));
-        SpUtils.put("last_record_scenes_id", 1);
+        PreferenceUtils.put("record_scenes", new Gson().toJson(scenes));
+        PreferenceUtils.put("last_record_scenes_id", 1);
         this.scenes = scenes;
         EventBus.getDefault().post(this.scenes);
         refreshUi();
@@ -207,14 +207,14 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
             return;
         }
         // An unmatched id leaves the format unchanged, but the save and post below still run.
-        if (checkedId == AppResources.IdRes.rb_mp3) {
+        if (checkedId == R.id.rb_mp3) {
             scenes.setFormat(RecordConfig.RecordFormat.MP3);
-        } else if (checkedId == AppResources.IdRes.rb_wav) {
+        } else if (checkedId == R.id.rb_wav) {
             scenes.setFormat(RecordConfig.RecordFormat.WAV);
         }
         // Any edit makes the custom scene active, even if a preset scene was selected before.
-        SpUtils.put("record_scenes", GsonUtils.toJson(scenes));
-        SpUtils.put("last_record_scenes_id", 1);
+        PreferenceUtils.put("record_scenes", new Gson().toJson(scenes));
+        PreferenceUtils.put("last_record_scenes_id", 1);
         EventBus.getDefault().post(scenes);
     }
 
@@ -222,14 +222,14 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
         if (scenes == null) {
             return;
         }
-        if (checkedId == AppResources.IdRes.rb_vocal_tract_d) {
+        if (checkedId == R.id.rb_vocal_tract_d) {
             scenes.setChannel(AudioFormat.CHANNEL_IN_MONO);
-        } else if (checkedId == AppResources.IdRes.rb_vocal_tract_s) {
+        } else if (checkedId == R.id.rb_vocal_tract_s) {
             scenes.setChannel(AudioFormat.CHANNEL_IN_STEREO);
         }
         // Channel changes are saved and posted the same way as the other settings.
-        SpUtils.put("record_scenes", GsonUtils.toJson(scenes));
-        SpUtils.put("last_record_scenes_id", 1);
+        PreferenceUtils.put("record_scenes", new Gson().toJson(scenes));
+        PreferenceUtils.put("last_record_scenes_id", 1);
         EventBus.getDefault().post(scenes);
 
     }
@@ -238,19 +238,19 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
         if (scenes == null) {
             return;
         }
-        if (checkedId == AppResources.IdRes.mQualityRb1) {
+        if (checkedId == R.id.mQualityRb1) {
             scenes.setBitRate(48);
-        } else if (checkedId == AppResources.IdRes.mQualityRb2) {
+        } else if (checkedId == R.id.mQualityRb2) {
             scenes.setBitRate(96);
-        } else if (checkedId == AppResources.IdRes.mQualityRb3) {
+        } else if (checkedId == R.id.mQualityRb3) {
             scenes.setBitRate(192);
-        } else if (checkedId == AppResources.IdRes.mQualityRb4) {
+        } else if (checkedId == R.id.mQualityRb4) {
             scenes.setBitRate(256);
-        } else if (checkedId == AppResources.IdRes.mQualityRb5) {
+        } else if (checkedId == R.id.mQualityRb5) {
             scenes.setBitRate(320);
         }
-        SpUtils.put("record_scenes", GsonUtils.toJson(scenes));
-        SpUtils.put("last_record_scenes_id", 1);
+        PreferenceUtils.put("record_scenes", new Gson().toJson(scenes));
+        PreferenceUtils.put("last_record_scenes_id", 1);
         EventBus.getDefault().post(scenes);
     }
 
@@ -258,15 +258,15 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
         if (scenes == null) {
             return;
         }
-        if (checkedId == AppResources.IdRes.mSamplingRb1) {
+        if (checkedId == R.id.mSamplingRb1) {
             scenes.setSamplingRate(32000);
-        } else if (checkedId == AppResources.IdRes.mSamplingRb2) {
+        } else if (checkedId == R.id.mSamplingRb2) {
             scenes.setSamplingRate(44100);
-        } else if (checkedId == AppResources.IdRes.mSamplingRb3) {
+        } else if (checkedId == R.id.mSamplingRb3) {
             scenes.setSamplingRate(48000);
         }
-        SpUtils.put("record_scenes", GsonUtils.toJson(scenes));
-        SpUtils.put("last_record_scenes_id", 1);
+        PreferenceUtils.put("record_scenes", new Gson().toJson(scenes));
+        PreferenceUtils.put("last_record_scenes_id", 1);
         EventBus.getDefault().post(scenes);
     }
 
@@ -275,8 +275,8 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
             return;
         }
         scenes.setAutoNr(isChecked);
-        SpUtils.put("record_scenes", GsonUtils.toJson(scenes));
-        SpUtils.put("last_record_scenes_id", 1);
+        PreferenceUtils.put("record_scenes", new Gson().toJson(scenes));
+        PreferenceUtils.put("last_record_scenes_id", 1);
         EventBus.getDefault().post(scenes);
     }
 
@@ -285,8 +285,8 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
             return;
         }
         scenes.setInnerRecord(isChecked);
-        SpUtils.put("record_scenes", GsonUtils.toJson(scenes));
-        SpUtils.put("last_record_scenes_id", 1);
+        PreferenceUtils.put("record_scenes", new Gson().toJson(scenes));
+        PreferenceUtils.put("last_record_scenes_id", 1);
         EventBus.getDefault().post(scenes);
     }
 
@@ -299,10 +299,10 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
         // "采样率_44100".
         MobclickAgent.onEventObject(this,
                 "Um_Recoord_mode",
-                AnalyticsParams.of("Um_Key_Button", "比特率_" + scenes.getBitRate()));
+                Collections.singletonMap("Um_Key_Button", "比特率_" + scenes.getBitRate()));
 
         MobclickAgent.onEventObject(this,
                 "Um_Recoord_mode",
-                AnalyticsParams.of("Um_Key_Button", "采样率_" + scenes.getSamplingRate()));
+                Collections.singletonMap("Um_Key_Button", "采样率_" + scenes.getSamplingRate()));
     }
 }

@@ -8,9 +8,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.Gson;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import databinding.PopupBinding;
 
@@ -18,24 +18,24 @@ import io.reactivex.disposables.Disposable;
 
 import factory.ScenesFactory;
 
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
-import record.ClassroomScenes;
-import record.DefaultScenes;
-import record.InterviewScenes;
-import record.LectureScenes;
-import record.Scenes;
-import record.ScenesProvider;
+import scenes.ClassroomScenes;
+import scenes.DefaultScenes;
+import scenes.InterviewScenes;
+import scenes.LectureScenes;
+import scenes.Scenes;
+import scenes.ScenesProvider;
 
 import bus.EventBus;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import anim.AnimatorUtils;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 切换场景
@@ -84,8 +84,8 @@ public class RecordScenesPop extends BasePopupWindow {
         // Keeps the labels in step with edits posted from RecordParamsActivity, delivered on the
         // main thread. It is disposed in onDestroy.
         disposable = EventBus.getDefault()
-                .ofType(DefaultScenes.class)
-                .observeOn(MainSchedulers.main())
+                .toObservable(DefaultScenes.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> updateLabels(entity));
 
         binding.closeButton.setOnClickListener((v) -> {
@@ -105,7 +105,7 @@ public class RecordScenesPop extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        contentView = createPopupById(AppResources.LayoutRes.dialog_record_params);
+        contentView = createPopupById(R.layout.dialog_record_params);
         return contentView;
     }
 
@@ -113,15 +113,15 @@ public class RecordScenesPop extends BasePopupWindow {
      * Unlike the service's loadScenes, id 5 has no case here, so it yields a fresh DefaultScenes.
      */
     public Scenes getCurrentScenes() {
-        int id = (int) SpUtils.get("last_record_scenes_id", 1);
+        int id = (int) PreferenceUtils.get("last_record_scenes_id", 1);
         Scenes scenes = null;
         switch (id) {
             case 1:
-                String s = (String) SpUtils.get("record_scenes", "");
+                String s = (String) PreferenceUtils.get("record_scenes", "");
                 if (TextUtils.isEmpty(s)) {
                     scenes = scenesProvider.create(DefaultScenes.class);
                 } else {
-                    scenes = GsonUtils.fromJson(s, DefaultScenes.class);
+                    scenes = new Gson().fromJson(s, DefaultScenes.class);
                 }
                 // Only the custom scene fills in the labels here. For the preset scenes the labels
                 // keep whatever text they already had.
@@ -145,7 +145,7 @@ public class RecordScenesPop extends BasePopupWindow {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return AnimatorUtils.createShow(contentView);
+        return AnimatorUtils.createShowAnimator(contentView);
     }
 
     /**
@@ -185,7 +185,7 @@ public class RecordScenesPop extends BasePopupWindow {
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return AnimatorUtils.createDismiss(contentView);
+        return AnimatorUtils.createDismissAnimator(contentView);
     }
 
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 public class ComboHitAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import util.DateUtils;
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import holder.FolderViewHolder;
 

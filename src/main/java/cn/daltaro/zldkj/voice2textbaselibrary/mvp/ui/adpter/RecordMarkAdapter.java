@@ -9,7 +9,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.MarkBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 录音标记适配器

@@ -62,16 +62,13 @@ import me.bogerchan.niervisualizer.renderer.IRenderer;
 import event.PlayStatusEvent;
 import event.RecordRenameEvent;
 
-import playback.AudioFocusUtils;
+import player.AudioFocusUtils;
 
 import prefs.PreferenceUtils;
 
 import presenter.VoicePresenter;
 
-import res.ResourceIds;
-import res.ResourceIds.DrawableIds;
-import res.ResourceIds.StringIds;
-import res.ResourceIds.ViewIds;
+import cn.zenravio.audio.recording.R;
 
 import user.UserManager;
 
@@ -79,7 +76,7 @@ import util.DurationUtils;
 import util.FileUtils;
 import util.IntentNavigator;
 import util.ShareHelper;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import util.ToastHelper;
 import util.ViewHelper;
 import util.ViewVisibilityUtils;
@@ -136,7 +133,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.acty_file_player;
+        return R.layout.acty_file_player;
     }
 
     @Override
@@ -144,8 +141,8 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
         // Registered here and removed in onDestroy. Without the removal, the service would keep
         // calling back into a finished activity.
         MusicPlayerService.addPlayerCallback(this);
-        // playPauseIcon, speedText and the other view fields are assigned in bindViews, so
-        // bindViews must have run before this method.
+        // playPauseIcon, speedText and the other view fields are assigned in bindViews.
+        bindViews();
         updatePlayPauseIcon(AudioFocusUtils.isPlaying());
         // Only the tag is loaded here. The player speed and speedText are set only when
         // onSpeedChanged runs.
@@ -227,38 +224,38 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
     public View topLineView;
 
     public final void bindViews() {
-        topLineView = findViewById(ResourceIds.ViewIds.v_top_line);
-        titleView = findViewById(ResourceIds.ViewIds.tv_title);//播放文件标题
-        waveSurfaceView = findViewById(ResourceIds.ViewIds.sv_wave);
-        markRecyclerView = findViewById(ResourceIds.ViewIds.recycler_view);
-        speedText = findViewById(ResourceIds.ViewIds.tv_speed);
-        scheduleText = findViewById(ResourceIds.ViewIds.tv_schedule);
+        topLineView = findViewById(R.id.v_top_line);
+        titleView = findViewById(R.id.tv_title);//播放文件标题
+        waveSurfaceView = findViewById(R.id.sv_wave);
+        markRecyclerView = findViewById(R.id.recycler_view);
+        speedText = findViewById(R.id.tv_speed);
+        scheduleText = findViewById(R.id.tv_schedule);
 
-        seekBar = findViewById(ResourceIds.ViewIds.seekbar_playbar);
+        seekBar = findViewById(R.id.seekbar_playbar);
 
-        totalTimeText = findViewById(ResourceIds.ViewIds.tv_total_time);
-        playOrderIcon = findViewById(ResourceIds.ViewIds.iv_play_order);
-        playPauseIcon = findViewById(ResourceIds.ViewIds.iv_play_or_pause);
+        totalTimeText = findViewById(R.id.tv_total_time);
+        playOrderIcon = findViewById(R.id.iv_play_order);
+        playPauseIcon = findViewById(R.id.iv_play_or_pause);
 
-        bottomSpace = findViewById(ResourceIds.ViewIds.space_bottom_switch);
-        bottomSwitchContainer = findViewById(ResourceIds.ViewIds.ll_container_bottom_switch);
+        bottomSpace = findViewById(R.id.space_bottom_switch);
+        bottomSwitchContainer = findViewById(R.id.ll_container_bottom_switch);
 
-        findViewById(ResourceIds.ViewIds.iv_top_left).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_top_edit).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_play_order).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_play_pre).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_play_or_pause).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_play_next).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_play_list).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_speep).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_back_10).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_front_10).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.iv_mark).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.ll_container_bottom_cut).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.ll_container_bottom_export).setOnClickListener(this);
-        findViewById(ResourceIds.ViewIds.ll_container_bottom_share).setOnClickListener(this);//分享上传
-        findViewById(ResourceIds.ViewIds.ll_container_bottom_switch).setOnClickListener(this);//云转写
-        findViewById(ResourceIds.ViewIds.ll_container_bottom_upload).setOnClickListener(this);//上传
+        findViewById(R.id.iv_top_left).setOnClickListener(this);
+        findViewById(R.id.iv_top_edit).setOnClickListener(this);
+        findViewById(R.id.iv_play_order).setOnClickListener(this);
+        findViewById(R.id.iv_play_pre).setOnClickListener(this);
+        findViewById(R.id.iv_play_or_pause).setOnClickListener(this);
+        findViewById(R.id.iv_play_next).setOnClickListener(this);
+        findViewById(R.id.iv_play_list).setOnClickListener(this);
+        findViewById(R.id.iv_speep).setOnClickListener(this);
+        findViewById(R.id.iv_back_10).setOnClickListener(this);
+        findViewById(R.id.iv_front_10).setOnClickListener(this);
+        findViewById(R.id.iv_mark).setOnClickListener(this);
+        findViewById(R.id.ll_container_bottom_cut).setOnClickListener(this);
+        findViewById(R.id.ll_container_bottom_export).setOnClickListener(this);
+        findViewById(R.id.ll_container_bottom_share).setOnClickListener(this);//分享上传
+        findViewById(R.id.ll_container_bottom_switch).setOnClickListener(this);//云转写
+        findViewById(R.id.ll_container_bottom_upload).setOnClickListener(this);//上传
     }
 
 
@@ -274,7 +271,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
      */
     public final void initVisualizer() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getResources().getColor(ResourceIds.ColorIds.play_wave_color));
+        paint.setColor(getResources().getColor(R.color.play_wave_color));
         visualizerRenderers = new IRenderer[]{new WaveRenderer(paint)};
     }
 
@@ -303,7 +300,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
         marks.add(markBean);
         DBMarkUtils.insert(markBean);
         markAdapter.replaceData(marks);
-        markRecyclerView.A1(marks.size() - 1);
+        markRecyclerView.scrollToPosition(marks.size() - 1);
     }
 
 
@@ -461,7 +458,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             AudioFocusUtils.updateTitle(currentRecordId, name);
             // PlayStatusEvent(2) is posted only when the renamed record is the one the player
             // currently reports, and a null or -1 id skips it.
-            if (null != AudioFocusUtils.getCurrentRecordId() && AudioFocusUtils.getCurrentRecordId() != -1 && AudioFocusUtils.getCurrentRecordId() == currentRecordId) {
+            if (null != AudioFocusUtils.getCurrentRecordId() && AudioFocusUtils.getCurrentRecordId() != -1 && AudioFocusUtils.getCurrentRecordId().equals(currentRecordId)) {
                 EventBus.getInstance().post(new PlayStatusEvent(2));
             }
 
@@ -518,7 +515,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             renameMarkDialog = new RenameDialog(appActivity, "重命名标记", null, null);
         }
         XEditText editText = renameMarkDialog.getEditText();
-        editText.setHint(getResources().getString(StringIds.edit_hit_def));
+        editText.setHint(getResources().getString(R.string.edit_hit_def));
         editText.setText(oldName);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -550,10 +547,10 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                 // keeps the dialog open.
                 String newName = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(newName)) {
-                    showToast(getResources().getString(StringIds.toast_edit_empty));
+                    showToast(getResources().getString(R.string.toast_edit_empty));
                 } else if (newName.equals(oldName)) {
                     renameMarkDialog.dismiss();
-                    showToast(getResources().getString(StringIds.toast_updata));
+                    showToast(getResources().getString(R.string.toast_updata));
                 } else {
                     // The new name must differ exactly, case included, from every mark's current
                     // name. On a duplicate, the dialog stays open.
@@ -571,9 +568,9 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                         DBMarkUtils.updataMarkNameByMarkId(marks.get(position).getMarkId(), newName);
                         marks.get(position).setMarkName(newName);
                         markAdapter.replaceData(marks);
-                        showToast(getResources().getString(StringIds.toast_updata));
+                        showToast(getResources().getString(R.string.toast_updata));
                     } else {
-                        showToast(getResources().getString(StringIds.toast_filename_repetition));
+                        showToast(getResources().getString(R.string.toast_filename_repetition));
                     }
                 }
             }
@@ -605,7 +602,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                 DBMarkUtils.delMarkById(marks.get(position).getMarkId());
                 marks.remove(position);
                 markAdapter.replaceData(marks);
-                showToast(getResources().getString(StringIds.toast_del));
+                showToast(getResources().getString(R.string.toast_del));
             }
 
             @Override
@@ -646,7 +643,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
      */
     public final void showUploadDialog(final AudioFileBean audioFile) {
         if (uploadDialog == null) {
-            uploadDialog = new ConfirmDialog(appActivity, getString(StringIds.dialog_content_upload), null, "确定");
+            uploadDialog = new ConfirmDialog(appActivity, getString(R.string.dialog_content_upload), null, "确定");
         }
         uploadDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
@@ -671,7 +668,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
      */
     public final void showShareUploadDialog(final AudioFileBean audioFile) {
         if (shareUploadDialog == null) {
-            shareUploadDialog = new ConfirmDialog(appActivity, appActivity.getResources().getString(StringIds.dialog_content_share_upload), null, "确认");
+            shareUploadDialog = new ConfirmDialog(appActivity, appActivity.getResources().getString(R.string.dialog_content_share_upload), null, "确认");
         }
         shareUploadDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
@@ -684,13 +681,13 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                     if (UserManager.hasEnoughSpace(audioFile.getFileSize())) {
                         presenter.uploadForShare(audioFile);
                     } else {
-                        showToast(appActivity.getResources().getString(StringIds.toast_cloud_not_enough));
+                        showToast(appActivity.getResources().getString(R.string.toast_cloud_not_enough));
                     }
                 } else {
                     if (UserManager.hasEnoughSpace(audioFile.getFileSize())) {
                         presenter.uploadForShare(audioFile);
                     } else {
-                        showVipDialog(getString(StringIds.dialog_content_vip_hit2));
+                        showVipDialog(getString(R.string.dialog_content_vip_hit2));
                     }
                 }
             }
@@ -733,7 +730,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             @Override
             public void onQqClick() {
                 sharePopup.dismiss();
-                ShareHelper.share(appActivity, DrawableIds.icon_share_128, title, content, url, SHARE_MEDIA.QQ);
+                ShareHelper.share(appActivity, R.mipmap.icon_share_128, title, content, url, SHARE_MEDIA.QQ);
                 MobclickAgent.onEvent(appActivity,"share_file_qq");
                 // Every platform click records one share, after the popup is dismissed and the
                 // share has been started.
@@ -743,7 +740,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             @Override
             public void onQzoneClick() {
                 sharePopup.dismiss();
-                ShareHelper.share(appActivity, DrawableIds.icon_share_128, title, content, url, SHARE_MEDIA.QZONE);
+                ShareHelper.share(appActivity, R.mipmap.icon_share_128, title, content, url, SHARE_MEDIA.QZONE);
                 MobclickAgent.onEvent(appActivity,"share_file_qzone");
                 UserManager.recordShare();
             }
@@ -751,7 +748,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             @Override
             public void onDingClick() {
                 sharePopup.dismiss();
-                ShareHelper.share(appActivity, DrawableIds.icon_share_128, title, content, url, SHARE_MEDIA.DINGTALK);
+                ShareHelper.share(appActivity, R.mipmap.icon_share_128, title, content, url, SHARE_MEDIA.DINGTALK);
                 MobclickAgent.onEvent(appActivity,"share_file_ding");
                 UserManager.recordShare();
             }
@@ -759,7 +756,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             @Override
             public void onWeixinCircleClick() {
                 sharePopup.dismiss();
-                ShareHelper.share(appActivity, DrawableIds.icon_share_128, title, content, url, SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareHelper.share(appActivity, R.mipmap.icon_share_128, title, content, url, SHARE_MEDIA.WEIXIN_CIRCLE);
                 MobclickAgent.onEvent(appActivity,"share_file_wxcircle");
                 UserManager.recordShare();
             }
@@ -767,7 +764,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             @Override
             public void onWeixinClick() {
                 sharePopup.dismiss();
-                ShareHelper.share(appActivity, DrawableIds.icon_share_128, title, content, url, SHARE_MEDIA.WEIXIN);
+                ShareHelper.share(appActivity, R.mipmap.icon_share_128, title, content, url, SHARE_MEDIA.WEIXIN);
                 MobclickAgent.onEvent(appActivity,"share_file_wx");
                 UserManager.recordShare();
             }
@@ -778,7 +775,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                 // Sina gets a fixed sentence built around the title instead of the server's share
                 // content. The other platforms pass the server's content unchanged.
                 String shareTitle = "我分享了一条录音《"+title+"》，快来听听吧！播放请戳链接->>";
-                ShareHelper.share(appActivity, DrawableIds.icon_share_128, title, shareTitle, url, SHARE_MEDIA.SINA);
+                ShareHelper.share(appActivity, R.mipmap.icon_share_128, title, shareTitle, url, SHARE_MEDIA.SINA);
                 MobclickAgent.onEvent(appActivity,"share_file_sina");
                 UserManager.recordShare();
             }
@@ -822,9 +819,9 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
      */
     public void updatePlayPauseIcon(boolean isPlaying) {
         if (isPlaying) {
-            playPauseIcon.setImageResource(DrawableIds.play_pause);
+            playPauseIcon.setImageResource(R.drawable.play_pause);
         } else {
-            playPauseIcon.setImageResource(DrawableIds.play_play);
+            playPauseIcon.setImageResource(R.drawable.play_play);
         }
 
     }
@@ -875,11 +872,11 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
     private void onMarkChildClick(BaseQuickAdapter adapter, View view, int position) {
         MarkBean bean = (MarkBean) markAdapter.getData().get(position);
         int viewId = view.getId();
-        if (viewId == ViewIds.iv_edit) {//编辑
+        if (viewId == R.id.iv_edit) {//编辑
             showRenameMarkDialog(position, bean.getMarkName());
-        } else if (viewId == ViewIds.iv_del) {//删除
+        } else if (viewId == R.id.iv_del) {//删除
             showDeleteMarkDialog(position);
-        } else if (viewId == ViewIds.ll_container) {//定位
+        } else if (viewId == R.id.ll_container) {//定位
             // The stored time node is a long in milliseconds, and it is cut down to int to seek.
             AudioFocusUtils.seekTo((int) bean.getTimeNodes());
         }
@@ -906,28 +903,28 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
         if (System.currentTimeMillis() - lastClickTime2 < 300) return;
         lastClickTime2 = System.currentTimeMillis();
         int id = v.getId();
-        if (id == ViewIds.iv_top_left) {//返回
+        if (id == R.id.iv_top_left) {//返回
             finish();
-        } else if (id == ViewIds.iv_top_edit) {//编辑
+        } else if (id == R.id.iv_top_edit) {//编辑
             showEditTitlePopup();
 
-        } else if (id == ViewIds.iv_play_order) {//播放模式
+        } else if (id == R.id.iv_play_order) {//播放模式
             ViewVisibilityUtils.update(playOrderIcon, true);
             MobclickAgent.onEvent(appActivity, "player_playmode");
-        } else if (id == ViewIds.iv_play_pre) {//上一曲
+        } else if (id == R.id.iv_play_pre) {//上一曲
             AudioFocusUtils.playPrevious();
 
-        } else if (id == ViewIds.iv_play_or_pause) {//播放暂停
+        } else if (id == R.id.iv_play_or_pause) {//播放暂停
             AudioFocusUtils.playOrPause();
 
-        } else if (id == ViewIds.iv_play_next) {//下一曲
+        } else if (id == R.id.iv_play_next) {//下一曲
             AudioFocusUtils.playNext();
 
-        } else if (id == ViewIds.iv_play_list) {//播放队列
+        } else if (id == R.id.iv_play_list) {//播放队列
             showPlayQueue();
             MobclickAgent.onEvent(appActivity, "player_menu_list");
 
-        } else if (id == ViewIds.iv_speep) {//播放速度
+        } else if (id == R.id.iv_speep) {//播放速度
             // Below Android 6.0 (API 23) the speed popup is never shown, only a toast.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 showToast("Android6.0版本以下设备不支持倍数播放");
@@ -935,7 +932,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                 showSpeedPopup();
             }
 
-        } else if (id == ViewIds.iv_back_10) {//退后十秒
+        } else if (id == R.id.iv_back_10) {//退后十秒
             // Uses the position cached by the last updateProgress, not a fresh query. Example:
             // 7000 ms clamps to 0; 25000 ms seeks to 15000.
             if (position < 10 * 1000) {
@@ -944,7 +941,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                 AudioFocusUtils.seekTo((int) (position - 10 * 1000));
             }
 
-        } else if (id == ViewIds.iv_front_10) {//前进十秒
+        } else if (id == R.id.iv_front_10) {//前进十秒
             // Skips forward only when more than 10000 ms remain. Example: duration 60000, position
             // 52000 leaves 8000, so the toast shows and nothing seeks. Exactly 10000 remaining
             // also shows the toast.
@@ -954,10 +951,10 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                 showToast("进度君已不够10s了~~");
             }
 
-        } else if (id == ViewIds.iv_mark) {//打标签
+        } else if (id == R.id.iv_mark) {//打标签
             addMark();
 
-        } else if (id == ViewIds.ll_container_bottom_cut) {//剪辑
+        } else if (id == R.id.ll_container_bottom_cut) {//剪辑
             // audioFile is normally set in onPlayQueueAudioChanged. Here it is loaded from the
             // player's current record if that has not happened yet.
             if (audioFile == null) {
@@ -970,7 +967,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             } else {
                 boolean isFileExist = FileUtils.exists(audioFile.getFileLocalPath());
                 if (!isFileExist) {
-                    showToast(getString(StringIds.toast_file_exist));
+                    showToast(getString(R.string.toast_file_exist));
 
                 } else {
                     IntentNavigator.startAudioCut(this, audioFile.getTitle(), audioFile.getFileLocalPath());
@@ -980,7 +977,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                     MobclickAgent.onEvent(appActivity, "player_cut");
                 }
             }
-        } else if (id == ViewIds.ll_container_bottom_export) {//导出
+        } else if (id == R.id.ll_container_bottom_export) {//导出
             if (!UserManager.isLogin()) {
                 IntentNavigator.startLogin(this);
             } else {
@@ -993,7 +990,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
 
             }
 
-        } else if (id == ViewIds.ll_container_bottom_upload) {//上传
+        } else if (id == R.id.ll_container_bottom_upload) {//上传
             if (!UserManager.isLogin()) {
                 IntentNavigator.startLogin(this);
             } else {
@@ -1004,36 +1001,36 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                 // Upload status 1 blocks a second upload. checkRepetitionSubmit also blocks a file
                 // that is already waiting in the upload queue.
                 if (audioFile.getUploadCloudStatus() == 1) {//重复提交
-                    showToast(appActivity.getResources().getString(StringIds.toast_no_repetition_up));
+                    showToast(appActivity.getResources().getString(R.string.toast_no_repetition_up));
                 } else {
                     // VIP and non-VIP take the same path when there is enough space. Without
                     // space, a VIP gets a toast and a non-VIP gets the VIP dialog.
                     if (UserManager.isVip()) {
                         if (UserManager.hasEnoughSpace(audioFile.getFileSize())) {
                             if (DBUploadQueneUtil.checkRepetitionSubmit(audioFile.getAudioId())) {
-                                showToast(appActivity.getResources().getString(StringIds.toast_no_repetition_submit_up));
+                                showToast(appActivity.getResources().getString(R.string.toast_no_repetition_submit_up));
                             } else {
                                 MobclickAgent.onEvent(appActivity, "player_upload");
                                 showUploadDialog(audioFile);
                             }
                         } else {
-                            showToast(getString(StringIds.toast_cloud_not_enough));
+                            showToast(getString(R.string.toast_cloud_not_enough));
                         }
                     } else {
                         if (UserManager.hasEnoughSpace(audioFile.getFileSize())) {
                             if (DBUploadQueneUtil.checkRepetitionSubmit(audioFile.getAudioId())) {
-                                showToast(appActivity.getResources().getString(StringIds.toast_no_repetition_submit_up));
+                                showToast(appActivity.getResources().getString(R.string.toast_no_repetition_submit_up));
                             } else {
                                 MobclickAgent.onEvent(appActivity, "player_upload");
                                 showUploadDialog(audioFile);
                             }
                         } else {
-                            showVipDialog(getString(StringIds.dialog_content_vip_hit2));
+                            showVipDialog(getString(R.string.dialog_content_vip_hit2));
                         }
                     }
                 }
             }
-        } else if (id == ViewIds.ll_container_bottom_share) {//分享
+        } else if (id == R.id.ll_container_bottom_share) {//分享
             // Unlike export, upload and transcription, share loads the file and logs the event
             // before checking login.
             if (audioFile == null) {
@@ -1070,7 +1067,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
                 }
             }
 
-        } else if (id == ViewIds.ll_container_bottom_switch) {//转写
+        } else if (id == R.id.ll_container_bottom_switch) {//转写
             if (!UserManager.isLogin()) {
                 IntentNavigator.startLogin(this);
             } else {
@@ -1097,6 +1094,6 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
         super.onDestroy();
         MusicPlayerService.removePlayerCallback(this);
         dismissUploadDialog();
-        visualizer.j();
+        visualizer.release();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import presenters.FeedBackPresenter;
+import presenter.FeedBackPresenter;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.my.UserFeedbackListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.adpter.FeedBackListAdapter;
@@ -22,18 +22,18 @@ import app.ui.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
-import dialogs.FeedBackDialog;
+import dialog.FeedBackDialog;
 
-import contracts.FeedBackContract;
+import contract.FeedBackContract;
 
-import refreshlayout.RefreshController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import utils.ListUtils;
-import utils.StatusBarUtils;
+import util.ListUtils;
+import app.util.statusbar.StatusBarUtils;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * Feedback list screen. Only logged-in users see the list, and logging out while it is open closes
@@ -138,11 +138,11 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
     }
 
     public final void initRefreshLayout() {
-        refresh.l0(false);
-        refresh.e0(this::refresh);
+        refresh.setEnableLoadMore(false);
+        refresh.setOnRefreshListener(this::refresh);
     }
 
-    private void refresh(RefreshController refreshLayout) {
+    private void refresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh always restarts from page 1.
         isHasMore = true;
         page = 1;

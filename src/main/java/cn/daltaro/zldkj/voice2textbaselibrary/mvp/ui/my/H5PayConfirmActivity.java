@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import presenters.PayPresenter;
+import presenter.PayPresenter;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.CallbackGetOrderDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.CallbackGetSignDetailBean;
@@ -27,11 +27,11 @@ import app.ui.base.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
-import dialogs.PayConfirmDialog;
+import dialog.PayConfirmDialog;
 
-import contracts.PayContract;
+import contract.PayContract;
 
 public class H5PayConfirmActivity extends BaseActivity<PayPresenter> implements PayContract.PayView {
 
@@ -72,7 +72,7 @@ public class H5PayConfirmActivity extends BaseActivity<PayPresenter> implements 
      * Only the channel and the order are stored. readIntentExtras reads just these two keys and
      * takes both serial numbers from the order.
      */
-    public static Bundle createBundle(MakeOrderBean order, String channel) {
+    public static Bundle createArguments(MakeOrderBean order, String channel) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_CHANNEL, channel);
         bundle.putSerializable(KEY_ORDER, order);
@@ -201,8 +201,10 @@ public class H5PayConfirmActivity extends BaseActivity<PayPresenter> implements 
         super.onResume();
         // Runs on every resume, including the return from an external payment app. Tag 0 only
         // updates paid and never closes the screen.
-        if (!paid && !channel.equals("11")) {
-            presenter.queryOrder(orderSn, 0);
+        if (!channel.equals("11")) {
+            if (!paid) {
+                presenter.queryOrder(orderSn, 0);
+            }
         } else {
             presenter.querySign(signSn, 0);
         }

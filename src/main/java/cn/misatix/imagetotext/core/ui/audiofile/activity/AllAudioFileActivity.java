@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.BaseActivity;
 
-import c.j0_2;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GetStsAccountBean;
@@ -29,7 +29,7 @@ import filemanager.FileAdapter;
 import filemanager.FileItemHolder;
 import filemanager.FileOpener;
 
-import iw.a_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,22 +40,24 @@ import model.PathItem;
 
 import mvp.AudioFilePresenter;
 
+import helper.FileActionHelper;
+
 import prefs.PreferenceUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import user.UserManager;
 
 import util.AudioUtils;
 import util.CurrencyFormat;
 import util.IntentNavigator;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 import widget.AudioPlayer;
-import widget.ConfirmDialog;
-import widget.FolderDialog;
+import dialog.ConfirmDialog;
+import dialog.FolderSelectDialog;
 import widget.TranscribeTask;
 
 /**
@@ -73,7 +75,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
     public static final String KEY_FROM_TYPE = "key_from_type";
     public int fromType = 0;
     public List<FolderBean> folderList;
-    public FolderDialog folderDialog;
+    public FolderSelectDialog folderDialog;
     public ConfirmDialog confirmDialog;
 
     public List<AudioFileItem> fileItems = new ArrayList<>();
@@ -84,7 +86,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
     /**
      * The request code 1123 appears here and in the requestPermissions call; keep the two equal.
      */
-    @a_2(1123)
+    @AfterPermissionGranted(1123)
     private void checkPermissionsAndGetLocalAudioData() {
         if (EasyPermissions.hasPermissions(mActivity, PermissionConstants.STORAGE_PERMISSIONS)) {
             // Permission is already granted, so the listing starts at once from storageRoot.
@@ -108,6 +110,11 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
 
     @Override
     public void initView() {
+        // AppActivity calls this before initData has found the views and read the task: the
+        // screen is set up from initData instead.
+        if (titleRecyclerView == null) {
+            return;
+        }
         titleRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.breadcrumbAdapter = new BreadcrumbAdapter(this, new ArrayList<>());
         titleRecyclerView.setAdapter(breadcrumbAdapter);
@@ -175,6 +182,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
                 R.color.bg_white, R.color.bg_white);
         bindViews();
         getIntentData();
+        initView();
     }
 
     @Override
@@ -185,12 +193,12 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
     }
 
     @Override
-    public void y5(int requestCode, @j0_2 List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         loadDirectory(storageRoot);
     }
 
     @Override
-    public void R3(int requestCode, @j0_2 List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         finish();
     }
 
@@ -356,7 +364,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
         pathItem.setName(begin + " > ");
         pathItem.setPath(path);
         breadcrumbAdapter.addItem(pathItem);
-        titleRecyclerView.I1(breadcrumbAdapter.getItemCount());
+        titleRecyclerView.scrollToPosition(breadcrumbAdapter.getItemCount() - 1);
     }
 
     public final void showFolderPicker(LocalAudioFileBean bean) {
@@ -364,7 +372,7 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
         if (folderDialog == null) {
             // The folder list and the dialog are built once and reused on later calls.
             folderList = DBFolderUtils.queryFolderByUserId();
-            folderDialog = new FolderDialog(mActivity, "选择导入到的文件夹", folderList);
+            folderDialog = new FolderSelectDialog(mActivity, "选择导入到的文件夹", folderList);
         }
         // The listener is set again on every call so that the chosen folder goes with this call's
         // bean, not an earlier one.
@@ -409,11 +417,16 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
                             IntentNavigator.goLogin(AllAudioFileActivity.this);
                             return;
                         }
+                        // A storage file has no database row: it goes as an order-path source (3),
+                        // with its size, duration and format.
                         Bundle bundle = new Bundle();
-                        bundle.putInt("key_from",0);
+                        bundle.putInt("key_from",3);
                         bundle.putString("key_name", CurrencyFormat.getNameWithoutExtension(CurrencyFormat.getFileName(path)));
                         bundle.putString("key_path", path);
-                        launchActivity(SwitchOrderSubmitActivity.class, bundle);
+                        bundle.putLong("key_size", new File(path).length());
+                        bundle.putInt("key_dur", AudioUtils.getDuration(path));
+                        bundle.putString("key_format", CurrencyFormat.getFileFormat(path));
+                        FileActionHelper.open(AllAudioFileActivity.this, FileActionHelper.SWITCH_ORDER_SUBMIT, bundle);
                         break;
                     case 2:
                         //剪辑
@@ -426,9 +439,9 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
                         // A stored value of 1 always sends the user to CheapEditFileActivity,
                         // whatever the length of the file.
                         if (audit_edit_type == 1) {
-                            launchActivity(CheapEditFileActivity.class, bundle);
+                            FileActionHelper.open(AllAudioFileActivity.this, FileActionHelper.CHEAP_EDIT_FILE, bundle);
                         } else {
-                            boolean is_vip_time = UserManager.isVip(CurrencyFormat.getFileSuffix(path));
+                            boolean is_vip_time = UserManager.isVip();
                             if (is_vip_time) {//3小时
                                 // The limit is 3 * 60 * 60 = 10800 for VIP users and 10 * 60 = 600
                                 // for everyone else, matching the 3 hour and 10 minute notes.
@@ -437,16 +450,16 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
                                 // 900 second file goes to CheapEditFileActivity for a non-VIP
                                 // user.
                                 if (AudioUtils.getDuration(path) > 3 * 60 * 60) {
-                                    launchActivity(CheapEditFileActivity.class, bundle);
+                                    FileActionHelper.open(AllAudioFileActivity.this, FileActionHelper.CHEAP_EDIT_FILE, bundle);
                                 } else {
-                                    launchActivity(EditFileActivity.class, bundle);
+                                    FileActionHelper.open(AllAudioFileActivity.this, FileActionHelper.EDIT_FILE, bundle);
                                 }
 
                             } else {//10分钟
                                 if (AudioUtils.getDuration(path) > 10 * 60) {
-                                    launchActivity(CheapEditFileActivity.class, bundle);
+                                    FileActionHelper.open(AllAudioFileActivity.this, FileActionHelper.CHEAP_EDIT_FILE, bundle);
                                 } else {
-                                    launchActivity(EditFileActivity.class, bundle);
+                                    FileActionHelper.open(AllAudioFileActivity.this, FileActionHelper.EDIT_FILE, bundle);
                                 }
                             }
                         }

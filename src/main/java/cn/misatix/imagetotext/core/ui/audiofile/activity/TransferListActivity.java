@@ -1,6 +1,6 @@
 package cn.misatix.imagetotext.core.ui.audiofile.activity;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import fragment.UploadListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import contract.TransferListContract;
 
@@ -29,7 +29,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import presenter.TransferListPresenter;
 
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import util.ViewPagerUtils;
 
 /**
@@ -60,6 +60,11 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
 
     @Override
     public void initViewPager() {
+        // AppActivity calls this before initData has looked up the views and read the tab: the
+        // pager is built from initData instead.
+        if (viewPager == null) {
+            return;
+        }
         UploadListFragment upFragment = UploadListFragment.newInstance();
         DownloadListFragment downFragment = DownloadListFragment.newInstance();
         List<Fragment> fragments = new ArrayList<Fragment>();
@@ -71,7 +76,7 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
         commonNavigator.setAdapter(new TabNavigatorAdapter(mActivity, viewPager, tabTitles));
         commonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         // type is set by initIntentData. Any value other than 1, including the default 0, leaves
         // the pager on the upload tab.
         if (type == 1) {
@@ -108,6 +113,7 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
         titleView.setText("云传输列表");
         initIntentData();
         StatusBarUtils.setStatusBar(this);
+        initViewPager();
     }
 
     @Override
@@ -119,9 +125,8 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
     }
 
     public final void initIntentData() {
-        // The intent must carry extras, because getExtras() is dereferenced directly. A missing
-        // KEY_TYPE reads as 0, which is the upload tab.
-        type = this.getIntent().getExtras().getInt(KEY_TYPE);
+        // A missing KEY_TYPE (or no extras) reads as 0, which is the upload tab.
+        type = this.getIntent().getIntExtra(KEY_TYPE, 0);
     }
 
     public final void initViews3() {

@@ -1,14 +1,14 @@
 package cn.misatix.imagetotext.core.ui.audiofile.adapter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.view.View;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.CloudFileBean;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -34,7 +34,7 @@ public class CloudRvAdapter extends BaseMultiItemQuickAdapter<CloudFileBean, Bas
 
 
     @Override
-    public void convert(@NonNullParam BaseViewHolder helper, CloudFileBean item) {
+    public void convert(@NonNull BaseViewHolder helper, CloudFileBean item) {
 
         switch (helper.getItemViewType()) {
             case 1:
@@ -47,7 +47,7 @@ public class CloudRvAdapter extends BaseMultiItemQuickAdapter<CloudFileBean, Bas
                     helper.setText(R.id.tv_format, item.getVoice_format());
                 }
                 helper.getView(R.id.iv_clound).setVisibility(View.GONE);
-                helper.setText(R.id.tv_memory, u_2.e(item.getVoice_size()));
+                helper.setText(R.id.tv_memory, ConvertUtils.byte2FitMemorySize(item.getVoice_size()));
                 helper.setText(R.id.tv_durtion, DurationUtils.formatDuration(item.getVoice_time()));
                 // create_time is scaled from seconds to milliseconds as a long. For example,
                 // 1,700,000,000 × 1000 would overflow an int.

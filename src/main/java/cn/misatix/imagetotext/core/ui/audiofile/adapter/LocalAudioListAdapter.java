@@ -1,16 +1,16 @@
 package cn.misatix.imagetotext.core.ui.audiofile.adapter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.text.TextUtils;
 import android.view.View;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import holder.LocalAudioViewHolder;
@@ -23,7 +23,7 @@ import util.DurationUtils;
 public class LocalAudioListAdapter extends BaseQuickAdapter<LocalAudioFileBean, LocalAudioViewHolder> {
 
 
-    public LocalAudioListAdapter(int layoutResId, @NullableParam List<LocalAudioFileBean> data) {
+    public LocalAudioListAdapter(int layoutResId, @Nullable List<LocalAudioFileBean> data) {
         super(layoutResId, data);
 
         addChildClickViewIds(R.id.iv_play_pause, R.id.tv_btn_import);
@@ -31,7 +31,7 @@ public class LocalAudioListAdapter extends BaseQuickAdapter<LocalAudioFileBean, 
     }
 
     @Override
-    public void convert(@NonNullParam LocalAudioViewHolder helper, LocalAudioFileBean item) {
+    public void convert(@NonNull LocalAudioViewHolder helper, LocalAudioFileBean item) {
         // A null or empty name shows as blank text rather than "null".
         if (TextUtils.isEmpty(item.getName())) {
             helper.getNameView().setText("");
@@ -48,7 +48,7 @@ public class LocalAudioListAdapter extends BaseQuickAdapter<LocalAudioFileBean, 
             helper.getDurationView().setText(DurationUtils.formatPlayTime(item.getDuration()));
         }
 
-        helper.getSizeView().setText(" "+u_2.e(item.getSize()));
+        helper.getSizeView().setText(" "+ConvertUtils.byte2FitMemorySize(item.getSize()));
         // The format shown is the extension of the file name taken from the path.
         helper.getFormatView().setText(" "+CurrencyFormat.getExtension(CurrencyFormat.getFileName(item.getPath())));
     }

@@ -1,15 +1,15 @@
 package cn.misatix.imagetotext.core.ui.audiofile.adapter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.view.View;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderListBean;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import holder.OrderViewHolder;
@@ -20,16 +20,16 @@ import util.DurationUtils;
 
 public class OrderListAdapter extends BaseQuickAdapter<VoiceTextOrderListBean, OrderViewHolder> {
 
-    public OrderListAdapter(int layoutResId, @NullableParam List<VoiceTextOrderListBean> data) {
+    public OrderListAdapter(int layoutResId, @Nullable List<VoiceTextOrderListBean> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.btn_delete, R.id.ll_container);
     }
 
     @Override
-    public void convert(@NonNullParam OrderViewHolder helper, VoiceTextOrderListBean item) {
+    public void convert(@NonNull OrderViewHolder helper, VoiceTextOrderListBean item) {
         helper.getNameView().setText(item.getVoice_file_name());
         helper.getDateView().setText(item.getCreate_datetime());
-        helper.getSizeView().setText(u_2.e(item.getVoice_size()));
+        helper.getSizeView().setText(ConvertUtils.byte2FitMemorySize(item.getVoice_size()));
         helper.getDurationView().setText(DurationUtils.formatDuration(item.getVoice_time()));
         // Status 4 shows green "completed" and 5 shows red "failed". Every other status is shown
         // as in progress, also in red.

@@ -1,15 +1,15 @@
 package cn.misatix.imagetotext.core.ui.audiofile.adapter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.widget.CompoundButton;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import holder.ScanFileViewHolder;
@@ -26,7 +26,7 @@ import util.DurationUtils;
 public class ScanLocalFileListAdapter extends BaseQuickAdapter<LocalAudioFileBean, ScanFileViewHolder> {
 
 
-    public ScanLocalFileListAdapter(int layoutResId, @NullableParam List<LocalAudioFileBean> data) {
+    public ScanLocalFileListAdapter(int layoutResId, @Nullable List<LocalAudioFileBean> data) {
         super(layoutResId, data);
 
         addChildClickViewIds(R.id.iv_play_pause);
@@ -34,10 +34,10 @@ public class ScanLocalFileListAdapter extends BaseQuickAdapter<LocalAudioFileBea
     }
 
     @Override
-    public void convert(@NonNullParam ScanFileViewHolder helper, LocalAudioFileBean item) {
+    public void convert(@NonNull ScanFileViewHolder helper, LocalAudioFileBean item) {
         helper.getNameView().setText(item.getName());
         helper.getDurationView().setText(DurationUtils.formatPlayTime(item.getDuration()));
-        helper.getSizeView().setText(u_2.e(item.getSize()));
+        helper.getSizeView().setText(ConvertUtils.byte2FitMemorySize(item.getSize()));
         helper.getFormatView().setText(CurrencyFormat.getExtension(item.getPath()));
         // The listener captures this row's item. It is attached before setChecked, so the
         // bind-time call below reaches it.

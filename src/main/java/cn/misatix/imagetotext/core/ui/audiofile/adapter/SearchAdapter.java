@@ -1,15 +1,15 @@
 package cn.misatix.imagetotext.core.ui.audiofile.adapter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.view.View;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile.VoiceCloudBean;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import holder.SearchViewHolder;
@@ -23,15 +23,15 @@ import util.DurationUtils;
 
 public class SearchAdapter extends BaseQuickAdapter<VoiceCloudBean, SearchViewHolder> {
 
-    public SearchAdapter(int layoutResId, @NullableParam List<VoiceCloudBean> data) {
+    public SearchAdapter(int layoutResId, @Nullable List<VoiceCloudBean> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.iv_play_pause, R.id.iv_more);
     }
 
     @Override
-    public void convert(@NonNullParam SearchViewHolder helper, VoiceCloudBean item) {
+    public void convert(@NonNull SearchViewHolder helper, VoiceCloudBean item) {
         helper.getNameView().setText(item.getVoice_file_name());
-        helper.getSizeView().setText(u_2.e(item.getVoice_size()));
+        helper.getSizeView().setText(ConvertUtils.byte2FitMemorySize(item.getVoice_size()));
         helper.getDurationView().setText(DurationUtils.formatDuration(item.getVoice_time()));
         // Seconds are converted to milliseconds with a long multiply to avoid int overflow.
         helper.getDateView().setText(DateUtils.formatDate(item.getCreate_time() * 1000L));

@@ -1,9 +1,9 @@
 package cn.misatix.imagetotext.core.ui.audiofile.adapter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -14,12 +14,12 @@ import java.util.List;
 public class SubmitHitAdapter extends BaseQuickAdapter<String, SubmitHitViewHolder> {
 
 
-    public SubmitHitAdapter(int layoutResId, @NullableParam List<String> data) {
+    public SubmitHitAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NonNullParam SubmitHitViewHolder helper, String item) {
+    public void convert(@NonNull SubmitHitViewHolder helper, String item) {
         helper.getContentView().setText(item);
         // Numbering is 1-based, so position 0 shows "1、".
         helper.getIndexView().setText((helper.getAdapterPosition()+1)+"、");

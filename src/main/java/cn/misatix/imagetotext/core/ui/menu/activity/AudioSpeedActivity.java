@@ -15,17 +15,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import app.ui.base.BaseActivity;
 import app.voice.contract.ViewPresenterContract;
 
-import page.ActivityEvent;
+import event.ActivityFinishEvent;
 
-import speed.SpeedPresenter;
+import presenter.SpeedPresenter;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 
 import io.reactivex.disposables.Disposable;
@@ -34,7 +35,9 @@ import bus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
-import lj.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import dialog.ConfirmDialog;
 import dialog.RenameDialog;
@@ -42,18 +45,20 @@ import dialog.RenameDialog;
 import me.bogerchan.niervisualizer.NierVisualizerManager;
 import me.bogerchan.niervisualizer.renderer.IRenderer;
 
-import audio.AudioFocusUtils;
+import player.AudioFocusUtils;
 
 import event.CloseEvent;
-import event.ResultEvent;
+import event.PageEvent;
 
 import util.AgreementNavigator;
 import util.CurrencyFormat;
 import util.DurationUtils;
 import util.IntentNavigator;
 import util.PathUtils;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import util.ToastUtil;
+
+import wave.WaveRenderer;
 
 /**
  * 功能：音频转速
@@ -124,9 +129,9 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
     public Disposable progressDisposable;
 
     public final void startProgressUpdates(MediaPlayer mediaPlayer) {
-        progressDisposable = z.interval(300, TimeUnit.MILLISECONDS)
-                .subscribeOn(zj.b_2.d())
-                .observeOn(oj.a_2.c())
+        progressDisposable = Observable.interval(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     updateProgress(mediaPlayer, aLong);
                 }, throwable -> {
@@ -140,7 +145,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
      */
     private void updateProgress(MediaPlayer mediaPlayer, Long aLong) throws Exception {
         if (mediaPlayer != null) {
-            scheduleText.setText(DurationUtils.formatDuration(mediaPlayer.getCurrentPosition()));
+            scheduleText.setText(DurationUtils.formatDuration(mediaPlayer.getCurrentPosition() / 1000));
             playSeekBar.setProgress(mediaPlayer.getCurrentPosition());
         }
     }
@@ -261,7 +266,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
     }
 
     public final void startVisualizer() {
-        visualizerManager.l(waveSurface, renderers);
+        visualizerManager.start(waveSurface, renderers);
     }
 
     @Override
@@ -286,8 +291,8 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
     public void onHideLoading() {
         // The events are posted and the next screen is opened before this activity finishes.
         // CloseEvent is posted last, after finish.
-        EventBus.getDefault().post(new ActivityEvent(SelecFileActivity.class.getSimpleName()));
-        EventBus.getDefault().post(new ResultEvent(1));
+        EventBus.getDefault().post(new ActivityFinishEvent(SelecFileActivity.class.getSimpleName()));
+        EventBus.getDefault().post(new PageEvent(1));
         IntentNavigator.navigate(this);
         finish();
         EventBus.getDefault().post(new CloseEvent());
@@ -346,7 +351,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
         // The player is released before the visualizer and the base class are torn down.
         releasePlayer();
         if (visualizerManager != null) {
-            visualizerManager.j();
+            visualizerManager.release();
         }
         super.onDestroy();
     }
@@ -386,7 +391,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
         dismissLoadingDialog();
         prepared = true;
         setupVisualizer(mediaPlayer.getAudioSessionId());
-        totalTimeText.setText(DurationUtils.formatDuration(mediaPlayer.getDuration()));
+        totalTimeText.setText(DurationUtils.formatDuration(mediaPlayer.getDuration() / 1000));
         // The bar's max is the duration in milliseconds. Its progress, the periodic updates and
         // seekTo all use the same unit.
         playSeekBar.setMax(mediaPlayer.getDuration());
@@ -396,21 +401,21 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
     public final void initSpeedSeekBar() {
         //初始化速度拖拽
         speedSeekBar.setProgress((int) (100f / 3));
-        speedSeekBar.setOnRangeChangedListener(new vf.b_2() {
+        speedSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
                 if (!prepared) return;
-                int currentPosition = (int) view.getLeftSeekBar().v();
+                int currentPosition = (int) view.getLeftSeekBar().getProgress();
                 // The thumb value is compared as an int against seven stops, 0.5x to 2x in 0.25
                 // steps: 0, 16 (100/6), 33 (100/3), 50, 66 (200/3), 83 (500/6) and 100. Any other
                 // value leaves speed as it was.
@@ -473,15 +478,15 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(getResources().getColor(R.color.text_2D07DE));
         renderers = new IRenderer[1];
-        renderers[0] = new al.a_2(paint);
+        renderers[0] = new WaveRenderer(paint);
 
         // 设置NierVisualizerManager
         if (audioSessionId != -1) {
             // The visualizer starts only when a call returns 0. A second identical call is made if
             // the first does not. A session id of -1 skips this step.
-            if (visualizerManager.g(audioSessionId) == 0) {
+            if (visualizerManager.init(audioSessionId) == 0) {
                 startVisualizer();
-            } else if (visualizerManager.g(audioSessionId) == 0) {
+            } else if (visualizerManager.init(audioSessionId) == 0) {
                 startVisualizer();
             }
         }

@@ -1,6 +1,6 @@
 package cn.misatix.imagetotext.core.ui.menu.activity;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -17,7 +17,7 @@ import android.widget.VideoView;
 import app.ui.base.BaseActivity;
 import app.voice.contract.UploadContract;
 
-import model.ActivityTargetEvent;
+import event.ActivityFinishEvent;
 
 import presenter.VideoPreviewPresenter;
 
@@ -25,11 +25,11 @@ import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 
 import com.umeng.analytics.MobclickAgent;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import dialog.RenameDialog;
 
-import event.AppUtils;
+import event.PageEvent;
 import event.RefreshEvent;
 
 import util.AgreementNavigator;
@@ -37,7 +37,7 @@ import util.FileUtils;
 import util.IntentNavigator;
 import util.NameFormatUtils;
 import util.PathUtils;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 /**
  * Previews a video and extracts its audio as mp3 or wav under a generated file name.
@@ -144,10 +144,10 @@ public class VideoPreviewActivity extends BaseActivity<VideoPreviewPresenter> im
 
     @Override
     public void onUploadSuccess() {
-        RxBus.getDefault().post(new ActivityTargetEvent("MenuActivity"));
+        EventBus.getDefault().post(new ActivityFinishEvent("MenuActivity"));
         IntentNavigator.toHome(this);
-        RxBus.getDefault().post(new AppUtils(1));
-        RxBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new PageEvent(1));
+        EventBus.getDefault().post(new RefreshEvent());
     }
     /**
      * One timestamp guards every button on this screen, so taps on different buttons within 300 ms
@@ -170,12 +170,12 @@ public class VideoPreviewActivity extends BaseActivity<VideoPreviewPresenter> im
             playVideo();
         } else if (id == R.id.ll_container_mp3) {
             format = "mp3";
-            mp3Check.setImageResource(R.mipmap.file_check);
-            wavCheck.setImageResource(R.mipmap.file_uncheck);
+            mp3Check.setImageResource(R.drawable.file_check);
+            wavCheck.setImageResource(R.drawable.file_uncheck);
         } else if (id == R.id.ll_container_wav) {
             format = "wav";
-            mp3Check.setImageResource(R.mipmap.file_uncheck);
-            wavCheck.setImageResource(R.mipmap.file_check);
+            mp3Check.setImageResource(R.drawable.file_uncheck);
+            wavCheck.setImageResource(R.drawable.file_check);
         } else if (id == R.id.tv_btn_submit) {
             // The file name comes from the encoded nonce, not from the user's title. Only mp3 gets
             // .mp3, and any other format gets .wav.

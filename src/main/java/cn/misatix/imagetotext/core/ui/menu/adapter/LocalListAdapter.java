@@ -1,12 +1,12 @@
 package cn.misatix.imagetotext.core.ui.menu.adapter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.text.TextUtils;
 import android.view.View;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 
@@ -17,9 +17,9 @@ import holder.LocalListViewHolder;
 
 import java.util.List;
 
-import utils.CurrencyFormat;
-import utils.DateUtils;
-import utils.DurationUtils;
+import util.CurrencyFormat;
+import util.DateUtils;
+import util.DurationUtils;
 
 /**
  * Binds AudioFileBean rows into a LocalListViewHolder. The single btnType value chooses the action
@@ -39,6 +39,7 @@ public class LocalListAdapter extends BaseQuickAdapter<AudioFileBean, LocalListV
 
     @Override
     public void convert(@NonNull LocalListViewHolder helper, AudioFileBean item) {
+        helper.setText(R.id.tv_name, item.getTitle());
         if (item.getUploadCloudStatus() == 1) {
             helper.getIvCloud().setImageResource(R.drawable.item_clound_green);
         } else {

@@ -1,13 +1,13 @@
 package cn.misatix.imagetotext.core.ui.menu.adapter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 
@@ -19,9 +19,9 @@ import java.util.List;
 
 import player.AudioFocusUtils;
 
-import utils.CurrencyFormat;
-import utils.DateUtils;
-import utils.DurationUtils;
+import util.CurrencyFormat;
+import util.DateUtils;
+import util.DurationUtils;
 import utils.ListUtils;
 
 /**

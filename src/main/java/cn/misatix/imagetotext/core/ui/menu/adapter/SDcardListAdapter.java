@@ -1,12 +1,12 @@
 package cn.misatix.imagetotext.core.ui.menu.adapter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.view.View;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.LocalAudioFileBean;
 
@@ -17,8 +17,8 @@ import holder.SDcardViewHolder;
 
 import java.util.List;
 
-import utils.CurrencyFormat;
-import utils.DurationUtils;
+import util.CurrencyFormat;
+import util.DurationUtils;
 
 /**
  * Works like LocalListAdapter but over LocalAudioFileBean items, and adds a label for btnType 12.

@@ -2,7 +2,7 @@ package cn.misatix.imagetotext.core.ui.record.activity;
 
 import presenter.FormatSelectPresenter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,15 +12,15 @@ import app.ui.base.BaseActivity;
 
 import com.umeng.analytics.MobclickAgent;
 
-import events.FormatChangeEvent;
+import event.FormatChangeEvent;
 
 import prefs.PreferenceUtils;
 
-import bus.BusManager;
+import bus.EventBus;
 
 import contract.FormatSelectContract;
 
-import utils.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 import user.UserManager;
 
@@ -99,14 +99,14 @@ public class FormatSelecActivity  extends BaseActivity<FormatSelectPresenter> im
             PreferenceUtils.put("record_format", ".wav");
 
             MobclickAgent.onEvent(mContext, "record_set_format_wav");
-            BusManager.getInstance().post(new FormatChangeEvent());
+            EventBus.getInstance().post(new FormatChangeEvent());
 
         } else if (viewId == R.id.ll_container_mp3) {
             ivChoiceWav.setImageResource(R.drawable.file_uncheck);
             ivChoiceMp3.setImageResource(R.drawable.file_check);
             PreferenceUtils.put("record_format", ".mp3");
             MobclickAgent.onEvent(mContext, "record_set_format_mp3");
-            BusManager.getInstance().post(new FormatChangeEvent());
+            EventBus.getInstance().post(new FormatChangeEvent());
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.misatix.imagetotext.core.ui.record.activity;
 
 import presenter.RecordSetPresenter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,8 +31,8 @@ import dialog.FolderSelectDialog;
 
 import contract.RecordSetContract;
 
-import utils.AgreementNavigator;
-import utils.StatusBarUtils;
+import util.AgreementNavigator;
+import app.util.statusbar.StatusBarUtils;
 
 import user.UserManager;
 

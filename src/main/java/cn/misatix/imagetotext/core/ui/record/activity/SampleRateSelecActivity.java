@@ -2,7 +2,7 @@ package cn.misatix.imagetotext.core.ui.record.activity;
 
 import presenter.SampleRatePresenter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,15 +12,15 @@ import app.ui.base.BaseActivity;
 
 import com.umeng.analytics.MobclickAgent;
 
-import events.SampleRateChangeEvent;
+import event.SampleRateChangeEvent;
 
 import prefs.PreferenceUtils;
 
-import bus.BusManager;
+import bus.EventBus;
 
 import contract.SampleRateContract;
 
-import utils.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 import user.UserManager;
 
@@ -112,17 +112,17 @@ public class SampleRateSelecActivity  extends BaseActivity<SampleRatePresenter> 
             // posted, so subscribers that read the rate get the new value.
             updateSampleRateSelection(8000);
             PreferenceUtils.put("record_samplerate", 8000);
-            BusManager.getInstance().post(new SampleRateChangeEvent());
+            EventBus.getInstance().post(new SampleRateChangeEvent());
 
         } else if (viewId == R.id.ll_container_16000) {
             updateSampleRateSelection(16000);
             PreferenceUtils.put("record_samplerate", 16000);
-            BusManager.getInstance().post(new SampleRateChangeEvent());
+            EventBus.getInstance().post(new SampleRateChangeEvent());
 
         } else if (viewId == R.id.ll_container_44000) {
             updateSampleRateSelection(44000);
             PreferenceUtils.put("record_samplerate", 44000);
-            BusManager.getInstance().post(new SampleRateChangeEvent());
+            EventBus.getInstance().post(new SampleRateChangeEvent());
 
         }
     }

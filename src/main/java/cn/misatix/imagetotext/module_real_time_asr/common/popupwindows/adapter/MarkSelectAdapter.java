@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import popupbean.MarkItem;
+import mark.MarkItem;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +16,7 @@ import util.TimeUtils;
 
 import java.util.List;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Lists marks with a 1-based number, the mark time and an optional name; delete and row taps are
@@ -27,8 +27,8 @@ public class MarkSelectAdapter extends BaseQuickAdapter<MarkItem, BaseViewHolder
 
 
     public MarkSelectAdapter(@Nullable List<MarkItem> data) {
-        super(AppResources.layout.item_mark_select, data);
-        addChildClickViewIds(AppResources.id.iv_del,AppResources.id.ll_item);
+        super(R.layout.item_mark_select, data);
+        addChildClickViewIds(R.id.iv_del,R.id.ll_item);
     }
 
     @Override
@@ -37,21 +37,20 @@ public class MarkSelectAdapter extends BaseQuickAdapter<MarkItem, BaseViewHolder
         // show new numbers only once they are rebound.
         int num = getItemPosition(item);
 
-        TextView tv_num = holder.getView(AppResources.id.tv_num);
-        TextView tv_name = holder.getView(AppResources.id.tv_name);
-        TextView tv_mark_time = holder.getView(AppResources.id.tv_mark_time);
-        ImageView iv_preview= holder.getView(AppResources.id.iv_preview);
-        ImageView iv_del= holder.getView(AppResources.id.iv_del);
+        TextView tv_num = holder.getView(R.id.tv_num);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_mark_time = holder.getView(R.id.tv_mark_time);
+        ImageView iv_preview= holder.getView(R.id.iv_preview);
+        ImageView iv_del= holder.getView(R.id.iv_del);
 
 
-        // getTime() must hold a decimal integer string; parseInt throws NumberFormatException on
-        // null, empty or non-numeric text, and binding stops there.
-        tv_mark_time.setText(TimeUtils.formatTime(Integer.parseInt(item.getTime())));
+        // The row shows when the marked sentence starts (ms as decimal text, always set).
+        tv_mark_time.setText(TimeUtils.formatTime(Integer.parseInt(item.getStartTime())));
 
 
         tv_num.setText("" + (num+1));
-        if (!TextUtils.isEmpty(item.getName())) {
-            tv_name.setText(item.getName());
+        if (!TextUtils.isEmpty(item.getContent())) {
+            tv_name.setText(item.getContent());
         } else {
             // Cleared on purpose so a recycled row does not keep another mark's name.
             tv_name.setText("");

@@ -17,7 +17,7 @@ import app.ui.base.BaseActivity;
 import bus.EventBus;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
-import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.OnlyLookActivity;
+import cn.zenravio.audio.recording.mvp.ui.other.OnlyLookYzmActivity;
 import cn.zenravio.audio.recording.R;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -33,11 +33,11 @@ import contract.LoginContract;
 import dialog.ModeSelectDialog;
 import dialog.PrivacyDialog;
 
-import loginevent.LoginSuccessEvent;
+import event.LoginSuccessEvent;
 
 import prefs.PreferenceUtils;
 
-import recordevent.RecordRenameEvent;
+import event.RecordRenameEvent;
 
 import presenter.LoginPresenter;
 
@@ -45,7 +45,7 @@ import user.UserManager;
 
 import util.AgreementNavigator;
 import util.DensityUtils;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import util.ToastUtil;
 
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View2 {
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
             @Override
             public void onOpenDocument() {
-                openActivity(OnlyLookActivity.class);
+                openActivity(OnlyLookYzmActivity.class);
             }
         });
         privacyDialog.show();
@@ -302,16 +302,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 loginWithPassword();
                 break;
             case R.id.tv_agreement: //用户协议（注册协议）
-                if (NetworkUtils.B()) {
+                if (NetworkUtils.isConnected()) {
                     String agreementSuffix = AgreementNavigator.getUrlSuffix();
-                    openActivityWithExtras(CommonWebviewActivity.class, CommonWebviewActivity.D7("http://help.example/index/help/registerProtocol" + agreementSuffix, "用户协议"));
-                } else openActivityWithExtras(CommonWebviewActivity.class, CommonWebviewActivity.D7("file:///android_asset/useragreement.html", "用户协议"));
+                    openActivityWithExtras(CommonWebviewActivity.class, CommonWebviewActivity.createBundle("http://help.example/index/help/registerProtocol" + agreementSuffix, "用户协议"));
+                } else openActivityWithExtras(CommonWebviewActivity.class, CommonWebviewActivity.createBundle("file:///android_asset/useragreement.html", "用户协议"));
                 break;
             case R.id.tv_privacy_policy: //隐私政策
-                if (NetworkUtils.B()) {
+                if (NetworkUtils.isConnected()) {
                     String privacySuffix = AgreementNavigator.getUrlSuffix();
-                    openActivityWithExtras(CommonWebviewActivity.class, CommonWebviewActivity.D7("http://help.example/index/help/privacyDetail" + privacySuffix, "隐私政策"));
-                } else openActivityWithExtras(CommonWebviewActivity.class, CommonWebviewActivity.D7("file:///android_asset/privacy_policy.html", "隐私政策"));
+                    openActivityWithExtras(CommonWebviewActivity.class, CommonWebviewActivity.createBundle("http://help.example/index/help/privacyDetail" + privacySuffix, "隐私政策"));
+                } else openActivityWithExtras(CommonWebviewActivity.class, CommonWebviewActivity.createBundle("file:///android_asset/privacy_policy.html", "隐私政策"));
                 break;
             case R.id.ll_loin_dialog:
                 if (modeDialog == null) {

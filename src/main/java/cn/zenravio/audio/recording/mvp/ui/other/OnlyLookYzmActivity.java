@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import b4.ActivityFinishEvent;
-import b4.PrivacyAgreedEvent;
+import event.ActivityFinishEvent;
+import event.PrivacyAgreedEvent;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,29 +18,31 @@ import cn.zenravio.audio.recording.mvp.ui.main.fragment.MenuFragment;
 
 import com.umeng.analytics.MobclickAgent;
 
-import e6.PreferenceUtils;
+import prefs.PreferenceUtils;
 
-import j3.AppManager;
-import j3.EventBus;
+import manager.AppManager;
+import bus.EventBus;
 
-import m5.ConfirmDialog;
-import m5.PrivacyDialog;
+import dialog.ConfirmDialog;
+import dialog.PrivacyDialog;
 
 import app.ui.base.BaseActivity;
 
 import app.base.ui.BaseFragment;
 
-import p3.ServicePresenter;
+import service.ServicePresenter;
 
-import x6.RecordFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y5.StatusBarUtils;
+import cn.zenravio.audio.recording.mvp.ui.main.fragment.RecorderFragment;
+
+import app.util.statusbar.StatusBarUtils;
 
 /**
  * Browse-only screen opened from SplashActivity's browse choice. It closes itself when
  * SplashActivity.navigateToMain posts an ActivityFinishEvent naming "OnlyLookYzmActivity".
  */
-public class OnlyLookYzmActivity extends BaseActivity {
+public class OnlyLookYzmActivity extends BaseActivity<ServicePresenter> {
 
     @BindView(R.id.fl_container)
     public FrameLayout flContainer;
@@ -52,7 +54,7 @@ public class OnlyLookYzmActivity extends BaseActivity {
     public LinearLayout llTabRecord;
 
     public BaseFragment currentFragment;
-    public RecordFragment recordFragment;
+    public RecorderFragment recordFragment;
     public MenuFragment menuFragment;
 
     public ConfirmDialog exitDialog;
@@ -78,20 +80,20 @@ public class OnlyLookYzmActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        recordFragment = RecordFragment.newInstance();
+        recordFragment = RecorderFragment.newInstance();
         menuFragment = MenuFragment.newInstance();
-        FragmentTransaction transaction = R5().p();
-        transaction.f(R.id.fl_container, menuFragment).y(menuFragment);
-        transaction.f(R.id.fl_container, recordFragment).T(recordFragment);
-        transaction.q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container, menuFragment).hide(menuFragment);
+        transaction.add(R.id.fl_container, recordFragment).show(recordFragment);
+        transaction.commit();
         // switchFragment passes currentFragment as the fragment being replaced, so it must be set
         // first. On this first call the old and new fragment are the same.
         currentFragment = recordFragment;
         resetTabSelection();
         selectTab(llTabRecord);
         switchFragment(recordFragment);
-        presenter.addSubscribe(EventBus.getInstance().toObservable(ActivityFinishEvent.class).j4(oj.a_2.c())
-                .d6(event -> onFinishEvent(event)));
+        presenter.addSubscribe(EventBus.getInstance().toObservable(ActivityFinishEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onFinishEvent(event)));
     }
 
     private void onFinishEvent(ActivityFinishEvent event) throws Exception {
@@ -130,10 +132,10 @@ public class OnlyLookYzmActivity extends BaseActivity {
      * @param switchFragment 被切换的Fragment
      */
     public final void switchFragment(BaseFragment switchFragment) {
-        R5().p()
-                .y(currentFragment)
-                .T(switchFragment)
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .hide(currentFragment)
+                .show(switchFragment)
+                .commitAllowingStateLoss();
         currentFragment = switchFragment;
     }
 

@@ -40,18 +40,18 @@ import contract.MainContract;
 import dialog.ExportProgressDialog;
 import dialog.PrivacyDialog;
 
-import audio.AudioFocusUtils;
+import player.AudioFocusUtils;
 
 import manager.AppManager;
 
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import update.UpdateHelper;
 
 import user.UserManager;
 
 import util.AgreementNavigator;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import util.ToastHelper;
 
 import presenter.MainPresenter;
@@ -233,7 +233,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
                 break;
             case 2:
                 clearTabSelection();
-                setTabSelected(llTabFile);
+                setTabSelected(llTabMenu);
                 switchFragment(menuFragment);
                 pendingTab = -1;
                 break;
@@ -382,6 +382,11 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
      */
     public void forwardText(String text) {
         presenter.forwardText(this, text);
+    }
+
+    /** A server-given jump URL (menu tab items). */
+    public void handleJumpUrl(String url) {
+        presenter.forwardText(this, url);
     }
 
     public final void onEmptyHook() {
@@ -589,7 +594,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
 
     @Override
     public void onSoftUpdate(SoftUpdateBean bean) {
-
+        showUpdateDialog(this, bean);
     }
 
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import bus.EventBus;
 
@@ -13,7 +13,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.mvp.ui.main.vewholder.FileViewHolder;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import event.PlayingPositionEvent;
@@ -50,36 +50,36 @@ public class FileAdapter extends BaseQuickAdapter<AudioFileBean, FileViewHolder>
     public void convert(@NonNull FileViewHolder viewHolder, AudioFileBean itemBean) {
         viewHolder.setText(R.id.tv_name, itemBean.getTitle());
         if(itemBean.getUploadCloudStatus() == 1){
-            viewHolder.getIvIcon().setImageResource(R.mipmap.folder_icon_y1_dt);
+            viewHolder.getIvClound().setImageResource(R.mipmap.folder_icon_y1_dt);
         }else {
-            viewHolder.getIvIcon().setImageResource(R.mipmap.folder_icon_y_dt);
+            viewHolder.getIvClound().setImageResource(R.mipmap.folder_icon_y_dt);
         }
         if(itemBean.getSwitchTextStatus() == 4){
-            viewHolder.getIvTextStatus().setVisibility(View.VISIBLE);
+            viewHolder.getTvSwitchMark().setVisibility(View.VISIBLE);
         }else {
-            viewHolder.getIvTextStatus().setVisibility(View.GONE);
+            viewHolder.getTvSwitchMark().setVisibility(View.GONE);
         }
         // With an empty local path the format view is left untouched.
         if(!TextUtils.isEmpty(itemBean.getFileLocalPath())) {
             String timeStr = CurrencyFormat.getFormat(itemBean.getFileLocalPath());
             viewHolder.getTvFormat().setText(timeStr);
         }
-        viewHolder.getTvSize().setText(com.blankj.utilcode.util.u_2.e(itemBean.getFileSize().longValue()));
+        viewHolder.getTvMemory().setText(ConvertUtils.byte2FitMemorySize(itemBean.getFileSize().longValue()));
         viewHolder.getTvDate().setText(DateUtils.formatDate(itemBean.getCreateTime()));
-        viewHolder.getTvDuration().setText(DurationUtils.formatDuration(itemBean.getDuration()));
+        viewHolder.getTvDurtion().setText(DurationUtils.formatDuration(itemBean.getDuration()));
 
         // Every bind of the playing row posts that row's position, so the event fires again
         // whenever the row is rebound.
         if(AudioFocusUtils.getPlayingAudioId().equals(itemBean.getAudioId())){
             EventBus.getInstance().post(new PlayingPositionEvent(viewHolder.getAdapterPosition()));
-            viewHolder.getPlayingView().setVisibility(View.VISIBLE);
+            viewHolder.getVLine().setVisibility(View.VISIBLE);
             if(AudioFocusUtils.isPlaying()){
                 viewHolder.getIvPlayPause().setImageResource(R.mipmap.folder_icon_b_puase);
             }else {
                 viewHolder.getIvPlayPause().setImageResource(R.mipmap.folder_icon_b_dt);
             }
         }else {
-            viewHolder.getPlayingView().setVisibility(View.INVISIBLE);
+            viewHolder.getVLine().setVisibility(View.INVISIBLE);
             viewHolder.getIvPlayPause().setImageResource(R.mipmap.folder_icon_b_dt);
         }
     }

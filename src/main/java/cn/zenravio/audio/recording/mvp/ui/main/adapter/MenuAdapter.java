@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ad.AdStatistics;
 
-import album.AlbumPicker;
-
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.base.BaseActivity;
 
@@ -40,24 +38,26 @@ import cn.misatix.imagetotext.core.ui.menu.activity.VideoPreviewActivity;
 import cn.misatix.imagetotext.core.ui.record.activity.TutoriaListActivity;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.shehuan.niv.NiceImageView;
 import com.umeng.analytics.MobclickAgent;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youth.banner.Banner;
 
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionRequester;
-import permission.PermissionResult;
-
 import prefs.PreferenceUtils;
 
-import simplify.SimplifyUtil;
+import user.UserManager;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import util.AgreementNavigator;
 import util.ListUtils;
@@ -89,7 +89,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.inflater = LayoutInflater.from(context);
         wrapLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        iconLayoutParams = new LinearLayout.LayoutParams(com.blankj.utilcode.util.u_2.w(42), com.blankj.utilcode.util.u_2.w(42));
+        iconLayoutParams = new LinearLayout.LayoutParams(ConvertUtils.dp2px(42), ConvertUtils.dp2px(42));
 
     }
 
@@ -140,8 +140,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 menuViewHolder.icon.setLayoutParams(wrapLayoutParams);
                 menuViewHolder.icon.setImageResource(menu.getIconRes());
 
-                // A new listener is set on each bind, capturing this row's menu. Only ids 3, 4 and
-                // 11 react to a click; other ids do nothing.
+                // A new listener is set on each bind, capturing this row's menu. Ids 3, 4 and 11
+                // act at once; the others run after the storage permission check.
                 menuViewHolder.container.setOnClickListener(new SingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
@@ -149,7 +149,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             case 3:
                                 // Orders need a login. Without one the user is sent to the login
                                 // screen and the click stops here.
-                                if (!SimplifyUtil.isLogin()) {
+                                if (!UserManager.isLogin()) {
                                     navigator.showToast("请先登录");
                                     navigator.openActivity(LoginActivity.class);
                                     return;
@@ -164,6 +164,9 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             case 11:
                                 navigator.openActivityWithExtras(CommonWebviewActivity.class, 
                                         CommonWebviewActivity.createBundle("http://app.example/index/share/shareApp?package_name=com.example.imagetotext","图片转文字、文件扫描神器"));
+                                break;
+                            default:
+                                checkPermissionThenRun(menu.getId());
                                 break;
                         }
                     }
@@ -266,11 +269,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void checkPermissionThenRun(final int position) {
-        new StringBuilder().append("SimplifyUtil.getPermissionReadwriteGranted() == 1:").append(SimplifyUtil.getPermissionReadwriteGranted() == 1);
+        new StringBuilder().append("UserManager.getPermissionReadwriteGranted() == 1:").append(UserManager.getPermissionReadwriteGranted() == 1);
         // The explanation dialog appears only while the stored flag is exactly 1, which is set
         // after a denial that still allows a rationale. Otherwise, including when the permission
         // is already granted, the request goes out directly.
-        if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE") && SimplifyUtil.getPermissionReadwriteGranted() == 1) {
+        if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE") && UserManager.getPermissionReadwriteGranted() == 1) {
             showPermissionDialog(position);
         } else {
             requestReadWritePermission(position);
@@ -280,17 +283,17 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final void requestReadWritePermission(int position) {
         // Results arrive on the main thread through ioToMain and are handled one permission at a
         // time.
-        new io.reactivex.disposables.a_2().c((new PermissionRequester(navigator))
+        new CompositeDisposable().add((new RxPermissions(navigator))
                 .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(RxSchedulers.ioToMain())
-                .subscribeWith(new ErrorAwareObserver<PermissionResult>(null) {
+                .subscribeWith(new ErrorAwareObserver<Permission>(null) {
 
                     @Override
-                    public void onNext(PermissionResult permission) {
+                    public void onNext(Permission permission) {
                         // A grant runs the menu action for the same position.
                         if (permission.granted) { // true-the permission granted
                             handleMenuClick(position);
-                        } else if (permission.shouldShowRationale) { // false-contains [request permission agine]
+                        } else if (permission.shouldShowRequestPermissionRationale) { // false-contains [request permission agine]
 
                             // Marks the rationale case so the next attempt shows the dialog first.
                             PreferenceUtils.put("permission_readwrite_granted", 1);
@@ -370,7 +373,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 MobclickAgent.onEvent(navigator, "menu_general_import");
                 break;
             case 2:
-                if (!SimplifyUtil.isLogin()) {
+                if (!UserManager.isLogin()) {
                     navigator.showToast("请先登录");
                     navigator.openActivity(LoginActivity.class);
                     return;
@@ -381,7 +384,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 navigator.openActivityWithExtras(SelecFileActivity.class, bundle);
                 break;
             case 3:
-                if (!SimplifyUtil.isLogin()) {
+                if (!UserManager.isLogin()) {
                     navigator.showToast("请先登录");
                     navigator.openActivity(LoginActivity.class);
                     return;
@@ -410,7 +413,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 navigator.openActivityWithExtras(SelecFileActivity.class, bundle3);
                 break;
             case 10:
-                if (!SimplifyUtil.isLogin()) {
+                if (!UserManager.isLogin()) {
                     navigator.showToast("请先登录");
                     navigator.openActivity(LoginActivity.class);
                     return;
@@ -442,7 +445,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void openVideoPreview(ArrayList<AlbumFile> arrayList) {
         if (!ListUtils.isEmpty(arrayList)) {
             Bundle bundle = new Bundle();
-            bundle.putString("key_path", arrayList.get(0).o());
+            bundle.putString("key_path", arrayList.get(0).getPath());
             navigator.openActivityWithExtras(VideoPreviewActivity.class, bundle);
         }
     }
@@ -452,7 +455,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * preview screen.
      */
     public final void pickVideoForPreview() {
-        AlbumPicker.video(navigator)
+        Album.video(navigator)
                 .singleChoice()
                 .camera(false)
                 .columnCount(3)
@@ -467,7 +470,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void openVideoToTextSubmit(ArrayList<AlbumFile> arrayList) {
         if (!ListUtils.isEmpty(arrayList)) {
             Bundle bundle = new Bundle();
-            bundle.putString("key_path", arrayList.get(0).o());
+            bundle.putString("key_path", arrayList.get(0).getPath());
             navigator.openActivityWithExtras(Video2TextSubmitActivity.class, bundle);
         }
     }
@@ -477,7 +480,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Login is checked in handleMenuClick before this is reached.
      */
     public final void pickVideoForSubmit() {
-        AlbumPicker.video(navigator)
+        Album.video(navigator)
                 .singleChoice()
                 .camera(false)
                 .columnCount(3)

@@ -1,7 +1,7 @@
 package cn.zenravio.audio.recording.mvp.ui.main.adapter;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.MarkBean;
 import cn.zenravio.audio.recording.R;

@@ -43,7 +43,7 @@ import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportActivity;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.BatchMangeActivity;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.CloudActivity;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderActivity;
-import cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchTextDetailActivity;
+import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTxtDetailActivity;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.TransferListActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -60,7 +60,7 @@ import contract.FileContract;
 
 import dialog.ConfirmDialog;
 import dialog.ExportProgressDialog;
-import dialog.FolderSelectPopup;
+import dialog.FolderSelectDialog;
 import dialog.RenameDialog;
 import dialog.UploadProgressDialog;
 
@@ -81,7 +81,7 @@ import event.RecordRenameEvent;
 import helper.ExportHelper;
 import helper.FileActionHelper;
 
-import playback.AudioFocusUtils;
+import player.AudioFocusUtils;
 
 import prefs.PreferenceUtils2;
 
@@ -141,7 +141,7 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
 
     public RenameDialog addFolderDialog;
     public RenameDialog renameDialog;
-    public FolderSelectPopup folderSelectPopup;
+    public FolderSelectDialog folderSelectPopup;
     public FileMorePopup fileMorePopup;
     public PlayQueueListPopup playQueuePopup;
     public FolderListPopup folderListPopup;
@@ -629,8 +629,8 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
     public void updateProgress(long currentPosition, long duration) {
         searchBar.setMax((int) duration);
         searchBar.setProgress((int) currentPosition);
-        tvTimeStart.setText(DurationUtils.formatDuration((int) currentPosition));
-        tvTimeEnd.setText(DurationUtils.formatDuration((int) duration));
+        tvTimeStart.setText(DurationUtils.formatDuration((int) (currentPosition / 1000)));
+        tvTimeEnd.setText(DurationUtils.formatDuration((int) (duration / 1000)));
     }
 
     @Override
@@ -639,13 +639,15 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
     }
 
     public final void showAddFolderDialog() {
-        if (addFolderDialog == null) {
+        boolean created = addFolderDialog == null;
+        if (created) {
             addFolderDialog = new RenameDialog(getActivity(), getActivity().getResources().getString(R.string.dialog_title_add_dir), null, null);
         }
         XEditText editText = addFolderDialog.getEditText();
         editText.setHint(getActivity().getString(R.string.edit_hit_def));
         editText.setText("");
-        editText.addTextChangedListener(new TextWatcher() {
+        // The dialog is reused: its watcher is added once, with the dialog.
+        if (created) editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -745,7 +747,7 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
                     Bundle bundle = new Bundle();
                     bundle.putString("key_voice_id", audioFileBean.getServerFileId());
                     bundle.putString("key_order_id", audioFileBean.getSwitchTextOrderId());
-                    startActivity(SwitchTextDetailActivity.class, bundle);
+                    startActivity(SwitchTxtDetailActivity.class, bundle);
                 }else{
                     FileActionHelper.startSwitchText(activity, audioFileBean);
                 }
@@ -963,6 +965,7 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
                 // item leaves the play queue.
                 DBAudioFileUtils.updataShowStatusByecordId(audioFileBean.getAudioId());
                 DBPlayQueueAudioUtils.removeByRecordId(audioFileBean.getAudioId());
+                loadFileList();
             }
 
             @Override
@@ -978,13 +981,14 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
         // the list the popup was given.
         List<FolderBean> folderList = DBFolderUtils.queryFolderByUserId();
         if (folderSelectPopup == null) {
-            folderSelectPopup = new FolderSelectPopup(activity, "选择移动的目标文件夹", folderList);
+            folderSelectPopup = new FolderSelectDialog(activity, "选择移动的目标文件夹", folderList);
         } else {
             folderSelectPopup.updateFolders(folderList);
         }
 
         folderSelectPopup.setOnFolderSelectedListener((view, position) -> {
             moveFileToFolder(audioFileBean, folderList, view, position);
+            loadFileList();
         });
         folderSelectPopup.showPopup();
     }
@@ -1019,7 +1023,7 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
                 EventBus.getDefault().post(new RecordRenameEvent(false));
                 // The extra status event goes out only when the player reports a playing id that
                 // is neither null nor -1; that id is then compared with this item's id.
-                if (AudioFocusUtils.getPlayingId() != null && AudioFocusUtils.getPlayingId() != -1 && AudioFocusUtils.getPlayingId() == audioFileBean.getAudioId()) {
+                if (AudioFocusUtils.getPlayingId() != null && AudioFocusUtils.getPlayingId() != -1 && AudioFocusUtils.getPlayingId().equals(audioFileBean.getAudioId())) {
                     EventBus.getDefault().post(new PlayStatusEvent(2));
                 }
                 showToastAsyncOnUi("更新成功");

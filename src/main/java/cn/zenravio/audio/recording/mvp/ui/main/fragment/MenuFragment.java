@@ -17,8 +17,6 @@ import butterknife.OnClick;
 
 import app.ui.base.BaseActivity;
 
-import chooser.ChoiceBuilder;
-
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetAdBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.GetAdCBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
@@ -38,19 +36,18 @@ import cn.misatix.imagetotext.core.ui.record.activity.TutoriaListActivity;
 import com.bumptech.glide.Glide;
 import com.shehuan.niv.NiceImageView;
 import com.umeng.analytics.MobclickAgent;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.youth.banner.Banner;
 
 import contract.MenuContract;
 
-import helper.AdStatistics;
+import ad.AdStatistics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.base.ui.BaseFragment;
-
-import picker.MediaPicker;
 
 import presenter.MenuPresenter;
 
@@ -135,19 +132,19 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                 return;
             case R.id.ll_container_cloud:
                 if (!UserManager.isLoggedIn()) {
-                    showToast("");
+                    showToast("请先登录");
                     openActivity(LoginActivity.class);
                     return;
                 }
                 openActivity(CloudActivity.class);
-                MobclickAgent.onEvent(n2(), "file_cloud");
+                MobclickAgent.onEvent(requireActivity(), "file_cloud");
                 return;
             case R.id.ll_container_denoise:
             case R.id.ll_container_joint:
                 return;
             case R.id.ll_container_order:
                 if (!UserManager.isLoggedIn()) {
-                    showToast("");
+                    showToast("请先登录");
                     openActivity(LoginActivity.class);
                     return;
                 }
@@ -165,7 +162,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("key_path", arrayList.get(0).o());
+        bundle.putString("key_path", arrayList.get(0).getPath());
         openActivityWithExtras(VideoPreviewActivity.class, bundle);
     }
 
@@ -174,18 +171,18 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("key_path", arrayList.get(0).o());
+        bundle.putString("key_path", arrayList.get(0).getPath());
         openActivityWithExtras(Video2TextSubmitActivity.class, bundle);
     }
 
     public final void pickVideoToAudio() {
-        ((ChoiceBuilder) ((ChoiceBuilder) ((ChoiceBuilder) MediaPicker.video(this.activity).singleChoice()).camera(false).columnCount(3))
-                .onResult(list -> openVideoPreview(list))).onCancel(s -> onPreviewPickError(s)).start();
+        Album.video(this.activity).singleChoice().camera(false).columnCount(3)
+                .onResult(list -> openVideoPreview(list)).onCancel(s -> onPreviewPickError(s)).start();
     }
 
     public final void pickVideoToText() {
-        ((ChoiceBuilder) ((ChoiceBuilder) ((ChoiceBuilder) MediaPicker.video(this.activity).singleChoice()).camera(false).columnCount(3))
-                .onResult(list -> openVideoSubmit(list))).onCancel(s -> onSubmitPickError(s)).start();
+        Album.video(this.activity).singleChoice().camera(false).columnCount(3)
+                .onResult(list -> openVideoSubmit(list)).onCancel(s -> onSubmitPickError(s)).start();
     }
 
     @Override
@@ -195,26 +192,26 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
 
     @Override
     public void initView() {
-        this.activity = (BaseActivity) n2();
+        this.activity = (BaseActivity) requireActivity();
         this.ivNavigationBarLeft.setVisibility(4);
-        this.tvNavigationBarCenter.setText("");
+        this.tvNavigationBarCenter.setText("工具");
         if (UserManager.isSimpleVipMode()) {
             this.llContainerAllSwitchText.setVisibility(8);
             this.vAllSwitchText.setVisibility(8);
             this.tvCardTitle.setText("开通会员\n享更多特权");
             if (UserManager.isVip()) {
-                this.btnGoVip.setText("");
+                this.btnGoVip.setText("查看权益");
             } else {
-                this.btnGoVip.setText("");
+                this.btnGoVip.setText("立即开通");
             }
         } else {
             this.llContainerAllSwitchText.setVisibility(0);
             this.vAllSwitchText.setVisibility(8);
             this.tvCardTitle.setText("开通钻石会员\n享无限转文字特权");
             if (UserManager.isDiamondVip()) {
-                this.btnGoVip.setText("");
+                this.btnGoVip.setText("查看权益");
             } else {
-                this.btnGoVip.setText("");
+                this.btnGoVip.setText("立即开通");
             }
         }
         this.presenter.loadAds();
@@ -238,7 +235,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                 return;
             case R.id.ll_container_a2t:
                 if (!UserManager.isLoggedIn()) {
-                    showToast("");
+                    showToast("请先登录");
                     openActivity(LoginActivity.class);
                     return;
                 }
@@ -254,12 +251,12 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                 return;
             case R.id.ll_container_cloud:
                 if (!UserManager.isLoggedIn()) {
-                    showToast("");
+                    showToast("请先登录");
                     openActivity(LoginActivity.class);
                     return;
                 }
                 openActivity(CloudActivity.class);
-                MobclickAgent.onEvent(n2(), "file_cloud");
+                MobclickAgent.onEvent(requireActivity(), "file_cloud");
                 return;
             case R.id.ll_container_cut:
                 MobclickAgent.onEvent(this.activity, "menu_auido_cut");
@@ -278,7 +275,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                 return;
             case R.id.ll_container_order:
                 if (!UserManager.isLoggedIn()) {
-                    showToast("");
+                    showToast("请先登录");
                     openActivity(LoginActivity.class);
                     return;
                 }
@@ -309,7 +306,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                 return;
             case R.id.ll_container_v2t:
                 if (!UserManager.isLoggedIn()) {
-                    showToast("");
+                    showToast("请先登录");
                     openActivity(LoginActivity.class);
                     return;
                 }
@@ -347,16 +344,16 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                     if (type != 6) {
                         return;
                     }
-                    AdStatistics.handleAdJump((BaseActivity) n2(), "2");
+                    AdStatistics.handleAdJump((BaseActivity) requireActivity(), "2");
                     return;
                 }
-                MobclickAgent.onEvent(n2(), "tutorial_hit_images");
+                MobclickAgent.onEvent(requireActivity(), "tutorial_hit_images");
                 openActivity(TutoriaListActivity.class);
                 return;
             }
-            AdStatistics.handleAdJump((BaseActivity) n2(), "3");
+            AdStatistics.handleAdJump((BaseActivity) requireActivity(), "3");
         } else if (!TextUtils.isEmpty(list.get(position).getJump_url())) {
-            ((MainActivity) n2()).handleJumpUrl(list.get(position).getJump_url());
+            ((MainActivity) requireActivity()).handleJumpUrl(list.get(position).getJump_url());
         }
     }
 
@@ -398,7 +395,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
 
     @Override
     public FragmentActivity getFragmentActivity() {
-        return n2();
+        return requireActivity();
     }
 
     @Override

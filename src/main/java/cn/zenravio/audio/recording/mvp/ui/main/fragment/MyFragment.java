@@ -29,7 +29,7 @@ import cn.zenravio.audio.recording.mvp.ui.my.activity.FeedBackActivity;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderActivity;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -54,18 +54,18 @@ import prefs.PreferenceUtils2;
 
 import presenter.MyPresenter;
 
-import refresh.RefreshController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import stats.AdStatistics;
+import ad.AdStatistics;
 
 import user.UserManager;
 
-import util.AppUtils;
+import util.AgreementNavigator;
 import util.ChannelUtils;
 import util.DensityUtils;
 import util.DurationUtils;
 import util.MathUtils;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.MyView{
 
@@ -171,7 +171,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
     @Override
     public FragmentActivity getViewActivity() {
-        return n2();
+        return getActivity();
     }
 
     @Override
@@ -211,31 +211,31 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
     public final void showUpdateDialog(Context mContext, SoftUpdateBean info) {
         androidx.appcompat.app.AlertDialog.Builder builder = null;
         builder = new androidx.appcompat.app.AlertDialog.Builder(mContext, R.style.CommonAlertDialog);
-        builder.d(false);
-        builder.K(mContext.getResources().getString(R.string.dialog_title_appupdate));
-        builder.n(info.getRemark());
-        builder.C(mContext.getResources().getString(R.string.dialog_btn_comfirm), (dialog, which) -> {
+        builder.setCancelable(false);
+        builder.setTitle(mContext.getResources().getString(R.string.dialog_title_appupdate));
+        builder.setMessage(info.getRemark());
+        builder.setPositiveButton(mContext.getResources().getString(R.string.dialog_btn_comfirm), (dialog, which) -> {
             dialog.dismiss();
-            AppUtils.goToMarket(n2());
+            AgreementNavigator.goToMarket(getActivity());
         });
-        builder.s(mContext.getResources().getString(R.string.dialog_btn_cansel), (dialog, which) -> {
+        builder.setNegativeButton(mContext.getResources().getString(R.string.dialog_btn_cansel), (dialog, which) -> {
             dialog.dismiss();
             if (info.getStatus()==4){
-             n2().finish();
+             getActivity().finish();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public final void initRefreshLayout(){
-        smartRefreshLayout.l0(false);//不允许向上拉
-        smartRefreshLayout.e0(this::onRefreshRequested);
+        smartRefreshLayout.setEnableLoadMore(false);//不允许向上拉
+        smartRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
     }
 
     @Override
     public void initData() {
 
-        activity = (BaseActivity) n2();
+        activity = (BaseActivity) getActivity();
 
         //初始化用户状态
         if (UserManager.isLogin()) {
@@ -309,11 +309,11 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                 startActivity(LoginActivity.class);
                 break;
             case R.id.ll_item_zan:
-                AppUtils.goToMarket(activity);
+                AgreementNavigator.goToMarket(activity);
                 MobclickAgent.onEvent(activity, "");
                 break;
             case R.id.ll_item_help:
-                String isTesting = AppUtils.getUrlParams();
+                String isTesting = AgreementNavigator.getUrlParams();
                 Bundle helpBuldle = CommonWebviewActivity.buildBundle("http://app.example/index/help/helpList" + isTesting, "");
                 startActivity(CommonWebviewActivity.class, helpBuldle);
                 MobclickAgent.onEvent(activity, "my_menu_help");
@@ -323,11 +323,11 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                 MobclickAgent.onEvent(activity, "my_menu_feedback");
                 break;
             case R.id.ll_item_appeal:
-                Bundle bundle1 = CommonWebviewActivity.buildBundle(AppUtils.getAppealUrl(), UserManager.getAppealTitle());
+                Bundle bundle1 = CommonWebviewActivity.buildBundle(AgreementNavigator.getAppealUrl(), UserManager.getAppealTitle());
                 startActivity(CommonWebviewActivity.class, bundle1);
                 break;
             case R.id.ll_item_refound:
-                Bundle bundle2 = CommonWebviewActivity.buildBundle(AppUtils.getRefundUrl(), UserManager.getRefundTitle());
+                Bundle bundle2 = CommonWebviewActivity.buildBundle(AgreementNavigator.getRefundUrl(), UserManager.getRefundTitle());
                 startActivity(CommonWebviewActivity.class, bundle2);
                 break;
             case R.id.ll_item_updata:
@@ -344,8 +344,8 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
             case R.id.ll_item_privacy: {
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("key_title", "");
-                if (NetworkUtils.B()) {
-                    String isTesting2 = AppUtils.getUrlParams();
+                if (NetworkUtils.isConnected()) {
+                    String isTesting2 = AgreementNavigator.getUrlParams();
                     bundle3.putString("key_link", "http://app.example/index/help/privacyDetail" + isTesting2);
                 } else {
                     bundle3.putString("key_link", "file:///android_asset/privacy_policy.html");
@@ -354,7 +354,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                 break;
             }
             case R.id.ll_item_service: {
-                String serviceLink = (String) PreferenceUtils.get("", "");
+                String serviceLink = (String) PreferenceUtils.get("service_link", "");
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(serviceLink);
                 if (UserManager.isLogin()) {
@@ -372,7 +372,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                 Bundle bundle4 = CommonWebviewActivity.buildBundle(stringBuilder.toString(), "");
                 startActivity(CommonWebviewActivity.class, bundle4);
 
-                PreferenceUtils.put("", noticeId);
+                PreferenceUtils.put("notice_id", noticeId);
                 UserManager.markServiceRead();
                 ivNotice.setVisibility(View.GONE);
                 break;
@@ -392,11 +392,11 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
     public final void showSharePopup() {
         if (sharePopup == null) {
-            String title = K5().getString(R.string.app_name);
+            String title = getResources().getString(R.string.app_name);
             sharePopup = new UserCenterSharePopup(activity, R.mipmap.icon, UserManager.getShareTitle(title), UserManager.getShareContent(""));
-            sharePopup.D1(Gravity.BOTTOM);
+            sharePopup.setPopupGravity(Gravity.BOTTOM);
         }
-        sharePopup.Q1();
+        sharePopup.showPopupWindow();
     }
 
     @Override
@@ -412,10 +412,10 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
 
     @Override
-    public void K6(boolean isSupportVisible) {
-        super.K6(isSupportVisible);
+    public void onHiddenChanged(boolean isSupportVisible) {
+        super.onHiddenChanged(isSupportVisible);
         if (isSupportVisible == false) {
-            StatusBarUtils.setLightMode(n2());
+            StatusBarUtils.setLightMode(getActivity());
             if (UserManager.isLogin()) {
                 presenter.getNoticeId(false);
             }
@@ -423,14 +423,14 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
     }
 
     @Override
-    public void Q6() {
-        super.Q6();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override
-    public void V6() {
-        super.V6();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(getClass().getName());
         if (UserManager.isLogin()) {
             if (firstResume) {
@@ -462,10 +462,10 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
             return;
         }
 
-        Glide.G(activity)
-                .j(PreferenceUtils2.get("", ""))
-                .a(AppUtils.getHeaderOptions())
-                .t1(ivHeader);
+        Glide.with(activity)
+                .load(PreferenceUtils2.get("avatar", ""))
+                .apply(AgreementNavigator.getHeaderOptions())
+                .into(ivHeader);
 
         String nikeName = (String) PreferenceUtils2.get("nickname", "");
         if (!TextUtils.isEmpty(nikeName)) {
@@ -477,7 +477,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
         //设置内存占用比例
         long memoryUse = (long) PreferenceUtils2.get("memory_use", 0L);
         long memoryTotal = (long) PreferenceUtils2.get("memory_total", 0L);
-        tvRom.setText(u_2.e(memoryUse) + "/" + u_2.e(memoryTotal));
+        tvRom.setText(ConvertUtils.byte2FitMemorySize(memoryUse) + "/" + ConvertUtils.byte2FitMemorySize(memoryTotal));
         long u = (long) PreferenceUtils2.get("memory_use", 0L);
         long t = (long) PreferenceUtils2.get("memory_total", 0L);
         int progress = t <= 0 ? 100 : (int) (MathUtils.round(u / (float) t) * 100);
@@ -541,7 +541,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
             ivNotice.post(new Runnable() {
                 @Override
                 public void run() {
-                    int sharedId = (int) PreferenceUtils.get("", 0);
+                    int sharedId = (int) PreferenceUtils.get("notice_id", 0);
                     if (sharedId != noticeId) {
                         ivNotice.setVisibility(View.VISIBLE);
                     } else {
@@ -578,7 +578,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
         showLoggedOutView();
     }
 
-    private void onRefreshRequested(RefreshController refreshController) {
+    private void onRefreshRequested(RefreshLayout refreshController) {
         presenter.getUserDetail();
         refreshController.finishRefresh(500);
     }
@@ -586,7 +586,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
     public final void showLoggedInView(){
         llContainerLogin.setVisibility(View.VISIBLE);
         llContainerUnlogin.setVisibility(View.GONE);
-        smartRefreshLayout.s0(true);
+        smartRefreshLayout.setEnableRefresh(true);
         tvUserId.setText("uid:" + UserManager.getUserId());
         tvSurplusSwitchTime.setVisibility(View.VISIBLE);
         if (UserManager.isSwitchHidden()){
@@ -602,9 +602,9 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
         //隐藏刷新
         llContainerUnlogin.setVisibility(View.VISIBLE);
         llContainerLogin.setVisibility(View.GONE);
-        smartRefreshLayout.s0(false);
-       Glide.G(n2()).r(R.mipmap.def_header)
-                .t1(ivHeader);
+        smartRefreshLayout.setEnableRefresh(false);
+       Glide.with(getActivity()).load(R.mipmap.def_header)
+                .into(ivHeader);
         if (UserManager.isSwitchHidden()){
             llContainerSurplusTime.setVisibility(View.GONE);
             llItemSwitchOrder.setVisibility(View.GONE);
@@ -622,21 +622,21 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
     public final void showAboutDialog() {
         if (aboutDialog == null) {
-            aboutDialog = new ServiceTipDialog(n2());
+            aboutDialog = new ServiceTipDialog(getActivity());
         }
         aboutDialog.show();
     }
 
     public final void showLogoutDialog() {
         if (logoutDialog == null) {
-            logoutDialog = new ServiceDialog(n2());
+            logoutDialog = new ServiceDialog(getActivity());
         }
         logoutDialog.show();
     }
 
     public void showPermissionDialog() {
         if (permissionDialog == null) {
-            permissionDialog = new ConfirmDialog(activity, R5(R.string.permission_write_and_read), "", "");
+            permissionDialog = new ConfirmDialog(activity, getString(R.string.permission_write_and_read), "", "");
         }
         permissionDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override

@@ -18,9 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.BaseActivity;
 
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -30,7 +31,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.MarkBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBMarkUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.NavEditTextPopup;
-import cn.daltaro.zldkj.voice2textbaselibrary.service.RecordService;
+import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordService;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.AudioView;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.mvp.ui.main.adapter.RecordMarkAdapter;
@@ -52,7 +53,7 @@ import dialog.ConfirmDialog;
 import dialog.PrivacyDialog;
 import dialog.RenameDialog;
 
-import audio.AudioFocusUtils;
+import player.AudioFocusUtils;
 
 import event.PlayStatusEvent;
 import event.RecordStateEvent;
@@ -63,10 +64,10 @@ import util.StorageUtils;
 
 import mvp.RecorderPresenter;
 
-import config.UserManager;
+import user.UserManager;
 
 import prefs.PreferenceUtils;
-import prefs.RecordPreferences;
+import prefs.PrefsWriter;
 
 /**
  * 录音界面
@@ -177,6 +178,7 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
     @Override
     public void togglePlayPause() {
         Intent intent = new Intent(getActivity(), RecordService.class);
+        intent.putExtra("net_activity", "RecordActivity");
         intent.putExtra("record_cmdname", "record_play_or_pasue");
         // From API 26 the service must be started as a foreground service. This same branch is
         // repeated for every command sent to RecordService.
@@ -235,7 +237,8 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
                 return;
             }
             Intent intent = new Intent(getActivity(), RecordService.class);
-            intent.putExtra("record_cmdname", "record_stopandsave");
+            intent.putExtra("net_activity", "RecordActivity");
+        intent.putExtra("record_cmdname", "record_stopandsave");
             intent.putExtra("save_recordid", recordId);
             if (Build.VERSION.SDK_INT >= 26) {
                 getActivity().startForegroundService(intent);
@@ -248,7 +251,8 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
                 return;
             }
             Intent intent = new Intent(getActivity(), RecordService.class);
-            intent.putExtra("record_cmdname", "record_stopandsave");
+            intent.putExtra("net_activity", "RecordActivity");
+        intent.putExtra("record_cmdname", "record_stopandsave");
             intent.putExtra("save_recordid", recordId);
             if (Build.VERSION.SDK_INT >= 26) {
                 getActivity().startForegroundService(intent);
@@ -384,7 +388,7 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
         audioView.reset();
 
         // Tells RxBus subscribers that recording has ended. showRecordingUi posts true.
-        RxBus.getDefault().post(new RecordStateEvent(false));
+        EventBus.getDefault().post(new RecordStateEvent(false));
     }
 
     public final void showDeleteRecordDialog() {
@@ -402,7 +406,8 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
                 }
                 Intent intent = new Intent(getActivity(), RecordService.class);
                 // Cancels and discards the current record by id, unlike the save command.
-                intent.putExtra("record_cmdname", "record_stopandcansel");
+                intent.putExtra("net_activity", "RecordActivity");
+        intent.putExtra("record_cmdname", "record_stopandcansel");
                 intent.putExtra("save_recordid", recordId);
                 if (Build.VERSION.SDK_INT >= 26) {
                     getActivity().startForegroundService(intent);
@@ -445,7 +450,8 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
                 showToastAsyncOnUi("您的内存空间不多，录制过程中如内存不足将会自动保存！");
                 //按剩余空间估算可录制的最长秒数
                 Intent intent = new Intent(getActivity(), RecordService.class);
-                intent.putExtra("record_cmdname", "cmdname_set_record_maxtime");
+                intent.putExtra("net_activity", "RecordActivity");
+        intent.putExtra("record_cmdname", "cmdname_set_record_maxtime");
                 // Converts the free space into a recording limit in seconds at 1.572864E8 bytes
                 // (150 MiB) per hour. For example, 314572800 free bytes give 2 hours, sent as
                 // 7200. The result is truncated toward zero.
@@ -484,8 +490,8 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
         // id. The id and format are also kept in preferences under the tmp_record keys.
         if (recordId < 0) {
             recordId = DBAudioFileUtils.insertFile(audioFile);
-            RecordPreferences.put("tmp_record_id", recordId);
-            RecordPreferences.put("tmp_record_format", UserManager.getRecordFormat());
+            PrefsWriter.put("tmp_record_id", recordId);
+            PrefsWriter.put("tmp_record_format", UserManager.getRecordFormat());
         }
     }
 
@@ -504,8 +510,8 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
 
         // Tells RxBus subscribers that recording is active. PlayStatusEvent(1) is sent at the same
         // time.
-        RxBus.getDefault().post(new RecordStateEvent(true));
-        RxBus.getDefault().post(new PlayStatusEvent(1));
+        EventBus.getDefault().post(new RecordStateEvent(true));
+        EventBus.getDefault().post(new PlayStatusEvent(1));
 
         // Audio focus is requested every time the recording UI is shown, including on resume.
         AudioFocusUtils.requestFocus();
@@ -557,7 +563,7 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fgt_main_recorder;
     }
 
@@ -580,14 +586,14 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
     }
 
     @Override
-    public void saveRecordId(Bundle outState) {
-        super.saveRecordId(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putLong("recordId", recordId);
     }
 
     @Override
-    public void restoreRecordId(@Nullable Bundle savedInstanceState) {
-        super.restoreRecordId(savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             // A missing key falls back to the -1 sentinel. A null bundle leaves the current value.
             recordId = savedInstanceState.getLong("recordId", -1);
@@ -722,13 +728,13 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
             }
 
             @Override
-            public void onRefuse() {
+            public void onDisagree() {
                 privacyDialog.dismiss();
                 PreferenceUtils.put("is_agree_privacy", false);
             }
 
             @Override
-            public void onClose() {
+            public void onBrowseOnly() {
                 privacyDialog.dismiss();
             }
         });

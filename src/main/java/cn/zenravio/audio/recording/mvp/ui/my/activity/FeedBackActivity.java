@@ -16,9 +16,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import contract.FeedBackContract.FeedBackContractView;
 
-import presenters.FeedBackPresenter;
+import presenter.FeedBackPresenter;
 
-import utils.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 /**
  * 意见反馈

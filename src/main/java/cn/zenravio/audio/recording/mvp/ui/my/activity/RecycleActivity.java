@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import presenters.RecyclePresenter;
+import presenter.RecyclePresenter;
 
-import utils.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 /**
  * 回收站
@@ -221,6 +221,7 @@ public class RecycleActivity extends BaseActivity<RecyclePresenter> implements R
                 public void onConfirm() {
                     recoverDialog.dismiss();
                     DBAudioFileUtils.recoverShowStatus0ByUserId(checkedMap);
+                    onRefresh();
                 }
 
                 @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.i_2;
-import c.x0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import cn.zenravio.audio.recording.R;
 
@@ -42,12 +42,12 @@ public class RecycleActivity_ViewBinding implements Unbinder {
    * Uses the window's decor view as the lookup root, so the content view must already be set when
    * this runs.
    */
-  @x0_2
+  @UiThread
   public RecycleActivity_ViewBinding(RecycleActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @x0_2
+  @UiThread
   public RecycleActivity_ViewBinding(final RecycleActivity target, View source) {
     this.target = target;
 
@@ -130,7 +130,7 @@ public class RecycleActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RecycleActivity target = this.target;
     // A second call fails here because target is nulled before anything else is released.

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import presenter.UserPresenter;
 
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 /**
  * The back button closes this screen; submit asks for confirmation before cancelling the account.

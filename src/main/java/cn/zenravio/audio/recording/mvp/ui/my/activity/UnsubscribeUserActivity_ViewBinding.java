@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.i_2;
-import c.x0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import cn.zenravio.audio.recording.R;
 
@@ -25,12 +25,12 @@ public class UnsubscribeUserActivity_ViewBinding implements Unbinder {
   /**
    * Looks up both views under the decor view, so the layout must already be set.
    */
-  @x0_2
+  @UiThread
   public UnsubscribeUserActivity_ViewBinding(UnsubscribeUserActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @x0_2
+  @UiThread
   public UnsubscribeUserActivity_ViewBinding(final UnsubscribeUserActivity target, View source) {
     this.target = target;
 
@@ -54,7 +54,7 @@ public class UnsubscribeUserActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     UnsubscribeUserActivity target = this.target;
     // Calling unbind twice throws here. The listeners below are cleared so the views stop

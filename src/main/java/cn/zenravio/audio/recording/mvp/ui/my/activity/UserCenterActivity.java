@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import app.ui.base.BaseActivity;
 
-import mvp.UserCenterPresenter;
+import presenter.UserCenterPresenter;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SoftUpdateBean;
@@ -49,7 +49,7 @@ import prefs.PreferenceUtils2;
 
 import contract.UserCenterContract;
 
-import refresh.RefreshController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import util.AgreementNavigator;
 import ad.AdStatistics;
@@ -57,7 +57,7 @@ import util.DensityUtils;
 import util.DurationUtils;
 import util.ListUtils;
 import util.MathUtils;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 import user.UserManager;
 
@@ -237,7 +237,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
             case R.id.ll_item_privacy:
                 Bundle b = new Bundle();
                 b.putString("key_title", "");
-                if (NetworkUtils.B()) {
+                if (NetworkUtils.isConnected()) {
                     b.putString("key_link", "http://app.example/index/help/privacyDetail" + AgreementNavigator.getPrivacyParams());
                 } else {
                     b.putString("key_link", "file:///android_asset/privacy_policy.html");
@@ -299,7 +299,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         }
     }
 
-    private void onRefresh(RefreshController smartRefreshLayout) {
+    private void onRefresh(RefreshLayout smartRefreshLayout) {
         presenter
                 //获取用户信息
                 .getUserInfo();
@@ -327,8 +327,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
      * 初始化刷新控件
      */
     public final void initRefresh() {
-        smartRefreshLayout.l0(false);
-        smartRefreshLayout.e0(this::onRefresh);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     /**
@@ -407,7 +407,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
      */
     public final void bindUserInfo() {
         Glide.with(mActivity)
-                .load(PreferenceUtils2.get("", ""))
+                .load(PreferenceUtils2.get("avatar", ""))
                 .apply(AgreementNavigator.getAvatarOptions())
                 .into(ivHeader);
         if (!TextUtils.isEmpty((String) PreferenceUtils2.get("nickname", ""))) {
@@ -568,7 +568,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         llContainerLogin.setVisibility(View.VISIBLE);
         llContainerUnlogin.setVisibility(View.GONE);
         llContainerCombo.setVisibility(View.VISIBLE);
-        smartRefreshLayout.s0(true);
+        smartRefreshLayout.setEnableRefresh(true);
         tvUserId.setText("uid:" + UserManager.getUserId());
         if (UserManager.isSwitchEntryHidden()) {
             llContainerSurplusTime.setVisibility(View.GONE);
@@ -587,7 +587,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         llContainerUnlogin.setVisibility(View.VISIBLE);
         llContainerLogin.setVisibility(View.GONE);
         llContainerCombo.setVisibility(View.GONE);
-        smartRefreshLayout.s0(false);
+        smartRefreshLayout.setEnableRefresh(false);
         ivHeader.setImageResource(R.mipmap.unlogin_header);
         if (UserManager.isSwitchEntryHidden()) {
             llContainerSurplusTime.setVisibility(View.GONE);

@@ -79,8 +79,8 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ResId.iv_nav_set, "field 'ivNavSet' and method 'onViewClicked'");
-    target.ivNavSet = Utils.castView(view, R.ResId.iv_nav_set, "field 'ivNavSet'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_nav_set, "field 'ivNavSet' and method 'onViewClicked'");
+    target.ivNavSet = Utils.castView(view, R.id.iv_nav_set, "field 'ivNavSet'", ImageView.class);
     navSetView = view;
     // All clickable views share one handler, and the target tells them apart by the View passed
     // in. Each clickable id therefore needs a case there. The debouncing listener drops taps that
@@ -91,15 +91,15 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivHeader = Utils.findRequiredViewAsType(source, R.ResId.iv_header, "field 'ivHeader'", QMUIRadiusImageView.class);
-    target.tvNilkname = Utils.findRequiredViewAsType(source, R.ResId.tv_nilkname, "field 'tvNilkname'", TextView.class);
-    target.ivVipMarkGold = Utils.findRequiredViewAsType(source, R.ResId.iv_vip_mark_gold, "field 'ivVipMarkGold'", ImageView.class);
-    target.ivVipMarkDiamond = Utils.findRequiredViewAsType(source, R.ResId.iv_vip_mark_diamond, "field 'ivVipMarkDiamond'", ImageView.class);
-    target.tvUserId = Utils.findRequiredViewAsType(source, R.ResId.tv_user_id, "field 'tvUserId'", TextView.class);
-    target.progressRom = Utils.findRequiredViewAsType(source, R.ResId.progress_rom, "field 'progressRom'", ProgressBar.class);
-    target.tvRom = Utils.findRequiredViewAsType(source, R.ResId.tv_rom, "field 'tvRom'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResId.ll_container_unlogin, "field 'llContainerUnlogin' and method 'onViewClicked'");
-    target.llContainerUnlogin = Utils.castView(view, R.ResId.ll_container_unlogin, "field 'llContainerUnlogin'", LinearLayout.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", QMUIRadiusImageView.class);
+    target.tvNilkname = Utils.findRequiredViewAsType(source, R.id.tv_nilkname, "field 'tvNilkname'", TextView.class);
+    target.ivVipMarkGold = Utils.findRequiredViewAsType(source, R.id.iv_vip_mark_gold, "field 'ivVipMarkGold'", ImageView.class);
+    target.ivVipMarkDiamond = Utils.findRequiredViewAsType(source, R.id.iv_vip_mark_diamond, "field 'ivVipMarkDiamond'", ImageView.class);
+    target.tvUserId = Utils.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+    target.progressRom = Utils.findRequiredViewAsType(source, R.id.progress_rom, "field 'progressRom'", ProgressBar.class);
+    target.tvRom = Utils.findRequiredViewAsType(source, R.id.tv_rom, "field 'tvRom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_container_unlogin, "field 'llContainerUnlogin' and method 'onViewClicked'");
+    target.llContainerUnlogin = Utils.castView(view, R.id.ll_container_unlogin, "field 'llContainerUnlogin'", LinearLayout.class);
     unloginContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,12 +107,12 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llContainerLogin = Utils.findRequiredViewAsType(source, R.ResId.ll_container_login, "field 'llContainerLogin'", LinearLayout.class);
-    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.ResId.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.ivUpdateRed = Utils.findRequiredViewAsType(source, R.ResId.iv_update_red, "field 'ivUpdateRed'", ImageView.class);
-    target.tvVersionNumber = Utils.findRequiredViewAsType(source, R.ResId.tv_version_number, "field 'tvVersionNumber'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResId.ll_item_switch_order, "field 'llItemSwitchOrder' and method 'onViewClicked'");
-    target.llItemSwitchOrder = Utils.castView(view, R.ResId.ll_item_switch_order, "field 'llItemSwitchOrder'", LinearLayout.class);
+    target.llContainerLogin = Utils.findRequiredViewAsType(source, R.id.ll_container_login, "field 'llContainerLogin'", LinearLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.ivUpdateRed = Utils.findRequiredViewAsType(source, R.id.iv_update_red, "field 'ivUpdateRed'", ImageView.class);
+    target.tvVersionNumber = Utils.findRequiredViewAsType(source, R.id.tv_version_number, "field 'tvVersionNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_item_switch_order, "field 'llItemSwitchOrder' and method 'onViewClicked'");
+    target.llItemSwitchOrder = Utils.castView(view, R.id.ll_item_switch_order, "field 'llItemSwitchOrder'", LinearLayout.class);
     switchOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,9 +120,9 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivMark = Utils.findRequiredViewAsType(source, R.ResId.iv_mark, "field 'ivMark'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ResId.tv_identity, "field 'tvIdentity' and method 'onViewClicked'");
-    target.tvIdentity = Utils.castView(view, R.ResId.tv_identity, "field 'tvIdentity'", TextView.class);
+    target.ivMark = Utils.findRequiredViewAsType(source, R.id.iv_mark, "field 'ivMark'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_identity, "field 'tvIdentity' and method 'onViewClicked'");
+    target.tvIdentity = Utils.castView(view, R.id.tv_identity, "field 'tvIdentity'", TextView.class);
     identityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,9 +130,9 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvGoldVipDate = Utils.findRequiredViewAsType(source, R.ResId.tv_gold_vip_date, "field 'tvGoldVipDate'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResId.ll_container_gold_vip, "field 'llContainerGoldVip' and method 'onViewClicked'");
-    target.llContainerGoldVip = Utils.castView(view, R.ResId.ll_container_gold_vip, "field 'llContainerGoldVip'", LinearLayout.class);
+    target.tvGoldVipDate = Utils.findRequiredViewAsType(source, R.id.tv_gold_vip_date, "field 'tvGoldVipDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_container_gold_vip, "field 'llContainerGoldVip' and method 'onViewClicked'");
+    target.llContainerGoldVip = Utils.castView(view, R.id.ll_container_gold_vip, "field 'llContainerGoldVip'", LinearLayout.class);
     goldVipContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,9 +140,9 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvDiamondVipDate = Utils.findRequiredViewAsType(source, R.ResId.tv_diamond_vip_date, "field 'tvDiamondVipDate'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResId.ll_container_diamond_vip, "field 'llContainerDiamondVip' and method 'onViewClicked'");
-    target.llContainerDiamondVip = Utils.castView(view, R.ResId.ll_container_diamond_vip, "field 'llContainerDiamondVip'", LinearLayout.class);
+    target.tvDiamondVipDate = Utils.findRequiredViewAsType(source, R.id.tv_diamond_vip_date, "field 'tvDiamondVipDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_container_diamond_vip, "field 'llContainerDiamondVip' and method 'onViewClicked'");
+    target.llContainerDiamondVip = Utils.castView(view, R.id.ll_container_diamond_vip, "field 'llContainerDiamondVip'", LinearLayout.class);
     diamondVipContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,8 +150,8 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResId.ll_container_surplus_time, "field 'llContainerSurplusTime' and method 'onViewClicked'");
-    target.llContainerSurplusTime = Utils.castView(view, R.ResId.ll_container_surplus_time, "field 'llContainerSurplusTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_container_surplus_time, "field 'llContainerSurplusTime' and method 'onViewClicked'");
+    target.llContainerSurplusTime = Utils.castView(view, R.id.ll_container_surplus_time, "field 'llContainerSurplusTime'", LinearLayout.class);
     surplusTimeContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,8 +159,8 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResId.btn_go_vip, "field 'btnGoVip' and method 'onViewClicked'");
-    target.btnGoVip = Utils.castView(view, R.ResId.btn_go_vip, "field 'btnGoVip'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_go_vip, "field 'btnGoVip' and method 'onViewClicked'");
+    target.btnGoVip = Utils.castView(view, R.id.btn_go_vip, "field 'btnGoVip'", Button.class);
     goVipButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,11 +168,11 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvVipId = Utils.findRequiredViewAsType(source, R.ResId.tv_vip_id, "field 'tvVipId'", TextView.class);
-    target.llContainerCombo = Utils.findRequiredViewAsType(source, R.ResId.ll_container_combo, "field 'llContainerCombo'", LinearLayout.class);
-    target.tvSurplusSwitchTime = Utils.findRequiredViewAsType(source, R.ResId.tv_surplus_switch_time, "field 'tvSurplusSwitchTime'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResId.ll_item_updata, "field 'llItemUpdata' and method 'onViewClicked'");
-    target.llItemUpdata = Utils.castView(view, R.ResId.ll_item_updata, "field 'llItemUpdata'", LinearLayout.class);
+    target.tvVipId = Utils.findRequiredViewAsType(source, R.id.tv_vip_id, "field 'tvVipId'", TextView.class);
+    target.llContainerCombo = Utils.findRequiredViewAsType(source, R.id.ll_container_combo, "field 'llContainerCombo'", LinearLayout.class);
+    target.tvSurplusSwitchTime = Utils.findRequiredViewAsType(source, R.id.tv_surplus_switch_time, "field 'tvSurplusSwitchTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_item_updata, "field 'llItemUpdata' and method 'onViewClicked'");
+    target.llItemUpdata = Utils.castView(view, R.id.ll_item_updata, "field 'llItemUpdata'", LinearLayout.class);
     itemUpdataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,8 +180,8 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResId.ll_item_zan, "field 'llItemZan' and method 'onViewClicked'");
-    target.llItemZan = Utils.castView(view, R.ResId.ll_item_zan, "field 'llItemZan'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_item_zan, "field 'llItemZan' and method 'onViewClicked'");
+    target.llItemZan = Utils.castView(view, R.id.ll_item_zan, "field 'llItemZan'", LinearLayout.class);
     itemZanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,7 +191,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
     });
     // Back, share, feedback, service, help and privacy are bound only for clicks. The activity
     // holds no field for them; only this class does.
-    view = Utils.findRequiredView(source, R.ResId.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,7 +199,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResId.ll_item_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_share, "method 'onViewClicked'");
     itemShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -207,7 +207,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResId.ll_item_feedback, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_feedback, "method 'onViewClicked'");
     itemFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -215,7 +215,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResId.ll_item_service, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_service, "method 'onViewClicked'");
     itemServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -223,7 +223,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResId.ll_item_help, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_help, "method 'onViewClicked'");
     itemHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -231,7 +231,7 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResId.ll_item_privacy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_privacy, "method 'onViewClicked'");
     itemPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,44 +28,44 @@ import contract.GoodsContract;
 import java.util.ArrayList;
 import java.util.List;
 
-import preference.PreferenceUtils2;
-import presenter.ToastUtils;
+import prefs.PreferenceUtils2;
+import presenter.GoodsPresenter;
 import user.UserManager;
-import utils.DurationUtils;
-import utils.ListUtils;
-import utils.StatusBarUtils;
+import util.DurationUtils;
+import util.ListUtils;
+import app.util.statusbar.StatusBarUtils;
 
 /**
  * Shows the privileges and notices for one membership tier. vipType "3" selects the diamond tier;
  * any other value selects the gold tier.
  */
-public class VipPrivilegeActivity extends BaseActivity<ToastUtils> implements GoodsContract.View {
+public class VipPrivilegeActivity extends BaseActivity<GoodsPresenter> implements GoodsContract.View {
 
     public static final String EXTRA_KEY_TYPE = "key_type";
-    @BindView(R.ResId.tv_navigation_bar_center)
+    @BindView(R.id.tv_navigation_bar_center)
     public TextView tvNavigationBarCenter;
 
-    @BindView(R.ResId.iv_vip_mark_gold)
+    @BindView(R.id.iv_vip_mark_gold)
     public ImageView ivVipMarkGold;
-    @BindView(R.ResId.iv_vip_mark_diamond)
+    @BindView(R.id.iv_vip_mark_diamond)
     public ImageView ivVipMarkDiamond;
-    @BindView(R.ResId.tv_nilkname)
+    @BindView(R.id.tv_nilkname)
     public TextView tvNilkname;
-    @BindView(R.ResId.tv_date)
+    @BindView(R.id.tv_date)
     public TextView tvDate;
-    @BindView(R.ResId.iv_header)
+    @BindView(R.id.iv_header)
     public QMUIRadiusImageView ivHeader;
-    @BindView(R.ResId.tv_privilege_title)
+    @BindView(R.id.tv_privilege_title)
     public TextView tvPrivilegeTitle;
-    @BindView(R.ResId.tv_special_hit2)
+    @BindView(R.id.tv_special_hit2)
     public TextView tvSpecialHit2;
-    @BindView(R.ResId.rv_privilege)
+    @BindView(R.id.rv_privilege)
     public RecyclerView rvPrivilege;
-    @BindView(R.ResId.ll_container_privilege)
+    @BindView(R.id.ll_container_privilege)
     public LinearLayout llContainerPrivilege;
-    @BindView(R.ResId.rv_hit)
+    @BindView(R.id.rv_hit)
     public RecyclerView rvHit;
-    @BindView(R.ResId.ll_container_hit)
+    @BindView(R.id.ll_container_hit)
     public LinearLayout llContainerHit;
 
     /**
@@ -124,14 +124,14 @@ public class VipPrivilegeActivity extends BaseActivity<ToastUtils> implements Go
     public void initViews() {
         // Creates the presenter only if none was set, so an existing one is kept.
         if (presenter == null) {
-            presenter = new ToastUtils();
+            presenter = new GoodsPresenter();
         }
     }
 
     public final void readIntentType() {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
-            vipType = bundle.getString(EXTRA_KEY_TYPE);
+            vipType = bundle.getString(EXTRA_KEY_TYPE, vipType);
         }
     }
 
@@ -154,9 +154,9 @@ public class VipPrivilegeActivity extends BaseActivity<ToastUtils> implements Go
             if ((int) PreferenceUtils2.get("is_all_lift_svip", 0) == 1) {
                 tvDate.setText("钻石会员有效期至永久");
             } else {
-                // vip_end_time is stored in seconds, and multiplying by 1000 gives milliseconds,
-                // e.g. 1700000000 becomes 1700000000000. Both tiers read the same key.
-                tvDate.setText(DurationUtils.formatDate((long) PreferenceUtils2.get("vip_end_time", 0L) * 1000) + "到期");
+                // svip_end_time is stored in seconds, and multiplying by 1000 gives milliseconds,
+                // e.g. 1700000000 becomes 1700000000000.
+                tvDate.setText(DurationUtils.formatDate((long) PreferenceUtils2.get("svip_end_time", 0L) * 1000) + "到期");
             }
         } else {
             if ((int) PreferenceUtils2.get("is_all_lift_vip", 0) == 1) {
@@ -172,7 +172,7 @@ public class VipPrivilegeActivity extends BaseActivity<ToastUtils> implements Go
 
     public long lastClickTime16 = 0;
 
-    @OnClick(R.ResId.iv_navigation_bar_left)
+    @OnClick(R.id.iv_navigation_bar_left)
     public void onViewClicked() {
         // Taps within 300 ms of the last accepted tap are ignored. For example, taps at 1000 and
         // 1250 close the screen once. The first tap always passes because the field starts at 0.

@@ -2,8 +2,8 @@ package cn.zenravio.audio.recording.mvp.ui.my.adapter;
 
 import android.view.View;
 
-import annotation.ModeSelectDialog;
-import annotation.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;
 import cn.zenravio.audio.recording.mvp.ui.my.viewholder.ComboDesViewHolder;
@@ -16,12 +16,12 @@ import java.util.List;
 import util.AgreementNavigator;
 
 public class ComboDesAdapter extends BaseQuickAdapter<GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean, ComboDesViewHolder> {
-    public ComboDesAdapter(int layoutResId, @ModeSelectDialog List<GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean> data) {
+    public ComboDesAdapter(int layoutResId, @Nullable List<GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NotNullable ComboDesViewHolder helper, GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean item) {
+    public void convert(@NonNull ComboDesViewHolder helper, GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean item) {
         //赋值图片
         helper.getTvName().setText(item.getTitle());
         Glide.with(getContext()).load(item.getIcon_url()).apply(AgreementNavigator.defaultOptions()).into(helper.getIvIcon());

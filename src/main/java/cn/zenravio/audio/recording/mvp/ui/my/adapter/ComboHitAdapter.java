@@ -1,7 +1,7 @@
 package cn.zenravio.audio.recording.mvp.ui.my.adapter;
 
-import annotation.ModeSelectDialog;
-import annotation.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import cn.zenravio.audio.recording.mvp.ui.my.viewholder.ComboHitViewHolder;
 
@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.List;
 
 public class ComboHitAdapter extends BaseQuickAdapter<String, ComboHitViewHolder> {
-    public ComboHitAdapter(int layoutResId, @ModeSelectDialog List<String> data) {
+    public ComboHitAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NotNullable ComboHitViewHolder helper, String item) {
+    public void convert(@NonNull ComboHitViewHolder helper, String item) {
         // The number shown is 1-based, taken from the holder's position: position 0 shows "1、",
         // position 4 shows "5、".
         helper.getTvNum().setText(helper.getAdapterPosition() + 1 + "、");

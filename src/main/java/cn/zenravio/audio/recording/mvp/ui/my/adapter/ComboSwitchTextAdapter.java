@@ -4,8 +4,8 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 
-import annotation.ModeSelectDialog;
-import annotation.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodList2Bean;
 import cn.zenravio.audio.recording.R;
@@ -17,12 +17,12 @@ import java.util.List;
 
 public class ComboSwitchTextAdapter extends BaseQuickAdapter<GoodList2Bean.GoodsPriceArrayBean, ComboVIPViewHolder> {
 
-    public ComboSwitchTextAdapter(int layoutResId, @ModeSelectDialog List<GoodList2Bean.GoodsPriceArrayBean> data) {
+    public ComboSwitchTextAdapter(int layoutResId, @Nullable List<GoodList2Bean.GoodsPriceArrayBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NotNullable ComboVIPViewHolder helper, GoodList2Bean.GoodsPriceArrayBean item) {
+    public void convert(@NonNull ComboVIPViewHolder helper, GoodList2Bean.GoodsPriceArrayBean item) {
         //赋值
         helper.getTvCombo().setText(item.getGoods_name());
         helper.getTvPrice().setText(item.getGoods_true_price());

@@ -4,8 +4,8 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 
-import annotation.ModeSelectDialog;
-import annotation.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GoodListBean;
 import cn.zenravio.audio.recording.R;
@@ -17,12 +17,12 @@ import java.util.List;
 
 public class ComboVIPAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArrayBean, ComboVIPViewHolder> {
 
-    public ComboVIPAdapter(int layoutResId, @ModeSelectDialog List<GoodListBean.GoodsPriceArrayBean> data) {
+    public ComboVIPAdapter(int layoutResId, @Nullable List<GoodListBean.GoodsPriceArrayBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NotNullable ComboVIPViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
+    public void convert(@NonNull ComboVIPViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
         //赋值
         helper.getTvCombo().setText(item.getGoods_name());
         helper.getTvPrice().setText(item.getGoods_true_price());

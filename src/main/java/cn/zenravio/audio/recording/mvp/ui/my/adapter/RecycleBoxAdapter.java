@@ -3,13 +3,13 @@ package cn.zenravio.audio.recording.mvp.ui.my.adapter;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import annotation.ModeSelectDialog;
-import annotation.NotNullable;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.zenravio.audio.recording.mvp.ui.my.viewholder.RecycleBoxViewHolder;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class RecycleBoxAdapter extends BaseQuickAdapter<AudioFileBean, RecycleBo
      */
     public Map<Long, Boolean> checkedStates = new HashMap<>();
 
-    public RecycleBoxAdapter(int layoutResId, @ModeSelectDialog List<AudioFileBean> data) {
+    public RecycleBoxAdapter(int layoutResId, @Nullable List<AudioFileBean> data) {
         super(layoutResId, data);
         this.audioList = data;
         initCheckedStates();
@@ -43,10 +43,10 @@ public class RecycleBoxAdapter extends BaseQuickAdapter<AudioFileBean, RecycleBo
     }
 
     @Override
-    public void convert(@NotNullable RecycleBoxViewHolder helper, AudioFileBean item) {
+    public void convert(@NonNull RecycleBoxViewHolder helper, AudioFileBean item) {
         helper.getTvName().setText(item.getTitle());
         helper.getTvDurtion().setText(DurationUtils.formatDuration(item.getDuration()));
-        helper.getTvMemory().setText(u_2.e(item.getFileSize()));
+        helper.getTvMemory().setText(ConvertUtils.byte2FitMemorySize(item.getFileSize()));
         helper.getTvDate().setText(DateUtils.formatDate(item.getCreateTime()));
         helper.getTvFormat().setText(CurrencyFormat.getFileFormat(item.getFileLocalPath()));
 

@@ -46,7 +46,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import bus.EventBus;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import payresult.AlipayResult;
+import alipay.AlipayResult;
 
 import prefs.PreferenceUtils2;
 
@@ -255,7 +255,7 @@ public class DiamondVipComboFragment extends BaseFragment<VipComboPresenter> imp
         String[] contents = data.split("&");
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < contents.length; i++) {
-            String[] value = contents[i].split("=");
+            String[] value = contents[i].split("=", 2);
             if (!TextUtils.isEmpty(value[0]))
                 map.put(value[0], value[1]);
         }
@@ -394,6 +394,7 @@ public class DiamondVipComboFragment extends BaseFragment<VipComboPresenter> imp
     @Override
     public void initView(View view) {
         super.initView(view);
+        context = (BaseActivity) getActivity();
 
         initRecyclerViews();
 

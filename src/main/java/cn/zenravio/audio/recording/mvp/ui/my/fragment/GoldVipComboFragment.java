@@ -62,7 +62,7 @@ import util.RxSchedulers;
 
 import alipay.AlipayResult;
 import prefs.PreferenceUtils2;
-import bus.RxBus;
+import bus.EventBus;
 import event.UserInfoEvent;
 import user.UserManager;
 
@@ -141,7 +141,7 @@ public class GoldVipComboFragment extends BaseFragment<VipPayPresenter> implemen
 
     @Override
     public void onUserInfoLoaded(UserDetailBean userInfo) {
-        RxBus.getInstance().post(new UserInfoEvent());
+        EventBus.getInstance().post(new UserInfoEvent());
         updateSubmitButtonText();
     }
 
@@ -302,7 +302,7 @@ public class GoldVipComboFragment extends BaseFragment<VipPayPresenter> implemen
         String[] params = param.split("&");
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < params.length; i++) {
-            String[] split = params[i].split("=");
+            String[] split = params[i].split("=", 2);
             if (!TextUtils.isEmpty(split[0])) {
                 map.put(split[0], split[1]);
             }

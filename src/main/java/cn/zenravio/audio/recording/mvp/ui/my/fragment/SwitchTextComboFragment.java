@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import dialog.AgreementDialog;
 
@@ -61,7 +61,7 @@ import util.AgreementNavigator;
 
 import alipay.AlipayResult;
 import event.UserInfoEvent;
-import account.UserManager;
+import user.UserManager;
 import bus.EventBus;
 
 /**
@@ -424,7 +424,7 @@ public class SwitchTextComboFragment extends BaseFragment<ComboOrderPresenter> i
 
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < dates.length; i++) {
-            String[] k = dates[i].split("=");
+            String[] k = dates[i].split("=", 2);
             // Pairs with an empty key, such as one produced by "&&", are skipped.
             if (!TextUtils.isEmpty(k[0])) {
                 map.put(k[0], k[1]);

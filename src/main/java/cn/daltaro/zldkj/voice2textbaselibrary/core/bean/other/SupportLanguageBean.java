@@ -1,0 +1,15 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
+
+/** A translation language the backend supports: its code and its Chinese name. */
+public class SupportLanguageBean {
+    private String code_id;
+    private String code_name_zh;
+
+    public String getCode_id() {
+        return code_id;
+    }
+
+    public String getCode_name_zh() {
+        return code_name_zh;
+    }
+}

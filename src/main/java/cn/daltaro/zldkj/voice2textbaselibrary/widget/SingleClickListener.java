@@ -1,0 +1,18 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.widget;
+
+import android.view.View;
+
+/** Click listener that drops a click coming within 500 ms of the one before. */
+public abstract class SingleClickListener implements View.OnClickListener {
+    private long lastClickTime;
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) return;
+        lastClickTime = now;
+        onSingleClick(v);
+    }
+
+    public abstract void onSingleClick(View v);
+}

@@ -1,0 +1,15 @@
+package constants;
+
+import android.os.Environment;
+
+/** Folders the app writes to on shared storage. */
+public final class PathConstants {
+    /** Exported recordings. */
+    public static final String EXPORT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Recordings/export/";
+
+    /** Cloud files downloaded back to the phone. */
+    public static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Recordings/download/";
+
+    private PathConstants() {
+    }
+}

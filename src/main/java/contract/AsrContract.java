@@ -1,0 +1,89 @@
+package contract;
+
+import java.util.List;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.node.NodeDetail;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.YtInfoBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TtsTokenBean;
+
+/**
+ * Live transcription screens (presenter presenter.RealTimePresenter): the recognizer credentials,
+ * the recorder's PCM, seconds and state, and the language lists reach the screen here. The
+ * screens implement the callbacks they use; the others do nothing.
+ */
+public interface AsrContract {
+    interface View extends IView {
+        /** Credentials for the chosen language's recognizer arrived. */
+        default void onYtInfoLoaded(YtInfoBean ytInfo) {
+        }
+
+        default void onYtInfo(YtInfoBean ytInfo, int platform) {
+        }
+
+        /** The backend refused the credentials (code -99: free time used up). */
+        default void showYtInfoError(int code, String message) {
+        }
+
+        default void onLanguageList(LanguageListBean data) {
+        }
+
+        default void onSupportLanguages(List<SupportLanguageBean> list) {
+        }
+
+        /** RecordService's state: 1 recording, 2 paused, 3 resumed, 4 stopping, 5 cancelled, 6 saved. */
+        default void onStateChanged(int state) {
+        }
+
+        /** Elapsed whole seconds of the recording. */
+        default void onRecordTimeChanged(int seconds) {
+        }
+
+        /** 16 kHz mono 16-bit PCM of the microphone. */
+        default void onAudioData(byte[] data) {
+        }
+
+        default void onProgress(int progress) {
+        }
+
+        default void onTtsToken(TtsTokenBean ttsTokenBean, int type) {
+        }
+
+        default void onNodeDetail(NodeDetail detail) {
+        }
+
+        /** Steps of a live recording the screens take (started, paused, stopped, finished, service stopped). */
+        default void onRecordingStart() {
+        }
+
+        default void onPauseRecording() {
+        }
+
+        default void onRecordStopped() {
+        }
+
+        default void stopAndFinish() {
+        }
+
+        default void stopRecordService() {
+        }
+
+        /** The login state changed. */
+        default void updateViewsForLogin() {
+        }
+
+        /** Floating subtitles were asked for without the draw-over-other-apps permission. */
+        default void onOverlayPermissionDenied() {
+        }
+    }
+
+    interface Listener extends View {
+    }
+
+    interface AsrView extends View {
+    }
+
+    interface ViewCallback extends View {
+    }
+}

@@ -1,0 +1,62 @@
+package dialog;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Error / busy notice of live transcription: title, subtitle and message, a close and a confirm
+ * button. The listener's methods come in two namings; both are called.
+ */
+public class HintDialog extends TextDialog {
+    public interface DialogClickListener {
+        default void onCancel() {
+        }
+
+        default void onConfirm(View view) {
+        }
+
+        default void onPositiveClick() {
+        }
+
+        default void onNegativeClick(View view) {
+        }
+    }
+
+    private DialogClickListener listener;
+
+    public HintDialog(Context context) {
+        super(context);
+        addButton("关闭", () -> {
+            if (listener != null) {
+                listener.onCancel();
+                listener.onNegativeClick(buttons);
+            }
+        });
+        addButton("确定", () -> {
+            if (listener != null) {
+                listener.onConfirm(buttons);
+                listener.onPositiveClick();
+            }
+        });
+    }
+
+    public void setSubtitle(String subtitle) {
+        setTip(subtitle);
+    }
+
+    public void setContent(String content) {
+        setMessage(content);
+    }
+
+    public void setListener(DialogClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDialogClickListener(DialogClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void showDialog() {
+        show();
+    }
+}

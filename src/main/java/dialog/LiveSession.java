@@ -1,0 +1,136 @@
+package dialog;
+
+import android.content.Context;
+import android.widget.Button;
+
+/**
+ * Notice when live transcription can't go on (free time used up, trial ended, error): a title,
+ * content and tip, with log in / open VIP, stop, continue recording only and close buttons.
+ */
+public class LiveSession extends TextDialog {
+    /** The AI screens use the same notice as a VIP tip: confirm (first button), cancel (second), close. */
+    public interface TipDialogListener {
+        default void onLogin() {
+            onConfirmClick();
+        }
+
+        default void onStop() {
+            onCancelClick();
+        }
+
+        default void onClose() {
+            onCloseClick();
+        }
+
+        default void onContinue() {
+        }
+
+        default void onConfirmClick() {
+        }
+
+        default void onCancelClick() {
+        }
+
+        default void onCloseClick() {
+        }
+
+        default void onDismiss() {
+        }
+
+        default void onDismissed() {
+        }
+    }
+
+    private TipDialogListener listener;
+    private final Button loginButton;
+
+    public LiveSession(Context context) {
+        super(context);
+        setTitle("提示");
+        loginButton = addButton("登录", () -> {
+            if (listener != null) listener.onLogin();
+        });
+        addButton("结束录音", () -> {
+            if (listener != null) listener.onStop();
+        });
+        addButton("仅录音", () -> {
+            if (listener != null) listener.onContinue();
+        });
+        setOnCancelListener(d -> {
+            if (listener != null) listener.onClose();
+        });
+        loginButton.setVisibility(android.view.View.GONE);
+    }
+
+    public void setContent(String content) {
+        setMessage(content);
+    }
+
+    /** Whether tapping outside closes the notice. */
+    public void setNeedDismiss(boolean needDismiss) {
+        setCanceledOnTouchOutside(needDismiss);
+        setCancelable(needDismiss);
+    }
+
+    /** Shows the first button as "开通会员" ... */
+    public void setShowUpgrade(boolean show) {
+        if (show) {
+            loginButton.setText("开通会员");
+            loginButton.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    /** ... or as "登录". */
+    public void setShowLogin(boolean show) {
+        if (show) {
+            loginButton.setText("登录");
+            loginButton.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    public void setListener(TipDialogListener listener) {
+        this.listener = listener;
+    }
+
+    /** Whether the notice is up (live audio is held back meanwhile). */
+    public boolean isActive() {
+        return isShowing();
+    }
+
+    public void close() {
+        dismiss();
+    }
+
+    /** Tip form: the first button confirms with this text ("仅录音" is not offered). */
+    public void setConfirmText(String text) {
+        loginButton.setText(text);
+        buttons.getChildAt(2).setVisibility(android.view.View.GONE);
+    }
+
+    public void setConfirmVisible(boolean visible) {
+        loginButton.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+        buttons.getChildAt(2).setVisibility(android.view.View.GONE);
+    }
+
+    public void setPositiveButtonText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setPositiveButtonVisible(boolean visible) {
+        setConfirmVisible(visible);
+    }
+
+    /** Tip form: the second button cancels with this text. */
+    public void setCancelText(String text) {
+        ((Button) buttons.getChildAt(1)).setText(text);
+    }
+
+    public void setCancelVisible(boolean visible) {
+        buttons.getChildAt(1).setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+        buttons.getChildAt(2).setVisibility(android.view.View.GONE);
+    }
+
+    public void setOnTipClickListener(TipDialogListener listener) {
+        setListener(listener);
+    }
+}

@@ -1,0 +1,30 @@
+package dialog;
+
+import android.content.Context;
+
+/** Asks a non-member to open VIP for a VIP-only function: open (onConfirm) or not now (onCancel). */
+public class VipDialog extends TextDialog {
+    public interface VipDialogListener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    private VipDialogListener listener;
+
+    public VipDialog(Context context) {
+        super(context);
+        setTitle("开通会员");
+        setMessage("该功能为会员专享，开通会员后即可使用");
+        addButton("暂不开通", () -> {
+            if (listener != null) listener.onCancel();
+        });
+        addButton("立即开通", () -> {
+            if (listener != null) listener.onConfirm();
+        });
+    }
+
+    public void setListener(VipDialogListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** FormatChange notice (no payload). */
+public class FormatChangeEvent {
+}

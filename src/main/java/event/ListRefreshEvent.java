@@ -1,0 +1,5 @@
+package event;
+
+/** ListRefresh notice (no payload). */
+public class ListRefreshEvent {
+}

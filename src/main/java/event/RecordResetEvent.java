@@ -1,0 +1,5 @@
+package event;
+
+/** RecordReset notice (no payload). */
+public class RecordResetEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** SampleRateChange notice (no payload). */
+public class SampleRateChangeEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** ServiceDestroyed notice (no payload). */
+public class ServiceDestroyedEvent {
+}

@@ -1,0 +1,32 @@
+package floatwindow;
+
+/**
+ * State of the floating subtitles shown over other apps: the last text and its two positions
+ * (-1 = none), cleared when the window closes.
+ */
+public final class FloatWindowManager {
+    private static String text = "";
+    private static int first = -1;
+    private static int second = -1;
+
+    private FloatWindowManager() {
+    }
+
+    public static synchronized void update(String newText, int newFirst, int newSecond) {
+        text = newText == null ? "" : newText;
+        first = newFirst;
+        second = newSecond;
+    }
+
+    public static synchronized String getText() {
+        return text;
+    }
+
+    public static void clear() {
+        update("", -1, -1);
+    }
+
+    public static void release() {
+        clear();
+    }
+}

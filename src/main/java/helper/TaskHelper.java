@@ -1,0 +1,5 @@
+package helper;
+
+/** Background-task holder of the live screen (held in a field; nothing is called on it). */
+public class TaskHelper {
+}

@@ -1,0 +1,5 @@
+package jobevent;
+
+/** The download queue changed: its lists reload. */
+public class DownloadQueueRefreshEvent {
+}

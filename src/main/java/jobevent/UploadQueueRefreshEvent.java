@@ -1,0 +1,5 @@
+package jobevent;
+
+/** The upload queue changed: its lists reload. */
+public class UploadQueueRefreshEvent {
+}

@@ -1,0 +1,68 @@
+package presenter;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import api.ApiClient;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetVoiceShareUrlBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
+import constants.PathConstants;
+import contract.PlayerContract;
+import io.reactivex.Observable;
+import service.ServicePresenter;
+import util.RxSchedulers;
+
+/** The player screen's presenter: upload queue, share link and export of the current recording. */
+public class VoicePresenter extends ServicePresenter<PlayerContract.PlayerView> {
+
+    /** Puts the recording in the upload queue (the transfer list uploads it). */
+    public void uploadAudio(AudioFileBean audioFile) {
+        DBUploadQueneUtil.insert(audioFile.getAudioId());
+        if (view != null) view.onTipMessage("已加入上传列表");
+    }
+
+    /** Sharing needs the file in the cloud first: it is queued for upload like uploadAudio. */
+    public void uploadForShare(AudioFileBean audioFile) {
+        uploadAudio(audioFile);
+    }
+
+    public void getVoiceShareUrl(String serverFileId, String title) {
+        addSubscribe(ApiClient.getInstance().getApis().getVoiceShareUrl(serverFileId, title)
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ErrorAwareObserver<GetVoiceShareUrlBean>(view) {
+                    @Override
+                    public void onNext(GetVoiceShareUrlBean bean) {
+                        PlayerContract.PlayerView v = VoicePresenter.this.view;
+                        if (v != null) v.onShareLinkReady(title, bean);
+                    }
+                }));
+    }
+
+    /** Copies the recording into PathConstants.EXPORT_PATH; an empty tip tells the view it is done. */
+    public void exportAudio(int type, AudioFileBean audioFile) {
+        addSubscribe(Observable.fromCallable(() -> export(audioFile.getFileLocalPath(), PathConstants.EXPORT_PATH))
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(path -> {
+                    if (view != null) view.onTipMessage("");
+                }, e -> {
+                    if (view != null) view.onTipMessage("导出失败");
+                }));
+    }
+
+    static String export(String source, String folder) throws Exception {
+        File src = new File(source), dir = new File(folder);
+        if (!dir.isDirectory() && !dir.mkdirs()) throw new java.io.IOException("no folder " + folder);
+        File target = new File(dir, src.getName());
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        }
+        return target.getPath();
+    }
+}

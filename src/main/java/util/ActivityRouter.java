@@ -1,0 +1,30 @@
+package util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Names for new files. */
+public final class ActivityRouter {
+    private static final AtomicLong LAST = new AtomicLong();
+
+    private ActivityRouter() {
+    }
+
+    /** A stem unique within this run: the time to the millisecond, moved on if already given. */
+    public static String createFileName() {
+        long now = LAST.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date(now));
+    }
+
+    public static String newId() {
+        return createFileName();
+    }
+
+
+    /** The page for reporting AI content: the server switch report_url. */
+    public static String getReportUrl() {
+        return (String) prefs.PreferenceUtils.get("report_url", "");
+    }
+}

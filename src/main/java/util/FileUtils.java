@@ -1,0 +1,56 @@
+package util;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    public static boolean fileExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).isFile();
+    }
+
+    public static boolean isFileExists(String path) {
+        return fileExists(path);
+    }
+
+    public static String getFileName(String path) {
+        return CurrencyFormat.getFileName(path);
+    }
+
+    public static String getExtension(String path) {
+        return CurrencyFormat.getExtension(path);
+    }
+
+    public static String getFileFormat(String path) {
+        return CurrencyFormat.getFileFormat(path);
+    }
+
+    public static boolean exists(String path) {
+        return fileExists(path);
+    }
+
+    /** Deletes the file; true when it is gone. */
+    public static boolean delete(String path) {
+        if (TextUtils.isEmpty(path)) return false;
+        File file = new File(path);
+        return !file.exists() || file.delete();
+    }
+
+    /** Size in bytes, or -1 when there is no such file. */
+    public static long getFileLength(String path) {
+        return fileExists(path) ? new File(path).length() : -1;
+    }
+
+    /** The app's own storage folder (external files dir, else internal), ending with "/". */
+    public static String getStoragePath() {
+        java.io.File base = app.AppContext.getContext().getExternalFilesDir(null);
+        return (base != null ? base : app.AppContext.getContext().getFilesDir()).getAbsolutePath() + "/";
+    }
+
+    public static boolean isFileExist(String path) {
+        return fileExists(path);
+    }
+}

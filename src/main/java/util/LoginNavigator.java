@@ -1,0 +1,47 @@
+package util;
+
+import android.content.Context;
+import android.content.Intent;
+
+/** Opens the login page, the VIP purchase page, or the main screen. */
+public final class LoginNavigator {
+    static final String LOGIN = "cn.zenravio.audio.recording.mvp.ui.auth.LoginActivity";
+    static final String BUY_VIP = "cn.zenravio.audio.recording.mvp.ui.my.activity.BuyComboActivity";
+    static final String MAIN = "cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity";
+
+    private LoginNavigator() {
+    }
+
+    private static void start(Context context, String activity) {
+        Intent intent = new Intent().setClassName(context, activity);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void goToLogin(Context context) {
+        start(context, LOGIN);
+    }
+
+    public static void toLogin(Context context) {
+        goToLogin(context);
+    }
+
+    public static void open(Context context) {
+        goToLogin(context);
+    }
+
+    public static void goToBuyVip(Context context) {
+        start(context, BUY_VIP);
+    }
+
+    public static void toBuyVip(Context context) {
+        goToBuyVip(context);
+    }
+
+    /** Back to the main screen (after a recording is saved). */
+    public static void navigate(Context context) {
+        start(context, MAIN);
+    }
+}

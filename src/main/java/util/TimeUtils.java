@@ -1,0 +1,37 @@
+package util;
+
+import java.util.Locale;
+
+/** Times of the audio editors, from milliseconds. */
+public final class TimeUtils {
+    private TimeUtils() {
+    }
+
+    /** "mm:ss", or "h:mm:ss" from one hour on. */
+    public static String formatTime(int ms) {
+        return DurationUtils.formatDuration(Math.max(0, ms) / 1000);
+    }
+
+    /** "mm:ss.t": to the tenth of a second, as the editors step it. */
+    public static String formatEditTime(int ms) {
+        ms = Math.max(0, ms);
+        return String.format(Locale.US, "%02d:%02d.%d", ms / 60000, ms / 1000 % 60, ms / 100 % 10);
+    }
+
+    /** "HH:mm:ss.SSS". */
+    public static String formatWithMillis(int ms) {
+        int[] p = toTimeParts(ms);
+        return String.format(Locale.US, "%02d:%02d:%02d.%03d", p[0], p[1], p[2], p[3]);
+    }
+
+    /** A length in milliseconds as formatTime text. */
+    public static String formatDuration(int ms) {
+        return formatTime(ms);
+    }
+
+    /** Hours, minutes, seconds and milliseconds of a time in milliseconds. */
+    public static int[] toTimeParts(int ms) {
+        ms = Math.max(0, ms);
+        return new int[]{ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000};
+    }
+}

@@ -1,0 +1,91 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import api.ApiClient;
+import app.AppContext;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GetStsAccountBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
+import cn.zenravio.audio.recording.R;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import prefs.UserDataUtils;
+import util.RxSchedulers;
+
+/** Test helper: a signed-in user at a fresh backend stand-in, and transcription orders of spoken audio. */
+public final class OrderFixture {
+    public final ZldApis apis;
+    public final UserDetailBean user;
+
+    /** Starts the backend, logs in (saved as the app does) with cloud space. */
+    public OrderFixture() throws Exception {
+        BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        apis = ApiClient.getInstance().getApis();
+        user = apis.login("2", "小云", "男", "", "", "", "openid-f", "union-f").compose(RxSchedulers.handleResult()).blockingFirst();
+        UserDataUtils.save(user);
+        CloudStore.setSpace(user.getUser_id(), 100L << 20);
+    }
+
+    /** The rating reward: 30 minutes of transcription time. */
+    public void rated() {
+        apis.addUserAppNum("device-f", "2").blockingFirst();
+    }
+
+    /** Spoken numbers: an espeak-ng WAV at the default 22 050 Hz. */
+    public static byte[] speech() throws Exception {
+        File wav = File.createTempFile("speech", ".wav");
+        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "110", "-g", "8", "-w", wav.getPath(),
+                "one two three four five").start();
+        assertEquals(0, p.waitFor());
+        return Files.readAllBytes(wav.toPath());
+    }
+
+    /** Upload through the STS place, register the cloud file, order its transcription. */
+    public String order(byte[] audio, String name, int seconds) throws Exception {
+        GetStsAccountBean sts = apis.getStsAccount("", "1").compose(RxSchedulers.handleResult()).blockingFirst();
+        String key = sts.getFile_dir() + name;
+        new OkHttpClient().newCall(new Request.Builder().url(sts.getEndpoint() + "/" + sts.getBucketname() + "/" + key)
+                .put(RequestBody.create(MediaType.get("audio/wav"), audio)).build()).execute().close();
+        String cloudId = apis.voiceCloudAdd("", "1", "默认文件夹", name, String.valueOf(audio.length), String.valueOf(seconds),
+                "wav", "22050", key, 1).compose(RxSchedulers.handleResult()).blockingFirst().getVoice_id();
+        return apis.addTranscribeOrder(cloudId, "en", 1, 1, 1, 0, 0, "1")
+                .compose(RxSchedulers.handleResult()).blockingFirst().getVoice_text_order_id();
+    }
+
+    public VoiceTextOrderDetailBean pollUntilDone(String orderId) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            VoiceTextOrderDetailBean detail = apis.getOrderDetail("", orderId).compose(RxSchedulers.handleResult()).blockingFirst();
+            if (detail.getStatus() >= 4) {
+                return detail;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("order not finished");
+    }
+
+    /** Waits for a condition while running the main looper (answers arrive there). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public void stop() {
+        BackendServer.stop();
+    }
+}

@@ -1,0 +1,149 @@
+package cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import bus.EventBus;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBMarkUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBPlayQueueAudioUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.player.MusicPlayerService;
+import cn.zenravio.audio.recording.R;
+import event.PlayStatusEvent;
+import player.AudioFocusUtils;
+import prefs.PreferenceUtils;
+
+/** The full-screen player, opened (as the file tab opens it) while the service plays the file list. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerDetailActivityTest {
+    private ServiceController<MusicPlayerService> service;
+    private ActivityController<PlayerDetailActivity> screen;
+    private PlayerDetailActivity player;
+
+    @Before
+    public void openWhilePlaying() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(MusicPlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
+                service.get().onBind(new Intent()));
+        AudioFocusUtils.bindToService(app, null);
+        idle();
+        List<AudioFileBean> files = new ArrayList<>();
+        for (String title : new String[]{"早会", "访谈"}) {
+            AudioFileBean file = new AudioFileBean();
+            file.setTitle(title);
+            file.setFileLocalPath("/sdcard/rec/" + title + ".mp3");
+            file.setDuration(60);
+            file.setAudioId(DBAudioFileUtils.insertFile(file));
+            files.add(file);
+        }
+        AudioFocusUtils.playAt(0, DBPlayQueueAudioUtils.fileListToPlayQueueList(files), 0L);
+        idle();
+        screen = Robolectric.buildActivity(PlayerDetailActivity.class).setup();
+        player = screen.get();
+        idle();
+    }
+
+    @After
+    public void close() {
+        screen.destroy();
+        service.destroy();
+        AudioFocusUtils.service = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        player.lastClickTime2 = 0;
+        player.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void controlsThePlayingRecording() {
+        assertEquals("早会", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        click(R.id.iv_play_or_pause);
+        assertFalse(AudioFocusUtils.isPlaying());
+        click(R.id.iv_play_next);
+        assertEquals("访谈", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(AudioFocusUtils.isPlaying());
+
+        // a mark at the playing position is stored for this recording
+        AudioFocusUtils.seekTo(12_000);
+        idle();
+        click(R.id.iv_mark);
+        assertEquals(1, DBMarkUtils.queryByRecordId(player.currentRecordId).size());
+        assertEquals("00:12", DBMarkUtils.queryByRecordId(player.currentRecordId).get(0).getMarkName());
+
+        // the speed popup's choice reaches the player and is kept
+        MusicPlayerService.dispatchSpeedChanged("150");
+        assertEquals("X1.5", ((TextView) player.findViewById(R.id.tv_speed)).getText().toString());
+        assertEquals("150", PreferenceUtils.get("play_speed", "100"));
+    }
+
+    @Test
+    public void skipsTenSecondsWithinTheRecording() {
+        AudioFocusUtils.pause();
+        AudioFocusUtils.seekTo(7_000);
+        idle();
+        player.updateProgress(7_000, 60_000);
+        click(R.id.iv_back_10);
+        assertEquals(0, AudioFocusUtils.getCurrentPosition());
+
+        AudioFocusUtils.seekTo(52_000);
+        idle();
+        player.updateProgress(52_000, 60_000);
+        click(R.id.iv_front_10);
+        assertEquals(52_000, AudioFocusUtils.getCurrentPosition());
+        assertEquals("进度君已不够10s了~~", ShadowToast.getTextOfLatestToast());
+        player.updateProgress(40_000, 60_000);
+        click(R.id.iv_front_10);
+        assertEquals(50_000, AudioFocusUtils.getCurrentPosition());
+    }
+
+    @Test
+    public void renamingThePlayingRecordingReachesListAndQueue() {
+        List<Object> events = new ArrayList<>();
+        EventBus.getInstance().toObservable(PlayStatusEvent.class).subscribe(events::add);
+        click(R.id.iv_top_edit);
+        player.navEditPopup.setInputText("周会");
+        player.navEditPopup.rightClickListener.onRightClick();
+        assertEquals("周会", DBAudioFileUtils.queryAudioFileByRecordId(player.currentRecordId).getTitle());
+        assertEquals("周会", AudioFocusUtils.getCurrentAudio().getTitle());
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void accountActionsNeedALogin() {
+        click(R.id.ll_container_bottom_export);
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertEquals("cn.zenravio.audio.recording.mvp.ui.auth.LoginActivity", next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,96 @@
+package cn.misatix.imagetotext.module_real_time_asr.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.AppContext;
+import backend.OrderFixture;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AifnUseInfoBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
+import cn.zenravio.audio.recording.R;
+import dialog.ConfirmDialog;
+import dialog.LiveSession;
+import util.RxSchedulers;
+
+/** AI summary of a finished order: created and shown on the summary tab, free uses counted. */
+@RunWith(RobolectricTestRunner.class)
+public class AiV1ActivityTest {
+    private OrderFixture fixture;
+    private String orderId;
+
+    @Before
+    public void finishedOrder() throws Exception {
+        fixture = new OrderFixture();
+        fixture.rated();
+        orderId = fixture.order(OrderFixture.speech(), "ai.wav", 3);
+        fixture.pollUntilDone(orderId);
+    }
+
+    @After
+    public void stopBackend() {
+        fixture.stop();
+    }
+
+    private AiV1Activity open() {
+        Intent intent = new Intent(AppContext.getContext(), AiV1Activity.class)
+                .putExtras(AiV1Activity.createArguments("", orderId, 1));
+        return Robolectric.buildActivity(AiV1Activity.class, intent).setup().get();
+    }
+
+    private AifnUseInfoBean uses() {
+        return fixture.apis.getAifnUseInfo().compose(RxSchedulers.handleResult()).blockingFirst();
+    }
+
+    @Test
+    public void firstFreeUseMakesTheSummaryOfTheTranscript() throws Exception {
+        AiV1Activity screen = open();
+        TextView content = screen.findViewById(R.id.tv_content);
+        View submit = screen.findViewById(R.id.tv_subit);
+        OrderFixture.await(() -> submit.isShown());
+
+        submit.performClick();
+        Dialog trial = ShadowDialog.getLatestDialog();
+        assertTrue(trial instanceof ConfirmDialog);
+        ((ConfirmDialog) trial).confirmButton.performClick();
+
+        OrderFixture.await(() -> content.getText().length() > 0);
+        String transcript = fixture.apis.getOrderDetail("", orderId).compose(RxSchedulers.handleResult())
+                .blockingFirst().getThird_voicetext_content_edit();
+        String summary = content.getText().toString();
+        assertTrue(summary, transcript.contains(summary.trim().split(" ")[0]));
+        assertEquals(2, uses().getFree_enable_use_num());
+    }
+
+    @Test
+    public void freeUsesRunOutAfterThreeAndTheScreenOffersVip() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            fixture.apis.createAiTextTask("3", "", "2", "one two three. four five six.")
+                    .compose(RxSchedulers.handleResult()).blockingFirst();
+        }
+        try {
+            fixture.apis.createAiTextTask("3", "", "2", "seven").compose(RxSchedulers.handleResult()).blockingFirst();
+            throw new AssertionError("a fourth free use was taken");
+        } catch (ServerException e) {
+            assertEquals(-99, e.getCode());
+        }
+
+        AiV1Activity screen = open();
+        View submit = screen.findViewById(R.id.tv_subit);
+        OrderFixture.await(() -> submit.isShown());
+        submit.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LiveSession);
+    }
+}

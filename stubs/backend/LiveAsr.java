@@ -1,0 +1,83 @@
+// Stand-in for the backend's live-recognition service: the language config (server switch
+// live_support_lang), credentials per language and platform, and the free seconds a non-member
+// has used (in memory). The recognizer itself is the SpeechEngine stand-in (stubs/com/bytedance),
+// which hands the audio to Debian's pocketsphinx; its credentials are checked by nobody.
+package backend;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class LiveAsr {
+    /** Free live-recognition seconds of a non-member, over all recordings. */
+    public static final int FREE_LIFE_SECONDS = 600;
+    /** Longest single recording of a member, seconds. */
+    public static final int VIP_SINGLE_SECONDS = 14400;
+    static final Map<Long, Integer> USED = new ConcurrentHashMap<>();
+    static final Map<String, Long> SESSIONS = new ConcurrentHashMap<>();
+    /** Addresses of uploaded error logs (from the help page). */
+    static final java.util.List<String> REPORTED_LOGS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private LiveAsr() {
+    }
+
+    static void register() {
+        BackendServer.route("api/live/token", LiveAsr::token);
+        BackendServer.route("api/log/report", request -> {
+            REPORTED_LOGS.add(request.required("url"));
+            return null;
+        });
+        BackendServer.route("api/live/used_time", request -> {
+            BackendServer.User user = request.user();
+            int seconds = Integer.parseInt(request.required("seconds"));
+            Long owner = SESSIONS.get(request.param("live_token"));
+            if (owner == null || owner != user.id) {
+                throw new BackendServer.Failure(0, "会话无效");
+            }
+            return USED.merge(user.id, Math.max(seconds, 0), Integer::sum);
+        });
+    }
+
+    static void reset() {
+        REPORTED_LOGS.clear();
+        USED.clear();
+        SESSIONS.clear();
+        BackendServer.CONFIG.put("live_support_lang", "{\"value\":["
+                + lang("英语", "en", "volcengine_streaming_en") + ","
+                + lang("普通话", "zh", "volcengine_streaming") + "]}");
+    }
+
+    private static String lang(String name, String code, String cluster) {
+        return "{\"name\":\"" + name + "\",\"code_id_sole\":\"" + code + "\",\"platform\":\"hs\",\"onoff\":\"on\","
+                + "\"is_only_vip_use\":\"2\",\"vip_live_sigle_maxtime\":" + VIP_SINGLE_SECONDS + ","
+                + "\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":" + FREE_LIFE_SECONDS + ","
+                + "\"platform_ext\":{\"hs\":{\"address\":\"\",\"uri\":\"/api/v2/asr\",\"code\":\"" + cluster + "\"},"
+                + "\"yt\":{\"host\":\"\",\"code\":\"" + code + "\"}}}";
+    }
+
+    static boolean isVip(BackendServer.User user) {
+        return user.isAllLiftVip == 1 || user.vipEndTime * 1000 > System.currentTimeMillis()
+                || user.isAllLiftSvip == 1 || user.svipEndTime * 1000 > System.currentTimeMillis();
+    }
+
+    private static Object token(BackendServer.Request request) {
+        BackendServer.User user = request.user();
+        request.required("lang");
+        int platform = Integer.parseInt(request.required("platform"));
+        int maxTime = isVip(user) ? VIP_SINGLE_SECONDS : FREE_LIFE_SECONDS - USED.getOrDefault(user.id, 0);
+        if (maxTime <= 0) {
+            throw new BackendServer.Failure(-99, "免费转写时长已耗尽");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        SESSIONS.put(token, user.id);
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> info = new java.util.LinkedHashMap<>();
+        info.put("dev_id", platform == 1 ? (int) (user.id % 100000) : 0);
+        info.put("signature", token);
+        info.put("request_timestamp", now);
+        info.put("appid", platform == 2 ? "live-" + user.id : "");
+        info.put("max_time", maxTime);
+        info.put("signature_expire_timestamp", now + 3600);
+        return info;
+    }
+}

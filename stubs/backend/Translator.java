@@ -1,0 +1,76 @@
+// Stand-in for the backend's machine translation: hands the text on to Debian's apertium for the
+// language pairs installed on this machine (apertium -l lists them; English-Spanish here). For a
+// pair apertium lacks, the text comes back unchanged with a message saying so.
+package backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class Translator {
+    /** App language codes to apertium's three-letter codes. */
+    private static final Map<String, String> CODES = new LinkedHashMap<>();
+
+    static {
+        CODES.put("en", "eng");
+        CODES.put("es", "spa");
+        CODES.put("ca", "cat");
+        CODES.put("gl", "glg");
+        CODES.put("eu", "eus");
+        CODES.put("eo", "epo");
+        CODES.put("fr", "fra");
+        CODES.put("pt", "por");
+        CODES.put("it", "ita");
+    }
+
+    private Translator() {
+    }
+
+    static void register() {
+        BackendServer.route("api/voicetext/translate", request -> {
+            request.user();
+            String[] result = translate(request.param("content"), request.required("to_lang"));
+            if (result[1] != null) {
+                request.msg = result[1];
+            }
+            return result[0];
+        });
+    }
+
+    /**
+     * {translation, null} when apertium has a pair from the text's language to `to`, else
+     * {text, message}. The source is taken as English unless the target is English, then as
+     * Spanish (the installed pair).
+     */
+    public static String[] translate(String text, String to) {
+        String target = CODES.get(to);
+        String source = "eng".equals(target) ? "spa" : "eng";
+        if (target == null || text.isEmpty()) {
+            return new String[]{text, "暂不支持该语种的翻译，已保留原文"};
+        }
+        try {
+            Process process = new ProcessBuilder("apertium", "-u", source + "-" + target)
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            try (OutputStream in = process.getOutputStream()) {
+                in.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream stdout = process.getInputStream()) {
+                stdout.transferTo(out);
+            }
+            if (process.waitFor() != 0) {
+                return new String[]{text, "暂不支持该语种的翻译，已保留原文"};
+            }
+            return new String[]{out.toString(StandardCharsets.UTF_8.name()).replaceAll("\\s+$", ""), null};
+        } catch (IOException e) {
+            return new String[]{text, "翻译服务不可用，已保留原文"};
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return new String[]{text, "翻译服务不可用，已保留原文"};
+        }
+    }
+}

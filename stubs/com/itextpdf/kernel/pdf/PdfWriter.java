@@ -1,0 +1,16 @@
+// Stand-in for iText's PdfWriter: where the document is saved.
+package com.itextpdf.kernel.pdf;
+
+import java.io.File;
+
+public class PdfWriter {
+    final File file;
+
+    public PdfWriter(File file) {
+        this.file = file;
+    }
+
+    public PdfWriter(String path) {
+        this(new File(path));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for EasyFloat (com.github.princekin-f:EasyFloat, JitPack only): called members only.
+package com.lzf.easyfloat.enums;
+
+public enum ShowPattern {
+    CURRENT_ACTIVITY, FOREGROUND, BACKGROUND, ALL_TIME
+}
