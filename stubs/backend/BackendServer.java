@@ -235,6 +235,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::serve);
         server.createContext("/" + CloudStore.BUCKET + "/", CloudStore::serveObject);
+        server.createContext(FontHost.PATH, FontHost::serve);
         CloudStore.port = server.getAddress().getPort();
         server.start();
     }

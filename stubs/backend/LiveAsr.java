@@ -42,6 +42,8 @@ public final class LiveAsr {
         REPORTED_LOGS.clear();
         USED.clear();
         SESSIONS.clear();
+        // line breaks in live transcripts: "0" none, N after every N-th sentence, "a,b" a random N in a..b
+        BackendServer.CONFIG.put("live_voice_line_feed_type", "0");
         BackendServer.CONFIG.put("live_support_lang", "{\"value\":["
                 + lang("英语", "en", "volcengine_streaming_en") + ","
                 + lang("普通话", "zh", "volcengine_streaming") + "]}");

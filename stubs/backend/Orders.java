@@ -46,10 +46,41 @@ public final class Orders {
         BackendServer.route("api/voicetext/order_detail", Orders::detail);
         BackendServer.route("api/voicetext/order_del", Orders::delete);
         BackendServer.route("api/voicetext/order_edit", Orders::edit);
+        BackendServer.route("api/voicetext/vip_record", Orders::vipRecord);
+        BackendServer.route("api/voicetext/language", request -> languages());
+    }
+
+    /** VIP transcriptions logged per user (file name and seconds). */
+    static final Map<Long, List<String>> VIP_RECORDS = new LinkedHashMap<>();
+
+    private static Object vipRecord(BackendServer.Request request) {
+        BackendServer.User user = request.user();
+        if (!(user.isAllLiftVip == 1 || user.vipEndTime * 1000 > System.currentTimeMillis())) {
+            throw new BackendServer.Failure(0, "非会员用户");
+        }
+        VIP_RECORDS.computeIfAbsent(user.id, id -> new ArrayList<>())
+                .add(request.param("voice_file_name") + " " + request.param("voice_time"));
+        return null;
+    }
+
+    /** The transcriber has an English model only: Chinese is listed as switched off. */
+    private static Object languages() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[][] rows = {{"en", "英文", "0"}, {"zh", "中文", "1"}};
+        for (String[] row : rows) {
+            Map<String, Object> lang = new LinkedHashMap<>();
+            lang.put("code", row[0]);
+            lang.put("name", row[1]);
+            lang.put("is_disable", Integer.parseInt(row[2]));
+            lang.put("is_only_vip_use", 0);
+            list.add(lang);
+        }
+        return list;
     }
 
     static synchronized void reset() {
         ORDERS.clear();
+        VIP_RECORDS.clear();
         nextOrderId = 1001;
         generation++;
     }

@@ -39,6 +39,24 @@ public final class Translator {
             }
             return result[0];
         });
+        BackendServer.route("api/voicetext/translate_list", request -> {
+            request.user();
+            String[] sentences;
+            try {
+                sentences = new com.google.gson.Gson().fromJson(request.required("content"), String[].class);
+            } catch (com.google.gson.JsonSyntaxException e) {
+                throw new BackendServer.Failure(0, "内容格式错误");
+            }
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (String sentence : sentences) {
+                String[] result = translate(sentence == null ? "" : sentence, request.required("to_lang"));
+                if (result[1] != null) {
+                    request.msg = result[1];
+                }
+                out.add(result[0]);
+            }
+            return out;
+        });
     }
 
     /**

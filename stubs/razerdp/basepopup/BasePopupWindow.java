@@ -154,6 +154,11 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    /** The mask's background from a drawable (or colour) resource. */
+    public BasePopupWindow setBackground(int drawableRes) {
+        return setBackground(context.getResources().getDrawable(drawableRes, context.getTheme()));
+    }
+
     public BasePopupWindow setBackgroundColor(int color) {
         return setBackground(new ColorDrawable(color));
     }

@@ -16,6 +16,7 @@ import util.AgreementNavigator;
  */
 public class AgreementDialog extends AppCompatDialog {
     public final TextView messageView;
+    public final Button agreeButton;
     private AgreementCallback callback;
 
     public AgreementDialog(Activity activity) {
@@ -41,7 +42,7 @@ public class AgreementDialog extends AppCompatDialog {
         Button cancel = new Button(activity);
         cancel.setText("取消");
         cancel.setOnClickListener(v -> dismiss());
-        Button agree = new Button(activity);
+        Button agree = agreeButton = new Button(activity);
         agree.setText("同意并支付");
         agree.setOnClickListener(v -> {
             if (callback != null) {

@@ -82,6 +82,51 @@ public class ConfirmDialog extends AppCompatDialog {
         setContentWithHighlight(content, start, end);
     }
 
+    public void setOutsideCancelable(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+    }
+
+    /** Only the confirm button shows. */
+    public void setSingleButton() {
+        cancelButton.setVisibility(View.GONE);
+    }
+
+    /** The views are built in the constructor; kept for callers that build explicitly. */
+    public void build() {
+    }
+
+    public void setLeftColor(int color) {
+        cancelButton.setTextColor(color);
+    }
+
+    public void setRightColor(int color) {
+        confirmButton.setTextColor(color);
+    }
+
+    public void setRightText(String text) {
+        confirmButton.setText(text);
+    }
+
+    /**
+     * A third button with this text that confirms (onConfirm); the right button then answers
+     * onCancel and the left one only closes (onClose).
+     */
+    public void setExtraText(String text) {
+        Button extra = new Button(getContext());
+        extra.setText(text);
+        extra.setOnClickListener(v -> {
+            if (listener != null) listener.onConfirm();
+        });
+        ((LinearLayout) confirmButton.getParent()).addView(extra);
+        confirmButton.setOnClickListener(v -> {
+            if (listener != null) listener.onCancel();
+        });
+        cancelButton.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) listener.onClose();
+        });
+    }
+
     public void setOnDialogClickListener(ConfirmDialogListener listener) {
         this.listener = listener;
     }
@@ -105,6 +150,33 @@ public class ConfirmDialog extends AppCompatDialog {
 
     public void dismissDialog() {
         dismiss();
+    }
+
+    /** Buttons as built (kept for callers that prepare them first). */
+    public void initButtons() {
+        cancelButton.setVisibility(cancelButton.getText().length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public void setCancelTextColor(int color) {
+        cancelButton.setTextColor(color);
+    }
+
+    public void setConfirmTextColor(int color) {
+        confirmButton.setTextColor(color);
+    }
+
+    public void setConfirmText(String text) {
+        confirmButton.setText(text);
+    }
+
+    /**
+     * Two actions and no plain cancel: the confirm text moves to the first button (which answers
+     * onCancel) and this text takes the confirm button.
+     */
+    public void setSubConfirmText(String text) {
+        cancelButton.setText(confirmButton.getText());
+        cancelButton.setVisibility(View.VISIBLE);
+        confirmButton.setText(text);
     }
 
     public interface ConfirmDialogListener {
@@ -137,6 +209,12 @@ public class ConfirmDialog extends AppCompatDialog {
 
         default void onViewAgain() {
             onConfirm();
+        }
+
+        default void onNeutral() {
+        }
+
+        default void onDismiss() {
         }
     }
 }

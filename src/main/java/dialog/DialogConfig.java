@@ -26,4 +26,24 @@ public class DialogConfig {
     public static DialogConfig create() {
         return new DialogConfig("开启悬浮窗权限", "悬浮字幕需要“显示在其他应用上层”的权限，请在设置中开启");
     }
+
+    /** Why the microphone is needed (scene recording). */
+    public static DialogConfig getConfig() {
+        return new DialogConfig("开启麦克风权限", "录音需要使用麦克风，请允许录音权限");
+    }
+
+    /** Whether the microphone may be used. */
+    public static boolean isGranted() {
+        return androidx.core.content.ContextCompat.checkSelfPermission(app.AppContext.getContext(),
+                android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** All-files access (Android 11+), which exporting to the phone's storage needs. */
+    public static DialogConfig allFilesAccessConfig() {
+        return new DialogConfig("开启所有文件访问权限", "导出到手机需要“所有文件访问”权限，请在设置中开启");
+    }
+
+    public static boolean hasAllFilesAccess() {
+        return android.os.Build.VERSION.SDK_INT < 30 || android.os.Environment.isExternalStorageManager();
+    }
 }

@@ -29,4 +29,8 @@ public class EnableDialog extends TextDialog {
     public void setOnDialogClickListener(OnDialogClickListener listener) {
         this.listener = listener;
     }
+
+    public void showDialog() {
+        show();
+    }
 }

@@ -15,6 +15,7 @@ public class ExportTask extends AppCompatDialog {
     }
 
     private final TextView codeView, messageView, detailView;
+    private final android.widget.ProgressBar progressBar;
     private ProgressCloseListener closeListener;
 
     public ExportTask(Context context) {
@@ -26,6 +27,9 @@ public class ExportTask extends AppCompatDialog {
         codeView = new TextView(context);
         messageView = new TextView(context);
         detailView = new TextView(context);
+        progressBar = new android.widget.ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        progressBar.setVisibility(View.GONE);
         TextView close = new TextView(context);
         close.setText("关闭");
         close.setPadding(0, 24, 0, 0);
@@ -33,7 +37,7 @@ public class ExportTask extends AppCompatDialog {
             dismiss();
             if (closeListener != null) closeListener.onClose();
         });
-        for (View v : new View[]{codeView, messageView, detailView, close}) box.addView(v);
+        for (View v : new View[]{codeView, messageView, detailView, progressBar, close}) box.addView(v);
         setContentView(box);
     }
 
@@ -51,5 +55,32 @@ public class ExportTask extends AppCompatDialog {
 
     public void setOnClickCloseListener(ProgressCloseListener listener) {
         closeListener = listener;
+    }
+
+    // The same dialog shows the progress of a long job: status, tip, hint and percent.
+
+    public void setStatusText(String status) {
+        codeView.setText(status);
+    }
+
+    public void setTipText(String tip) {
+        setMessage(tip);
+    }
+
+    public void setHintText(String hint) {
+        setDetail(hint);
+    }
+
+    public void setProgress(int percent) {
+        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setProgress(percent);
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void dismissDialog() {
+        dismiss();
     }
 }

@@ -59,4 +59,34 @@ public class HintDialog extends TextDialog {
     public void showDialog() {
         show();
     }
+
+    /** The transcription error form: the confirm button opens customer service. */
+    public interface OnDialogClickListener {
+        void onServiceClick(View view);
+
+        void onCancel();
+    }
+
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
+        setListener(new DialogClickListener() {
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+
+            @Override
+            public void onConfirm(View view) {
+                listener.onServiceClick(view);
+            }
+        });
+    }
+
+    public void setCancelOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    /** The error's reason, under the title. */
+    public void setReason(String reason) {
+        setSubtitle(reason);
+    }
 }

@@ -39,6 +39,12 @@ public class LiveSession extends TextDialog {
 
         default void onDismissed() {
         }
+
+        default void onShow() {
+        }
+
+        default void onCancel() {
+        }
     }
 
     private TipDialogListener listener;
@@ -86,6 +92,18 @@ public class LiveSession extends TextDialog {
             loginButton.setText("登录");
             loginButton.setVisibility(android.view.View.VISIBLE);
         }
+    }
+
+    public void setTipDialogListener(TipDialogListener listener) {
+        setListener(listener);
+    }
+
+    /** Ready to show: the login button for a signed-out user. */
+    public void prepare() {
+        setShowLogin(!user.UserManager.isLogin());
+    }
+
+    public void init() {
     }
 
     public void setListener(TipDialogListener listener) {

@@ -11,6 +11,9 @@ import androidx.appcompat.app.AppCompatDialog;
 
 /** After an outside payment: "paid" (check the order), "not paid" or close. */
 public class PayConfirmDialog extends AppCompatDialog {
+    public final TextView closeView;
+    public final Button cancelButton;
+    public final Button confirmButton;
     private PayDialogListener listener;
 
     public PayConfirmDialog(Context context) {
@@ -19,7 +22,7 @@ public class PayConfirmDialog extends AppCompatDialog {
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(48, 24, 48, 24);
         box.setBackgroundColor(Color.WHITE);
-        TextView close = new TextView(context);
+        TextView close = closeView = new TextView(context);
         close.setText("关闭");
         close.setGravity(Gravity.END);
         close.setTextColor(0xFF666666);
@@ -34,14 +37,14 @@ public class PayConfirmDialog extends AppCompatDialog {
         message.setTextColor(0xFF333333);
         box.addView(message);
         LinearLayout buttons = new LinearLayout(context);
-        Button cancel = new Button(context);
+        Button cancel = cancelButton = new Button(context);
         cancel.setText("未支付");
         cancel.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCancelClick();
             }
         });
-        Button confirm = new Button(context);
+        Button confirm = confirmButton = new Button(context);
         confirm.setText("已完成支付");
         confirm.setOnClickListener(v -> {
             if (listener != null) {

@@ -17,6 +17,7 @@ public abstract class AppActivity extends AppCompatActivity {
     public FragmentActivity mActivity;
     public FragmentActivity context;
     public FragmentActivity activity;
+    public FragmentActivity activityContext;
     public FragmentActivity mContext;
     public FragmentActivity appActivity;
     public FragmentActivity host;
@@ -30,12 +31,13 @@ public abstract class AppActivity extends AppCompatActivity {
         mActivity = this;
         context = this;
         activity = this;
+        activityContext = this;
         mContext = this;
         appActivity = this;
         host = this;
-        initWindow();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
+        initWindow();
         initPresenter();
         initActivity();
         initStatusBar();
@@ -62,7 +64,7 @@ public abstract class AppActivity extends AppCompatActivity {
         return hostActivity;
     }
 
-    /** Window flags and intent extras, before the layout is set. */
+    /** Window flags and intent extras, once the layout is set. */
     public void initWindow() {
     }
 

@@ -2,7 +2,6 @@ package helper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,6 +12,7 @@ import java.io.OutputStream;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import constants.PathConstants;
+import filemanager.FileOpener;
 import util.CurrencyFormat;
 
 /** Exports a recording's audio: a copy into the export folder, or the file handed to another app. */
@@ -45,7 +45,7 @@ public final class ExportHelper {
     public void sendToApp(AudioFileBean bean) {
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType("audio/*")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(bean.getFileLocalPath())))
+                .putExtra(Intent.EXTRA_STREAM, FileOpener.uriFor(activity, new File(bean.getFileLocalPath())))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, bean.getTitle()));
     }

@@ -16,10 +16,12 @@ import event.RecordSavedEvent;
 import event.RecordStatusEvent;
 import event.RecordTickEvent;
 import event.ServiceDestroyedEvent;
+import event.ToastEvent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import service.ServicePresenter;
+import util.ToastUtil;
 
 /**
  * The recorder tab's presenter: checks the microphone permission before a take, forwards the
@@ -40,6 +42,7 @@ public class RecorderPresenter extends ServicePresenter<RecordContract.RecordVie
         // a saved take leaves the tab: marks, time and row id are cleared and the service ends
         on(RecordSavedEvent.class, e -> view.stopRecordService());
         on(ServiceDestroyedEvent.class, e -> view.onRecordCleared());
+        on(ToastEvent.class, e -> ToastUtil.show(e.getMessage()));
     }
 
     private <T> void on(Class<T> type, Consumer<T> action) {

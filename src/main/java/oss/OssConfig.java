@@ -20,4 +20,12 @@ public final class OssConfig {
         conf.setMaxErrorRetry(2);
         return conf;
     }
+
+    public static OSSCredentialProvider createCredentialProvider(String accessKey, String secretKey, String stsToken) {
+        return credentialProvider(accessKey, secretKey, stsToken);
+    }
+
+    public static ClientConfiguration createClientConfig() {
+        return clientConfiguration();
+    }
 }

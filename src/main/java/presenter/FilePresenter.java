@@ -30,6 +30,7 @@ import helper.ExportHelper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import jobevent.DownloadQueueRefreshEvent;
 import service.ServicePresenter;
 import user.UserManager;
 import util.RxSchedulers;
@@ -67,6 +68,8 @@ public class FilePresenter extends ServicePresenter<FileContract.View> {
         on(RefreshEvent.class, e -> view.onRefresh());
         on(ListRefreshEvent.class, e -> view.onRefresh());
         on(RecordSavedEvent.class, e -> view.onRefresh());
+        // A finished download adds a recording to the list.
+        on(DownloadQueueRefreshEvent.class, e -> view.onRefresh());
         on(FileUploadedEvent.class, e -> {
             view.onUploadComplete(true);
             if (shareAfterUpload.remove(e.audioId)) {

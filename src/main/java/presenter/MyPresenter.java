@@ -9,6 +9,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 import contract.MyContract;
 import event.LoginSuccessEvent;
 import event.UserInfoEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import prefs.PreferenceUtils2;
 import prefs.UserDataUtils;
 import service.ServicePresenter;
@@ -22,12 +23,14 @@ public class MyPresenter extends ServicePresenter<MyContract.MyView> {
     public void attachView(MyContract.MyView view) {
         super.attachView(view);
         addSubscribe(EventBus.getInstance().toObservable(UserInfoEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (this.view != null) {
                         this.view.showUserDetail();
                     }
                 }, error -> { }));
         addSubscribe(EventBus.getInstance().toObservable(LoginSuccessEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (this.view != null) {
                         this.view.onUserChanged();

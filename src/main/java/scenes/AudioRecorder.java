@@ -67,11 +67,13 @@ public class AudioRecorder implements Recorder {
             public void onStateChange(RecordHelper.RecordState helperState) {
                 if (helperState == RecordHelper.RecordState.FINISH) {
                     long durationMs = recordedBytes * 1000 / bytesPerSecond;
+                    // the file is handed over first: the STOPPED screen state clears the take's marks
                     main.post(() -> {
-                        changeState(RecordState.STOPPED);
+                        state = RecordState.STOPPED;
                         if (listener != null) {
                             listener.onFinished(file, durationMs);
                         }
+                        changeState(RecordState.STOPPED);
                     });
                 }
             }

@@ -263,4 +263,60 @@ public final class UserManager {
     public static String getReportTitle() {
         return (String) PreferenceUtils.get("report_title", "举报");
     }
+
+    /** Server switch free_trial ("1"): a user short of time may transcribe the first seconds. */
+    public static boolean isFreeTrialEnabled() {
+        return "1".equals(String.valueOf(PreferenceUtils.get("free_trial", "1")));
+    }
+
+    /** Longest recording one order takes, in seconds (server switch max_duration, 5 h). */
+    public static int getMaxDuration() {
+        try {
+            return Integer.parseInt(String.valueOf(PreferenceUtils.get("max_duration", "18000")));
+        } catch (NumberFormatException e) {
+            return 18000;
+        }
+    }
+
+    /** How a file goes up: 1 as it is (wav), 0 converted to 8 kHz wav first, -1 missing or empty. */
+    public static int checkFileState(String path) {
+        if (path == null || new java.io.File(path).length() == 0) {
+            return -1;
+        }
+        return path.toLowerCase(java.util.Locale.ROOT).endsWith(".wav") ? 1 : 0;
+    }
+
+    /** Server switch upload_source_file ("1"): files go up as they are, without the format check. */
+    public static boolean canSkipCheck() {
+        return "1".equals(String.valueOf(PreferenceUtils.get("upload_source_file", "0")));
+    }
+
+    /** Formats the full editor reads (others go to the plain one). */
+    public static boolean isSupportedFormat(String format) {
+        return format != null && java.util.Arrays.asList("mp3", "wav", "m4a", "aac").contains(format.toLowerCase());
+    }
+
+    /** Folder the file tab shows (cur_folder_id); the default folder's id is the user id. */
+    public static long getCurrentFolderId() {
+        return (long) PreferenceUtils2.get("cur_folder_id", getUserId());
+    }
+
+    /** Transcription seconds left (surplus_time of the user detail). */
+    public static int getSurplusDuration() {
+        return (int) getSurplusTime();
+    }
+
+    /** Server switch has_discount: a short remainder may transcribe the first seconds free. */
+    public static boolean hasDiscount() {
+        return "1".equals(String.valueOf(PreferenceUtils.get("has_discount", "0")));
+    }
+
+    /** Longest file (seconds) a diamond member transcribes at once: server switch diamond_duration. */
+    public static int getDiamondDuration() {
+        try {
+            return Integer.parseInt(String.valueOf(PreferenceUtils.get("diamond_duration", "18000")));
+        } catch (NumberFormatException e) {
+            return 18000;
+        }
+    }
 }

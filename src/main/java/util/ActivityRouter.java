@@ -27,4 +27,16 @@ public final class ActivityRouter {
     public static String getReportUrl() {
         return (String) prefs.PreferenceUtils.get("report_url", "");
     }
+
+    /** The customer service page: the server switch service_url. */
+    public static String getServiceUrl() {
+        return (String) prefs.PreferenceUtils.get("service_url", "");
+    }
+
+    /** How small icons load (language flags): a grey circle until the image arrives or when it fails. */
+    public static com.bumptech.glide.request.RequestOptions imageOptions() {
+        return new com.bumptech.glide.request.RequestOptions()
+                .placeholder(cn.zenravio.audio.recording.R.drawable.c_ic_gray)
+                .error(cn.zenravio.audio.recording.R.drawable.c_ic_gray);
+    }
 }

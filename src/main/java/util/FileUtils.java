@@ -53,4 +53,20 @@ public final class FileUtils {
     public static boolean isFileExist(String path) {
         return fileExists(path);
     }
+
+    /** The extension without the dot, "" when none. */
+    public static String getFileExtension(String path) {
+        return getExtension(path);
+    }
+
+    public static String getFileNameNoExtension(String path) {
+        String name = new java.io.File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** An existing, non-empty file. */
+    public static boolean isValidFile(String path) {
+        return path != null && new java.io.File(path).length() > 0;
+    }
 }

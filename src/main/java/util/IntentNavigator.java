@@ -57,4 +57,18 @@ public final class IntentNavigator {
     public static void navigate(Activity activity) {
         toHome(activity);
     }
+
+    /** The page that sells transcription time (the VIP purchase page). */
+    public static void openRecharge(Activity activity) {
+        LoginNavigator.goToBuyVip(activity);
+    }
+
+    public static void toLogin(Activity activity) {
+        startLogin(activity);
+    }
+
+    /** The page that sells transcription time. */
+    public static void toPurchase(Activity activity) {
+        LoginNavigator.goToBuyVip(activity);
+    }
 }

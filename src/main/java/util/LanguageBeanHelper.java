@@ -11,4 +11,46 @@ public final class LanguageBeanHelper {
     public static void handleEmptyLanguageList() {
         PreferenceUtils.put("language_list_bean", "");
     }
+
+    /**
+     * The lists of one use: 4 translation targets (only_translate). The backend's lists are
+     * already split by use, so the bean is handed back as it is.
+     */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean getLanguagesByType(
+            int type, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        return bean;
+    }
+
+    /** The translation target saved in slot 2, else the first one listed (null when none). */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyTranslate.LanguageSelfCodeList getDefaultLanguage(
+            cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        String saved = (String) PreferenceUtils.get("selected_language_2", "");
+        cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyTranslate.LanguageSelfCodeList first = null;
+        if (bean == null || bean.getOnly_translate() == null) {
+            return null;
+        }
+        for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyTranslate cate : bean.getOnly_translate()) {
+            if (cate.getLanguage_self_code_list() == null) continue;
+            for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyTranslate.LanguageSelfCodeList lang : cate.getLanguage_self_code_list()) {
+                if (first == null) first = lang;
+                if (lang.getLanguage_self_code() != null && lang.getLanguage_self_code().equals(saved)) return lang;
+            }
+        }
+        return first;
+    }
+
+    /** Remembers the language chosen for a slot (2: translation target). */
+    public static void saveSelectedLanguage(int slot, String code) {
+        PreferenceUtils.put("selected_language_" + slot, code);
+    }
+
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean filterLanguages(
+            int type, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        return getLanguagesByType(type, bean);
+    }
+
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyTranslate.LanguageSelfCodeList getSelectedLanguage(
+            cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        return getDefaultLanguage(bean);
+    }
 }

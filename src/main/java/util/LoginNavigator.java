@@ -44,4 +44,22 @@ public final class LoginNavigator {
     public static void navigate(Context context) {
         start(context, MAIN);
     }
+
+    /** After a scene take is saved: back to the main screen, which shows the file list. */
+    public static void onRecordSaved(Context context) {
+        navigate(context);
+    }
+
+    public static void toMainPage(Context context) {
+        navigate(context);
+    }
+
+    public static void toLoginPage(Context context) {
+        goToLogin(context);
+    }
+
+    /** The VIP page, with its extras (key_type, is_back). */
+    public static void toVipPage(Context context, android.os.Bundle extras) {
+        goToBuyVip(context);
+    }
 }

@@ -42,4 +42,9 @@ public final class PathUtils {
     public static String getOutputDir() {
         return dir("edit");
     }
+
+    /** Scratch files (converted or cut audio before upload). */
+    public static String getCacheDir() {
+        return dir("cache");
+    }
 }

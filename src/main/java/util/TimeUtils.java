@@ -34,4 +34,29 @@ public final class TimeUtils {
         ms = Math.max(0, ms);
         return new int[]{ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000};
     }
+
+    /** Like formatTime, for a time held as a long (null counts as 0). */
+    public static String formatMillis(Long ms) {
+        return formatTime(ms == null ? 0 : (int) (long) ms);
+    }
+
+    /** Seconds as formatTime text. */
+    public static String formatSeconds(int seconds) {
+        return formatTime(seconds * 1000);
+    }
+
+    /** "mm:ss.SSS": to the millisecond, for typed or stepped edit times. */
+    public static String formatTimeDetail(int ms) {
+        ms = Math.max(0, ms);
+        return String.format(Locale.US, "%02d:%02d.%03d", ms / 60000, ms / 1000 % 60, ms % 1000);
+    }
+
+    /** A time in milliseconds by the pattern, e.g. "MM-dd HH:mm". */
+    public static String formatDate(long millis, String pattern) {
+        return DurationUtils.formatTime(millis, pattern);
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return formatDate(millis, pattern);
+    }
 }

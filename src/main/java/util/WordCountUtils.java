@@ -14,6 +14,9 @@ import java.util.Locale;
  * the help page uploads when the user reports a problem.
  */
 public final class WordCountUtils {
+    /** Tag of log entries that name no other kind. */
+    public static final String DEFAULT_TYPE = "default";
+
     private WordCountUtils() {
     }
 
@@ -69,5 +72,27 @@ public final class WordCountUtils {
 
     public static String formatNumber(int count) {
         return format(count);
+    }
+
+    /** A language name short enough for a language-pair row: more than 6 characters are cut to 5 and "…". */
+    public static String formatLangName(String name) {
+        if (name == null) return "";
+        return name.length() > 6 ? name.substring(0, 5) + "…" : name;
+    }
+
+    /** Whether at least mb MiB are free where recordings are written. */
+    public static boolean hasEnoughSpace(int mb) {
+        return StorageUtils.getAvailableSize() >= (long) mb * 1024 * 1024;
+    }
+
+    /** Logs an error code with no other detail. */
+    public static void report(int code) {
+        log(app.AppContext.getContext(), "error code " + code, "ErrorReporter");
+    }
+
+    /** Logs an error about one recording, with its id and path. */
+    public static void report(Context context, String msg, String tag,
+                              cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean audioFile) {
+        log(context, audioFile == null ? msg : msg + "\n文件：" + audioFile.getAudioId() + " " + audioFile.getFileLocalPath(), tag);
     }
 }

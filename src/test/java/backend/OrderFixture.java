@@ -39,9 +39,15 @@ public final class OrderFixture {
         CloudStore.setSpace(user.getUser_id(), 100L << 20);
     }
 
-    /** The rating reward: 30 minutes of transcription time. */
+    /** The rating reward: 30 minutes of transcription time, saved as the app does. */
     public void rated() {
-        apis.addUserAppNum("device-f", "2").blockingFirst();
+        UserDataUtils.save(apis.addUserAppNum("device-f", "2").compose(RxSchedulers.handleResult()).blockingFirst());
+    }
+
+    /** Sets the user's remaining transcription time at the backend and refreshes it as the app does. */
+    public void setSurplus(long seconds) {
+        BackendServer.USERS.get(user.getUser_id()).surplusTime = seconds;
+        UserDataUtils.save(apis.getUserDetail().compose(RxSchedulers.handleResult()).blockingFirst());
     }
 
     /** Spoken numbers: an espeak-ng WAV at the default 22 050 Hz. */

@@ -41,13 +41,16 @@ public final class Media {
         if (rc != 0) throw new IllegalStateException("ffmpeg failed: " + rc);
     }
 
-    /** Runs the main looper until the condition holds (work on the io pool posts back to it). */
+    /**
+     * Runs the main looper until the condition holds (work on the io pool posts back to it); the
+     * clock moves on with real time, so delayed work of background loopers (ExoPlayer's) comes due.
+     */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 

@@ -114,8 +114,15 @@ public class SpeechEngine {
         }
         String bin = System.getProperty("speechengine.recognizer", "pocketsphinx_continuous");
         try {
-            ProcessBuilder pb = new ProcessBuilder(bin, "-infile", "/dev/stdin", "-samprate",
-                    String.valueOf(sampleRate()), "-time", "yes", "-logfn", "/dev/null");
+            java.util.List<String> cmd = new java.util.ArrayList<>();
+            if (new java.io.File("/usr/bin/stdbuf").canExecute()) {
+                // line-buffered output, so each utterance comes back as soon as it is recognized
+                cmd.add("/usr/bin/stdbuf");
+                cmd.add("-oL");
+            }
+            cmd.addAll(java.util.Arrays.asList(bin, "-infile", "/dev/stdin", "-samprate",
+                    String.valueOf(sampleRate()), "-time", "yes", "-logfn", "/dev/null"));
+            ProcessBuilder pb = new ProcessBuilder(cmd);
             pb.redirectErrorStream(false);
             pb.redirectError(ProcessBuilder.Redirect.DISCARD);
             process = pb.start();

@@ -59,7 +59,7 @@ public abstract class LoadingStatusFragment<T extends ServicePresenter> extends 
         mNormalView.setVisibility(View.INVISIBLE);
         break;
       case STATE_LOADING:
-        mLoadingAnimationView.m();
+        mLoadingAnimationView.cancelAnimation();
         mLoadingView.setVisibility(View.GONE);
         break;
     }
@@ -75,8 +75,8 @@ public abstract class LoadingStatusFragment<T extends ServicePresenter> extends 
     mCurrentState = STATE_LOADING;
     mLoadingView.setVisibility(View.VISIBLE);
     mLoadingAnimationView.setAnimation("loading_bus.json");
-    mLoadingAnimationView.x(true);
-    mLoadingAnimationView.z();
+    mLoadingAnimationView.loop(true);
+    mLoadingAnimationView.playAnimation();
   }
 
   @Override
@@ -102,7 +102,7 @@ public abstract class LoadingStatusFragment<T extends ServicePresenter> extends 
   public void onDestroyView() {
     // This is null if initLoadingViews never ran.
     if (mLoadingAnimationView != null) {
-      mLoadingAnimationView.m();
+      mLoadingAnimationView.cancelAnimation();
     }
     super.onDestroyView();
   }

@@ -111,6 +111,60 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
     return isShortClick();
   }
 
+  /** A repeat within delayMs, as isClickWithin. */
+  public boolean isFastClick(int delayMs) {
+    return isClickWithin(delayMs);
+  }
+
+  /** Status-bar set-up of screens that name it so; runs before initData. */
+  @Override
+  public void initStatusBar() {
+    setupStatusBar();
+  }
+
+  public void setupStatusBar() {
+  }
+
+  /** Dark status-bar text and icons (for a light page). */
+  public void setStatusBarDarkFont(boolean dark) {
+    setLightStatusBar(dark);
+  }
+
+  public void showStyledToast(String msg, int bgColor, int textColor) {
+    showFormattedToast(msg, bgColor, textColor);
+  }
+
+  /** Closes whichever waiting dialog is up (loading, blocking or percent progress). */
+  public void dismissWaitingDialog() {
+    dismissLoading();
+    dismissProgressDialog();
+    dismissPercentProgress();
+  }
+
+  public void dismissDialog() {
+    dismissWaitingDialog();
+  }
+
+  /** The percent progress dialog with a message. */
+  public void showProgressDialog(int progress, String message) {
+    showPercentProgress(progress, message);
+  }
+
+  public void launchActivity(Class<?> target, Bundle extras) {
+    openActivityWithExtras(target, extras);
+  }
+
+  /** Shows or hides the action bar, where the theme has one. */
+  public void setToolbarVisible(boolean visible) {
+    if (getSupportActionBar() != null) {
+      if (visible) {
+        getSupportActionBar().show();
+      } else {
+        getSupportActionBar().hide();
+      }
+    }
+  }
+
   /** Dark status bar icons when light is true (a light page). */
   public void setLightStatusBar(boolean light) {
     app.util.statusbar.StatusBarUtils.setLightStatusBarIcons(this, light);

@@ -244,4 +244,14 @@ public class StatusBarUtils {
     public static void setStatusBar(Activity activity, Window window) {
         setStatusBar(activity);
     }
+
+    public static void setupStatusBar(Activity activity) {
+        setup(activity);
+    }
+
+    /** Content under a transparent status bar, with dark icons. */
+    public static void setImmersive(Activity activity) {
+        setTransparentStatusBar(activity);
+        setLightStatusBarIcons(activity, true);
+    }
 }

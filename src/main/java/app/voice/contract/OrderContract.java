@@ -9,7 +9,7 @@ import view.ActivityCallback;
 
 public interface OrderContract {
   interface View2 extends ActivityCallback {
-    void showAudioFiles2(GoodList2Bean data);
+    void showGoodList(GoodList2Bean data);
     void onProgress(int percent);
     void onAudioUploaded(AudioFileBean file);
     /**

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import bus.EventBus;
 
@@ -37,21 +37,21 @@ import dialog.ConfirmDialog;
 import event.PageEvent;
 import event.RefreshEvent;
 
-import message.FinishActivityEvent;
+import event.ActivityFinishEvent;
 
 import player.SoundPlayer;
 
 import presenter.EditFilePresenter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
-import utils.FileUtils;
-import utils.ListUtils;
-import utils.LoginNavigator;
-import utils.StatusBarUtils;
-import utils.TimeUtils;
+import util.FileUtils;
+import util.ListUtils;
+import util.LoginNavigator;
+import app.util.statusbar.StatusBarUtils;
+import util.TimeUtils;
 
-import waveform.WaveSoundFile;
+import wave.AudioWaveFile;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -86,7 +86,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     public ConfirmDialog successDialog;
 
     public ConfirmDialog cutDialog;
-    public WaveSoundFile waveSoundFile;
+    public AudioWaveFile waveSoundFile;
     public SoundFile mSoundFile;
     public File mFile;
     public Handler mHandler;
@@ -138,7 +138,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
         setupViews();
         // The player is chosen once from the original file's extension. MediaPlayer formats use
-        // WaveSoundFile for the waveform and MediaPlayer for sound. All others are decoded with
+        // AudioWaveFile for the waveform and MediaPlayer for sound. All others are decoded with
         // SoundFile and played by SoundPlayer.
         if (AudioFormatConfig.isMediaPlayerFormat(FileUtils.getExtension(filePath))) {
             useSoundPlayer = false;
@@ -171,7 +171,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
     @Override
     public void initPresenter() {
-        mPresenter = new EditFilePresenter();
+        presenter = new EditFilePresenter();
     }
 
     @Override
@@ -216,8 +216,8 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     public void onSaveSuccess() {
         // These events close the file picker pages, refresh the list and switch to page 1 before
         // leaving.
-        EventBus.getInstance().post(new FinishActivityEvent("SelecFileActivity"));
-        EventBus.getInstance().post(new FinishActivityEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("AllAudioFileActivity"));
         EventBus.getInstance().post(new RefreshEvent(true));
         EventBus.getInstance().post(new PageEvent(1));
         LoginNavigator.navigate(this);
@@ -226,8 +226,8 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
     @Override
     public void onCutSuccess() {
-        EventBus.getInstance().post(new FinishActivityEvent("SelecFileActivity"));
-        EventBus.getInstance().post(new FinishActivityEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("AllAudioFileActivity"));
         EventBus.getInstance().post(new RefreshEvent(true));
         showSaveSuccessDialog();
     }
@@ -270,7 +270,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                     cutDialog.dismissDialog();
                     // The cut uses the latest edited file, curPath, not the original. Times are in
                     // milliseconds of the current selection.
-                    mPresenter.cutFile(curPath, mWaveformView.pixelsToMillisecs(mStartPos), mWaveformView.pixelsToMillisecs(mEndPos), fileName);
+                    presenter.cutFile(curPath, mWaveformView.pixelsToMillisecs(mStartPos), mWaveformView.pixelsToMillisecs(mEndPos), fileName);
                 }
 
                 @Override
@@ -295,7 +295,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                 public void onConfirm() {
                     exitDialog.dismissDialog();
                     //保存文件
-                    mPresenter.saveFile(curPath, fileName);
+                    presenter.saveFile(curPath, fileName);
                 }
 
                 @Override
@@ -321,7 +321,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                 public void onConfirm() {
                     saveDialog.dismissDialog();
                     //保存文件
-                    mPresenter.saveFile(curPath, fileName);
+                    presenter.saveFile(curPath, fileName);
                 }
 
                 @Override
@@ -383,14 +383,14 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         mProgressDialog.setOnCancelListener(di -> onLoadCancelled(di));
         mProgressDialog.show();
 
-        WaveSoundFile.ProgressListener listener = fractionComplete -> onLoadProgress(fractionComplete);
+        AudioWaveFile.ProgressListener listener = fractionComplete -> onLoadProgress(fractionComplete);
         mLoadSoundFileThread = new Thread() {
             public void run() {
                 try {
                     new StringBuilder().append("mLoadSoundFileThread_mFile=").append(mFile.getAbsolutePath());
                     // Loading runs on a worker thread. Every UI change is posted through mHandler,
                     // created on the UI thread in initData, or through runOnUiThread.
-                    waveSoundFile = WaveSoundFile.create(mFile.getAbsolutePath(), listener);
+                    waveSoundFile = AudioWaveFile.create(mFile.getAbsolutePath(), listener);
 
                     if (waveSoundFile == null) {
                         mProgressDialog.dismiss();
@@ -501,7 +501,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                     public boolean reportProgress(double fractionComplete) {
                         long now = elapsedMillis();
                         // This uses the same 100 ms throttle and continue flag as the
-                        // WaveSoundFile loader.
+                        // AudioWaveFile loader.
                         if (now - mLoadingLastUpdateTime > 100) {
                             mProgressDialog.setProgress(
                                     (int) (mProgressDialog.getMax() * fractionComplete));
@@ -609,7 +609,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
             String info = "格式：" + mSoundFile.getFiletype() + "  总时长：" + TimeUtils.formatDuration(mWaveformView.pixelsToMillisecs(mMaxPos));
             infoView.setText(info);
         }
-        updateViews();
+        updateWaveformViews();
     }
 
     @Override
@@ -626,7 +626,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         // Moving the finger left raises the offset, so the waveform follows the finger. The result
         // is kept within 0 to mMaxPos.
         mOffset = clampPosition((int) (mTouchInitialOffset + (mTouchStart - x)));
-        updateViews();
+        updateWaveformViews();
     }
 
     @Override
@@ -636,20 +636,20 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         // The velocity is negated so that a leftward fling scrolls forward, matching the drag
         // direction.
         mFlingVelocity = (int) (-vx);
-        updateViews();
+        updateWaveformViews();
     }
 
     @Override
     public void waveformDraw() {
         mWidth = mWaveformView.getMeasuredWidth();
-        // Returning through updateViews keeps the redraw loop running while the view is easing,
+        // Returning through updateWaveformViews keeps the redraw loop running while the view is easing,
         // playing or flinging. Easing is held back while a marker is being moved by keys.
         if (mOffsetGoal != mOffset && !mKeyDown) {
-            updateViews();
+            updateWaveformViews();
         } else if (mIsPlaying) {
-            updateViews();
+            updateWaveformViews();
         } else if (mFlingVelocity != 0) {
-            updateViews();
+            updateWaveformViews();
         }
     }
 
@@ -689,7 +689,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     }
 
     /**
-     * pausePlayback, updateViews and startPlaybackAt share the activity lock. Completion listeners
+     * pausePlayback, updateWaveformViews and startPlaybackAt share the activity lock. Completion listeners
      * also call pausePlayback.
      */
     public final synchronized void pausePlayback() {
@@ -708,7 +708,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     }
 
     @Override
-    public void markerRight(MarkerView marker, int pixelChange) {
+    public void onMarkerRight(MarkerView marker, int pixelChange) {
         mKeyDown = true;
         if (marker == startMarker) {
             int saveStart = mStartPos;
@@ -735,7 +735,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         }
 
         updateRangeView(mStartPos, mEndPos);
-        updateViews();
+        updateWaveformViews();
     }
 
     public final void updateRangeView(int startPos, int endPos) {
@@ -747,7 +747,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     }
 
     @Override
-    public void markerLeft(MarkerView marker, int pixelChange) {
+    public void onMarkerLeft(MarkerView marker, int pixelChange) {
         mKeyDown = true;
 
         if (marker == startMarker) {
@@ -773,11 +773,11 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         }
 
         updateRangeView(mStartPos, mEndPos);
-        updateViews();
+        updateWaveformViews();
     }
 
     @Override
-    public void markerTouchEnd(MarkerView marker) {
+    public void onMarkerTouchEnd(MarkerView marker) {
         mTouchDragging = false;
         if (marker == startMarker) {
             scrollToStart();
@@ -787,7 +787,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     }
 
     @Override
-    public void markerFocus(MarkerView marker) {
+    public void onMarkerFocus(MarkerView marker) {
         mKeyDown = false;
         if (marker == startMarker) {
             adjustOffsetToStart();
@@ -797,16 +797,16 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         //保证调用了updateViews
         mHandler.postDelayed(new Runnable() {
             public void run() {
-                updateViews();
+                updateWaveformViews();
             }
         }, 100);
 
     }
 
     @Override
-    public void markerKeyUp() {
+    public void onMarkerKeyUp() {
         mKeyDown = false;
-        updateViews();
+        updateWaveformViews();
     }
 
     /**
@@ -832,7 +832,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
     public final void setOffsetAndRefresh(int offsetGoal) {
         setOffsetClamped(offsetGoal);
-        updateViews();
+        updateWaveformViews();
     }
 
     public final void setOffsetClamped(int offsetGoal) {
@@ -853,7 +853,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     }
 
     @Override
-    public void markerTouchStart(MarkerView marker, float x) {
+    public void onMarkerTouchStart(MarkerView marker, float x) {
         mTouchDragging = true;
         mTouchStart = x;
         mMarkerStart = mStartPos;
@@ -862,7 +862,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     }
 
     @Override
-    public void markerTouchMove(MarkerView marker, float x) {
+    public void onMarkerTouchMove(MarkerView marker, float x) {
         float delta = x - mTouchStart;
         if (marker == startMarker) {
             // Dragging the start marker moves the whole selection. Dragging the end marker moves
@@ -878,7 +878,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         updateRangeView(mStartPos, mEndPos);
         startTimeView.setText(TimeUtils.formatTime(mWaveformView.pixelsToMillisecs(mStartPos)));
         endTimeView.setText(TimeUtils.formatTime(mWaveformView.pixelsToMillisecs(mEndPos)));
-        updateViews();
+        updateWaveformViews();
     }
 
     public final int clampPosition(int offsetGoal) {
@@ -890,7 +890,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         return offsetGoal;
     }
 
-    public final synchronized void updateViews() {
+    public final synchronized void updateWaveformViews() {
         // 播放中：让波形和进度跟随当前播放位置
         if (mIsPlaying) {
             int now;
@@ -906,7 +906,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
             setOffsetClamped(frames - mWidth / 2);
             rangeView.setPlayValues((float) frames / mMaxPos);
             // This is what enforces mPlayEndMsec. Playback only stops here when a later
-            // updateViews call sees the position has passed the end.
+            // updateWaveformViews call sees the position has passed the end.
             if (now >= mPlayEndMsec) {
                 pausePlayback();
             }
@@ -1077,7 +1077,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         endMarker.setFocusableInTouchMode(true);
         mEndVisible = true;
 
-        updateViews();
+        updateWaveformViews();
     }
 
     public final void resetPositions() {
@@ -1167,8 +1167,8 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     public int mPlayStartMsec;
 
     public final void requestAudioFocusIfNeeded() {
-        if (!AudioFormatConfig.hasAudioFocus() && AudioFormatConfig.isAudioFocusEnabled()) {
-            AudioFormatConfig.requestAudioFocus();
+        if (!AudioFormatConfig.isChecked() && AudioFormatConfig.needCheck()) {
+            AudioFormatConfig.check();
         }
     }
 
@@ -1190,12 +1190,12 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         if (showSave) {
             mIsSaveEnable = true;
             navRightButton.setVisibility(View.VISIBLE);
-            revocationIcon.setImageResource(R.drawable.white_cx);
+            revocationIcon.setImageResource(R.mipmap.white_cx);
             revocationText.setTextColor(getResources().getColor(R.color.text_white_ffffff));
         } else {
             mIsSaveEnable = false;
             navRightButton.setVisibility(View.GONE);
-            revocationIcon.setImageResource(R.drawable.gray_cx);
+            revocationIcon.setImageResource(R.mipmap.gray_cx);
             revocationText.setTextColor(getResources().getColor(R.color.text_gray_3D516A));
         }
     }
@@ -1210,7 +1210,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         startTimeView.setText(TimeUtils.formatTime(mWaveformView.pixelsToMillisecs(mStartPos)));
         endTimeView.setText(TimeUtils.formatTime(mWaveformView.pixelsToMillisecs(mEndPos)));
 
-        updateViews();
+        updateWaveformViews();
     }
 
     public final int getMaxPixels() {
@@ -1317,7 +1317,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                     }
                 });
                 // The flag is set before seeking and starting so the completion listener and
-                // updateViews see playback as active.
+                // updateWaveformViews see playback as active.
                 mIsPlaying = true;
 
                 mSoundPlayer.seekTo(mPlayStartMsec);
@@ -1334,7 +1334,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                 mMediaPlayer.seekTo(mPlayStartMsec);
                 mMediaPlayer.start();
             }
-            updateViews();
+            updateWaveformViews();
             updatePlayButton();
         } catch (Exception e) {
             showErrorResource(e, R.string.dialog_hit_error);
@@ -1342,7 +1342,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     }
 
     @Override
-    public void markerEnter(MarkerView marker) {
+    public void onMarkerEnter(MarkerView marker) {
     }
 
     @Override
@@ -1355,7 +1355,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         mMaxPos = mWaveformView.maxPos();
         mOffset = mWaveformView.getOffset();
         mOffsetGoal = mOffset;
-        updateViews();
+        updateWaveformViews();
     }
 
     @Override
@@ -1366,11 +1366,11 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         mMaxPos = mWaveformView.maxPos();
         mOffset = mWaveformView.getOffset();
         mOffsetGoal = mOffset;
-        updateViews();
+        updateWaveformViews();
     }
 
     @Override
-    public void markerDraw() {
+    public void onMarkerDraw() {
     }
 
     @Override
@@ -1385,7 +1385,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
             handleBack();
         } else if (viewId == R.id.tv_navigation_bar_right) {
             // When b0.h0 rejects curPath, saving is refused with a toast.
-            if (!com.blankj.utilcode.util.b0.h0(curPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(curPath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1405,7 +1405,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                 return;
             }
 
-            if (!com.blankj.utilcode.util.b0.h0(curPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(curPath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1418,7 +1418,7 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                 return;
             }
 
-            if (!com.blankj.utilcode.util.b0.h0(curPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(curPath)) {
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1432,13 +1432,13 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
             // example, with mMaxPos 1000, start 200 and end 1000, only deleteBack runs, from
             // pixelsToMillisecs(200).
             if (mStartPos == 0 && mEndPos < mMaxPos) {
-                mPresenter.deleteFront(curPath, mWaveformView.pixelsToMillisecs(mEndPos), mWaveformView.pixelsToMillisecs(mMaxPos));
+                presenter.deleteFront(curPath, mWaveformView.pixelsToMillisecs(mEndPos), mWaveformView.pixelsToMillisecs(mMaxPos));
             }
             if (mStartPos > 0 && mEndPos == mMaxPos) {
-                mPresenter.deleteBack(curPath, mWaveformView.pixelsToMillisecs(mStartPos));
+                presenter.deleteBack(curPath, mWaveformView.pixelsToMillisecs(mStartPos));
             }
             if (mStartPos > 0 && mEndPos < mMaxPos) {
-                mPresenter.deleteMiddle(curPath, mWaveformView.pixelsToMillisecs(mStartPos), mWaveformView.pixelsToMillisecs(mEndPos), mWaveformView.pixelsToMillisecs(mMaxPos));
+                presenter.deleteMiddle(curPath, mWaveformView.pixelsToMillisecs(mStartPos), mWaveformView.pixelsToMillisecs(mEndPos), mWaveformView.pixelsToMillisecs(mMaxPos));
             }
 
         } else if (viewId == R.id.ll_container_revocation) {
@@ -1496,9 +1496,9 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
     public final void updatePlayButton() {
         if (mIsPlaying) {
-            playIcon.setImageResource(R.drawable.white_pause);
+            playIcon.setImageResource(R.mipmap.white_pause);
         } else {
-            playIcon.setImageResource(R.drawable.white_play);
+            playIcon.setImageResource(R.mipmap.white_play);
         }
     }
 

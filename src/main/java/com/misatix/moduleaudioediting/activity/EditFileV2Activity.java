@@ -24,28 +24,27 @@ import android.widget.TextView;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.MarkerView;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.WaveformV2View;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.WaveformView;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.extend.soundfile.SoundFile;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import event.PageEvent;
 import event.RefreshEvent;
 
-import closeevent.FinishActivityEvent;
+import event.ActivityFinishEvent;
 
-import utils.ActivityRouter;
-import utils.FileUtils;
-import utils.ListUtils;
-import utils.LoginNavigator;
-import utils.PathUtils;
-import utils.StatusBarUtils;
-import utils.TimeUtils;
+import util.ActivityRouter;
+import util.FileUtils;
+import util.ListUtils;
+import util.LoginNavigator;
+import util.PathUtils;
+import app.util.statusbar.StatusBarUtils;
+import util.TimeUtils;
 
-import mvp.EditPresenter;
+import presenter.EditPresenter;
 
-import format.AudioFormatConfig;
+import config.AudioFormatConfig;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,9 +55,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import timer.RxTimer;
+import io.reactivex.Observable;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import contract.EditFileContract;
 
@@ -69,18 +68,18 @@ import wave.AudioWaveFile;
 
 import player.SoundFilePlayer;
 
-import ioscheduler.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import bus.EventBus;
-import mainscheduler.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import task.TaskManager;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Trims or deletes part of an audio file, with volume, speed and fade settings. Boundaries are
  * kept both as waveform pixels and as milliseconds.
  */
-public class EditFileV2Activity extends BaseActivity<EditPresenter> implements EditFileContract.EditView, MarkerView.MarkerListener, WaveformView.WaveformListener, View.OnClickListener, WaveformV2View.WaveformListener {
+public class EditFileV2Activity extends BaseActivity<EditPresenter> implements EditFileContract.EditView, MarkerView.MarkerListener, View.OnClickListener, WaveformV2View.WaveformListener {
     //头部
     public ImageView ivNavBarLeft;
     public TextView tvNavCenter;
@@ -579,7 +578,7 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
      * running before.
      */
     public void setPlaybackSpeed(float speed) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer != null) {
             boolean isPlaying = mediaPlayer.isPlaying();
             PlaybackParams params = mediaPlayer.getPlaybackParams();
             params.setSpeed(speed);
@@ -685,9 +684,9 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
 
     public final void startExtendTimer(SoundFilePlayer player) {
         cancelProgressSubscription();
-        progressSubscription = RxTimer.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        progressSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerTick);
     }
 
@@ -1176,14 +1175,14 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
                 startX,
                 markerTopInset,
                 -startMarker.getWidth(),
-                -startMarker.getHeight() + u_2.w(28.0F));
+                -startMarker.getHeight() + SizeUtils.dp2px(28.0F));
         startMarker.setLayoutParams(params);
 
         params = (RelativeLayout.LayoutParams)
                 endMarker.getLayoutParams();
         params.setMargins(
                 endX,
-                u_2.w(28.0F),
+                SizeUtils.dp2px(28.0F),
                 0,
                 0);
         endMarker.setLayoutParams(params);
@@ -1205,7 +1204,7 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
         playPosition = currentPosition;
         if (currentPosition >= endTime) {
             stopPlayback();
-            playPosition = startPos;
+            playPosition = startTime;
             int updatePosition = startTime;
             seekTo(updatePosition);
         }
@@ -1234,7 +1233,7 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
     }
 
     public void setPlayerVolume(float val) {
-        mediaPlayer.setVolume(val, val);
+        if (mediaPlayer != null) mediaPlayer.setVolume(val, val);
     }
 
     /**
@@ -1436,7 +1435,7 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
                     @Override
                     public void onCompletion() {
                         stopPlayback();
-                        playPosition = startPos;
+                        playPosition = startTime;
                         seekTo(startTime);
                         playbackSeekBar.setProgress(waveformView.millisecsToPixels(0));
                         tvPlayTime.setText(TimeUtils.formatTime(0));
@@ -1452,7 +1451,7 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         stopPlayback();
-                        playPosition = startPos;
+                        playPosition = startTime;
                         seekTo(startTime);
                         playbackSeekBar.setProgress(waveformView.millisecsToPixels(0));
                         tvPlayTime.setText(TimeUtils.formatTime(0));
@@ -1477,9 +1476,9 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
      */
     public final void startProgressTimer(MediaPlayer player) {
         cancelProgressSubscription();
-        progressSubscription = RxTimer.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        progressSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPlayTick);
     }
 
@@ -1549,9 +1548,9 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
 
     public final void updatePlayPauseIcon() {
         if (playing) {
-            ivPlayPause.setImageResource(R.drawable.edit_v2_pause);
+            ivPlayPause.setImageResource(R.mipmap.edit_v2_pause);
         } else {
-            ivPlayPause.setImageResource(R.drawable.edit_v2_play);
+            ivPlayPause.setImageResource(R.mipmap.edit_v2_play);
         }
     }
 
@@ -1903,11 +1902,11 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
      */
     @Override
     public void onCutSuccess() {
-        EventBus.getInstance().post(new FinishActivityEvent("SelecFileActivity"));
-        EventBus.getInstance().post(new FinishActivityEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("AllAudioFileActivity"));
         EventBus.getInstance().post(new RefreshEvent(true));
         EventBus.getInstance().post(new PageEvent(1));
-        LoginNavigator.open(this);
+        LoginNavigator.navigate(this);
         finish();
     }
 
@@ -2059,7 +2058,7 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
                     return;
                 }
                 // 检查文件是否存在
-                boolean fileExists = com.blankj.utilcode.util.b0.h0(sourcePath);
+                boolean fileExists = com.blankj.utilcode.util.FileUtils.isFileExists(sourcePath);
                 if (!fileExists) {
                     showToast("操作音频文件异常");
                     return;
@@ -2089,7 +2088,7 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
                     return;
                 }
                 // 检查文件是否存在
-                boolean fileExists = com.blankj.utilcode.util.b0.h0(sourcePath);
+                boolean fileExists = com.blankj.utilcode.util.FileUtils.isFileExists(sourcePath);
                 if (!fileExists) {
                     showToast("操作音频文件异常");
                     return;

@@ -14,4 +14,8 @@ public final class ByteFormatUtils {
         if (bytes < 1024L * 1024 * 1024) return String.format(Locale.US, "%.2fMB", bytes / 1024.0 / 1024);
         return String.format(Locale.US, "%.2fGB", bytes / 1024.0 / 1024 / 1024);
     }
+
+    public static String formatByteSize(long bytes) {
+        return formatSize(bytes);
+    }
 }

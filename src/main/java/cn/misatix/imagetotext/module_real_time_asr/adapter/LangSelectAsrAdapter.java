@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import asrres.AppResources;
+import cn.zenravio.audio.recording.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.liveSupportLangConfigBean;
 
@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 import router.ActivityRouter;
 
@@ -22,21 +22,21 @@ public class LangSelectAsrAdapter extends BaseQuickAdapter<liveSupportLangConfig
 
 
     public LangSelectAsrAdapter() {
-        super(AppResources.layout.item_lang_asr_select);
+        super(R.layout.item_lang_asr_select);
     }
     @Override
     public void convert(@NonNull BaseViewHolder helper, liveSupportLangConfigBean.LiveSupportLang.Value item) {
-        TextView tvName = helper.getView(AppResources.id.tv_name);
-        ImageView im_vip = helper.getView(AppResources.id.im_vip);
-        ImageView ivIcon = helper.getView(AppResources.id.iv_icon);
+        TextView tvName = helper.getView(R.id.tv_name);
+        ImageView im_vip = helper.getView(R.id.im_vip);
+        ImageView ivIcon = helper.getView(R.id.iv_icon);
         // The icon is reloaded on every bind, so a recycled row gets this item's image.
         Glide.with(getContext()).load(item.getIcon()).apply(ActivityRouter.getImageOptions()).into(ivIcon);
-        ImageView iv_selec = helper.getView(AppResources.id.iv_selec);
+        ImageView iv_selec = helper.getView(R.id.iv_selec);
         // INVISIBLE, not GONE, keeps the badge's space, so names line up whether or not the badge
         // shows. For non-VIP users the badge shows only for "1"; "2" and any other string hide it.
-        if (AudioFormatConfig.isVipFree()) {
+        if (UserManager.isVipFree()) {
             im_vip.setVisibility(View.INVISIBLE);
-        } else if (AudioFormatConfig.isVip()) {
+        } else if (UserManager.isVip()) {
             im_vip.setVisibility(View.INVISIBLE);
         } else {
             if(item.getIs_only_vip_use().equals("2")){
@@ -50,7 +50,7 @@ public class LangSelectAsrAdapter extends BaseQuickAdapter<liveSupportLangConfig
         item.getList_name();
         tvName.setText(item.getList_name());
         // The colour is reset on every bind so a recycled row does not keep an earlier colour.
-        tvName.setTextColor(getContext().getResources().getColor(AppResources.color.text_black_1b1f));
+        tvName.setTextColor(getContext().getResources().getColor(R.color.text_black_1b1f));
 
         if (item.isSelect()) {
             iv_selec.setVisibility(View.VISIBLE);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import asrres.AppResources;
+import cn.zenravio.audio.recording.R;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.liveSupportLangConfigBean;
 
@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 import router.ActivityRouter;
 
@@ -31,19 +31,19 @@ public class LangSelectTranslateAdapter extends BaseQuickAdapter<liveSupportLang
     public int mode;
 
     public LangSelectTranslateAdapter() {
-        super(AppResources.layout.item_lang_asr_select);
+        super(R.layout.item_lang_asr_select);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, liveSupportLangConfigBean.LiveSupportLang.Value item) {
-        TextView tvName = helper.getView(AppResources.id.tv_name);
-        ImageView im_vip = helper.getView(AppResources.id.im_vip);
-        ImageView ivIcon = helper.getView(AppResources.id.iv_icon);
+        TextView tvName = helper.getView(R.id.tv_name);
+        ImageView im_vip = helper.getView(R.id.im_vip);
+        ImageView ivIcon = helper.getView(R.id.iv_icon);
         Glide.with(getContext()).load(item.getIcon()).apply(ActivityRouter.getImageOptions()).into(ivIcon);
-        ImageView iv_selec = helper.getView(AppResources.id.iv_selec);
-        if (AudioFormatConfig.isVipFree()) {
+        ImageView iv_selec = helper.getView(R.id.iv_selec);
+        if (UserManager.isVipFree()) {
             im_vip.setVisibility(View.INVISIBLE);
-        } else if (AudioFormatConfig.isVip()) {
+        } else if (UserManager.isVip()) {
             im_vip.setVisibility(View.INVISIBLE);
         } else {
             // For non-VIP users the badge shows only when the chosen flag is exactly "on".

@@ -1,22 +1,23 @@
 package cn.misatix.imagetotext.module_real_time_asr.adapter;
 
+import cn.zenravio.audio.recording.R;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import asrres.AppResources;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageAsrBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 import java.util.List;
 
@@ -32,16 +33,16 @@ public class LanguageAsrAdapter extends BaseQuickAdapter<LanguageAsrBean, BaseVi
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, LanguageAsrBean item) {
-        RelativeLayout linearLayout = helper.getView(AppResources.id.ll_en);
-        TextView textView = helper.getView(AppResources.id.tv_en);
-        ImageView imageView = helper.getView(AppResources.id.iv_en);
-        ImageView iv_en_vip = helper.getView(AppResources.id.iv_en_vip);
+        RelativeLayout linearLayout = helper.getView(R.id.ll_en);
+        TextView textView = helper.getView(R.id.tv_en);
+        ImageView imageView = helper.getView(R.id.iv_en);
+        ImageView iv_en_vip = helper.getView(R.id.iv_en_vip);
 
 
         textView.setText(item.getName());
         // Only the VIP state is checked here, and is_only_vip_use is an int. A non-VIP user sees
         // the badge only when it equals 1.
-        if (AudioFormatConfig.isVip()) {
+        if (UserManager.isVip()) {
             iv_en_vip.setVisibility(View.GONE);
         } else {
 
@@ -58,7 +59,7 @@ public class LanguageAsrAdapter extends BaseQuickAdapter<LanguageAsrBean, BaseVi
             if (item.isIscheck()) {
 
 
-                linearLayout.setBackgroundResource(AppResources.drawable.shape_bg_a2t_lang_ss);
+                linearLayout.setBackgroundResource(R.drawable.shape_bg_a2t_lang_ss);
                 if (getContext().getPackageName().equals("cn.zhixiohao.speechtotext")) {
                     textView.setTextColor(Color.parseColor("#1B1F2B"));
                 } else {
@@ -66,10 +67,10 @@ public class LanguageAsrAdapter extends BaseQuickAdapter<LanguageAsrBean, BaseVi
                 }
 
             } else if (getContext().getPackageName().equals("cn.zhixiohao.speechtotext")) {
-                linearLayout.setBackgroundResource(AppResources.drawable.shape_bg_a2t_lang_n);
+                linearLayout.setBackgroundResource(R.drawable.shape_bg_a2t_lang_n);
                 textView.setTextColor(Color.parseColor("#666666"));
             } else {
-                linearLayout.setBackgroundResource(AppResources.drawable.shape_bg_a2t_lang_nn);
+                linearLayout.setBackgroundResource(R.drawable.shape_bg_a2t_lang_nn);
                 textView.setTextColor(Color.parseColor("#1B1F2B"));
             }
 

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.google.protobuf.ByteString;
 
+import app.AppContext;
+import cn.zenravio.audio.recording.R;
+
 import java.util.concurrent.TimeUnit;
 
 import io.grpc.CallOptions;
@@ -25,7 +28,6 @@ import io.grpc.stub.StreamObserver;
  * goes out as call headers.
  */
 public class YtAsrClient {
-    public static final String DEFAULT_HOST = "stream-asr-prod.yitutech.com:50051";
     public static final MethodDescriptor<StreamingSpeechRequest, StreamingSpeechResponse> RECOGNIZE_STREAM =
             MethodDescriptor.<StreamingSpeechRequest, StreamingSpeechResponse>newBuilder()
                     .setType(MethodDescriptor.MethodType.BIDI_STREAMING)
@@ -39,7 +41,8 @@ public class YtAsrClient {
     private Integer devId = 0;
     private String signature = "";
     private Long requestTimestamp = 0L;
-    private String host = DEFAULT_HOST;
+    /** Until the language config names one: the setting yt_asr_host (this machine's stand-in). */
+    private String host = AppContext.getContext().getString(R.string.yt_asr_host);
     private StreamObserver<StreamingSpeechResponse> listener;
     private ManagedChannel channel;
     private StreamObserver<StreamingSpeechRequest> requests;

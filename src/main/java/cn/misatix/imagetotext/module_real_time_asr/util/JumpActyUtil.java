@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 
-import f6.LoginNavigator;
-import g6.AudioFormatConfig;
-import l6.SpUtils;
-import t3.BaseActivity;
+import util.LoginNavigator;
+import config.AudioFormatConfig;
+import prefs.PreferenceUtils;
+import app.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -19,7 +19,7 @@ public class JumpActyUtil {
     public static void pushDefaultAnchorFirst(String anchorId) {
         // The list is kept as a JSON array string under "default_anchor". An empty string means
         // nothing has been saved yet.
-        String defaultAnchor = (String) SpUtils.get("default_anchor", "");
+        String defaultAnchor = (String) PreferenceUtils.get("default_anchor", "");
         List<String> anchorNames = new ArrayList<>();
         if (!defaultAnchor.equals("")) {
             anchorNames = new Gson().fromJson(defaultAnchor, new com.google.common.reflect.TypeToken<ArrayList<String>>() {
@@ -39,12 +39,12 @@ public class JumpActyUtil {
             anchorNames.addAll(linkedHashSet);
         }
 
-        SpUtils.put("default_anchor", new Gson().toJson(anchorNames).toString());
+        PreferenceUtils.put("default_anchor", new Gson().toJson(anchorNames).toString());
 
     }
 
     public static void addDefaultAnchor(String anchorId) {
-        String defaultAnchor = (String) SpUtils.get("default_anchor", "");
+        String defaultAnchor = (String) PreferenceUtils.get("default_anchor", "");
         List<String> anchorNames = new ArrayList<>();
         if (!defaultAnchor.equals("")) {
             anchorNames = new Gson().fromJson(defaultAnchor, new com.google.common.reflect.TypeToken<ArrayList<String>>() {
@@ -61,14 +61,14 @@ public class JumpActyUtil {
             anchorNames.addAll(linkedHashSet);
         }
 
-        SpUtils.put("default_anchor", new Gson().toJson(anchorNames).toString());
+        PreferenceUtils.put("default_anchor", new Gson().toJson(anchorNames).toString());
 
     }
 
     //最多取前10个，用逗号拼接
     public static String getRecentAnchorsSummary() {
         String resultIds = "";
-        String defaultAnchor = (String) SpUtils.get("default_anchor", "");
+        String defaultAnchor = (String) PreferenceUtils.get("default_anchor", "");
         List<String> anchorNames = new ArrayList<>();
         if (!defaultAnchor.equals("")) {
             anchorNames = new Gson().fromJson(defaultAnchor, new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
@@ -93,7 +93,7 @@ public class JumpActyUtil {
     public static String getDefaultAnchor() {
 
         // Returns the whole JSON array string, not one id, or "" when nothing is stored.
-        String defaultAnchorId = (String) SpUtils.get("default_anchor", "");
+        String defaultAnchorId = (String) PreferenceUtils.get("default_anchor", "");
         return defaultAnchorId;
 
     }
@@ -111,7 +111,7 @@ public class JumpActyUtil {
             bundle.putString("key_type", key_typeC);
         }
         bundle.putBoolean("is_back", true);
-        LoginNavigator.navigate(mContext, bundle);
+        LoginNavigator.toVipPage(mContext, bundle);
 
     }
 
@@ -136,10 +136,10 @@ public class JumpActyUtil {
         Bundle bundle = new Bundle();
         if (Aisfavorite) {
             bundle.putString("key_type", key_type);
-            LoginNavigator.navigate(mContext, bundle);
+            LoginNavigator.toVipPage(mContext, bundle);
         } else {
             bundle.putString("key_type", key_type);
-            LoginNavigator.navigate(mContext, bundle);
+            LoginNavigator.toVipPage(mContext, bundle);
         }
     }
 }

@@ -36,8 +36,8 @@ public class SceneRecordingTest {
     private long finishedMs;
 
     @After
-    public void tearDown() {
-        ShadowAudioRecord.clearSource();
+    public void tearDown() throws InterruptedException {
+        RecordServiceTest.stopRecorder();
     }
 
     private RecordScenesService service() {

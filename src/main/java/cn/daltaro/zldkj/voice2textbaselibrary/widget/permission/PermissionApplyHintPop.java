@@ -50,13 +50,13 @@ public class PermissionApplyHintPop extends BasePopupWindow {
     }
 
     /**
-     * Wires the list and both buttons. Each button calls n() before notifying, and the listener is
-     * optional: with none set, a click only does n().
+     * Wires the list and both buttons. Each button dismisses the popup before notifying, and the listener is
+     * optional: with none set, a click only dismisses it.
      */
     public final void initView() {
 
-        D1(Gravity.TOP);
-        v1(true);
+        setPopupGravity(Gravity.TOP);
+        setOutSideDismiss(true);
 
         // The layout must contain these three ids, or the lookups give null and the calls below
         // throw.
@@ -72,7 +72,7 @@ public class PermissionApplyHintPop extends BasePopupWindow {
         rightBtn.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (dialogListener != null){
                     dialogListener.onConfirm();
                 }
@@ -82,7 +82,7 @@ public class PermissionApplyHintPop extends BasePopupWindow {
         leftBtn.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                n();
+                dismiss();
                 if (dialogListener != null){
                     dialogListener.onCancel();
                 }
@@ -104,12 +104,12 @@ public class PermissionApplyHintPop extends BasePopupWindow {
 
 
     public void closeHint() {
-        Q1();
+        dismiss();
     }
 
     @Override
     public View onCreateContentView() {
-        rootView = l(R.layout.dialog_permission_apply_pop);
+        rootView = createPopupById(R.layout.dialog_permission_apply_pop);
         return rootView;
     }
 

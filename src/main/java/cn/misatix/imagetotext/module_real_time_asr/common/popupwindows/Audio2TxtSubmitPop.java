@@ -21,19 +21,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsParams;
-import analytics.ErrorReporter;
+import util.WordCountUtils;
 
 import app.AppContext;
 
-import asr.R;
+import cn.zenravio.audio.recording.R;
 
-import authevent.LoginExpiredEvent;
+import event.LoginExpiredEvent;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import bus.EventBus;
 
-import cloudevent.CloudListRefreshEvent;
+import event.CloudListRefreshEvent;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile.VoiceCloudBean;
@@ -51,7 +51,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.LocalDisposeException;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.ByteFormatUtils;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.BaseObserver;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.LanguageAsrAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.adapter.SubmitHitAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.util.JumpActyUtil;
@@ -66,13 +66,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.misatix.moduleaudioediting.activity.SplitAudioV1Activity;
 
 import config.AudioFormatConfig;
+import user.UserManager;
 
 import dialog.ConfirmDialog;
 
 import ffmpeg.FFmpegCmd;
 
-import fileevent.PageEvent;
-import fileevent.RefreshEvent;
+import event.PageEvent;
+import event.RefreshEvent;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -84,37 +85,35 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import model.BaseMVPModel;
 
-import orderevent.OrderCreatedEvent;
-import orderevent.OrderListRefreshEvent;
-import orderevent.OrderStatusEvent;
+import event.OrderCreatedEvent;
+import event.OrderListRefreshEvent;
+import event.OrderStatusEvent;
 
 import oss.OssConfig;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import rx.RxTimer;
+import io.reactivex.Observable;
 
-import scheduler.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import storage.SpUtils;
-import storage.UserStore;
+import prefs.PreferenceUtils;
+import prefs.UserDataUtils;
+import prefs.PreferenceUtils2;
 
-import tipdialog.HintDialog;
-import tipdialog.PriceTipDialog;
+import dialog.HintDialog;
+import dialog.PriceTipDialog;
 
-import userevent.UserInfoChangedEvent;
+import event.UserInfoEvent;
 
-import utils.ActivityRouter;
+import util.ActivityRouter;
 import utils.AudioCommands;
-import utils.AudioInfoUtils;
-import utils.EventLogAPI;
-import utils.FileCheckUtils;
-import utils.FileUtils;
-import utils.LoginNavigator;
-import utils.MediaDurationUtils;
-import utils.PathUtils;
-import utils.RxUtils;
-import utils.TimeUtils;
+import util.AudioUtils;
+import util.FileUtils;
+import util.LoginNavigator;
+import util.PathUtils;
+import util.RxSchedulers;
+import util.DurationUtils;
 
 public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickListener {
     public static final String printPrefix = "打印----";
@@ -266,8 +265,8 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public View i0() {
-        return rootView = l(R.layout.pop_audio_2_txt_submit);
+    public View onCreateContentView() {
+        return rootView = createPopupById(R.layout.pop_audio_2_txt_submit);
     }
 
     public final void bindViews() {
@@ -329,15 +328,15 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     public final void bindEvents() {
         // These subscriptions last as long as the popup. Both events re-render the remaining and
         // required time.
-        new CompositeDisposable(EventBus.getInstance().toObservable(UserInfoChangedEvent.class)
-                .observeOn(MainSchedulers.mainThread())
+        new CompositeDisposable(EventBus.getInstance().toObservable(UserInfoEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimeEvent));
         new CompositeDisposable(EventBus.getInstance().toObservable(OrderStatusEvent.class)
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshEvent));
     }
 
-    private void onTimeEvent(UserInfoChangedEvent event) throws Exception {
+    private void onTimeEvent(UserInfoEvent event) throws Exception {
         refreshDurationView();
     }
 
@@ -346,7 +345,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     }
 
     public void onUploadComplete(String localPath, String url) {
-        AudioInfoUtils.getFormatName(localPath);
+        FileUtils.getFileExtension(localPath);
         // The uploaded object key becomes the URL of a new cloud record of type "2" in the default
         // folder, described with the current size, duration, format and rate.
         createVoiceCloudRecord("2", "默认文件夹", title, "" + fileSize, "" + duration, format, sampleRate, url, audioFile.getFileSource());
@@ -419,7 +418,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             EventBus.getInstance().post(new PageEvent(1));
             LoginNavigator.toMainPage(host);
         }
-        n();
+        dismiss();
         if (langSelectListener != null) {
             langSelectListener.onLanguageSelected();
         }
@@ -456,7 +455,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                     }
                     int maxUnitDuration = AudioFormatConfig.getMaxUnitDuration();
                     if (duration > maxUnitDuration) {
-                        showLimitDialog("音频时长不能超过" + TimeUtils.formatDuration(maxUnitDuration) + "\n请分割后再转写");
+                        showLimitDialog("音频时长不能超过" + DurationUtils.formatDuration(maxUnitDuration) + "\n请分割后再转写");
                         return;
                     }
                     checkAndSubmit();
@@ -480,9 +479,9 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                         format,
                         rate,
                         url, type)
-                .compose(RxUtils.ioToMain())
-                .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<VoiceCloudAddBean>(null) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new ErrorAwareObserver<VoiceCloudAddBean>(null) {
                     @Override
                     public void onNext(VoiceCloudAddBean baseResponse) {
                         //服务器创建录音成功
@@ -497,7 +496,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                     }
                 });
 
-        new CompositeDisposable().c(subscribe);
+        new CompositeDisposable().add(subscribe);
     }
 
     private void onUploadError(Throwable e) throws Exception {
@@ -505,7 +504,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         host.dismissProgressDialog();
         String error = e.getMessage();
         String errorAll = "上传文件到oss:\n方法：unloadFile()\n错误信息=" + error;
-        EventLogAPI.report(host, errorAll, "unloadFile", audioFile);
+        WordCountUtils.report(host, errorAll, "unloadFile", audioFile);
         // Every upload failure ends in the same abnormal-audio dialog, after the error has been
         // reported.
         showServiceDialog("转写失败", "错误原因：音频异常", "该音频文件异常，无法发起高精转写，请尝试转换音频格式或裁剪音频后再发起转写");
@@ -515,7 +514,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         host.dismissWaitingDialog();
         if (value instanceof String) {
             String wavPath = (String) value;
-            if (com.blankj.utilcode.util.FileUtils.h0(wavPath)) {
+            if (com.blankj.utilcode.util.FileUtils.isFileExists(wavPath)) {
                 uploadLocalFile(wavPath);
             }
         } else if (value instanceof Integer) {
@@ -532,13 +531,13 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             }
         } else {
             // Any other result type is reported with code -999999.
-            ErrorReporter.report(-999999);
+            WordCountUtils.report(-999999);
         }
     }
 
     public void convertLocalFile(String path) {
         // 先转成 8000Hz 的 wav，失败时发出 -1
-        Disposable subscribe = RxTimer.<Object>create(emitter -> {
+        Disposable subscribe = Observable.<Object>create(emitter -> {
                     String fileNameNoEx = FileUtils.getFileNameNoExtension(FileUtils.getFileName(path));
                     // The wav is written to the cache directory and named after the source, so two
                     // sources with the same base name share one wav path.
@@ -553,10 +552,10 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                     }
                     emitter.onNext(wavPath);
                     emitter.onComplete();
-                }).compose(RxUtils.ioToMain())
+                }).compose(RxSchedulers.ioToMain())
                 .subscribe(value -> onConvertResult(path, value),
                         error -> onConvertError(error));
-        new CompositeDisposable().c(subscribe);
+        new CompositeDisposable().add(subscribe);
     }
 
     private void onConvertError(Throwable e) throws Exception {
@@ -585,7 +584,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         }
         int maxUnitDuration = AudioFormatConfig.getMaxUnitDuration();
         if (duration > maxUnitDuration) {
-            showLimitDialog("音频时长不能超过" + TimeUtils.formatDuration(maxUnitDuration) + "\n请分割后再转写");
+            showLimitDialog("音频时长不能超过" + DurationUtils.formatDuration(maxUnitDuration) + "\n请分割后再转写");
             return;
         }
         // When source upload is enabled and the mode is not -1, the source is uploaded as it is.
@@ -648,21 +647,21 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             Disposable subscribe = BaseMVPModel
                     .getInstance()
                     .addTranscribeOrder(cloudId, code, AudioFormatConfig.isPriorityTranscribe() ? 2 : normalPriority, transferType, enginePlatform, speakerSupport, speakerCount, isRewrite ? "2" : "1")
-                    .compose(RxUtils.handleResult())
+                    .compose(RxSchedulers.handleResult())
                     .flatMap(baseResponse -> {
                         orderId.set(baseResponse.getVoice_text_order_id());
                         // User detail is fetched again after the order so the remaining time
-                        // reflects the charge. The UserInfoChangedEvent then re-renders this popup
+                        // reflects the charge. The UserInfoEvent then re-renders this popup
                         // through bindEvents.
-                        return BaseMVPModel.getInstance().getUserDetail().compose(RxUtils.handleResult());
+                        return BaseMVPModel.getInstance().getUserDetail().compose(RxSchedulers.handleResult());
                     })
-                    .compose(RxUtils.ioToMain())
-                    .subscribeWith(new BaseObserver<UserDetailBean>(null) {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribeWith(new ErrorAwareObserver<UserDetailBean>(null) {
                         @Override
                         public void onNext(UserDetailBean contentBaseResponse) {
                             host.dismissLoadingDialog();
-                            UserStore.saveUserDetail(contentBaseResponse);
-                            EventBus.getInstance().post(new UserInfoChangedEvent());
+                            UserDataUtils.save(contentBaseResponse);
+                            EventBus.getInstance().post(new UserInfoEvent());
                             handleRequestSuccess(orderId.get());
                         }
 
@@ -673,23 +672,23 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                             host.showToast(t.getMessage());
                         }
                     });
-            new CompositeDisposable().c(subscribe);
+            new CompositeDisposable().add(subscribe);
         } else {
             Disposable subscribe = BaseMVPModel
                     .getInstance()
                     .addTranscribeOrder(cloudId, code, AudioFormatConfig.isPriorityTranscribe() ? 2 : normalPriority, transferType, enginePlatform, speakerSupport, speakerCount, isRewrite ? "2" : "1")
-                    .compose(RxUtils.handleResult())
+                    .compose(RxSchedulers.handleResult())
                     .flatMap(baseResponse -> {
                         orderId.set(baseResponse.getVoice_text_order_id());
-                        return BaseMVPModel.getInstance().getUserDetail().compose(RxUtils.handleResult());
+                        return BaseMVPModel.getInstance().getUserDetail().compose(RxSchedulers.handleResult());
                     })
-                    .compose(RxUtils.ioToMain())
-                    .subscribeWith(new BaseObserver<UserDetailBean>(null) {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribeWith(new ErrorAwareObserver<UserDetailBean>(null) {
                         @Override
                         public void onNext(UserDetailBean contentBaseResponse) {
                             host.dismissLoadingDialog();
-                            UserStore.saveUserDetail(contentBaseResponse);
-                            EventBus.getInstance().post(new UserInfoChangedEvent());
+                            UserDataUtils.save(contentBaseResponse);
+                            EventBus.getInstance().post(new UserInfoEvent());
                             handleRequestSuccess(orderId.get());
                         }
 
@@ -700,7 +699,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                             host.showToast(t.getMessage());
                         }
                     });
-            new CompositeDisposable().c(subscribe);
+            new CompositeDisposable().add(subscribe);
         }
     }
 
@@ -710,7 +709,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         }
         // The dialog is reused, but the listener is replaced on each call, so the captured
         // uploadFirst always comes from the latest call.
-        confirmDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        confirmDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
@@ -752,9 +751,9 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         Disposable subscribe = BaseMVPModel
                 .getInstance()
                 .getStsAccount()
-                .compose(RxUtils.ioToMain())
-                .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<GetStsAccountBean>(null) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new ErrorAwareObserver<GetStsAccountBean>(null) {
                     @Override
                     public void onNext(GetStsAccountBean baseResponse) {
                         host.dismissLoadingDialog();
@@ -765,12 +764,12 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                     public void onError(Throwable t) {
                         super.onError(t);
                         String errorAll = "上传文件到oss:\n方法：getStsAccount()\n错误信息= " + t.getMessage();
-                        EventLogAPI.report(host, errorAll, "unloadFile", audioFile);
+                        WordCountUtils.report(host, errorAll, "unloadFile", audioFile);
                         host.dismissLoadingDialog();
                     }
                 });
 
-        new CompositeDisposable().c(subscribe);
+        new CompositeDisposable().add(subscribe);
     }
 
     /**
@@ -779,18 +778,18 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      */
     public AudioFileBean createAudioFileBean(String filePath, String filed) {
         AudioFileBean audioFileBean = new AudioFileBean();
-        audioFileBean.setUserId(AudioFormatConfig.getUserId());
+        audioFileBean.setUserId(UserManager.getUserId());
         audioFileBean.setCreateTime(System.currentTimeMillis());
         audioFileBean.setModifiedTime(System.currentTimeMillis());
         audioFileBean.setTitle(FileUtils.getFileName(filePath));
-        audioFileBean.setFileSize(com.blankj.utilcode.util.FileUtils.K(filePath));
-        audioFileBean.setDuration(MediaDurationUtils.getDuration(filePath));
+        audioFileBean.setFileSize(com.blankj.utilcode.util.FileUtils.getFileLength(filePath));
+        audioFileBean.setDuration(AudioUtils.getDuration(filePath));
         audioFileBean.setUploadCloudStatus(1);
         audioFileBean.setFileName(FileUtils.getFileName(filePath));
         audioFileBean.setFileLocalPath(filePath);
         audioFileBean.setServerFileId(filed);
-        audioFileBean.setFolderName(AudioFormatConfig.getFolderName());
-        audioFileBean.setFolderId(AudioFormatConfig.getFolderId());
+        audioFileBean.setFolderName(UserManager.getFolderName());
+        audioFileBean.setFolderId(UserManager.getFolderId());
         audioFileBean.setShowStatus(1);
         if (transferType == -1) {
             audioFileBean.setTransfer_type(1);
@@ -848,13 +847,13 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     public final void startTranscribe() {
         // VIP users first register the record through addVipVoiceRecord. Conversion only starts
         // when that call returns status 1.
-        if (AudioFormatConfig.isVip()) {
-            String formatName = AudioInfoUtils.getFormatName(localPath);
+        if (UserManager.isVip()) {
+            String formatName = FileUtils.getFileExtension(localPath);
             submitVoiceRecord("默认文件夹", title, String.valueOf(fileSize), String.valueOf(duration), formatName, sampleRate);
         } else {
-            int surplusDuration = AudioFormatConfig.getSurplusDuration();
+            int surplusDuration = (int) UserManager.getSurplusTime();
             // The free trial limit in seconds comes from stored settings and defaults to 60.
-            int transcriptionDuration = (int) SpUtils.get("offline_transcription_duration", 60);
+            int transcriptionDuration = (int) PreferenceUtils.get("offline_transcription_duration", 60);
             // This package gets the trial-dialog flow. Every other package uses the surplus-only
             // branch further down.
             if (host.getPackageName().equals("cn.zhixiohao.speechtotext")) {
@@ -903,7 +902,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                 // startConvert.
                 if (duration > surplusDuration) {
                     if (surplusDuration > 0) {
-                        TimeUtils.formatSeconds(duration);
+                        DurationUtils.formatDurationText(duration);
                         createOrderAndConvert(audioFile.getFileLocalPath(), audioFile.getTitle(), surplusDuration);
                     } else {
                         MobclickAgent.onEventObject(host, "Um_Event_VipClick", AnalyticsParams.sourceParams("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写时长不足"));
@@ -928,8 +927,8 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                         format,
                         simpleRate
                 )
-                .compose(RxUtils.ioToMain())
-                .subscribeWith(new BaseObserver<BaseResponse>(null) {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ErrorAwareObserver<BaseResponse>(null) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         host.dismissLoadingDialog();
@@ -944,7 +943,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                             // 登录失效
                             EventBus.getInstance().post(new LoginExpiredEvent());
                             LoginNavigator.toLoginPage(host);
-                            UserStore.clear();
+                            PreferenceUtils2.clear();
                         }
                     }
 
@@ -955,7 +954,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                     }
                 });
 
-        new CompositeDisposable().c(subscribe);
+        new CompositeDisposable().add(subscribe);
     }
 
     /**
@@ -974,11 +973,11 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
 
     public void loadLanguages() {
         new CompositeDisposable()
-                .c(BaseMVPModel.getInstance()
+                .add(BaseMVPModel.getInstance()
                         .getLanguage()
-                        .compose(RxUtils.ioToMain())
-                        .compose(RxUtils.handleResult())
-                        .subscribeWith(new BaseObserver<List<LanguageAsrBean>>(null) {
+                        .compose(RxSchedulers.ioToMain())
+                        .compose(RxSchedulers.handleResult())
+                        .subscribeWith(new ErrorAwareObserver<List<LanguageAsrBean>>(null) {
                             @Override
                             public void onNext(List<LanguageAsrBean> languageAsrBeans) {
                                 languages.clear();
@@ -1017,13 +1016,13 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
      * VIP users see the notices of goods "4". Other users see the description list of goods "2".
      */
     public void loadGoodsList() {
-        if (AudioFormatConfig.isVip()) {
+        if (UserManager.isVip()) {
             Disposable subscribe = BaseMVPModel
                     .getInstance()
                     .getGoodsList("4")
-                    .compose(RxUtils.ioToMain())
-                    .compose(RxUtils.handleResult())
-                    .subscribeWith(new BaseObserver<GoodListBean>(null) {
+                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.handleResult())
+                    .subscribeWith(new ErrorAwareObserver<GoodListBean>(null) {
                         @Override
                         public void onNext(GoodListBean value) {
                             replaceHitList(value.getGoods_notice_array());
@@ -1034,14 +1033,14 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                             super.onError(t);
                         }
                     });
-            new CompositeDisposable().c(subscribe);
+            new CompositeDisposable().add(subscribe);
         } else {
             Disposable subscribe = BaseMVPModel
                     .getInstance()
                     .getGoodsList2("2")
-                    .compose(RxUtils.ioToMain())
-                    .compose(RxUtils.handleResult())
-                    .subscribeWith(new BaseObserver<GoodList2Bean>(null) {
+                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.handleResult())
+                    .subscribeWith(new ErrorAwareObserver<GoodList2Bean>(null) {
                         @Override
                         public void onNext(GoodList2Bean value) {
                             replaceHitList(value.getGoods_describe_array());
@@ -1052,19 +1051,19 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                             super.onError(t);
                         }
                     });
-            new CompositeDisposable().c(subscribe);
+            new CompositeDisposable().add(subscribe);
         }
     }
 
     public final void preparePlayer() {
-        if (!com.blankj.utilcode.util.FileUtils.h0(localPath)) return;
+        if (!com.blankj.utilcode.util.FileUtils.isFileExists(localPath)) return;
         // Reset for each newly prepared source, so the READY handler reads metadata only once per
         // source.
         metadataPending = true;
         // A single player is reused across sources.
         if (player == null) {
             player = new ExoPlayer.Builder(host)
-                    .w();
+                    .build();
         }
 
         Uri uri;
@@ -1081,24 +1080,24 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         }
 
         MediaItem mediaItem = MediaItem.fromUri(uri);
-        player.c2(mediaItem);
+        player.setMediaItem(mediaItem);
 
         // Prepare the player
-        player.r();
+        player.prepare();
 
         // Add listener to read duration once the media is ready
-        player.k2(new Player.Listener() {
+        player.addListener(new Player.Listener() {
 
             @Override
-            public void I(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
             }
 
             @Override
-            public void j0(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 if (playbackState == Player.STATE_ENDED) {
                     // Reset the player to the start of the audio
-                    player.t(0L);
-                    player.d();
+                    player.seekTo(0L);
+                    player.pause();
                 } else if (playbackState == Player.STATE_READY && metadataPending) {
                     // Cleared on the first READY state, so later READY states after replays skip
                     // this block.
@@ -1113,13 +1112,13 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                             retriever.setDataSource(new File(localPath).getAbsolutePath());
                             String bitrateString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
                             int durationAverage = (int) ((m_size * 8) / Long.parseLong(bitrateString));
-                            durationText.setText(TimeUtils.formatDuration(durationAverage));
+                            durationText.setText(DurationUtils.formatDuration(durationAverage));
                             retriever.release();
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
-                        duration = (int) player.e() / 1000;
-                        needDurationText.setText(TimeUtils.formatDuration(duration));
+                        duration = (int) player.getDuration() / 1000;
+                        needDurationText.setText(DurationUtils.formatDuration(duration));
                     }
                 }
             }
@@ -1140,7 +1139,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             localPath = audioFile.getFileLocalPath();
             title = audioFile.getTitle();
             switchTextStatus = audioFile.getSwitchTextStatus();
-            sampleRate = String.valueOf(AudioInfoUtils.getSampleRate(audioFile.getFileLocalPath()));
+            sampleRate = String.valueOf(AudioUtils.getSampleRate(audioFile.getFileLocalPath()));
             // Rows holding a partial trial transcription are reset to 0. This lets checkAndSubmit
             // accept a full submission despite the status 2 written by updateSwitchPartStatus.
             if (audioFile.isSwitchPart()) {
@@ -1165,7 +1164,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             localPath = nodeDetail.getVoiceLocalPath();
             title = nodeDetail.getTitle();
             switchTextStatus = 0;
-            sampleRate = String.valueOf(AudioInfoUtils.getSampleRate(nodeDetail.getVoiceLocalPath()));
+            sampleRate = String.valueOf(AudioUtils.getSampleRate(nodeDetail.getVoiceLocalPath()));
         } else if (audioFile == null && voiceCloud == null && !TextUtils.isEmpty(filePath)) {
             // Duration is not read from the file in this branch, so it keeps its current value.
             fileSize = new File(filePath).length();
@@ -1173,7 +1172,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             localPath = filePath;
             title = FileUtils.getFileNameNoExtension(new File(filePath).getName());
             switchTextStatus = 0;
-            sampleRate = String.valueOf(AudioInfoUtils.getSampleRate(filePath));
+            sampleRate = String.valueOf(AudioUtils.getSampleRate(filePath));
         } else if (audioFile == null && voiceCloud == null && orderDetail != null) {
             fileSize = orderDetail.getVoice_size();
             duration = orderDetail.getVoice_time();
@@ -1185,20 +1184,20 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             serverFileId = orderDetail.getVoice_cloud_id();
         }
         titleText.setText(title);
-        durationText.setText(TimeUtils.formatTime(duration));
+        durationText.setText(DurationUtils.formatDuration(duration));
         formatText.setText(format);
         sizeText.setText(ByteFormatUtils.formatSize(fileSize));
-        String nowtime = TimeUtils.formatDuration(AudioFormatConfig.getSurplusDuration());
+        String nowtime = DurationUtils.formatDuration((int) UserManager.getSurplusTime());
         // An empty formatted duration is shown as "0秒".
         if (TextUtils.isEmpty(nowtime)) {
             myDurationText.setText("0秒");
         } else {
             myDurationText.setText(nowtime);
         }
-        if (AudioFormatConfig.isVip()) {
+        if (UserManager.isVip()) {
             needDurationText.setText("当前为会员不消耗时长");
         } else {
-            String needtime = TimeUtils.formatDuration(duration);
+            String needtime = DurationUtils.formatDuration(duration);
             if (TextUtils.isEmpty(needtime)) {
                 needDurationText.setText("0秒");
             } else {
@@ -1210,18 +1209,18 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             scVipIcon.setVisibility(View.GONE);
             dbVipIcon.setVisibility(View.GONE);
         } else {
-            if (AudioFormatConfig.isVip()) {
+            if (UserManager.isVip()) {
                 enVipIcon.setVisibility(View.GONE);
                 scVipIcon.setVisibility(View.GONE);
                 dbVipIcon.setVisibility(View.GONE);
             } else {
                 // The "fn_json_lang" setting defaults to 2. Only the value 1 shows the VIP badges
                 // to non-VIP users; every other value hides them.
-                if (((int) SpUtils.get("fn_json_lang", 2)) == 1) {
+                if (((int) PreferenceUtils.get("fn_json_lang", 2)) == 1) {
                     enVipIcon.setVisibility(View.VISIBLE);
                     scVipIcon.setVisibility(View.VISIBLE);
                     dbVipIcon.setVisibility(View.VISIBLE);
-                } else if (((int) SpUtils.get("fn_json_lang", 2)) == 2) {
+                } else if (((int) PreferenceUtils.get("fn_json_lang", 2)) == 2) {
                     enVipIcon.setVisibility(View.GONE);
                     scVipIcon.setVisibility(View.GONE);
                     dbVipIcon.setVisibility(View.GONE);
@@ -1238,13 +1237,13 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     }
 
     public final void refreshDurationView() {
-        String nowtime = TimeUtils.formatDuration(AudioFormatConfig.getSurplusDuration());
+        String nowtime = DurationUtils.formatDuration((int) UserManager.getSurplusTime());
         if (TextUtils.isEmpty(nowtime)) {
             myDurationText.setText("0秒");
         } else {
             myDurationText.setText(nowtime);
         }
-        if (AudioFormatConfig.isVip()) {
+        if (UserManager.isVip()) {
             // VIP users are not charged, so the required time is replaced by a notice and the
             // language badges are hidden.
             needDurationText.setText("当前为会员不消耗时长");
@@ -1252,7 +1251,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             scVipIcon.setVisibility(View.GONE);
             dbVipIcon.setVisibility(View.GONE);
         } else {
-            String needtime = TimeUtils.formatDuration(duration);
+            String needtime = DurationUtils.formatDuration(duration);
             if (TextUtils.isEmpty(needtime)) {
                 needDurationText.setText("0秒");
             } else {
@@ -1287,11 +1286,11 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             return;
         }
         if (id == R.id.iv_close) {
-            n();
+            dismiss();
         } else if (id == R.id.tv_btn_submit) {
             // The analytics event is sent only when a "gjzx_ly" entry source is stored.
-            if (!SpUtils.get("gjzx_ly", "").equals("")) {
-                MobclickAgent.onEventObject(host, "Um_Event_AudioFileToText", AnalyticsParams.clickParams("Um_Key_ClickPosition", SpUtils.get("gjzx_ly", "音频详情_非会员高精转写_强引导入口")));
+            if (!PreferenceUtils.get("gjzx_ly", "").equals("")) {
+                MobclickAgent.onEventObject(host, "Um_Event_AudioFileToText", AnalyticsParams.clickParams("Um_Key_ClickPosition", PreferenceUtils.get("gjzx_ly", "音频详情_非会员高精转写_强引导入口")));
             }
             // The limits are checked before the status check, so an oversized file is sent to
             // splitting even if it is already transcribing.
@@ -1303,7 +1302,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             }
             int maxUnitDuration = AudioFormatConfig.getMaxUnitDuration();
             if (duration > maxUnitDuration) {
-                showLimitDialog("音频时长不能超过" + TimeUtils.formatDuration(maxUnitDuration) + "\n请分割后再转写");
+                showLimitDialog("音频时长不能超过" + DurationUtils.formatDuration(maxUnitDuration) + "\n请分割后再转写");
                 return;
             }
             checkAndSubmit();
@@ -1320,7 +1319,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             resetLanguageStyle();
             highlightItem(dbLayout, dbIcon, dbText);
         } else if (id == R.id.view_finsh) {
-            n();
+            dismiss();
         } else if (id == R.id.ll_vip) {
             MobclickAgent.onEventObject(host, "Um_Event_VipClick", AnalyticsParams.sourceParams("Um_Key_SourceEnterBuyPage", "主动触发_发起高精转写弹窗会员卡片引导"));
             Bundle bundle = new Bundle();
@@ -1333,7 +1332,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
 
     public final void refreshVipVisibility() {
         // The time rows and the VIP card are shown only to non-VIP users.
-        if (AudioFormatConfig.isVip()) {
+        if (UserManager.isVip()) {
             timeLayout.setVisibility(View.GONE);
             vipLayout.setVisibility(View.GONE);
         } else {
@@ -1347,7 +1346,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     }
 
     public SpannableString buildTipSpannable(String text) {
-        String durationStr = TimeUtils.formatSeconds(duration);
+        String durationStr = DurationUtils.formatDurationText(duration);
         String newstr = "当前转写音频为" + durationStr + "\n" + text;
 
         // The prefix "当前转写音频为" is 7 characters long, so the red span normally starts at index 7
@@ -1385,8 +1384,8 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         // Compares the duration with the remaining time the server just returned alongside the STS
         // data. A non-VIP user over that limit goes to the purchase page with code -888001, and
         // nothing is uploaded.
-        if (!AudioFormatConfig.isVip() && duration > stsAccountBean.getVoicetext_time_surplus()) {
-            ErrorReporter.report(-888001);
+        if (!UserManager.isVip() && duration > stsAccountBean.getVoicetext_time_surplus()) {
+            WordCountUtils.report(-888001);
             JumpActyUtil.jumpByFavoriteState(host, "4", "2");
             return;
         }
@@ -1396,7 +1395,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     public void uploadAndSubmit(final GetStsAccountBean stsAccountBean, final String localPath) {
         host.showProgressDialog(0, "正在上传中...");
         // 上传过程中发出 Double 进度，完成后发出 objectKey
-        Disposable subscribe = RxTimer.<Object>create(emitter -> {
+        Disposable subscribe = Observable.<Object>create(emitter -> {
                     String formatName = FileUtils.getFileExtension(localPath);
                     // The object key is the STS file_dir, then a generated name, then the source
                     // file's own extension, so an m4a file is stored under a ".m4a" key.
@@ -1422,10 +1421,10 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                     // throws, the error reaches onUploadError and no key is ever emitted.
                     emitter.onNext(objectKey);
                     emitter.onComplete();
-                }).compose(RxUtils.ioToMain())
+                }).compose(RxSchedulers.ioToMain())
                 .subscribe(value -> onUploadResult(localPath, value),
                         error -> onUploadError(error));
-        new CompositeDisposable().c(subscribe);
+        new CompositeDisposable().add(subscribe);
     }
 
     private void onUploadResult(final String path, Object value) throws Exception {
@@ -1440,7 +1439,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             host.showProgressDialog(progress, "正在上传中");
         } else {
             host.dismissProgressDialog();
-            EventLogAPI.report(host, "上传文件到oss:\n方法：unloadFile()\n错误信息= 暂无获取", "unloadFile", audioFile);
+            WordCountUtils.report(host, "上传文件到oss:\n方法：unloadFile()\n错误信息= 暂无获取", "unloadFile", audioFile);
             showServiceDialog("转写失败", "错误原因：音频异常,-999999", "该音频文件异常，无法发起高精转写，请尝试转换音频格式或裁剪音频后再发起转写");
         }
     }
@@ -1456,7 +1455,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         if (splitDialog == null) {
             splitDialog = new ConfirmDialog(host, content, null, "去分割");
         }
-        splitDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        splitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 // Only formats that support splitting open the split screen. The dialog is
@@ -1520,9 +1519,9 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         host.showLoadingDialog();
         AtomicReference<String> orderId = new AtomicReference<>();
         new CompositeDisposable()
-                .c(BaseMVPModel.getInstance()
+                .add(BaseMVPModel.getInstance()
                         .getStsAccount()
-                        .compose(RxUtils.handleResult())
+                        .compose(RxSchedulers.handleResult())
                         .flatMap(stsAccountBean -> {
                             // 截取前 duration 秒另存为 wav 后上传
                             String tempfilePath = PathUtils.getCacheDir() + ActivityRouter.createFileName() + ".wav";
@@ -1531,10 +1530,10 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                             int robj = FFmpegCmd.exec(AudioCommands.cutAudio(filePath, tempfilePath, duration));
                             if (robj != 0) {
                                 // 执行失败
-                                return RxTimer.<VoiceCloudAddBean>error(new LocalDisposeException("执行失败", -999));
+                                return Observable.<VoiceCloudAddBean>error(new LocalDisposeException("执行失败", -999));
                             }
-                            if (!FileCheckUtils.isValidFile(tempfilePath)) {
-                                return RxTimer.<VoiceCloudAddBean>error(new LocalDisposeException("文件异常，执行失败", -999));
+                            if (!FileUtils.isValidFile(tempfilePath)) {
+                                return Observable.<VoiceCloudAddBean>error(new LocalDisposeException("文件异常，执行失败", -999));
                             }
 
                             String objectKey = stsAccountBean.getFile_dir() + (ActivityRouter.createFileName() + ".wav");
@@ -1548,33 +1547,33 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                             return BaseMVPModel.getInstance()
                                     .addVoiceCloud("2", "默认文件夹",
                                             filename,
-                                            String.valueOf(com.blankj.utilcode.util.FileUtils.K(tempfilePath)),
-                                            String.valueOf(AudioInfoUtils.getDuration(tempfilePath)),
+                                            String.valueOf(com.blankj.utilcode.util.FileUtils.getFileLength(tempfilePath)),
+                                            String.valueOf(AudioUtils.getDuration(tempfilePath)),
                                             "wav",
                                             "8000",
                                             objectKey, audioFile.getFileSource())
-                                    .compose(RxUtils.handleResult());
+                                    .compose(RxSchedulers.handleResult());
                         })
                         .flatMap(baseResponse -> BaseMVPModel.getInstance()
                                 .voiceTextOrderAdd(baseResponse.getVoice_id(), "", orderType == 1 ? 2 : 1)
-                                .compose(RxUtils.handleResult()))
+                                .compose(RxSchedulers.handleResult()))
                         .flatMap(voiceTextOrderAddBean -> {
                             // orderType 1 requests order kind 2, and any other value requests kind
                             // 1. The row is marked as partial before user detail is fetched.
                             orderId.set(voiceTextOrderAddBean.getVoice_text_order_id());
                             updateSwitchPartStatus(orderId.get());
-                            return BaseMVPModel.getInstance().getUserDetail().compose(RxUtils.handleResult());
+                            return BaseMVPModel.getInstance().getUserDetail().compose(RxSchedulers.handleResult());
                         })
-                        .compose(RxUtils.ioToMain())
-                        .subscribeWith(new BaseObserver<UserDetailBean>(null) {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ErrorAwareObserver<UserDetailBean>(null) {
                             @Override
                             public void onNext(UserDetailBean bean) {
                                 host.dismissLoadingDialog();
-                                UserStore.saveUserDetail(bean);
-                                EventBus.getInstance().post(new UserInfoChangedEvent());
+                                UserDataUtils.save(bean);
+                                EventBus.getInstance().post(new UserInfoEvent());
                                 // The trial flag in user storage is reset to 0 once the trial
                                 // order exists.
-                                UserStore.put("is_try_switch_text", 0);
+                                PreferenceUtils2.put("is_try_switch_text", 0);
                                 // Passing an empty id makes the success handler skip the
                                 // full-record update.
                                 handleRequestSuccess("");

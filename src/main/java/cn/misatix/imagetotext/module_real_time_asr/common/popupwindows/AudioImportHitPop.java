@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
 import cn.misatix.imagetotext.module_real_time_asr.play.adapter.RealTimePreviewAdapter;
@@ -21,14 +21,14 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Bottom-anchored preview sheet for importing a transcript. It holds speaker and time toggles for
@@ -73,34 +73,34 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
     }
 
     private void bindViews(){
-        finishView = findViewById(AppResources.IdRes.view_finsh);
+        finishView = findViewById(R.id.view_finsh);
         finishView.setOnClickListener(this);
-        dismissView = findViewById(AppResources.IdRes.iv_dis);
+        dismissView = findViewById(R.id.iv_dis);
         dismissView.setOnClickListener(this);
-        recyclerView = findViewById(AppResources.IdRes.recycler_view);
-        contentView = findViewById(AppResources.IdRes.tv_content);
-        nameView = findViewById(AppResources.IdRes.tv_name);
+        recyclerView = findViewById(R.id.recycler_view);
+        contentView = findViewById(R.id.tv_content);
+        nameView = findViewById(R.id.tv_name);
         nameView.setOnClickListener(this);
-        nameSwitch = findViewById(AppResources.IdRes.iv_name_switch);
+        nameSwitch = findViewById(R.id.iv_name_switch);
         nameSwitch.setOnClickListener(this);
-        timeSwitch = findViewById(AppResources.IdRes.iv_time_switch);
+        timeSwitch = findViewById(R.id.iv_time_switch);
         timeSwitch.setOnClickListener(this);
-        fullTextSwitch = findViewById(AppResources.IdRes.iv_fd_switch);
+        fullTextSwitch = findViewById(R.id.iv_fd_switch);
         fullTextSwitch.setOnClickListener(this);
-        importView = findViewById(AppResources.IdRes.tv_import);
+        importView = findViewById(R.id.tv_import);
         importView.setOnClickListener(this);
-        keyWordLayout = findViewById(AppResources.IdRes.rl_gjc);
-        keyWordText = findViewById(AppResources.IdRes.tv_key_word);
-        qwzyLayout = findViewById(AppResources.IdRes.rl_qwzy);
-        fullText = findViewById(AppResources.IdRes.tv_full_text);
-        zjslLayout = findViewById(AppResources.IdRes.rl_zjsl);
-        chapterText = findViewById(AppResources.IdRes.tv_chapter);
-        aiHitTitle = findViewById(AppResources.IdRes.tv_ai_hit_title);
-        gjcView = findViewById(AppResources.IdRes.tv_gjc);
+        keyWordLayout = findViewById(R.id.rl_gjc);
+        keyWordText = findViewById(R.id.tv_key_word);
+        qwzyLayout = findViewById(R.id.rl_qwzy);
+        fullText = findViewById(R.id.tv_full_text);
+        zjslLayout = findViewById(R.id.rl_zjsl);
+        chapterText = findViewById(R.id.tv_chapter);
+        aiHitTitle = findViewById(R.id.tv_ai_hit_title);
+        gjcView = findViewById(R.id.tv_gjc);
         gjcView.setOnClickListener(this);
-        qwzyView = findViewById(AppResources.IdRes.tv_qwzy);
+        qwzyView = findViewById(R.id.tv_qwzy);
         qwzyView.setOnClickListener(this);
-        zjslView = findViewById(AppResources.IdRes.tv_zjsl);
+        zjslView = findViewById(R.id.tv_zjsl);
         zjslView.setOnClickListener(this);
     }
 
@@ -110,7 +110,7 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
      * others, the field keeps whatever it held before, which is null on first use.
      */
     public void refreshHighlights(String keyword, String qwzyJson, String zjslJson){
-        String hitSwitch = (String) SpUtils.get("ai_fn","");
+        String hitSwitch = (String) PreferenceUtils.get("ai_fn","");
         if(!TextUtils.isEmpty(hitSwitch)){
             try {
                 // optString returns "" for a missing key. A missing key is therefore neither "on"
@@ -172,12 +172,12 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
         String key = "";
         if(TextUtils.isEmpty(keyWords)){
             keyWordLayout.setVisibility(View.GONE);
-            gjcView.setBackgroundResource(AppResources.BackgroundRes.bg_f2f4f6_r8);
+            gjcView.setBackgroundResource(R.drawable.bg_f2f4f6_r8);
             gjcView.setTextColor(Color.parseColor("#000000"));
             keyWordOn = false;
         }else {
             keyWordLayout.setVisibility(View.VISIBLE);
-            gjcView.setBackgroundResource(AppResources.BackgroundRes.bg_6aafff_r8);
+            gjcView.setBackgroundResource(R.drawable.bg_6aafff_r8);
             gjcView.setTextColor(Color.parseColor("#2187FF"));
             if(!TextUtils.isEmpty(keyWords)){
                 Gson gson = new Gson();
@@ -199,12 +199,12 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
         String qwzy = "";
         if(TextUtils.isEmpty(this.qwzyJson)){
             qwzyLayout.setVisibility(View.GONE);
-            qwzyView.setBackgroundResource(AppResources.BackgroundRes.bg_f2f4f6_r8);
+            qwzyView.setBackgroundResource(R.drawable.bg_f2f4f6_r8);
             qwzyView.setTextColor(Color.parseColor("#000000"));
             qwzyOn = false;
         }else {
             qwzyLayout.setVisibility(View.VISIBLE);
-            qwzyView.setBackgroundResource(AppResources.BackgroundRes.bg_6aafff_r8);
+            qwzyView.setBackgroundResource(R.drawable.bg_6aafff_r8);
             qwzyView.setTextColor(Color.parseColor("#2187FF"));
             if(!TextUtils.isEmpty(this.qwzyJson)){
                 Gson gson = new Gson();
@@ -225,12 +225,12 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
         String zjsl = "";
         if(TextUtils.isEmpty(this.zjslJson)){
             zjslLayout.setVisibility(View.GONE);
-            zjslView.setBackgroundResource(AppResources.BackgroundRes.bg_f2f4f6_r8);
+            zjslView.setBackgroundResource(R.drawable.bg_f2f4f6_r8);
             zjslView.setTextColor(Color.parseColor("#000000"));
             zjslOn = false;
         }else {
             zjslLayout.setVisibility(View.VISIBLE);
-            zjslView.setBackgroundResource(AppResources.BackgroundRes.bg_6aafff_r8);
+            zjslView.setBackgroundResource(R.drawable.bg_6aafff_r8);
             zjslView.setTextColor(Color.parseColor("#2187FF"));
             if(!TextUtils.isEmpty(this.zjslJson)){
                 Gson gson = new Gson();
@@ -277,18 +277,18 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
         adapter.setShowTime(this.setting.isIsShowTime());
         speakerOn = this.setting.isIsShowSpeaker();
         if(speakerOn){
-            nameSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+            nameSwitch.setImageResource(R.mipmap.ic_ad_on);
         }else {
-            nameSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+            nameSwitch.setImageResource(R.mipmap.ic_ad_off);
         }
         timeOn = this.setting.isIsShowTime();
         if(timeOn){
-            timeSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+            timeSwitch.setImageResource(R.mipmap.ic_ad_on);
         }else {
-            timeSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+            timeSwitch.setImageResource(R.mipmap.ic_ad_off);
         }
         fullTextOn = false;
-        fullTextSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+        fullTextSwitch.setImageResource(R.mipmap.ic_ad_off);
 
         // Sentences are concatenated with no separator, e.g. "Hi." and "Bye." give "Hi.Bye.".
         fullTextContent = "";
@@ -299,7 +299,7 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
 
     @Override
     public View onCreateContentView() {
-        rootView = createPopupById(AppResources.LayoutRes.pop_audio_import_hit);
+        rootView = createPopupById(R.layout.pop_audio_import_hit);
         return rootView;
     }
 
@@ -321,21 +321,21 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == AppResources.IdRes.view_finsh){
+        if(view.getId() == R.id.view_finsh){
             dismiss();
-        }else if(view.getId() == AppResources.IdRes.iv_dis){
+        }else if(view.getId() == R.id.iv_dis){
             dismiss();
-        }else if(view.getId() == AppResources.IdRes.tv_name){
+        }else if(view.getId() == R.id.tv_name){
             if(listener != null){
                 listener.onNameClick(nameView);
             }
-        }else if(view.getId() == AppResources.IdRes.iv_name_switch){
+        }else if(view.getId() == R.id.iv_name_switch){
             if(speakerOn){
                 speakerOn = false;
-                nameSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+                nameSwitch.setImageResource(R.mipmap.ic_ad_off);
             }else {
                 speakerOn = true;
-                nameSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+                nameSwitch.setImageResource(R.mipmap.ic_ad_on);
             }
 
             // adapter is null until setData has run, so the switches require setData first. The
@@ -343,45 +343,45 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
             adapter.setShowSpeaker(speakerOn);
             adapter.setNewInstance(texts);
             adapter.notifyDataSetChanged();
-        }else if(view.getId() == AppResources.IdRes.iv_time_switch){
+        }else if(view.getId() == R.id.iv_time_switch){
             if(timeOn){
                 timeOn = false;
-                timeSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+                timeSwitch.setImageResource(R.mipmap.ic_ad_off);
             }else {
                 timeOn = true;
-                timeSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+                timeSwitch.setImageResource(R.mipmap.ic_ad_on);
             }
 
             adapter.setShowTime(timeOn);
             adapter.setNewInstance(texts);
             adapter.notifyDataSetChanged();
-        }else if(view.getId() == AppResources.IdRes.iv_fd_switch){
+        }else if(view.getId() == R.id.iv_fd_switch){
             // Full-text mode replaces the list with plain text. Speaker and time only affect list
             // rows, so their switches are disabled while the text is shown and re-enabled when
             // leaving.
             if(fullTextOn){
                 fullTextOn = false;
-                fullTextSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+                fullTextSwitch.setImageResource(R.mipmap.ic_ad_off);
                 recyclerView.setVisibility(View.VISIBLE);
                 contentView.setVisibility(View.GONE);
                 setViewEnabled(timeSwitch,1);
                 setViewEnabled(nameSwitch,1);
             }else {
                 fullTextOn = true;
-                fullTextSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+                fullTextSwitch.setImageResource(R.mipmap.ic_ad_on);
                 recyclerView.setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setText(fullTextContent);
                 setViewEnabled(timeSwitch,2);
                 setViewEnabled(nameSwitch,2);
             }
-        }else if(view.getId() == AppResources.IdRes.tv_import){
+        }else if(view.getId() == R.id.tv_import){
             if(listener != null){
                 // Passes the current name text, which may have been edited through onNameClick,
                 // along with every toggle state.
                 listener.onImport(speakerOn,timeOn,fullTextOn,nameView.getText().toString(),keyWordOn,qwzyOn,zjslOn);
             }
-        }else if(view.getId() == AppResources.IdRes.tv_gjc){
+        }else if(view.getId() == R.id.tv_gjc){
             // With no stored result the section cannot be selected. The user is asked to fetch the
             // AI result on the detail page first.
             if(TextUtils.isEmpty(keyWords)){
@@ -393,12 +393,12 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
             String key = "";
             if(keyWordOn){
                 keyWordLayout.setVisibility(View.GONE);
-                gjcView.setBackgroundResource(AppResources.BackgroundRes.bg_f2f4f6_r8);
+                gjcView.setBackgroundResource(R.drawable.bg_f2f4f6_r8);
                 gjcView.setTextColor(Color.parseColor("#000000"));
                 keyWordOn = false;
             }else {
                 keyWordLayout.setVisibility(View.VISIBLE);
-                gjcView.setBackgroundResource(AppResources.BackgroundRes.bg_6aafff_r8);
+                gjcView.setBackgroundResource(R.drawable.bg_6aafff_r8);
                 gjcView.setTextColor(Color.parseColor("#2187FF"));
                 if(!TextUtils.isEmpty(keyWords)){
                     Gson gson = new Gson();
@@ -413,7 +413,7 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
                 keyWordOn = true;
             }
 
-        }else if(view.getId() == AppResources.IdRes.tv_qwzy){
+        }else if(view.getId() == R.id.tv_qwzy){
             if(TextUtils.isEmpty(qwzyJson)){
                 host.showToast("请先在详情页点击AI图标获取结果");
                 return;
@@ -421,12 +421,12 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
             String qwzy = "";
             if(qwzyOn){
                 qwzyLayout.setVisibility(View.GONE);
-                qwzyView.setBackgroundResource(AppResources.BackgroundRes.bg_f2f4f6_r8);
+                qwzyView.setBackgroundResource(R.drawable.bg_f2f4f6_r8);
                 qwzyView.setTextColor(Color.parseColor("#000000"));
                 qwzyOn = false;
             }else {
                 qwzyLayout.setVisibility(View.VISIBLE);
-                qwzyView.setBackgroundResource(AppResources.BackgroundRes.bg_6aafff_r8);
+                qwzyView.setBackgroundResource(R.drawable.bg_6aafff_r8);
                 qwzyView.setTextColor(Color.parseColor("#2187FF"));
                 if(!TextUtils.isEmpty(qwzyJson)){
                     Gson gson = new Gson();
@@ -440,7 +440,7 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
                 fullText.setText("                    "+qwzy);
                 qwzyOn = true;
             }
-        }else if(view.getId() == AppResources.IdRes.tv_zjsl){
+        }else if(view.getId() == R.id.tv_zjsl){
             if(TextUtils.isEmpty(zjslJson)){
                 host.showToast("请先在详情页点击AI图标获取结果");
                 return;
@@ -448,12 +448,12 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
             String zjsl = "";
             if(zjslOn){
                 zjslLayout.setVisibility(View.GONE);
-                zjslView.setBackgroundResource(AppResources.BackgroundRes.bg_f2f4f6_r8);
+                zjslView.setBackgroundResource(R.drawable.bg_f2f4f6_r8);
                 zjslView.setTextColor(Color.parseColor("#000000"));
                 zjslOn = false;
             }else {
                 zjslLayout.setVisibility(View.VISIBLE);
-                zjslView.setBackgroundResource(AppResources.BackgroundRes.bg_6aafff_r8);
+                zjslView.setBackgroundResource(R.drawable.bg_6aafff_r8);
                 zjslView.setTextColor(Color.parseColor("#2187FF"));
                 if(!TextUtils.isEmpty(zjslJson)){
                     Gson gson = new Gson();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
 import cn.misatix.imagetotext.module_real_time_asr.play.adapter.RealTimeTranPreviewAdapter;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Translation variant of the import sheet. It inflates the same layout as AudioImportHitPop but
@@ -53,24 +53,24 @@ public class AudioImportTranPop extends BasePopupWindow implements View.OnClickL
     }
 
     private void bindViews(){
-        finishView = findViewById(AppResources.IdRes.view_finsh);
+        finishView = findViewById(R.id.view_finsh);
         finishView.setOnClickListener(this);
-        dismissView = findViewById(AppResources.IdRes.iv_dis);
+        dismissView = findViewById(R.id.iv_dis);
         dismissView.setOnClickListener(this);
-        recyclerView = findViewById(AppResources.IdRes.recycler_view);
-        contentView = findViewById(AppResources.IdRes.tv_content);
-        nameView = findViewById(AppResources.IdRes.tv_name);
+        recyclerView = findViewById(R.id.recycler_view);
+        contentView = findViewById(R.id.tv_content);
+        nameView = findViewById(R.id.tv_name);
         nameView.setOnClickListener(this);
         // Filled through setFdName, which works any time after construction.
-        fdNameView = findViewById(AppResources.IdRes.tv_fd_name);
+        fdNameView = findViewById(R.id.tv_fd_name);
 
-        speakerSwitch = findViewById(AppResources.IdRes.iv_name_switch);
+        speakerSwitch = findViewById(R.id.iv_name_switch);
         speakerSwitch.setOnClickListener(this);
-        timeSwitch = findViewById(AppResources.IdRes.iv_time_switch);
+        timeSwitch = findViewById(R.id.iv_time_switch);
         timeSwitch.setOnClickListener(this);
-        fdSwitch = findViewById(AppResources.IdRes.iv_fd_switch);
+        fdSwitch = findViewById(R.id.iv_fd_switch);
         fdSwitch.setOnClickListener(this);
-        importView = findViewById(AppResources.IdRes.tv_import);
+        importView = findViewById(R.id.tv_import);
         importView.setOnClickListener(this);
     }
     /**
@@ -97,18 +97,18 @@ public class AudioImportTranPop extends BasePopupWindow implements View.OnClickL
         }
         speakerOn = this.setting.isIsShowSpeaker();
         if(speakerOn){
-            speakerSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+            speakerSwitch.setImageResource(R.mipmap.ic_ad_on);
         }else {
-            speakerSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+            speakerSwitch.setImageResource(R.mipmap.ic_ad_off);
         }
         timeOn = this.setting.isIsShowTime();
         if(timeOn){
-            timeSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+            timeSwitch.setImageResource(R.mipmap.ic_ad_on);
         }else {
-            timeSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+            timeSwitch.setImageResource(R.mipmap.ic_ad_off);
         }
         fdOn = true;
-        fdSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+        fdSwitch.setImageResource(R.mipmap.ic_ad_on);
 
         fullText = "";
         // Sentences are joined without a separator.
@@ -140,56 +140,56 @@ public class AudioImportTranPop extends BasePopupWindow implements View.OnClickL
 
     @Override
     public View onCreateContentView() {
-        rootView = createPopupById(AppResources.LayoutRes.pop_audio_import_hit);
+        rootView = createPopupById(R.layout.pop_audio_import_hit);
         return rootView;
     }
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == AppResources.IdRes.view_finsh){
+        if(view.getId() == R.id.view_finsh){
             dismiss();
-        }else if(view.getId() == AppResources.IdRes.iv_dis){
+        }else if(view.getId() == R.id.iv_dis){
             dismiss();
-        }else if(view.getId() == AppResources.IdRes.tv_name){
+        }else if(view.getId() == R.id.tv_name){
             if(listener != null){
                 listener.onNameClick(nameView);
             }
-        }else if(view.getId() == AppResources.IdRes.iv_name_switch){
+        }else if(view.getId() == R.id.iv_name_switch){
             if(speakerOn){
                 speakerOn = false;
-                speakerSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+                speakerSwitch.setImageResource(R.mipmap.ic_ad_off);
             }else {
                 speakerOn = true;
-                speakerSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+                speakerSwitch.setImageResource(R.mipmap.ic_ad_on);
             }
             // adapter exists only after setData, so toggles before it fail.
             adapter.setShowSpeaker(speakerOn);
             adapter.setNewInstance(texts);
             adapter.notifyDataSetChanged();
-        }else if(view.getId() == AppResources.IdRes.iv_time_switch){
+        }else if(view.getId() == R.id.iv_time_switch){
             if(timeOn){
                 timeOn = false;
-                timeSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+                timeSwitch.setImageResource(R.mipmap.ic_ad_off);
             }else {
                 timeOn = true;
-                timeSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+                timeSwitch.setImageResource(R.mipmap.ic_ad_on);
             }
             adapter.setShowTime(timeOn);
             adapter.setNewInstance(texts);
             adapter.notifyDataSetChanged();
-        }else if(view.getId() == AppResources.IdRes.iv_fd_switch){
+        }else if(view.getId() == R.id.iv_fd_switch){
             if(fdOn){
                 fdOn = false;
-                fdSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
+                fdSwitch.setImageResource(R.mipmap.ic_ad_off);
             }else {
                 fdOn = true;
-                fdSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
+                fdSwitch.setImageResource(R.mipmap.ic_ad_on);
             }
             // The list stays visible in both states. Only translation rows are shown or hidden.
             adapter.setShowTranslation(fdOn);
             adapter.setNewInstance(texts);
             adapter.notifyDataSetChanged();
-        }else if(view.getId() == AppResources.IdRes.tv_import){
+        }else if(view.getId() == R.id.tv_import){
             if(listener != null){
                 // fdOn is reported in the fullText position of onImport.
                 listener.onImport(speakerOn,timeOn,fdOn,nameView.getText().toString());

@@ -126,7 +126,7 @@ public class AudioShareExportPop extends BasePopupWindow {
     public String[] colors = {"#ec6800", "#d6e9ca", "#bbc8e6", "#4d5aaf", "#f19072", "#f5e56b", "#007b43", "#674196"};
     //处理富文本和加粗类型的pdf生成
     public String fontPath = AppContext.get().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    public String fontUrl = "http://res.fonts.example/common/font/DENG.TTF";
+    public String fontUrl = app.AppContext.getContext().getString(cn.zenravio.audio.recording.R.string.font_url);
 
     /**
      * context must be a BaseActivity, or the cast throws.

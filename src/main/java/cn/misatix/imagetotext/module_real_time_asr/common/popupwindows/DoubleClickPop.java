@@ -1,12 +1,13 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
+import cn.zenravio.audio.recording.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import z7.AppResources;
 
 /**
  * Action bubble for copy, edit and mark. No action calls n(), so closing the bubble is left to the
@@ -22,7 +23,7 @@ public class DoubleClickPop extends BasePopupWindow {
     public DoubleClickPop(Context context) {
         super(context);
         this.context = context;
-        R0(AppResources.ColorRes.transparent);
+        setBackground(R.color.transparent);
     }
 
     public interface DoubleClickListener {
@@ -32,8 +33,8 @@ public class DoubleClickPop extends BasePopupWindow {
     }
 
     @Override
-    public View i0() {
-        contentView = l(AppResources.LayoutRes.double_click_pop);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.double_click_pop);
         bindClickListeners();
         return contentView;
     }
@@ -47,9 +48,9 @@ public class DoubleClickPop extends BasePopupWindow {
      * dereference these views and throw NullPointerException if used before i0 has run.
      */
     public final void bindClickListeners() {
-        addMarkView = contentView.findViewById(AppResources.IdRes.tv_add_bj);
-        copyView = contentView.findViewById(AppResources.IdRes.tv_copy);
-        editView = contentView.findViewById(AppResources.IdRes.tv_edit);
+        addMarkView = contentView.findViewById(R.id.tv_add_bj);
+        copyView = contentView.findViewById(R.id.tv_copy);
+        editView = contentView.findViewById(R.id.tv_edit);
 
         addMarkView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,10 +87,10 @@ public class DoubleClickPop extends BasePopupWindow {
         this.position = i;
         if (i==1){
             addMarkView.setText("添加标记");
-            addMarkView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, AppResources.IconRes.ic_ad_bj_d, 0, 0);
+            addMarkView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_ad_bj_d, 0, 0);
         }else {
             addMarkView.setText("取消标记");
-            addMarkView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, AppResources.IconRes.ic_del_bj_d, 0, 0);
+            addMarkView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_del_bj_d, 0, 0);
         }
     }
     public void setEditVisible(boolean flag){

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
+import cn.zenravio.audio.recording.R;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Color;
@@ -14,18 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.adapter.DoubleSpeedSelectAdapter;
 
-import d8.SpeedOption;
+import popupbean.SpeedOption;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import x5.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import z7.AppResources;
-import z7.AppResources.IdRes;
-import z7.AppResources.LayoutRes;
 
 /**
  * Bottom popup offering six fixed playback speeds. Screen row N (li_N, iv_N, iv_NN, tv_N)
@@ -71,7 +70,7 @@ public class DoubleSpeedPop extends BasePopupWindow {
     public DoubleSpeedPop(Context context) {
         super(context);
         this.context = context;
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
 
@@ -94,35 +93,35 @@ public class DoubleSpeedPop extends BasePopupWindow {
         speedList.add(new SpeedOption("1.5x", 1.5f, false));
         speedList.add(new SpeedOption("2.0x", 2.0f, false));
 
-        speedLayout1 = rootView.findViewById(IdRes.li_1);
-        speedCheck1 = rootView.findViewById(IdRes.iv_1);
-        speedSelected1 = rootView.findViewById(IdRes.iv_11);
-        speedText1 = rootView.findViewById(IdRes.tv_1);
+        speedLayout1 = rootView.findViewById(R.id.li_1);
+        speedCheck1 = rootView.findViewById(R.id.iv_1);
+        speedSelected1 = rootView.findViewById(R.id.iv_11);
+        speedText1 = rootView.findViewById(R.id.tv_1);
 
-        speedLayout2 = rootView.findViewById(IdRes.li_2);
-        speedCheck2 = rootView.findViewById(IdRes.iv_2);
-        speedSelected2 = rootView.findViewById(IdRes.iv_22);
-        speedText2 = rootView.findViewById(IdRes.tv_2);
+        speedLayout2 = rootView.findViewById(R.id.li_2);
+        speedCheck2 = rootView.findViewById(R.id.iv_2);
+        speedSelected2 = rootView.findViewById(R.id.iv_22);
+        speedText2 = rootView.findViewById(R.id.tv_2);
 
-        speedLayout3 = rootView.findViewById(IdRes.li_3);
-        speedCheck3 = rootView.findViewById(IdRes.iv_3);
-        speedSelected3 = rootView.findViewById(IdRes.iv_33);
-        speedText3 = rootView.findViewById(IdRes.tv_3);
+        speedLayout3 = rootView.findViewById(R.id.li_3);
+        speedCheck3 = rootView.findViewById(R.id.iv_3);
+        speedSelected3 = rootView.findViewById(R.id.iv_33);
+        speedText3 = rootView.findViewById(R.id.tv_3);
 
-        speedLayout4 = rootView.findViewById(IdRes.li_4);
-        speedCheck4 = rootView.findViewById(IdRes.iv_4);
-        speedSelected4 = rootView.findViewById(IdRes.iv_44);
-        speedText4 = rootView.findViewById(IdRes.tv_4);
+        speedLayout4 = rootView.findViewById(R.id.li_4);
+        speedCheck4 = rootView.findViewById(R.id.iv_4);
+        speedSelected4 = rootView.findViewById(R.id.iv_44);
+        speedText4 = rootView.findViewById(R.id.tv_4);
 
-        speedLayout5 = rootView.findViewById(IdRes.li_5);
-        speedCheck5 = rootView.findViewById(IdRes.iv_5);
-        speedSelected5 = rootView.findViewById(IdRes.iv_55);
-        speedText5 = rootView.findViewById(IdRes.tv_5);
+        speedLayout5 = rootView.findViewById(R.id.li_5);
+        speedCheck5 = rootView.findViewById(R.id.iv_5);
+        speedSelected5 = rootView.findViewById(R.id.iv_55);
+        speedText5 = rootView.findViewById(R.id.tv_5);
 
-        speedLayout6 = rootView.findViewById(IdRes.li_6);
-        speedCheck6 = rootView.findViewById(IdRes.iv_6);
-        speedSelected6 = rootView.findViewById(IdRes.iv_66);
-        speedText6 = rootView.findViewById(IdRes.tv_6);
+        speedLayout6 = rootView.findViewById(R.id.li_6);
+        speedCheck6 = rootView.findViewById(R.id.iv_6);
+        speedSelected6 = rootView.findViewById(R.id.iv_66);
+        speedText6 = rootView.findViewById(R.id.tv_6);
 
         // Each row registers the same handler on both its layout and its text view, so a tap on
         // either reports the same index. The tv_ handlers further down mirror these six.
@@ -299,42 +298,42 @@ public class DoubleSpeedPop extends BasePopupWindow {
             case 0:
                 speedSelected1.setVisibility(View.VISIBLE);
                 speedCheck1.setVisibility(View.GONE);
-                speedText1.setBackgroundResource(AppResources.BackgroundRes.bg_ddedff_r10);
+                speedText1.setBackgroundResource(R.drawable.bg_ddedff_r10);
                 speedText1.setTextColor(Color.parseColor("#2187FF"));
 
                 break;
             case 1:
                 speedSelected2.setVisibility(View.VISIBLE);
                 speedCheck2.setVisibility(View.GONE);
-                speedText2.setBackgroundResource(AppResources.BackgroundRes.bg_ddedff_r10);
+                speedText2.setBackgroundResource(R.drawable.bg_ddedff_r10);
                 speedText2.setTextColor(Color.parseColor("#2187FF"));
 
                 break;
             case 2:
                 speedSelected3.setVisibility(View.VISIBLE);
                 speedCheck3.setVisibility(View.GONE);
-                speedText3.setBackgroundResource(AppResources.BackgroundRes.bg_ddedff_r10);
+                speedText3.setBackgroundResource(R.drawable.bg_ddedff_r10);
                 speedText3.setTextColor(Color.parseColor("#2187FF"));
 
                 break;
             case 3:
                 speedSelected4.setVisibility(View.VISIBLE);
                 speedCheck4.setVisibility(View.GONE);
-                speedText4.setBackgroundResource(AppResources.BackgroundRes.bg_ddedff_r10);
+                speedText4.setBackgroundResource(R.drawable.bg_ddedff_r10);
                 speedText4.setTextColor(Color.parseColor("#2187FF"));
 
                 break;
             case 4:
                 speedSelected5.setVisibility(View.VISIBLE);
                 speedCheck5.setVisibility(View.GONE);
-                speedText5.setBackgroundResource(AppResources.BackgroundRes.bg_ddedff_r10);
+                speedText5.setBackgroundResource(R.drawable.bg_ddedff_r10);
                 speedText5.setTextColor(Color.parseColor("#2187FF"));
 
                 break;
             case 5:
                 speedSelected6.setVisibility(View.VISIBLE);
                 speedCheck6.setVisibility(View.GONE);
-                speedText6.setBackgroundResource(AppResources.BackgroundRes.bg_ddedff_r10);
+                speedText6.setBackgroundResource(R.drawable.bg_ddedff_r10);
                 speedText6.setTextColor(Color.parseColor("#2187FF"));
                 break;
         }
@@ -342,15 +341,15 @@ public class DoubleSpeedPop extends BasePopupWindow {
 
 
     @Override
-    public View i0() {
+    public View onCreateContentView() {
         // rootView must be set before initViews runs, and l0 and p0 build their animators on it.
-        rootView = l(LayoutRes.layout_doublespeed_pop);
+        rootView = createPopupById(R.layout.layout_doublespeed_pop);
 
-        View closeBtn = rootView.findViewById(IdRes.iv_dis);
+        View closeBtn = rootView.findViewById(R.id.iv_dis);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
 
@@ -360,12 +359,12 @@ public class DoubleSpeedPop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(rootView);
     }
 

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
+import cn.zenravio.audio.recording.R;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Color;
@@ -11,15 +13,12 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import l6.SpUtils;
+import prefs.PreferenceUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import x5.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import z7.AppResources;
-import z7.AppResources.IdRes;
-import z7.AppResources.LayoutRes;
 
 /**
  * Four-step selector in which the seek bar and the radio group mirror each other. The names say
@@ -53,18 +52,18 @@ public class EditSizeNewPop extends BasePopupWindow {
     public EditSizeNewPop(Context context) {
         super(context);
         this.context = context;
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public View i0() {
-        rootView = l(LayoutRes.layout_share_pop_edit_size_new);
-        speedSeekBar=rootView.findViewById(IdRes.seekbar_speed);
-        sizeRadioGroup=rootView.findViewById(IdRes.rg_speed);
-         radio05=rootView.findViewById(IdRes.rb_speed_05);
-         radio075=rootView.findViewById(IdRes.rb_speed_075);
-         radio1=rootView.findViewById(IdRes.rb_speed_1);
-         radio125=rootView.findViewById(IdRes.rb_speed_125);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.layout_share_pop_edit_size_new);
+        speedSeekBar=rootView.findViewById(R.id.seekbar_speed);
+        sizeRadioGroup=rootView.findViewById(R.id.rg_speed);
+         radio05=rootView.findViewById(R.id.rb_speed_05);
+         radio075=rootView.findViewById(R.id.rb_speed_075);
+         radio1=rootView.findViewById(R.id.rb_speed_1);
+         radio125=rootView.findViewById(R.id.rb_speed_125);
 
         // With a maximum of 100, the four stops sit at 0, 33, 66 and 100.
         speedSeekBar.setMax(100); // 设置最大值为100
@@ -72,10 +71,10 @@ public class EditSizeNewPop extends BasePopupWindow {
         // button before anything else.
         selectedRadio=radio075;
 
-        rootView.findViewById(IdRes.iv_dis).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_dis).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
         bindListeners(); // 初始化语速监听器
@@ -129,7 +128,7 @@ public class EditSizeNewPop extends BasePopupWindow {
                 // The previous choice is set back to regular grey before selectedRadio moves to
                 // the new button.
                 selectedRadio.setTypeface(null, Typeface.NORMAL);  // 恢复为常规字体
-                selectedRadio.setTextColor(context.getResources().getColor(AppResources.ColorRes.text_gray_666666));
+                selectedRadio.setTextColor(context.getResources().getColor(R.color.text_gray_666666));
                 selectedRadio = group.findViewById(checkedId);
 
                 // 设置新选中的 RadioButton 为加粗
@@ -137,24 +136,24 @@ public class EditSizeNewPop extends BasePopupWindow {
                 selectedRadio.setTextColor(Color.parseColor("#2187FF"));
 
                 // 根据选中的 RadioButton 设置 SeekBar 的值
-                if (checkedId == IdRes.rb_speed_05) {
+                if (checkedId == R.id.rb_speed_05) {
                     // Setting the progress from code does not reach onStopTrackingTouch, so the
                     // seek bar and the group do not call each other in a loop.
                     speedSeekBar.setProgress(0);
                     if (sizeListener != null) {
                         sizeListener.onSpeed05Selected();
                     }
-                } else if (checkedId == IdRes.rb_speed_075) {
+                } else if (checkedId == R.id.rb_speed_075) {
                     speedSeekBar.setProgress(33);
                     if (sizeListener != null) {
                         sizeListener.onSpeed075Selected();
                     }
-                } else if (checkedId == IdRes.rb_speed_1) {
+                } else if (checkedId == R.id.rb_speed_1) {
                     speedSeekBar.setProgress(66);
                     if (sizeListener != null) {
                         sizeListener.onSpeed1Selected();
                     }
-                } else if (checkedId == IdRes.rb_speed_125) {
+                } else if (checkedId == R.id.rb_speed_125) {
                     speedSeekBar.setProgress(100);
                     if (sizeListener != null) {
                         sizeListener.onSpeed125Selected();
@@ -165,7 +164,7 @@ public class EditSizeNewPop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(rootView);
     }
 
@@ -174,7 +173,7 @@ public class EditSizeNewPop extends BasePopupWindow {
      */
     public void restoreSavedSize(){
         // 读取保存的字体大小
-        int savedSize = (Integer) SpUtils.get("text_size", 0);
+        int savedSize = (Integer) PreferenceUtils.get("text_size", 0);
 
         // 根据字体大小直接恢复 RadioButton 和 SeekBar 位置
         if (savedSize == 14) {  // 小号
@@ -200,7 +199,7 @@ public class EditSizeNewPop extends BasePopupWindow {
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(rootView);
     }
     public void setOnItemClickListener(OnSizeSelectListener listener) {

@@ -11,9 +11,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import animation.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import resources.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 导出类型（音频导出）
@@ -31,13 +31,13 @@ public class FileListAudioExportPop extends BasePopupWindow {
     public FileListAudioExportPop(Context context) {
         super(context);
         this.context = context;
-        v1(true);
-        D1(Gravity.CENTER);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void showPopupWindow() {
+        super.showPopupWindow();
     }
 
     /**
@@ -46,7 +46,7 @@ public class FileListAudioExportPop extends BasePopupWindow {
     public final void bindExportClicks() {
         // Each row checks for a listener only when clicked, so a listener set after the popup is
         // built still receives events. With none set, clicks do nothing.
-        contentView.findViewById(AppResources.IdRes.ll_export_type_poho)
+        contentView.findViewById(R.id.ll_export_type_poho)
                 .setOnClickListener(new OnViewClickListener() {
                     @Override
                     public void onViewClick(View view) {
@@ -57,7 +57,7 @@ public class FileListAudioExportPop extends BasePopupWindow {
                 });
 
 
-        contentView.findViewById(AppResources.IdRes.ll_export_type_wx)
+        contentView.findViewById(R.id.ll_export_type_wx)
                 .setOnClickListener(new OnViewClickListener() {
                     @Override
                     public void onViewClick(View view) {
@@ -67,7 +67,7 @@ public class FileListAudioExportPop extends BasePopupWindow {
                     }
                 });
 
-        contentView.findViewById(AppResources.IdRes.ll_export_type_qq)
+        contentView.findViewById(R.id.ll_export_type_qq)
                 .setOnClickListener(new OnViewClickListener() {
                     @Override
                     public void onViewClick(View view) {
@@ -77,7 +77,7 @@ public class FileListAudioExportPop extends BasePopupWindow {
                     }
                 });
 
-        contentView.findViewById(AppResources.IdRes.ll_export_type_more)
+        contentView.findViewById(R.id.ll_export_type_more)
                 .setOnClickListener(new OnViewClickListener() {
                     @Override
                     public void onViewClick(View view) {
@@ -99,25 +99,25 @@ public class FileListAudioExportPop extends BasePopupWindow {
 
 
     @Override
-    public View i0() {
+    public View onCreateContentView() {
 
         // contentView is assigned before the view lookups and bindExportClicks below, which all
         // search inside it.
-        contentView = l(AppResources.LayoutRes.export_file_list_audio_pop);
+        contentView = createPopupById(R.layout.export_file_list_audio_pop);
         // 关闭按钮
-        View iv_close  = contentView.findViewById(AppResources.IdRes.tv_close);
+        View iv_close  = contentView.findViewById(R.id.tv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
 
         // 获取标题控件
-        titleView = contentView.findViewById(AppResources.IdRes.tv_title);
+        titleView = contentView.findViewById(R.id.tv_title);
 
         // 获取照片名称控件
-        photoNameView = contentView.findViewById(AppResources.IdRes.tv_photo_name);
+        photoNameView = contentView.findViewById(R.id.tv_photo_name);
 
         // 绑定导出类型点击事件
         bindExportClicks();
@@ -126,12 +126,12 @@ public class FileListAudioExportPop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.showAnimator(contentView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.dismissAnimator(contentView);
     }
 

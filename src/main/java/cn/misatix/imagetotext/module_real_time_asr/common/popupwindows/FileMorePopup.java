@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c8.LiveSession;
+import dialog.LiveSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.FolderBean;
@@ -21,47 +21,46 @@ import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.ExportAuidoPopup;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV2Activity;
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrDetailActivity;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
+import app.constant.AppConstants;
 
-import com.blankj.utilcode.util.b0;
 import com.umeng.analytics.MobclickAgent;
 import com.xw.repo.XEditText;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileV2Activity;
 
-import e4.DeleteFileEvent;
-import e4.FolderChangeEvent;
-import e4.RefreshEvent;
-import e4.ShareFileEvent;
-import e4.UploadFileEvent;
+import event.DeleteFileEvent;
+import event.FolderChangedEvent;
+import event.RefreshEvent;
+import event.ShareFileEvent;
+import event.UploadFileEvent;
 
-import f6.FileUtils;
-import f6.LoginNavigator;
-import f6.MediaDurationUtils;
+import util.FileUtils;
+import util.LoginNavigator;
+import util.AudioUtils;
 
-import g6.AudioFormatConfig;
+import user.UserManager;
 
 import java.util.List;
 
-import l6.SpEditor;
-import l6.SpUtils;
+import prefs.PreferenceUtils;
+import prefs.PreferenceUtils2;
 
-import p3.AppEventBus;
+import bus.EventBus;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import s3.BaseLibResources;
+import cn.zenravio.audio.recording.R;
 
-import t3.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import t5.ConfirmDialog;
-import t5.FolderSelectDialog;
-import t5.InputDialog;
-import t5.SwitchFormatDialog;
+import dialog.ConfirmDialog;
+import dialog.FolderSelectDialog;
+import dialog.RenameDialog;
+import dialog.SwitchFormatDialog;
 
-import x5.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import z7.AppResources;
+import cn.zenravio.audio.recording.R;
 
 public class FileMorePopup extends BasePopupWindow {
     public View popupView;
@@ -73,8 +72,8 @@ public class FileMorePopup extends BasePopupWindow {
     public LinearLayout switchTextLayout;
     public FolderSelectDialog folderSelectDialog;
     public AudioFileBean audioFile;
-    public InputDialog fileRenameDialog;
-    public InputDialog folderRenameDialog;
+    public RenameDialog fileRenameDialog;
+    public RenameDialog folderRenameDialog;
     public ConfirmDialog uploadDialog;
     public Context context;
     public ConfirmDialog deleteFileDialog;
@@ -96,20 +95,20 @@ public class FileMorePopup extends BasePopupWindow {
         // goes through it; any other Context makes this cast throw a ClassCastException while the
         // popup is being built.
         activity = (BaseActivity) context;
-        renameLayout = r(AppResources.id.ll_more_rename);
-        editLayout = r(AppResources.id.ll_more_edit);
-        deleteLayout = r(AppResources.id.ll_more_del);
-        switchTextLayout = r(AppResources.id.ll_more_switchText);
-        exportLayout = r(AppResources.id.ll_more_export);
-        switchFormatLayout = r(AppResources.id.ll_more_switch_format);
-        shareLayout = r(AppResources.id.ll_more_share);
-        moveLayout = r(AppResources.id.ll_more_move);
-        uploadLayout = r(AppResources.id.ll_more_upload);
-        cancelText = r(AppResources.id.tv_cancel);
+        renameLayout = findViewById(R.id.ll_more_rename);
+        editLayout = findViewById(R.id.ll_more_edit);
+        deleteLayout = findViewById(R.id.ll_more_del);
+        switchTextLayout = findViewById(R.id.ll_more_switchText);
+        exportLayout = findViewById(R.id.ll_more_export);
+        switchFormatLayout = findViewById(R.id.ll_more_switch_format);
+        shareLayout = findViewById(R.id.ll_more_share);
+        moveLayout = findViewById(R.id.ll_more_move);
+        uploadLayout = findViewById(R.id.ll_more_upload);
+        cancelText = findViewById(R.id.tv_cancel);
         renameLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 //重命名
                 if (audioFile.getItemType() == 2) {
                     showFolderRenameDialog(audioFile);
@@ -121,10 +120,10 @@ public class FileMorePopup extends BasePopupWindow {
         editLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 //编辑
-                if (!b0.h0(audioFile.getFileLocalPath())) {
-                    activity.showToast(context.getResources().getString(AppResources.string.toast_file_exist));
+                if (!FileUtils.isFileExists(audioFile.getFileLocalPath())) {
+                    activity.showToast(context.getResources().getString(R.string.toast_file_exist));
                     return;
                 }
                 String filename = audioFile.getTitle();
@@ -136,25 +135,25 @@ public class FileMorePopup extends BasePopupWindow {
                 // A stored "audit_edit_type" of 1 always opens EditFileV2Activity, skipping the
                 // format and duration checks below. When the key is unset it reads as 0 and takes
                 // the checked path.
-                int type = (int) SpUtils.get("audit_edit_type", 0);
+                int type = (int) PreferenceUtils.get("audit_edit_type", 0);
                 if (type == 1) {
-                    activity.openActivity(EditFileV2Activity.class, bundle);
+                    activity.openActivityWithExtras(EditFileV2Activity.class, bundle);
                 } else {//普通版本判断格式
                     String format = FileUtils.getFileFormat(path);
-                    if (AudioFormatConfig.isSupportedFormat(format)) {
+                    if (UserManager.isSupportedFormat(format)) {
                         // For a supported format, a duration above 10800 opens
                         // CheapEditFileActivity. A value of exactly 10800 still opens
                         // EditFileV2Activity.
-                        if (MediaDurationUtils.getDuration(path) > 10800) {
-                            activity.openActivity(CheapEditFileActivity.class, bundle);
+                        if (AudioUtils.getDuration(path) > 10800) {
+                            activity.openActivityWithExtras(CheapEditFileActivity.class, bundle);
                         } else {
-                            activity.openActivity(EditFileV2Activity.class, bundle);
+                            activity.openActivityWithExtras(EditFileV2Activity.class, bundle);
                         }
                     } else {
-                        if (MediaDurationUtils.getDuration(path) > 600) {
-                            activity.openActivity(EditFileV2Activity.class, bundle);
+                        if (AudioUtils.getDuration(path) > 600) {
+                            activity.openActivityWithExtras(EditFileV2Activity.class, bundle);
                         } else {
-                            activity.openActivity(EditFileV2Activity.class, bundle);
+                            activity.openActivityWithExtras(EditFileV2Activity.class, bundle);
                         }
                     }
                 }
@@ -163,13 +162,13 @@ public class FileMorePopup extends BasePopupWindow {
         deleteLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 //删除
                 if (audioFile.getItemType() == 2) {
                     // A folder row can only be deleted when no audio file still points at its
                     // folder id. Any count above 0 shows a toast instead of the confirm dialog.
                     if (DBAudioFileUtils.queryNumFileByFolderId(audioFile.getFolderId()) > 0) {
-                        activity.showToast(activity.getResources().getString(AppResources.string.toast_cannot_del));
+                        activity.showToast(activity.getResources().getString(R.string.toast_cannot_del));
                     } else {
                         showDeleteFolderDialog(audioFile);
                     }
@@ -182,7 +181,7 @@ public class FileMorePopup extends BasePopupWindow {
         switchFormatLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 //转换格式
                 SwitchFormatDialog switchFormatDialog = new SwitchFormatDialog(context, audioFile.getFileLocalPath(), audioFile.getTitle(), position);
                 switchFormatDialog.show();
@@ -191,7 +190,7 @@ public class FileMorePopup extends BasePopupWindow {
         exportLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 //导出
                 showExportPopup(audioFile);
             }
@@ -199,15 +198,15 @@ public class FileMorePopup extends BasePopupWindow {
         shareLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 //分享
-                if (!b0.h0(audioFile.getFileLocalPath())) {
-                    activity.showToast(context.getResources().getString(AppResources.string.toast_file_exist));
+                if (!FileUtils.isFileExists(audioFile.getFileLocalPath())) {
+                    activity.showToast(context.getResources().getString(R.string.toast_file_exist));
                     return;
                 } else {
                     // Nothing is shared here. The request goes out as a ShareFileEvent on the app
                     // event bus, to be handled by its subscribers.
-                    AppEventBus.getDefault().post(new ShareFileEvent(context, 2, audioFile.getFileLocalPath(), audioFile.getTitle(), AppConstants.SOURCE));
+                    EventBus.getDefault().post(new ShareFileEvent(context, 2, audioFile.getFileLocalPath(), audioFile.getTitle(), AppConstants.SOURCE));
                     return;
                 }
 
@@ -216,15 +215,15 @@ public class FileMorePopup extends BasePopupWindow {
         switchTextLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 //切换文字
-                if (!AudioFormatConfig.isLogin()) {
-                    activity.showToast(activity.getString(AppResources.string.toast_login));
-                    LoginNavigator.navigateToLogin(context);
+                if (!UserManager.isLogin()) {
+                    activity.showToast(activity.getString(R.string.toast_login));
+                    LoginNavigator.toLogin(context);
                     return;
                 }
-                if (!b0.h0(audioFile.getFileLocalPath())) {
-                    activity.showToast(context.getResources().getString(AppResources.string.toast_file_exist));
+                if (!FileUtils.isFileExists(audioFile.getFileLocalPath())) {
+                    activity.showToast(context.getResources().getString(R.string.toast_file_exist));
                     return;
                 }
                 new StringBuilder().append("audioFileBean.getFileType():").append(audioFile.getFileType());
@@ -232,7 +231,7 @@ public class FileMorePopup extends BasePopupWindow {
                 // id passed as a string. All other types open the text-conversion detail screen,
                 // and a submit is requested only when the switch-text status is 0.
                 if (audioFile.getFileType() == 3) {//实时录音
-                    activity.openActivity(RealTimeAsrDetailActivity.class, RealTimeAsrDetailActivity.buildArgs(audioFile.getAudioId() + "",
+                    activity.openActivityWithExtras(RealTimeAsrDetailActivity.class, RealTimeAsrDetailActivity.buildBundle(audioFile.getAudioId() + "",
                             audioFile.getSwitchTextOrderId(), audioFile.getTitle()));
 
                 } else if (audioFile.getAudioId() == -1) {
@@ -240,10 +239,10 @@ public class FileMorePopup extends BasePopupWindow {
                     bundle.putString("key_order_id", audioFile.getAudioId() + "");
                     bundle.putString("key_voice_id", audioFile.getAudioId() + "");
                     boolean needSubmit = audioFile.getSwitchTextStatus() == 0;
-                    activity.openActivity(SwitchTextDetailV2Activity.class, SwitchTextDetailV2Activity.buildArgsWithSubmit(audioFile, 0, "", needSubmit));
+                    activity.openActivityWithExtras(SwitchTextDetailV2Activity.class, SwitchTextDetailV2Activity.buildArgsWithSubmit(audioFile, 0, "", needSubmit));
                 } else {
                     boolean needSubmit = audioFile.getSwitchTextStatus() == 0;
-                    activity.openActivity(SwitchTextDetailV2Activity.class, SwitchTextDetailV2Activity.buildArgsWithSubmit(audioFile, 0, "", needSubmit));
+                    activity.openActivityWithExtras(SwitchTextDetailV2Activity.class, SwitchTextDetailV2Activity.buildArgsWithSubmit(audioFile, 0, "", needSubmit));
                 }
             }
         });
@@ -251,12 +250,12 @@ public class FileMorePopup extends BasePopupWindow {
             @Override
             public void onViewClick(View view) {
                 //移动到
-                if (!AudioFormatConfig.isLogin()) {
+                if (!UserManager.isLogin()) {
                     activity.showToast("请先登录");
-                    LoginNavigator.navigateToLogin(context);
+                    LoginNavigator.toLogin(context);
                     return;
                 }
-                n();
+                dismiss();
                 showMoveDialog(audioFile);
             }
         });
@@ -264,9 +263,9 @@ public class FileMorePopup extends BasePopupWindow {
             @Override
             public void onViewClick(View view) {
                 //上传
-                if (!AudioFormatConfig.isLogin()) {
+                if (!UserManager.isLogin()) {
                     activity.showToast("请先登录");
-                    LoginNavigator.navigateToLogin(context);
+                    LoginNavigator.toLogin(context);
                     return;
                 }
 
@@ -274,17 +273,17 @@ public class FileMorePopup extends BasePopupWindow {
                 // Space is checked next: VIP users only get a toast, while other users get the
                 // LiveSession prompt with the VIP hint.
                 if (audioFile.getUploadCloudStatus() == 1) {//已经上传过了
-                    activity.showToast(activity.getResources().getString(AppResources.string.toast_no_repetition_up));
+                    activity.showToast(activity.getResources().getString(R.string.toast_no_repetition_up));
                     return;
                 }
-                if (AudioFormatConfig.isVip()) {//vip
-                    if (!AudioFormatConfig.hasEnoughCloudSpace(audioFile.getFileSize())) {
-                        activity.showToast(activity.getResources().getString(AppResources.string.toast_cloud_not_enough));
+                if (UserManager.isVip()) {//vip
+                    if (!UserManager.hasCloudQuota(audioFile.getFileSize())) {
+                        activity.showToast(activity.getResources().getString(R.string.toast_cloud_not_enough));
                         return;
                     }
                 } else {//非vip
-                    if (!AudioFormatConfig.hasEnoughCloudSpace(audioFile.getFileSize())) {
-                        showLiveSession(activity.getString(AppResources.string.dialog_content_vip_hit2));
+                    if (!UserManager.hasCloudQuota(audioFile.getFileSize())) {
+                        showLiveSession(activity.getString(R.string.dialog_content_vip_hit2));
                         return;
                     }
                 }
@@ -297,7 +296,7 @@ public class FileMorePopup extends BasePopupWindow {
         cancelText.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
             }
         });
 
@@ -329,10 +328,10 @@ public class FileMorePopup extends BasePopupWindow {
         // The dialog is created once and reused. Its text is refilled with the current title on
         // each call, and its listener is replaced so it acts on the bean passed in.
         if (fileRenameDialog == null) {
-            fileRenameDialog = new InputDialog(context, "重命名", null, null);
+            fileRenameDialog = new RenameDialog(context, "重命名", null, null);
         }
         fileRenameDialog.getEditText().setText(audioFileBean.getTitle());
-        fileRenameDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
+        fileRenameDialog.setOnDialogClickListener(new RenameDialog.RenameDialogListener() {
             @Override
             public void onCancel() {
                 fileRenameDialog.dismiss();
@@ -351,7 +350,7 @@ public class FileMorePopup extends BasePopupWindow {
                 DBAudioFileUtils.updataTitle(audioFileBean.getAudioId(), editText);
                 // The title is written to the database first, then RefreshEvent(true) is posted so
                 // lists reload with the new name.
-                AppEventBus.getDefault().post(new RefreshEvent(true));
+                EventBus.getDefault().post(new RefreshEvent(true));
                 activity.showToast("更新成功");
             }
         });
@@ -360,7 +359,7 @@ public class FileMorePopup extends BasePopupWindow {
 
     public final void showUploadDialog(AudioFileBean audioFileBean) {
         if (uploadDialog == null) {
-            uploadDialog = new ConfirmDialog(activity, activity.getString(AppResources.string.dialog_content_upload), null, "确定");
+            uploadDialog = new ConfirmDialog(activity, activity.getString(R.string.dialog_content_upload), null, "确定");
         }
         uploadDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
 
@@ -378,7 +377,7 @@ public class FileMorePopup extends BasePopupWindow {
                 uploadDialog.dismiss();
                 // The upload itself is not done here. Confirming only posts an UploadFileEvent for
                 // the current bean.
-                AppEventBus.getDefault().post(new UploadFileEvent(audioFile));
+                EventBus.getDefault().post(new UploadFileEvent(audioFile));
             }
         });
         uploadDialog.show();
@@ -407,7 +406,7 @@ public class FileMorePopup extends BasePopupWindow {
             public void onLogin() {
                 // Login is started for a result here, unlike the plain login navigation used by
                 // the click handlers.
-                LoginNavigator.navigateToLoginForResult(context);
+                LoginNavigator.toLogin(context);
             }
 
             @Override
@@ -424,18 +423,18 @@ public class FileMorePopup extends BasePopupWindow {
     }
 
     @Override
-    public View i0() {
-        popupView = l(AppResources.layout.popupview_more);
+    public View onCreateContentView() {
+        popupView = createPopupById(R.layout.popupview_more);
         return popupView;
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(popupView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(popupView);
     }
 
@@ -486,7 +485,7 @@ public class FileMorePopup extends BasePopupWindow {
                 deleteFileDialog.dismiss();
                 // Confirming only posts a DeleteFileEvent. The file and its record are not touched
                 // in this class.
-                AppEventBus.getDefault().post(new DeleteFileEvent(audioFileBean));
+                EventBus.getDefault().post(new DeleteFileEvent(audioFileBean));
             }
 
         });
@@ -521,15 +520,15 @@ public class FileMorePopup extends BasePopupWindow {
                 // folder, 1 when it is only the current one, 2 when it is only the saved one, and
                 // 0 when it is neither. The folder row has already been deleted from the database
                 // when the event is posted.
-                if (AudioFormatConfig.getCurrentFolderId() == audioFileBean.getFolderId()
-                        && AudioFormatConfig.getSavedFolderId() == audioFileBean.getFolderId()) {
-                    AppEventBus.getDefault().post(new FolderChangeEvent(3));
-                } else if (AudioFormatConfig.getCurrentFolderId() == audioFileBean.getFolderId()) {
-                    AppEventBus.getDefault().post(new FolderChangeEvent(1));
-                } else if (AudioFormatConfig.getSavedFolderId() == audioFileBean.getFolderId()) {
-                    AppEventBus.getDefault().post(new FolderChangeEvent(2));
+                if (UserManager.getCurrentFolderId() == audioFileBean.getFolderId()
+                        && UserManager.getFolderId() == audioFileBean.getFolderId()) {
+                    EventBus.getDefault().post(new FolderChangedEvent(3));
+                } else if (UserManager.getCurrentFolderId() == audioFileBean.getFolderId()) {
+                    EventBus.getDefault().post(new FolderChangedEvent(1));
+                } else if (UserManager.getFolderId() == audioFileBean.getFolderId()) {
+                    EventBus.getDefault().post(new FolderChangedEvent(2));
                 } else {
-                    AppEventBus.getDefault().post(new FolderChangeEvent(0));
+                    EventBus.getDefault().post(new FolderChangedEvent(0));
                 }
             }
 
@@ -542,14 +541,11 @@ public class FileMorePopup extends BasePopupWindow {
      */
     public void showFolderRenameDialog(AudioFileBean audioFileBean) {
         if (folderRenameDialog == null) {
-            folderRenameDialog = new InputDialog(activity, activity.getResources().getString(BaseLibResources.string.dialog_title_rename), null, null);
+            folderRenameDialog = new RenameDialog(activity, activity.getResources().getString(R.string.dialog_title_rename), null, null);
         }
 
         XEditText editText = folderRenameDialog.getEditText();
-        editText.setHint(activity.getString(BaseLibResources.string.edit_hit_def));
-        // This list is read once, when the dialog opens. The confirm handler checks for duplicate
-        // names against this snapshot, not against a fresh query.
-        List<AudioFileBean> audioFileBeans = DBAudioFileUtils.queryByFolderId(audioFileBean.getFolderId());
+        editText.setHint(activity.getString(R.string.edit_hit_def));
         editText.setText(audioFileBean.getFolderName());
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -573,7 +569,7 @@ public class FileMorePopup extends BasePopupWindow {
             }
         });
 
-        folderRenameDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
+        folderRenameDialog.setOnDialogClickListener(new RenameDialog.RenameDialogListener() {
             @Override
             public void onCancel() {
                 folderRenameDialog.dismiss();
@@ -584,7 +580,7 @@ public class FileMorePopup extends BasePopupWindow {
                 String editText = folderRenameDialog.getEditText().getText().toString().trim();
                 if (TextUtils.isEmpty(editText)) {
                     //重命名
-                    activity.showToast(activity.getString(BaseLibResources.string.toast_edit_empty));
+                    activity.showToast(activity.getString(R.string.toast_edit_empty));
                     return;
                 }
 
@@ -595,14 +591,11 @@ public class FileMorePopup extends BasePopupWindow {
                     return;
                 }
 
-                for (int i = 0; i < audioFileBeans.size(); i++) {
-                    if (audioFileBeans.get(i).getFolderId() != null && audioFileBean.getFolderId() != null) {
-                        if (audioFileBeans.get(i).getFolderId() != audioFileBean.getFolderId()) {
-                            if (audioFileBeans.get(i).getFolderName().equals(editText)) {
-                                activity.showToast(activity.getString(BaseLibResources.string.toast_filename_repetition));
-                                return;
-                            }
-                        }
+                // The new name must not be another folder's name.
+                for (FolderBean folder : DBFolderUtils.queryFolderByUserId()) {
+                    if (!folder.getFolderId().equals(audioFileBean.getFolderId()) && folder.getFolderName().equals(editText)) {
+                        activity.showToast(activity.getString(R.string.toast_filename_repetition));
+                        return;
                     }
                 }
                 folderRenameDialog.dismiss();
@@ -610,21 +603,21 @@ public class FileMorePopup extends BasePopupWindow {
                 // Folder rename event codes: 6 for both, 4 for current only, 5 for saved only, and
                 // 0 for neither. The stored folder names are written before the event is posted,
                 // so a subscriber that reads them sees the new name.
-                if (AudioFormatConfig.getCurrentFolderId() == audioFileBean.getFolderId()
-                        && AudioFormatConfig.getSavedFolderId() == audioFileBean.getFolderId()) {
-                    SpEditor.put("save_folder_name", editText);
-                    SpEditor.put("cur_folder_name", editText);
-                    AppEventBus.getDefault().post(new FolderChangeEvent(6));
-                } else if (AudioFormatConfig.getCurrentFolderId() == audioFileBean.getFolderId()) {
-                    SpEditor.put("cur_folder_name", editText);
-                    AppEventBus.getDefault().post(new FolderChangeEvent(4));
-                } else if (AudioFormatConfig.getSavedFolderId() == audioFileBean.getFolderId()) {
-                    SpEditor.put("save_folder_name", editText);
-                    AppEventBus.getDefault().post(new FolderChangeEvent(5));
+                if (UserManager.getCurrentFolderId() == audioFileBean.getFolderId()
+                        && UserManager.getFolderId() == audioFileBean.getFolderId()) {
+                    PreferenceUtils2.put("save_folder_name", editText);
+                    PreferenceUtils2.put("cur_folder_name", editText);
+                    EventBus.getDefault().post(new FolderChangedEvent(6));
+                } else if (UserManager.getCurrentFolderId() == audioFileBean.getFolderId()) {
+                    PreferenceUtils2.put("cur_folder_name", editText);
+                    EventBus.getDefault().post(new FolderChangedEvent(4));
+                } else if (UserManager.getFolderId() == audioFileBean.getFolderId()) {
+                    PreferenceUtils2.put("save_folder_name", editText);
+                    EventBus.getDefault().post(new FolderChangedEvent(5));
                 } else {
-                    AppEventBus.getDefault().post(new FolderChangeEvent(0));
+                    EventBus.getDefault().post(new FolderChangedEvent(0));
                 }
-                activity.showToast(activity.getString(BaseLibResources.string.toast_updata));
+                activity.showToast(activity.getString(R.string.toast_updata));
 
 
             }
@@ -638,11 +631,11 @@ public class FileMorePopup extends BasePopupWindow {
         // swap in the new bean.
         if (exportPopup == null) {
             exportPopup = new ExportAuidoPopup(context, audioFileBean, AppConstants.SOURCE);
-            exportPopup.D1(Gravity.BOTTOM);
+            exportPopup.setPopupGravity(Gravity.BOTTOM);
         } else {
             exportPopup.setAudioFileBean(audioFileBean);
         }
-        exportPopup.Q1();
+        exportPopup.showPopupWindow();
 
     }
 

@@ -20,16 +20,16 @@ import cn.misatix.imagetotext.module_real_time_asr.adapter.LangSelectAsrAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 语言选择弹窗(新样式)：
@@ -74,7 +74,7 @@ public class LangSelectAsrPop extends BasePopupWindow {
      */
     public LangSelectAsrPop(Context context) {
         super(context);
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     public void setOnLangSelectListener(AsrLangSelectListener listener) {
@@ -82,37 +82,37 @@ public class LangSelectAsrPop extends BasePopupWindow {
     }
 
     @Override
-    public View i0() {
+    public View onCreateContentView() {
         // 加载弹窗布局文件
-        rootView = l(AppResources.layout.pop_asr_lang_select_new);
+        rootView = createPopupById(R.layout.pop_asr_lang_select_new);
         bindViews();
         return rootView;
     }
 
     public final void bindViews() {
         // 点击关闭
-        rootView.findViewById(AppResources.id.iv_dis).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_dis).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             //清空语言缓存
-                SpUtils.put("code_id_sole_translate_ls", "");
-                SpUtils.put("code_id_sole_speak_ls", "");
-                n();
+                PreferenceUtils.put("code_id_sole_translate_ls", "");
+                PreferenceUtils.put("code_id_sole_speak_ls", "");
+                dismiss();
             }
         });
-        rootView.findViewById(AppResources.id.view_dis).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_dis).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //清空语言缓存
-                SpUtils.put("code_id_sole_translate_ls", "");
-                SpUtils.put("code_id_sole_speak_ls", "");
-                n();
+                PreferenceUtils.put("code_id_sole_translate_ls", "");
+                PreferenceUtils.put("code_id_sole_speak_ls", "");
+                dismiss();
             }
         });
 
         // 初始化 RecyclerView
-        langRecycler = rootView.findViewById(AppResources.id.rv_lang);
-        langRecycler.setLayoutManager(new LinearLayoutManager(t()));
+        langRecycler = rootView.findViewById(R.id.rv_lang);
+        langRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is created only once. setLanguages dereferences it, so setLanguages must be
         // called only after i0 has bound the views.
         if (adapter==null){
@@ -122,32 +122,32 @@ public class LangSelectAsrPop extends BasePopupWindow {
 
 
         // Tab 及底部按钮绑定
-        tabLayout = rootView.findViewById(AppResources.id.li_tab);
-        speakTab = rootView.findViewById(AppResources.id.tv_tab_1);
-        translateTab = rootView.findViewById(AppResources.id.tv_tab_2);
-        translateContainer = rootView.findViewById(AppResources.id.rl_translate);
-        speakLayout = rootView.findViewById(AppResources.id.ll_speak);
-         speakLangText = rootView.findViewById(AppResources.id.tv_speak_lang);
-        switchLangIcon = rootView.findViewById(AppResources.id.iv_switch_lang);
-        translateLayout = rootView.findViewById(AppResources.id.ll_translate);
-        translateLangText = rootView.findViewById(AppResources.id.tv_translate_lang);
-        submitText = rootView.findViewById(AppResources.id.tv_subit);
+        tabLayout = rootView.findViewById(R.id.li_tab);
+        speakTab = rootView.findViewById(R.id.tv_tab_1);
+        translateTab = rootView.findViewById(R.id.tv_tab_2);
+        translateContainer = rootView.findViewById(R.id.rl_translate);
+        speakLayout = rootView.findViewById(R.id.ll_speak);
+         speakLangText = rootView.findViewById(R.id.tv_speak_lang);
+        switchLangIcon = rootView.findViewById(R.id.iv_switch_lang);
+        translateLayout = rootView.findViewById(R.id.ll_translate);
+        translateLangText = rootView.findViewById(R.id.tv_translate_lang);
+        submitText = rootView.findViewById(R.id.tv_subit);
 
         // 切换 Tab
         setTabListeners();
 
         // A missing value reads as 1 and shows the speak list. Any other value shows the translate
         // container.
-        int value = (int) SpUtils.get("code_id_sole_ll_tab",1);
+        int value = (int) PreferenceUtils.get("code_id_sole_ll_tab",1);
         if (value==1){
-            speakTab.setBackgroundResource(AppResources.BackgroundRes.bg_white_r20);
+            speakTab.setBackgroundResource(R.drawable.bg_white_r20);
             speakTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             translateTab.setBackgroundResource(0);
             translateTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             langRecycler.setVisibility(View.VISIBLE);
             translateContainer.setVisibility(View.GONE);
         }else {
-            translateTab.setBackgroundResource(AppResources.BackgroundRes.bg_white_r20);
+            translateTab.setBackgroundResource(R.drawable.bg_white_r20);
             translateTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             speakTab.setBackgroundResource(0);
             speakTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -165,7 +165,7 @@ public class LangSelectAsrPop extends BasePopupWindow {
         speakTab.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                speakTab.setBackgroundResource(AppResources.BackgroundRes.bg_white_r20);
+                speakTab.setBackgroundResource(R.drawable.bg_white_r20);
                 speakTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 translateTab.setBackgroundResource(0);
                 translateTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -176,7 +176,7 @@ public class LangSelectAsrPop extends BasePopupWindow {
         translateTab.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                translateTab.setBackgroundResource(AppResources.BackgroundRes.bg_white_r20);
+                translateTab.setBackgroundResource(R.drawable.bg_white_r20);
                 translateTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 speakTab.setBackgroundResource(0);
                 speakTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -234,17 +234,17 @@ public class LangSelectAsrPop extends BasePopupWindow {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
-                // n() runs before the item is read, so the callback arrives after it.
-                n();
+                // dismiss() runs before the item is read, so the callback arrives after it.
+                dismiss();
                 liveSupportLangConfigBean.LiveSupportLang.Value item;
                 // Only VIP access, trial access, or an item whose is_only_vip_use is "2" gets the
                 // select flag. Other items are still passed to the listener, but unmarked. Earlier
                 // selections are not cleared here. The "2" check indexes languages, so it assumes
                 // the adapter rows are in the same order as that list.
-                if (AudioFormatConfig.hasVipAccess()) {
+                if (UserManager.hasVipAccess()) {
                     item = (liveSupportLangConfigBean.LiveSupportLang.Value) adapter.getItem(i);
                     item.setSelect(true);
-                } else if (AudioFormatConfig.hasTrialAccess()) {
+                } else if (UserManager.hasTrialAccess()) {
                     item = (liveSupportLangConfigBean.LiveSupportLang.Value) adapter.getItem(i);
                     item.setSelect(true);
                 } else if (languages.get(i).getIs_only_vip_use().equals("2")) {

@@ -22,7 +22,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import anim.AnimatorUtils;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 语言选择弹窗：
@@ -49,7 +49,7 @@ public class LangSelectAsrTranslatePop extends BasePopupWindow {
      */
     public LangSelectAsrTranslatePop(Context context) {
         super(context);
-        E1(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
+        setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
 
     }
 
@@ -58,32 +58,32 @@ public class LangSelectAsrTranslatePop extends BasePopupWindow {
     }
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.layout.pop_lan_asr_trans_lang);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.pop_lan_asr_trans_lang);
         bindViews();
         return rootView;
     }
 
     public final void bindViews() {
         // 点击关闭弹窗
-        rootView.findViewById(AppResources.id.iv_dis).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_dis).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
 
-        rootView.findViewById(AppResources.id.view_dis).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_dis).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
 
         // 初始化列表
-        RecyclerView rv = rootView.findViewById(AppResources.id.rv_lang);
-        titleText = rootView.findViewById(AppResources.id.tv_title);
-        rv.setLayoutManager(new LinearLayoutManager(t()));
+        RecyclerView rv = rootView.findViewById(R.id.rv_lang);
+        titleText = rootView.findViewById(R.id.tv_title);
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // A new adapter is made on every bind. showLanguages therefore needs bindViews to have run
         // first.
         adapter = new LangSelectTranslateAdapter();
@@ -93,8 +93,8 @@ public class LangSelectAsrTranslatePop extends BasePopupWindow {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
-                // n() runs first. The callback then receives the item at the tapped index.
-                n();
+                // dismiss() runs first. The callback then receives the item at the tapped index.
+                dismiss();
                 liveSupportLangConfigBean.LiveSupportLang.Value item = (liveSupportLangConfigBean.LiveSupportLang.Value) adapter.getItem(i);
                 if (listener != null) {
                     // Only "hs" and "yt" items are reported, with code_id_sole passed as
@@ -126,12 +126,12 @@ public class LangSelectAsrTranslatePop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(rootView);
     }
 

@@ -16,18 +16,18 @@ import cn.misatix.imagetotext.module_real_time_asr.adapter.LangSelectAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import anim.AnimatorUtils;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 public class LangSelectPop extends BasePopupWindow {
     public View rootView;
@@ -47,17 +47,17 @@ public class LangSelectPop extends BasePopupWindow {
 
     public LangSelectPop(Context context) {
         super(context);
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public void Q1() {
+    public void showPopupWindow() {
         selectedItem.setSelect(false);
         LanguageBean categoryBean = adapter.getItem(selectedPosition);
         categoryBean.setSelect(true);
         selectedItem = categoryBean;
         adapter.notifyDataSetChanged();
-        super.Q1();
+        super.showPopupWindow();
     }
 
     public void setOnLangSelectListener(LangSelectListener listener) {
@@ -65,22 +65,22 @@ public class LangSelectPop extends BasePopupWindow {
     }
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.layout.pop_lang_select);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.pop_lang_select);
         bindViews();
         return rootView;
     }
 
     public final void bindViews() {
-        ((LinearLayout) rootView.findViewById(AppResources.id.iv_dis)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) rootView.findViewById(R.id.iv_dis)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
 
-        RecyclerView rv = rootView.findViewById(AppResources.id.rv_lang);
-        rv.setLayoutManager(new LinearLayoutManager(t()));
+        RecyclerView rv = rootView.findViewById(R.id.rv_lang);
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is kept across binds, but it is attached to every newly found RecyclerView.
         if (adapter==null){
             adapter = new LangSelectAdapter();
@@ -98,7 +98,7 @@ public class LangSelectPop extends BasePopupWindow {
         languages.add(new LanguageBean("四川话", "zh-si", false));
         // One specific package name gets a different fourth dialect entry. The first three entries
         // are the same for every app.
-        if (t().getPackageName().equals("cn.zhixiohao.speechtotext")) {
+        if (getContext().getPackageName().equals("cn.zhixiohao.speechtotext")) {
             languages.add(new LanguageBean("广东话", "dialect-guangdong", false));
         } else {
             languages.add(new LanguageBean("东北话", "dialect-dongbei", false));
@@ -109,23 +109,23 @@ public class LangSelectPop extends BasePopupWindow {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                n();
+                dismiss();
                 LanguageBean categoryBean;
-                if (AudioFormatConfig.hasVipAccess()) {
+                if (UserManager.hasVipAccess()) {
                     selectedItem.setSelect(false);
                     categoryBean = (LanguageBean) adapter.getItem(position);
                     categoryBean.setSelect(true);
                     selectedItem = categoryBean;
                     selectedPosition = position;
                     adapter.notifyDataSetChanged();
-                } else if (AudioFormatConfig.hasTrialAccess()) {
+                } else if (UserManager.hasTrialAccess()) {
                     selectedItem.setSelect(false);
                     categoryBean = (LanguageBean) adapter.getItem(position);
                     categoryBean.setSelect(true);
                     selectedItem = categoryBean;
                     selectedPosition = position;
                     adapter.notifyDataSetChanged();
-                } else if ((int) SpUtils.get("fn_json_lang", 2) == 2) {
+                } else if ((int) PreferenceUtils.get("fn_json_lang", 2) == 2) {
                     selectedItem.setSelect(false);
                     categoryBean = (LanguageBean) adapter.getItem(position);
                     categoryBean.setSelect(true);
@@ -145,12 +145,12 @@ public class LangSelectPop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(rootView);
     }
 

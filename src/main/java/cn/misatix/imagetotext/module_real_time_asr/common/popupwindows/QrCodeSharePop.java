@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.BaseObserver;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 import cn.misatix.imagetotext.module_real_time_asr.util.QrCodeUtils;
 
 import com.blankj.utilcode.util.ImageUtils;
@@ -37,11 +37,11 @@ import java.io.IOException;
 import permissions.Permission;
 import permissions.RxPermissions;
 
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 import utils.ActivityRouter;
 import utils.RxUtils;
@@ -81,35 +81,35 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
     }
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.LayoutRes.pop_share_qrcode);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.pop_share_qrcode);
         return rootView;
     }
 
     public final void initViews() {
-        ((TextView) rootView.findViewById(AppResources.IdRes.tv_name)).setText(title);
-        TextView tvContentTop = rootView.findViewById(AppResources.IdRes.tv_content);
-        TextView tvContentMiddle = rootView.findViewById(AppResources.IdRes.tv_content1);
-        TextView tvContentBottom = rootView.findViewById(AppResources.IdRes.tv_content2);
+        ((TextView) rootView.findViewById(R.id.tv_name)).setText(title);
+        TextView tvContentTop = rootView.findViewById(R.id.tv_content);
+        TextView tvContentMiddle = rootView.findViewById(R.id.tv_content1);
+        TextView tvContentBottom = rootView.findViewById(R.id.tv_content2);
 
         tvContentTop.setText(contentTop);
         tvContentMiddle.setText(contentMiddle);
         tvContentBottom.setText(contentBottom);
 
-        ImageView ivQrcode = rootView.findViewById(AppResources.IdRes.iv_qrcode);
+        ImageView ivQrcode = rootView.findViewById(R.id.iv_qrcode);
         // A new QR bitmap is built on every initViews call, so updateContent also regenerates it
         // from the new qrData.
         qrBitmap = QrCodeUtils.createQrCode(qrData, 500, 1);
         ivQrcode.setImageBitmap(qrBitmap);
 
-        qrCodeLayout = rootView.findViewById(AppResources.IdRes.ll_qrcode);
+        qrCodeLayout = rootView.findViewById(R.id.ll_qrcode);
 
-        rootView.findViewById(AppResources.IdRes.ll_wetchat).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.ll_qq).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.ll_circle).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.ll_zoom).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.ll_save).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.iv_close).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_wetchat).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_qq).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_circle).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_zoom).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_save).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_close).setOnClickListener(this);
     }
 
     /**
@@ -122,7 +122,7 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
             new RxPermissions(activity)
                 .s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.ioToMain())
-                .subscribeWith(new BaseObserver<Permission>(null) {
+                .subscribeWith(new ErrorAwareObserver<Permission>(null) {
                     @Override
                     public void onNext(Permission permission) {
                         // The dialog is dismissed before the result is examined, whatever the
@@ -160,17 +160,17 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                             } else {
                                 ToastUtils.show("保存失败");
                             }
-                            QrCodeSharePop.this.n();
+                            QrCodeSharePop.this.dismiss();
                         } else if (permission.c) {
                             // Both remaining branches store the flag that
                             // showStoragePermissionDialog reads; only the last one also shows the
                             // refused tip at once.
-                            SpUtils.put("is_refuse_write_permission", true);
+                            PreferenceUtils.put("is_refuse_write_permission", true);
                         } else {
-                            SpUtils.put("is_refuse_write_permission", true);
+                            PreferenceUtils.put("is_refuse_write_permission", true);
                             ActivityRouter.showPermissionRefusedTip(activity,
                                 activity.getResources().getString(
-                                    AppResources.StringRes.permission_refuse_write_and_read));
+                                    R.string.permission_refuse_write_and_read));
                         }
                     }
 
@@ -224,27 +224,27 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
         // of qrCodeLayout.
         qrCodeLayout.buildDrawingCache(true);
         int id = v.getId();
-        if (id == AppResources.IdRes.iv_close) {
-            n();
-        } else if (id == AppResources.IdRes.ll_wetchat) {
+        if (id == R.id.iv_close) {
+            dismiss();
+        } else if (id == R.id.ll_wetchat) {
             ShareUtils.shareImage(activity, "",
                 qrCodeLayout.getDrawingCache(true), SHARE_MEDIA.WEIXIN);
-        } else if (id == AppResources.IdRes.ll_qq) {
+        } else if (id == R.id.ll_qq) {
             ShareUtils.shareImage(activity, "",
                 qrCodeLayout.getDrawingCache(true), SHARE_MEDIA.QQ);
-        } else if (id == AppResources.IdRes.ll_circle) {
+        } else if (id == R.id.ll_circle) {
             ShareUtils.shareImage(activity, "",
                 qrCodeLayout.getDrawingCache(true), SHARE_MEDIA.WEIXIN_CIRCLE);
-        } else if (id == AppResources.IdRes.ll_zoom) {
+        } else if (id == R.id.ll_zoom) {
             ShareUtils.shareImage(activity, "",
                 qrCodeLayout.getDrawingCache(true), SHARE_MEDIA.QZONE);
-        } else if (id == AppResources.IdRes.ll_save) {
+        } else if (id == R.id.ll_save) {
             // From Android R on, saving needs both all-files access and storage permission.
             // Without all-files access only the settings dialog is shown and nothing is written.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 if (DialogConfig.hasAllFilesAccess()) {
                     if (DialogConfig.hasStoragePermission()) {
-                        n();
+                        dismiss();
                         String path = PathConfig.IMAGE_DIR + title + ".jpg";
                         boolean flag = ImageUtils.y0(qrCodeLayout.getDrawingCache(true), path,
                             Bitmap.CompressFormat.JPEG);
@@ -275,7 +275,7 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                 }
             } else {
                 if (DialogConfig.hasStoragePermission()) {
-                    n();
+                    dismiss();
                     String path = PathConfig.IMAGE_DIR + title + ".jpg";
                     boolean flag = ImageUtils.y0(qrCodeLayout.getDrawingCache(true), path,
                         Bitmap.CompressFormat.JPEG);
@@ -313,12 +313,12 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
      * refused tip is shown instead of the dialog.
      */
     public void showStoragePermissionDialog() {
-        boolean isOk = (boolean) SpUtils.get("is_refuse_write_permission", false);
+        boolean isOk = (boolean) PreferenceUtils.get("is_refuse_write_permission", false);
         RxPermissions rxPermissions = new RxPermissions(activity);
         if (!rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (isOk) {
                 ActivityRouter.showPermissionRefusedTip(activity,
-                    activity.getResources().getString(AppResources.StringRes.permission_refuse_write_and_read));
+                    activity.getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
+import cn.zenravio.audio.recording.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -12,7 +14,6 @@ import com.bumptech.glide.Glide;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
 
 public class ShortVideoErrorPop extends BasePopupWindow {
 
@@ -25,14 +26,14 @@ public class ShortVideoErrorPop extends BasePopupWindow {
         this.context = context;
 
         // 设置基本属性
-        w1(true);
-        v1(true);
-        E1(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
+        setOutSideDismiss(true);
+        setBackPressEnable(true);
+        setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
     }
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.LayoutRes.layout_shortvideo_error_pop);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.layout_shortvideo_error_pop);
         // initViews reads rootView, so it must run after the layout is assigned above.
         initViews();
         return rootView;
@@ -40,11 +41,11 @@ public class ShortVideoErrorPop extends BasePopupWindow {
 
     public final void initViews() {
         // 初始化控件
-        backgroundImage = rootView.findViewById(AppResources.IdRes.im_bg);
-        rootView.findViewById(AppResources.IdRes.im_finsh).setOnClickListener(new OnViewClickListener() {
+        backgroundImage = rootView.findViewById(R.id.im_bg);
+        rootView.findViewById(R.id.im_finsh).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                ShortVideoErrorPop.this.n();
+                ShortVideoErrorPop.this.dismiss();
             }
         });
     }

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
+import cn.zenravio.audio.recording.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.adapter.SpeakerNameAdapter;
@@ -25,7 +27,6 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.AppResources;
 
 /**
  * Bottom popup for renaming a speaker. The typed name, the two stored indexes and the selectAll
@@ -60,42 +61,42 @@ public class SpeakerNamePop extends BasePopupWindow {
         super(context);
         this.context = context;
         // 设置基本属性
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.LayoutRes.layout_speaker_pop);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.layout_speaker_pop);
         initViews();
         return rootView;
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void showPopupWindow() {
+        super.showPopupWindow();
     }
 
     public final void initViews() {
 
-        recyclerView = rootView.findViewById(AppResources.IdRes.rv_list);
-        checkIcon = rootView.findViewById(AppResources.IdRes.iv_check);
-        titleText = rootView.findViewById(AppResources.IdRes.tv_name);
-        searchEdit = rootView.findViewById(AppResources.IdRes.ed_search);
-        saveText = rootView.findViewById(AppResources.IdRes.tv_save);
+        recyclerView = rootView.findViewById(R.id.rv_list);
+        checkIcon = rootView.findViewById(R.id.iv_check);
+        titleText = rootView.findViewById(R.id.tv_name);
+        searchEdit = rootView.findViewById(R.id.ed_search);
+        saveText = rootView.findViewById(R.id.tv_save);
         searchEdit.setFocusable(true);
         searchEdit.setFocusableInTouchMode(true);
         // 点击空白区域关闭弹窗
-        rootView.findViewById(AppResources.IdRes.view1).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
-        rootView.findViewById(AppResources.IdRes.view2).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
 
@@ -114,10 +115,10 @@ public class SpeakerNamePop extends BasePopupWindow {
                 // Only the flag and the icon change here; the value is read when save is clicked.
                 if (selectAll) {
                     selectAll = false;
-                    checkIcon.setImageResource(AppResources.IconRes.ic_cb_false);
+                    checkIcon.setImageResource(R.drawable.ic_cb_false);
                 } else {
                     selectAll = true;
-                    checkIcon.setImageResource(AppResources.IconRes.ic_cb_true);
+                    checkIcon.setImageResource(R.drawable.ic_cb_true);
                 }
             }
         });
@@ -129,9 +130,9 @@ public class SpeakerNamePop extends BasePopupWindow {
                 int id = view.getId();
                 // Both child views copy the role's name into the input; nothing is confirmed until
                 // save is clicked.
-                if (id == AppResources.IdRes.li_base) {
+                if (id == R.id.li_base) {
                     searchEdit.setText(role.getSpeakerName());
-                } else if (id == AppResources.IdRes.iv_check) {
+                } else if (id == R.id.iv_check) {
                     searchEdit.setText(role.getSpeakerName());
                 }
             }

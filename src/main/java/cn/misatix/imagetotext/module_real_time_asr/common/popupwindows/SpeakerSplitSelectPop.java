@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows;
 
+import cn.zenravio.audio.recording.R;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -14,14 +16,13 @@ import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.adapter.S
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.R;
 
 /**
  * 说话人数
@@ -38,16 +39,16 @@ public class SpeakerSplitSelectPop extends BasePopupWindow {
     public int selectedNum;
     public TextView autoView;
 
-    public interface SpeakerSplitListener {
+    public interface SpeakerSplitSelectListener {
 
         void onConfirm(int num);
 
         void onCancel();
     }
 
-    public SpeakerSplitListener listener;
+    public SpeakerSplitSelectListener listener;
 
-    public void setListener(SpeakerSplitListener listener) {
+    public void setListener(SpeakerSplitSelectListener listener) {
         this.listener = listener;
 
     }
@@ -79,12 +80,12 @@ public class SpeakerSplitSelectPop extends BasePopupWindow {
     public SpeakerSplitSelectPop(Context context) {
         super(context);
         this.context = context;
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public View i0() {
-        rootView = l(R.layout.pop_speaker_split_select);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.pop_speaker_split_select);
         initViews();
         return rootView;
     }
@@ -110,7 +111,7 @@ public class SpeakerSplitSelectPop extends BasePopupWindow {
         submit.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                n();
+                dismiss();
                 if (listener != null) {
                     // Receives 0 when auto was chosen or no count was ever picked.
                     listener.onConfirm(selectedNum);

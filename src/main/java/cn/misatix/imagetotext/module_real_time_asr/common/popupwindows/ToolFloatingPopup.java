@@ -16,14 +16,14 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import textutils.WordCountUtils;
-import prefs.SpUtils;
+import util.WordCountUtils;
+import prefs.PreferenceUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import anim.AnimatorUtils;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Popup with three language-pair rows. Mode 1 pairs the first and third ids, mode 2 pairs the
@@ -82,13 +82,13 @@ public class ToolFloatingPopup extends BasePopupWindow {
     public ToolFloatingPopup(Context context) {
         super(context);
         this.context = context;
-        H1(true);
-        E1(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
+        setOutSideTouchable(true);
+        setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
     }
 
     @Override
-    public View i0() {
-        rootView = l(R.layout.popup_tool_floating);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.popup_tool_floating);
         initViews();
         return rootView;
     }
@@ -97,7 +97,7 @@ public class ToolFloatingPopup extends BasePopupWindow {
         rootView.findViewById(R.id.iv_dis).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
         langOneView = rootView.findViewById(R.id.tv_lang_one);
@@ -302,21 +302,21 @@ public class ToolFloatingPopup extends BasePopupWindow {
         // In mode 3, or when no id has ever matched, a selection can still be null, so nothing is
         // written for it.
         if (selectedSpeak != null) {
-            SpUtils.putString("code_id_sole_speak", selectedSpeak.getCode_id_sole());
+            PreferenceUtils.putString("code_id_sole_speak", selectedSpeak.getCode_id_sole());
         }
         if (selectedTranslate != null) {
-            SpUtils.putString("code_id_sole_translate", selectedTranslate.getCode_id_sole());
+            PreferenceUtils.putString("code_id_sole_translate", selectedTranslate.getCode_id_sole());
         }
 
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(rootView);
     }
 
@@ -367,16 +367,16 @@ public class ToolFloatingPopup extends BasePopupWindow {
         if (speak != null && translate == null) {
             selectedSpeak = speak;
             selectedTranslate = null;
-            langThreeView.setText(WordCountUtils.formatName(speak.getList_name()));
-            SpUtils.putString("code_id_sole_speak", speak.getCode_id_sole());
-            SpUtils.putString("code_id_sole_translate", "");
+            langThreeView.setText(WordCountUtils.formatLangName(speak.getList_name()));
+            PreferenceUtils.putString("code_id_sole_speak", speak.getCode_id_sole());
+            PreferenceUtils.putString("code_id_sole_translate", "");
         } else {
             if (speak != null && translate != null) {
                 selectedSpeak = speak;
                 selectedTranslate = translate;
-                langThreeView.setText(WordCountUtils.formatName(speak.getName()) + "  →  " + WordCountUtils.formatName(translate.getName()));
-                SpUtils.putString("code_id_sole_speak", speak.getCode_id_sole());
-                SpUtils.putString("code_id_sole_translate", translate.getCode_id_sole());
+                langThreeView.setText(WordCountUtils.formatLangName(speak.getName()) + "  →  " + WordCountUtils.formatLangName(translate.getName()));
+                PreferenceUtils.putString("code_id_sole_speak", speak.getCode_id_sole());
+                PreferenceUtils.putString("code_id_sole_translate", translate.getCode_id_sole());
             }
         }
     }

@@ -14,13 +14,13 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 
 import java.util.List;
 
-import f6.WordCountUtils;
+import util.WordCountUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import x5.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import z7.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 实时转写悬浮窗-选择语言弹窗V1
@@ -90,7 +90,7 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
     public ToolFloatingV1Popup(Context context) {
         super(context);
         this.context = context;
-        H1(true);
+        setOutSideTouchable(true);
         setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
     }
 
@@ -292,8 +292,8 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
         // highlights no tab.
         updateTabState(selectedIndex);
         // Both labels are set even for tabs that were hidden above.
-        tvLangOne.setText(WordCountUtils.formatLanguageName(firstLangName) + "  →  " + WordCountUtils.formatLanguageName(translateLangName));
-        tvLangTwo.setText(WordCountUtils.formatLanguageName(secondLangName) + "  →  " + WordCountUtils.formatLanguageName(translateLangName2));
+        tvLangOne.setText(WordCountUtils.formatLangName(firstLangName) + "  →  " + WordCountUtils.formatLangName(translateLangName));
+        tvLangTwo.setText(WordCountUtils.formatLangName(secondLangName) + "  →  " + WordCountUtils.formatLangName(translateLangName2));
         String test = firstLangName + "==" + translateLangName + "==" + secondLangName + "==" + translateLangName2;
 
     }
@@ -404,7 +404,7 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
             selectedSecond = null;
 
             String langName = onlyLiveLang.getLanguage_name();
-            tvLangThree.setText(WordCountUtils.formatSelectedLanguageName(langName));
+            tvLangThree.setText(WordCountUtils.formatLangName(langName));
         } else if (firstLang != null && secondLang != null) {
             // 翻译模式
             selectedOnlyLive = null;
@@ -415,7 +415,7 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
             // The label becomes "first  →  second".
             String langNameFirst = firstLang.getTranslate_lang().getLanguage_name();
             String langNameSecond = secondLang.getTranslate_lang().getLanguage_name();
-            tvLangThree.setText(WordCountUtils.formatSelectedLanguageName(langNameFirst) + "  →  " + WordCountUtils.formatSelectedLanguageName(langNameSecond));
+            tvLangThree.setText(WordCountUtils.formatLangName(langNameFirst) + "  →  " + WordCountUtils.formatLangName(langNameSecond));
         }
     }
 

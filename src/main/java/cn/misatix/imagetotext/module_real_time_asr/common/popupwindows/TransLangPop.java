@@ -15,15 +15,15 @@ import cn.misatix.imagetotext.module_real_time_asr.adapter.SupportLangAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import e.m0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import x5.AnimatorUtils;
+import anim.AnimatorUtils;
 
-import z7.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 实时转写-支持语言列表集合弹窗
@@ -76,7 +76,7 @@ public class TransLangPop extends BasePopupWindow {
         rvLang.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@m0_2 BaseQuickAdapter<?, ?> adapter, @m0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The popup is dismissed before the callback runs. The item is cast to
                 // SupportLanguageBean, so the adapter must hold only that type.
                 dismiss();

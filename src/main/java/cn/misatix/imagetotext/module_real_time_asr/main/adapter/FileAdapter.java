@@ -28,9 +28,9 @@ import java.util.List;
 
 import app.AppContext;
 
-import audio.AudioPlayer;
+import player.AudioFocusUtils;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Shows folders, local files and downloads in one list; files and downloads share a layout. At
@@ -53,13 +53,13 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, BaseVi
 
     public FileAdapter(@Nullable List<AudioFileBean> data, int operation) {
         super(data);
-        addItemType(FILE_TYPE_FILE, AppResources.layout.item_file_item);
-        addItemType(FILE_TYPE_DOWNLOAD, AppResources.layout.item_file_item);
-        addItemType(FILE_TYPE_DIR, AppResources.layout.item_folder);
+        addItemType(FILE_TYPE_FILE, R.layout.item_file_item);
+        addItemType(FILE_TYPE_DOWNLOAD, R.layout.item_file_item);
+        addItemType(FILE_TYPE_DIR, R.layout.item_folder);
         operationType = operation;
         // re_right reports both a long click and a click.
-        addChildLongClickViewIds(AppResources.id.re_right);
-        addChildClickViewIds(AppResources.id.iv_more, AppResources.id.re_right, AppResources.id.iv_share, AppResources.id.tv_btn_import);
+        addChildLongClickViewIds(R.id.re_right);
+        addChildClickViewIds(R.id.iv_more, R.id.re_right, R.id.iv_share, R.id.tv_btn_import);
 
     }
 
@@ -83,34 +83,34 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, BaseVi
             case FILE_TYPE_DOWNLOAD:
                 // tv_click is hidden for isClick 0 or 1 and shown for every other value.
                 if (item.getIsClick() == 0 || item.getIsClick() == 1) {
-                    holder.setGone(AppResources.id.tv_click, true);
+                    holder.setGone(R.id.tv_click, true);
                 } else {
-                    holder.setGone(AppResources.id.tv_click, false);
+                    holder.setGone(R.id.tv_click, false);
 
                 }
 
-                holder.setText(AppResources.id.tv_name, item.getTitle());
-                TextView tvDurtion = holder.getView(AppResources.id.tv_durtion);
+                holder.setText(R.id.tv_name, item.getTitle());
+                TextView tvDurtion = holder.getView(R.id.tv_durtion);
                 // A zero duration shows "00:00" but leaves the view's visibility as it was.
                 if (item.getDuration() == 0) {
                     tvDurtion.setText("00:00");
                 } else {
                     tvDurtion.setVisibility(View.VISIBLE);
-                    tvDurtion.setText(TimeUtils.formatDuration(item.getDuration()));
+                    tvDurtion.setText(TimeUtils.formatDuration(item.getDuration() * 1000));
                 }
-                holder.setText(AppResources.id.tv_memory, " " + ByteFormatUtils.formatSize(item.getFileSize()));
+                holder.setText(R.id.tv_memory, " " + ByteFormatUtils.formatSize(item.getFileSize()));
 
                 // The icon and the expanded player row both follow playingPosition, so a rebind
                 // after it changes restores the right state.
-                ImageView iv_play_pause = holder.getView(AppResources.id.iv_play_pause);
+                ImageView iv_play_pause = holder.getView(R.id.iv_play_pause);
                 iv_play_pause.setImageResource(playingPosition == position ?
-                        AppResources.mipmap.ic_file_stop : AppResources.mipmap.ic_file_play);
+                        R.mipmap.ic_file_stop : R.mipmap.ic_file_play);
 
-                LinearLayout ll_four = holder.getView(AppResources.id.ll_four);
+                LinearLayout ll_four = holder.getView(R.id.ll_four);
                 ll_four.setVisibility(playingPosition == position ? View.VISIBLE : View.GONE);
                 // A new listener is set on every bind, so it always holds this bind's position and
                 // item.
-                holder.getView(AppResources.id.iv_play_pause).setOnClickListener(new OnViewClickListener() {
+                holder.getView(R.id.iv_play_pause).setOnClickListener(new OnViewClickListener() {
                     @Override
                     public void onViewClick(View view) {
                         try {
@@ -126,12 +126,12 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, BaseVi
                                 if (player != null) {
                                     player.release();
                                 }
-                                SeekBar seekBar = (SeekBar) getViewByPosition(position, AppResources.id.seekbar_schedule);
-                                ImageView ivPlayPause = (ImageView) getViewByPosition(position, AppResources.id.iv_play_pause);
-                                LinearLayout li_four = (LinearLayout) getViewByPosition(position, AppResources.id.ll_four);
-                                LinearLayout ll_three = (LinearLayout) getViewByPosition(position, AppResources.id.ll_three);
-                                TextView tvSchedule = (TextView) getViewByPosition(position, AppResources.id.tv_schedule);
-                                TextView tvTotalTime = (TextView) getViewByPosition(position, AppResources.id.tv_total_time);
+                                SeekBar seekBar = (SeekBar) getViewByPosition(position, R.id.seekbar_schedule);
+                                ImageView ivPlayPause = (ImageView) getViewByPosition(position, R.id.iv_play_pause);
+                                LinearLayout li_four = (LinearLayout) getViewByPosition(position, R.id.ll_four);
+                                LinearLayout ll_three = (LinearLayout) getViewByPosition(position, R.id.ll_three);
+                                TextView tvSchedule = (TextView) getViewByPosition(position, R.id.tv_schedule);
+                                TextView tvTotalTime = (TextView) getViewByPosition(position, R.id.tv_total_time);
                                 player = new PlayerController(AppContext.getContext(), ivPlayPause, seekBar, tvSchedule, tvTotalTime, li_four, ll_three);
                                 player.play(item.getFileLocalPath());
                             }
@@ -145,29 +145,29 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, BaseVi
 
                 // The format label is the extension of the local file's name, with a leading
                 // space.
-                holder.setText(AppResources.id.tv_format, " " + FileUtils.getExtension(FileUtils.getFileName(item.getFileLocalPath())));
+                holder.setText(R.id.tv_format, " " + FileUtils.getExtension(FileUtils.getFileName(item.getFileLocalPath())));
 
                 if (operationType == -1) {
-                    holder.setGone(AppResources.id.tv_btn_import, true);
-                    holder.setGone(AppResources.id.iv_share, false);
-                    holder.setGone(AppResources.id.iv_more, false);
+                    holder.setGone(R.id.tv_btn_import, true);
+                    holder.setGone(R.id.iv_share, false);
+                    holder.setGone(R.id.iv_more, false);
                 } else {
-                    holder.setGone(AppResources.id.tv_btn_import, false);
-                    holder.setGone(AppResources.id.iv_share, true);
-                    holder.setGone(AppResources.id.iv_more, true);
+                    holder.setGone(R.id.tv_btn_import, false);
+                    holder.setGone(R.id.iv_share, true);
+                    holder.setGone(R.id.iv_more, true);
                 }
 
-                TextView tv_time = holder.getView(AppResources.id.tv_time);
+                TextView tv_time = holder.getView(R.id.tv_time);
                 tv_time.setText(TimeUtils.formatDate(item.getModifiedTime(), "MM-dd HH:mm"));
-                TextView tvBtnImport = holder.getView(AppResources.id.tv_btn_import);
-                TextView tvTxtTag = holder.getView(AppResources.id.tv_txt_tag);
-                LinearLayout liTxtTag = holder.getView(AppResources.id.li_txt_tag);
-                ImageView ivClound = holder.getView(AppResources.id.iv_clound);
+                TextView tvBtnImport = holder.getView(R.id.tv_btn_import);
+                TextView tvTxtTag = holder.getView(R.id.tv_txt_tag);
+                LinearLayout liTxtTag = holder.getView(R.id.li_txt_tag);
+                ImageView ivClound = holder.getView(R.id.iv_clound);
                 // Upload status 1 shows the blue cloud icon; any other value shows the grey one.
                 if (item.getUploadCloudStatus() == 1) {
-                    ivClound.setImageResource(AppResources.mipmap.ic_file_y_blue);
+                    ivClound.setImageResource(R.drawable.ic_file_y_blue);
                 } else {
-                    ivClound.setImageResource(AppResources.mipmap.ic_file_y_greg);
+                    ivClound.setImageResource(R.drawable.ic_file_y_greg);
                 }
 
                 // Status 4 shows the text tag, 1 to 3 show li_txt_tag instead, and any other
@@ -218,13 +218,13 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, BaseVi
 
                 break;
             case FILE_TYPE_DIR:
-                holder.setText(AppResources.id.tv_folder_name, item.getFileName());
-                holder.setText(AppResources.id.tv_time, TimeUtils.formatDate(item.getCreateTime(), "MM-dd HH:mm"));
+                holder.setText(R.id.tv_folder_name, item.getFileName());
+                holder.setText(R.id.tv_time, TimeUtils.formatDate(item.getCreateTime(), "MM-dd HH:mm"));
                 // The folder's file count is queried from the database on every bind.
-                holder.setText(AppResources.id.tv_nums, "(" + DBAudioFileUtils.queryNumFileByFolderId(item.getFolderId()) + ")");
-                holder.setVisible(AppResources.id.tv_nums, true);
-                ImageView iv_check = holder.getView(AppResources.id.iv_check);
-                iv_check.setImageResource(item.isChecked() ? AppResources.mipmap.file_check : AppResources.mipmap.file_uncheck);
+                holder.setText(R.id.tv_nums, "(" + DBAudioFileUtils.queryNumFileByFolderId(item.getFolderId()) + ")");
+                holder.setVisible(R.id.tv_nums, true);
+                ImageView iv_check = holder.getView(R.id.iv_check);
+                iv_check.setImageResource(item.isChecked() ? R.drawable.file_check : R.drawable.file_uncheck);
                 break;
         }
     }
@@ -303,14 +303,14 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, BaseVi
             if (holder.getItemViewType() == FILE_TYPE_FILE) {
                 for (Object payload : payloads) {
                     if (String.valueOf(payload).equals(TAG_PLAY_PAUSE)) {
-                        ImageView ivPlayPause = holder.getView(AppResources.id.iv_play_pause);
+                        ImageView ivPlayPause = holder.getView(R.id.iv_play_pause);
                         if (ListUtils.isEmpty(getData())) {
                             return;
                         }
-                        if (AudioPlayer.isPlaying() && AudioPlayer.getAudioId().equals(getData().get(position).getAudioId())) {
-                            ivPlayPause.setImageResource(AppResources.mipmap.film_iocn_puase_dt);
+                        if (AudioFocusUtils.isPlaying() && AudioFocusUtils.getPlayingId().equals(getData().get(position).getAudioId())) {
+                            ivPlayPause.setImageResource(R.drawable.film_iocn_puase_dt);
                         } else {
-                            ivPlayPause.setImageResource(AppResources.mipmap.film_iocn_piay_dt);
+                            ivPlayPause.setImageResource(R.drawable.film_iocn_piay_dt);
                         }
                     }
                 }

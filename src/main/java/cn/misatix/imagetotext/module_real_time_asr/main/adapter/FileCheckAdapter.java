@@ -14,14 +14,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import utils.FileUtils;
-import utils.ListUtils;
-import utils.TimeUtils;
+import util.FileUtils;
+import util.ListUtils;
+import util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import player.AudioPlayer;
+import player.AudioFocusUtils;
 
 import cn.zenravio.audio.recording.R;
 
@@ -75,7 +75,7 @@ public class FileCheckAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, B
                     tvDuration.setVisibility(View.GONE);
                 } else {
                     tvDuration.setVisibility(View.VISIBLE);
-                    tvDuration.setText(TimeUtils.formatDuration(item.getDuration()));
+                    tvDuration.setText(TimeUtils.formatDuration(item.getDuration() * 1000));
                 }
                 helper.setText(R.id.tv_memory, " " + ByteFormatUtils.formatByteSize(item.getFileSize().longValue()));
                 String suffix1 = FileUtils.getExtension(FileUtils.getFileName(item.getFileLocalPath()));
@@ -197,7 +197,7 @@ public class FileCheckAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, B
                             return;
                         // The pause icon shows only while the player is playing this row's audio;
                         // otherwise the play icon shows.
-                        if (AudioPlayer.isPlaying() && AudioPlayer.getPlayingAudioId().equals(getData().get(position).getAudioId())) {
+                        if (AudioFocusUtils.isPlaying() && AudioFocusUtils.getPlayingAudioId().equals(getData().get(position).getAudioId())) {
                             ivPlayPause.setImageResource(R.drawable.film_iocn_puase_dt);
                         } else {
                             ivPlayPause.setImageResource(R.drawable.film_iocn_piay_dt);

@@ -64,13 +64,13 @@ import cn.misatix.imagetotext.module_real_time_asr.util.ScrollBottomScrollView;
 import cn.misatix.imagetotext.module_real_time_asr.util.ShareBitmapUtils;
 
 import com.blankj.utilcode.util.s0_2;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import speed.SpeedOption;
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import refresh.RefreshEvent;
 import event.OrderCompleteEvent;
 import utils.AppUtils;
@@ -98,26 +98,26 @@ import java.util.concurrent.TimeUnit;
 
 import presenter.ExportPresenter;
 
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
 import mvp.BasePresenter;
 
 import bus.AppEventBus;
 
-import rx.RxTimer;
+import io.reactivex.Observable;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import widget.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import analytics.AnalyticsParams;
 import analytics.PathConfig;
 
 import contract.SwitchTextDetailContract;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> implements SwitchTextDetailContract.DetailView, View.OnClickListener {
     public static final String KEY_DATA = "key_for_data";
@@ -432,19 +432,19 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         editSizePop.setOnItemClickListener(new EditSizePop.SizeSelectListener() {
             @Override
             public void onBigSelected() {
-                SpUtils.put("text_size", 22);
+                PreferenceUtils.put("text_size", 22);
                 contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             }
 
             @Override
             public void onOversizedSelected() {
-                SpUtils.put("text_size", 28);
+                PreferenceUtils.put("text_size", 28);
                 contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
             }
 
             @Override
             public void onStandardSelected() {
-                SpUtils.put("text_size", 16);
+                PreferenceUtils.put("text_size", 16);
                 contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
         });
@@ -745,7 +745,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         presenter.loadSupportLanguages();
         // 0 means the size was never chosen, so the layout's size is kept. The chosen values are
         // 16, 22 or 28 sp.
-        int textSize = (Integer) SpUtils.get("text_size", 0);
+        int textSize = (Integer) PreferenceUtils.get("text_size", 0);
         if (textSize != 0) {
             contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
@@ -1516,9 +1516,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      */
     public final void startProgressTimer(MediaPlayer player) {
         cancelPlayProgress();
-        playTimer = RxTimer.interval(500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        playTimer = Observable.interval(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onPollTick(player, tick));
     }
 
@@ -1671,9 +1671,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      */
     public final void startPolling() {
         cancelPoll();
-        pollTimer = RxTimer.interval(10000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        pollTimer = Observable.interval(10000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> pollServerStatus(tick));
     }
 
@@ -2356,7 +2356,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 LoginNavigator.openLogin(this);
                 return;
             }
-            SpUtils.put("gjzx_ly", "音频详情_点击去转文字");
+            PreferenceUtils.put("gjzx_ly", "音频详情_点击去转文字");
             showSubmitPopup();
         } else if (id == R.id.tv_refresh_order) {
             //刷新重试
@@ -2388,7 +2388,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             if (switchStatus == 4 && !audioFile.isSwitchPart()) {
                 return;
             }
-            SpUtils.put("gjzx_ly", "音频详情_非会员高精转写_强引导入口");
+            PreferenceUtils.put("gjzx_ly", "音频详情_非会员高精转写_强引导入口");
             int maxGjzxTime = AudioFormatConfig.getFreeSwitchDuration();
             // Non-VIP users whose file is longer than the free duration get the upsell instead of
             // the submit popup.
@@ -2443,7 +2443,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         cancelPlayProgress();
         cancelPoll();
         super.onDestroy();
-        SpUtils.put("gjzx_ly", "");
+        PreferenceUtils.put("gjzx_ly", "");
     }
 
     /**
@@ -2469,7 +2469,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
     @Override
     public void onPause() {
         super.onPause();
-        SpUtils.put("gjzx_ly", "");
+        PreferenceUtils.put("gjzx_ly", "");
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             playPauseButton.performClick();
         }

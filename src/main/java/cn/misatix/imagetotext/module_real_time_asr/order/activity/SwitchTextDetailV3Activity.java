@@ -402,7 +402,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * available at that point.
      */
     public String localFontPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    public String fontUrl = "http://res.example/common/font/DENG.TTF";
+    public String fontUrl = app.AppContext.getContext().getString(cn.zenravio.audio.recording.R.string.font_url);
     public int splitCount = 0;
     public int exportType = 0;
     public int sessionIndex = 1;

@@ -559,7 +559,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      * a context by then. The font file lives in the app's external files directory under "IdcTmp".
      */
     public String fontPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    public String fontUrl = "http://res.example/common/font/DENG.TTF";
+    public String fontUrl = app.AppContext.getContext().getString(cn.zenravio.audio.recording.R.string.font_url);
     public int loopMode = 0;
     public int playMode = 1;
     public String vipType = "0";

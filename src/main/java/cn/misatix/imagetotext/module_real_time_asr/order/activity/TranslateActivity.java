@@ -17,25 +17,25 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBea
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.LangSelectV1TightTranslatePop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.AudioSharePop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLangPop;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
+import app.constant.AppConstants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f6.LanguageBeanHelper;
-import f6.StatusBarUtils;
-import f6.ToastUtils2;
+import util.LanguageBeanHelper;
+import app.util.statusbar.StatusBarUtils;
+import util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.TranslatePresenter;
+import presenter.TranslatePresenter;
 
 import prefs.PreferenceUtils;
 
 import app.ui.base.BaseActivity;
 
-import x4.TranslateContract;
+import contract.TranslateContract;
 
 
 /**
@@ -154,7 +154,7 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
                 LanguageBeanHelper.saveSelectedLanguage(2, detailLabel.getLanguage_self_code());
             }
         });
-        langSelectPop.show();
+        langSelectPop.showPopupWindow();
     }
 
     public final void readArguments() {
@@ -213,7 +213,7 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
 
     @Override
     public void showError(String errorMsg) {
-        ToastUtils2.show(context, errorMsg);
+        ToastHelper.show(context, errorMsg);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
 
     @Override
     public void showMessage(String message) {
-        ToastUtils2.show(context, message);
+        ToastHelper.show(context, message);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
                 presenter.exportDocument(txtLayout);
             }
         });
-        sharePop.show();
+        sharePop.showPopupWindow();
     }
 
     public final void onExportClick(View view) {
@@ -321,7 +321,7 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
                 presenter.translate(content, langCode);
             }
         });
-        transLangPop.show();
+        transLangPop.showPopupWindow();
     }
 
 

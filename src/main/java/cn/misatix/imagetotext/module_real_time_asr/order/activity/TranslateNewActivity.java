@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.order.activity;
 
+import cn.zenravio.audio.recording.R;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -28,16 +30,16 @@ import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLang
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransSharePop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TranslateCopyPop;
 import cn.misatix.imagetotext.module_real_time_asr.order.adapter.TranslateAdapter;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
+import app.constant.AppConstants;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import utils.LanguageBeanHelper;
-import utils.StatusBarUtils;
-import utils.TimeUtils;
-import utils.ToastUtils2;
+import util.LanguageBeanHelper;
+import app.util.statusbar.StatusBarUtils;
+import util.TimeUtils;
+import util.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,17 +47,16 @@ import java.util.List;
 
 import presenter.TranslatePresenter;
 
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
 import app.AppContext;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import dialog.InputDialog;
 
 import contract.TranslateContract;
 
-import res.AppResources;
 
 /**
  * Shows the translation of one stored recording sentence by sentence. It also re-translates when
@@ -98,7 +99,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
 
 
     public String fontPath = AppContext.getInstance().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    public String fontUrl = "http://res.example/common/font/DENG.TTF";
+    public String fontUrl = app.AppContext.getContext().getString(cn.zenravio.audio.recording.R.string.font_url);
 
     // 从Intent 获取
     public String langCode;
@@ -120,8 +121,8 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
      */
     @Override
     public void initPresenter() {
-        if (mPresenter == null) {
-            mPresenter = new TranslatePresenter();
+        if (presenter == null) {
+            presenter = new TranslatePresenter();
         }
     }
 
@@ -145,7 +146,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_translate_new;
+        return R.layout.activity_translate_new;
     }
 
     @Override
@@ -153,7 +154,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
         // maxLength comes from the stored "text_fanYi" JSON. The 3000 fallback applies only when
         // parsing throws; if parsing yields null, maxLength keeps its prior value.
         try {
-            String str = (String) SpUtils.get("text_fanYi", "");
+            String str = (String) PreferenceUtils.get("text_fanYi", "");
             translateFanYi = new Gson().fromJson(str, new com.google.common.reflect.TypeToken<TextFanYiBean>() {
             }.getType());
             if (translateFanYi != null) {
@@ -232,8 +233,8 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
         if (overflowed) {
             // Needs translateAdapter to already exist, which setupRecyclerView does. The footer
             // stays hidden until translated items are shown.
-            footerView = LayoutInflater.from(this).inflate(AppResources.layout.footer_view_fy, null);
-            TextView stv = footerView.findViewById(AppResources.id.tv_title);
+            footerView = LayoutInflater.from(this).inflate(R.layout.footer_view_fy, null);
+            TextView stv = footerView.findViewById(R.id.tv_title);
             stv.setText(translateFanYi.getShow_txt());
             translateAdapter.setFooterView(footerView);
             footerView.setVisibility(View.GONE);
@@ -260,7 +261,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
             List<String> list2 = new Gson().fromJson(translateMsg, new com.google.common.reflect.TypeToken<ArrayList<String>>() {
             }.getType());
             if (list2 == null || list2.size() == 0) {
-                mPresenter.translate(content, langCode);
+                presenter.translate(content, langCode);
             } else {
                 new Gson().toJson(list2);
                 new Gson().toJson(textList);
@@ -287,14 +288,14 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
                 translateAdapter.setNewInstance(textList);
             }
         } else {
-            mPresenter.translate(content, langCode);
+            presenter.translate(content, langCode);
         }
 
     }
 
     @Override
     public void initView() {
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setTranslucent(this, getWindow());
         setStatusBarLightMode(true);
 
         // Views come first, so langTextView and translateAdapter exist before any later step uses
@@ -319,21 +320,21 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
     }
 
     public final void initViews() {
-        leftNavIcon = findViewById(AppResources.id.iv_navigation_bar_left);
-        centerTitle = findViewById(AppResources.id.tv_navigation_bar_center);
-        langTextView = findViewById(AppResources.id.tv_lang);
+        leftNavIcon = findViewById(R.id.iv_navigation_bar_left);
+        centerTitle = findViewById(R.id.tv_navigation_bar_center);
+        langTextView = findViewById(R.id.tv_lang);
         langTextView.setOnClickListener(this);
-        recyclerView = findViewById(AppResources.id.rv_list);
-        opContainer = findViewById(AppResources.id.ll_container_op);
-        copyContainer = findViewById(AppResources.id.ll_container_copy);
+        recyclerView = findViewById(R.id.rv_list);
+        opContainer = findViewById(R.id.ll_container_op);
+        copyContainer = findViewById(R.id.ll_container_copy);
         copyContainer.setOnClickListener(this);
-        txtContainer = findViewById(AppResources.id.ll_container_txt);
+        txtContainer = findViewById(R.id.ll_container_txt);
         txtContainer.setOnClickListener(this);
-        transContainer = findViewById(AppResources.id.ll_container_trans);
-        shareContainer = findViewById(AppResources.id.ll_container_share);
+        transContainer = findViewById(R.id.ll_container_trans);
+        shareContainer = findViewById(R.id.ll_container_share);
         shareContainer.setOnClickListener(this);
-        wordContainer = findViewById(AppResources.id.ll_container_word);
-        moreContainer = findViewById(AppResources.id.ll_container_more);
+        wordContainer = findViewById(R.id.ll_container_word);
+        moreContainer = findViewById(R.id.ll_container_more);
         setupRecyclerView();
     }
 
@@ -404,12 +405,12 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
 
     @Override
     public void showNotice(String msg) {
-        ToastUtils2.show(this, msg);
+        ToastHelper.show(this, msg);
     }
 
     @Override
     public void showTip(String msg) {
-        ToastUtils2.show(this, msg);
+        ToastHelper.show(this, msg);
     }
 
     @Override
@@ -422,13 +423,13 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
         // Ignores rapid repeat taps so a popup or translation is not triggered twice.
         if (isFastClick()) return;
         int clickId = v.getId();
-        if (clickId == AppResources.id.iv_navigation_bar_left) {
+        if (clickId == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (clickId == AppResources.id.tv_lang) {
+        } else if (clickId == R.id.tv_lang) {
             loadLanguageList();
-        } else if (clickId == AppResources.id.ll_container_copy) {
+        } else if (clickId == R.id.ll_container_copy) {
             showCopyPop();
-        } else if (clickId == AppResources.id.ll_container_txt) {
+        } else if (clickId == R.id.ll_container_txt) {
             showSharePop();
         }
     }
@@ -436,7 +437,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
     public final void loadLanguageList() {
         // Does nothing when no language list has been stored, so the selector never opens in that
         // case.
-        String lanJson = (String) SpUtils.get("LanguageListBean", "");
+        String lanJson = (String) PreferenceUtils.get("LanguageListBean", "");
         if (!lanJson.equals("")) {
             languageList = new Gson().fromJson(lanJson, new TypeToken<LanguageListBean>() {
             }.getType());
@@ -471,15 +472,15 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
                 // Each format is exported only when buildExportText returns non-empty text.
                 if (fType.equals("txt")) {
                     if (!TextUtils.isEmpty(exportText)) {
-                        mPresenter.exportTxt(AppConstants.EXPORT_DIR, audioName, exportText);
+                        presenter.exportTxt(AppConstants.EXPORT_DIR, audioName, exportText);
                     }
                 } else if (fType.equals("word")) {
                     if (!TextUtils.isEmpty(exportText)) {
-                        mPresenter.exportWord(AppConstants.EXPORT_DIR, audioName, exportText);
+                        presenter.exportWord(AppConstants.EXPORT_DIR, audioName, exportText);
                     }
                 } else if (fType.equals("pdf")) {
                     if (!TextUtils.isEmpty(exportText)) {
-                        mPresenter.exportPdf(AppConstants.EXPORT_DIR, audioName, exportText, fontPath);
+                        presenter.exportPdf(AppConstants.EXPORT_DIR, audioName, exportText, fontPath);
                     }
                 }
                 // The popup is dropped after an import, so the next export builds a fresh one with
@@ -514,7 +515,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
                 langTextView.setText(langName);
                 // Re-translates the same truncated content; sentences removed in initData stay
                 // excluded.
-                mPresenter.translate(content, langCode);
+                presenter.translate(content, langCode);
                 // Stores the choice so the next getSelectedLanguage call returns it.
                 LanguageBeanHelper.saveSelectedLanguage(2, item.getLanguage_self_code());
             }
@@ -569,7 +570,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
                 TranslateNewActivity.this.langCode = langCode;
                 TranslateNewActivity.this.langName = langName;
                 langTextView.setText(TranslateNewActivity.this.langName);
-                mPresenter.translate(content, langCode);
+                presenter.translate(content, langCode);
             }
         });
         transLangPop.showPopupWindow();
@@ -597,7 +598,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
                 // The PDF font is downloaded on first use; onFontDownloaded then runs the pdf
                 // export with the same path.
                 if (!FileUtils.isFileExists(fontPath)) {
-                    mPresenter.downloadFont(fontUrl, fontPath);
+                    presenter.downloadFont(fontUrl, fontPath);
                 } else {
                     exportFile("pdf", fontPath);
                 }
@@ -667,7 +668,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
         }
         copyPop.setOnLangSelectListener(new TranslateCopyPop.LangSelectListener() {
             @Override
-            public void onCopyTranslation() {
+            public void onSelectT() {
                 String sum = "";
                 // Each entry adds at least "\n", so sum is empty, and the toast shown, only when
                 // textList is empty.
@@ -681,11 +682,11 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("", sum);
                 clipboard.setPrimaryClip(clip);
-                showToast(getString(AppResources.string.toast_copy_suc));
+                showToast(getString(R.string.toast_copy_suc));
             }
 
             @Override
-            public void onCopyOriginal() {
+            public void onSelectY() {
                 String sum = "";
                 for (int i = 0; i < textList.size(); i++) {
                     sum += textList.get(i).getSentences() + "\n";
@@ -697,11 +698,11 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("", sum);
                 clipboard.setPrimaryClip(clip);
-                showToast(getString(AppResources.string.toast_copy_suc));
+                showToast(getString(R.string.toast_copy_suc));
             }
 
             @Override
-            public void onCopyAll() {
+            public void onSelectYt() {
                 String sum = "";
                 for (int i = 0; i < textList.size(); i++) {
                     sum += textList.get(i).getSentences() + "\n" + textList.get(i).getSentences_tra() + "\n";
@@ -713,7 +714,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("", sum);
                 clipboard.setPrimaryClip(clip);
-                showToast(getString(AppResources.string.toast_copy_suc));
+                showToast(getString(R.string.toast_copy_suc));
             }
         });
         copyPop.showPopupWindow();

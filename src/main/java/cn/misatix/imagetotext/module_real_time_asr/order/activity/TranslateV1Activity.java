@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.order.activity;
 
+import cn.zenravio.audio.recording.R;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -14,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c8.HintPop;
+import hint.HintPop;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
@@ -29,36 +31,35 @@ import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLang
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransSharePop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TranslateCopyPop;
 import cn.misatix.imagetotext.module_real_time_asr.order.adapter.TranslateAdapter;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
+import app.constant.AppConstants;
 
-import com.blankj.utilcode.util.b0;
-import com.google.common.reflect.TypeToken;
+import com.blankj.utilcode.util.FileUtils;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import f6.LanguageBeanHelper;
-import f6.StatusBarUtils;
-import f6.TimeUtils;
-import f6.ToastUtils2;
-import f6.WordCountUtils;
+import util.LanguageBeanHelper;
+import app.util.statusbar.StatusBarUtils;
+import util.TimeUtils;
+import util.ToastHelper;
+import util.WordCountUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k5.TranslatePresenter;
+import presenter.TranslatePresenter;
 
-import l6.SpUtils;
+import prefs.PreferenceUtils;
 
-import s3.AppContext;
+import app.AppContext;
 
-import t3.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import t5.InputDialog;
+import dialog.InputDialog;
 
-import x4.TranslateContract;
+import contract.TranslateContract;
 
-import z7.AppResources;
 
 public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implements TranslateContract.View, View.OnClickListener {
 
@@ -182,7 +183,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_translate_new;
+        return R.layout.activity_translate_new;
     }
 
     public final void readIntentExtras() {
@@ -204,7 +205,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
         try {
             // Gson returns null for an empty stored string, and then maxLength keeps its current
             // value. The 3000 fallback applies only when parsing or the number conversion throws.
-            fanYiBean = new Gson().fromJson((String) SpUtils.get("text_fanYi", ""), new TypeToken<TextFanYiBean>() {}.getType());
+            fanYiBean = new Gson().fromJson((String) PreferenceUtils.get("text_fanYi", ""), new TypeToken<TextFanYiBean>() {}.getType());
             if (fanYiBean!=null){
                 maxLength = Integer.parseInt(fanYiBean.getMax_length());
             }
@@ -302,8 +303,8 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
         // A footer exists only when sentences were dropped. It stays hidden until the adapter has
         // rows with translations, and tapping its title opens the hint dialog.
         if(truncated) {
-            footerView = LayoutInflater.from(this).inflate(AppResources.layout.footer_view_fy,null);
-            TextView tvTitle = footerView.findViewById(AppResources.id.tv_title);
+            footerView = LayoutInflater.from(this).inflate(R.layout.footer_view_fy,null);
+            TextView tvTitle = footerView.findViewById(R.id.tv_title);
             tvTitle.setText(fanYiBean.getShow_txt());
             adapter.setFooterView(footerView);
             footerView.setVisibility(View.GONE);
@@ -341,7 +342,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 // Clearing changedIndexes makes onTranslateListSuccess treat the reply as a full,
                 // position-aligned list.
                 changedIndexes.clear();
-                mPresenter.translateList(new Gson().toJson(originalSentences), lang);
+                presenter.translateList(new Gson().toJson(originalSentences), lang);
             } else {
                 if (transListY.size() > 0 && texts != null) {
                     List<String> trsNeeds = new ArrayList<>();
@@ -377,7 +378,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                             }
                         }
                         if(trsNeeds.size()>0) {
-                            mPresenter.translateList(new Gson().toJson(trsNeeds), lang);
+                            presenter.translateList(new Gson().toJson(trsNeeds), lang);
                         }
 
                     }else {
@@ -427,7 +428,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
 
             new StringBuilder().append("翻译结果ilist：").append(originalSentences.size());
             changedIndexes.clear();
-            mPresenter.translateList(new Gson().toJson(originalSentences ), lang);
+            presenter.translateList(new Gson().toJson(originalSentences ), lang);
         }
     }
 
@@ -435,7 +436,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
      * Nothing opens when no language list has been stored yet.
      */
     public final void openLanguageSelector() {
-        String languageBeanJson = (String) SpUtils.get("LanguageListBean", "");
+        String languageBeanJson = (String) PreferenceUtils.get("LanguageListBean", "");
         if (!languageBeanJson.equals("")) {
             LanguageListBean languageBean = new Gson().fromJson(languageBeanJson, new com.google.gson.reflect.TypeToken<LanguageListBean>() {
             }.getType());
@@ -471,21 +472,21 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
     }
 
     public final void initViews() {
-        navigationLeftIcon = findViewById(AppResources.id.iv_navigation_bar_left);
-        navigationCenterTitle = findViewById(AppResources.id.tv_navigation_bar_center);
-        langTextView = findViewById(AppResources.id.tv_lang);
+        navigationLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        navigationCenterTitle = findViewById(R.id.tv_navigation_bar_center);
+        langTextView = findViewById(R.id.tv_lang);
         langTextView.setOnClickListener(this);
-        recyclerView = findViewById(AppResources.id.rv_list);
-        opContainer = findViewById(AppResources.id.ll_container_op);
-        copyContainer = findViewById(AppResources.id.ll_container_copy);
+        recyclerView = findViewById(R.id.rv_list);
+        opContainer = findViewById(R.id.ll_container_op);
+        copyContainer = findViewById(R.id.ll_container_copy);
         copyContainer.setOnClickListener(this);
-        txtContainer = findViewById(AppResources.id.ll_container_txt);
+        txtContainer = findViewById(R.id.ll_container_txt);
         txtContainer.setOnClickListener(this);
-        transContainer = findViewById(AppResources.id.ll_container_trans);
-        shareContainer = findViewById(AppResources.id.ll_container_share);
+        transContainer = findViewById(R.id.ll_container_trans);
+        shareContainer = findViewById(R.id.ll_container_share);
         shareContainer.setOnClickListener(this);
-        wordContainer = findViewById(AppResources.id.ll_container_word);
-        moreContainer = findViewById(AppResources.id.ll_container_more);
+        wordContainer = findViewById(R.id.ll_container_word);
+        moreContainer = findViewById(R.id.ll_container_more);
         initRecyclerView();
     }
 
@@ -507,13 +508,13 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 langStr = language.getLanguage_name();
                 langTextView.setText(langStr);
                 // A new target language re-sends every kept sentence, not only the changed ones.
-                mPresenter.translateList(new Gson().toJson(originalSentences),lang);
+                presenter.translateList(new Gson().toJson(originalSentences),lang);
                 // Saved under type 2, the same type this popup is opened with in
                 // openLanguageSelector.
                 LanguageBeanHelper.saveSelectedLanguage(2, language.getLanguage_self_code());
             }
         });
-        langSelectPop.showPopup();
+        langSelectPop.showPopupWindow();
     }
 
 
@@ -523,7 +524,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
     }
     @Override
     public void showError(String errMsg) {
-        ToastUtils2.show(this, errMsg);
+        ToastHelper.show(this, errMsg);
     }
 
     @Override
@@ -538,16 +539,16 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
         if (isFastClick()) {
             return;
         }
-        if (v.getId() == AppResources.id.iv_navigation_bar_left) {
+        if (v.getId() == R.id.iv_navigation_bar_left) {
             finish();
         }
-        else if (v.getId() == AppResources.id.tv_lang) {
+        else if (v.getId() == R.id.tv_lang) {
             openLanguageSelector();
         }
-        else if (v.getId() == AppResources.id.ll_container_copy) {
+        else if (v.getId() == R.id.ll_container_copy) {
             showCopyPop();
         }
-        else if (v.getId() == AppResources.id.ll_container_txt) {
+        else if (v.getId() == R.id.ll_container_txt) {
             showSharePop();
         }
 
@@ -565,10 +566,10 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 langTextView.setText(TranslateV1Activity.this.langStr);
                 // Sends the joined, length-limited text as one string. onTranslateTextSuccess
                 // splits the reply back into lines.
-                mPresenter.translateText(content,TranslateV1Activity.this.lang);
+                presenter.translateText(content,TranslateV1Activity.this.lang);
             }
         });
-        transLangPop.showPopup();
+        transLangPop.showPopupWindow();
     }
 
 
@@ -591,15 +592,15 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
             @Override
             public void onPdfShare(View view) {
                 // The PDF export needs the font file; download it first if missing
-                if (!b0.h0(fontPath)) {
-                    mPresenter.downloadFont(fontUrl, fontPath);
+                if (!FileUtils.isFileExists(fontPath)) {
+                    presenter.downloadFont(fontUrl, fontPath);
                 } else {
                     showExportPop("pdf",fontPath);
                 }
 
             }
         });
-        sharePop.showPopup();
+        sharePop.showPopupWindow();
     }
 
 
@@ -609,7 +610,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
         }
         copyPop.setOnLangSelectListener(new TranslateCopyPop.LangSelectListener() {
             @Override
-            public void onCopyTranslation() {
+            public void onSelectT() {
                 // Every row adds "\n", so the text is empty only when there are no rows. A null
                 // translation is appended as the text "null".
                 String multiLineContent = "";
@@ -623,11 +624,11 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("", multiLineContent);
                 clipboardManager.setPrimaryClip(clipData);
-                showToast(getString(AppResources.string.toast_copy_suc));
+                showToast(getString(R.string.toast_copy_suc));
             }
 
             @Override
-            public void onCopyOriginal() {
+            public void onSelectY() {
                 String multiLineContent = "";
                 for (int i = 0; i < texts.size(); i++) {
                     multiLineContent += texts.get(i).getSentences() + "\n";
@@ -639,11 +640,11 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("", multiLineContent);
                 clipboardManager.setPrimaryClip(clipData);
-                showToast(getString(AppResources.string.toast_copy_suc));
+                showToast(getString(R.string.toast_copy_suc));
             }
 
             @Override
-            public void onCopyBoth() {
+            public void onSelectYt() {
                 String multiLineContent = "";
                 for (int i = 0; i < texts.size(); i++) {
                     multiLineContent += texts.get(i).getSentences() + "\n" + texts.get(i).getSentences_tra() + "\n";
@@ -655,10 +656,10 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("", multiLineContent);
                 clipboardManager.setPrimaryClip(clipData);
-                showToast(getString(AppResources.string.toast_copy_suc));
+                showToast(getString(R.string.toast_copy_suc));
             }
         });
-        copyPop.showPopup();
+        copyPop.showPopupWindow();
     }
 
     public final void showHintDialog() {
@@ -715,8 +716,8 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
 
     @Override
     public void initPresenter() {
-        if (mPresenter == null) {
-            mPresenter = new TranslatePresenter();
+        if (presenter == null) {
+            presenter = new TranslatePresenter();
         }
     }
 
@@ -729,13 +730,13 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
 
     @Override
     public void showFailure(String errMsg) {
-        ToastUtils2.show(this, errMsg);
+        ToastHelper.show(this, errMsg);
     }
 
     public AudioImportTranPop audioExportPop;
     public InputDialog renameDialog;
     public String fontPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    public String fontUrl = "http://res.cdn.example/common/font/DENG.TTF";
+    public String fontUrl = app.AppContext.getContext().getString(cn.zenravio.audio.recording.R.string.font_url);
     public String exportTitle;
 
 
@@ -760,17 +761,17 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 String exContent = buildExportText(isShowSpeaker, isShowTime,isShowTrans);
                 if (type.equals("txt")) {
                     if (!TextUtils.isEmpty(exContent)) {
-                        mPresenter.exportTxt(AppConstants.TRANSLATE_TYPE,fileName,exContent);
+                        presenter.exportTxt(AppConstants.TRANSLATE_TYPE,fileName,exContent);
 
                     }
                 } else if (type.equals("word")) {
                     if (!TextUtils.isEmpty(exContent)) {
-                        mPresenter.exportWord(AppConstants.TRANSLATE_TYPE,fileName,exContent);
+                        presenter.exportWord(AppConstants.TRANSLATE_TYPE,fileName,exContent);
                     }
                 } else if (type.equals("pdf")) {
                     // Empty export text skips the export, but the popup is still dismissed below.
                     if (!TextUtils.isEmpty(exContent)) {
-                        mPresenter.exportPdf(AppConstants.TRANSLATE_TYPE,fileName, exContent, fontPathTemp);
+                        presenter.exportPdf(AppConstants.TRANSLATE_TYPE,fileName, exContent, fontPathTemp);
                     }
                 }
                 audioExportPop.dismiss();
@@ -779,7 +780,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 }
             }
         });
-        audioExportPop.showPopup();
+        audioExportPop.showPopupWindow();
     }
 
     /**

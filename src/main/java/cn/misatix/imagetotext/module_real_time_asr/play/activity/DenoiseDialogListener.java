@@ -1,6 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.play.activity;
 
-import confirm.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 
 /**
  * Handles the two buttons of the denoise dialog. The first keeps the denoise run going and shows
@@ -17,14 +17,14 @@ public class DenoiseDialogListener
     }
 
     @Override
-    public void onSaveDirectly() {
+    public void onConfirm() {
         activity.showDenoiseProgressFor(filePath);
         activity.denoiseDialog.dismiss();
         activity.denoiseDialog = null;
     }
 
     @Override
-    public void onContinueDenoise() {
+    public void onCancel() {
         // The flag is set before disposing, so a result already in flight is ignored by
         // onRecordFinished and onRecordError.
         activity.isDenoiseCancelled = true;

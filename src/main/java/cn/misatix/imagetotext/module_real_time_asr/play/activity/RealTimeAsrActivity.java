@@ -2028,24 +2028,19 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
     public boolean trialLimitedByLifetime;
 
-    public int tryMaxTime;
 
-    public int vipMaxTime;
 
     public int voiceMaxTime;
 
-    public int singleTryMaxTime;
 
     public long recognitionStartTime;
 
     // 语音识别结果在显示列表中的锁定选择序号
     public int displayIndex;
 
-    public TextView remainingTimeText;
 
     public TextView freeTipText;
  // 应用配置存储
-    public LinearLayout startTipLayout;
 
     public List<String> historyWords;
 
@@ -2352,7 +2347,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
             // The round start is captured after streaming has started, for the "yt" path only.
             roundStartSeconds = elapsedSeconds;
             sessionId = this.ytInfo.getSignature();
-            startTipLayout.setVisibility(View.GONE);
+            hitLayout.setVisibility(View.GONE);
             // The status suffix is appended only when the text does not already end with it, so
             // repeated loads never stack copies.
             if (!freeTrialUsed && !resultEditText.getText().toString().endsWith("\uff08\u5f55\u97f3\u91c7\u96c6\u4e2d\u00b7\u00b7\u00b7\uff09")) {
@@ -2397,10 +2392,10 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
      */
     public final void loadTimeLimits() {
         new StringBuilder().append("langbean:").append(new Gson().toJson(currentLangValue));
-        vipMaxTime = currentLangValue.getVip_live_sigle_maxtime();
-        new StringBuilder().append("recode_max_time:").append(vipMaxTime);
-        tryMaxTime = singleTryMaxTime = currentLangValue.getNotvip_live_sigle_maxtime();
-        new StringBuilder().append("try_max_time:").append(tryMaxTime);
+        maxRecordSeconds = currentLangValue.getVip_live_sigle_maxtime();
+        new StringBuilder().append("recode_max_time:").append(maxRecordSeconds);
+        freeLimitSeconds = notVipMaxTime = currentLangValue.getNotvip_live_sigle_maxtime();
+        new StringBuilder().append("try_max_time:").append(freeLimitSeconds);
         int usedTrySeconds = 0;
         Integer defaultValue = 0;
         voiceMaxTime = (Integer) PreferenceUtils.get("voice_maxtime", defaultValue);
@@ -2417,15 +2412,15 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
         new StringBuilder().append("try_used_live_time:").append(usedTrySeconds);
         // 剩余的累计试用时长比单次试用时长还少时，以剩余时长为准
         int remaining = lifeTryMaxTime - usedTrySeconds;
-        if (remaining < tryMaxTime) {
-            tryMaxTime = remaining;
+        if (remaining < freeLimitSeconds) {
+            freeLimitSeconds = remaining;
             trialLimitedByLifetime = true;
         }
-        remainingTimeText.setText(TimeUtils.getFitTimeSpan(tryMaxTime * 1000L, 0L, 4));
+        hintText.setText(TimeUtils.getFitTimeSpan(freeLimitSeconds * 1000L, 0L, 4));
         // A zero or negative allowance replaces the remaining-time text just set above with an
         // empty string and shows the used-up tip instead.
-        if (tryMaxTime <= 0) {
-            remainingTimeText.setText("");
+        if (freeLimitSeconds <= 0) {
+            hintText.setText("");
             freeTipText.setText("\u514d\u8d39\u8bc6\u522b\u4f53\u9a8c\u5df2\u7528\u5b8c");
         }
     }
@@ -3157,7 +3152,6 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
     public ImageView image_aaa;
 
-    public LinearLayout actionLayout;
 
     public int charCount;
 
@@ -3185,7 +3179,17 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
             realTimeTransBean.setTextResult(replace);
             AudioFileBean audioFileBean = DBAudioFileUtils.queryAudioFileByRecordId(recordId);
             realTimeTransBean.setFileLocalPath(audioFileBean.getFileLocalPath());
-            long switchId = DBRealTimeTransUtils.insertFile(realTimeTransBean);
+            // Later saves of the same recording update its transcript row instead of adding one.
+            RealTimeTransBean savedBean = TextUtils.isEmpty(audioFileBean.getSwitchTextOrderId()) ? null
+                    : DBRealTimeTransUtils.getRealTimeTranBeanById(audioFileBean.getSwitchTextOrderId());
+            long switchId;
+            if (savedBean != null) {
+                realTimeTransBean.setId(savedBean.getId());
+                DBRealTimeTransUtils.updateRealTimeTransBean(realTimeTransBean);
+                switchId = savedBean.getId();
+            } else {
+                switchId = DBRealTimeTransUtils.insertFile(realTimeTransBean);
+            }
             audioFileBean.setSwitchTextOrderId(switchId+"");
             audioFileBean.setShowStatus(1);
             audioFileBean.setFileType(3);
@@ -3701,7 +3705,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
         }
         new StringBuilder().append("is_InternalRecording=" + isInternalRecording);
         new StringBuilder().append("langCode=" + langCode);
-        applyViewEnabled(actionLayout,1);
+        applyViewEnabled(bottomLayout2,1);
         applyViewEnabled(divider,1);
         new StringBuilder().append("getPlatform=" + currentLangValue.getPlatform());
         if (currentLangValue.getPlatform().equals("yt")) {
@@ -3945,7 +3949,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
             // Zeroing the free seconds makes the next start click by a non-VIP user fall into the
             // havaTime1 <= 0 branch.
             freeLimitSeconds = 0;
-            remainingTimeText.setText("");
+            hintText.setText("");
             freeTipText.setText("免费识别体验已用完");
             int maxTime = currentLangValue.getNotvip_live_life_maxtime();
             if (currentLangValue.getPlatform().equals("yt")) {
@@ -4376,6 +4380,8 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                                 public void run() {
                                     ((RealTimePresenter) getRealTimePresenter(RealTimeAsrActivity.this)).reconnectAsr(getAuthToken(RealTimeAsrActivity.this), 2);
                                     resumeRecording(RealTimeAsrActivity.this);
+                                    // Counted when the retry runs, as the Yitu stream's retries are.
+                                    displayIndex++;
                                 }
                             }, 2000L);
                         } else {
@@ -5536,15 +5542,16 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
     }
 
     public static void resumeRecording(RealTimeAsrActivity activity) {
-        activity.startSpeechRecognition();
+        activity.setRecognitionMode(1);
     }
 
+    /** Recognition again for the current language: new credentials for its platform. */
     public static void resumeRecognitionA(RealTimeAsrActivity activity) {
-        activity.startSpeechRecognition();
+        activity.presenter.startAsr(activity.langCode, "hs".equals(activity.currentLangValue.getPlatform()) ? 2 : 1);
     }
 
     public static void resumeRecognitionB(RealTimeAsrActivity activity) {
-        activity.startSpeechRecognition();
+        resumeRecognitionA(activity);
     }
 
     public static void releaseRecognizer(RealTimeAsrActivity activity) {

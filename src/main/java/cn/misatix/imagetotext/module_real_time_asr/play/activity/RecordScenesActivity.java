@@ -33,9 +33,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import basemvp.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import baselib.AppContext;
+import app.AppContext;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
@@ -53,10 +53,8 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.MediaInformation;
 import com.arthenica.mobileffmpeg.Statistics;
-import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.PermissionUtils;
+import android.util.Log;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
@@ -69,16 +67,15 @@ import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 import com.zlw.main.recorderlib.utils.RecordHelper;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
-import confirm.ConfirmDialog;
-import confirm.ConfirmDialog2;
+import dialog.ConfirmDialog;
+import dialog.ConfirmDialog2;
 
 import contract.RecordContract;
 
 import dialog.ExitDialog;
 import dialog.LoadingDialog;
-import dialog.ShareDataPresenter;
 
 import event.PageEvent;
 import event.RefreshEvent;
@@ -100,22 +97,22 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import permission.DialogConfig;
-import permission.EnableDialog;
+import dialog.DialogConfig;
+import dialog.EnableDialog;
 
 import prefs.PrefsWriter;
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 
 import presenter.RecordParamsPresenter;
 
-import recordevent.ListRefreshEvent;
-import recordevent.RecordUpdateEvent;
+import event.ListRefreshEvent;
+import event.RecordUpdateEvent;
 
 import rename.RenameDialog;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
-import rxbus.EventBus;
+import bus.EventBus;
 
 import scenes.ClassroomScenes;
 import scenes.DefaultScenes;
@@ -126,16 +123,17 @@ import scenes.Recorder;
 import scenes.Scenes;
 import scenes.ScenesProvider;
 
-import thread.BackgroundRunner;
+import executor.BackgroundExecutor;
 
-import util.CommandBuilder;
-import util.CommonUtils;
-import util.FileChecker;
+import api.DeviceUtils;
+import util.FileUtils;
 import util.LoginNavigator;
-import util.MediaInfoUtils;
-import util.PathNames;
+import util.AudioUtils;
+import util.CommandBuilder;
+import util.DurationUtils;
 import util.PathUtils;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
+import util.ToastUtil;
 import util.TimeUtils;
 import util.WordCountUtils;
 
@@ -239,7 +237,6 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
 
     public DefaultScenes recordScenes;
 
-    public ShareDataPresenter shareDataPresenter;
     public int currentGuidePage;
     public boolean isDenoiseCancelled;
     public CompositeDisposable disposables = new CompositeDisposable();
@@ -293,7 +290,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
 
                 @Override
                 public void onError(Exception e) {
-                    LogUtils.l("录音错误：" + e.getMessage());
+                    Log.d(TAG, "录音错误：" + e.getMessage());
                 }
 
                 @Override
@@ -305,7 +302,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
 
                 @Override
                 public void onStateChanged(RecordState state) {
-                    LogUtils.l("状态改变：" + state);
+                    Log.d(TAG, "状态改变：" + state);
                     recordState = state;
                     // In scene type 2, a STOPPED state resets the layout only when the recording
                     // is being discarded. Otherwise the recording layout stays as it is until a
@@ -326,7 +323,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
 
                 @Override
                 public void onSoundSize(int soundSize) {
-                    LogUtils.l("声音大小：" + soundSize);
+                    Log.d(TAG, "声音大小：" + soundSize);
                     soundWaveView.setSoundSize(soundSize);
                     // A sound size under 45 counts as quiet, and any louder reading resets the
                     // counter. After more than 60 quiet readings in a row, the tip shows for 3 s.
@@ -353,7 +350,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 public void onFinished(File outputFile, long durationMs) {
                     // 录音结束并保存完成时回调
                     if (discardRecording) {
-                        FileUtils.o(outputFile);
+                        FileUtils.delete(outputFile.getAbsolutePath());
                         DBAudioFileUtils.delFileByRecordId(recordId);
                         return;
                     }
@@ -444,7 +441,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         });
         // The subscription is disposed in onDestroy.
         subscription = EventBus.getDefault().toObservable(DefaultScenes.class)
-                .k4(AndroidSchedulers.mainThread()).e6(this::recordScenesChanged);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::recordScenesChanged);
     }
 
     public void updateGuideDots(int page) {
@@ -520,7 +517,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         vpLayout.setVisibility(View.VISIBLE);
         audioLayout.setVisibility(View.GONE);
         initGuideViews();
-        playAnim.z();
+        playAnim.playAnimation();
         // nameText comes from the first guide page, so initGuideViews must run before this
         // listener is set.
         nameText.setOnClickListener(this::onRecordParamsClick);
@@ -681,10 +678,10 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 break;
         }
         if (recordScenes instanceof DefaultScenes) {
-            SpUtils.put("record_scenes", GsonUtils.toJson(recordScenes));
-            SpUtils.put("last_record_scenes_id", 1);
+            PreferenceUtils.put("record_scenes", new Gson().toJson(recordScenes));
+            PreferenceUtils.put("last_record_scenes_id", 1);
         } else {
-            SpUtils.put("last_record_scenes_id", recordScenes.getSceneType());
+            PreferenceUtils.put("last_record_scenes_id", recordScenes.getSceneType());
         }
         showSceneInfo(recordScenes);
         if (recordService != null) {
@@ -707,7 +704,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 // When this check returns null, the screen-capture permission is requested first
                 // and the click returns. onActivityResult repeats the click once permission is
                 // granted.
-                if (RecordManager.getInstance().e() == null) {
+                if (RecordManager.getInstance().getMediaProjection() == null) {
                     // 启动 MediaProjection 授权
                     startProjection();
                     return;
@@ -721,18 +718,17 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                         recordingPanel.setVisibility(View.VISIBLE);
                         audioLayout.setVisibility(View.VISIBLE);
                         audioPanel.setVisibility(View.VISIBLE);
-                        recorder.s(savePath);
-                        recordTitle = "录音 " + com.blankj.utilcode.util.TimeUtils.millis2String(System.currentTimeMillis(),
-                                "MM-dd");
+                        recorder.start(savePath);
+                        recordTitle = "录音 " + DurationUtils.formatTime(System.currentTimeMillis(), "MM-dd");
                         insertTempRecord(System.currentTimeMillis(), recordTitle);
                         startTimer(); // 开始计时
                         break;
                     case 1:
-                        recorder.i();
+                        recorder.pause();
                         pauseTimer(); // 暂停计时
                         break;
                     case 2:
-                        recorder.k();
+                        recorder.resume();
                         startTimer(); // 开始计时
                         break;
 
@@ -741,9 +737,9 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
             } else {
                 // Once the refusal flag is stored and RECORD_AUDIO is still not granted, only a
                 // toast is shown and no dialog appears again.
-                Boolean is_refuse_camera_permission = (Boolean) SpUtils.get("is_refuse_camera_permission", Boolean.FALSE);
-                if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO) && is_refuse_camera_permission) {
-                    CommonUtils.showToast(RecordScenesActivity.this, getResources().getString(baselib.R.string.permission_refuse_record));
+                Boolean is_refuse_camera_permission = (Boolean) PreferenceUtils.get("is_refuse_camera_permission", Boolean.FALSE);
+                if (!DialogConfig.isGranted() && is_refuse_camera_permission) {
+                    ToastUtil.show( getResources().getString(R.string.permission_refuse_record));
                     return;
                 }
                 if (permissionDialog == null) {
@@ -775,18 +771,17 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                         recordingPanel.setVisibility(View.VISIBLE);
                         audioLayout.setVisibility(View.VISIBLE);
                         audioPanel.setVisibility(View.VISIBLE);
-                        recordTitle = "录音 " + com.blankj.utilcode.util.TimeUtils.millis2String(System.currentTimeMillis(),
-                                "MM-dd");
-                        recordService.recordToFile(AuthCode.encode(CommonUtils.getDeviceId()) + ".mp3");
+                        recordTitle = "录音 " + DurationUtils.formatTime(System.currentTimeMillis(), "MM-dd");
+                        recordService.recordToFile(AuthCode.encode(DeviceUtils.getDeviceId()) + ".mp3");
                         insertTempRecord(System.currentTimeMillis(), recordTitle);
                         break;
 
                 }
                 animateButton(v);
             } else {
-                Boolean is_refuse_camera_permission = (Boolean) SpUtils.get("is_refuse_camera_permission", Boolean.FALSE);
-                if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO) && is_refuse_camera_permission) {
-                    CommonUtils.showToast(RecordScenesActivity.this, getResources().getString(baselib.R.string.permission_refuse_record));
+                Boolean is_refuse_camera_permission = (Boolean) PreferenceUtils.get("is_refuse_camera_permission", Boolean.FALSE);
+                if (!DialogConfig.isGranted() && is_refuse_camera_permission) {
+                    ToastUtil.show( getResources().getString(R.string.permission_refuse_record));
                     return;
                 }
                 if (permissionDialog == null) {
@@ -799,45 +794,37 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
     }
 
     private void requestMicPermissionForScene() {
-        PermissionUtils.permission("MICROPHONE").callback(new PermissionUtils.SimpleCallback() {
-            @Override
-            public void a() {
+        disposables.add(new RxPermissions(this).requestEach(Manifest.permission.RECORD_AUDIO).subscribe(permission -> {
+            if (permission.granted) {
                 permissionDialog.dismiss();
                 playButton.performClick();
-            }
-
-            @Override
-            public void b() {
+            } else {
                 permissionDialog.dismiss();
-                CommonUtils.showToast(RecordScenesActivity.this,
-                        getResources().getString(baselib.R.string.permission_refuse_record));
-                SpUtils.put("is_refuse_camera_permission", Boolean.TRUE);
+                ToastUtil.show(
+                        getResources().getString(R.string.permission_refuse_record));
+                PreferenceUtils.put("is_refuse_camera_permission", Boolean.TRUE);
             }
-        }).request();
+        }));
     }
 
     private void requestMicPermissionForRecord() {
-        PermissionUtils.permission("MICROPHONE").callback(new PermissionUtils.SimpleCallback() {
-            @Override
-            public void a() {
+        disposables.add(new RxPermissions(this).requestEach(Manifest.permission.RECORD_AUDIO).subscribe(permission -> {
+            if (permission.granted) {
                 permissionDialog.dismiss();
                 playButton.performClick();
-            }
-
-            @Override
-            public void b() {
+            } else {
                 permissionDialog.dismiss();
-                CommonUtils.showToast(RecordScenesActivity.this,
-                        getResources().getString(baselib.R.string.permission_refuse_record));
-                SpUtils.put("is_refuse_camera_permission", Boolean.TRUE);
+                ToastUtil.show(
+                        getResources().getString(R.string.permission_refuse_record));
+                PreferenceUtils.put("is_refuse_camera_permission", Boolean.TRUE);
             }
-        }).request();
+        }));
     }
 
     private void onSceneClick(View v) {
         if (isFastClick(500)) return;
         RecordScenesPop pop = new RecordScenesPop(this, (group, checkedId) -> onScenesChecked(group, checkedId));
-        pop.show();
+        pop.showPopupWindow();
     }
 
     private void onScenesChecked(RadioGroup group, int checkedId) {
@@ -868,10 +855,10 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
             recordScenes = null;
         }
         if (recordScenes instanceof DefaultScenes) {
-            SpUtils.put("record_scenes", GsonUtils.toJson(recordScenes));
-            SpUtils.put("last_record_scenes_id", 1);
+            PreferenceUtils.put("record_scenes", new Gson().toJson(recordScenes));
+            PreferenceUtils.put("last_record_scenes_id", 1);
         } else {
-            SpUtils.put("last_record_scenes_id", recordScenes.getSceneType());
+            PreferenceUtils.put("last_record_scenes_id", recordScenes.getSceneType());
         }
         showSceneInfo(recordScenes);
         if (recordService != null) {
@@ -880,12 +867,12 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
     }
 
     public final void showSceneParams() {
-        String record_scenes = (String) SpUtils.get("record_scenes", "");
+        String record_scenes = (String) PreferenceUtils.get("record_scenes", "");
         // Without a persisted default scene the labels keep their current text.
         if (TextUtils.isEmpty(record_scenes)) {
             return;
         }
-        Scenes recordScenes = GsonUtils.fromJson(record_scenes, DefaultScenes.class);
+        Scenes recordScenes = new Gson().fromJson(record_scenes, DefaultScenes.class);
 
         String simplingRateName = "";
         // Only the values 48, 96, 192, 256 and 320 get a quality label. Any other value shows no
@@ -987,7 +974,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         // switching back to the scene pager.
         isStopRequested = true;
         if (isScreenRecording) {
-            recorder.t();
+            recorder.stop();
         } else {
             recordService.stop();
         }
@@ -1038,7 +1025,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 markRecycler.setVisibility(View.VISIBLE);
             }
             markAdapter.replaceData(markTimes);
-            markRecycler.A1(markTimes.size() - 1);
+            markRecycler.smoothScrollToPosition(markTimes.size() - 1);
         }
     }
 
@@ -1081,7 +1068,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                         R.color.bg_gray_999999)));
                 markButton.setVisibility(View.VISIBLE);
                 botMsgText.setVisibility(View.VISIBLE);
-                waveAnim.z();
+                waveAnim.playAnimation();
                 break;
             case PAUSED:
                 recordingActive = false;
@@ -1094,7 +1081,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 recordingPanel.setVisibility(View.VISIBLE);
                 markButton.setVisibility(View.INVISIBLE);
                 botMsgText.setVisibility(View.INVISIBLE);
-                waveAnim.y();
+                waveAnim.pauseAnimation();
                 break;
             case STOPPED:
                 recordingActive = false;
@@ -1112,7 +1099,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 markButton.setVisibility(View.INVISIBLE);
                 markTimes.clear();
                 markRecycler.setVisibility(View.GONE);
-                waveAnim.y();
+                waveAnim.pauseAnimation();
                 playButton.setImageResource(R.mipmap.ic_record_play_red);
                 scenesLayout.setEnabled(true);
                 // On the screen-recording page, the timer is cancelled here because the recorder
@@ -1164,7 +1151,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 discardRecording = false;
                 isStopRequested = true;
                 if (isScreenRecording) {
-                    recorder.t();
+                    recorder.stop();
                 } else {
                     recordService.stop();
                 }
@@ -1177,7 +1164,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 if (isSystem) {
                     discardRecording = true;
                     if (isScreenRecording) {
-                        recorder.t();
+                        recorder.stop();
                     } else {
                         recordService.stop();
                     }
@@ -1212,24 +1199,24 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
 
     public void denoiseFile(String filetype, String sourcePath, String audioTag) {
         showProgress(0);
-        String extension = PathNames.getExtension(sourcePath);
+        String extension = FileUtils.getExtension(sourcePath);
         // The output goes to the record directory, named by the encoded device id and keeping the
         // source file's extension.
-        String outputPath = PathUtils.getRecordDir() + AuthCode.encode(CommonUtils.getDeviceId()) + "." + extension;
-        FFmpeg.b();
+        String outputPath = PathUtils.getRecordDir() + AuthCode.encode(DeviceUtils.getDeviceId()) + "." + extension;
+        FFmpeg.cancel();
         // Results are observed on the main thread, because both result handlers touch dialogs and
-        // views. The disposable is added to the composite so that onContinueDenoise in
+        // views. The disposable is added to the composite so that onCancel in
         // DenoiseDialogListener can stop the run.
         Disposable disposable = Observable.create(emitter -> {
             denoiseAudio(sourcePath, outputPath, emitter);
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     onDenoiseResult(outputPath, sourcePath, result);
                 }, error -> {
                     onDenoiseError(sourcePath, error);
                 });
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1289,7 +1276,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         // The run counts as a success only when FFmpeg returns 0 and the output file really
         // exists. Every other outcome emits -1, so a failed run falls back to saving the source
         // file.
-        if (ret == 0 && FileChecker.exists(outputPath)) {
+        if (ret == 0 && FileUtils.exists(outputPath)) {
             emitter.onNext(0);
             emitter.onComplete();
         } else {
@@ -1301,11 +1288,11 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
     public static void reportDenoiseProgress(MediaInformation mediaInformation,
                                              ObservableEmitter<Object> emitter, Statistics statistics) {
         // 当前处理到的时间 / 音频总时长
-        emitter.onNext((double) statistics.d() / mediaInformation.d().longValue());
+        emitter.onNext((double) statistics.getTime() / mediaInformation.getDuration().longValue());
     }
 
     public final void startProjection() {
-        recorder.r(RecordConfig.SOURCE_SYSTEM);
+        recorder.setSource(RecordConfig.SOURCE_SYSTEM);
         projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         Intent captureIntent = projectionManager.createScreenCaptureIntent();
         startActivityForResult(captureIntent, 2000);
@@ -1316,18 +1303,18 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         // Hz.
         if (!initialized) {
             this.recorder = RecordManager.getInstance();
-            RecordTService.p(this);
+            RecordTService.init(this);
             Intent intent = new Intent(this, RecordTService.class);
             intent.putExtra("action", "init_notification");
             startService(intent);
-            this.recorder.init(AppContext.get(), true);
+            this.recorder.init(AppContext.getApplication(), true);
             this.recorder.changeFormat(RecordConfig.RecordFormat.MP3);
             this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
             // 设置采样率
             this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setSampleRate(16000));
             // Every screen recording writes to this one path, which is built from the encoded
             // device id.
-            savePath = PathUtils.getRecordDir() + AuthCode.encode(CommonUtils.getDeviceId()) + ".mp3";
+            savePath = PathUtils.getRecordDir() + AuthCode.encode(DeviceUtils.getDeviceId()) + ".mp3";
             setupRecorderListeners();
             initialized = true;
         }
@@ -1358,7 +1345,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                         if (isScreenRecording) {
                             if (discardRecording) {
                                 discardRecording = false;
-                                FileUtils.p(savePath);
+                                FileUtils.delete(savePath);
                                 DBAudioFileUtils.delFileByRecordId(recordId);
                                 updateUiForState(RecordState.STOPPED);
                                 return;
@@ -1428,7 +1415,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                     // Reaching it sets timeUp and then makes the same recorder.t() call as the
                     // save button.
                     timeUp = true;
-                    recorder.t();
+                    recorder.stop();
                 }
             }
         };
@@ -1456,16 +1443,16 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
 
     public final void insertRecord(String savePath) {
         AudioFileBean fileBean = new AudioFileBean();
-        fileBean.setUserId(AudioFormatConfig.getUserId());
-        fileBean.setFolderId(AudioFormatConfig.getFolderId());
-        fileBean.setFolderName(AudioFormatConfig.getFolderName());
+        fileBean.setUserId(UserManager.getUserId());
+        fileBean.setFolderId(UserManager.getFolderId());
+        fileBean.setFolderName(UserManager.getFolderName());
         fileBean.setCreateTime(System.currentTimeMillis());
         fileBean.setModifiedTime(System.currentTimeMillis());
         fileBean.setTitle(recordTitle);
-        fileBean.setFileSize(FileUtils.K(savePath));
-        fileBean.setDuration(MediaInfoUtils.getDuration(savePath));
+        fileBean.setFileSize(FileUtils.getFileLength(savePath));
+        fileBean.setDuration(AudioUtils.getDuration(savePath));
         fileBean.setUploadCloudStatus(0);
-        fileBean.setFileName(PathNames.getFileName(savePath));
+        fileBean.setFileName(FileUtils.getFileName(savePath));
         fileBean.setFileLocalPath(savePath);
         fileBean.setUpdataStatus(0);
         fileBean.setFileType(1);
@@ -1486,16 +1473,16 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         fileBean.setTitle(title);
         fileBean.setModifiedTime(time);
         fileBean.setCreateTime(time);
-        fileBean.setFolderId(AudioFormatConfig.getFolderId());
-        fileBean.setFolderName(AudioFormatConfig.getFolderName());
+        fileBean.setFolderId(UserManager.getFolderId());
+        fileBean.setFolderName(UserManager.getFolderName());
         fileBean.setShowStatus(1);
         fileBean.setFileSize(0L);
         fileBean.setUploadCloudStatus(0);
-        fileBean.setUserId(AudioFormatConfig.getUserId());
+        fileBean.setUserId(UserManager.getUserId());
         fileBean.setFileSource(1);
         recordId = DBAudioFileUtils.insertFile(fileBean);
         PrefsWriter.put("tmp_record_id", recordId);
-        PrefsWriter.put("tmp_record_format", AudioFormatConfig.getRecordFormat());
+        PrefsWriter.put("tmp_record_format", UserManager.getRecordFormat());
     }
 
     public final void showDenoiseDialogFor(String savePath) {
@@ -1550,8 +1537,8 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 // Screen recordings are deleted here in the background. For service recordings the
                 // delete happens in onFinished, through discardRecording.
                 if (isScreenRecording) {
-                    recorder.t();
-                    BackgroundRunner.run(this::deleteRecord);
+                    recorder.stop();
+                    BackgroundExecutor.run(this::deleteRecord);
                 } else {
                     recordService.stop();
                 }
@@ -1569,7 +1556,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
             }
 
             private void deleteRecord() {
-                FileUtils.p(savePath);
+                FileUtils.delete(savePath);
                 DBAudioFileUtils.delFileByRecordId(recordId);
                 PrefsWriter.clear();
                 showToast(getString(R.string.toast_del));
@@ -1590,7 +1577,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 // file and the row instead of saving them.
                 discardRecording = true;
                 if (isScreenRecording) {
-                    recorder.t();
+                    recorder.stop();
                 } else {
                     recordService.stop();
                 }
@@ -1609,8 +1596,8 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         // An empty path saves nothing. Otherwise the existing row for id gets its duration in
         // seconds, file size, title, path and the marks as JSON.
         if (TextUtils.isEmpty(savePath)) return;
-        int seconds = MediaInfoUtils.getDurationSeconds(savePath);
-        long fileLength = FileUtils.K(savePath);
+        int seconds = AudioUtils.getDuration(savePath);
+        long fileLength = FileUtils.getFileLength(savePath);
         DBAudioFileUtils.complementFileInfoByRecordId(id, seconds, fileName, fileLength, savePath,
                 new Gson().toJson(markTimes));
         EventBus.getDefault().post(new RefreshEvent(true));
@@ -1641,7 +1628,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         if (requestCode == 2000 && data != null) {
             // 获取 MediaProjection
             MediaProjection projection = projectionManager.getMediaProjection(resultCode, data);
-            recorder.l(projection);
+            recorder.setMediaProjection(projection);
             // Repeating the click enters the recordStatus switch, which now finds the projection
             // set.
             playButton.performClick();
@@ -1662,7 +1649,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
             isBound = false;
         }
         if (this.recorder != null) {
-            this.recorder.j();
+            this.recorder.release();
         }
         // Cancels any timer still running for the screen recorder.
         if (isScreenRecording) {
@@ -1674,8 +1661,8 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
 
     @Override
     public void createPresenter() {
-        if (mPresenter == null) {
-            mPresenter = new RecordParamsPresenter();
+        if (presenter == null) {
+            presenter = new RecordParamsPresenter();
         }
     }
 
@@ -1701,15 +1688,15 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
     private void recordScenesChanged(DefaultScenes values) throws Exception {
         // Only applies while the default scene (id 1) was the last one chosen. The service gets
         // the persisted scene, while the labels show the values from the event.
-        if ((Integer) SpUtils.get("last_record_scenes_id", -1) != 1) {
+        if ((Integer) PreferenceUtils.get("last_record_scenes_id", -1) != 1) {
             return;
         }
         String simplingRateName = "";
-        String record_scenes = (String) SpUtils.get("record_scenes", "");
+        String record_scenes = (String) PreferenceUtils.get("record_scenes", "");
         if (TextUtils.isEmpty(record_scenes)) {
             return;
         }
-        Scenes savedScenes = GsonUtils.fromJson(record_scenes, DefaultScenes.class);
+        Scenes savedScenes = new Gson().fromJson(record_scenes, DefaultScenes.class);
         if (recordService != null) {
             recordService.setScenes(savedScenes);
         }

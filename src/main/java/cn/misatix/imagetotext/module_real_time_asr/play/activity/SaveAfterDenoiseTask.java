@@ -6,9 +6,9 @@ import cn.misatix.imagetotext.module_real_time_asr.scenes.recoder.RecordState;
 import event.PageEvent;
 import event.RefreshEvent;
 
-import recordevent.RecordUpdateEvent;
+import event.RecordUpdateEvent;
 
-import rxbus.EventBus;
+import bus.EventBus;
 
 import util.LoginNavigator;
 

@@ -24,15 +24,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import utils.TimeUtils;
+import util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Binds one recognized text item per row: an optional speaker header, a start time, and the text.

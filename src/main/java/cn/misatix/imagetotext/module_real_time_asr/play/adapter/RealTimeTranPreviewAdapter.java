@@ -10,14 +10,14 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextN
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.TimeUtils;
 
 import java.util.List;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Row adapter that shows the translation of each Text item, optionally with the original above it.
@@ -30,10 +30,10 @@ public class RealTimeTranPreviewAdapter extends BaseQuickAdapter<OrderRealTimeTe
     public boolean showTranslation;
 
     public RealTimeTranPreviewAdapter(@Nullable List<OrderRealTimeTextNewBean.Text> data) {
-        super(AppResources.LayoutRes.item_realtime_preview, data);
+        super(R.layout.item_realtime_preview, data);
         this.texts = data;
-        addChildLongClickViewIds(AppResources.IdRes.et_result);
-        addChildClickViewIds(AppResources.IdRes.iv_heard, AppResources.IdRes.tv_name, AppResources.IdRes.tv_name_all, AppResources.IdRes.tv_time);
+        addChildLongClickViewIds(R.id.et_result);
+        addChildClickViewIds(R.id.iv_heard, R.id.tv_name, R.id.tv_name_all, R.id.tv_time);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class RealTimeTranPreviewAdapter extends BaseQuickAdapter<OrderRealTimeTe
         int position = getItemPosition(item);
         String number = position + "";
 
-        ImageView iv_heard = helper.getView(AppResources.IdRes.iv_heard);
-        TextView tv_name = helper.getView(AppResources.IdRes.tv_name);
-        TextView tv_name_all = helper.getView(AppResources.IdRes.tv_name_all);
-        TextView tv_time = helper.getView(AppResources.IdRes.tv_time);
-        TextView et_result = helper.getView(AppResources.IdRes.et_result);
+        ImageView iv_heard = helper.getView(R.id.iv_heard);
+        TextView tv_name = helper.getView(R.id.tv_name);
+        TextView tv_name_all = helper.getView(R.id.tv_name_all);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView et_result = helper.getView(R.id.et_result);
 
         iv_heard.setVisibility(View.GONE);
 

@@ -8,11 +8,11 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.TimeUtils;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Lists recorded marks. Only the delete icon is registered for child clicks.
@@ -20,16 +20,16 @@ import res.AppResources;
 public class RecordScenesMarkAdapter extends BaseQuickAdapter<MarkTimeBean, BaseViewHolder> {
 
     public RecordScenesMarkAdapter() {
-        super(AppResources.LayoutRes.item_rs_mark);
-        addChildClickViewIds(AppResources.IdRes.iv_del);
+        super(R.layout.item_rs_mark);
+        addChildClickViewIds(R.id.iv_del);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, MarkTimeBean item) {
         int position = getItemPosition(item);
-        TextView tv_time = helper.getView(AppResources.IdRes.tv_time);
-        TextView tv_num = helper.getView(AppResources.IdRes.tv_num);
-        ImageView iv_del = helper.getView(AppResources.IdRes.iv_del);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_num = helper.getView(R.id.tv_num);
+        ImageView iv_del = helper.getView(R.id.iv_del);
 
         // The label is one-based, so the first row reads "标记:1".
         tv_num.setText("标记:" + (position + 1));

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.zlw.main.recorderlib.utils.RecordHelper;
+
 import app.AppContext;
 import bus.EventBus;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
@@ -81,8 +83,18 @@ public class RecordServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         subscription.dispose();
+        controller.destroy();
+        stopRecorder();
+    }
+
+    /** Ends a take a test left running: the recorder is one per process. */
+    public static void stopRecorder() throws InterruptedException {
+        RecordHelper.getInstance().stop();
+        for (int i = 0; i < 500 && RecordHelper.getInstance().getState() != RecordHelper.RecordState.IDLE; i++) {
+            Thread.sleep(10);
+        }
         ShadowAudioRecord.clearSource();
     }
 

@@ -12,6 +12,7 @@ public class VoiceCloudBean {
     private long create_time;
     private int is_voicetext;
     private int repetition_num;
+    private String voice_rate;
 
     public String getId() {
         return id;
@@ -51,5 +52,10 @@ public class VoiceCloudBean {
 
     public int getRepetition_num() {
         return repetition_num;
+    }
+
+    /** Sample rate as the upload gave it. */
+    public String getVoice_rate() {
+        return voice_rate;
     }
 }

@@ -228,4 +228,21 @@ public interface ZldApis {
     @FormUrlEncoded
     @POST("api/log/report")
     Observable<BaseResponse> reportLogFile(@Field("url") String url);
+
+    /** Logs a VIP's transcription (no time is taken); refused for users who are not VIP. */
+    @SuppressWarnings("rawtypes")
+    @FormUrlEncoded
+    @POST("api/voicetext/vip_record")
+    Observable<BaseResponse> addVipVoiceRecord(@Field("voice_folder_name") String folder, @Field("voice_file_name") String name,
+                                               @Field("voice_size") String size, @Field("voice_time") String duration,
+                                               @Field("voice_format") String format, @Field("sample_rate") String rate);
+
+    /** The languages orders can be transcribed in. */
+    @POST("api/voicetext/language")
+    Observable<BaseResponse<List<cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageAsrBean>>> getTranscribeLanguages();
+
+    /** Translates each sentence of a JSON array of strings into to_lang; the answer keeps their order. */
+    @FormUrlEncoded
+    @POST("api/voicetext/translate_list")
+    Observable<BaseResponse<List<String>>> translateList(@Field("content") String jsonSentences, @Field("to_lang") String toLang);
 }

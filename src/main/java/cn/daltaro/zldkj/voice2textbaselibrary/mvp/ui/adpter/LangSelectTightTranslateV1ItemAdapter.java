@@ -11,11 +11,11 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.ActivityRouter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Inner row showing a flag, a language name, a check mark and a text colour, all driven by fields
@@ -41,7 +41,7 @@ public class LangSelectTightTranslateV1ItemAdapter extends BaseQuickAdapter<Lang
             if (data.getNational_flag_url() != null ){
                 Glide.with(getContext())
                         .load(data.getNational_flag_url())
-                        .b(ActivityRouter.imageOptions())
+                        .apply(ActivityRouter.imageOptions())
                         .into(imageView);
             }
             if (data.getLanguage_name() != null) {

@@ -1,5 +1,7 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup;
 
+import cn.zenravio.audio.recording.R;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,7 +18,6 @@ import razerdp.basepopup.BasePopupWindow;
 
 import anim.AnimatorUtils;
 
-import res.R;
 
 /**
  * Bottom popup offering four export targets, each forwarded to ExportTypeListener.
@@ -34,29 +35,29 @@ public class DownloadTypeMp3Pop extends BasePopupWindow {
     public DownloadTypeMp3Pop(Context context) {
         super(context);
 
-        v1(true);
-        D1(Gravity.BOTTOM);
+        setBackPressEnable(true);
+        setPopupGravity(Gravity.BOTTOM);
         this.context = context;
 
 
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void showPopupWindow() {
+        super.showPopupWindow();
 
     }
 
 
     @Override
-    public View i0() {
+    public View onCreateContentView() {
         // rootView is assigned first because every lookup below and bindExportTypeClicks read it.
-        rootView = l(R.layout.export_type_mp3_pop);
+        rootView = createPopupById(R.layout.export_type_mp3_pop);
 
         rootView.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
 
@@ -84,13 +85,13 @@ public class DownloadTypeMp3Pop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         // Both animations target rootView, so they rely on i0 having run.
         return AnimatorUtils.showAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.dismissAnimator(rootView);
     }
 

@@ -1,5 +1,7 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup;
 
+import cn.zenravio.audio.recording.R;
+
 import dialog.EnableDialog;
 import dialog.DialogConfig;
 
@@ -26,19 +28,18 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.RxTimer;
+import io.reactivex.Observable;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import scheduler.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import util.TimeUtils;
 
 import anim.AnimatorUtils;
 
-import res.R;
 
 /**
  * Bottom export popup with an embedded video preview. Playback and the progress timer are torn
@@ -72,15 +73,15 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
     public DownloadTypeMp4Pop(Context context) {
         super(context);
 
-        v1(true);
-        D1(Gravity.BOTTOM);
+        setBackPressEnable(true);
+        setPopupGravity(Gravity.BOTTOM);
         this.context = context;
 
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void showPopupWindow() {
+        super.showPopupWindow();
 
     }
 
@@ -96,9 +97,9 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
         if (timerDisposable == null) {
             // Ticks every 500 ms and is observed on the main thread, because updateProgress
             // touches views.
-            timerDisposable = RxTimer.interval(500, TimeUnit.MILLISECONDS)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
+            timerDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::updateProgress);
         }
     }
@@ -142,13 +143,13 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
     }
 
     @Override
-    public View i0() {
-        rootView = l(R.layout.export_type_mp4_pop);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.export_type_mp4_pop);
 
         rootView.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
 
@@ -179,14 +180,14 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
 
     public EnableDialog permissionDialog;
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.showAnimator(rootView);
     }
     @Override
-    public void n() {
+    public void dismiss() {
         releasePlayer();
         cancelProgressTimer();
-        super.n();
+        super.dismiss();
     }
 
     @Override
@@ -208,7 +209,7 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.dismissAnimator(rootView);
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * V1版本的紧密翻译语言选择弹窗
@@ -40,23 +40,23 @@ public class LangSelectV1TightTranslatePop  extends BasePopupWindow {
         super(context);
         this.context = context;
         // 以anchorView 定位
-        E1(GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
+        setPopupGravity(GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
     }
 
     @Override
-    public View i0() {
-        contentView = l(R.layout.pop_lan_asr_trans_lang_v1);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.pop_lan_asr_trans_lang_v1);
         bindViews();
         return contentView;
     }
 
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.showAnimator(contentView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.dismissAnimator(contentView);
     }
 
@@ -68,19 +68,19 @@ public class LangSelectV1TightTranslatePop  extends BasePopupWindow {
         contentView.findViewById(R.id.iv_dis).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
         contentView.findViewById(R.id.view_dis).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
 
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_lang);
         titleText =(TextView) contentView.findViewById(R.id.tv_title);
-        recyclerView.setLayoutManager(new LinearLayoutManager(t()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new LangSelectTightTranslateV1Adapter(context);
         recyclerView.setAdapter(adapter);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 public class WheelItem extends FrameLayout {
 
@@ -42,7 +42,7 @@ public class WheelItem extends FrameLayout {
 
         LayoutParams parentParams = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(getContext(), 45f)
+                (int) DensityUtils.dp2px(getContext(), 45f)
         );
 
         root.setOrientation(LinearLayout.HORIZONTAL);

@@ -1,6 +1,8 @@
 package cn.misatix.imagetotext.core.ui.audiofile.activity;
 
-import res.R;
+import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTxtDetailActivity;
+
+import cn.zenravio.audio.recording.R;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,11 +23,11 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.core.ui.audiofile.adapter.SubmitHitAdapter;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +40,12 @@ import event.RefreshEvent;
 
 import presenter.SwitchOrderSubmitPresenter;
 
-import utils.AppPathUtils;
-import utils.DurationUtils;
-import utils.FileMetaUtils;
-import utils.FileUtils;
-import utils.IntentNavigator;
-import utils.CurrencyFormat;
-import utils.StatusBarUtils;
+import util.PathUtils;
+import util.DurationUtils;
+import util.AudioUtils;
+import util.IntentNavigator;
+import util.CurrencyFormat;
+import app.util.statusbar.StatusBarUtils;
 
 import user.UserManager;
 
@@ -113,7 +114,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
         // The adapter must exist before loadData, because onGoodsLoaded calls replaceData on it.
         setupHitList();
         presenter.loadData();
-        sizeText.setText(u_2.e(fileSize));
+        sizeText.setText(ConvertUtils.byte2FitMemorySize(fileSize));
         nameText.setText(fileName);
         formatText.setText(format);
         durationText.setText(DurationUtils.formatDuration(duration));
@@ -130,7 +131,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
                 needDurText.setText(text);
             }
         }
-        String text = DurationUtils.formatDurationText(UserManager.getSurplusTime());
+        String text = DurationUtils.formatDurationText((int) UserManager.getSurplusTime());
         if (TextUtils.isEmpty(text)) {
             canUseText.setText("0秒");
         } else {
@@ -176,7 +177,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
             refreshLayout.setEnabled(false);
             statusText.setText("未发起");
             statusText.setTextColor(getResources().getColor(R.color.bg_white));
-            int surplus = UserManager.getSurplusTime();
+            int surplus = (int) UserManager.getSurplusTime();
             // Diamond members, or anyone with at least the file's duration left, can start
             // directly.
             if (UserManager.isDiamond() || duration <= surplus) {
@@ -279,7 +280,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
                         presenter.startUpload(audioFile.getFileLocalPath());
                     } else {
                         String encodeName = CurrencyFormat.encodeName(CurrencyFormat.getFileName(audioFile.getFileLocalPath()));
-                        String targetAudioPath = AppPathUtils.getCacheDir() + encodeName + ".wav";
+                        String targetAudioPath = PathUtils.getCacheDir() + encodeName + ".wav";
                         presenter.convertToWav(audioFile.getFileLocalPath(), targetAudioPath, 8000);
                     }
                 } else if (action == 2) {
@@ -338,7 +339,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
             Bundle bundle = new Bundle();
             bundle.putString("key_order_id", orderId);
             bundle.putString("key_voice_id", serverFileId);
-            openActivityWithExtras(SwitchTextDetailActivity.class, bundle);
+            openActivityWithExtras(SwitchTxtDetailActivity.class, bundle);
 
             finish();
         } else if (status == 5) {
@@ -367,10 +368,10 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
         // Diamond members skip the time check and save straight to "默认文件夹", with the metadata read
         // from filePath.
         if (UserManager.isDiamond()) {
-            String mimeType = FileMetaUtils.getFormat(filePath);
-            presenter.saveToFolder("默认文件夹", fileName, String.valueOf(b0_2.K(filePath)), String.valueOf(FileMetaUtils.getDurationSeconds(filePath)), mimeType, String.valueOf(FileMetaUtils.getSampleRate(filePath)));
+            String mimeType = CurrencyFormat.getFileFormat(filePath);
+            presenter.saveToFolder("默认文件夹", fileName, String.valueOf(FileUtils.getFileLength(filePath)), String.valueOf(AudioUtils.getDuration(filePath)), mimeType, String.valueOf(AudioUtils.getSampleRate(filePath)));
         } else {
-            int surplus = UserManager.getSurplusTime();
+            int surplus = (int) UserManager.getSurplusTime();
             // Enough remaining time goes on to the size, duration and file checks.
             if (duration <= surplus) {
                 checkFileLimits();
@@ -513,7 +514,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
     @Override
     public void onOrderDetailLoaded(VoiceTextOrderDetailBean body, String orderId, String voiceId) {
 
-        AppEventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         // The server's duration replaces the one from the intent, so the needed-time label and the
         // time checks use it from here on.
         duration = body.getVoice_time();
@@ -526,7 +527,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
             Bundle bundle = new Bundle();
             bundle.putString("key_order_id", orderId);
             bundle.putString("key_voice_id", voiceId);
-            openActivityWithExtras(SwitchTextDetailActivity.class, bundle);
+            openActivityWithExtras(SwitchTxtDetailActivity.class, bundle);
             finish();
         } else {
             refreshSubmitButton();
@@ -557,7 +558,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
 
     @Override
     public void onUserTimeUpdated() {
-        String text = DurationUtils.formatDurationText(UserManager.getSurplusTime());
+        String text = DurationUtils.formatDurationText((int) UserManager.getSurplusTime());
         if (TextUtils.isEmpty(text)) {
             canUseText.setText("0秒");
         } else {
@@ -577,13 +578,13 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
     @Override
     public void onFileUploaded(String localUrl, String cloudUrl) {
         audioFile.setFileCloudUrl(cloudUrl);
-        String fileType = FileMetaUtils.getFormat(localUrl);
+        String fileType = CurrencyFormat.getFileFormat(localUrl);
         presenter.uploadToCloud(audioFile.getAudioId(), "2",
                 audioFile.getFolderName(), audioFile.getTitle(),
-                String.valueOf(b0_2.K(localUrl)),
-                String.valueOf(FileMetaUtils.getDurationSeconds(localUrl)),
+                String.valueOf(FileUtils.getFileLength(localUrl)),
+                String.valueOf(AudioUtils.getDuration(localUrl)),
                 fileType,
-                String.valueOf(FileMetaUtils.getSampleRate(localUrl)), cloudUrl, fromType);
+                String.valueOf(AudioUtils.getSampleRate(localUrl)), cloudUrl, fromType);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class CloudRvAdapter extends BaseMultiItemQuickAdapter<CloudFileBean, Bas
                 break;
             case 2:
                 helper.setText(R.id.tv_folder_name, item.getFolder_name());
-                // Unlike file rows, create_time is passed here without the ×1000 scaling.
-                helper.setText(R.id.tv_time, DurationUtils.formatTime(item.getCreate_time(),"MM/dd hh:mm"));
+                // create_time is in seconds, as for file rows.
+                helper.setText(R.id.tv_time, DurationUtils.formatTime(item.getCreate_time() * 1000L,"MM/dd HH:mm"));
                 // Folder rows always hide the more button, even though its click id is registered.
                 helper.setVisible(R.id.iv_more, false);
                 break;

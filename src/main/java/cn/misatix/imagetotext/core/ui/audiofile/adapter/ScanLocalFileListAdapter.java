@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import holder.ScanFileViewHolder;
 
-import bus.MessageBus;
+import bus.EventBus;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ScanLocalFileListAdapter extends BaseQuickAdapter<LocalAudioFileBea
         if (buttonView.isPressed()) {
             item.setSelec(isChecked);
             // The model is updated before posting, so subscribers see the new selection state.
-            MessageBus.getInstance().post(new FileSelectEvent(item));
+            EventBus.getInstance().post(new FileSelectEvent(item));
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.misatix.imagetotext.core.ui.menu.activity;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -28,7 +28,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderActivity;
 import cn.misatix.imagetotext.core.ui.audiofile.adapter.SubmitHitAdapter;
 
-import com.blankj.utilcode.util.b0_2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ import util.FileInfoUtils;
 import util.FileUtils;
 import util.IntentNavigator;
 import util.NameFormatUtils;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 import user.UserManager;
 
@@ -162,7 +161,7 @@ public class Video2TextSubmitActivity extends BaseActivity<Video2TextSubmitPrese
     public void onAudioUploaded(AudioFileBean bean) {
         String fileFormat = FileInfoUtils.getFileFormat(bean.getFileLocalPath());
         presenter.submitAudioInfo(bean.getAudioId(), "2",
-                bean.getFolderName(), bean.getTitle(), String.valueOf(b0_2.K(bean.getFileLocalPath())),
+                bean.getFolderName(), bean.getTitle(), String.valueOf(com.blankj.utilcode.util.FileUtils.getFileLength(bean.getFileLocalPath())),
                 String.valueOf(FileInfoUtils.getFileSize(bean.getFileLocalPath())), fileFormat,
                 String.valueOf(FileInfoUtils.getBitRate(bean.getFileLocalPath())), bean.getFileCloudUrl(), bean.getFileSource());
     }

@@ -22,7 +22,7 @@ import player.AudioFocusUtils;
 import util.CurrencyFormat;
 import util.DateUtils;
 import util.DurationUtils;
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Mixed list adapter. Item type 1 binds an audio file row with item_local_list and type 2 a folder
@@ -50,7 +50,7 @@ public class LocalListRvAdapter extends BaseMultiItemQuickAdapter<AudioFileBean,
                 helper.setText(R.id.tv_folder_name, item.getFileName());
                 // Folder rows show only a name and a time. Their check and more icons are always
                 // hidden.
-                helper.setText(R.id.tv_time, DurationUtils.formatTime(item.getCreateTime(), "MM/dd hh:mm"));
+                helper.setText(R.id.tv_time, DurationUtils.formatTime(item.getCreateTime(), "MM/dd HH:mm"));
 
                 helper.getView(R.id.iv_check).setVisibility(View.GONE);
                 helper.getView(R.id.iv_more).setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.adapter;
 
+import cn.zenravio.audio.recording.R;
+
 import android.graphics.Typeface;
 import android.widget.TextView;
 
@@ -10,7 +12,6 @@ import popupbean.SpeedOption;
 
 import androidx.annotation.NonNull;
 
-import res.AppResources;
 
 /**
  * Binds one playback speed option per row; the selected option shows bold text and a visible check
@@ -19,7 +20,7 @@ import res.AppResources;
 public class DoubleSpeedSelectAdapter extends BaseQuickAdapter<SpeedOption, BaseViewHolder> {
 
     public DoubleSpeedSelectAdapter() {
-        super(AppResources.layout.item_doublespeed_select);
+        super(R.layout.item_doublespeed_select);
     }
 
 
@@ -29,14 +30,14 @@ public class DoubleSpeedSelectAdapter extends BaseQuickAdapter<SpeedOption, Base
      */
     @Override
     public void convert(@NonNull BaseViewHolder holder, SpeedOption item) {
-        TextView tv_name = holder.getView(AppResources.id.tv_name);
+        TextView tv_name = holder.getView(R.id.tv_name);
         tv_name.setText(item.getName());
         if (!item.isSelected()) {
             tv_name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            holder.setVisible(AppResources.id.iv_selec, false);
+            holder.setVisible(R.id.iv_selec, false);
         } else {
             tv_name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            holder.setVisible(AppResources.id.iv_selec, true);
+            holder.setVisible(R.id.iv_selec, true);
         }
     }
 }

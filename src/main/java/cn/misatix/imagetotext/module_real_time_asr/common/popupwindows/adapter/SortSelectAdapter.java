@@ -9,7 +9,7 @@ import popupbean.SortOption;
 
 import androidx.annotation.NonNull;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Reuses the speed-option row layout; only the check mark follows selection, and the typeface
@@ -18,19 +18,19 @@ import res.AppResources;
 public class SortSelectAdapter extends BaseQuickAdapter<SortOption, BaseViewHolder> {
 
     public SortSelectAdapter() {
-        super(AppResources.layout.item_doublespeed_select);
+        super(R.layout.item_doublespeed_select);
     }
 
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, SortOption item) {
-        TextView tv_name = holder.getView(AppResources.id.tv_name);
+        TextView tv_name = holder.getView(R.id.tv_name);
         tv_name.setText(item.getName());
         // Both branches set visibility so recycled rows don't keep a stale check mark.
         if (!item.isSelected()) {
-            holder.setVisible(AppResources.id.iv_selec, false);
+            holder.setVisible(R.id.iv_selec, false);
         } else {
-            holder.setVisible(AppResources.id.iv_selec, true);
+            holder.setVisible(R.id.iv_selec, true);
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.adapter;
 
+import cn.zenravio.audio.recording.R;
+
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -18,7 +20,6 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import res.AppResources;
 
 /**
  * Lists speaker roles with a round initial badge; check icon and row taps are reported as child
@@ -27,8 +28,8 @@ import res.AppResources;
 public class SpeakerNameAdapter extends BaseQuickAdapter<OrderRealTimeTextNewBean.Role, BaseViewHolder> {
 
     public SpeakerNameAdapter(@Nullable List<OrderRealTimeTextNewBean.Role> data) {
-        super(AppResources.layout.item_speakername_select, data);
-        addChildClickViewIds(AppResources.id.iv_check,AppResources.id.li_base);
+        super(R.layout.item_speakername_select, data);
+        addChildClickViewIds(R.id.iv_check,R.id.li_base);
     }
 
     /**
@@ -38,10 +39,10 @@ public class SpeakerNameAdapter extends BaseQuickAdapter<OrderRealTimeTextNewBea
     @Override
     public void convert(@NonNull BaseViewHolder holder, OrderRealTimeTextNewBean.Role item) {
         getItemPosition(item);
-        TextView tv_name = holder.getView(AppResources.id.tv_name);
-        TextView tv_name_j = holder.getView(AppResources.id.tv_name_j);
-        ImageView ivCheck = holder.getView(AppResources.id.iv_check);
-        LinearLayout liBase = holder.getView(AppResources.id.li_base);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_name_j = holder.getView(R.id.tv_name_j);
+        ImageView ivCheck = holder.getView(R.id.iv_check);
+        LinearLayout liBase = holder.getView(R.id.li_base);
 
         tv_name.setText(item.getSpeakerName());
         if (!TextUtils.isEmpty(item.getSpeakerName())) {

@@ -1,5 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.adapter;
 
+import cn.zenravio.audio.recording.R;
+
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -7,7 +9,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import androidx.annotation.NonNull;
 
-import res.AppResources;
 
 /**
  * Items are speaker counts, shown as the number plus "个"; only the tapped label is reported.
@@ -19,15 +20,15 @@ public class SpeakerSplitSelectAdapter extends BaseQuickAdapter<Integer, BaseVie
     public int selectedPosition; // 当前选中的位置
 
     public SpeakerSplitSelectAdapter() {
-        super(AppResources.layout.item_speaker_split_select);
-        addChildClickViewIds(AppResources.id.tv_num);
+        super(R.layout.item_speaker_split_select);
+        addChildClickViewIds(R.id.tv_num);
     }
 
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, Integer item) {
-        holder.setText(AppResources.id.tv_num, item + "个");
-        TextView tvNum = holder.getView(AppResources.id.tv_num);
+        holder.setText(R.id.tv_num, item + "个");
+        TextView tvNum = holder.getView(R.id.tv_num);
         int position = getItemPosition(item);
         tvNum.setSelected(selectedPosition == position);
     }
@@ -39,6 +40,8 @@ public class SpeakerSplitSelectAdapter extends BaseQuickAdapter<Integer, BaseVie
         if (previousPosition != -1) {
             notifyItemChanged(previousPosition);
         }
-        notifyItemChanged(selectedPosition);
+        if (selectedPosition != -1) {
+            notifyItemChanged(selectedPosition);
+        }
     }
 }

@@ -31,11 +31,14 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBMarkUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBPlayQueueAudioUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.player.MusicPlayerService;
 import cn.zenravio.audio.recording.R;
 import event.PlayStatusEvent;
 import player.AudioFocusUtils;
+import media.Media;
 import prefs.PreferenceUtils;
+import prefs.PreferenceUtils2;
 
 /** The full-screen player, opened (as the file tab opens it) while the service plays the file list. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,9 +144,23 @@ public class PlayerDetailActivityTest {
     }
 
     @Test
-    public void accountActionsNeedALogin() {
-        click(R.id.ll_container_bottom_export);
+    public void uploadNeedsALoginAndCloudSpaceThenQueues() {
+        click(R.id.ll_container_bottom_upload);
         Intent next = shadowOf(player).getNextStartedActivity();
         assertEquals("cn.zenravio.audio.recording.mvp.ui.auth.LoginActivity", next.getComponent().getClassName());
+
+        PreferenceUtils2.put("user_id", 7L);
+        PreferenceUtils2.put("memory_total", 100L);
+        PreferenceUtils2.put("memory_use", 200L);
+        click(R.id.ll_container_bottom_upload);
+        assertTrue("a user without VIP and space is offered VIP", player.uploadProgressDialog.isShowing());
+
+        PreferenceUtils2.put("memory_total", 1L << 30);
+        click(R.id.ll_container_bottom_upload);
+        Media.clickText(player.uploadDialog.getWindow().getDecorView(), "确定");
+        assertTrue(DBUploadQueneUtil.checkRepetitionSubmit(player.currentRecordId));
+        click(R.id.ll_container_bottom_upload);
+        idle();
+        assertEquals(player.getString(R.string.toast_no_repetition_submit_up), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -51,14 +51,14 @@ public class AudioImportTest {
         Files.write(new File(music, "notes.txt").toPath(), new byte[10]);
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
     }
 
-    static RecyclerView listIn(View view) {
+    public static RecyclerView listIn(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -70,7 +70,7 @@ public class AudioImportTest {
     }
 
     /** Picks the first folder (the default one) in the folder dialog that is showing. */
-    static void pickFirstFolder() {
+    public static void pickFirstFolder() {
         Dialog folders = ShadowDialog.getLatestDialog();
         laidOut(listIn(folders.getWindow().getDecorView())).findViewHolderForAdapterPosition(0).itemView.performClick();
     }

@@ -16,13 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import cn.zenravio.audio.recording.mvp.ui.my.activity.RecycleActivity;
 import dialog.ConfirmDialog;
 import prefs.PreferenceUtils2;
@@ -49,16 +49,12 @@ public class RecycleActivityTest {
         return DBAudioFileUtils.insertFile(bean);
     }
 
-    /** A tap as the user makes it: ButterKnife's debounce lets one tap through per main-loop turn. */
     static void tap(android.app.Activity activity, int id) {
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Ui.tap(activity.findViewById(id));
     }
 
     private static void confirmLatestDialog() {
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        ShadowLooper.idleMainLooper();
+        Ui.tap(((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton);
     }
 
     /** Restore puts a recording back in the list; delete for good removes its row and its file. */

@@ -372,7 +372,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                 Bundle bundle4 = CommonWebviewActivity.buildBundle(stringBuilder.toString(), "");
                 startActivity(CommonWebviewActivity.class, bundle4);
 
-                PreferenceUtils.put("notice_id", noticeId);
+                PreferenceUtils.put("read_notice_id", noticeId);
                 UserManager.markServiceRead();
                 ivNotice.setVisibility(View.GONE);
                 break;
@@ -541,7 +541,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
             ivNotice.post(new Runnable() {
                 @Override
                 public void run() {
-                    int sharedId = (int) PreferenceUtils.get("notice_id", 0);
+                    int sharedId = (int) PreferenceUtils.get("read_notice_id", 0);
                     if (sharedId != noticeId) {
                         ivNotice.setVisibility(View.VISIBLE);
                     } else {

@@ -238,7 +238,7 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
             }
             Intent intent = new Intent(getActivity(), RecordService.class);
             intent.putExtra("net_activity", "RecordActivity");
-        intent.putExtra("record_cmdname", "record_stopandsave");
+            intent.putExtra("record_cmdname", "record_stopandsave");
             intent.putExtra("save_recordid", recordId);
             if (Build.VERSION.SDK_INT >= 26) {
                 getActivity().startForegroundService(intent);
@@ -252,7 +252,7 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
             }
             Intent intent = new Intent(getActivity(), RecordService.class);
             intent.putExtra("net_activity", "RecordActivity");
-        intent.putExtra("record_cmdname", "record_stopandsave");
+            intent.putExtra("record_cmdname", "record_stopandsave");
             intent.putExtra("save_recordid", recordId);
             if (Build.VERSION.SDK_INT >= 26) {
                 getActivity().startForegroundService(intent);
@@ -407,7 +407,7 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
                 Intent intent = new Intent(getActivity(), RecordService.class);
                 // Cancels and discards the current record by id, unlike the save command.
                 intent.putExtra("net_activity", "RecordActivity");
-        intent.putExtra("record_cmdname", "record_stopandcansel");
+                intent.putExtra("record_cmdname", "record_stopandcansel");
                 intent.putExtra("save_recordid", recordId);
                 if (Build.VERSION.SDK_INT >= 26) {
                     getActivity().startForegroundService(intent);
@@ -451,7 +451,7 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
                 //按剩余空间估算可录制的最长秒数
                 Intent intent = new Intent(getActivity(), RecordService.class);
                 intent.putExtra("net_activity", "RecordActivity");
-        intent.putExtra("record_cmdname", "cmdname_set_record_maxtime");
+                intent.putExtra("record_cmdname", "cmdname_set_record_maxtime");
                 // Converts the free space into a recording limit in seconds at 1.572864E8 bytes
                 // (150 MiB) per hour. For example, 314572800 free bytes give 2 hours, sent as
                 // 7200. The result is truncated toward zero.

@@ -1,0 +1,5 @@
+package event;
+
+/** The cloud file list changed: screens showing it reload. */
+public class CloudListRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** A transcription order changed state. */
+public class OrderStatusEvent {
+}

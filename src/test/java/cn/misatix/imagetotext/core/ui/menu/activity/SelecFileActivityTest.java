@@ -1,0 +1,78 @@
+package cn.misatix.imagetotext.core.ui.menu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.AppContext;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
+import cn.zenravio.audio.recording.R;
+import helper.FileActionHelper;
+import prefs.PreferenceUtils2;
+
+/** The tools' file picker hands the chosen recording to the tool's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SelecFileActivityTest {
+    private File file;
+
+    @Before
+    public void setUp() throws Exception {
+        PreferenceUtils2.put("user_id", 5L);
+        file = new File(AppContext.getContext().getFilesDir(), "课堂.mp3");
+        Files.write(file.toPath(), new byte[100]);
+        AudioFileBean bean = new AudioFileBean();
+        bean.setUserId(5L);
+        bean.setFolderId((Long) DBFolderUtils.queryDefFolderId(5L).get("defFolderId"));
+        bean.setTitle("课堂");
+        bean.setFileLocalPath(file.getPath());
+        bean.setFileSize(100L);
+        bean.setCreateTime(1L);
+        bean.setShowStatus(1);
+        DBAudioFileUtils.insertFile(bean);
+    }
+
+    private SelecFileActivity pick(int type) {
+        SelecFileActivity screen = Robolectric.buildActivity(SelecFileActivity.class,
+                new Intent().putExtra(SelecFileActivity.KEY_TYPE, type)).setup().get();
+        AudioImportTest.laidOut(screen.recyclerView).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_btn_go).performClick();
+        return screen;
+    }
+
+    @Test
+    public void cutHandsThePathToTheEditor() {
+        SelecFileActivity screen = pick(5);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FileActionHelper.EDIT_FILE, started.getComponent().getClassName());
+        assertEquals(file.getPath(), started.getStringExtra("key_path"));
+        assertEquals("课堂", started.getStringExtra("key_filename"));
+    }
+
+    @Test
+    public void speedLabelsTheButtonAndAMissingFileStopsThere() {
+        file.delete();
+        SelecFileActivity screen = pick(14);
+        assertEquals("去变速", ((TextView) screen.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_btn_go)).getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals("音频文件丢失或不存在", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,100 @@
+package cn.misatix.imagetotext.module_real_time_asr.play.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
+import cn.misatix.imagetotext.module_real_time_asr.scenes.RecordScenesService;
+import prefs.PreferenceUtils;
+
+/** Scene recording screen: a take with a mark, saved only from 3 s on. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordScenesActivityTest {
+    private RecordScenesActivity screen;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PreferenceUtils.put("last_record_scenes_id", 3); // evidence: lossless stereo WAV at 48 kHz
+        RecordScenesService service = Robolectric.buildService(RecordScenesService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordScenesService.class), service.binder);
+        screen = Robolectric.buildActivity(RecordScenesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        RecordServiceTest.stopRecorder();
+    }
+
+    private void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private void click(View view) throws InterruptedException {
+        Thread.sleep(510); // taps within 500 ms of the last one are dropped
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void takeWithAMarkIsSavedWithItsLengthAndMark() throws Exception {
+        RecordServiceTest.Microphone mic = new RecordServiceTest.Microphone(48000 * 2, 3.5);
+        ShadowAudioRecord.setSource(mic);
+        click(screen.playButton);
+        long id = screen.recordId;
+        settle(() -> screen.elapsedMs >= 1000);
+        click(screen.markButton);
+        assertEquals(1, screen.markTimes.size());
+        mic.awaitUsedUp();
+        settle(() -> screen.elapsedMs >= 3500);
+        click(screen.saveButton);
+        settle(() -> screen.isFinishing());
+
+        AudioFileBean row = DBAudioFileUtils.queryAudioFileByRecordId(id);
+        assertTrue(row.getFileLocalPath().endsWith(".wav"));
+        assertEquals(3, (int) row.getDuration());
+        assertTrue(row.getAsrMakeTime().contains("click_time"));
+    }
+
+    @Test
+    public void takeShorterThanThreeSecondsIsNotSaved() throws Exception {
+        RecordServiceTest.Microphone mic = new RecordServiceTest.Microphone(48000 * 2, 1);
+        ShadowAudioRecord.setSource(mic);
+        click(screen.playButton);
+        mic.awaitUsedUp();
+        settle(() -> screen.elapsedMs >= 1000);
+        click(screen.saveButton);
+        assertEquals("请最少录制3秒", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+    }
+}
