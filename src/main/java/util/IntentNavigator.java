@@ -27,10 +27,9 @@ public final class IntentNavigator {
         startLogin(activity);
     }
 
-    /** The audio editor on a file. */
+    /** The audio editor on a file, as the file list's "cut" opens it. */
     public static void startAudioCut(Activity activity, String title, String path) {
-        open(activity, "com.misatix.moduleaudioediting.activity.EditFileV2Activity",
-                new Intent().putExtra("key_path", path).putExtra("key_filename", title));
+        helper.FileActionHelper.cutAudio(activity, title, path);
     }
 
     /** The transcript of a finished transcription order. */

@@ -32,7 +32,17 @@ public final class OrderFixture {
 
     /** Starts the backend, logs in (saved as the app does) with cloud space. */
     public OrderFixture() throws Exception {
-        BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        int port = URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort();
+        // Other test runs on this machine may hold the port for a while: wait for it.
+        for (int tries = 0; ; tries++) {
+            try {
+                BackendServer.start(port);
+                break;
+            } catch (java.net.BindException e) {
+                if (tries == 120) throw e;
+                Thread.sleep(500);
+            }
+        }
         apis = ApiClient.getInstance().getApis();
         user = apis.login("2", "小云", "男", "", "", "", "openid-f", "union-f").compose(RxSchedulers.handleResult()).blockingFirst();
         UserDataUtils.save(user);

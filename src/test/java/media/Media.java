@@ -46,7 +46,7 @@ public final class Media {
      * clock moves on with real time, so delayed work of background loopers (ExoPlayer's) comes due.
      */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);

@@ -1,4 +1,4 @@
-// Stand-in for jaygoo RangeSeekBar (JitPack only): see RangeSeekBar.
+// Stand-in for RangeSeekBar 3.x (com.jaygoo.widget): value changes and drags of the thumb.
 package com.jaygoo.widget;
 
 public interface OnRangeChangedListener {

@@ -1,22 +1,26 @@
-// Stand-in for jaygoo RangeSeekBar (JitPack only): a single-thumb bar over 0-100, dragged by touch,
-// drawn as a line with a round thumb. The layout attribute rsb_steps (declared in the app's
-// values) makes the thumb snap to that many equal steps when released.
+// Stand-in for RangeSeekBar 3.x (com.jaygoo.widget), single-thumb mode only: a track from 0 to 100
+// with one thumb the user drags. With steps and auto bonding set, a released thumb snaps to the
+// nearest of the steps + 1 stops. Steps are set in code, or in the layout with the attributes
+// rsb_steps and rsb_step_auto_bonding (declared in the app's values).
 package com.jaygoo.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
 public class RangeSeekBar extends View {
+    private static final float MIN = 0;
+    private static final float MAX = 100;
     private final SeekBar leftSeekBar = new SeekBar();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OnRangeChangedListener listener;
+    private final float density;
     private int steps;
+    private boolean stepsAutoBonding;
+    private OnRangeChangedListener listener;
 
     public RangeSeekBar(Context context) {
         this(context, null);
@@ -24,62 +28,105 @@ public class RangeSeekBar extends View {
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int attr = context.getResources().getIdentifier("rsb_steps", "attr", context.getPackageName());
-        if (attrs != null && attr != 0) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr});
+        density = context.getResources().getDisplayMetrics().density;
+        int stepsAttr = context.getResources().getIdentifier("rsb_steps", "attr", context.getPackageName());
+        int bondingAttr = context.getResources().getIdentifier("rsb_step_auto_bonding", "attr", context.getPackageName());
+        if (attrs != null && stepsAttr != 0 && bondingAttr != 0) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{stepsAttr, bondingAttr});
             steps = a.getInt(0, 0);
+            stepsAutoBonding = a.getBoolean(1, false);
             a.recycle();
         }
-        paint.setStrokeWidth(6);
     }
 
     public SeekBar getLeftSeekBar() {
         return leftSeekBar;
     }
 
-    public void setProgress(float value) {
-        leftSeekBar.progress = Math.max(0, Math.min(100, value));
-        invalidate();
-    }
-
     public void setOnRangeChangedListener(OnRangeChangedListener listener) {
         this.listener = listener;
     }
 
+    /** Splits the track into this many equal steps (0: none). */
+    public void setSteps(int steps) {
+        this.steps = steps;
+    }
+
+    /** Whether a released thumb snaps to the nearest step. */
+    public void setStepsAutoBonding(boolean stepsAutoBonding) {
+        this.stepsAutoBonding = stepsAutoBonding;
+    }
+
+    public void setProgress(float value) {
+        leftSeekBar.progress = Math.max(MIN, Math.min(MAX, value));
+        invalidate();
+        if (listener != null) listener.onRangeChanged(this, leftSeekBar.progress, MAX, false);
+    }
+
+    private float thumbRadius() {
+        return 10 * density;
+    }
+
+    private float valueAt(float x) {
+        float r = thumbRadius();
+        float width = getWidth() - getPaddingLeft() - getPaddingRight() - 2 * r;
+        if (width <= 0) return MIN;
+        float fraction = (x - getPaddingLeft() - r) / width;
+        return MIN + Math.max(0, Math.min(1, fraction)) * (MAX - MIN);
+    }
+
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        float value = width <= 0 ? 0 : (event.getX() - getPaddingLeft()) * 100f / width;
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                if (listener != null) listener.onStartTrackingTouch(this, true);
-                // fall through: the thumb jumps to the finger
-            case MotionEvent.ACTION_MOVE:
-                setProgress(value);
-                if (listener != null) listener.onRangeChanged(this, leftSeekBar.progress, 100, true);
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                setProgress(value);
-                if (steps > 0) setProgress(Math.round(leftSeekBar.progress * steps / 100f) * 100f / steps);
-                if (listener != null) {
-                    listener.onRangeChanged(this, leftSeekBar.progress, 100, true);
-                    listener.onStopTrackingTouch(this, true);
-                }
-                return true;
-            default:
-                return super.onTouchEvent(event);
-        }
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (2 * thumbRadius() + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float y = getHeight() / 2f, left = getPaddingLeft(), width = getWidth() - left - getPaddingRight();
-        paint.setColor(Color.LTGRAY);
-        canvas.drawLine(left, y, left + width, y, paint);
-        paint.setColor(Color.rgb(0x2D, 0x07, 0xDE));
-        float x = left + width * leftSeekBar.progress / 100f;
-        canvas.drawLine(left, y, x, y, paint);
-        canvas.drawCircle(x, y, Math.min(getHeight() / 2f, 24), paint);
+        float r = thumbRadius();
+        float start = getPaddingLeft() + r;
+        float end = getWidth() - getPaddingRight() - r;
+        float cy = getHeight() / 2f;
+        float x = start + (end - start) * (leftSeekBar.progress - MIN) / (MAX - MIN);
+        paint.setStrokeWidth(2 * density);
+        paint.setColor(0xFFD8D8D8);
+        canvas.drawLine(start, cy, end, cy, paint);
+        paint.setColor(0xFF4C7BFF);
+        canvas.drawLine(start, cy, x, cy, paint);
+        canvas.drawCircle(x, cy, r, paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) return false;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                getParent().requestDisallowInterceptTouchEvent(true);
+                if (listener != null) listener.onStartTrackingTouch(this, true);
+                move(valueAt(event.getX()));
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                move(valueAt(event.getX()));
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                float value = valueAt(event.getX());
+                if (steps > 0 && stepsAutoBonding) {
+                    int stop = Math.round((value - MIN) * steps / (MAX - MIN));
+                    value = MIN + (MAX - MIN) * stop / steps;
+                }
+                move(value);
+                if (listener != null) listener.onStopTrackingTouch(this, true);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private void move(float value) {
+        leftSeekBar.progress = value;
+        invalidate();
+        if (listener != null) listener.onRangeChanged(this, value, MAX, true);
     }
 }

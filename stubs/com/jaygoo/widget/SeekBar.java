@@ -1,10 +1,9 @@
-// Stand-in for jaygoo RangeSeekBar (JitPack only): the thumb of a RangeSeekBar.
+// Stand-in for RangeSeekBar 3.x (com.jaygoo.widget): the thumb of a RangeSeekBar and its value.
 package com.jaygoo.widget;
 
 public class SeekBar {
     float progress;
 
-    /** The thumb's value, 0-100. */
     public float getProgress() {
         return progress;
     }

@@ -320,6 +320,7 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
             }
             EventBus.getInstance().post(new PageEvent(1));
             LoginNavigator.navigate(this);
+            finish();
         }
     }
 

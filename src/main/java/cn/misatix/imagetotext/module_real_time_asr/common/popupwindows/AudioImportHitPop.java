@@ -264,10 +264,11 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
         this.texts = texts;
         LinearLayoutManager layoutManager = new LinearLayoutManager(host);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter is built only once. A later setData keeps the list it was built with until a
-        // toggle calls setNewInstance(texts).
+        // Built once; a reused popup gets the new texts.
         if(adapter == null){
             adapter = new RealTimePreviewAdapter(this.texts);
+        } else {
+            adapter.setNewInstance(this.texts);
         }
         recyclerView.setAdapter(adapter);
         if(marks != null){

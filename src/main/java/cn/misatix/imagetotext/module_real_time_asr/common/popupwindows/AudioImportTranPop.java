@@ -90,10 +90,11 @@ public class AudioImportTranPop extends BasePopupWindow implements View.OnClickL
         this.texts = texts;
         LinearLayoutManager layoutManager = new LinearLayoutManager(host);
         recyclerView.setLayoutManager(layoutManager);
-        // Created once. Later setData calls keep the first list until a toggle passes texts
-        // through setNewInstance.
+        // Built once; a reused popup gets the new texts.
         if(adapter == null){
             adapter = new RealTimeTranPreviewAdapter(this.texts);
+        } else {
+            adapter.setNewInstance(this.texts);
         }
         speakerOn = this.setting.isIsShowSpeaker();
         if(speakerOn){

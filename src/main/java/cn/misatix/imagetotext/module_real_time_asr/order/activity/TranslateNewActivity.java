@@ -106,7 +106,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
     public String langName;
     public String content;
     public String fileTitle;
-    public int maxLength;
+    public int maxLength = 3000;
     public boolean overflowed;
     public int overflowIndex;
     public String audioId;

@@ -65,7 +65,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
 
     public List<Integer> changedIndexes;
     public View footerView;
-    public int maxLength;
+    public int maxLength = 3000;
     public boolean truncated;
     public TextView langTextView;
     public String langStr;

@@ -4214,7 +4214,10 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
             // The result is saved after the recorder is released and before the ASR client is
             // destroyed.
             saveYtResult();
-            asrClient.destroy();
+            // The ByteDance path runs without a Yitu client; the engine below must still be freed.
+            if (asrClient != null) {
+                asrClient.destroy();
+            }
             if (speechEngine != null) {
                 speechEngine.destroyEngine();
                 // Cleared after destroy so the engine is not destroyed a second time.

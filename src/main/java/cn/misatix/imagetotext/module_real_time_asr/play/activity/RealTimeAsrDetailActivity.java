@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContext;
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskRetBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
@@ -53,13 +53,13 @@ import component.LiveSession;
 import component.ProgressDialog2;
 import component.ShareDataPresenter;
 import component.WordPresenter;
-import config.AudioFormatConfig;
+import user.UserManager;
 import contract.AsrDetailContract;
 import core.BaseView;
 import mvp.BasePresenter;
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 import presenter.AsrDetailPresenter;
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 import util.ListUtils;
 import util.TimeUtils;
 
@@ -90,12 +90,11 @@ import rxandroid.MainSchedulers;
 import rxbus.RxBus;
 import rxcore.RxTimer;
 import rxschedulers.IoSchedulers;
-import utils.AppUtils;
+import util.AppUtils;
 import utils.ListUtils;
-import utils.LoginNavigator;
+import util.LoginNavigator;
 import utils.ShareUtils;
-import utils.TimeUtils;
-import utils.WordCountUtils;
+import util.WordCountUtils;
 import java.util.concurrent.TimeUnit;
 import android.os.Build;
 import android.os.VibrationEffect;
@@ -119,7 +118,6 @@ import contract.IAsrDetailContract;
 import keyboard.KeyboardUtils2;
 import org.json.JSONException;
 import org.json.JSONObject;
-import res.R;
 import utils.FileUtils;
 import android.os.Handler;
 import android.text.Layout;
@@ -132,13 +130,9 @@ import com.blankj.utilcode.util.b0;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.gson.reflect.TypeToken;
 import f6.GuideAnimUtils;
-import f6.LoginNavigator;
 import f6.StatusBarUtils;
 import f6.TimeUtils;
-import g6.AudioFormatConfig;
-import l6.SpUtils;
 import s3.AppContextHolder;
-import t3.BaseActivity;
 import z4.AsrDetailContract;
 import m5.AsrDetailPresenter;
 import android.text.Spanned;
@@ -156,19 +150,17 @@ import android.view.Gravity;
 import c8.ExportPresenter;
 import cn.misatix.imagetotext.module_real_time_asr.util.AsrConstants;
 import d8.SpeedOption;
-import e4.RefreshEvent;
 import f6.ErrorReporter;
 import f6.FileCopier;
 import f6.FileNameUtils;
 import f6.FileShareHelper;
-import f6.FileUtils;
-import f6.LanguageBeanHelper;
+import util.FileUtils;
+import util.LanguageBeanHelper;
 import f6.ShareUtils;
 import f6.StoragePaths;
 import g6.VipUtils;
 import p3.RxBus;
 import t5.ConfirmDialog2;
-import w3.AnalyticsParams;
 import w3.AppPaths;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -183,7 +175,6 @@ import apputils.MediaDurationUtils;
 import asrcontract.AsrDetailContract;
 import asrmodule.R;
 import asrpresenter.AsrDetailPresenter;
-import baseui.BaseActivity;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.AiV1Activity;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileV2Activity;
@@ -194,9 +185,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AifnUseInfoBean;
 import dialog.AudioPresenter;
 import dialog.FileListPresenter;
 import dialog.ShareDataPresenter;
-import resources.R;
-import storage.SpUtils;
-import util.LanguageBeanHelper;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -897,11 +885,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public final void checkCloudSpaceAndShare(AudioFileBean bean) {
         // The VIP and non-VIP checks cannot both match. A VIP short on space only gets a toast,
         // while a non-VIP gets the upgrade guide dialog below.
-        if (AudioFormatConfig.isVip() && !AudioFormatConfig.hasEnoughCloudSpace(bean.getFileSize())) {
-            showToast(getResources().getString(AppResources.string.toast_cloud_not_enough));
+        if (UserManager.isVip() && !UserManager.hasEnoughCloudSpace(bean.getFileSize())) {
+            showToast(getResources().getString(R.string.toast_cloud_not_enough));
             return;
         }
-        if (!AudioFormatConfig.isVip() && !AudioFormatConfig.hasEnoughCloudSpace(bean.getFileSize())) {
+        if (!UserManager.isVip() && !UserManager.hasEnoughCloudSpace(bean.getFileSize())) {
             // The tag is assigned before showVipGuideDialog, so it is already set when the dialog
             // appears.
             guideDialogTag = "\u5f15\u5bfc\u5f39\u6846_\u5206\u4eab\u94fe\u63a5\u4e91\u7aef\u7a7a\u95f4\u4e0d\u8db3";
@@ -928,25 +916,25 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The value saved under "text_size" always
                 // equals the size applied, so 28, 22, 16 and 14 are the only values this pop
                 // writes.
-                SpUtils.putInt("text_size", 28);
+                PreferenceUtils.putInt("text_size", 28);
                 RealTimeAsrDetailActivity.this.contentEdit.setTextSize(2, 28.0F);
             }
 
             @Override
             public void onLarge() {
-                SpUtils.putInt("text_size", 22);
+                PreferenceUtils.putInt("text_size", 22);
                 RealTimeAsrDetailActivity.this.contentEdit.setTextSize(2, 22.0F);
             }
 
             @Override
             public void onMedium() {
-                SpUtils.putInt("text_size", 16);
+                PreferenceUtils.putInt("text_size", 16);
                 RealTimeAsrDetailActivity.this.contentEdit.setTextSize(2, 16.0F);
             }
 
             @Override
             public void onSmall() {
-                SpUtils.putInt("text_size", 14);
+                PreferenceUtils.putInt("text_size", 14);
                 RealTimeAsrDetailActivity.this.contentEdit.setTextSize(2, 14.0F);
             }
         });
@@ -1033,19 +1021,19 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         editSizePop.setOnItemClickListener(new EditSizePop.SizeSelectListener() {
             @Override
             public void onBigSelected() {
-                SpUtils.putInt("text_size", 22);
+                PreferenceUtils.putInt("text_size", 22);
                 contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             }
 
             @Override
             public void onOversizedSelected() {
-                SpUtils.putInt("text_size", 28);
+                PreferenceUtils.putInt("text_size", 28);
                 contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
             }
 
             @Override
             public void onStandardSelected() {
-                SpUtils.putInt("text_size", 16);
+                PreferenceUtils.putInt("text_size", 16);
                 contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
         });
@@ -1275,10 +1263,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         if (bean.getWechat_miniapp() != null && !TextUtils.isEmpty(bean.getWechat_miniapp().getPath()) && !TextUtils.isEmpty(bean.getWechat_miniapp().getUser_name())) {
                             Bitmap bitmap = ShareBitmapUtils.captureView(mBaseView);
                             ShareUtils.shareMiniProgram(this, shareUrl, dataName,
-                                    AudioFormatConfig.getShareDesc(""), bean.getWechat_miniapp().getPath(), bean.getWechat_miniapp().getUser_name(), bitmap);
+                                    UserManager.getShareDesc(""), bean.getWechat_miniapp().getPath(), bean.getWechat_miniapp().getUser_name(), bitmap);
                         } else {
                             ShareUtils.shareWebPage(this, R.mipmap.icon2, dataName,
-                                    AudioFormatConfig.getShareDesc(""),
+                                    UserManager.getShareDesc(""),
                                     shareUrl, SHARE_MEDIA.WEIXIN);
                         }
                     }
@@ -1291,7 +1279,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         }
                     } else {
                         ShareUtils.shareWebPage(this, R.mipmap.icon2, dataName,
-                                AudioFormatConfig.getShareDesc(""),
+                                UserManager.getShareDesc(""),
                                 shareUrl, SHARE_MEDIA.WEIXIN);
                     }
                 }
@@ -1305,7 +1293,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     }
                 } else {
                     ShareUtils.shareWebPage(this, R.mipmap.icon2, dataName,
-                            AudioFormatConfig.getShareDesc(""),
+                            UserManager.getShareDesc(""),
                             shareUrl, SHARE_MEDIA.QQ);
                 }
                 break;
@@ -1350,7 +1338,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     }
                 } else {
                     ShareUtils.shareWebPage(this, R.mipmap.icon2, dataName,
-                            AudioFormatConfig.getShareDesc(""),
+                            UserManager.getShareDesc(""),
                             shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
                 break;
@@ -1466,11 +1454,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             if (currentLength > aiWordLimit) {
                 showToast("已超AI字数上限，仅截取前" + WordCountUtils.format(aiWordLimit) + "字生成");
             }
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 // The pre-decrement stores the new count. If 3 uses were left, 2 is written.
-                SpUtils.putInt("free_enable_use_num", --freeEnableUseNum);
+                PreferenceUtils.putInt("free_enable_use_num", --freeEnableUseNum);
             } else {
-                SpUtils.putInt("vip_enable_use_num", --vipEnableUseNum);
+                PreferenceUtils.putInt("vip_enable_use_num", --vipEnableUseNum);
             }
             // Without a task code there is nothing to request yet.
             if (!TextUtils.isEmpty(taskCode)) {
@@ -1505,7 +1493,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      * keep the first block's result.
      */
     public final void updateViewState() {
-        if (AudioFormatConfig.isVip()) {
+        if (UserManager.isVip()) {
             bottomToolsLayout.setAlpha(1);
             actionLayout.setAlpha(1);
             if (!editing) {
@@ -1655,7 +1643,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_real_time_asr_detail;
+        return R.layout.activity_real_time_asr_detail;
     }
 
 
@@ -1663,7 +1651,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      * 根据会员状态以及文件是否分段，更新详情页的布局。
      */
     public final void updateFileDetailView() {
-        if (AudioFormatConfig.isVip()) {
+        if (UserManager.isVip()) {
             bottomLayout.setVisibility(View.GONE); // 隐藏底部布局
             scrollView.setMScroll(true); // 允许滚动
             editButton.setVisibility(View.VISIBLE);
@@ -1726,7 +1714,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      */
     public final void uploadAudioFile(int position) {
         // The login check runs first and returns before any field changes.
-        if (!AudioFormatConfig.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             showToast("请先登录");
             LoginNavigator.startLogin(this);
             return;
@@ -2090,12 +2078,12 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
             new StringBuilder().append("showCreateAiTextTask=").append(new Gson().toJson(bean));
             // 扣减一次AI使用次数
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 // The pre-decrement stores the count that is left after this use. VIP and free
                 // users have separate preference keys.
-                SpUtils.putInt("free_enable_use_num", --freeEnableUseNum);
+                PreferenceUtils.putInt("free_enable_use_num", --freeEnableUseNum);
             } else {
-                SpUtils.putInt("vip_enable_use_num", --vipEnableUseNum);
+                PreferenceUtils.putInt("vip_enable_use_num", --vipEnableUseNum);
             }
             taskCode = bean.getTask_code();
             taskStatus = bean.getTask_status();
@@ -2137,8 +2125,8 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     @Override
     public void initViews() {
         //AI功能开关
-        String aiFnJson = (String) SpUtils.get("ai_fn", "");
-        String maxCharJson = (String) SpUtils.get("SIGNLE_TASK_MAX_CHAR", "");
+        String aiFnJson = (String) PreferenceUtils.get("ai_fn", "");
+        String maxCharJson = (String) PreferenceUtils.get("SIGNLE_TASK_MAX_CHAR", "");
         // With no stored config, every AI switch is "off". org.json's optString returns "" for a
         // missing key, so such a switch reads as neither "on" nor "off".
         if (!TextUtils.isEmpty(aiFnJson)) {
@@ -2202,7 +2190,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
         });
         //说话人
-        String speakerFnJson = (String) SpUtils.get("audio_detail_speaker_fn", "");
+        String speakerFnJson = (String) PreferenceUtils.get("audio_detail_speaker_fn", "");
         // Speaker label visibility follows "onoff". Missing config or bad JSON hides it, and bad
         // JSON also rethrows.
         if (!TextUtils.isEmpty(speakerFnJson)) {
@@ -2226,7 +2214,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             dAudioToTitleText.setVisibility(View.GONE);
         }
         vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);//获取系统震动服务
-        int textSize = (int) SpUtils.get("text_size",0);
+        int textSize = (int) PreferenceUtils.get("text_size",0);
         // 0 means no saved size, so the layout's own text size stays. Otherwise the value is
         // applied in sp.
         if (textSize!=0){
@@ -2697,9 +2685,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     aiHintImage.setVisibility(View.VISIBLE);
                 }
                 // 首次显示引导
-                if (SpUtils.get("rl_more_ai", "").equals("")) {
+                if (PreferenceUtils.get("rl_more_ai", "").equals("")) {
                     aiTipContainer.setVisibility(View.VISIBLE);
-                    SpUtils.put("rl_more_ai", "true");
+                    PreferenceUtils.put("rl_more_ai", "true");
                     GuideAnimUtils.play(ivMoreAiGuide);
                 }
             } else {
@@ -2717,17 +2705,17 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         // limit (default 60). With duration 90, remaining 120 and limit 60, the dialog appears and
         // quotes the limit, because 120 >= 60.
         if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
-            int isLowPriority1 = AudioFormatConfig.getSurplusSwitchTime(); // 剩余时长
-            int isLowPriority2 = (Integer) SpUtils.get("offline_transcription_duration", 60); // 获取存储的时长
+            int isLowPriority1 = UserManager.getSurplusSwitchTime(); // 剩余时长
+            int isLowPriority2 = (Integer) PreferenceUtils.get("offline_transcription_duration", 60); // 获取存储的时长
             new StringBuilder().append("setIsTime=dur=").append(audioDuration).append(",surplusSwitchTime=").append(isLowPriority1);
-            if (AudioFormatConfig.isVip()) {
+            if (UserManager.isVip()) {
                 showSubmitPop(type);
             } else {
                 if (audioDuration <= isLowPriority1 && audioDuration <= isLowPriority2) {
                     showSubmitPop(type);
                 } else {
                     guideDialogTag = "引导弹框_实时转写后发起高精转写";
-                    if (!AudioFormatConfig.isVip()) {
+                    if (!UserManager.isVip()) {
                         if (audioDuration > isLowPriority1 || audioDuration > isLowPriority2) {
                             // Subtitle choice: the limit when remaining >= limit, the remaining
                             // time when it is positive and smaller, a zero-remaining notice when
@@ -2748,9 +2736,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 }
             }
         } else {
-            int isLowPriority1 = AudioFormatConfig.getSurplusSwitchTime(); // 剩余时长
+            int isLowPriority1 = UserManager.getSurplusSwitchTime(); // 剩余时长
             new StringBuilder().append("setIsTime=dur=").append(audioDuration).append(",surplusSwitchTime=").append(isLowPriority1);
-            if (AudioFormatConfig.isVip()) {// 是会员
+            if (UserManager.isVip()) {// 是会员
                 showSubmitPop(type);
             } else if (audioDuration <= isLowPriority1) {
                 showSubmitPop(type);
@@ -2773,7 +2761,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 audioToTitleText.setText("发起高精转写");
             }
         }
-        if (!AudioFormatConfig.isVip()) {
+        if (!UserManager.isVip()) {
             dAudioToTitleText.setBackgroundResource(z7.R.drawable.jb_arc_details_dshrfl);
             dAudioToTitleText.setTextColor(Color.parseColor("#785115"));
             dAudioToTitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, z7.R.mipmap.ic_next_n, 0);
@@ -2816,11 +2804,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public final void handleShareClick(View view) {
         // Login is checked before membership. Non-VIP users may still export when isDeductTextTime
         // is 1.
-        if (!AudioFormatConfig.isLogin()) {
+        if (!UserManager.isLogin()) {
             LoginNavigator.toLogin(this);
             return;
         }
-        if (!AudioFormatConfig.isVip() && isDeductTextTime != 1) {
+        if (!UserManager.isVip() && isDeductTextTime != 1) {
             guideDialogTag = "引导弹框_分享文档【导出文字】";
             showVipDialog("该功能是会员功能", true, true,
                     "开通会员，可无限制导出");
@@ -2936,10 +2924,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     @Override
     public void onResumeData() {
         updateViewState();
-        if (AudioFormatConfig.isLogin()) {
-            freeMaxUseNum = (Integer) SpUtils.get("free_max_use_num", 0);
-            freeEnableUseNum = (Integer) SpUtils.get("free_enable_use_num", 0);
-            vipEnableUseNum = (Integer) SpUtils.get("vip_enable_use_num", 0);
+        if (UserManager.isLogin()) {
+            freeMaxUseNum = (Integer) PreferenceUtils.get("free_max_use_num", 0);
+            freeEnableUseNum = (Integer) PreferenceUtils.get("free_enable_use_num", 0);
+            vipEnableUseNum = (Integer) PreferenceUtils.get("vip_enable_use_num", 0);
             new StringBuilder().append(freeMaxUseNum).append("==").append(freeEnableUseNum).append("==").append(vipEnableUseNum);
             // The server is queried only when all three cached counts are 0. Since 0 is also the
             // default, this covers a first launch.
@@ -2948,7 +2936,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
         }
         // A VIP returning with edited text is shown the share dialog again.
-        if (AudioFormatConfig.isVip() && isTextChanged) {
+        if (UserManager.isVip() && isTextChanged) {
             showShareDialog();
         }
     }
@@ -4214,7 +4202,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 // The membership check comes before the content check, so non-members get the
                 // member dialog even when the content is empty. Unlike the other exports, this
                 // path logs no analytics event or error.
-                if (!AudioFormatConfig.isVip()) {
+                if (!UserManager.isVip()) {
                     showMemberDialog(RealTimeAsrDetailActivity.this, "该功能属于会员功能\n" + "开通会员无限制使用", true, false, "");
                     return;
                 }
@@ -4380,11 +4368,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         } else if (view.getId() == R.id.ll_container_copy) {
             // Login is checked before VIP, so a logged-out user is sent to login rather than shown
             // the VIP dialog.
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 guideDialogTag ="引导弹框_复制";
                 showVipDialog("该功能属于会员功能\n开通会员无限制使用", true, false, "");
                 return;
@@ -4443,11 +4431,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 // When "audit_edit_type" is 1, EditFileV2Activity always opens, whatever the
                 // format or length. Otherwise only a video longer than 10800 seconds (3 × 3600,
                 // three hours) goes to CheapEditFileActivity.
-                int midAuditing = (int) SpUtils.get("audit_edit_type", 0);
+                int midAuditing = (int) PreferenceUtils.get("audit_edit_type", 0);
                 if(midAuditing == 1){
                     startActivity(EditFileV2Activity.class, bundle);
                 }else{
-                    boolean isVideo = AudioFormatConfig.isVideoFormat(FileUtils.getFileSuffix(localPath));
+                    boolean isVideo = UserManager.isVideoFormat(FileUtils.getFileSuffix(localPath));
                     if (isVideo) {
                         if (MediaDurationUtils.getDurationSeconds(localPath) > 10800) {
                             startActivity(CheapEditFileActivity.class, bundle);
@@ -4623,7 +4611,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 }
             }
         } else if (view.getId() == R.id.iv_top_ai) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -4640,7 +4628,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
             // Set before the VIP check, so both branches trigger the reload in onResume.
             isKeywordShown = true;
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 if (!TextUtils.isEmpty(audioFile.getTask_code())) {
                     Bundle bundle = AiV1Activity.createBundle(audioIdStr, "", 3);
                     startActivity(AiV1Activity.class, bundle);
@@ -4659,7 +4647,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 }
             }
         } else if (view.getId() == R.id.li_ai_tis) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -4676,7 +4664,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             // first use (max equals remaining) or the last one (remaining is 1) opens the trial
             // dialog and does not start a request. Any other count starts the request. With max 3:
             // remaining 3 shows the dialog, 2 starts, 1 shows the dialog.
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 if (freeEnableUseNum <= 0) {
                     showVipDialog("AI功能 免费体验已用完", false, true, "开通会员享受更多AI权益");
                 } else {
@@ -4719,7 +4707,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
         } else if (view.getId() == R.id.ll_container_trans) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -4728,7 +4716,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 showToast("数据为空");
             } else {
 
-                if (!AudioFormatConfig.isVip()) {
+                if (!UserManager.isVip()) {
                     guideDialogTag ="引导弹框_翻译";
                     showVipDialog("转写文稿翻译", true, true, "会员专享功能，支持中文、英文、日\n语、韩语、法语、西班牙语等常用语言互译");
                 } else {
@@ -4742,7 +4730,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 showToast("AI生成中，请等待完成后操作");
                 return;
             }
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -4759,7 +4747,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 showToast("AI生成中，请等待完成后操作");
                 return;
             }
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -4768,7 +4756,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
             // Non-VIP users on the second title button get the option popup instead of the quota
             // check.
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 showOptionPop();
             } else {
                 highlightIndex = 2;
@@ -4780,7 +4768,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             scrollToText();
         } else if (view.getId() == R.id.rl_gjzx) {
             new StringBuilder().append(orderStatus).append("");
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -4888,12 +4876,12 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         super.onResume();
         // Scrolling is re-enabled and languages reloaded on every resume, not only the first.
         scrollView.setMScroll(true);
-        boolean isVip = AudioFormatConfig.isVip();
+        boolean isVip = UserManager.isVip();
         loadLanguageList();
-        if(AudioFormatConfig.isLogin()){
-            freeMaxUseNum = (int) SpUtils.get("free_max_use_num", 0);
-            freeEnableUseNum = (int) SpUtils.get("free_enable_use_num", 0);
-            vipEnableUseNum = (int) SpUtils.get("vip_enable_use_num", 0);
+        if(UserManager.isLogin()){
+            freeMaxUseNum = (int) PreferenceUtils.get("free_max_use_num", 0);
+            freeEnableUseNum = (int) PreferenceUtils.get("free_enable_use_num", 0);
+            vipEnableUseNum = (int) PreferenceUtils.get("vip_enable_use_num", 0);
             // The counts default to 0 when absent. Only when all three read 0 are they fetched
             // again through the presenter. If any one is non-zero, the stored values are used as
             // they are.
@@ -5295,7 +5283,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public final void loadLanguageList() {
         // The language list is cached as JSON. An empty cache triggers a request instead, and the
         // fields below stay as they were.
-        String lang = (String) SpUtils.get("LanguageListBean", "");
+        String lang = (String) PreferenceUtils.get("LanguageListBean", "");
         if (!lang.equals("")) {
             LanguageListBean languageListBean = new Gson().fromJson(lang, new TypeToken<LanguageListBean>() {
             }.getType());
@@ -5383,10 +5371,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     @Override
     public void checkUseNum() {
-        if (AudioFormatConfig.isUserLoggedIn()) {
-            freeMaxUseNum = (Integer) SpUtils.get("free_max_use_num", 0);
-            freeEnableUseNum = (Integer) SpUtils.get("free_enable_use_num", 0);
-            vipEnableUseNum = (Integer) SpUtils.get("vip_enable_use_num", 0);
+        if (UserManager.isUserLoggedIn()) {
+            freeMaxUseNum = (Integer) PreferenceUtils.get("free_max_use_num", 0);
+            freeEnableUseNum = (Integer) PreferenceUtils.get("free_enable_use_num", 0);
+            vipEnableUseNum = (Integer) PreferenceUtils.get("vip_enable_use_num", 0);
             new StringBuilder().append(freeMaxUseNum).append("==").append(freeEnableUseNum).append("==").append(vipEnableUseNum);
             // 次数都为0时重新获取
             if (freeMaxUseNum == 0 && freeEnableUseNum == 0 && vipEnableUseNum == 0) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 import contract.AsrContract;
 import dialog.EnableDialog;
 import engine.AsrEngine;
@@ -40,7 +40,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bytedance.speech.speechengine.SpeechEngine;
 
-import io.grpc.stub.k_2;
+import io.grpc.stub.StreamObserver;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -48,28 +48,26 @@ import java.util.TimerTask;
 import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import io.grpc.stub.StreamObserver;
 import analytics.AnalyticsParams;
 import asr.RealTimePresenter;
-import audio.AudioRecorder;
-import config.AudioFormatConfig;
+import asr.AudioRecorder;
+import user.UserManager;
 import mvp.BasePresenter;
-import res.R;
+import cn.zenravio.audio.recording.R;
 import speech.SpeechResponse;
 import speech.SpeechResult;
-import utils.AppUtils;
-import utils.WordCountUtils;
+import util.AppUtils;
+import util.WordCountUtils;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate.AsrResultBean;
 import com.bytedance.speech.speechengine.SpeechEngineGenerator;
 import java.util.Arrays;
 import config.AsrResultFormatter;
-import config.ConfigItem;
+import cn.misatix.imagetotext.module_real_time_asr.speech.ConfigItem;
 import config.ConfigManager;
 import org.json.JSONException;
 import org.json.JSONObject;
-import resources.AppResources;
 import settings.AudioFormatConfig;
 import support.HintDialog;
 import support.LiveSession;
@@ -87,7 +85,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.BaseObserver;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 import com.google.gson.GsonBuilder;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordTService;
@@ -96,19 +94,19 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.Locale;
 import api.ApiHelper;
 import app.BaseApp;
-import asr.AsrClient;
+import cn.misatix.imagetotext.module_real_time_asr.speech.YtAsrClient;
 import listener.OnRecordDataListener;
 import listener.OnRecordStateListener;
 import listener.OnSoundSizeListener;
 import prefs.PrefsWriter;
-import prefs.SpUtils;
+import prefs.PreferenceUtils;
 import recorder.AudioRecordManager;
 import user.UserUtils;
 import util.ActivityRouter;
 import util.AudioUtils;
 import util.FileUtils;
 import util.PathUtils;
-import util.RxUtils;
+import util.RxSchedulers;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -116,7 +114,6 @@ import cn.misatix.imagetotext.module_real_time_asr.speech.StreamingSpeechRequest
 import cn.misatix.imagetotext.module_real_time_asr.util.LangConfigUtils;
 import feature.SpeechFeature;
 import recorder.AudioRecorder;
-import storage.SpUtils;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -130,7 +127,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import storage.PrefsWriter;
-import res.AppResources;
 import android.view.Gravity;
 import bus.EventDispatcher;
 import common.AppUtils;
@@ -144,14 +140,7 @@ import permission.EnableDialog;
 import recognition.RecognitionManager;
 import record.RecordStateEvent;
 import router.LoginNavigator;
-import navigation.LoginNavigator;
-import f6.LoginNavigator;
-import g6.AudioFormatConfig;
-import l6.SpUtils;
-import m5.RealTimePresenter;
-import t3.BaseActivity;
-import w3.AnalyticsParams;
-import z4.AsrContract;
+import util.LoginNavigator;
 import razerdp.basepopup.BasePopupWindow;
 import speech.SpeechHelper;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
@@ -166,8 +155,6 @@ import android.view.KeyEvent;
 import java.util.Map;
 import asr.AsrEngine;
 import recorder.SpeechRecorder;
-import util.AppUtils;
-import util.LoginNavigator;
 import util.NetworkUtils;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -181,7 +168,6 @@ import overlay.OverlayManager;
 import speech.ConfigManager;
 import speech.StreamRecorder;
 import user.AudioFormatConfig;
-import voicebase.R;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.Display;
@@ -408,7 +394,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     public List<MarkTimeBean> markTimes;
     public boolean isVibrateEnabled;
     public boolean isSystemAudio;
-    public final k_2 responseObserver;
+    public final StreamObserver responseObserver;
     public int screenWidth;
     public int screenHeight;
 
@@ -521,7 +507,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         RealTimeAsrTActivity.updateSentenceList(RealTimeAsrTActivity.this);
                         // Non-VIP users also need reconnectCount below maxReconnect before
                         // translating. VIP users only need langMode 2 and fewer than 3 errors.
-                        if (!AudioFormatConfig.isVip()) {
+                        if (!UserManager.isVip()) {
                             RealTimeAsrTActivity activity = RealTimeAsrTActivity.this;
                             if (activity.langMode == 2 && RealTimeAsrTActivity.getErrorCount(activity) < 3
                                     && RealTimeAsrTActivity.getReconnectCount(RealTimeAsrTActivity.this)
@@ -635,7 +621,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         // Refresh only after the list has reached its final shape for this
                         // response.
                         RealTimeAsrTActivity.updateSentenceList(RealTimeAsrTActivity.this);
-                        if (!AudioFormatConfig.isVip()) {
+                        if (!UserManager.isVip()) {
                             // Only final results are translated; partial results change too often.
                             if (bean.isFinal()) {
                                 RealTimeAsrTActivity activity = RealTimeAsrTActivity.this;
@@ -679,14 +665,14 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                                     AnalyticsParams.of("Um_Key_Type", "\u5b9e\u65f6\u8f6c\u5199", "Um_Key_FailureReason",
                                     throwable.getMessage(), "appname", RealTimeAsrTActivity.this.getString(R.string.app_name),
                                     "platform", "yt", "version", AppUtils.getVersionName(), "user_id",
-                                    AudioFormatConfig.getUserId()));
+                                    UserManager.getUserId()));
                             new StringBuilder().append("onError").append(throwable.getMessage());
                             // Errors are told apart by substring of the message, checked in the
                             // order 5003, 5002, 1000. A message containing several codes takes the
                             // first matching branch. For non-VIP users a 5003 goes to the
                             // trial-expired path instead of the dialog.
                             if (throwable.getMessage().contains("5003")) {
-                                if (AudioFormatConfig.isVip()) {
+                                if (UserManager.isVip()) {
                                     RealTimeAsrTActivity.invokeShowErrorDialog(RealTimeAsrTActivity.this,
                                             "\u7f51\u7edc\u5f02\u5e38\uff0c\u5f53\u524d\u4ec5\u5f55\u97f3",
                                             "\u9519\u8bef\u7801\uff1a5003", 5003);
@@ -1123,7 +1109,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
             // Only final results are translated, and only when langMode is 2. Non-VIP users must
             // also have reconnectCount below freeLimit. VIP users are limited only by errorCount.
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 if (realTimeTextBean.isFinal()) {
                     if (langMode == 2) { // 翻译模式
                         if (errorCount < 3) {
@@ -1186,7 +1172,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      * animation.
      */
     public static void showWithAnimation(View view) {
-        Animation animation = AnimationUtils.loadAnimation(view.getContext(), AppResources.AnimRes.hide_to_top);
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.AnimRes.hide_to_top);
         view.startAnimation(animation);
         view.setVisibility(View.VISIBLE);
     }
@@ -1209,32 +1195,32 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // 1000 equals 15000.
         List<ConfigItem> items = Arrays.asList(
                 //基本配置 basic config
-                new ConfigItem(0, AppResources.StringRes.common_setting_title, null, AppResources.StringRes.no_hint),
-                new ConfigItem(3, AppResources.StringRes.config_app_id, appId, AppResources.StringRes.app_id_setting_hint),
-                new ConfigItem(3, AppResources.StringRes.config_token, accessToken, AppResources.StringRes.token_setting_hint),
-                new ConfigItem(3, AppResources.StringRes.config_cluster, "volcengine_streaming_en", AppResources.StringRes.cluster_setting_hint),
-                new ConfigItem(3, AppResources.StringRes.config_address, "wss://openspeech.bytedance.com", AppResources.StringRes.address_setting_hint),
-                new ConfigItem(3, AppResources.StringRes.config_uri, "/api/v2/asr", AppResources.StringRes.uri_setting_hint),
-                new ConfigItem(1, AppResources.StringRes.config_get_volume, false, AppResources.StringRes.no_hint),
-                new ConfigItem(4, AppResources.StringRes.config_recorder_type, new ConfigItem.Option(AppResources.ArrayRes.recorder_type, 0), AppResources.StringRes.no_hint),
-                new ConfigItem(2, AppResources.StringRes.config_recorder_preset, 1, AppResources.StringRes.no_hint),
-                new ConfigItem(1, AppResources.StringRes.config_disable_recorder_reuse, false, AppResources.StringRes.no_hint),
-                new ConfigItem(2, AppResources.StringRes.config_vad_max_speech_duration, 15 * 1000, AppResources.StringRes.no_hint),
-                new ConfigItem(4, AppResources.StringRes.config_resource_location, new ConfigItem.Option(AppResources.ArrayRes.resource_location, 1), AppResources.StringRes.no_hint),
+                new ConfigItem(0, R.string.common_setting_title, null, R.string.no_hint),
+                new ConfigItem(3, R.string.config_app_id, appId, R.string.app_id_setting_hint),
+                new ConfigItem(3, R.string.config_token, accessToken, R.string.token_setting_hint),
+                new ConfigItem(3, R.string.config_cluster, "volcengine_streaming_en", R.string.cluster_setting_hint),
+                new ConfigItem(3, R.string.config_address, "wss://openspeech.bytedance.com", R.string.address_setting_hint),
+                new ConfigItem(3, R.string.config_uri, "/api/v2/asr", R.string.uri_setting_hint),
+                new ConfigItem(1, R.string.config_get_volume, false, R.string.no_hint),
+                new ConfigItem(4, R.string.config_recorder_type, new ConfigItem.Option(R.array.recorder_type, 0), R.string.no_hint),
+                new ConfigItem(2, R.string.config_recorder_preset, 1, R.string.no_hint),
+                new ConfigItem(1, R.string.config_disable_recorder_reuse, false, R.string.no_hint),
+                new ConfigItem(2, R.string.config_vad_max_speech_duration, 15 * 1000, R.string.no_hint),
+                new ConfigItem(4, R.string.config_resource_location, new ConfigItem.Option(R.array.resource_location, 1), R.string.no_hint),
 
                 // ASR 配置
-                new ConfigItem(0, AppResources.StringRes.asr_setting_title, null, AppResources.StringRes.no_hint),
-                new ConfigItem(4, AppResources.StringRes.config_asr_scenario_type, new ConfigItem.Option(AppResources.ArrayRes.asr_scenario_type, 0), AppResources.StringRes.no_hint),
-                new ConfigItem(1, AppResources.StringRes.config_asr_rec_save, false, AppResources.StringRes.no_hint),
-                new ConfigItem(1, AppResources.StringRes.config_asr_enable_ddc, false, AppResources.StringRes.no_hint),
-                new ConfigItem(1, AppResources.StringRes.config_asr_enable_itn, false, AppResources.StringRes.no_hint),
-                new ConfigItem(1, AppResources.StringRes.config_asr_enable_nlu_punctuation, true, AppResources.StringRes.no_hint),
-                new ConfigItem(1, AppResources.StringRes.config_asr_keep_recording, false, AppResources.StringRes.no_hint),
-                new ConfigItem(3, AppResources.StringRes.config_asr_hotwords, "{\"hotwords\":[{\"word\":\",\"scale\":\"2.0\"}]}", AppResources.StringRes.asr_hotwords_hint),
-                new ConfigItem(2, AppResources.StringRes.config_asr_vad_start_silence_time, 0, AppResources.StringRes.no_hint),
-                new ConfigItem(2, AppResources.StringRes.config_asr_vad_end_silence_time, 0, AppResources.StringRes.no_hint),
-                new ConfigItem(3, AppResources.StringRes.config_asr_vad_mode, "", AppResources.StringRes.no_hint),
-                new ConfigItem(4, AppResources.StringRes.config_asr_result_type, new ConfigItem.Option(AppResources.ArrayRes.asr_result_type, 0), AppResources.StringRes.no_hint)
+                new ConfigItem(0, R.string.asr_setting_title, null, R.string.no_hint),
+                new ConfigItem(4, R.string.config_asr_scenario_type, new ConfigItem.Option(R.array.asr_scenario_type, 0), R.string.no_hint),
+                new ConfigItem(1, R.string.config_asr_rec_save, false, R.string.no_hint),
+                new ConfigItem(1, R.string.config_asr_enable_ddc, false, R.string.no_hint),
+                new ConfigItem(1, R.string.config_asr_enable_itn, false, R.string.no_hint),
+                new ConfigItem(1, R.string.config_asr_enable_nlu_punctuation, true, R.string.no_hint),
+                new ConfigItem(1, R.string.config_asr_keep_recording, false, R.string.no_hint),
+                new ConfigItem(3, R.string.config_asr_hotwords, "{\"hotwords\":[{\"word\":\",\"scale\":\"2.0\"}]}", R.string.asr_hotwords_hint),
+                new ConfigItem(2, R.string.config_asr_vad_start_silence_time, 0, R.string.no_hint),
+                new ConfigItem(2, R.string.config_asr_vad_end_silence_time, 0, R.string.no_hint),
+                new ConfigItem(3, R.string.config_asr_vad_mode, "", R.string.no_hint),
+                new ConfigItem(4, R.string.config_asr_result_type, new ConfigItem.Option(R.array.asr_result_type, 0), R.string.no_hint)
         );
         // The items and environment are set up before configureSpeechEngine runs.
         configManager.setConfigItems(items);
@@ -1309,28 +1295,28 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         fontSizeNewPopup.setOnItemClickListener(new EditSizeNewPop.OnSizeSelectListener() {
             @Override
             public void onSpeed125Selected() {
-                SpUtils.put("text_size", 28);
+                PreferenceUtils.put("text_size", 28);
                 getContentEdit(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
                 getTimeText(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
             }
 
             @Override
             public void onSpeed1Selected() {
-                SpUtils.put("text_size", 22);
+                PreferenceUtils.put("text_size", 22);
                 getContentEdit(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
                 getTimeText(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             }
 
             @Override
             public void onSpeed075Selected() {
-                SpUtils.put("text_size", 16);
+                PreferenceUtils.put("text_size", 16);
                 getContentEdit(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 getTimeText(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
 
             @Override
             public void onSpeed05Selected() {
-                SpUtils.put("text_size", 14);
+                PreferenceUtils.put("text_size", 14);
                 getContentEdit(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 getTimeText(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             }
@@ -1381,19 +1367,19 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         fontSizePopup.setOnItemClickListener(new EditSizePop.SizeSelectListener() {
             @Override
             public void onBigSelected() {
-                SpUtils.put("text_size", 22);
+                PreferenceUtils.put("text_size", 22);
                 getContentEdit(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             }
 
             @Override
             public void onStandardSelected() {
-                SpUtils.put("text_size", 16);
+                PreferenceUtils.put("text_size", 16);
                 getContentEdit(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
 
             @Override
             public void onOversizedSelected() {
-                SpUtils.put("text_size", 28);
+                PreferenceUtils.put("text_size", 28);
                 getContentEdit(RealTimeAsrTActivity.this).setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
             }
         });
@@ -1414,7 +1400,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         freeQuota = freeTotalSeconds;
         new StringBuilder().append("try_max_time:").append(freeQuota);
 
-        voiceMaxTime = (int) SpUtils.get("voice_maxtime", 0);
+        voiceMaxTime = (int) PreferenceUtils.get("voice_maxtime", 0);
         new StringBuilder().append("voice_maxtime:").append(voiceMaxTime);
 
         // This local shadows the field. The field keeps the per-session cap and this local holds
@@ -1425,9 +1411,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // Used time is kept per platform, so "yt" and "hs" draw from separate lifetime budgets.
         // Any other platform counts as nothing used.
         if (langValue.getPlatform().equals("yt")) {
-            processed_used = (int) SpUtils.get("try_used_live_time_yt", 0);
+            processed_used = (int) PreferenceUtils.get("try_used_live_time_yt", 0);
         } else if (langValue.getPlatform().equals("hs")) {
-            processed_used = (int) SpUtils.get("try_used_live_time_hs", 0);
+            processed_used = (int) PreferenceUtils.get("try_used_live_time_hs", 0);
         } else {
             processed_used = 0;
         }
@@ -1455,9 +1441,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         new Gson().toJson(textBean);
         CompositeDisposable compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(ApiHelper.getInstance().translate(textBean.getSentences(), translateLanguage.getCode_id_sole())
-                .compose(RxUtils.handleResult())
-                .compose(RxUtils.applySchedulers())
-                .subscribeWith(new BaseObserver<TransResultBean>(null) {
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ErrorAwareObserver<TransResultBean>(null) {
                     @Override
                     public void onNext(TransResultBean result) {
                         // A successful translation resets the consecutive error count.
@@ -1886,7 +1872,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     fileNameText.setText(defaultTitle);
     fileTimeText.setText(TimeUtils.millis2String(System.currentTimeMillis(), "MM月dd日 HH:mm"));
     // Unit 2 is scaled sp; stored size defaults to 16 and applies to both text views.
-    int textSize = (Integer) SpUtils.get("text_size", 16);
+    int textSize = (Integer) PreferenceUtils.get("text_size", 16);
     editInput.setTextSize(2, textSize);
     translateResultText.setTextSize(2, textSize);
     initScrollListeners();
@@ -2019,7 +2005,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     ytInfo = bean;
     maxTime = bean.getMax_time();
     if (langValue.getPlatform().equals("yt")) {
-      asrEngine = AsrClient.getInstance();
+      asrEngine = YtAsrClient.getInstance();
       asrEngine.setDevId(ytInfo.getDev_id());
       asrEngine.setSignature(ytInfo.getSignature());
       asrEngine.setRequestTimestamp(ytInfo.getRequest_timestamp());
@@ -2161,8 +2147,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     langList = LangConfigUtils.getLiveSupportLangs();
     // An empty setting leaves freeLimit at 0; malformed JSON or a missing key throws and ends
     // initData with a RuntimeException.
-    String rtt_setting = (String) SpUtils.get("rtt_translate", "");
-    reconnectCount = (int) SpUtils.get("rtt_translate_all", 0);
+    String rtt_setting = (String) PreferenceUtils.get("rtt_translate", "");
+    reconnectCount = (int) PreferenceUtils.get("rtt_translate_all", 0);
     if (!TextUtils.isEmpty(rtt_setting)) {
       try {
         JSONObject rttJsonObject = new JSONObject(rtt_setting);
@@ -2174,7 +2160,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     }
 
     // 翻译功能关闭时只用单Tab语言列表
-    String yt_lang_cfg = (String) SpUtils.get("livevoice_translation_config", "");
+    String yt_lang_cfg = (String) PreferenceUtils.get("livevoice_translation_config", "");
     if (!TextUtils.isEmpty(yt_lang_cfg)) {
       try {
         JSONObject rttJsonObject = new JSONObject(yt_lang_cfg);
@@ -2182,19 +2168,19 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // Only "off" forces single-tab mode; any other value keeps the stored mode, which defaults
         // to 1 when unset.
         if (onoff.equals("off")) {
-          SpUtils.put("code_id_sole_ll_tab", 1);        // 单Tab
+          PreferenceUtils.put("code_id_sole_ll_tab", 1);        // 单Tab
         }
       } catch (JSONException e) {
         throw new RuntimeException(e);
       }
     }
 
-    soleTabMode = (int) SpUtils.get("code_id_sole_ll_tab", 1);
+    soleTabMode = (int) PreferenceUtils.get("code_id_sole_ll_tab", 1);
 
 
     if (soleTabMode == 1) {
 
-      String soleCode = (String) SpUtils.get("code_id_sole", "");
+      String soleCode = (String) PreferenceUtils.get("code_id_sole", "");
       // An empty or null list leaves langValue null.
       if (langList != null && langList.size() > 0) {
         // An empty stored code selects the first entry. Otherwise every entry's flag is reset and
@@ -2237,7 +2223,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     speechEngine = SpeechEngineGenerator.getInstance();
     speechEngine.createEngine();
     // 断句换行模式，"a,b" 表示在范围内随机取值
-    finalText = (String) SpUtils.get("live_voice_line_feed_type", "");
+    finalText = (String) PreferenceUtils.get("live_voice_line_feed_type", "");
     // Empty means mode 0. "a,b" stores the range bounds and picks a random mode from it, e.g.
     // "3,6" gives lineFeedStart 3 and lineFeedEnd 6; a single number is used as the mode.
     // Non-numeric parts throw NumberFormatException.
@@ -2265,7 +2251,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
       }
     }, 1000L);
 
-    if (AudioFormatConfig.isEnabled()) {
+    if (UserManager.isEnabled()) {
       // Requests both types 1 and 2 for the current language; currentCodeId is still null if no
       // language was chosen above.
       mPresenter.requestLangData(currentCodeId, 1);
@@ -2430,13 +2416,13 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         }
         clearLayout.setVisibility(View.VISIBLE);
         leftPanel.setVisibility(View.GONE);
-        if (AudioFormatConfig.isVip()) {
-            int hitTimes = (int) SpUtils.get("close_vip_hit_times", 0);
+        if (UserManager.isVip()) {
+            int hitTimes = (int) PreferenceUtils.get("close_vip_hit_times", 0);
             llVip.setVisibility(View.GONE);
             llNoVip.setVisibility(View.GONE);
             bottomActionLayout.setVisibility(View.GONE);
         } else {
-            int hitTimes = (int) SpUtils.get("close_no_vip_hit_times", 0);
+            int hitTimes = (int) PreferenceUtils.get("close_no_vip_hit_times", 0);
             llVip.setVisibility(View.GONE);
             llNoVip.setVisibility(View.VISIBLE);
             bottomActionLayout.setVisibility(View.GONE);
@@ -2451,15 +2437,15 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      * in place.
      */
     public void saveConfig(int useTime) {
-        SpUtils.put("zx_consume_time", useTime);
+        PreferenceUtils.put("zx_consume_time", useTime);
         if (langValue.getPlatform().contains("yt")) {
-            SpUtils.put("zx_third_token", asrSessionId);
+            PreferenceUtils.put("zx_third_token", asrSessionId);
         } else if (langValue.getPlatform().contains("hs")) {
-            SpUtils.put("zx_third_token", accessToken);
+            PreferenceUtils.put("zx_third_token", accessToken);
         }
-        SpUtils.put("zx_language", currentCodeId);
+        PreferenceUtils.put("zx_language", currentCodeId);
 
-        SpUtils.put("zx_platform", langValue.getPlatform());
+        PreferenceUtils.put("zx_platform", langValue.getPlatform());
     }
 
 
@@ -2497,30 +2483,30 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     public final void updateTryUsedTime() {
         int trySeconds;
         if (langValue.getPlatform().equals("yt")) {
-            trySeconds = (int) SpUtils.get("try_used_live_time_yt", 0);
+            trySeconds = (int) PreferenceUtils.get("try_used_live_time_yt", 0);
         } else if (langValue.getPlatform().equals("hs")) {
-            trySeconds = (int) SpUtils.get("try_used_live_time_hs", 0);
+            trySeconds = (int) PreferenceUtils.get("try_used_live_time_hs", 0);
         } else {
             trySeconds = 0;
         }
-        if (!AudioFormatConfig.isVip()) {
+        if (!UserManager.isVip()) {
             // Non-VIP time is capped at freeQuota. For example, with 100 stored, freeQuota 300 and
             // 450 elapsed, the new total is 400. With 120 elapsed, it is 220.
             if (elapsedSeconds < freeQuota) {
                 trySeconds = trySeconds + elapsedSeconds;
                 new StringBuilder().append("try_used_live_time:").append(trySeconds);
                 if (langValue.getPlatform().equals("yt")) {
-                    SpUtils.put("try_used_live_time_yt", trySeconds);
+                    PreferenceUtils.put("try_used_live_time_yt", trySeconds);
                 } else if (langValue.getPlatform().equals("hs")) {
-                    SpUtils.put("try_used_live_time_hs", trySeconds);
+                    PreferenceUtils.put("try_used_live_time_hs", trySeconds);
                 }
             } else {
                 trySeconds = trySeconds + freeQuota;
                 new StringBuilder().append("try_used_live_time:").append(trySeconds);
                 if (langValue.getPlatform().equals("yt")) {
-                    SpUtils.put("try_used_live_time_yt", trySeconds);
+                    PreferenceUtils.put("try_used_live_time_yt", trySeconds);
                 } else if (langValue.getPlatform().equals("hs")) {
-                    SpUtils.put("try_used_live_time_hs", trySeconds);
+                    PreferenceUtils.put("try_used_live_time_hs", trySeconds);
                 }
             }
         } else {
@@ -2528,9 +2514,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             if (pauseSeconds > 0) {
                 trySeconds = trySeconds + pauseSeconds;
                 if (langValue.getPlatform().equals("yt")) {
-                    SpUtils.put("try_used_live_time_yt", trySeconds);
+                    PreferenceUtils.put("try_used_live_time_yt", trySeconds);
                 } else if (langValue.getPlatform().equals("hs")) {
-                    SpUtils.put("try_used_live_time_hs", trySeconds);
+                    PreferenceUtils.put("try_used_live_time_hs", trySeconds);
                 }
             }
         }
@@ -2544,29 +2530,29 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     public final void addTryUsedTime(String platform, int time) {
         int trySeconds;
         if (platform.equals("yt")) {
-            trySeconds = (int) SpUtils.get("try_used_live_time_yt", 0);
+            trySeconds = (int) PreferenceUtils.get("try_used_live_time_yt", 0);
         } else if (platform.equals("hs")) {
-            trySeconds = (int) SpUtils.get("try_used_live_time_hs", 0);
+            trySeconds = (int) PreferenceUtils.get("try_used_live_time_hs", 0);
         } else {
             trySeconds = 0;
         }
-        if (!AudioFormatConfig.isVip()) {
+        if (!UserManager.isVip()) {
             new StringBuilder().append("type=").append(platform).append("===try_used_live_time=").append(trySeconds).append("====time=").append(time);
             trySeconds = trySeconds + time;
             new StringBuilder().append("type=").append(platform).append("===try_used_live_time=").append(trySeconds);
             if (platform.equals("yt")) {
-                SpUtils.put("try_used_live_time_yt", trySeconds);
+                PreferenceUtils.put("try_used_live_time_yt", trySeconds);
             } else if (platform.equals("hs")) {
-                SpUtils.put("try_used_live_time_hs", trySeconds);
+                PreferenceUtils.put("try_used_live_time_hs", trySeconds);
             }
 
         } else {
             if (pauseSeconds > 0) {
                 trySeconds = trySeconds + pauseSeconds;
                 if (platform.equals("yt")) {
-                    SpUtils.put("try_used_live_time_yt", trySeconds);
+                    PreferenceUtils.put("try_used_live_time_yt", trySeconds);
                 } else if (platform.equals("hs")) {
-                    SpUtils.put("try_used_live_time_hs", trySeconds);
+                    PreferenceUtils.put("try_used_live_time_hs", trySeconds);
                 }
             }
         }
@@ -2646,18 +2632,18 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         recordAudioFileBean.setModifiedTime(currentTimeMillis);
         recordAudioFileBean.setFileLocalPath(audioFilePath);
         recordAudioFileBean.setCreateTime(currentTimeMillis);
-        recordAudioFileBean.setFolderId(AudioFormatConfig.getFolderId());
-        recordAudioFileBean.setFolderName(AudioFormatConfig.getFolderName());
+        recordAudioFileBean.setFolderId(UserManager.getFolderId());
+        recordAudioFileBean.setFolderName(UserManager.getFolderName());
         recordAudioFileBean.setFileSize(0L);
         recordAudioFileBean.setSwitchTextStatus(0);
         recordAudioFileBean.setUploadCloudStatus(0);
-        recordAudioFileBean.setUserId(AudioFormatConfig.getUserId());
+        recordAudioFileBean.setUserId(UserManager.getUserId());
         recordAudioFileBean.setFileType(1);
         recordAudioFileBean.setFileSource(2);
         recordId = DBAudioFileUtils.insertFile(recordAudioFileBean);
         new StringBuilder().append("recordId:").append(recordId);
         PrefsWriter.put("tmp_record_id", recordId);
-        PrefsWriter.put("tmp_record_format", AudioFormatConfig.getRecordFormat());
+        PrefsWriter.put("tmp_record_format", UserManager.getRecordFormat());
     }
 
 
@@ -2674,27 +2660,27 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             speakerText.setTextColor(Color.parseColor("#262626"));
             accentText.setTextColor(Color.parseColor("#2891FD"));
             durationText.setTextColor(Color.parseColor("#1B1F2B"));
-            historyIcon.setImageResource(AppResources.IconRes.ic_rt_xfc);
-            ivSize.setImageResource(AppResources.IconRes.ic_rt_zt);
+            historyIcon.setImageResource(R.mipmap.ic_rt_xfc);
+            ivSize.setImageResource(R.mipmap.ic_rt_zt);
             if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
-                exportLayout.setBackgroundResource(AppResources.BackgroundRes.shape_gray_line_r100);
-                markText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, AppResources.IconRes.ic_rt_mark, 0, 0);
+                exportLayout.setBackgroundResource(R.drawable.shape_gray_line_r100);
+                markText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ic_rt_mark, 0, 0);
                 copyText.setTextColor(Color.parseColor("#282C2F"));
                 shareText.setTextColor(Color.parseColor("#282C2F"));
                 markText.setTextColor(Color.parseColor("#282C2F"));
                 previewText.setTextColor(Color.parseColor("#282C2F"));
                 if (isRecording2) {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_zx_time_stop);
+                    ivPlayPause.setImageResource(R.mipmap.ic_zx_time_stop);
                 } else {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_zx_time_play);
+                    ivPlayPause.setImageResource(R.mipmap.ic_zx_time_play);
                 }
             } else {
-                markText.setCompoundDrawablesRelativeWithIntrinsicBounds(AppResources.IconRes.ic_rt_mark, 0, 0, 0);
-                closeIcon.setImageResource(AppResources.IconRes.ic_rt_save1);
+                markText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_rt_mark, 0, 0, 0);
+                closeIcon.setImageResource(R.mipmap.ic_rt_save1);
                 if (isRecording2) {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_stop);
+                    ivPlayPause.setImageResource(R.mipmap.ic_rt_stop);
                 } else {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_playy);
+                    ivPlayPause.setImageResource(R.mipmap.ic_rt_playy);
                 }
             }
             // Light mode shows the name editor only while recording. It does not restore
@@ -2711,32 +2697,32 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             speakerText.setTextColor(Color.parseColor("#F4C34C"));
             accentText.setTextColor(Color.parseColor("#F4C34C"));
             durationText.setTextColor(Color.parseColor("#D8D8D8"));
-            historyIcon.setImageResource(AppResources.IconRes.ic_rt_xfc_fff);
-            ivSize.setImageResource(AppResources.IconRes.ic_rt_zt_fff);
+            historyIcon.setImageResource(R.mipmap.ic_rt_xfc_fff);
+            ivSize.setImageResource(R.mipmap.ic_rt_zt_fff);
             clearLayout.setVisibility(View.GONE);
             // Dark mode stops the play/pause animation and hides it, leaving only the static icon.
             ivPlayPauseAn.m();
             ivPlayPauseAn.setVisibility(View.GONE);
             if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
-                exportLayout.setBackgroundResource(AppResources.BackgroundRes.shape_gray_line_r100_1);
-                markText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, AppResources.IconRes.ic_rt_mark_fff, 0, 0);
-                closeIcon.setImageResource(AppResources.IconRes.ic_rt_save1);
+                exportLayout.setBackgroundResource(R.drawable.shape_gray_line_r100_1);
+                markText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ic_rt_mark_fff, 0, 0);
+                closeIcon.setImageResource(R.mipmap.ic_rt_save1);
                 copyText.setTextColor(Color.parseColor("#FFFFFF"));
                 shareText.setTextColor(Color.parseColor("#FFFFFF"));
                 markText.setTextColor(Color.parseColor("#FFFFFF"));
                 previewText.setTextColor(Color.parseColor("#FFFFFF"));
                 if (isRecording2) {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_zx_time_stop);
+                    ivPlayPause.setImageResource(R.mipmap.ic_zx_time_stop);
                 } else {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_zx_time_play);
+                    ivPlayPause.setImageResource(R.mipmap.ic_zx_time_play);
                 }
             } else {
-                markText.setCompoundDrawablesRelativeWithIntrinsicBounds(AppResources.IconRes.ic_rt_mark_fff, 0, 0, 0);
-                closeIcon.setImageResource(AppResources.IconRes.ic_rt_save1_fff);
+                markText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_rt_mark_fff, 0, 0, 0);
+                closeIcon.setImageResource(R.mipmap.ic_rt_save1_fff);
                 if (isRecording2) {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_stop_fff);
+                    ivPlayPause.setImageResource(R.mipmap.ic_rt_stop_fff);
                 } else {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_playy_fff);
+                    ivPlayPause.setImageResource(R.mipmap.ic_rt_playy_fff);
                 }
             }
         }
@@ -2786,11 +2772,11 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
             // Both platforms' cached token validity and info are reset to 0 and empty, so nothing
             // cached before the login change is reused.
-            SpUtils.put("yt_token_validity_period", 0L);
-            SpUtils.put("yt_info_bean", "");
+            PreferenceUtils.put("yt_token_validity_period", 0L);
+            PreferenceUtils.put("yt_info_bean", "");
 
-            SpUtils.put("hs_token_validity_period", 0L);
-            SpUtils.put("hs_info_bean", "");
+            PreferenceUtils.put("hs_token_validity_period", 0L);
+            PreferenceUtils.put("hs_info_bean", "");
 
 
             llVip.setVisibility(View.GONE);
@@ -2875,9 +2861,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
         } else {
             // 非会员
-            langMode = (int) SpUtils.get("code_id_sole_ll_tab", 1);
+            langMode = (int) PreferenceUtils.get("code_id_sole_ll_tab", 1);
             if (langMode == 2) {
-                String livevoice_translation_config = (String) SpUtils.get("livevoice_translation_config", "");
+                String livevoice_translation_config = (String) PreferenceUtils.get("livevoice_translation_config", "");
                 if (!TextUtils.isEmpty(livevoice_translation_config)) {
                     if (null != speakLangs && speakLangs.size() > 0) {
                         try {
@@ -2938,15 +2924,15 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 // packages vary it by langMode.
                 if (getPackageName().equals("com.example.voiceapp")) {
                     if (langMode == 1) {
-                        ivPlayPause.setImageResource(AppResources.IconRes.ic_zx_time_stop);
+                        ivPlayPause.setImageResource(R.mipmap.ic_zx_time_stop);
                     } else {
-                        ivPlayPause.setImageResource(AppResources.IconRes.ic_zx_time_stop);
+                        ivPlayPause.setImageResource(R.mipmap.ic_zx_time_stop);
                     }
                 } else {
                     if (langMode == 1) {
-                        ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_stop);
+                        ivPlayPause.setImageResource(R.mipmap.ic_rt_stop);
                     } else {
-                        ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_stop_fff);
+                        ivPlayPause.setImageResource(R.mipmap.ic_rt_stop_fff);
                     }
                 }
 
@@ -2963,7 +2949,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 }
 
                 tvResultTime.setVisibility(View.VISIBLE);
-                tvResultTime.setTextColor(getResources().getColor(AppResources.ColorRes.black));
+                tvResultTime.setTextColor(getResources().getColor(R.color.black));
                 closeImage.setVisibility(View.GONE);
                 sourceLangText.setVisibility(View.VISIBLE);
                 clearLayout.setVisibility(View.GONE);
@@ -2992,23 +2978,23 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
 
                 if (getPackageName().equals("com.example.voiceapp")) {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_zx_time_play);
+                    ivPlayPause.setImageResource(R.mipmap.ic_zx_time_play);
                 } else {
                     if (langMode == 1) {
-                        ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_playy);
+                        ivPlayPause.setImageResource(R.mipmap.ic_rt_playy);
                     } else {
-                        ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_playy_fff);
+                        ivPlayPause.setImageResource(R.mipmap.ic_rt_playy_fff);
                     }
                 }
                 break;
             case 3: // 结束录制
                 if (getPackageName().equals("com.example.voiceapp")) {
-                    ivPlayPause.setImageResource(AppResources.IconRes.ic_zx_time_play);
+                    ivPlayPause.setImageResource(R.mipmap.ic_zx_time_play);
                 } else {
                     if (langMode == 1) {
-                        ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_playy);
+                        ivPlayPause.setImageResource(R.mipmap.ic_rt_playy);
                     } else {
-                        ivPlayPause.setImageResource(AppResources.IconRes.ic_rt_playy_fff);
+                        ivPlayPause.setImageResource(R.mipmap.ic_rt_playy_fff);
                     }
                 }
                 ivStop.setVisibility(View.GONE);
@@ -3040,7 +3026,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             LoginNavigator.goHome(this);
 
             // Pre-increment, so the stored value already counts this exit.
-            SpUtils.put("rtt_translate_all", ++translateAllCount);
+            PreferenceUtils.put("rtt_translate_all", ++translateAllCount);
             clearCacheKeys();//清除缓存内容
             finish();
         } catch (Exception e) {
@@ -3104,15 +3090,15 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 view.setEnabled(true);
                 view.setAlpha(1.0f);
                 // For this view the image changed is closeIcon, not the view passed in.
-                if (view.getId() == AppResources.IdRes.iv_save) {
-                    closeIcon.setImageResource(AppResources.IconRes.ic_asr_gougou);
+                if (view.getId() == R.id.iv_save) {
+                    closeIcon.setImageResource(R.mipmap.ic_asr_gougou);
                 }
             } else {
                 view.setClickable(false);
                 view.setEnabled(false);
                 view.setAlpha(0.5f);
-                if (view.getId() == AppResources.IdRes.iv_save) {
-                    closeIcon.setImageResource(AppResources.IconRes.ic_asr_gougou_h);
+                if (view.getId() == R.id.iv_save) {
+                    closeIcon.setImageResource(R.mipmap.ic_asr_gougou_h);
                 }
             }
         } else {
@@ -3233,17 +3219,17 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // freeTotalSeconds as the used trial time of the current platform. Other codes leave these
         // values as they are.
         if (code == 5003 || code == -99 || code == -98) {
-            SpUtils.put("yt_token_validity_period", 0L);
-            SpUtils.put("yt_info_bean", "");
+            PreferenceUtils.put("yt_token_validity_period", 0L);
+            PreferenceUtils.put("yt_info_bean", "");
 
-            SpUtils.put("hs_token_validity_period", 0L);
-            SpUtils.put("hs_info_bean", "");
+            PreferenceUtils.put("hs_token_validity_period", 0L);
+            PreferenceUtils.put("hs_info_bean", "");
 
 
             if (langValue.getPlatform().equals("yt")) {
-                SpUtils.put("try_used_live_time_yt", freeTotalSeconds);
+                PreferenceUtils.put("try_used_live_time_yt", freeTotalSeconds);
             } else if (langValue.getPlatform().equals("hs")) {
-                SpUtils.put("try_used_live_time_hs", freeTotalSeconds);
+                PreferenceUtils.put("try_used_live_time_hs", freeTotalSeconds);
             }
 
 
@@ -3368,7 +3354,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         langSelectPop = new LangSelectAsrTranslatePop(this);
         // An empty config skips the VIP pass. Unparsable JSON or a missing "is_only_vip_use" key
         // throws JSONException, which is caught, so every flag stays as it was.
-        String translation_config = (String) SpUtils.get("livevoice_translation_config", "");
+        String translation_config = (String) PreferenceUtils.get("livevoice_translation_config", "");
 
         if (!TextUtils.isEmpty(translation_config)) {
             try {
@@ -3394,8 +3380,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         if (langType == 1) {
             // A non-empty "_ls" value overrides the main key. If no entry matches, nothing is
             // selected. Every entry with a matching code is selected, not just the first.
-            String langCode = (String) SpUtils.get("code_id_sole_speak", "");//主
-            String langCode1 = (String) SpUtils.get("code_id_sole_speak_ls", "");//ls
+            String langCode = (String) PreferenceUtils.get("code_id_sole_speak", "");//主
+            String langCode1 = (String) PreferenceUtils.get("code_id_sole_speak_ls", "");//ls
             if (!langCode1.equals("")) {
                 langCode = langCode1;
             }
@@ -3407,8 +3393,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 }
             }
         } else if (langType == 2) {
-            String langCode = (String) SpUtils.get("code_id_sole_translate", "");//主
-            String langCode1 = (String) SpUtils.get("code_id_sole_translate_ls", "");//ls
+            String langCode = (String) PreferenceUtils.get("code_id_sole_translate", "");//主
+            String langCode1 = (String) PreferenceUtils.get("code_id_sole_translate_ls", "");//ls
             if (!langCode1.equals("")) {
                 langCode = langCode1;
             }
@@ -3432,7 +3418,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             @Override
             public void onLanguageSelected(String langName, String code_id_sole, liveSupportLangConfigBean.LiveSupportLang.Value value, int postion) {
                 // Without login, the selection is neither marked nor stored.
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.startLogin(RealTimeAsrTActivity.this);
                     return;
                 }
@@ -3448,14 +3434,14 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
                     // Only the "_ls" key is written. Because the "_ls" key wins over the main key
                     // when the popup opens, this choice is the one preselected next time.
-                    SpUtils.put("code_id_sole_speak_ls", ((liveSupportLangConfigBean.LiveSupportLang.Value) speakLangsOf(RealTimeAsrTActivity.this).get(postion)).getCode_id_sole());
+                    PreferenceUtils.put("code_id_sole_speak_ls", ((liveSupportLangConfigBean.LiveSupportLang.Value) speakLangsOf(RealTimeAsrTActivity.this).get(postion)).getCode_id_sole());
                 } else if (langType == 2) {
                     langSelectAsrPopOf(RealTimeAsrTActivity.this).setTranslateLangName(langName);
                     for (int i = 0; i < translateLangsOf(RealTimeAsrTActivity.this).size(); i++) {
                         ((liveSupportLangConfigBean.LiveSupportLang.Value) translateLangsOf(RealTimeAsrTActivity.this).get(i)).setSelect(false);
                     }
                     ((liveSupportLangConfigBean.LiveSupportLang.Value) translateLangsOf(RealTimeAsrTActivity.this).get(postion)).setSelect(true);
-                    SpUtils.put("code_id_sole_translate_ls", ((liveSupportLangConfigBean.LiveSupportLang.Value) translateLangsOf(RealTimeAsrTActivity.this).get(postion)).getCode_id_sole());
+                    PreferenceUtils.put("code_id_sole_translate_ls", ((liveSupportLangConfigBean.LiveSupportLang.Value) translateLangsOf(RealTimeAsrTActivity.this).get(postion)).getCode_id_sole());
                 }
             }
         });
@@ -3478,17 +3464,17 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             public void onDismiss() {
                 // These temporary keys are cleared on every dismiss, and again by onDualConfirm. A
                 // half-made dual choice therefore never survives the popup.
-                SpUtils.put("code_id_sole_translate_ls","");
-                SpUtils.put("code_id_sole_speak_ls","");
+                PreferenceUtils.put("code_id_sole_translate_ls","");
+                PreferenceUtils.put("code_id_sole_speak_ls","");
             }
         });
         // The stored codes are read once, when the popup is built. Later changes made inside the
         // popup go through the listener callbacks instead.
-        String CodeIdSoleSpeak = (String) SpUtils.get("code_id_sole_speak", "");
-        String CodeIdSoleTranslate = (String) SpUtils.get("code_id_sole_translate", "");
+        String CodeIdSoleSpeak = (String) PreferenceUtils.get("code_id_sole_speak", "");
+        String CodeIdSoleTranslate = (String) PreferenceUtils.get("code_id_sole_translate", "");
 
         //根据保存的翻译配置判断双语言tab是否可点击
-        String translation = (String) SpUtils.get("livevoice_translation_config", "");
+        String translation = (String) PreferenceUtils.get("livevoice_translation_config", "");
         // With an empty config the tab visibility is left as the popup sets it, and no language
         // flags are changed.
         if (!TextUtils.isEmpty(translation)){
@@ -3613,7 +3599,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 if (fontSizeLevel==2){
                     // Existing meanings: 0 open, 1 VIP, 2 logged in.
                     if (value.getIs_only_vip_use().equals("1")){    //切换语言为vip可用
-                        if (!AudioFormatConfig.isLoggedIn()){    //未登录
+                        if (!UserManager.isLoggedIn()){    //未登录
                             {
                                 LoginNavigator.goLogin(RealTimeAsrTActivity.this);    //免费未登录去登录
                                 return;
@@ -3637,11 +3623,11 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 }
 
                 //判断当前语言是否VIP可用
-            if (AudioFormatConfig.isVip()) {    //VIP
+            if (UserManager.isVip()) {    //VIP
                 // VIP users may pick any value whatever its is_only_vip_use flag.
                 getTipText(RealTimeAsrTActivity.this).setText(name);
                 showToast("已将语言设置为" + name);
-                SpUtils.put("code_id_sole", value.getCode_id_sole());
+                PreferenceUtils.put("code_id_sole", value.getCode_id_sole());
 
                 // In single mode the language code comes from the callback's code. The dual
                 // branches use the speak value's code_id_sole instead.
@@ -3657,7 +3643,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 ((liveSupportLangConfigBean.LiveSupportLang.Value) getSupportLangValues(RealTimeAsrTActivity.this).get(position)).setSelect(true);
 
                 // Tab 1 marks single-language mode; onDualConfirm stores 2.
-                SpUtils.put("code_id_sole_ll_tab",1);
+                PreferenceUtils.put("code_id_sole_ll_tab",1);
                 langMode=1;
 
                 // The recognition language is switched only for live recording, not for file
@@ -3697,7 +3683,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             } else if (value.getIs_only_vip_use().equals("1")){    //说话语言VIP专享
                     // A value flagged "1" needs login first. A logged-in non-VIP user is sent to
                     // the purchase page.
-                    if (!AudioFormatConfig.isLoggedIn()){
+                    if (!UserManager.isLoggedIn()){
                         {
                             LoginNavigator.goLogin(RealTimeAsrTActivity.this);
                             return;
@@ -3712,7 +3698,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     getTipText(RealTimeAsrTActivity.this).setText(name);
                     showToast("已将语言设置为" + name);
                     setLangCode(RealTimeAsrTActivity.this, code);
-                    SpUtils.put("code_id_sole", value.getCode_id_sole());
+                    PreferenceUtils.put("code_id_sole", value.getCode_id_sole());
 
                     setSpeakLangValue(RealTimeAsrTActivity.this,value);
 
@@ -3725,7 +3711,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     ((liveSupportLangConfigBean.LiveSupportLang.Value) getSupportLangValues(RealTimeAsrTActivity.this).get(position)).setSelect(true);
 
 
-                    SpUtils.put("code_id_sole_ll_tab",1);
+                    PreferenceUtils.put("code_id_sole_ll_tab",1);
                     langMode=1;
 
                     applyLangMode(RealTimeAsrTActivity.this, 1);
@@ -3765,7 +3751,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     getTipText(RealTimeAsrTActivity.this).setText(name);
                     showToast("已将语言设置为" + name);
                     setLangCode(RealTimeAsrTActivity.this, code);
-                    SpUtils.put("code_id_sole", value.getCode_id_sole());
+                    PreferenceUtils.put("code_id_sole", value.getCode_id_sole());
 
                     setSpeakLangValue(RealTimeAsrTActivity.this,value);
 
@@ -3778,7 +3764,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     ((liveSupportLangConfigBean.LiveSupportLang.Value) getSupportLangValues(RealTimeAsrTActivity.this).get(position)).setSelect(true);
 
 
-                    SpUtils.put("code_id_sole_ll_tab",1);
+                    PreferenceUtils.put("code_id_sole_ll_tab",1);
                     langMode=1;
 
                     applyLangMode(RealTimeAsrTActivity.this, 1);
@@ -3834,14 +3820,14 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 // Both codes are read before either loop writes, so each loop sees the codes as
                 // they were before the swap. If a code exists in only one list, the other side
                 // ends with nothing selected and its stored key keeps the old value.
-                String CodeIdSoleSpeak = (String) SpUtils.get("code_id_sole_speak", "");
-                String CodeIdSoleTranslate = (String) SpUtils.get("code_id_sole_translate", "");
+                String CodeIdSoleSpeak = (String) PreferenceUtils.get("code_id_sole_speak", "");
+                String CodeIdSoleTranslate = (String) PreferenceUtils.get("code_id_sole_translate", "");
 
                 for (int i=0;i<getSpeakLangs(RealTimeAsrTActivity.this).size();i++){
                     if (CodeIdSoleTranslate.equals(((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole())){
                         ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).setSelect(true);
                         getLangPop(RealTimeAsrTActivity.this).setSpeakLang(((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).getName());
-                        SpUtils.put("code_id_sole_speak", ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
+                        PreferenceUtils.put("code_id_sole_speak", ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
                     }else {
                         ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).setSelect(false);
                     }
@@ -3853,7 +3839,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
                         getLangPop(RealTimeAsrTActivity.this).setTranslateLang(((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).getName());
 
-                        SpUtils.put("code_id_sole_translate", ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
+                        PreferenceUtils.put("code_id_sole_translate", ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
                     }else {
                         ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).setSelect(false);
                     }
@@ -3870,8 +3856,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             @Override
             public void onDualTabShow() {
 
-                String CodeIdSoleSpeak = (String) SpUtils.get("code_id_sole_speak", "");
-                String CodeIdSoleTranslate = (String) SpUtils.get("code_id_sole_translate", "");
+                String CodeIdSoleSpeak = (String) PreferenceUtils.get("code_id_sole_speak", "");
+                String CodeIdSoleTranslate = (String) PreferenceUtils.get("code_id_sole_translate", "");
 
                 //选择说话语言数据
                 if (TextUtils.isEmpty(CodeIdSoleSpeak)){
@@ -3886,7 +3872,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                                 getLangPop(RealTimeAsrTActivity.this).setSpeakLang(((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).getName());
                                 ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).setSelect(true);
                                 find_s=true;
-                                SpUtils.put("code_id_sole_speak",((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
+                                PreferenceUtils.put("code_id_sole_speak",((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
 
                             }else {
                                 ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).setSelect(false);
@@ -3900,7 +3886,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             getLangPop(RealTimeAsrTActivity.this).setSpeakLang(((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(0)).getName());
                             ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(0)).setSelect(true);
 
-                            SpUtils.put("code_id_sole_speak",((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(0)).getCode_id_sole());
+                            PreferenceUtils.put("code_id_sole_speak",((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(0)).getCode_id_sole());
 
                         }
                     }
@@ -3917,7 +3903,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).setSelect(true);
                             find_s=true;
 
-                            SpUtils.put("code_id_sole_speak",((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
+                            PreferenceUtils.put("code_id_sole_speak",((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
 
                         }else {
                             ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(i)).setSelect(false);
@@ -3929,7 +3915,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         getLangPop(RealTimeAsrTActivity.this).setSpeakLang(((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(0)).getName());
                         ((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(0)).setSelect(true);
 
-                        SpUtils.put("code_id_sole_speak",((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(0)).getCode_id_sole());
+                        PreferenceUtils.put("code_id_sole_speak",((liveSupportLangConfigBean.LiveSupportLang.Value) getSpeakLangs(RealTimeAsrTActivity.this).get(0)).getCode_id_sole());
 
                     }
 
@@ -3952,7 +3938,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                                 String name = ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).getName();
                                 find_s=true;
 
-                                SpUtils.put("code_id_sole_translate",((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
+                                PreferenceUtils.put("code_id_sole_translate",((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
 
                             }else {
                                 ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).setSelect(false);
@@ -3965,7 +3951,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             getLangPop(RealTimeAsrTActivity.this).setTranslateLang(((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(0)).getName());
                             ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(0)).setSelect(true);
 
-                            SpUtils.put("code_id_sole_translate",((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(0)).getCode_id_sole());
+                            PreferenceUtils.put("code_id_sole_translate",((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(0)).getCode_id_sole());
 
                         }
                     }
@@ -3981,7 +3967,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).setSelect(true);
                             find_s=true;
 
-                            SpUtils.put("code_id_sole_translate",((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
+                            PreferenceUtils.put("code_id_sole_translate",((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).getCode_id_sole());
 
                         }else {
                             ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(i)).setSelect(false);
@@ -3993,7 +3979,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         String name = ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(0)).getName();
                         getLangPop(RealTimeAsrTActivity.this).setTranslateLang(((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(0)).getName());
                         ((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(0)).setSelect(true);
-                        SpUtils.put("code_id_sole_translate",((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(0)).getCode_id_sole());
+                        PreferenceUtils.put("code_id_sole_translate",((liveSupportLangConfigBean.LiveSupportLang.Value) getTranslateLangs(RealTimeAsrTActivity.this).get(0)).getCode_id_sole());
 
                     }
 
@@ -4006,7 +3992,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             public void onDualConfirm() {
 
                 // Dual mode always needs login, even before the free-count check.
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     {
                         //免费未登录去登录
                         LoginNavigator.goLogin(RealTimeAsrTActivity.this);
@@ -4015,7 +4001,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 }
 
                 //非VIP判断翻译免费次数
-                if (!AudioFormatConfig.isVip() && getTranslateUsedCount(RealTimeAsrTActivity.this) >= getTranslateFreeCount(RealTimeAsrTActivity.this)) {
+                if (!UserManager.isVip() && getTranslateUsedCount(RealTimeAsrTActivity.this) >= getTranslateFreeCount(RealTimeAsrTActivity.this)) {
                     //免费次数已用完
                     String title="翻译无限制";
 
@@ -4024,8 +4010,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 }
 
                 //清空临时选择的语言
-                SpUtils.put("code_id_sole_translate_ls","");
-                SpUtils.put("code_id_sole_speak_ls","");
+                PreferenceUtils.put("code_id_sole_translate_ls","");
+                PreferenceUtils.put("code_id_sole_speak_ls","");
 
                 //取出选中的说话语言和翻译语言
                 liveSupportLangConfigBean.LiveSupportLang.Value participantA=null;
@@ -4067,9 +4053,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     // For a non-VIP user, a value flagged "on" in fn_live_speak (speak side) or
                     // fn_live_translate (target side) is treated as VIP-only. These are the flags
                     // forced to "on" when the config sets is_only_vip_use to 1.
-                    if (!AudioFormatConfig.isVip() && (participantA.getFn_live_speak().equals("on") || participantB.getFn_live_translate().equals("on"))) {
+                    if (!UserManager.isVip() && (participantA.getFn_live_speak().equals("on") || participantB.getFn_live_translate().equals("on"))) {
                         //非vip且说话语言或者目标语言为vip语言时
-                        if (!AudioFormatConfig.isLoggedIn()) {
+                        if (!UserManager.isLoggedIn()) {
                             //免费未登录去登录
 
                             LoginNavigator.goLogin(RealTimeAsrTActivity.this);
@@ -4107,7 +4093,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 }
 
                 // A VIP user skips the flag check and applies the pair directly.
-                if (AudioFormatConfig.isVip()) {    //vip
+                if (UserManager.isVip()) {    //vip
                     setSpeakLangValue(RealTimeAsrTActivity.this,participantA);
                     setTranslateLangValue(RealTimeAsrTActivity.this,participantB);
 
@@ -4124,10 +4110,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     triggerCb(RealTimeAsrTActivity.this);
                     // These keys are what showLangPop and onDualTabShow read back on the next
                     // open.
-                    SpUtils.put("code_id_sole_speak", getSpeakLangValue(RealTimeAsrTActivity.this).getCode_id_sole());
-                    SpUtils.put("code_id_sole_translate", getTranslateLangValue(RealTimeAsrTActivity.this).getCode_id_sole());
+                    PreferenceUtils.put("code_id_sole_speak", getSpeakLangValue(RealTimeAsrTActivity.this).getCode_id_sole());
+                    PreferenceUtils.put("code_id_sole_translate", getTranslateLangValue(RealTimeAsrTActivity.this).getCode_id_sole());
 
-                    SpUtils.put("code_id_sole_ll_tab",2);
+                    PreferenceUtils.put("code_id_sole_ll_tab",2);
                     langMode=2;
 
                     // In dual mode the layout is switched only when the current status is not 0.
@@ -4170,7 +4156,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     // dialog.
                     if  (participantA.getFn_live_speak().equals("on") || participantB.getFn_live_translate().equals("on")) {
                         //说话语言  或者目标语言为vip语言时
-                        if (!AudioFormatConfig.isLoggedIn()) {
+                        if (!UserManager.isLoggedIn()) {
                             //免费未登录去登录
 
                             LoginNavigator.goLogin(RealTimeAsrTActivity.this);
@@ -4199,7 +4185,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         // written below.
                         setSpeakLangValue(RealTimeAsrTActivity.this,participantA);
                         setTranslateLangValue(RealTimeAsrTActivity.this,participantB);
-                        SpUtils.put("code_id_sole_ll_tab",2);
+                        PreferenceUtils.put("code_id_sole_ll_tab",2);
 
                         String speakname = getSpeakLangValue(RealTimeAsrTActivity.this).getName();
                         String transname = getTranslateLangValue(RealTimeAsrTActivity.this).getName();
@@ -4208,8 +4194,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         setLangCode(RealTimeAsrTActivity.this, getSpeakLangValue(RealTimeAsrTActivity.this).getCode_id_sole());
 
                         triggerCb(RealTimeAsrTActivity.this);
-                        SpUtils.put("code_id_sole_speak", getSpeakLangValue(RealTimeAsrTActivity.this).getCode_id_sole());
-                        SpUtils.put("code_id_sole_translate", getTranslateLangValue(RealTimeAsrTActivity.this).getCode_id_sole());
+                        PreferenceUtils.put("code_id_sole_speak", getSpeakLangValue(RealTimeAsrTActivity.this).getCode_id_sole());
+                        PreferenceUtils.put("code_id_sole_translate", getTranslateLangValue(RealTimeAsrTActivity.this).getCode_id_sole());
 
                         langMode=2;
                         if (getCurrentStatus(RealTimeAsrTActivity.this)!=0){
@@ -4346,38 +4332,38 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             // stored as the used time.
             if (type == 1) {
                 if (ytInfoBean.getMax_time() == 0) {
-                    SpUtils.put("yt_token_validity_period", 0L);
-                    SpUtils.put("yt_info_bean", "");
+                    PreferenceUtils.put("yt_token_validity_period", 0L);
+                    PreferenceUtils.put("yt_info_bean", "");
                     speakerText.setText("免费识别体验已用完");
                     accentText.setText("当前仅录音");
-                    SpUtils.put("try_used_live_time_yt", freeTotalSeconds);
+                    PreferenceUtils.put("try_used_live_time_yt", freeTotalSeconds);
                 } else {
                     // The server gives the expiry in seconds and it is stored in milliseconds, so
                     // 1000 becomes 1000000. Because 1000L is a long, the product is computed as a
                     // long.
-                    SpUtils.put("yt_token_validity_period", ytInfoBean.getSignature_expire_timestamp() * 1000L);
-                    SpUtils.put("yt_info_bean", new Gson().toJson(ytInfoBean));
+                    PreferenceUtils.put("yt_token_validity_period", ytInfoBean.getSignature_expire_timestamp() * 1000L);
+                    PreferenceUtils.put("yt_info_bean", new Gson().toJson(ytInfoBean));
                 }
             } else if (type == 2) {
                 // Unlike yt, the hs expiry is not taken from the bean but from the local clock.
                 if (ytInfoBean.getMax_time() == 0) {
-                    SpUtils.put("hs_token_validity_period", 0L);
-                    SpUtils.put("hs_info_bean", "");
+                    PreferenceUtils.put("hs_token_validity_period", 0L);
+                    PreferenceUtils.put("hs_info_bean", "");
                     speakerText.setText("免费识别体验已用完");
                     accentText.setText("当前仅录音");
-                    SpUtils.put("try_used_live_time_hs", freeTotalSeconds);
+                    PreferenceUtils.put("try_used_live_time_hs", freeTotalSeconds);
                 } else {
                     // valid for one hour from now
-                    SpUtils.put("hs_token_validity_period", (System.currentTimeMillis() + 1000L * 60 * 60));
-                    SpUtils.put("hs_info_bean", new Gson().toJson(ytInfoBean));
+                    PreferenceUtils.put("hs_token_validity_period", (System.currentTimeMillis() + 1000L * 60 * 60));
+                    PreferenceUtils.put("hs_info_bean", new Gson().toJson(ytInfoBean));
                 }
             }
         } else {
             // A null bean clears both the yt and hs caches, whatever the type is.
-            SpUtils.put("yt_token_validity_period", 0L);
-            SpUtils.put("yt_info_bean", "");
-            SpUtils.put("hs_token_validity_period", 0L);
-            SpUtils.put("hs_info_bean", "");
+            PreferenceUtils.put("yt_token_validity_period", 0L);
+            PreferenceUtils.put("yt_info_bean", "");
+            PreferenceUtils.put("hs_token_validity_period", 0L);
+            PreferenceUtils.put("hs_info_bean", "");
         }
     }
 
@@ -4401,9 +4387,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 // The tab is 2 only when both languages are picked, and 1 otherwise, including
                 // when both are null.
                 if (null != speakLang && null != translateLang) {
-                    SpUtils.put("code_id_sole_ll_tab", 2);
+                    PreferenceUtils.put("code_id_sole_ll_tab", 2);
                 } else {
-                    SpUtils.put("code_id_sole_ll_tab", 1);
+                    PreferenceUtils.put("code_id_sole_ll_tab", 1);
                 }
                 onLanguageChanged(RealTimeAsrTActivity.this);
             }
@@ -4418,15 +4404,15 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     // A VIP may pick any language. For others, is_only_vip_use "1" needs login and
                     // then the VIP dialog, "2" applies the language as for a VIP, and any other
                     // value changes nothing.
-                    if (AudioFormatConfig.isVip()) {
+                    if (UserManager.isVip()) {
                         // 单向
                         getTipText(RealTimeAsrTActivity.this).setText(speakLang.getList_name());
                         showToast("已将语言设置为" + speakLang.getList_name());
-                        SpUtils.put("code_id_sole", speakLang.getCode_id_sole());
+                        PreferenceUtils.put("code_id_sole", speakLang.getCode_id_sole());
                         setSoleCode(RealTimeAsrTActivity.this, speakLang.getCode_id_sole());
                         setSpeakLang(RealTimeAsrTActivity.this, speakLang);
                         refreshLanguage(RealTimeAsrTActivity.this);
-                        SpUtils.put("code_id_sole_ll_tab", 1);
+                        PreferenceUtils.put("code_id_sole_ll_tab", 1);
                         langMode = 1;
                         // A session is restarted only while speech is active and none is pending.
                         // Old sockets are released first and the new session starts 1000 ms later.
@@ -4466,7 +4452,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     } else {
                         String vip = speakLang.getIs_only_vip_use();
                         if (vip.equals("1")) {
-                            if (!AudioFormatConfig.isLoggedIn()) {
+                            if (!UserManager.isLoggedIn()) {
                                 LoginNavigator.toLogin(RealTimeAsrTActivity.this);
                                 // Returning here skips the popup refresh below.
                                 return;
@@ -4480,10 +4466,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             getTipText(RealTimeAsrTActivity.this).setText(speakLang.getList_name());
                             showToast("已将语言设置为" + speakLang.getList_name());
                             setSoleCode(RealTimeAsrTActivity.this, speakLang.getCode_id_sole());
-                            SpUtils.put("code_id_sole", speakLang.getCode_id_sole());
+                            PreferenceUtils.put("code_id_sole", speakLang.getCode_id_sole());
                             setSpeakLang(RealTimeAsrTActivity.this, speakLang);
                             refreshLanguage(RealTimeAsrTActivity.this);
-                            SpUtils.put("code_id_sole_ll_tab", 1);
+                            PreferenceUtils.put("code_id_sole_ll_tab", 1);
                             langMode = 1;
                             setLangMode(RealTimeAsrTActivity.this, langMode);
                             if (isSpeechActive(RealTimeAsrTActivity.this)&&!isSessionPending(RealTimeAsrTActivity.this)) {
@@ -4515,7 +4501,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     // Runs for every single-mode outcome except the login redirect.
                     getToolPopup(RealTimeAsrTActivity.this).refresh();
                 } else if (speakLang != null && translateLang != null) {
-                    if (AudioFormatConfig.isVip()) {
+                    if (UserManager.isVip()) {
                         // 双向
                         setSpeakLang(RealTimeAsrTActivity.this, speakLang);
                         setTranslateLang(RealTimeAsrTActivity.this, translateLang);
@@ -4526,9 +4512,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         getTipText(RealTimeAsrTActivity.this).setText(String.valueOf(line1.charAt(0)) + "  →  " + String.valueOf(line2.charAt(0)));
                         setSoleCode(RealTimeAsrTActivity.this, getSpeakLang(RealTimeAsrTActivity.this).getCode_id_sole());
                         refreshLanguage(RealTimeAsrTActivity.this);
-                        SpUtils.put("code_id_sole_speak", getSpeakLang(RealTimeAsrTActivity.this).getCode_id_sole());
-                        SpUtils.put("code_id_sole_translate", getTranslateLang(RealTimeAsrTActivity.this).getCode_id_sole());
-                        SpUtils.put("code_id_sole_ll_tab", 2);
+                        PreferenceUtils.put("code_id_sole_speak", getSpeakLang(RealTimeAsrTActivity.this).getCode_id_sole());
+                        PreferenceUtils.put("code_id_sole_translate", getTranslateLang(RealTimeAsrTActivity.this).getCode_id_sole());
+                        PreferenceUtils.put("code_id_sole_ll_tab", 2);
                         langMode = 2;
                         setLangMode(RealTimeAsrTActivity.this, langMode);
                         if (isSpeechActive(RealTimeAsrTActivity.this)&&!isSessionPending(RealTimeAsrTActivity.this)) {
@@ -4560,7 +4546,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         // "on" or the translate language has live translate "on". Otherwise it is
                         // applied for free.
                         if (speakLang.getFn_live_speak().equals("on") || translateLang.getFn_live_translate().equals("on")) {
-                            if (!AudioFormatConfig.isLoggedIn()) {
+                            if (!UserManager.isLoggedIn()) {
                                 LoginNavigator.toLogin(RealTimeAsrTActivity.this);
                                 return;
                             }
@@ -4569,14 +4555,14 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             // 双向
                             setSpeakLang(RealTimeAsrTActivity.this, speakLang);
                             setTranslateLang(RealTimeAsrTActivity.this, translateLang);
-                            SpUtils.put("code_id_sole_ll_tab", 2);
+                            PreferenceUtils.put("code_id_sole_ll_tab", 2);
                             String line1 = getSpeakLang(RealTimeAsrTActivity.this).getName();
                             String line2 = getTranslateLang(RealTimeAsrTActivity.this).getName();
                             getTipText(RealTimeAsrTActivity.this).setText(String.valueOf(line1.charAt(0)) + "  →  " + String.valueOf(line2.charAt(0)));
                             setSoleCode(RealTimeAsrTActivity.this, getSpeakLang(RealTimeAsrTActivity.this).getCode_id_sole());
                             refreshLanguage(RealTimeAsrTActivity.this);
-                            SpUtils.put("code_id_sole_speak", getSpeakLang(RealTimeAsrTActivity.this).getCode_id_sole());
-                            SpUtils.put("code_id_sole_translate", getTranslateLang(RealTimeAsrTActivity.this).getCode_id_sole());
+                            PreferenceUtils.put("code_id_sole_speak", getSpeakLang(RealTimeAsrTActivity.this).getCode_id_sole());
+                            PreferenceUtils.put("code_id_sole_translate", getTranslateLang(RealTimeAsrTActivity.this).getCode_id_sole());
                             langMode = 2;
                             setLangMode(RealTimeAsrTActivity.this, langMode);
                             if (isSpeechActive(RealTimeAsrTActivity.this)&&!isSessionPending(RealTimeAsrTActivity.this)) {
@@ -4612,7 +4598,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         });
 
         // Set to "off" on every call, before the popup is shown.
-        SpUtils.put("showToolFloatingPopup", "off");
+        PreferenceUtils.put("showToolFloatingPopup", "off");
         toolPopup.show();
 
     }
@@ -4638,7 +4624,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // When the saved config has is_only_vip_use equal to 1, every speak and translate language
         // is switched on. If the key is missing or the JSON is bad, the error is only logged and
         // the converter's flags stay as they are.
-        String arraysString = (String) SpUtils.get("livevoice_translation_config","");
+        String arraysString = (String) PreferenceUtils.get("livevoice_translation_config","");
         if(!TextUtils.isEmpty(arraysString)){
             if(null!=speakLangs && speakLangs.size()>0){
 
@@ -4662,10 +4648,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             }
         }
         // The default tab is 1. Only mode 2 restores the saved speak and translate pair.
-        langMode=(int)SpUtils.get("code_id_sole_ll_tab",1);
+        langMode=(int)PreferenceUtils.get("code_id_sole_ll_tab",1);
         if(langMode==2){
-            String speak = (String) SpUtils.get("code_id_sole_speak","");
-            String translate = (String) SpUtils.get("code_id_sole_translate","");
+            String speak = (String) PreferenceUtils.get("code_id_sole_speak","");
+            String translate = (String) PreferenceUtils.get("code_id_sole_translate","");
             // If code ids repeat, the last match wins. If nothing matches, langValue and
             // translateLanguage keep their previous values.
             for (int i = 0; i < speakLangs.size(); i++) {
@@ -4706,7 +4692,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // For code -99, non-VIP users see the trial-ended dialog and VIP users see the busy
         // dialog. Either way the trial is marked ended, and the full free time is stored as used.
         if (code == -99) {
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 showTrialEnded("免费试用已结束\n当前仅录音开通会员享无限制转写", false, false, false, "");
             } else {
                 showErrorDialog("实时转写繁忙，请稍后再试", "错误码：" + code,code);
@@ -4717,10 +4703,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             accentText.setText("当前仅录音");
             // Only "yt" and "hs" have a stored used-time key; any other platform stores nothing.
             if(langValue.getPlatform().equals("yt")){
-                SpUtils.put("try_used_live_time_yt", notvip_live_life_maxtime);
+                PreferenceUtils.put("try_used_live_time_yt", notvip_live_life_maxtime);
             }
             if(langValue.getPlatform().equals("hs")){
-                SpUtils.put("try_used_live_time_hs", notvip_live_life_maxtime);
+                PreferenceUtils.put("try_used_live_time_hs", notvip_live_life_maxtime);
             }
         } else {
             showErrorDialog("实时转写异常，当前仅录音", "错误码："+code,code);
@@ -4741,10 +4727,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 speakerText.setText("免费识别体验已用完");
                 int  notvip_live_life_maxtime=langValue.getNotvip_live_life_maxtime();//免费时间
                 if(langValue.getPlatform().equals("yt")){
-                    SpUtils.put("try_used_live_time_yt", notvip_live_life_maxtime);
+                    PreferenceUtils.put("try_used_live_time_yt", notvip_live_life_maxtime);
                 }
                 if(langValue.getPlatform().equals("hs")){
-                    SpUtils.put("try_used_live_time_hs", notvip_live_life_maxtime);
+                    PreferenceUtils.put("try_used_live_time_hs", notvip_live_life_maxtime);
                 }
             }
         }
@@ -4790,7 +4776,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             ServerException se = (ServerException) throwable;
             // On -99 for non-VIP users, and on -98 for anyone, errorCount is forced to 3. Any
             // other error only adds one.
-            if (!AudioFormatConfig.isVip() && se.getCode() == -99) {
+            if (!UserManager.isVip() && se.getCode() == -99) {
                 errorCount = 3;
                 endText.append("翻译失败，请开通会员");
                 // errorText mirrors endText only in mode 2, and only when it exists.
@@ -4864,7 +4850,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             // its source is switched to system audio.
             mediaProjection = projectionManager.getMediaProjection(resultCode, data);
             recorder.setMediaProjection(mediaProjection);
-            ivSourceSound.setImageResource(AppResources.IconRes.ic_rt_yy_true);
+            ivSourceSound.setImageResource(R.mipmap.ic_rt_yy_true);
             recorder.setSource(RecordConfig.SOURCE_SYSTEM);
             // Capture restarts only if recording was already running. captureMode 0 records to
             // audioFilePath, 1 stops the recorder and starts streaming 1000 ms later, and 2 starts
@@ -4899,17 +4885,17 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             return;
         }
         int id = v.getId();
-        if (id == AppResources.IdRes.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             // The page closes only from mode 0; in other modes, back does nothing here.
             if (captureMode == 0) {
                 finish();
             }
-        } else if (id == AppResources.IdRes.iv_play_pause || id == AppResources.IdRes.rl_base_play) {
-            if (!AudioFormatConfig.isLoggedIn()) {
+        } else if (id == R.id.iv_play_pause || id == R.id.rl_base_play) {
+            if (!UserManager.isLoggedIn()) {
                 LoginNavigator.toLogin(RealTimeAsrTActivity.this);
                 return;
             }
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 // In translate mode (langMode 2), a non-VIP user is blocked by the per-function
                 // flags fn_live_speak and fn_live_translate. In other modes only is_only_vip_use
                 // "1" blocks. A null flag lets the user through.
@@ -4942,7 +4928,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             // A non-VIP user in translate mode is stopped once reconnectCount reaches freeLimit,
             // for example 3 of 3. This check runs after the vibration and the name-row update, so
             // both happen even when the dialog is shown.
-            if (!AudioFormatConfig.isVip() && reconnectCount >= freeLimit && langMode == 2) {
+            if (!UserManager.isVip() && reconnectCount >= freeLimit && langMode == 2) {
                 showTrialEnded("翻译无限制",false,true,false,"免费次数已用完，开通\n会员后翻译无限制使用");
                 return;
             }
@@ -4958,7 +4944,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     // = 0, which ends the trial; a negative value does too. It is checked only
                     // when starting from mode 0, and only after the network check.
                     int remaining = freeQuota - elapsedSeconds;
-                    if (!AudioFormatConfig.isVip() && remaining <= 0) {
+                    if (!UserManager.isVip() && remaining <= 0) {
                         String pn = AppUtils.getAppPackageName(this);
                         // The package name only selects the wording of the trial-ended dialog.
                         if (pn.equals("cn.zhixiohao.speechtotext")) {
@@ -4977,8 +4963,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     onStateChanged(captureMode);
                     break;
             }
-        } else if (id == AppResources.IdRes.iv_source_sound) {
-            if (!AudioFormatConfig.isLoggedIn()) {
+        } else if (id == R.id.iv_source_sound) {
+            if (!UserManager.isLoggedIn()) {
                 LoginNavigator.toLogin(RealTimeAsrTActivity.this);
                 return;
             }
@@ -4996,7 +4982,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             getSystemService(MEDIA_PROJECTION_SERVICE);
                     startActivityForResult(projectionManager.createScreenCaptureIntent(), 2000);
                 } else {
-                    ivSourceSound.setImageResource(AppResources.IconRes.ic_rt_yy_true);
+                    ivSourceSound.setImageResource(R.mipmap.ic_rt_yy_true);
                     recorder.setSource(RecordConfig.SOURCE_SYSTEM);
                     // 录制中时按当前模式切换音源
                     if (isRecording2) {
@@ -5021,7 +5007,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 // Turning system audio off keeps projectionManager and mediaProjection. Turning it
                 // on again therefore skips the consent prompt.
                 sourceHintText.setVisibility(View.GONE);
-                ivSourceSound.setImageResource(AppResources.IconRes.ic_rt_yy_false);
+                ivSourceSound.setImageResource(R.mipmap.ic_rt_yy_false);
                 recorder.setSource(RecordConfig.SOURCE_MIC);
                 // 录制中时按当前模式切换音源
                 if (isRecording2) {
@@ -5041,10 +5027,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     }
                 }
             }
-        } else if (id == AppResources.IdRes.iv_save) {
+        } else if (id == R.id.iv_save) {
             vibrate();
             resetSession();
-        } else if (id == AppResources.IdRes.iv_sc_bottom) {
+        } else if (id == R.id.iv_sc_bottom) {
             vibrate();
             // Each scroll view is unlocked, its user-touch flag is cleared, and it is scrolled to
             // the end. The work is posted so it runs after pending view updates.
@@ -5062,7 +5048,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     getHistoryScrollView(RealTimeAsrTActivity.this).fullScroll(ScrollBottomScrollView.FOCUS_DOWN);
                 }
             });
-        } else if (id == AppResources.IdRes.iv_tran_check) {//字幕翻译开关
+        } else if (id == R.id.iv_tran_check) {//字幕翻译开关
             // The toggle does nothing unless continuous mode is on and the trial has not ended.
             if (!continuous){
                 return;
@@ -5076,13 +5062,13 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             // pair. With speak A and translate B, speak becomes B and translate becomes A. A list
             // with no matching code ends with nothing selected, and its stored code is left
             // unchanged.
-            String code_id_sole_speak = (String) SpUtils.get("code_id_sole_speak", "");
+            String code_id_sole_speak = (String) PreferenceUtils.get("code_id_sole_speak", "");
 
-            String code_id_sole_translate = (String) SpUtils.get("code_id_sole_translate", "");
+            String code_id_sole_translate = (String) PreferenceUtils.get("code_id_sole_translate", "");
             for (int i = 0; i < speakLangs.size(); i++) {
                 if (code_id_sole_translate.equals(speakLangs.get(i).getCode_id_sole())) {
                     speakLangs.get(i).setSelect(true);
-                    SpUtils.put("code_id_sole_speak", speakLangs.get(i).getCode_id_sole());
+                    PreferenceUtils.put("code_id_sole_speak", speakLangs.get(i).getCode_id_sole());
                 } else {
                     speakLangs.get(i).setSelect(false);
                 }
@@ -5090,7 +5076,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             for (int i = 0; i < translateLangs.size(); i++) {
                 if (code_id_sole_speak.equals(translateLangs.get(i).getCode_id_sole())) {
                     translateLangs.get(i).setSelect(true);
-                    SpUtils.put("code_id_sole_translate", translateLangs.get(i).getCode_id_sole());
+                    PreferenceUtils.put("code_id_sole_translate", translateLangs.get(i).getCode_id_sole());
                 } else {
                     translateLangs.get(i).setSelect(false);
                 }
@@ -5132,7 +5118,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
             // A VIP user gets the swap applied with no flag checks. The label shows the first
             // character of each name, such as "A  →  B", so both names must be non-empty.
-            if (AudioFormatConfig.isVip()) {//会员
+            if (UserManager.isVip()) {//会员
                 langValue = pmBean;
                 translateLanguage = pmBean2;
                 String langUse = langValue.getName();
@@ -5140,8 +5126,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 charCountText.setText(langUse.charAt(0) + "  " + "\u2192" + "  " + translateLanguageName.charAt(0));
                 currentCodeId = langValue.getCode_id_sole();
                 refreshTimeLimit();
-                SpUtils.put("code_id_sole_speak", langValue.getCode_id_sole());
-                SpUtils.put("code_id_sole_ll_tab", 2);
+                PreferenceUtils.put("code_id_sole_speak", langValue.getCode_id_sole());
+                PreferenceUtils.put("code_id_sole_ll_tab", 2);
                 langMode = 2;
                 switchTheme(2);
                 // A restart happens only while recording and before the trial has ended. Both
@@ -5187,13 +5173,13 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
                     gson.toJson(langValue);
                     gson.toJson(translateLanguage);
-                    SpUtils.put("code_id_sole_ll_tab", 2);
+                    PreferenceUtils.put("code_id_sole_ll_tab", 2);
                     String langUse = langValue.getName();
                     String translateLanguageName = translateLanguage.getName();
                     charCountText.setText(langUse.charAt(0) + "  " + "\u2192" + "  " + translateLanguageName.charAt(0));
                     currentCodeId = langValue.getCode_id_sole();
                     refreshTimeLimit();
-                    SpUtils.put("code_id_sole_speak", langValue.getCode_id_sole());
+                    PreferenceUtils.put("code_id_sole_speak", langValue.getCode_id_sole());
                     langMode = 2;
                     switchTheme(2);
                     if (isRecording2 && !trialEnded) {
@@ -5214,7 +5200,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 } else {
                     // A non-VIP user who picks a flagged language must log in first. After that,
                     // only the trial-ended dialog is shown, and the selection stays as it was.
-                    if (!AudioFormatConfig.isLoggedIn()) {
+                    if (!UserManager.isLoggedIn()) {
                         LoginNavigator.toLogin(RealTimeAsrTActivity.this);
                         return;
                     }
@@ -5223,7 +5209,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 }
             }
 
-        } else if (id == AppResources.IdRes.rl_sound_size) {
+        } else if (id == R.id.rl_sound_size) {
             // Closing the overlay restarts recognition only when trialEnded is set, using the same
             // platform-to-mode mapping as above.
             overlayLayout.setVisibility(View.GONE);
@@ -5236,7 +5222,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     mPresenter.startAsr(currentCodeId, 1);
                 }
             }
-        } else if (id == AppResources.IdRes.tv_lang) {
+        } else if (id == R.id.tv_lang) {
 
             // fontSizeLevel is set to 1 even when the language list is empty and no popup opens.
             fontSizeLevel = 1;
@@ -5244,17 +5230,17 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 showLangPop();
             }
 
-        } else if (id == AppResources.IdRes.ll_no_vip) {
+        } else if (id == R.id.ll_no_vip) {
             Map<String, Object> event = AnalyticsParams.createBuyPage("Um_Key_SourceEnterBuyPage", "主动触发_实时转写底部会员引导");
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", event);
             LoginNavigator.toBuyVip(RealTimeAsrTActivity.this);
-        } else if (id == AppResources.IdRes.iv_floating_window) {
+        } else if (id == R.id.iv_floating_window) {
             vibrate();
             MobclickAgent.onEvent(this, "Zhtj_Subtitle_Click");
             Map<String, Object> params = AnalyticsParams.create("Um_Key_Function", "实时转写页_悬浮字幕");
             MobclickAgent.onEventObject(this, "Um_Event_ASRDetailFunction", params);
-            String code_id_sole = (String) SpUtils.get("code_id_sole_translate", "");
-            String translate = (String) SpUtils.get("livevoice_translation_config", "");
+            String code_id_sole = (String) PreferenceUtils.get("code_id_sole_translate", "");
+            String translate = (String) PreferenceUtils.get("livevoice_translation_config", "");
             String onoff = "";
             if (!TextUtils.isEmpty(translate)) {
                 try {
@@ -5264,7 +5250,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     throw new RuntimeException(e);
                 }
             }
-            String popData = (String) SpUtils.get("showToolFloatingPopup", "");
+            String popData = (String) PreferenceUtils.get("showToolFloatingPopup", "");
             // The language popup is shown only when languages exist, the "showToolFloatingPopup"
             // pref is still empty, and the stored translation config has onoff "on". Otherwise
             // microphone permission is checked, and overlay permission is requested only before
@@ -5282,25 +5268,25 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             }
 
 
-        } else if (id == AppResources.IdRes.tv_text_size) {
+        } else if (id == R.id.tv_text_size) {
             vibrate();
             Map<String, Object> params = AnalyticsParams.create("Um_Key_Function", "实时转写页_字号");
             MobclickAgent.onEventObject(this, "Um_Event_ASRDetailFunction", params);
             showTextSizeNewPop();
-        } else if (id == AppResources.IdRes.rv_mark) {
+        } else if (id == R.id.rv_mark) {
             vibrate();
             Map<String, Object> params = AnalyticsParams.create("Um_Key_Function", "实时转写页_标记");
             MobclickAgent.onEventObject(this, "Um_Event_ASRDetailFunction", params);
             addTimeMark();
-        } else if (id == AppResources.IdRes.tv_go_vip1) {//开通会员
+        } else if (id == R.id.tv_go_vip1) {//开通会员
             Map<String, Object> event = AnalyticsParams.createBuyPage("Um_Key_SourceEnterBuyPage", "被动触发_实时转写中遮罩继续转写");
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", event);
             LoginNavigator.toBuyVip(RealTimeAsrTActivity.this);
-        } else if (id == AppResources.IdRes.tv_go_vip2) {
+        } else if (id == R.id.tv_go_vip2) {
             Map<String, Object> event = AnalyticsParams.createBuyPage("Um_Key_SourceEnterBuyPage", "被动触发_实时转写中遮罩开通会员");
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", event);
             LoginNavigator.toBuyVip(RealTimeAsrTActivity.this);
-        } else if (id == AppResources.IdRes.rl_govip) {
+        } else if (id == R.id.rl_govip) {
             LoginNavigator.toBuyVip(RealTimeAsrTActivity.this);
         }
 
@@ -5347,7 +5333,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         super.onResume();
         MobclickAgent.onPageStart(this.getClass().getName());
         isAtBottom = false;
-        if (AudioFormatConfig.isLoggedIn()) {
+        if (UserManager.isLoggedIn()) {
             // User info is refreshed on every resume, but only for a logged-in user.
             mPresenter.refreshUserInfo();
         }
@@ -5475,7 +5461,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 // failed to parse.
                 WordCountUtils.report(this, "火山长链接实时转写出错:\n方法：onSpeechMessage()\n错误信息=" + logMessage, "Asr");
                 MobclickAgent.onEventObject(this, "Um_Event_RTT_Error", AnalyticsParams.of("Um_Key_Type", "实时转写火山流出错", "Um_Key_FailureReason", "错误信息：" + logMessage, "token", accessToken));
-                MobclickAgent.onEventObject(this, "Um_Event_Click_ASR_Erro", AnalyticsParams.of("Um_Key_Type", "实时转写", "Um_Key_FailureReason", logMessage, "appname", getString(R.string.app_name), "platform", "hs", "version", AppUtils.getVersionName(), "user_id", AudioFormatConfig.getUserId()));
+                MobclickAgent.onEventObject(this, "Um_Event_Click_ASR_Erro", AnalyticsParams.of("Um_Key_Type", "实时转写", "Um_Key_FailureReason", logMessage, "appname", getString(R.string.app_name), "platform", "hs", "version", AppUtils.getVersionName(), "user_id", UserManager.getUserId()));
                 break;
             case 1001:
                 new StringBuilder().append("Callback: 引擎启动成功: data: ").append(logMessage);
@@ -5571,10 +5557,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      */
     public void clearCacheKeys() {
         // Consume time goes back to 0 and the token, language and platform to "".
-        SpUtils.put("zx_consume_time", 0);
-        SpUtils.put("zx_third_token", "");
-        SpUtils.put("zx_language", "");
-        SpUtils.put("zx_platform", "");
+        PreferenceUtils.put("zx_consume_time", 0);
+        PreferenceUtils.put("zx_third_token", "");
+        PreferenceUtils.put("zx_language", "");
+        PreferenceUtils.put("zx_platform", "");
     }
 
 
@@ -5601,7 +5587,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             max_time_hs_cache++;
             new StringBuilder().append("max_time_hs_cache:").append(max_time_hs_cache).append("===").append(maxTime);
             if (max_time_hs_cache > maxTime) {
-                if (AudioFormatConfig.isVip()) {
+                if (UserManager.isVip()) {
                     if (asrSessionManager == null || !asrSessionManager.isShowing()) {
                         showErrorDialog(
                                 "实时转写异常! 当前仅录音",
@@ -5661,7 +5647,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 tvLabelRight.setText("免费识别体验已用完");
             }
         }
-        if (!AudioFormatConfig.isVip() && fhy <= 0 && !trialEnded) {
+        if (!UserManager.isVip() && fhy <= 0 && !trialEnded) {
             new StringBuilder().append("showTimerEvent_fhy:").append(fhy);
             // Returning here leaves trialEnded false, so this branch runs again on the next tick
             // while the dialog is open.
@@ -5692,7 +5678,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             isSoundOn = false;
         }
         // isKeepScreenOn is cleared at the end, so this branch fires at most once per activity.
-        if (AudioFormatConfig.isVip() && elapsedSeconds >= recordMaxTime && isKeepScreenOn && !trialEnded) {//录满了
+        if (UserManager.isVip() && elapsedSeconds >= recordMaxTime && isKeepScreenOn && !trialEnded) {//录满了
             new StringBuilder().append("showTimerEvent_vip:").append(elapsedSeconds).append("==").append(recordMaxTime)
                     .append("==").append(isKeepScreenOn).append("==").append(trialEnded);
             if (isRecording2) trialEnded = true;
@@ -5719,7 +5705,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // Set engine name and user id.
         speechEngine.setOptionString("engine_name", "asr");
         speechEngine.setOptionString("uid",
-                AudioFormatConfig.getUserId());
+                UserManager.getUserId());
         speechEngine.setOptionString("recorder_data_source_type", "Stream");
         String dataSource = configManager.getOptionValue(R.string.config_recorder_type, this);
         // Resample the stream when its rate is not 16000.
@@ -6107,15 +6093,15 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             PermissionUtils.K(new PermissionUtils.SimpleCallback() {
                 // 绑定悬浮窗中的控件
                 private void bindSuspendedView(View view) {
-                    setHintText(RealTimeAsrTActivity.this, (TextView) view.findViewById(AppResources.id.tv_msg));
-                    setErrorText(RealTimeAsrTActivity.this, (TextView) view.findViewById(AppResources.id.tv_msg_tra));
-                    setTitleLayout(RealTimeAsrTActivity.this, (RelativeLayout) view.findViewById(AppResources.id.rl_title));
-                    setContentLayout(RealTimeAsrTActivity.this, (LinearLayout) view.findViewById(AppResources.id.ll_content));
-                    setFloatScrollView(RealTimeAsrTActivity.this, (ScrollBottomScrollView) view.findViewById(AppResources.id.sl_view));
-                    setFloatTranslationScrollView(RealTimeAsrTActivity.this, (ScrollBottomScrollView) view.findViewById(AppResources.id.sl_view_fy));
-                    setTipLayout(RealTimeAsrTActivity.this, (RelativeLayout) view.findViewById(AppResources.id.re_tis));
-                    setFinishButton(RealTimeAsrTActivity.this, (ImageView) view.findViewById(AppResources.id.im_finsh));
-                    setHomeButton(RealTimeAsrTActivity.this, (ImageView) view.findViewById(AppResources.id.im_home));
+                    setHintText(RealTimeAsrTActivity.this, (TextView) view.findViewById(R.id.tv_msg));
+                    setErrorText(RealTimeAsrTActivity.this, (TextView) view.findViewById(R.id.tv_msg_tra));
+                    setTitleLayout(RealTimeAsrTActivity.this, (RelativeLayout) view.findViewById(R.id.rl_title));
+                    setContentLayout(RealTimeAsrTActivity.this, (LinearLayout) view.findViewById(R.id.ll_content));
+                    setFloatScrollView(RealTimeAsrTActivity.this, (ScrollBottomScrollView) view.findViewById(R.id.sl_view));
+                    setFloatTranslationScrollView(RealTimeAsrTActivity.this, (ScrollBottomScrollView) view.findViewById(R.id.sl_view_fy));
+                    setTipLayout(RealTimeAsrTActivity.this, (RelativeLayout) view.findViewById(R.id.re_tis));
+                    setFinishButton(RealTimeAsrTActivity.this, (ImageView) view.findViewById(R.id.im_finsh));
+                    setHomeButton(RealTimeAsrTActivity.this, (ImageView) view.findViewById(R.id.im_home));
                     // 3 秒后隐藏标题栏
                     getFloatText(RealTimeAsrTActivity.this).postDelayed(new Runnable() {
                         @Override
@@ -6186,7 +6172,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     // 权限获取成功，则打开悬浮窗
                     floatingShowing = true;
                     FloatWindow.with(RealTimeAsrTActivity.this)
-                            .setLayout(AppResources.layout.activity_suspended_window, view -> bindSuspendedView(view))
+                            .setLayout(R.layout.activity_suspended_window, view -> bindSuspendedView(view))
                             .registerCallbacks(new FloatWindowCallbacks() {
 
                                 @Override
@@ -6224,8 +6210,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                                     // Recognition is only resumed on dismissal when
                                     // AudioFormatConfig is off and shouldRestart agrees.
                                     floatingShowing=false;
-                                    new StringBuilder().append(!AudioFormatConfig.isEnabled()).append("==").append(shouldRestart(RealTimeAsrTActivity.this));
-                                    if (!AudioFormatConfig.isEnabled() && shouldRestart(RealTimeAsrTActivity.this)){
+                                    new StringBuilder().append(!UserManager.isEnabled()).append("==").append(shouldRestart(RealTimeAsrTActivity.this));
+                                    if (!UserManager.isEnabled() && shouldRestart(RealTimeAsrTActivity.this)){
                                         String inputStr=getInputText(RealTimeAsrTActivity.this).getText().toString();
                                         // Clearing and then restoring the same text fires any
                                         // TextWatcher on the field, even though the content ends

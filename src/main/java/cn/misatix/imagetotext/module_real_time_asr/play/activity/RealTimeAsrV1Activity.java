@@ -43,12 +43,12 @@ import java.util.TimerTask;
 
 import mvp.RealTimePresenter;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 import dialog.ConfirmDialog;
 import popup.EnableDialog;
 
 import contract.AsrContract;
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
@@ -58,12 +58,11 @@ import android.widget.ScrollView;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import com.umeng.analytics.MobclickAgent;
-import config.AudioFormatConfig;
+import user.UserManager;
 import dialog.AudioConfig2;
 import nav.LoginNavigator;
 import prefs.PrefsWriter;
-import prefs.SpUtils;
-import res.R;
+import prefs.PreferenceUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -77,29 +76,22 @@ import widget.DialogConfig;
 import widget.EnableDialog;
 import util.ImageLoader;
 import util.LanguageBeanHelper;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import util.VipUtils;
-import storage.SpUtils;
 import presenter.RealTimePresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
 import service.RecordNotifier;
-import c8.LiveSession;
+import dialog.LiveSession;
 import c8.SpeechHelper;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
 import cn.misatix.imagetotext.module_real_time_asr.util.FloatWindowUtils;
-import f6.AppUtils;
-import f6.LanguageBeanHelper;
-import f6.LoginNavigator;
-import g6.AudioFormatConfig;
+import util.AppUtils;
+import util.LoginNavigator;
 import h8.AudioRecorder;
-import l6.SpUtils;
-import m5.RealTimePresenter;
 import qr.FloatWindowManager;
-import t3.BaseActivity;
 import t5.ConfirmDialog;
 import yw.RecordManager;
-import z4.AsrContract;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Point;
@@ -118,7 +110,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import com.google.gson.GsonBuilder;
 import api.ApiClient;
-import audio.AudioRecorder;
+import asr.AudioRecorder;
 import bus.AppBus;
 import event.RecordSavedEvent;
 import event.TimerTickEvent;
@@ -137,13 +129,10 @@ import java.util.Random;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import com.blankj.utilcode.util.f1_2;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import analytics.AnalyticsParams;
-import asr.AudioRecorder;
 import record.AudioRecordController;
 import util.AppInfoUtil;
-import util.LoginNavigator;
 import util.NetStateUtil;
 import util.WordCountUtils;
 import android.media.AudioFormat;
@@ -152,7 +141,6 @@ import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import app.AppContext;
-import dialog.LiveSession;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ColorSpan;
 import com.zlw.main.recorderlib.recorder.RecordTService;
@@ -176,7 +164,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.node.NodeDetail;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TtsTokenBean;
 import contract.AsrViewDefaults;
-import util.AppUtils;
 
 public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         implements AsrContract.View, View.OnClickListener {
@@ -350,7 +337,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
      * Starts the hide_to_top animation on the view and then makes it visible.
      */
     public static void showFromTop(View view) {
-        Animation hideAnimation = AnimationUtils.loadAnimation(view.getContext(), AppResources.anim.hide_to_top);
+        Animation hideAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.hide_to_top);
         view.startAnimation(hideAnimation);
         view.setVisibility(View.VISIBLE);
     }
@@ -616,13 +603,13 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         }
         action_bar.setVisibility(View.VISIBLE);
         tip_bar.setVisibility(View.GONE);
-        if (AudioFormatConfig.isVip()) {
-            ((Integer) SpUtils.get("close_vip_hit_times", 0)).intValue();
+        if (UserManager.isVip()) {
+            ((Integer) PreferenceUtils.get("close_vip_hit_times", 0)).intValue();
             vip_hit_layout.setVisibility(View.GONE);
             ll_vip_tip.setVisibility(View.GONE);
             no_vip_hit_layout.setVisibility(View.GONE);
         } else {
-            ((Integer) SpUtils.get("close_no_vip_hit_times", 0)).intValue();
+            ((Integer) PreferenceUtils.get("close_no_vip_hit_times", 0)).intValue();
             vip_hit_layout.setVisibility(View.GONE);
             ll_vip_tip.setVisibility(View.VISIBLE);
             no_vip_hit_layout.setVisibility(View.GONE);
@@ -732,13 +719,13 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         audio.setModifiedTime(createTime);
         audio.setFileLocalPath(audioFilePath);
         audio.setCreateTime(createTime);
-        audio.setFolderId(AudioFormatConfig.getFolderId());
-        audio.setFolderName(AudioFormatConfig.getFolderName());
+        audio.setFolderId(UserManager.getFolderId());
+        audio.setFolderName(UserManager.getFolderName());
         // Size and both status fields start at 0 when the row is created.
         audio.setFileSize(0L);
         audio.setSwitchTextStatus(0);
         audio.setUploadCloudStatus(0);
-        audio.setUserId(AudioFormatConfig.getUserId());
+        audio.setUserId(UserManager.getUserId());
         audio.setFileType(1);
         audio.setFileSource(2);
         // The database id replaces the start-time value recordId was given at construction.
@@ -746,7 +733,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         new StringBuilder().append("recordId:").append(recordId);
         // The id and record format are stored under these keys alongside the database row.
         PrefsWriter.put("tmp_record_id", recordId);
-        PrefsWriter.put("tmp_record_format", AudioFormatConfig.getRecordFormat());
+        PrefsWriter.put("tmp_record_format", UserManager.getRecordFormat());
     }
 
 
@@ -887,7 +874,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 action_bar.setVisibility(View.GONE);
                 lottieIdle.m();
                 lottieIdle.setVisibility(View.GONE);
-                if (AudioFormatConfig.isVip()) {
+                if (UserManager.isVip()) {
                     ll_vip_tip.setVisibility(View.GONE);
                 } else {
                     ll_vip_tip.setVisibility(View.VISIBLE);
@@ -1134,18 +1121,18 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
         // 这些错误码会清除缓存的 token 并记录已用的试用时长
         if(type == 5003 || type == -99 || type == -98 ){
-            SpUtils.put("yt_token_validity_period", 0L);
-            SpUtils.put("yt_info_bean", "");
-            SpUtils.put("hs_token_validity_period", 0L);
-            SpUtils.put("hs_info_bean", "");
+            PreferenceUtils.put("yt_token_validity_period", 0L);
+            PreferenceUtils.put("yt_info_bean", "");
+            PreferenceUtils.put("hs_token_validity_period", 0L);
+            PreferenceUtils.put("hs_info_bean", "");
 
             switch (enginePlatform) {
                 case 1:
-                    SpUtils.put("try_used_live_time_yt", freeTrialLimit);
+                    PreferenceUtils.put("try_used_live_time_yt", freeTrialLimit);
                     break;
 
                 case 2:
-                    SpUtils.put("try_used_live_time_hs", freeTrialLimit);
+                    PreferenceUtils.put("try_used_live_time_hs", freeTrialLimit);
 
                     break;
                 default:
@@ -1249,7 +1236,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_real_time_asr_new;
+        return R.layout.activity_real_time_asr_new;
     }
 
 
@@ -1274,14 +1261,14 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     public void initData() {
 
         // 翻译功能关闭时强制切回单语言
-        String translationConfig = (String)SpUtils.get("livevoice_translation_config", "");
+        String translationConfig = (String)PreferenceUtils.get("livevoice_translation_config", "");
         if (!TextUtils.isEmpty(translationConfig)) {
             try {
                 JSONObject jsonObject = new JSONObject(translationConfig);
                 String onoff = jsonObject.getString("onoff");
 
                 if (onoff.equals("off")){
-                    SpUtils.put("code_id_sole_ll_tab",1);
+                    PreferenceUtils.put("code_id_sole_ll_tab",1);
                 }
 
             } catch (JSONException e) {
@@ -1291,9 +1278,9 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
 
         // 首次进入时展示更多语言提示
-        if (SpUtils.get("rl_more_lang", "").equals("")) {
+        if (PreferenceUtils.get("rl_more_lang", "").equals("")) {
             moreLangLayout.setVisibility(View.VISIBLE);
-            SpUtils.put("rl_more_lang", "true");
+            PreferenceUtils.put("rl_more_lang", "true");
             ImageLoader.loadGuide(guideImage);
 
         }
@@ -1319,8 +1306,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
 
         // 获取本地缓存的模式
-        currentMode = (int)SpUtils.get("code_id_sole_ll_tab",1);
-        languageListJson = (String) SpUtils.get("LanguageListBean", "");
+        currentMode = (int)PreferenceUtils.get("code_id_sole_ll_tab",1);
+        languageListJson = (String) PreferenceUtils.get("LanguageListBean", "");
         // Without a cached list the languages and refreshMaxTime wait for the requested list, and
         // asrLangCode keeps its default "zh".
         if (!languageListJson.equals("")) {
@@ -1362,9 +1349,9 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         }
 
 
-        String rttTranslate = (String) SpUtils.get("rtt_translate", "");
+        String rttTranslate = (String) PreferenceUtils.get("rtt_translate", "");
         // If the rtt_translate config is empty, freeTranslateLimit stays 0.
-        freeTranslateCount = (int) SpUtils.get("rtt_translate_all", 0);
+        freeTranslateCount = (int) PreferenceUtils.get("rtt_translate_all", 0);
         if (!TextUtils.isEmpty(rttTranslate)) {
             try {
                 JSONObject jsonObject = new JSONObject(rttTranslate);
@@ -1376,7 +1363,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         }
 
         // 换行配置：单个值或 "最小,最大" 区间
-        lineFeedTypeStr = (String) SpUtils.get("live_voice_line_feed_type", "");
+        lineFeedTypeStr = (String) PreferenceUtils.get("live_voice_line_feed_type", "");
         if (lineFeedTypeStr.equals("")) {
             lineFeedType = 0;
         } else {
@@ -1445,7 +1432,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         langPopup = new LangSelectV1Pop(this);
 
         // 后台配置决定是否展示翻译页签
-        String translationConfig = (String)SpUtils.get("livevoice_translation_config", "");
+        String translationConfig = (String)PreferenceUtils.get("livevoice_translation_config", "");
         // Unlike in initData, a malformed config is only logged here. The tab then keeps its
         // default visibility and the stored mode is unchanged.
         if (!TextUtils.isEmpty(translationConfig)) {
@@ -1455,7 +1442,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
                 if (onoff.equals("off")){
                     langPopup.setTabVisible(false);
-                    SpUtils.put("code_id_sole_ll_tab",1);
+                    PreferenceUtils.put("code_id_sole_ll_tab",1);
                 }else {
                     langPopup.setTabVisible(true);
                 }
@@ -1464,7 +1451,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
         }
 
-        int code_id_sole_ll_tab = (int)SpUtils.get("code_id_sole_ll_tab",1);
+        int code_id_sole_ll_tab = (int)PreferenceUtils.get("code_id_sole_ll_tab",1);
         langPopup.selectTab(code_id_sole_ll_tab);
 
         // Tab values other than 1 or 2 show no language list.
@@ -1482,7 +1469,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
                 // The mode is read from storage at submit time, not kept from when the popup
                 // opened.
-                currentMode = (int)SpUtils.get("code_id_sole_ll_tab", 1);
+                currentMode = (int)PreferenceUtils.get("code_id_sole_ll_tab", 1);
 
                 // A true result stops the whole submit, before any selection is applied.
                 if(checkVipLimit()) return;
@@ -1557,7 +1544,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     // stores the target code.
                     if (liveTranslateFromLang != null && liveTranslateToLang != null) {
                         //隐藏悬浮窗
-                        SpUtils.put("showToolFloatingPopup", "off");
+                        PreferenceUtils.put("showToolFloatingPopup", "off");
 
                         String from = liveTranslateFromLang.getTranslate_lang().getLanguage_name();
                         String to = liveTranslateToLang.getTranslate_lang().getLanguage_name();
@@ -1760,11 +1747,11 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     LanguageListBean.LiveTranslate.LanguageSelfCodeList toLang) {
                 // The login check and the free-usage check both return before any field is
                 // assigned, so a rejected pick keeps the previous languages.
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.navigateToLogin(RealTimeAsrV1Activity.this);
                     return;
                 }
-                if (!AudioFormatConfig.isVip() && RealTimeAsrV1Activity.getFreeUsageCount(RealTimeAsrV1Activity.this)
+                if (!UserManager.isVip() && RealTimeAsrV1Activity.getFreeUsageCount(RealTimeAsrV1Activity.this)
                         >= RealTimeAsrV1Activity.getFreeUsageLimit(RealTimeAsrV1Activity.this)) {
                     RealTimeAsrV1Activity.showLimitDialog(RealTimeAsrV1Activity.this, "\u7ffb\u8bd1\u65e0\u9650\u5236", false, true,
                             false,
@@ -1795,7 +1782,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     RealTimeAsrV1Activity.getLanguageLabel(RealTimeAsrV1Activity.this).setText(language_name);
                     RealTimeAsrV1Activity.this.currentMode = 1;
                     // The saved tab value is 1 or 2, the same as currentMode.
-                    SpUtils.putInt("code_id_sole_ll_tab", 1);
+                    PreferenceUtils.putInt("code_id_sole_ll_tab", 1);
                     LanguageBeanHelper.saveLanguageCode(1, RealTimeAsrV1Activity.this.onlyLiveLang.getLanguage_self_code());
                     RealTimeAsrV1Activity activity2 = RealTimeAsrV1Activity.this;
                     RealTimeAsrV1Activity.updateLanguageCode(activity2, activity2.onlyLiveLang.getLanguage_self_code());
@@ -1808,7 +1795,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     }
                 } else if (activity1.liveTranslateFromLang != null && activity1.liveTranslateToLang != null) {
                     activity1.currentMode = 2;
-                    SpUtils.putInt("code_id_sole_ll_tab", 2);
+                    PreferenceUtils.putInt("code_id_sole_ll_tab", 2);
                     String language_name = RealTimeAsrV1Activity.this.liveTranslateFromLang.getTranslate_lang().getLanguage_name();
                     String language_name1 = RealTimeAsrV1Activity.this.liveTranslateToLang.getTranslate_lang().getLanguage_name();
                     // The label shows the first character of each language name joined by an
@@ -1862,9 +1849,9 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 // Gson builds new bean objects, so earlier selections do not carry over.
                 RealTimeAsrV1Activity.this.languageRefreshState = 2;
                 if (fromLang != null && toLang != null) {
-                    SpUtils.putInt("code_id_sole_ll_tab", 2);
+                    PreferenceUtils.putInt("code_id_sole_ll_tab", 2);
                 } else {
-                    SpUtils.putInt("code_id_sole_ll_tab", 1);
+                    PreferenceUtils.putInt("code_id_sole_ll_tab", 1);
                 }
                 RealTimeAsrV1Activity.reloadLanguageList(RealTimeAsrV1Activity.this,
                         (LanguageListBean) new Gson()
@@ -1873,7 +1860,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
         });
         // This marks the tool popup as already shown.
-        SpUtils.putString("showToolFloatingPopup", "off");
+        PreferenceUtils.putString("showToolFloatingPopup", "off");
         toolPopup.showPopupWindow();
     }
 
@@ -1889,7 +1876,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             ServerException exception = (ServerException) throwable;
             // The -99 branch applies only to non-VIP users. A VIP user who gets -99 falls through
             // to the -98 check, and nothing else happens.
-            if (!AudioFormatConfig.isVip() && exception.getCode() == -99) {
+            if (!UserManager.isVip() && exception.getCode() == -99) {
                 // Both handled server codes set errorCount straight to 3 instead of adding to it.
                 errorCount = 3;
                 resultText.append("\u7ffb\u8bd1\u5931\u8d25\uff0c\u8bf7\u5f00\u901a\u4f1a\u5458");
@@ -2134,12 +2121,12 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
             // Cached token validity and info for the three engines are reset to 0 and empty, so
             // entries stored before the VIP change are not read back.
-            SpUtils.put("yt_token_validity_period", 0L);
-            SpUtils.put("yt_info_bean", "");
-            SpUtils.put("hs_token_validity_period", 0L);
-            SpUtils.put("hs_info_bean", "");
-            SpUtils.put("tx_token_validity_period", 0L);
-            SpUtils.put("tx_info_bean", "");
+            PreferenceUtils.put("yt_token_validity_period", 0L);
+            PreferenceUtils.put("yt_info_bean", "");
+            PreferenceUtils.put("hs_token_validity_period", 0L);
+            PreferenceUtils.put("hs_info_bean", "");
+            PreferenceUtils.put("tx_token_validity_period", 0L);
+            PreferenceUtils.put("tx_info_bean", "");
             llTipBar.setVisibility(View.GONE);
             llLoginPrompt.setVisibility(View.GONE);
             llVipTip.setVisibility(View.GONE);
@@ -2224,7 +2211,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             if (currentMode == 2) {
                 // The stored count goes up only for sessions saved in mode 2. The pre-increment
                 // writes the new value.
-                SpUtils.put("rtt_translate_all", ++freeTranslateCount);
+                PreferenceUtils.put("rtt_translate_all", ++freeTranslateCount);
             }
             clearZxCache();
             finish();
@@ -2470,7 +2457,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         // Only non-VIP users in mode 2 are gated. If the config has no "is_only_vip_use_2" key,
         // getInt throws, and the catch lets the method return false.
         if (!UserState.isVip() && currentMode == 2) {
-            String value = (String) SpUtils.get("livevoice_translation_config", "");
+            String value = (String) PreferenceUtils.get("livevoice_translation_config", "");
             if (!TextUtils.isEmpty(value)) {
                 try {
                     JSONObject jSONObject = new JSONObject(value);
@@ -2479,10 +2466,10 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                         // The arrow decides which tab is kept before the dialog shows.
                         if (contentView.getText().toString().trim().contains("→")) {
                             currentMode = 2;
-                            SpUtils.put("code_id_sole_ll_tab", 2);
+                            PreferenceUtils.put("code_id_sole_ll_tab", 2);
                         } else {
                             currentMode = 1;
-                            SpUtils.put("code_id_sole_ll_tab", 1);
+                            PreferenceUtils.put("code_id_sole_ll_tab", 1);
                         }
                         showTrialEndedDialog("会员功能", false, true, false, "该功能是会员功能，开通" + "\n会员后翻译无限制使用");
                         if (this.langPopup != null) {
@@ -2603,10 +2590,10 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
      * Four cached entries are reset to 0 or empty after a save.
      */
     public void clearZxCache() {
-        SpUtils.put("zx_consume_time", 0);
-        SpUtils.put("zx_third_token", "");
-        SpUtils.put("zx_language", "");
-        SpUtils.put("zx_platform", "");
+        PreferenceUtils.put("zx_consume_time", 0);
+        PreferenceUtils.put("zx_third_token", "");
+        PreferenceUtils.put("zx_language", "");
+        PreferenceUtils.put("zx_platform", "");
     }
 
 
@@ -2629,7 +2616,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         // The mode is read back from storage, not from the field, so callers must persist
         // code_id_sole_ll_tab before calling. Mode 1 takes the engine from onlyLiveLang and mode 2
         // from liveTranslateFromLang, so both must already be set for the mode in use.
-        currentMode = (int) SpUtils.get("code_id_sole_ll_tab", 1);
+        currentMode = (int) PreferenceUtils.get("code_id_sole_ll_tab", 1);
         switch (currentMode) {
             case 1 -> {
                 final int engine = onlyLiveLang.getEngine_platform();
@@ -2643,11 +2630,11 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     new StringBuilder().append("recode_max_time:").append(recordMaxTime);
                     freeTimeLimit = freeTrialLimit = platformConfig.getYt().getNotvip_live_sigle_maxtime();
                     new StringBuilder().append("try_max_time:").append(freeTimeLimit);
-                    maxVoiceTime = (int) SpUtils.get("voice_maxtime", 0);
+                    maxVoiceTime = (int) PreferenceUtils.get("voice_maxtime", 0);
                     new StringBuilder().append("voice_maxtime:").append(maxVoiceTime);
                     int life_max = platformConfig.getYt().getNotvip_live_life_maxtime();
                     new StringBuilder().append("live_try_maxtime:").append(life_max);
-                    int used = (int) SpUtils.get("try_used_live_time_yt", 0);
+                    int used = (int) PreferenceUtils.get("try_used_live_time_yt", 0);
                     // Free seconds this session are the smaller of the per-session trial cap and
                     // what is left of the lifetime trial for this engine. For example, a lifetime
                     // cap of 600, 550 used and a session cap of 300 give left = 50, so
@@ -2668,11 +2655,11 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     new StringBuilder().append("recode_max_time:").append(recordMaxTime);
                     freeTimeLimit = freeTrialLimit = platformConfig.getHs().getNotvip_live_sigle_maxtime();
                     new StringBuilder().append("try_max_time:").append(freeTimeLimit);
-                    maxVoiceTime = (int) SpUtils.get("voice_maxtime", 0);
+                    maxVoiceTime = (int) PreferenceUtils.get("voice_maxtime", 0);
                     new StringBuilder().append("voice_maxtime:").append(maxVoiceTime);
                     int life_max = platformConfig.getHs().getNotvip_live_life_maxtime();
                     new StringBuilder().append("live_try_maxtime:").append(life_max);
-                    int used = (int) SpUtils.get("try_used_live_time_hs", 0);
+                    int used = (int) PreferenceUtils.get("try_used_live_time_hs", 0);
                     int left = life_max - used;
 
                     // 比较净免费识别秒
@@ -2685,11 +2672,11 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     new StringBuilder().append("recode_max_time:").append(recordMaxTime);
                     freeTimeLimit = freeTrialLimit = platformConfig.getTx().getNotvip_live_sigle_maxtime();
                     new StringBuilder().append("try_max_time:").append(freeTimeLimit);
-                    maxVoiceTime = (int) SpUtils.get("voice_maxtime", 0);
+                    maxVoiceTime = (int) PreferenceUtils.get("voice_maxtime", 0);
                     new StringBuilder().append("voice_maxtime:").append(maxVoiceTime);
                     int life_max = platformConfig.getTx().getNotvip_live_life_maxtime();
                     new StringBuilder().append("live_try_maxtime:").append(life_max);
-                    int used = (int) SpUtils.get("try_used_live_time_tx", 0);
+                    int used = (int) PreferenceUtils.get("try_used_live_time_tx", 0);
                     int left = life_max - used;
 
                     // 比较净免费识别秒
@@ -2709,11 +2696,11 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     new StringBuilder().append("recode_max_time:").append(recordMaxTime);
                     freeTimeLimit = freeTrialLimit = platformConfig.getYt().getNotvip_live_sigle_maxtime();
                     new StringBuilder().append("try_max_time:").append(freeTimeLimit);
-                    maxVoiceTime = (int) SpUtils.get("voice_maxtime", 0);
+                    maxVoiceTime = (int) PreferenceUtils.get("voice_maxtime", 0);
                     new StringBuilder().append("voice_maxtime:").append(maxVoiceTime);
                     int life_max = platformConfig.getYt().getNotvip_live_life_maxtime();
                     new StringBuilder().append("live_try_maxtime:").append(life_max);
-                    int used = (int) SpUtils.get("try_used_live_time_yt", 0);
+                    int used = (int) PreferenceUtils.get("try_used_live_time_yt", 0);
                     int left = life_max - used;
 
                     // 比较净免费识别秒
@@ -2726,11 +2713,11 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     new StringBuilder().append("recode_max_time:").append(recordMaxTime);
                     freeTimeLimit = freeTrialLimit = platformConfig.getHs().getNotvip_live_sigle_maxtime();
                     new StringBuilder().append("try_max_time:").append(freeTimeLimit);
-                    maxVoiceTime = (int) SpUtils.get("voice_maxtime", 0);
+                    maxVoiceTime = (int) PreferenceUtils.get("voice_maxtime", 0);
                     new StringBuilder().append("voice_maxtime:").append(maxVoiceTime);
                     int life_max = platformConfig.getHs().getNotvip_live_life_maxtime();
                     new StringBuilder().append("live_try_maxtime:").append(life_max);
-                    int used = (int) SpUtils.get("try_used_live_time_hs", 0);
+                    int used = (int) PreferenceUtils.get("try_used_live_time_hs", 0);
                     int left = life_max - used;
 
                     // 比较净免费识别秒
@@ -2743,11 +2730,11 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     new StringBuilder().append("recode_max_time:").append(recordMaxTime);
                     freeTimeLimit = freeTrialLimit = platformConfig.getTx().getNotvip_live_sigle_maxtime();
                     new StringBuilder().append("try_max_time:").append(freeTimeLimit);
-                    maxVoiceTime = (int) SpUtils.get("voice_maxtime", 0);
+                    maxVoiceTime = (int) PreferenceUtils.get("voice_maxtime", 0);
                     new StringBuilder().append("voice_maxtime:").append(maxVoiceTime);
                     int life_max = platformConfig.getTx().getNotvip_live_life_maxtime();
                     new StringBuilder().append("live_try_maxtime:").append(life_max);
-                    int used = (int) SpUtils.get("try_used_live_time_tx", 0);
+                    int used = (int) PreferenceUtils.get("try_used_live_time_tx", 0);
                     int left = life_max - used;
 
                     // 比较净免费识别秒
@@ -2760,7 +2747,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         }
 
         // The limit is in seconds. Multiplying by a long keeps the product from overflowing int.
-        hintText.setText(f1_2.t(freeTimeLimit * 1000L, 0L, 4));
+        hintText.setText(TimeUtils.t(freeTimeLimit * 1000L, 0L, 4));
 
         // A zero or negative limit replaces the countdown hint with the used-up message.
         if (freeTimeLimit <= 0) {
@@ -2834,7 +2821,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         } else if (v.getId() == R.id.iv_play_pause
 
                 || v.getId() == R.id.rl_base_play) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -2851,7 +2838,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
             // In translate mode, a non-VIP with no free translations left is stopped before any
             // time check.
-            if (!AudioFormatConfig.isVip() && freeTranslateCount >= freeTranslateLimit && currentMode == 2) {
+            if (!UserManager.isVip() && freeTranslateCount >= freeTranslateLimit && currentMode == 2) {
                 showTrialEndedDialog("翻译无限制", false, true, false, "免费次数已用完，开通\n会员后翻译无限制使用");
                 return;
             }
@@ -2871,7 +2858,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                         showToast("请检查网络");
                         return;
                     }
-                    if (!AudioFormatConfig.isVip() && remaining <= 0) {
+                    if (!UserManager.isVip() && remaining <= 0) {
                         // ====== 免费时长已经耗尽 ======
                         if (AppInfoUtil.getAppPackageName(this).equals("cn.zhixiohao.speechtotext")) {
                             showTrialEndedDialog("开通会员无限制使用\n实时转写免费识别已结束！", false, false, false, "");
@@ -2893,7 +2880,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 case 2 -> onRecordEvent(displayMode);
             }
         } else if (v.getId() == R.id.iv_source_sound) {               // 麦克风按钮：切换来源
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -3003,7 +2990,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             // the mode back from storage. It must run after the swap so the limits follow the new
             // source engine.
             currentMode = 2;
-            SpUtils.put("code_id_sole_ll_tab", 2);
+            PreferenceUtils.put("code_id_sole_ll_tab", 2);
             refreshMaxTime();
             applyTheme(currentMode);
 
@@ -3045,8 +3032,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             MobclickAgent.onEvent(this, "Zhtj_Subtitle_Click");
 
             MobclickAgent.onEventObject(this, "Um_Event_ASRDetailFunction", AnalyticsParams.functionParams("Um_Key_Function", "实时转写页_悬浮字幕"));
-            String languagejson = (String) SpUtils.get("code_id_sole_translate", "");
-            String orientation_json = (String) SpUtils.get("livevoice_translation_config", "");
+            String languagejson = (String) PreferenceUtils.get("code_id_sole_translate", "");
+            String orientation_json = (String) PreferenceUtils.get("livevoice_translation_config", "");
             String jsonString = "";
             String a = "";
             if (!TextUtils.isEmpty(orientation_json)) {
@@ -3059,7 +3046,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 }
             }
 
-            String showFloat = (String) SpUtils.get("showToolFloatingPopup", "");
+            String showFloat = (String) PreferenceUtils.get("showToolFloatingPopup", "");
             // The language popup comes first only if the live translate list is non-empty, the
             // stored showToolFloatingPopup value equals a, and onoff is "on". Otherwise the
             // floating window opens directly.
@@ -3169,7 +3156,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         super.onResume();
         MobclickAgent.onPageStart(this.getClass().getName());
         paused = false;
-        if (AudioFormatConfig.hasPendingUpload()) {
+        if (UserManager.hasPendingUpload()) {
             mPresenter.checkLocalVoicePermission();
         }
     }
@@ -3313,11 +3300,11 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             new StringBuilder().append("max_time_hs_cache:").append(maxTimeCount).append("===").append(presenter.getMaxTime());
             if (presenter != null && maxTimeCount > presenter.getMaxTime() && presenter.getMaxTime() != -100) {
                 // 超出时长：清除缓存的引擎信息
-                SpUtils.put("yt_info_bean", "");
-                SpUtils.put("hs_info_bean", "");
-                SpUtils.put("tx_info_bean", "");
-                SpUtils.put("user_max_time", -100);
-                if (AudioFormatConfig.isVip()){
+                PreferenceUtils.put("yt_info_bean", "");
+                PreferenceUtils.put("hs_info_bean", "");
+                PreferenceUtils.put("tx_info_bean", "");
+                PreferenceUtils.put("user_max_time", -100);
+                if (UserManager.isVip()){
                     // While the busy dialog is already showing, neither the dialog nor the engine
                     // stop is repeated on later ticks.
                     if (busyDialog == null || !busyDialog.isShowing()) {
@@ -3403,7 +3390,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             // shown as a span of 180000 ms at precision 4.
             int remainingTime = freeTimeLimit- this.elapsedSeconds;
 
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 if (remainingTime > 0) {
                     hintText.setText(TimeUtils.getFitTimeSpan(remainingTime * 1000L, 0L, 4));
                     noVipHintText.setText("非会员免费识别中,剩余");
@@ -3418,7 +3405,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 }
             }
 
-            if (!AudioFormatConfig.isVip() && remainingTime <= 0 && !finished){
+            if (!UserManager.isVip() && remainingTime <= 0 && !finished){
                 new StringBuilder().append("showTimerEvent_fhy:").append(remainingTime);
                 // While the auth session is active, expiry is deferred and re-checked on the next
                 // tick.
@@ -3455,7 +3442,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
             // VIPs reaching recordMaxTime switch to record-only once. vipCheckPending is cleared
             // so this branch never runs again for the page.
-            if (AudioFormatConfig.isVip() && this.elapsedSeconds >= recordMaxTime && vipCheckPending && !finished) {
+            if (UserManager.isVip() && this.elapsedSeconds >= recordMaxTime && vipCheckPending && !finished) {
                 new StringBuilder().append("showTimerEvent_vip:").append(this.elapsedSeconds).append("==").append(recordMaxTime).append("==").append(vipCheckPending)
                 .append("==").append(finished);
                 if (isRecording) {
@@ -3474,106 +3461,106 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
 
     public final void initViews() {
-        liveAnimationLeft = findViewById(AppResources.IdRes.la_left);
-        errorAnimation = findViewById(AppResources.IdRes.la_left_err);
-        lottieIdle = findViewById(AppResources.IdRes.iv_play_pause_an);
-        gougouIcon=findViewById(AppResources.IdRes.im_gougou);
+        liveAnimationLeft = findViewById(R.id.la_left);
+        errorAnimation = findViewById(R.id.la_left_err);
+        lottieIdle = findViewById(R.id.iv_play_pause_an);
+        gougouIcon=findViewById(R.id.im_gougou);
 
-        hintLabel = findViewById(AppResources.IdRes.tv_ui_title);
-        ivBack = findViewById(AppResources.IdRes.iv_navigation_bar_left);
+        hintLabel = findViewById(R.id.tv_ui_title);
+        ivBack = findViewById(R.id.iv_navigation_bar_left);
         ivBack.setOnClickListener(this);
-        pauseButton = findViewById(AppResources.IdRes.iv_size);
-        textSizeLayout = findViewById(AppResources.IdRes.tv_text_size);
+        pauseButton = findViewById(R.id.iv_size);
+        textSizeLayout = findViewById(R.id.tv_text_size);
         textSizeLayout.setOnClickListener(this);
-        markView = findViewById(AppResources.IdRes.rv_mark);
+        markView = findViewById(R.id.rv_mark);
         markView.setOnClickListener(this);
-        markButton = findViewById(AppResources.IdRes.tv_mark);
-        markCountText = findViewById(AppResources.IdRes.tv_mark_num);
-        sourceSoundText = findViewById(AppResources.IdRes.tv_source_sound);
+        markButton = findViewById(R.id.tv_mark);
+        markCountText = findViewById(R.id.tv_mark_num);
+        sourceSoundText = findViewById(R.id.tv_source_sound);
         sourceSoundText.setOnClickListener(this);
-        exportButton = findViewById(AppResources.IdRes.iv_source_sound);
+        exportButton = findViewById(R.id.iv_source_sound);
         exportButton.setOnClickListener(this);
-        ivFloating = findViewById(AppResources.IdRes.iv_floating);
-        moreLangLayout = findViewById(AppResources.IdRes.rl_more_lang);
-        guideImage = findViewById(AppResources.IdRes.iv_more_lang);
-        toolbarLayout = findViewById(AppResources.IdRes.iv_floating_window);
-        tvFloating = findViewById(AppResources.IdRes.tv_floating);
-        tvSize = findViewById(AppResources.IdRes.tv_size);
-        tvGougou = findViewById(AppResources.IdRes.tv_gougou);
+        ivFloating = findViewById(R.id.iv_floating);
+        moreLangLayout = findViewById(R.id.rl_more_lang);
+        guideImage = findViewById(R.id.iv_more_lang);
+        toolbarLayout = findViewById(R.id.iv_floating_window);
+        tvFloating = findViewById(R.id.tv_floating);
+        tvSize = findViewById(R.id.tv_size);
+        tvGougou = findViewById(R.id.tv_gougou);
         toolbarLayout.setOnClickListener(this);
 
-        playButton = findViewById(AppResources.IdRes.iv_play_pause);
+        playButton = findViewById(R.id.iv_play_pause);
 
 
-        bottomTool1Layout = findViewById(AppResources.IdRes.ll_bottom_tool_1);
-        defaultIcon = findViewById(AppResources.IdRes.im_default);
+        bottomTool1Layout = findViewById(R.id.ll_bottom_tool_1);
+        defaultIcon = findViewById(R.id.im_default);
 
-        saveLayout = findViewById(AppResources.IdRes.iv_save);
+        saveLayout = findViewById(R.id.iv_save);
 
-        playbackBar = findViewById(AppResources.IdRes.iv_stop);
+        playbackBar = findViewById(R.id.iv_stop);
 
-        bottomToolView = findViewById(AppResources.IdRes.ll_bottom_tool);
-        basePlayLayout = findViewById(AppResources.IdRes.rl_base_play);
+        bottomToolView = findViewById(R.id.ll_bottom_tool);
+        basePlayLayout = findViewById(R.id.rl_base_play);
         basePlayLayout.setOnClickListener(this);
 
-        outputTextView = findViewById(AppResources.IdRes.et_result_fy);
-        contentEdit = findViewById(AppResources.IdRes.et_result);
+        outputTextView = findViewById(R.id.et_result_fy);
+        contentEdit = findViewById(R.id.et_result);
         // The result text starts read-only.
         contentEdit.setEnabled(false);
 
-        actionBar = findViewById(AppResources.IdRes.iv_rt_hit);
-        fileNameText = findViewById(AppResources.IdRes.tv_file_name);
-        fileTimeText = findViewById(AppResources.IdRes.tv_file_time);
-        resultTimeText = findViewById(AppResources.IdRes.tv_result_time);
-        bottomCloseIcon = findViewById(AppResources.IdRes.iv_bot_xx);
+        actionBar = findViewById(R.id.iv_rt_hit);
+        fileNameText = findViewById(R.id.tv_file_name);
+        fileTimeText = findViewById(R.id.tv_file_time);
+        resultTimeText = findViewById(R.id.tv_result_time);
+        bottomCloseIcon = findViewById(R.id.iv_bot_xx);
         bottomCloseIcon.setOnClickListener(this);
-        resultNumText = findViewById(AppResources.IdRes.tv_result_num);
-        placeholderLayout = findViewById(AppResources.IdRes.ll_result_info);
-        editNameLayout = findViewById(AppResources.IdRes.ll_edit_name);
-        contentLayout = findViewById(AppResources.IdRes.li_base);
-        llVipTip = findViewById(AppResources.IdRes.ll_vip);
-        llLoginPrompt = findViewById(AppResources.IdRes.ll_vip1);
-        llTipBar = findViewById(AppResources.IdRes.ll_no_vip);
+        resultNumText = findViewById(R.id.tv_result_num);
+        placeholderLayout = findViewById(R.id.ll_result_info);
+        editNameLayout = findViewById(R.id.ll_edit_name);
+        contentLayout = findViewById(R.id.li_base);
+        llVipTip = findViewById(R.id.ll_vip);
+        llLoginPrompt = findViewById(R.id.ll_vip1);
+        llTipBar = findViewById(R.id.ll_no_vip);
         llTipBar.setOnClickListener(this);
-        hintText = findViewById(AppResources.IdRes.tv_no_vip_time);
-        noVipMsgText = findViewById(AppResources.IdRes.tv_no_vip_msg);
-        noVipHintText = findViewById(AppResources.IdRes.tv_no_vip_hit);
-        soundSizeLayout=findViewById(AppResources.IdRes.rl_sound_size);
-        audioStatusText=findViewById(AppResources.IdRes.tv_sound_size);
+        hintText = findViewById(R.id.tv_no_vip_time);
+        noVipMsgText = findViewById(R.id.tv_no_vip_msg);
+        noVipHintText = findViewById(R.id.tv_no_vip_hit);
+        soundSizeLayout=findViewById(R.id.rl_sound_size);
+        audioStatusText=findViewById(R.id.tv_sound_size);
         soundSizeLayout.setOnClickListener(this);
 
 
-        scrollView = findViewById(AppResources.IdRes.scroll_view);
-        scrollView2 = findViewById(AppResources.IdRes.scroll_view_fy);
+        scrollView = findViewById(R.id.scroll_view);
+        scrollView2 = findViewById(R.id.scroll_view_fy);
 
 
-        modeLayout = findViewById(AppResources.IdRes.li_view_fy);
-        ivTranslateHint = findViewById(AppResources.IdRes.iv_tran_check);
+        modeLayout = findViewById(R.id.li_view_fy);
+        ivTranslateHint = findViewById(R.id.iv_tran_check);
         ivTranslateHint.setOnClickListener(this);
 
-        scrollBottomIcon = findViewById(AppResources.IdRes.iv_sc_bottom);
+        scrollBottomIcon = findViewById(R.id.iv_sc_bottom);
         scrollBottomIcon.setOnClickListener(this);
 
 
-        contentView=findViewById(AppResources.IdRes.tv_lang);
-        goVip1Text=findViewById(AppResources.IdRes.tv_go_vip1);
+        contentView=findViewById(R.id.tv_lang);
+        goVip1Text=findViewById(R.id.tv_go_vip1);
         goVip1Text.setOnClickListener(this);
-        goVip2Text=findViewById(AppResources.IdRes.tv_go_vip2);
+        goVip2Text=findViewById(R.id.tv_go_vip2);
         goVip2Text.setOnClickListener(this);
-        freeTrialLayout=findViewById(AppResources.IdRes.ll_zd);
-        goVipLayout=findViewById(AppResources.IdRes.rl_govip);
+        freeTrialLayout=findViewById(R.id.ll_zd);
+        goVipLayout=findViewById(R.id.rl_govip);
         goVipLayout.setOnClickListener(this);
 
 
-        findViewById(AppResources.IdRes.iv_navigation_bar_right).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_right).setOnClickListener(this);
         playButton.setOnClickListener(this);
         saveLayout.setOnClickListener(this);
         playbackBar.setOnClickListener(this);
-        findViewById(AppResources.IdRes.ll_edit_name).setOnClickListener(this);
-        findViewById(AppResources.IdRes.iv_close_hit).setOnClickListener(this);
-        findViewById(AppResources.IdRes.iv_close_hit1).setOnClickListener(this);
-        findViewById(AppResources.IdRes.tv_go_record).setOnClickListener(this);
-        findViewById(AppResources.IdRes.tv_lang).setOnClickListener(this);
+        findViewById(R.id.ll_edit_name).setOnClickListener(this);
+        findViewById(R.id.iv_close_hit).setOnClickListener(this);
+        findViewById(R.id.iv_close_hit1).setOnClickListener(this);
+        findViewById(R.id.tv_go_record).setOnClickListener(this);
+        findViewById(R.id.tv_lang).setOnClickListener(this);
 
         resetViews();
         System.currentTimeMillis();
@@ -3583,7 +3570,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         fileNameText.setText(defaultTitle);
         fileTimeText.setText(TimeUtils.millis2String(System.currentTimeMillis(), "MM月dd日 HH:mm"));
         //字号设置
-        int textSize = (Integer) SpUtils.get("text_size", 16);
+        int textSize = (Integer) PreferenceUtils.get("text_size", 16);
         contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         outputTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 
@@ -3730,7 +3717,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     if (isRetryPending) {
                         return;
                     }
-                    String is_floatingwindow = (String) SpUtils.get("is_fist_floatingwindow", "");
+                    String is_floatingwindow = (String) PreferenceUtils.get("is_fist_floatingwindow", "");
                     // An empty stored flag means the first-use tip has never been shown. The flag
                     // is written 1000 ms later, so the tip appears only once.
                     if (is_floatingwindow.equals("")) {
@@ -3749,7 +3736,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                         getRootLayout(RealTimeAsrV1Activity.this).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SpUtils.put("is_fist_floatingwindow", "is_fist_floatingwindow");
+                                PreferenceUtils.put("is_fist_floatingwindow", "is_fist_floatingwindow");
                                 setCurrentSpeaker(RealTimeAsrV1Activity.this, getCurrentSpeaker(RealTimeAsrV1Activity.this));
                             }
                         }, 1000L);
@@ -3758,7 +3745,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     // visible.
                     moveTaskToBack(true);
                     isSessionActive = true;
-                    qr.b_2.D(RealTimeAsrV1Activity.this).x(AppResources.layout.activity_suspended_window, floatView -> bindFloatView(floatView)).f(new tr.d_2() {
+                    qr.b_2.D(RealTimeAsrV1Activity.this).x(R.layout.activity_suspended_window, floatView -> bindFloatView(floatView)).f(new tr.d_2() {
                         @Override
                         public void a(@vq0.d_2 View floatView) {
 
@@ -3794,9 +3781,9 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                             // Closing the floating window ends the session. For non-VIP users with
                             // a pending session, recording is restarted.
                             isSessionActive = false;
-                            new StringBuilder().append(!AudioFormatConfig.isVip()).append("==")
+                            new StringBuilder().append(!UserManager.isVip()).append("==")
                                     .append(isPendingSession(RealTimeAsrV1Activity.this));
-                            if (!AudioFormatConfig.isVip()) {
+                            if (!UserManager.isVip()) {
                                 if (isPendingSession(RealTimeAsrV1Activity.this)) {
                                     String txt = getContentEdit(RealTimeAsrV1Activity.this).getText().toString();
                                     // Clearing and then re-setting the same text fires the
@@ -3819,15 +3806,15 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 }
 
                 private void bindFloatView(View floatView) {
-                    setFloatHintText(RealTimeAsrV1Activity.this, floatView.findViewById(AppResources.id.tv_msg));
-                    setSubHintText(RealTimeAsrV1Activity.this, floatView.findViewById(AppResources.id.tv_msg_tra));
-                    setTitleLayout(RealTimeAsrV1Activity.this, floatView.findViewById(AppResources.id.rl_title));
-                    setContentLayout(RealTimeAsrV1Activity.this, floatView.findViewById(AppResources.id.ll_content));
-                    setTranscriptScroll(RealTimeAsrV1Activity.this, floatView.findViewById(AppResources.id.sl_view));
-                    setTranslationScroll(RealTimeAsrV1Activity.this, floatView.findViewById(AppResources.id.sl_view_fy));
-                    setErrorLayout(RealTimeAsrV1Activity.this, floatView.findViewById(AppResources.id.re_tis));
-                    setFinishIcon(RealTimeAsrV1Activity.this, floatView.findViewById(AppResources.id.im_finsh));
-                    setHomeIcon(RealTimeAsrV1Activity.this, floatView.findViewById(AppResources.id.im_home));
+                    setFloatHintText(RealTimeAsrV1Activity.this, floatView.findViewById(R.id.tv_msg));
+                    setSubHintText(RealTimeAsrV1Activity.this, floatView.findViewById(R.id.tv_msg_tra));
+                    setTitleLayout(RealTimeAsrV1Activity.this, floatView.findViewById(R.id.rl_title));
+                    setContentLayout(RealTimeAsrV1Activity.this, floatView.findViewById(R.id.ll_content));
+                    setTranscriptScroll(RealTimeAsrV1Activity.this, floatView.findViewById(R.id.sl_view));
+                    setTranslationScroll(RealTimeAsrV1Activity.this, floatView.findViewById(R.id.sl_view_fy));
+                    setErrorLayout(RealTimeAsrV1Activity.this, floatView.findViewById(R.id.re_tis));
+                    setFinishIcon(RealTimeAsrV1Activity.this, floatView.findViewById(R.id.im_finsh));
+                    setHomeIcon(RealTimeAsrV1Activity.this, floatView.findViewById(R.id.im_home));
                     // After 3000 ms the error bar is hidden and the content's top margin is set to
                     // 0, so the content moves up into that space.
                     getFloatHintView(RealTimeAsrV1Activity.this).postDelayed(new Runnable() {
@@ -3949,7 +3936,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         // The display is refreshed before any translation starts, so the text shows even when
         // translation is skipped.
         refreshSentences();
-        if (!AudioFormatConfig.isVip()) {
+        if (!UserManager.isVip()) {
             // 受免费翻译额度限制
             if (bean.isFinal() && currentMode == 2 && errorCount < 3) {
                 if (freeTranslateCount < freeTranslateLimit) {
@@ -3988,7 +3975,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 resetRecordState(RealTimeAsrV1Activity.this);
                 // Translation of the last record runs only in mode 2 with fewer than 3 segments.
                 // Logged-out users also need fewer received items than the total.
-                if (!AudioFormatConfig.isLogin()) {
+                if (!UserManager.isLogin()) {
                     if (currentMode == 2) {
                         if (getSegmentCount(RealTimeAsrV1Activity.this) < 3) {
                             if (getReceivedCount(RealTimeAsrV1Activity.this) < getTotalCount(RealTimeAsrV1Activity.this)) {
@@ -4026,7 +4013,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                         // For 5003, a logged-out user gets the login prompt. A logged-in user sees
                         // the busy message, reported as code -99 rather than 5003.
                         if (errorCode == 5003) {
-                            if (!AudioFormatConfig.isLogin()) {
+                            if (!UserManager.isLogin()) {
                                 showLoginPrompt(RealTimeAsrV1Activity.this);
                             } else {
                                 showError(RealTimeAsrV1Activity.this, "实时转写繁忙，请稍后再试", "错误码：-99", -99);
@@ -4076,7 +4063,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 // -99 means the free trial is used up. The code stores the platform's maximum
                 // trial time as already used, so the trial stays exhausted on later sessions.
                 if (errorCode == -99) {
-                    if (!AudioFormatConfig.isLogin()) {
+                    if (!UserManager.isLogin()) {
                         showDialog(RealTimeAsrV1Activity.this, "免费试用已结束\n当前仅录音开通会员享无限制转写", false, false, false, "");
                     } else {
                         showError(RealTimeAsrV1Activity.this, "实时转写繁忙，请稍后再试", "错误码：" + errorCode, errorCode);
@@ -4085,12 +4072,12 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     // enginePlatform 1, 2 and 3 select the yt, hs and tx keys. Any other value
                     // writes nothing. platformConfig must be non-null when the value is 1 to 3.
                     if (enginePlatform == 1) {
-                        SpUtils.put("try_used_live_time_yt", platformConfig.getYt().getNotvip_live_life_maxtime());
+                        PreferenceUtils.put("try_used_live_time_yt", platformConfig.getYt().getNotvip_live_life_maxtime());
                     } else if (enginePlatform == 2) {
-                        SpUtils.put("try_used_live_time_hs", platformConfig.getHs().getNotvip_live_life_maxtime());
+                        PreferenceUtils.put("try_used_live_time_hs", platformConfig.getHs().getNotvip_live_life_maxtime());
 
                     } else if (enginePlatform == 3) {
-                        SpUtils.put("try_used_live_time_tx", platformConfig.getTx().getNotvip_live_life_maxtime());
+                        PreferenceUtils.put("try_used_live_time_tx", platformConfig.getTx().getNotvip_live_life_maxtime());
 
                     }
 
@@ -4120,12 +4107,12 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                         getHintView(RealTimeAsrV1Activity.this).setText("");
                         getTrialTipView(RealTimeAsrV1Activity.this).setText("免费识别体验已用完");
                         if (enginePlatform == 1) {
-                            SpUtils.put("try_used_live_time_yt", platformConfig.getYt().getNotvip_live_life_maxtime());
+                            PreferenceUtils.put("try_used_live_time_yt", platformConfig.getYt().getNotvip_live_life_maxtime());
                         } else if (enginePlatform == 2) {
-                            SpUtils.put("try_used_live_time_hs", platformConfig.getHs().getNotvip_live_life_maxtime());
+                            PreferenceUtils.put("try_used_live_time_hs", platformConfig.getHs().getNotvip_live_life_maxtime());
 
                         } else if (enginePlatform == 3) {
-                            SpUtils.put("try_used_live_time_tx", platformConfig.getTx().getNotvip_live_life_maxtime());
+                            PreferenceUtils.put("try_used_live_time_tx", platformConfig.getTx().getNotvip_live_life_maxtime());
 
                         }
 
@@ -4202,7 +4189,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             public void onExtraLargeSelected() {
                 // Sizes are stored in dp under "text_size": 28, 22, 16 or 14. Both the editor and
                 // the preview change together.
-                SpUtils.put("text_size", 28);
+                PreferenceUtils.put("text_size", 28);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
                 getPreviewView(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
 
@@ -4210,7 +4197,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
             @Override
             public void onLargeSelected() {
-                SpUtils.put("text_size", 22);
+                PreferenceUtils.put("text_size", 22);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 getPreviewView(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
@@ -4218,7 +4205,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
             @Override
             public void onMediumSelected() {
-                SpUtils.put("text_size", 16);
+                PreferenceUtils.put("text_size", 16);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 getPreviewView(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
@@ -4226,7 +4213,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
             @Override
             public void onSmallSelected() {
-                SpUtils.put("text_size", 14);
+                PreferenceUtils.put("text_size", 14);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 getPreviewView(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             }
@@ -4271,20 +4258,20 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         sizePop.setOnItemClickListener(new EditSizePop.OnSizeSelectListener() {
             @Override
             public void onLargeSelected() {
-                SpUtils.put("text_size", 22);
+                PreferenceUtils.put("text_size", 22);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             }
 
             @Override
             public void onExtraLargeSelected() {
-                SpUtils.put("text_size", 28);
+                PreferenceUtils.put("text_size", 28);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
 
             }
 
             @Override
             public void onMediumSelected() {
-                SpUtils.put("text_size", 16);
+                PreferenceUtils.put("text_size", 16);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
             }

@@ -59,7 +59,7 @@ public class AiV1ActivityTest {
         AiV1Activity screen = open();
         TextView content = screen.findViewById(R.id.tv_content);
         View submit = screen.findViewById(R.id.tv_subit);
-        OrderFixture.await(() -> submit.isShown());
+        OrderFixture.await(() -> submit.isShown() && screen.FullFragment.freeEnableUseNum > 0);
 
         submit.performClick();
         Dialog trial = ShadowDialog.getLatestDialog();
@@ -72,6 +72,22 @@ public class AiV1ActivityTest {
         String summary = content.getText().toString();
         assertTrue(summary, transcript.contains(summary.trim().split(" ")[0]));
         assertEquals(2, uses().getFree_enable_use_num());
+    }
+
+    @Test
+    public void chapterTabMakesTheChapterOverview() throws Exception {
+        AiV1Activity screen = open();
+        screen.findViewById(R.id.li_zj_sl).performClick();
+        OrderFixture.await(() -> screen.FragmentChapter != null && screen.FragmentChapter.getView() != null);
+        View chapters = screen.FragmentChapter.getView();
+        View submit = chapters.findViewById(R.id.tv_subit);
+        OrderFixture.await(() -> submit.isShown() && screen.FragmentChapter.freeEnableUseNum > 0);
+
+        submit.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        TextView content = chapters.findViewById(R.id.tv_content);
+        OrderFixture.await(() -> content.getText().length() > 0);
+        assertTrue(content.getText().toString(), content.getText().toString().startsWith("章节1："));
     }
 
     @Test
@@ -89,7 +105,7 @@ public class AiV1ActivityTest {
 
         AiV1Activity screen = open();
         View submit = screen.findViewById(R.id.tv_subit);
-        OrderFixture.await(() -> submit.isShown());
+        OrderFixture.await(() -> submit.isShown() && screen.FullFragment.freeMaxUseNum == 3);
         submit.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LiveSession);
     }

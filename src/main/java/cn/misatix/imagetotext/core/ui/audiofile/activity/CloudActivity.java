@@ -98,12 +98,13 @@ public class CloudActivity extends BaseActivity {
         if (morePopup == null) {
             morePopup = new CloudFileMorePopup(this, bean, false);
             morePopup.setPopupGravity(Gravity.BOTTOM);
+            // The cloud list offers download, delete and transcription; names are edited in the file list.
+            morePopup.renameLayout.setVisibility(View.GONE);
         }
         morePopup.bindCloudBean(bean);
         morePopup.setOnItemChildClickListener(new CloudFileMorePopup.CloudFileMoreListener() {
             @Override
             public void onRename(VoiceCloudBean cloudBean) {
-                showToast("请在文件列表中重命名");
             }
 
             @Override

@@ -16,6 +16,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
 import cn.misatix.imagetotext.core.ui.menu.adapter.LocalListAdapter;
 import cn.zenravio.audio.recording.R;
+import dialog.SwitchFormatDialog;
 import helper.FileActionHelper;
 import util.FileUtils;
 
@@ -67,6 +68,8 @@ public class SelecFileActivity extends BaseActivity {
             FileActionHelper.startSwitchText(this, bean);
         } else if (type == 5) {
             FileActionHelper.cutAudio(this, bean.getTitle(), bean.getFileLocalPath());
+        } else if (type == 9) {
+            new SwitchFormatDialog(this, bean.getFileLocalPath(), bean.getTitle(), 0).show();
         } else if (type == 14) {
             FileActionHelper.changeSpeed(this, bean.getTitle(), bean.getFileLocalPath());
         } else {

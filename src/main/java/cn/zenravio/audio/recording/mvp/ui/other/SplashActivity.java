@@ -5,6 +5,8 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import event.ActivityFinishEvent;
+import event.PrivacyAgreedEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import butterknife.BindView;
 
@@ -74,6 +76,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         boolean isAgreePrivacy = (boolean) PreferenceUtils.get("is_agree_privacy", Boolean.FALSE);
         if (!isAgreePrivacy) {
             showPrivacyDialog();
+            // Consent given later in browse-only mode: go on as after "agree"; this screen is
+            // behind that one, so the jump to the main screen is armed now.
+            presenter.addSubscribe(EventBus.getInstance().toObservable(PrivacyAgreedEvent.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(event -> {
+                        privacyDialog.dismiss();
+                        App.getInstance().initSdk();
+                        readyToJump = true;
+                        initErrorLog();
+                    }));
         } else {
             initErrorLog();
         }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.AppContext;
 import app.constant.AppConstants;
@@ -117,7 +118,7 @@ public class SwitchOrderActivityTest {
         txt.delete();
         detail.lastClickTime = 0;
         detail.findViewById(R.id.ll_container_txt).performClick();
-        await(txt::exists);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(txt.getName()));
         assertEquals("第一行 <b>\n第二行", new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
 
         // A second export keeps the first file and writes a new one beside it.
@@ -129,9 +130,17 @@ public class SwitchOrderActivityTest {
         doc.delete();
         detail.lastClickTime = 0;
         detail.findViewById(R.id.ll_container_word).performClick();
-        await(doc::exists);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(doc.getName()));
         String word = new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8);
         assertTrue(word, word.contains("第一行 &lt;b&gt;<br>\n第二行") && word.contains("Word.Document"));
+
+        // Sharing the text to WeChat hands it to the system share sheet.
+        detail.lastClickTime = 0;
+        detail.findViewById(R.id.ll_container_share).performClick();
+        detail.sharePopup.findViewById(R.id.ll_share_wx).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("第一行 <b>\n第二行", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.misatix.imagetotext.core.ui.menu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,5 +75,30 @@ public class SelecFileActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         assertEquals("音频文件丢失或不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void formatConversionAddsACopyInTheOtherFormatToTheRecordings() throws Exception {
+        byte[] wav = new byte[44 + 16000];
+        java.nio.ByteBuffer h = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        h.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(16000);
+        Files.write(file.toPath(), wav);
+        pick(9);
+        ((dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmButton.performClick();
+
+        long deadline = System.currentTimeMillis() + 30_000;
+        java.util.List<AudioFileBean> rows;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            rows = DBAudioFileUtils.queryByFolderId(user.UserManager.getFolderId());
+        } while (rows.size() < 2 && System.currentTimeMillis() < deadline);
+        // The recording is named .mp3, so it becomes a WAV.
+        AudioFileBean copy = rows.stream().filter(r -> !r.getFileLocalPath().equals(file.getPath())).findFirst().get();
+        assertTrue(copy.getFileLocalPath().endsWith(".wav"));
+        assertEquals("课堂", copy.getTitle().substring(0, 2));
+        assertEquals(1, copy.getDuration());
     }
 }

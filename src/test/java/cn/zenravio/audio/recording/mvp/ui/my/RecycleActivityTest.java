@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +29,11 @@ import prefs.PreferenceUtils2;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecycleActivityTest {
+
+    @After
+    public void closeScreens() {
+        Ui.closeAll();
+    }
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -62,7 +67,7 @@ public class RecycleActivityTest {
     public void restoreKeepsTheFileWhileDeleteForGoodRemovesIt() throws Exception {
         long kept = binned("kept");
         long gone = binned("gone");
-        RecycleActivity activity = Robolectric.buildActivity(RecycleActivity.class).setup().get();
+        RecycleActivity activity = Ui.open(RecycleActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -95,7 +100,7 @@ public class RecycleActivityTest {
         other.setTitle("other user's");
         other.setShowStatus(0);
         long othersId = DBAudioFileUtils.insertFile(other);
-        RecycleActivity activity = Robolectric.buildActivity(RecycleActivity.class).setup().get();
+        RecycleActivity activity = Ui.open(RecycleActivity.class);
 
         tap(activity, R.id.btn_clear);
         confirmLatestDialog();

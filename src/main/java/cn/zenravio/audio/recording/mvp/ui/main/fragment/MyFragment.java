@@ -309,6 +309,9 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                 startActivity(LoginActivity.class);
                 break;
             case R.id.ll_item_zan:
+                // Back from the market after a while, the rating is rewarded (BaseActivity.onResume).
+                activity.setPraisePending(true);
+                activity.setPausedAt(System.currentTimeMillis());
                 AgreementNavigator.goToMarket(activity);
                 MobclickAgent.onEvent(activity, "");
                 break;

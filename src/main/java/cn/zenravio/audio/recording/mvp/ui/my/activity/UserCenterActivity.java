@@ -218,6 +218,9 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
                 break;
             }
             case R.id.ll_item_zan: {
+                // Back from the market after a while, the rating is rewarded (BaseActivity.onResume).
+                setPraisePending(true);
+                setPausedAt(System.currentTimeMillis());
                 AgreementNavigator.goAppMarket(mActivity);
                 MobclickAgent.onEvent(mActivity, "");
                 break;

@@ -1,0 +1,94 @@
+package cn.misatix.imagetotext.core.ui.audiofile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.AppContext;
+import backend.OrderFixture;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.zenravio.audio.recording.R;
+import dialog.ConfirmDialog;
+
+/** The full-screen submit of one local recording. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchOrderSubmitActivityTest {
+    private OrderFixture fixture;
+    private AudioFileBean recording;
+
+    @Before
+    public void recording() throws Exception {
+        fixture = new OrderFixture();
+        File wav = new File(AppContext.getContext().getFilesDir(), "memo.wav");
+        Files.write(wav.toPath(), OrderFixture.speech());
+        recording = new AudioFileBean();
+        recording.setTitle("memo");
+        recording.setFileLocalPath(wav.getPath());
+        recording.setFileSize(wav.length());
+        recording.setDuration(3);
+        DBAudioFileUtils.insertFile(recording);
+    }
+
+    @After
+    public void stopBackend() {
+        fixture.stop();
+    }
+
+    private SwitchOrderSubmitActivity open() {
+        Intent intent = new Intent(AppContext.getContext(), SwitchOrderSubmitActivity.class)
+                .putExtra(SwitchOrderSubmitActivity.KEY_FROM, SwitchOrderSubmitActivity.SOURCE_LOCAL)
+                .putExtra(SwitchOrderSubmitActivity.KEY_NAME, "memo")
+                .putExtra(SwitchOrderSubmitActivity.KEY_SIZE, recording.getFileSize())
+                .putExtra(SwitchOrderSubmitActivity.KEY_DUR, 3)
+                .putExtra(SwitchOrderSubmitActivity.KEY_FORMAT, "wav")
+                .putExtra(SwitchOrderSubmitActivity.KEY_PATH, recording.getFileLocalPath())
+                .putExtra(SwitchOrderSubmitActivity.KEY_FILE_ID, recording.getAudioId().longValue());
+        return Robolectric.buildActivity(SwitchOrderSubmitActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void confirmedSubmitUploadsOrdersAndReturnsToTheOrderList() throws Exception {
+        fixture.rated();
+        SwitchOrderSubmitActivity screen = open();
+        screen.findViewById(R.id.tv_btn_submit).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        OrderFixture.await(screen::isFinishing);
+
+        assertEquals(SwitchOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        AudioFileBean row = DBAudioFileUtils.queryAudioFileByRecordId(recording.getAudioId());
+        assertEquals(2, row.getSwitchTextStatus());
+        assertEquals(4, fixture.pollUntilDone(row.getSwitchTextOrderId()).getStatus());
+    }
+
+    @Test
+    public void aFewSecondsLeftOfferTheTrialOfThoseSeconds() throws Exception {
+        fixture.setSurplus(2);
+        SwitchOrderSubmitActivity screen = open();
+        assertEquals("发起转写", ((android.widget.TextView) screen.findViewById(R.id.tv_btn_submit)).getText().toString());
+        screen.findViewById(R.id.tv_btn_submit).performClick();
+        ConfirmDialog offer = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.contentView.getText().toString().contains("免费转写前2秒"));
+        assertEquals("发起转写", offer.cancelButton.getText().toString());
+        offer.cancelButton.performClick();
+        OrderFixture.await(screen::isFinishing);
+
+        AudioFileBean row = DBAudioFileUtils.queryAudioFileByRecordId(recording.getAudioId());
+        assertTrue(row.isSwitchPart());
+        assertEquals("(试用2秒)memo", fixture.apis.getVoiceTextOrderList().compose(util.RxSchedulers.handleResult())
+                .blockingFirst().get(0).getVoice_file_name());
+    }
+}

@@ -1,0 +1,267 @@
+package cn.misatix.imagetotext.module_real_time_asr.play.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.media.AudioRecord;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import api.ApiClient;
+import app.AppContext;
+import backend.BackendServer;
+import backend.YituStream;
+import bus.EventBus;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
+import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordService;
+import event.PcmDataEvent;
+import event.RecordStatusEvent;
+import event.RecordTickEvent;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
+import cn.zenravio.audio.recording.R;
+import prefs.PreferenceUtils;
+import prefs.PreferenceUtils2;
+import prefs.UserDataUtils;
+import util.RxSchedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeAsrActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        loadConfig();
+        UserDetailBean user = ApiClient.getInstance().getApis().login("2", "听写", "男", "", "", "", "asr-1", "asr-1")
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        UserDataUtils.save(user);
+    }
+
+    /** The server switches, as the app's start keeps them. */
+    private static void loadConfig() {
+        Map<String, String> config = ApiClient.getInstance().getApis().getConfig()
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        for (Map.Entry<String, String> entry : config.entrySet()) {
+            PreferenceUtils.putString(entry.getKey(), entry.getValue());
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+        YituStream.stop();
+    }
+
+    /** espeak-ng's voice, resampled to the recorder's 16 kHz mono 16-bit PCM. */
+    private static byte[] speech(String text) throws Exception {
+        File wav = File.createTempFile("speech", ".wav");
+        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "120", "-w", wav.getPath(), text).start();
+        assertEquals(0, p.waitFor());
+        byte[] all = Files.readAllBytes(wav.toPath());
+        ByteBuffer in = ByteBuffer.wrap(all, 44, all.length - 44).order(ByteOrder.LITTLE_ENDIAN);
+        int rate = ByteBuffer.wrap(all, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        short[] src = new short[in.remaining() / 2];
+        in.asShortBuffer().get(src);
+        int n = (int) ((long) src.length * 16000 / rate);
+        ByteBuffer out = ByteBuffer.allocate(n * 2 + 32000).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < n; i++) {
+            double x = (double) i * rate / 16000;
+            int j = (int) x;
+            int next = Math.min(j + 1, src.length - 1);
+            out.putShort((short) (src[j] + (src[next] - src[j]) * (x - j)));
+        }
+        return out.array();
+    }
+
+    private static void feedMicrophone(byte[] pcm) {
+        Map<AudioRecord, int[]> positions = new java.util.concurrent.ConcurrentHashMap<>();
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buf, int off, int len, boolean blocking) {
+                int[] pos = positions.computeIfAbsent(record, r -> new int[1]);
+                if (pos[0] >= pcm.length) {
+                    return 0;
+                }
+                int n = Math.min(len, pcm.length - pos[0]);
+                System.arraycopy(pcm, pos[0], buf, off, n);
+                pos[0] += n;
+                return n;
+            }
+        });
+    }
+
+    /** Waits (running the main looper) until the condition holds or 30 s pass. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void spokenEnglishBecomesSavedLiveTranscript() throws Exception {
+        feedMicrophone(speech("hello world"));
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        // The screen asks RecordService to record; run the service with that request.
+        Intent record = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(RecordService.class.getName(), record.getComponent().getClassName());
+        ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, record).create().startCommand(0, 1);
+        await(() -> !activity.realTimeTexts.isEmpty());
+        StringBuilder text = new StringBuilder();
+        for (RealTimeTextBean bean : activity.realTimeTexts) {
+            text.append(bean.getSentences()).append(' ');
+        }
+        assertTrue(text.toString(), text.toString().contains("world"));
+
+        // Two minutes into the recording the transcript is saved with the recording's row.
+        EventBus.getInstance().post(new RecordTickEvent(120));
+        ShadowLooper.idleMainLooper();
+        String firstSave = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId).getSwitchTextOrderId();
+        EventBus.getInstance().post(new RecordTickEvent(240));
+        ShadowLooper.idleMainLooper();
+        // RecordService saved the take: the transcript is saved once more and the screen closes.
+        EventBus.getInstance().post(new RecordStatusEvent(6));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        AudioFileBean file = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId);
+        controller.pause().stop().destroy();
+        service.destroy();
+        assertEquals("a later autosave updates the same transcript row", firstSave, file.getSwitchTextOrderId());
+        assertEquals(3, file.getFileType());
+        RealTimeTransBean saved = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId());
+        assertTrue(saved.getTextResult(), saved.getTextResult().contains("world"));
+    }
+
+    private static byte[] result(String text, boolean definite) {
+        return ("{\"result\":[{\"text\":\"" + text + "\",\"utterances\":[{\"text\":\"" + text
+                + "\",\"definite\":" + definite + ",\"start_time\":100,\"end_time\":900}]}]}").getBytes();
+    }
+
+    /** A partial sentence is replaced by the next result; a final one stays. */
+    @Test
+    public void finalResultReplacesPartialResult() {
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        byte[] partial = result("hello wor", false);
+        activity.onSpeechMessage(1204, partial, partial.length);
+        ShadowLooper.idleMainLooper();
+        byte[] fin = result("hello world", true);
+        activity.onSpeechMessage(1204, fin, fin.length);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.realTimeTexts.size());
+        assertTrue(activity.realTimeTexts.get(0).isFinal());
+        assertTrue(activity.realTimeTexts.get(0).getSentences().startsWith("hello world"));
+
+        byte[] next = result("good morning", false);
+        activity.onSpeechMessage(1204, next, next.length);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.realTimeTexts.size());
+        assertTrue(activity.resultEditText.getText().toString().contains("hello world"));
+        controller.destroy();
+    }
+
+    /** A non-member whose free seconds are used up gets the trial-ended notice and no recording. */
+    @Test
+    public void usedUpFreeTimeBlocksStart() {
+        PreferenceUtils.put("try_used_live_time_hs", 600);
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, Shadows.shadowOf(activity.getApplication()).getNextStartedService());
+        assertEquals(null, activity.ytInfo);
+        assertTrue(activity.cacheHelper.isShowing());
+        controller.destroy();
+    }
+
+    /** Signed out, the start button opens the login page and records nothing. */
+    @Test
+    public void signedOutStartOpensLogin() {
+        PreferenceUtils2.clear();
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("cn.zenravio.audio.recording.mvp.ui.auth.LoginActivity", next.getComponent().getClassName());
+        assertEquals(null, Shadows.shadowOf(activity.getApplication()).getNextStartedService());
+        controller.destroy();
+    }
+
+    /** A dropped stream (4001) fetches new credentials after 2 s, at most three times in a row. */
+    @Test
+    public void streamErrorReconnectsThreeTimes() throws Exception {
+        feedMicrophone(new byte[0]);
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> activity.ytInfo != null);
+        byte[] dropped = "{\"err_code\":\"4001\"}".getBytes();
+        for (int retry = 0; retry < 4; retry++) {
+            String token = activity.authToken;
+            activity.onSpeechMessage(1003, dropped, dropped.length);
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            if (retry < 3) {
+                await(() -> !token.equals(activity.authToken));
+                assertTrue("retry " + retry, !token.equals(activity.authToken));
+            } else {
+                Thread.sleep(500);
+                ShadowLooper.idleMainLooper();
+                assertEquals(token, activity.authToken);
+            }
+        }
+        controller.pause().stop().destroy();
+    }
+
+    /** A language on the Yitu stream: the recorder's PCM goes over gRPC and comes back as text. */
+    @Test
+    public void yituStreamTranscribesSpeech() throws Exception {
+        String ytHost = AppContext.getContext().getString(R.string.yt_asr_host);
+        YituStream.start(URI.create("grpc://" + ytHost).getPort());
+        BackendServer.setConfig("live_support_lang", "{\"value\":[{\"name\":\"英语\",\"code_id_sole\":\"en\","
+                + "\"platform\":\"yt\",\"is_only_vip_use\":\"2\",\"vip_live_sigle_maxtime\":14400,"
+                + "\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":600,"
+                + "\"platform_ext\":{\"yt\":{\"host\":\"" + ytHost + "\",\"code\":\"en\"},\"hs\":{\"code\":\"\"}}}]}");
+        loadConfig();
+        byte[] pcm = speech("hello world");
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> activity.ytInfo != null);
+        // What RecordService posts while it records: its state, then the microphone's PCM.
+        EventBus.getInstance().post(new RecordStatusEvent(1));
+        await(() -> activity.isRecording && activity.offsetCount == 1);
+        for (int off = 0; off < pcm.length; off += 3200) {
+            EventBus.getInstance().post(new PcmDataEvent(java.util.Arrays.copyOfRange(pcm, off, Math.min(pcm.length, off + 3200))));
+        }
+        await(() -> !activity.realTimeTexts.isEmpty());
+        controller.pause().stop().destroy();
+        assertEquals(1, activity.realTimeTexts.size());
+        assertTrue(activity.realTimeTexts.get(0).getSentences(), activity.realTimeTexts.get(0).getSentences().contains("world"));
+    }
+}

@@ -1,0 +1,67 @@
+package cn.zenravio.audio.recording.mvp.ui.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+
+import api.ApiClient;
+import app.AppContext;
+import backend.BackendServer;
+import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
+import cn.zenravio.audio.recording.mvp.ui.main.fragment.MyFragment;
+import prefs.PreferenceUtils;
+import prefs.PreferenceUtils2;
+import prefs.UserDataUtils;
+import util.RxSchedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+
+    @Before
+    public void signIn() throws Exception {
+        BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        UserDataUtils.save(ApiClient.getInstance().getApis().login("2", "小云", "", "", "", "", "openid-my", "")
+                .compose(RxSchedulers.handleResult()).blockingFirst());
+        PreferenceUtils.put("is_agree_privacy", Boolean.TRUE);
+    }
+
+    @After
+    public void stopBackend() {
+        Ui.closeAll();
+        BackendServer.stop();
+    }
+
+    /** The My tab shows the account from the backend and offers a newer version when there is one. */
+    @Test
+    public void myTabShowsTheAccountAndTheUpdate() throws Exception {
+        PreferenceUtils2.put("nickname", "stale");
+        MainActivity activity = Ui.open(MainActivity.class);
+        activity.lastClickTime4 = 0;
+        Ui.tap(activity.findViewById(R.id.ll_tab_my));
+        MyFragment my = activity.myFragment;
+        TextView name = my.getView().findViewById(R.id.tv_nilkname);
+        Ui.waitFor(() -> name.getText().toString().equals("小云"));
+        assertEquals(View.VISIBLE, my.llContainerLogin.getVisibility());
+
+        BackendServer.setConfig("latest_version_code", "2");
+        BackendServer.setConfig("update_remark", "修复问题");
+        my.lastClickTime7 = 0;
+        Ui.tap(my.getView().findViewById(R.id.ll_item_updata));
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, (int) PreferenceUtils.get("update_status", -1));
+    }
+}

@@ -1,0 +1,81 @@
+package cn.zenravio.audio.recording.mvp.ui.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.net.URI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.AppContext;
+import backend.BackendServer;
+import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
+import cn.zenravio.audio.recording.app.App;
+import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
+import prefs.PreferenceUtils;
+
+/** The app's start: privacy consent on the first run, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        BackendServer.setConfig("appeal_title", "申诉入口");
+    }
+
+    @After
+    public void stopBackend() {
+        Ui.closeAll();
+        BackendServer.stop();
+    }
+
+    @Test
+    public void agreeingLoadsTheConfigAndOpensTheMainScreen() throws Exception {
+        SplashActivity splash = Ui.open(SplashActivity.class);
+        assertTrue(splash.privacyDialog.isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        Ui.tap(splash.privacyDialog.agreeButton);
+        assertTrue((boolean) PreferenceUtils.get("is_agree_privacy", Boolean.FALSE));
+        assertTrue(App.getInstance().isSdkInitialized());
+        Ui.waitFor(splash::isFinishing);
+        assertEquals("申诉入口", PreferenceUtils.get("appeal_title", ""));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void disagreeingAsksToConfirmAndGoesNowhere() {
+        SplashActivity splash = Ui.open(SplashActivity.class);
+        Ui.tap(splash.privacyDialog.disagreeButton);
+        assertFalse((boolean) PreferenceUtils.get("is_agree_privacy", Boolean.FALSE));
+        assertFalse(App.getInstance().isSdkInitialized());
+        assertTrue(splash.exitDialog.isShowing());
+
+        Ui.tap(splash.exitDialog.confirmButton); // "再次查看": the privacy dialog again
+        assertTrue(splash.privacyDialog.isShowing());
+        Ui.tap(splash.privacyDialog.disagreeButton);
+        Ui.tap(splash.exitDialog.cancelButton); // "退出应用"
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void browseOnlyOpensTheLimitedScreen() {
+        SplashActivity splash = Ui.open(SplashActivity.class);
+        Ui.tap(splash.privacyDialog.browseButton);
+        assertEquals(OnlyLookYzmActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertFalse((boolean) PreferenceUtils.get("is_agree_privacy", Boolean.FALSE));
+    }
+}
