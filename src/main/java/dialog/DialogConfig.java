@@ -38,6 +38,11 @@ public class DialogConfig {
                 android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Storage access for saving a picture to the phone. */
+    public static DialogConfig storagePermissionConfig() {
+        return new DialogConfig("开启存储权限", "保存图片需要存储权限，请允许");
+    }
+
     /** All-files access (Android 11+), which exporting to the phone's storage needs. */
     public static DialogConfig allFilesAccessConfig() {
         return new DialogConfig("开启所有文件访问权限", "导出到手机需要“所有文件访问”权限，请在设置中开启");

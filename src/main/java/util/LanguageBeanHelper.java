@@ -53,4 +53,30 @@ public final class LanguageBeanHelper {
             cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
         return getDefaultLanguage(bean);
     }
+
+    /** The translate-mode language whose shown name is the given one (null when none). */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate.LanguageSelfCodeList findTranslateLangByName(
+            String name, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        if (bean == null || bean.getLive_translate() == null) {
+            return null;
+        }
+        for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate cate : bean.getLive_translate()) {
+            if (cate.getLanguage_self_code_list() == null) continue;
+            for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate.LanguageSelfCodeList lang : cate.getLanguage_self_code_list()) {
+                if (lang.getTranslate_lang() != null && name != null && name.equals(lang.getTranslate_lang().getLanguage_name())) return lang;
+            }
+        }
+        return null;
+    }
+
+    /** The speaking language of translate mode shown under the given name (null when none). */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate.LanguageSelfCodeList findSpeakLangByName(
+            String name, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        return findTranslateLangByName(name, bean);
+    }
+
+    /** Marks the language chosen for a slot (2: translation target), so the pickers open on it. */
+    public static void markSelected(int slot, String code) {
+        saveSelectedLanguage(slot, code);
+    }
 }

@@ -29,6 +29,11 @@ public final class PathUtils {
         return dir("export");
     }
 
+    /** Where audio saved to the phone from the detail screens lands. */
+    public static String getAudioExportDir() {
+        return dir("export_audio");
+    }
+
     /** Where audio made from other files (extracted, sped up, edited) lands: with the recordings. */
     public static String getDirectory() {
         return getRecordDir();
@@ -41,6 +46,11 @@ public final class PathUtils {
     /** Intermediate files of the editors (format conversions). */
     public static String getOutputDir() {
         return dir("edit");
+    }
+
+    /** Pictures saved from the app (QR-code share images). */
+    public static String getImageDir() {
+        return dir("image");
     }
 
     /** Scratch files (converted or cut audio before upload). */

@@ -59,4 +59,13 @@ public final class TimeUtils {
     public static String formatTime(long millis, String pattern) {
         return formatDate(millis, pattern);
     }
+
+    /** The server's "yyyy-MM-dd HH:mm:ss" as milliseconds; a bad string throws (callers catch it). */
+    public static Long parseDateTime(String text) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(text, e);
+        }
+    }
 }

@@ -11,6 +11,10 @@ public final class AppConstants {
     /** Folder of exported translations (the export folder). */
     public static final String TRANSLATE_TYPE = EXPORT_PATH;
     public static final String EXPORT_DIR = EXPORT_PATH;
+    /** Folder of exported transcripts (txt, doc, pdf): the export folder. */
+    public static final String EXPORT_TEXT_DIR = EXPORT_PATH;
+    /** Folder of audio saved to the phone from the detail screens. */
+    public static final String EXPORT_AUDIO_DIR = util.PathUtils.getAudioExportDir();
 
     private AppConstants() {
     }

@@ -572,6 +572,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
     startActivity(new Intent(this, targetActivity));
   }
 
+  public void openActivity(Class<?> targetActivity, Bundle extras) {
+    openActivityWithExtras(targetActivity, extras);
+  }
+
   public void openActivityWithExtras(
       Class<?> targetActivity, Bundle extras
   ) {

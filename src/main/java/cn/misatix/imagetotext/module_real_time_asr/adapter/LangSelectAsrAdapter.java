@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import user.UserManager;
 
-import router.ActivityRouter;
+import util.ActivityRouter;
 
 public class LangSelectAsrAdapter extends BaseQuickAdapter<liveSupportLangConfigBean.LiveSupportLang.Value, BaseViewHolder> {
 
@@ -30,7 +30,7 @@ public class LangSelectAsrAdapter extends BaseQuickAdapter<liveSupportLangConfig
         ImageView im_vip = helper.getView(R.id.im_vip);
         ImageView ivIcon = helper.getView(R.id.iv_icon);
         // The icon is reloaded on every bind, so a recycled row gets this item's image.
-        Glide.with(getContext()).load(item.getIcon()).apply(ActivityRouter.getImageOptions()).into(ivIcon);
+        Glide.with(getContext()).load(item.getIcon()).apply(ActivityRouter.imageOptions()).into(ivIcon);
         ImageView iv_selec = helper.getView(R.id.iv_selec);
         // INVISIBLE, not GONE, keeps the badge's space, so names line up whether or not the badge
         // shows. For non-VIP users the badge shows only for "1"; "2" and any other string hide it.

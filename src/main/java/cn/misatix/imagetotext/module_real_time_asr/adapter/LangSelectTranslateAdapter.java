@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import user.UserManager;
 
-import router.ActivityRouter;
+import util.ActivityRouter;
 
 /**
  * 翻译适配器
@@ -39,7 +39,7 @@ public class LangSelectTranslateAdapter extends BaseQuickAdapter<liveSupportLang
         TextView tvName = helper.getView(R.id.tv_name);
         ImageView im_vip = helper.getView(R.id.im_vip);
         ImageView ivIcon = helper.getView(R.id.iv_icon);
-        Glide.with(getContext()).load(item.getIcon()).apply(ActivityRouter.getImageOptions()).into(ivIcon);
+        Glide.with(getContext()).load(item.getIcon()).apply(ActivityRouter.imageOptions()).into(ivIcon);
         ImageView iv_selec = helper.getView(R.id.iv_selec);
         if (UserManager.isVipFree()) {
             im_vip.setVisibility(View.INVISIBLE);

@@ -241,10 +241,10 @@ public class LangSelectAsrPop extends BasePopupWindow {
                 // select flag. Other items are still passed to the listener, but unmarked. Earlier
                 // selections are not cleared here. The "2" check indexes languages, so it assumes
                 // the adapter rows are in the same order as that list.
-                if (UserManager.hasVipAccess()) {
+                if (UserManager.isVip()) {
                     item = (liveSupportLangConfigBean.LiveSupportLang.Value) adapter.getItem(i);
                     item.setSelect(true);
-                } else if (UserManager.hasTrialAccess()) {
+                } else if (UserManager.isVipFree()) {
                     item = (liveSupportLangConfigBean.LiveSupportLang.Value) adapter.getItem(i);
                     item.setSelect(true);
                 } else if (languages.get(i).getIs_only_vip_use().equals("2")) {

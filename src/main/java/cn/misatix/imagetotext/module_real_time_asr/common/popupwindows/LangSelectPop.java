@@ -111,14 +111,14 @@ public class LangSelectPop extends BasePopupWindow {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 dismiss();
                 LanguageBean categoryBean;
-                if (UserManager.hasVipAccess()) {
+                if (UserManager.isVip()) {
                     selectedItem.setSelect(false);
                     categoryBean = (LanguageBean) adapter.getItem(position);
                     categoryBean.setSelect(true);
                     selectedItem = categoryBean;
                     selectedPosition = position;
                     adapter.notifyDataSetChanged();
-                } else if (UserManager.hasTrialAccess()) {
+                } else if (UserManager.isVipFree()) {
                     selectedItem.setSelect(false);
                     categoryBean = (LanguageBean) adapter.getItem(position);
                     categoryBean.setSelect(true);

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import config.PathConfig;
+import paths.PathConfig;
 
 import dialog.DialogConfig;
 import dialog.EnableDialog;
@@ -34,8 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import permissions.Permission;
-import permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import prefs.PreferenceUtils;
 
@@ -43,10 +43,10 @@ import razerdp.basepopup.BasePopupWindow;
 
 import cn.zenravio.audio.recording.R;
 
-import utils.ActivityRouter;
-import utils.RxUtils;
-import utils.ShareUtils;
-import utils.ToastUtils;
+import util.AgreementNavigator;
+import util.RxSchedulers;
+import util.ShareHelper;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Popup that shows a title, three text lines and a QR code for qrData. Sharing and saving both use
@@ -120,8 +120,8 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
         CompositeDisposable mDisposable = new CompositeDisposable();
         mDisposable.add(
             new RxPermissions(activity)
-                .s(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(RxUtils.ioToMain())
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ErrorAwareObserver<Permission>(null) {
                     @Override
                     public void onNext(Permission permission) {
@@ -130,12 +130,12 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                         if (permissionDialog != null) {
                             permissionDialog.dismiss();
                         }
-                        if (permission.b) {
+                        if (permission.granted) {
                             // The file name comes from title, so popups with the same title write
                             // to the same path, and a path separator in title changes the target
                             // folder.
                             String path = PathConfig.IMAGE_DIR + title + ".jpg";
-                            boolean flag = ImageUtils.y0(qrCodeLayout.getDrawingCache(true), path,
+                            boolean flag = ImageUtils.save(qrCodeLayout.getDrawingCache(true), path,
                                 Bitmap.CompressFormat.JPEG);
                             new StringBuilder().append(flag).append("");
                             // Both broadcasts are sent even when the write failed; only the
@@ -154,21 +154,21 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                                         public void onScanCompleted(String path, Uri uri) {
                                             new StringBuilder().append("Scanned ").append(path).append(":");
                                             new StringBuilder().append("-> uri=").append(uri);
-                                            ToastUtils.show("保存成功");
+                                            ToastUtils.showShort("保存成功");
                                         }
                                     });
                             } else {
-                                ToastUtils.show("保存失败");
+                                ToastUtils.showShort("保存失败");
                             }
                             QrCodeSharePop.this.dismiss();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // Both remaining branches store the flag that
                             // showStoragePermissionDialog reads; only the last one also shows the
                             // refused tip at once.
                             PreferenceUtils.put("is_refuse_write_permission", true);
                         } else {
                             PreferenceUtils.put("is_refuse_write_permission", true);
-                            ActivityRouter.showPermissionRefusedTip(activity,
+                            AgreementNavigator.showPermissionTip(activity,
                                 activity.getResources().getString(
                                     R.string.permission_refuse_write_and_read));
                         }
@@ -205,7 +205,7 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        ToastUtils.show("保存成功");
+                        ToastUtils.showShort("保存成功");
                     }
                 });
         } catch (IOException e) {
@@ -227,26 +227,26 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
         if (id == R.id.iv_close) {
             dismiss();
         } else if (id == R.id.ll_wetchat) {
-            ShareUtils.shareImage(activity, "",
+            ShareHelper.shareImage(activity, "",
                 qrCodeLayout.getDrawingCache(true), SHARE_MEDIA.WEIXIN);
         } else if (id == R.id.ll_qq) {
-            ShareUtils.shareImage(activity, "",
+            ShareHelper.shareImage(activity, "",
                 qrCodeLayout.getDrawingCache(true), SHARE_MEDIA.QQ);
         } else if (id == R.id.ll_circle) {
-            ShareUtils.shareImage(activity, "",
+            ShareHelper.shareImage(activity, "",
                 qrCodeLayout.getDrawingCache(true), SHARE_MEDIA.WEIXIN_CIRCLE);
         } else if (id == R.id.ll_zoom) {
-            ShareUtils.shareImage(activity, "",
+            ShareHelper.shareImage(activity, "",
                 qrCodeLayout.getDrawingCache(true), SHARE_MEDIA.QZONE);
         } else if (id == R.id.ll_save) {
             // From Android R on, saving needs both all-files access and storage permission.
             // Without all-files access only the settings dialog is shown and nothing is written.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 if (DialogConfig.hasAllFilesAccess()) {
-                    if (DialogConfig.hasStoragePermission()) {
+                    if (DialogConfig.isNeedPermission()) {
                         dismiss();
                         String path = PathConfig.IMAGE_DIR + title + ".jpg";
-                        boolean flag = ImageUtils.y0(qrCodeLayout.getDrawingCache(true), path,
+                        boolean flag = ImageUtils.save(qrCodeLayout.getDrawingCache(true), path,
                             Bitmap.CompressFormat.JPEG);
                         new StringBuilder().append(flag).append("");
                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED,
@@ -261,11 +261,11 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                                     public void onScanCompleted(String path, Uri uri) {
                                         new StringBuilder().append("Scanned ").append(path).append(":");
                                         new StringBuilder().append("-> uri=").append(uri);
-                                        ToastUtils.show("保存成功");
+                                        ToastUtils.showShort("保存成功");
                                     }
                                 });
                         } else {
-                            ToastUtils.show("保存失败");
+                            ToastUtils.showShort("保存失败");
                         }
                     } else {
                         showStoragePermissionDialog();
@@ -274,10 +274,10 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                     showSettingsDialog(v);
                 }
             } else {
-                if (DialogConfig.hasStoragePermission()) {
+                if (DialogConfig.isNeedPermission()) {
                     dismiss();
                     String path = PathConfig.IMAGE_DIR + title + ".jpg";
-                    boolean flag = ImageUtils.y0(qrCodeLayout.getDrawingCache(true), path,
+                    boolean flag = ImageUtils.save(qrCodeLayout.getDrawingCache(true), path,
                         Bitmap.CompressFormat.JPEG);
                     new StringBuilder().append(flag).append("");
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED,
@@ -291,18 +291,18 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                                 public void onScanCompleted(String path, Uri uri) {
                                     new StringBuilder().append("Scanned ").append(path).append(":");
                                     new StringBuilder().append("-> uri=").append(uri);
-                                    ToastUtils.show("保存成功");
+                                    ToastUtils.showShort("保存成功");
                                 }
                             });
                     } else {
-                        ToastUtils.show("保存失败");
+                        ToastUtils.showShort("保存失败");
                     }
                 } else {
                     showStoragePermissionDialog();
                 }
             }
             // This check runs after either version branch, independent of which path ran above.
-            if (!DialogConfig.hasStoragePermission()) {
+            if (!DialogConfig.isNeedPermission()) {
                 showStoragePermissionDialog();
             }
         }
@@ -315,9 +315,9 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
     public void showStoragePermissionDialog() {
         boolean isOk = (boolean) PreferenceUtils.get("is_refuse_write_permission", false);
         RxPermissions rxPermissions = new RxPermissions(activity);
-        if (!rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (isOk) {
-                ActivityRouter.showPermissionRefusedTip(activity,
+                AgreementNavigator.showPermissionTip(activity,
                     activity.getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }

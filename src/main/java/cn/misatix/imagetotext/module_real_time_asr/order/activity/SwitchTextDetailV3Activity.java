@@ -15,15 +15,67 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import android.media.AudioManager;
+import android.text.TextUtils;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import androidx.annotation.NonNull;
+import java.text.DecimalFormat;
+import java.util.Iterator;
+import android.graphics.Color;
+import android.os.Build;
+import java.util.concurrent.TimeUnit;
+import java.util.Random;
+import android.view.ViewGroup;
+import android.os.VibrationEffect;
+import java.util.HashSet;
+import java.util.Set;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.PlaybackParams;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.text.Layout;
+import android.view.Display;
+import android.view.Gravity;
+import android.text.TextPaint;
+import java.util.Collections;
 import app.AppContext;
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
+import app.constant.AppConstants;
+import app.util.statusbar.StatusBarUtils;
+import analytics.AnalyticsParams;
+import bus.EventBus;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskRetBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AifnUseInfoBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AudioShareUrlBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.ExportAuidoPopup;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.LangSelectOfflineV1Pop;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.LangSelectV1TightTranslatePop;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.CustomLinkMovementMethod;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.DotView;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.VerticalSeekBar;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.Audio2TxtSubmitPop;
@@ -41,170 +93,62 @@ import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.SpeakerNa
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.SpeakerSplitSelectPop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLangPop;
 import cn.misatix.imagetotext.module_real_time_asr.play.adapter.RealTimeAdapter;
-import component.AudioPresenter;
-import component.AudioTransPresenter;
-import component.ExportPresenter;
-import component.HintDialog;
-import component.LiveSession;
-import component.ProgressDialog2;
-import component.ShareDataPresenter;
-import component.WordPresenter;
-import contract.SwitchTextDetailContract;
-import dialog.ConfirmDialog2;
-import dialog.ExportTask;
-import dialog.InputDialog;
-import mark.MarkItem;
-import presenter.SwitchTextDetailPresenter;
-import res.R;
-import util.TimeUtils;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import android.media.AudioManager;
-import c8.ExportPresenter;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.umeng.analytics.MobclickAgent;
-import f6.FileCopyUtils;
-import f6.FileUtils;
-import f6.LanguageBeanHelper;
-import f6.PathUtils;
-import f6.ToastUtils2;
-import f6.WordCountUtils;
-import k5.ActivitySwitchTextDetailBinding;
-import l6.SpUtils;
-import n3.BasePresenter;
-import s3.AppContext;
-import t3.BaseActivity;
-import t5.ConfirmDialog2;
-import w3.AnalyticsParams;
-import x4.AiTaskCallback;
-import android.text.TextUtils;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import cn.misatix.imagetotext.module_real_time_asr.util.ShareBitmapUtils;
+import cn.zenravio.audio.recording.R;
 import com.blankj.utilcode.util.ResourceUtils;
-import f6.ActivityRouter;
-import f6.LoginNavigator;
-import f6.TimeUtils;
-import g6.AudioFormatConfig;
-import w3.PathConfig;
-import c8.ProgressDialog2;
-import razerdp.basepopup.BasePopupWindow;
-import z7.AppResources;
-import android.annotation.SuppressLint;
-import android.content.Context;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
-import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
-import java.text.DecimalFormat;
-import java.util.Iterator;
-import analytics.AnalyticsParams;
-import callback.AiTaskCallback;
-import databinding.ActivitySwitchTextDetailBinding;
-import android.graphics.Color;
-import android.os.Build;
-import popup.AudioPresenter;
-import popup.ExportPresenter;
-import popup.ShareDataPresenter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileV2Activity;
-import utils.LoginNavigator;
-import utils.LanguageBeanHelper;
-import utils.TimeUtils;
-import utils.FileUtils;
-import utils.ToastUtils2;
-import utils.MediaDurationUtils;
-import utils.MediaInfoUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import component.AudioPresenter;
 import config.AudioFormatConfig;
-import storage.SpUtils;
-import reactive.RxTimer;
-import mainthread.MainSchedulers;
-import scheduling.IoSchedulers;
-import contract.AiTaskCallback;
-import res.AppResources;
-import io.reactivex.disposables.Disposable;
-import java.util.concurrent.TimeUnit;
-import trans.AudioTransPresenter;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.CustomLinkMovementMethod;
+import callback.AiTaskCallback;
+import dialog.AudioTransPresenter;
+import dialog.ConfirmDialog2;
+import dialog.ExportTask;
+import dialog.HintDialog;
+import dialog.InputDialog;
+import dialog.LiveSession;
+import dialog.ProgressDialog2;
+import dialog.ShareDataPresenter;
+import dialog.WordPresenter;
 import event.PageEvent;
 import event.RefreshEvent;
 import event.ReloadEvent;
-import utils.StatusBarUtils;
-import java.util.Random;
-import message.AudioChangeEvent;
-import presenter.ActivitySwitchTextDetailBinding;
-import preference.SpUtils;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import mark.MarkItem;
 import org.json.JSONException;
 import org.json.JSONObject;
-import bus.RxBus;
-import task.AiTaskCallback;
-import resources.AppResources;
-import android.view.ViewGroup;
-import aitask.AiTaskCallback;
-import bean.MarkItem;
-import dialog.HintDialog;
-import py.z_2;
+import paths.PathConfig;
+import popup.ExportPresenter;
+import popupbean.SpeedOption;
+import prefs.PreferenceUtils;
+import presenter.SwitchTextDetailPresenter;
+import razerdp.basepopup.BasePopupWindow;
 import util.ActivityRouter;
-import android.os.VibrationEffect;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
-import detail.ActivitySwitchTextDetailBinding;
-import task.ExportTask;
-import util.CommonUtils;
+import util.AppUtils;
 import util.FileUtils;
+import util.LanguageBeanHelper;
 import util.LoginNavigator;
-import util.TimeFormatUtils;
-import util.ToastUtils2;
-import java.util.HashSet;
-import java.util.Set;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.PlaybackParams;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AudioShareUrlBean;
-import cn.misatix.imagetotext.module_real_time_asr.util.ShareBitmapUtils;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import e4.PageEvent;
-import e4.RefreshEvent;
-import f6.AppUtils;
-import f6.ShareUtils;
-import p3.AppEventBus;
-import resources.R;
-import sp.SpUtils;
-import util.MediaDurationUtils;
-import android.graphics.Point;
-import android.graphics.Rect;
-import android.text.Layout;
-import android.view.Display;
-import android.view.Gravity;
-import c8.HintDialog;
-import c8.WordPresenter;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
-import d8.SpeedOption;
-import ka.TaskCanceler;
-import android.text.TextPaint;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskRetBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AifnUseInfoBean;
-import com.blankj.utilcode.util.b0;
-import model.MarkItem;
-import util.FileNameUtil;
-import java.util.Collections;
-import config.PathConfig;
+import util.PathUtils;
+import util.TimeUtils;
+import util.WordCountUtils;
+import util.AudioUtils;
+import util.ShareHelper;
+import utils.ToastUtils2;
+import user.UserManager;
+import task.TaskManager;
 
 public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPresenter>
-        implements SwitchTextDetailContract.View, View.OnClickListener {
+        implements AiTaskCallback.AiTaskListener, View.OnClickListener {
     /**
      * 启动参数
      */
@@ -275,7 +219,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public Disposable disposable;
     public ProgressDialog2 progressDialog;
     public LinearLayout audioToTxtLayout;
-    public io.reactivex.disposables.b_2 pollDisposable;
+    public Disposable pollDisposable;
     public MoreSettingPop morePop;
     public LinearLayout searchBar;
     public SpeakerNamePop speakerNamePop;
@@ -402,7 +346,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * available at that point.
      */
     public String localFontPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    public String fontUrl = app.AppContext.getContext().getString(cn.zenravio.audio.recording.R.string.font_url);
+    public String fontUrl = app.AppContext.getContext().getString(R.string.font_url);
     public int splitCount = 0;
     public int exportType = 0;
     public int sessionIndex = 1;
@@ -555,7 +499,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 if (pendingMerge) {
                                     playButton.setImageResource(R.mipmap.ic_rt_pause_zld);
                                     getMediaPlayer(this).start();
-                                    applyPlayer(this, getMediaPlayer(this));
+                                    SwitchTextDetailV3Activity.this.updateProgress(getMediaPlayer(this));
                                 } else {
                                     showHighlightText(view, highlightText);
                                 }
@@ -601,7 +545,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // The flag is set before the query is sent, so it is already true when the presenter
             // responds.
             exportRequested = true;
-            mPresenter.queryOrderDetail(orderId, audioFile.getServerFileId(), false);
+            presenter.queryOrderDetail(orderId, audioFile.getServerFileId(), false);
         } catch (Exception e) {
             e.toString();
         }
@@ -723,7 +667,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public static BasePresenter getPresenter(SwitchTextDetailV3Activity activity) {
-        return activity.mPresenter;
+        return activity.presenter;
     }
 
     public static ConfirmDialog2 getCompressDialog(SwitchTextDetailV3Activity activity) {
@@ -735,7 +679,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public static BasePresenter presenterOf(SwitchTextDetailV3Activity activity) {
-        return activity.mPresenter;
+        return activity.presenter;
     }
 
     public static OrderRealTimeTextNewBean.Setting getSetting(SwitchTextDetailV3Activity activity) {
@@ -783,7 +727,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public static BasePresenter accessPresenter(SwitchTextDetailV3Activity activity) {
-        return activity.mPresenter;
+        return activity.presenter;
     }
 
     public static int getOrderStatus(SwitchTextDetailV3Activity activity) {
@@ -791,11 +735,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public static String accessContentText(SwitchTextDetailV3Activity activity) {
-        return activity.getContentText();
+        return activity.getAllText();
     }
 
     public static void invokeUpdatePlayer(SwitchTextDetailV3Activity activity, MediaPlayer player) {
-        activity.updatePlayer(player);
+        activity.updateProgress(player);
     }
 
     /**
@@ -820,7 +764,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             // example, title "Meeting" and local file "x9.mp3" give exportDir +
                             // "Meeting.mp3".
                             String path = PathUtils.getExportDir() + audioFile.getTitle() + "." + FileUtils.getExtension(new File(audioFile.getFileLocalPath()).getName());
-                            FileCopyUtils.copyFile(audioFile.getFileLocalPath(), path);
+                            com.blankj.utilcode.util.FileUtils.copy(audioFile.getFileLocalPath(), path);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -835,7 +779,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // records which action asked for it: 7 share, 5 primary target, 6 secondary
                     // target, 4 forward.
                     exportType = 7;
-                    ((ActivitySwitchTextDetailBinding) presenterForShare(SwitchTextDetailV3Activity.this)).downloadAudio(audioPath, fileName);
+                    SwitchTextDetailV3Activity.this.presenter.downloadAudio(audioPath, fileName);
                 }
             }
 
@@ -847,7 +791,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         @Override
                         public void run() {
                             String path = PathUtils.getExportDir() + audioFile.getTitle() + "." + FileUtils.getExtension(new File(audioFile.getFileLocalPath()).getName());
-                            FileCopyUtils.copyFile(audioFile.getFileLocalPath(), path);
+                            com.blankj.utilcode.util.FileUtils.copy(audioFile.getFileLocalPath(), path);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -860,7 +804,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 } else {
                     // Same copy-then-share flow as above, sent to the primary target.
                     exportType = 5;
-                    ((ActivitySwitchTextDetailBinding) presenterForPrimaryShare(SwitchTextDetailV3Activity.this)).downloadAudio(audioPath, fileName);
+                    SwitchTextDetailV3Activity.this.presenter.downloadAudio(audioPath, fileName);
                 }
             }
 
@@ -872,7 +816,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         @Override
                         public void run() {
                             String path = PathUtils.getExportDir() + audioFile.getTitle() + "." + FileUtils.getExtension(new File(audioFile.getFileLocalPath()).getName());
-                            FileCopyUtils.copyFile(audioFile.getFileLocalPath(), path);
+                            com.blankj.utilcode.util.FileUtils.copy(audioFile.getFileLocalPath(), path);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -885,7 +829,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 } else {
                     // Same copy-then-share flow, sent to the secondary target.
                     exportType = 6;
-                    ((ActivitySwitchTextDetailBinding) presenterForSecondaryShare(SwitchTextDetailV3Activity.this)).downloadAudio(audioPath, fileName);
+                    SwitchTextDetailV3Activity.this.presenter.downloadAudio(audioPath, fileName);
                 }
             }
 
@@ -898,7 +842,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     getShareMenuPop(SwitchTextDetailV3Activity.this).dismiss();
                 } else {
                     exportType = 4;
-                    ((ActivitySwitchTextDetailBinding) presenterForExport(SwitchTextDetailV3Activity.this)).downloadAudio(audioPath, fileName);
+                    SwitchTextDetailV3Activity.this.presenter.downloadAudio(audioPath, fileName);
                 }
             }
         });
@@ -953,7 +897,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void loadLanguageList() {
         //加载语音识别支持的语种
-        String voice2TextSupportLanguages = (String) SpUtils.get("LanguageListBean", "");
+        String voice2TextSupportLanguages = (String) PreferenceUtils.get("LanguageListBean", "");
         if (!voice2TextSupportLanguages.equals("")) {
             LanguageListBean languageListBean = new Gson().fromJson(voice2TextSupportLanguages, new TypeToken<LanguageListBean>() {
             }.getType());
@@ -973,7 +917,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
         } else {
             // no cached language list yet, ask the presenter to fetch it
-            mPresenter.requestLanguageList();
+            presenter.requestLanguageList();
         }
     }
 
@@ -1008,22 +952,22 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Export is refused with a wait message while the selected index is 1, 2 or 3.
                 // With empty status text, index 4 means nothing to share. Any other index starts
                 // transcription with argument 1 instead of exporting.
-                if (getSelectedIndex(SwitchTextDetailV3Activity.this) != 1 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 2 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 3) {
+                if (SwitchTextDetailV3Activity.this.selectedIndex != 1 && SwitchTextDetailV3Activity.this.selectedIndex != 2 && SwitchTextDetailV3Activity.this.selectedIndex != 3) {
                     MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareDocuments"
                             , AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出word"));
                     // guideSource is set before the empty-text check, so it is updated even when
                     // export is refused.
                     guideSource = "引导弹框_分享文档【导出文字】";
-                    if (TextUtils.isEmpty(getStatusText(SwitchTextDetailV3Activity.this))) {
-                        if (getSelectedIndex(SwitchTextDetailV3Activity.this) == 4) {
+                    if (TextUtils.isEmpty(accessContentText(SwitchTextDetailV3Activity.this))) {
+                        if (SwitchTextDetailV3Activity.this.selectedIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            startTranscribe(SwitchTextDetailV3Activity.this, 1);
+                            startTranscribe(1);
                         }
                     } else {
-                        ((ActivitySwitchTextDetailBinding) getPresenterForWord(SwitchTextDetailV3Activity.this))
-                                .exportDocument(getWordLayout(SwitchTextDetailV3Activity.this));
+                        SwitchTextDetailV3Activity.this.presenter
+                                .exportDocument(SwitchTextDetailV3Activity.this.wordContainer);
                     }
                 } else {
                     showToast("请等待转写结果");
@@ -1032,20 +976,20 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onTxtShare() {
-                if (getSelectedIndex(SwitchTextDetailV3Activity.this) != 1 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 2 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 3) {
+                if (SwitchTextDetailV3Activity.this.selectedIndex != 1 && SwitchTextDetailV3Activity.this.selectedIndex != 2 && SwitchTextDetailV3Activity.this.selectedIndex != 3) {
                     MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareDocuments"
                             , AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出TXT"));
                     guideSource = "引导弹框_分享文档【导出文字】";
-                    if (TextUtils.isEmpty(getStatusText(SwitchTextDetailV3Activity.this))) {
-                        if (getSelectedIndex(SwitchTextDetailV3Activity.this) == 4) {
+                    if (TextUtils.isEmpty(accessContentText(SwitchTextDetailV3Activity.this))) {
+                        if (SwitchTextDetailV3Activity.this.selectedIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            startTranscribe(SwitchTextDetailV3Activity.this, 1);
+                            startTranscribe(1);
                         }
                     } else {
-                        ((ActivitySwitchTextDetailBinding) getPresenterForTxt(SwitchTextDetailV3Activity.this))
-                                .exportDocument(getTxtLayout(SwitchTextDetailV3Activity.this));
+                        SwitchTextDetailV3Activity.this.presenter
+                                .exportDocument(SwitchTextDetailV3Activity.this.txtContainer);
                     }
                 } else {
                     showToast("请等待转写结果");
@@ -1054,19 +998,19 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onZmShare() {
-                if (getSelectedIndex(SwitchTextDetailV3Activity.this) != 1 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 2 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 3) {
+                if (SwitchTextDetailV3Activity.this.selectedIndex != 1 && SwitchTextDetailV3Activity.this.selectedIndex != 2 && SwitchTextDetailV3Activity.this.selectedIndex != 3) {
                     // Subtitle export uses the text list and the current title as the file name.
                     // It logs no analytics event.
-                    if (TextUtils.isEmpty(getStatusText(SwitchTextDetailV3Activity.this))) {
-                        if (getSelectedIndex(SwitchTextDetailV3Activity.this) == 4) {
+                    if (TextUtils.isEmpty(accessContentText(SwitchTextDetailV3Activity.this))) {
+                        if (SwitchTextDetailV3Activity.this.selectedIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            startTranscribe(SwitchTextDetailV3Activity.this, 1);
+                            startTranscribe(1);
                         }
                     } else {
-                        ((ActivitySwitchTextDetailBinding) getPresenterForSubtitle(SwitchTextDetailV3Activity.this))
-                                .exportSubtitle(getTextList(SwitchTextDetailV3Activity.this), getTitleView(SwitchTextDetailV3Activity.this).getText().toString());
+                        SwitchTextDetailV3Activity.this.presenter
+                                .exportSubtitle(SwitchTextDetailV3Activity.this.textList, SwitchTextDetailV3Activity.this.contentView.getText().toString());
                     }
                 } else {
                     showToast("请等待转写结果");
@@ -1076,17 +1020,17 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onPdfShare() {
-                if (getSelectedIndex(SwitchTextDetailV3Activity.this) != 1 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 2 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 3) {
-                    if (TextUtils.isEmpty(getStatusText(SwitchTextDetailV3Activity.this))) {
-                        if (getSelectedIndex(SwitchTextDetailV3Activity.this) == 4) {
+                if (SwitchTextDetailV3Activity.this.selectedIndex != 1 && SwitchTextDetailV3Activity.this.selectedIndex != 2 && SwitchTextDetailV3Activity.this.selectedIndex != 3) {
+                    if (TextUtils.isEmpty(accessContentText(SwitchTextDetailV3Activity.this))) {
+                        if (SwitchTextDetailV3Activity.this.selectedIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            startTranscribe(SwitchTextDetailV3Activity.this, 1);
+                            startTranscribe(1);
                         }
                     } else {
-                        ((ActivitySwitchTextDetailBinding) getPresenterForPdf(SwitchTextDetailV3Activity.this))
-                                .exportDocument(getPdfLayout(SwitchTextDetailV3Activity.this));
+                        SwitchTextDetailV3Activity.this.presenter
+                                .exportDocument(SwitchTextDetailV3Activity.this.pdfContainer);
                         // Unlike Word and TXT, the PDF event is logged only after the export call.
                         // A refused PDF export logs nothing.
                         MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareDocuments"
@@ -1099,7 +1043,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onAudioFileShare() {
-                openShareMenu(SwitchTextDetailV3Activity.this);
+                SwitchTextDetailV3Activity.this.showShareMenu();
             }
 
             @Override
@@ -1118,7 +1062,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onCtShare() {
-                if (getSelectedIndex(SwitchTextDetailV3Activity.this) != 1 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 2 && getSelectedIndex(SwitchTextDetailV3Activity.this) != 3) {
+                if (SwitchTextDetailV3Activity.this.selectedIndex != 1 && SwitchTextDetailV3Activity.this.selectedIndex != 2 && SwitchTextDetailV3Activity.this.selectedIndex != 3) {
                 } else {
                     showToast("请等待转写结果");
                 }
@@ -1128,21 +1072,21 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             public void onAudioVideoShare() {
                 String outputDir = PathConfig.outputDir;
 
-                String orderId = getOrderId(SwitchTextDetailV3Activity.this);
+                String orderId = SwitchTextDetailV3Activity.this.orderId;
 
 
                 // With a local file, it navigates straight away using the local path, with the
                 // order id as the name. Without one, it sets share type 3 and downloads the audio
                 // from audioPath first.
-                if (getAudioFile(SwitchTextDetailV3Activity.this) != null) {
+                if (SwitchTextDetailV3Activity.this.audioFile != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("key_for_path", getAudioFile(SwitchTextDetailV3Activity.this).getFileLocalPath());
-                    bundle.putString("KEY_FOR_NAME", getOrderId(SwitchTextDetailV3Activity.this));
+                    bundle.putString("key_for_path", SwitchTextDetailV3Activity.this.audioFile.getFileLocalPath());
+                    bundle.putString("KEY_FOR_NAME", SwitchTextDetailV3Activity.this.orderId);
                     LoginNavigator.start(SwitchTextDetailV3Activity.this, bundle);
                 } else {
-                    setShareType(SwitchTextDetailV3Activity.this, 3);
-                    ((ActivitySwitchTextDetailBinding) getPresenterForOrder(SwitchTextDetailV3Activity.this))
-                            .downloadAudio(getAudioPath(SwitchTextDetailV3Activity.this), getOrderId(SwitchTextDetailV3Activity.this));
+                    SwitchTextDetailV3Activity.this.shareType = 3;
+                    SwitchTextDetailV3Activity.this.presenter
+                            .downloadAudio(SwitchTextDetailV3Activity.this.audioPath, SwitchTextDetailV3Activity.this.orderId);
                 }
                 // The video event is logged on both paths, whether or not a download is needed.
                 MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareFiles",
@@ -1161,11 +1105,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      */
     public String getSampleJson(long audio_id) {
         if (audio_id == -1) {
-            return (String) SpUtils.get("SampleAudio1", "");
+            return (String) PreferenceUtils.get("SampleAudio1", "");
         } else if (audio_id == -2) {
-            return (String) SpUtils.get("SampleAudio2", "");
+            return (String) PreferenceUtils.get("SampleAudio2", "");
         } else if (audio_id == -3) {
-            return (String) SpUtils.get("SampleAudio3", "");
+            return (String) PreferenceUtils.get("SampleAudio3", "");
         }
         return "";
     }
@@ -1177,7 +1121,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             setViewState(copyContainer, 4);
             setViewState(leftActionLayout, 4);
         } else {
-            if (AudioFormatConfig.isVip()) {
+            if (UserManager.isVip()) {
                 setViewState(copyContainer, 1);
                 setViewState(leftActionLayout, 1);
             } else {
@@ -1191,7 +1135,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         adapter = new RealTimeAdapter(textList);
         // 0 is the default when no size is stored. In that case the adapter keeps its own text
         // size.
-        int text_size = (int) SpUtils.get("text_size", 0);
+        int text_size = (int) PreferenceUtils.get("text_size", 0);
         if (text_size != 0) {
             adapter.setTextSize(text_size);
         }
@@ -1226,26 +1170,26 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // bundled asset".
                     if (getSampleJson(-1).equals("")) {
                         orderTextBean = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json.txt"),
-                                new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {}.getType());
+                                new TypeToken<OrderRealTimeTextNewBean>() {}.getType());
                     } else {
                         orderTextBean = new Gson().fromJson(getSampleJson(-1),
-                                new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {}.getType());
+                                new TypeToken<OrderRealTimeTextNewBean>() {}.getType());
                     }
                 } else if (audioFile.getAudioId() == -2) {
                     if (getSampleJson(-2).equals("")) {
                         orderTextBean = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json2.txt"),
-                                new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {}.getType());
+                                new TypeToken<OrderRealTimeTextNewBean>() {}.getType());
                     } else {
                         orderTextBean = new Gson().fromJson(getSampleJson(-2),
-                                new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {}.getType());
+                                new TypeToken<OrderRealTimeTextNewBean>() {}.getType());
                     }
                 } else if (audioFile.getAudioId() == -3) {
                     if (getSampleJson(-3).equals("")) {
                         orderTextBean = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json3.txt"),
-                                new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {}.getType());
+                                new TypeToken<OrderRealTimeTextNewBean>() {}.getType());
                     } else {
                         orderTextBean = new Gson().fromJson(getSampleJson(-3),
-                                new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {}.getType());
+                                new TypeToken<OrderRealTimeTextNewBean>() {}.getType());
                     }
                 }
 
@@ -1531,11 +1475,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // Only ids -1, -2 and -3 are stored, each under its own key. Any other id, negative or
         // not, writes nothing. A repeat call with the same id overwrites the stored url.
         if (id == -1) {
-            SpUtils.put("SampleAudio1", url);
+            PreferenceUtils.put("SampleAudio1", url);
         } else if (id == -2) {
-            SpUtils.put("SampleAudio2", url);
+            PreferenceUtils.put("SampleAudio2", url);
         } else if (id == -3) {
-            SpUtils.put("SampleAudio3", url);
+            PreferenceUtils.put("SampleAudio3", url);
         }
     }
 
@@ -1544,96 +1488,96 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * setOnClickListener throws.
      */
     public final void bindViews() {
-        editImage = (ImageView) findViewById(AppResources.IdRes.iv_edit);
+        editImage = (ImageView) findViewById(R.id.iv_edit);
         // Every listener set here is this activity, so all these clicks arrive in its onClick,
         // told apart by view id.
         editImage.setOnClickListener(this);
-        finishImage = (ImageView) findViewById(AppResources.IdRes.iv_finsh);
+        finishImage = (ImageView) findViewById(R.id.iv_finsh);
         finishImage.setOnClickListener(this);
-        moreImage = (ImageView) findViewById(AppResources.IdRes.iv_more);
+        moreImage = (ImageView) findViewById(R.id.iv_more);
         moreImage.setOnClickListener(this);
-        contentView = (TextView) findViewById(AppResources.IdRes.tv_file_title);
-        createTimeView = (TextView) findViewById(AppResources.IdRes.tv_file_time);
-        fileDurationText = (TextView) findViewById(AppResources.IdRes.tv_file_duration);
-        bottomLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_bottom);
-        playbackSeekBar = (VerticalSeekBar) findViewById(AppResources.IdRes.seekbar_playbar_zxh);
-        durationText = (TextView) findViewById(AppResources.IdRes.tv_schedule);
-        summaryView = (TextView) findViewById(AppResources.IdRes.tv_total_time);
-        bottomTextView = (TextView) findViewById(AppResources.IdRes.tv_mark);
+        contentView = (TextView) findViewById(R.id.tv_file_title);
+        createTimeView = (TextView) findViewById(R.id.tv_file_time);
+        fileDurationText = (TextView) findViewById(R.id.tv_file_duration);
+        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
+        playbackSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
+        durationText = (TextView) findViewById(R.id.tv_schedule);
+        summaryView = (TextView) findViewById(R.id.tv_total_time);
+        bottomTextView = (TextView) findViewById(R.id.tv_mark);
         bottomTextView.setOnClickListener(this);
-        refreshLabel = (TextView) findViewById(AppResources.IdRes.tv_switch_sx);
+        refreshLabel = (TextView) findViewById(R.id.tv_switch_sx);
         refreshLabel.setOnClickListener(this);
-        seekLeftImage = (ImageView) findViewById(AppResources.IdRes.iv_seek_left);
+        seekLeftImage = (ImageView) findViewById(R.id.iv_seek_left);
         seekLeftImage.setOnClickListener(this);
-        playButton = (ImageView) findViewById(AppResources.IdRes.iv_play_pause);
+        playButton = (ImageView) findViewById(R.id.iv_play_pause);
         playButton.setOnClickListener(this);
-        seekRightImage = (ImageView) findViewById(AppResources.IdRes.iv_seek_right);
+        seekRightImage = (ImageView) findViewById(R.id.iv_seek_right);
         seekRightImage.setOnClickListener(this);
-        playSdText = (TextView) findViewById(AppResources.IdRes.tv_play_sd);
+        playSdText = (TextView) findViewById(R.id.tv_play_sd);
         playSdText.setOnClickListener(this);
-        clipContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_container_clip);
+        clipContainer = (LinearLayout) findViewById(R.id.ll_container_clip);
         clipContainer.setOnClickListener(this);
-        opLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_container_op);
-        opContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_container_op);
-        seekBarNumText = (TextView) findViewById(AppResources.IdRes.tv_SeekBar_num);
-        gjzxLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_gjzx);
+        opLayout = (RelativeLayout) findViewById(R.id.rl_container_op);
+        opContainer = (LinearLayout) findViewById(R.id.ll_container_op);
+        seekBarNumText = (TextView) findViewById(R.id.tv_SeekBar_num);
+        gjzxLayout = (RelativeLayout) findViewById(R.id.rl_gjzx);
         gjzxLayout.setOnClickListener(this);
-        gjzxImage = (ImageView) findViewById(AppResources.IdRes.iv_gjzx);
-        gjzxText = (TextView) findViewById(AppResources.IdRes.tv_gjzx);
-        leftActionLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_container_trans);
+        gjzxImage = (ImageView) findViewById(R.id.iv_gjzx);
+        gjzxText = (TextView) findViewById(R.id.tv_gjzx);
+        leftActionLayout = (LinearLayout) findViewById(R.id.ll_container_trans);
         leftActionLayout.setOnClickListener(this);
-        copyContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_container_copy);
+        copyContainer = (LinearLayout) findViewById(R.id.ll_container_copy);
         copyContainer.setOnClickListener(this);
-        shareContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_container_share);
+        shareContainer = (LinearLayout) findViewById(R.id.ll_container_share);
         shareContainer.setOnClickListener(this);
-        orderStatusText = (TextView) findViewById(AppResources.IdRes.tv_order_status1);
-        scrollView = (NestedScrollView) findViewById(AppResources.IdRes.scroll_view);
-        dotView = (DotView) findViewById(AppResources.IdRes.dot_view);
-        conLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_con);
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes.rv_list);
-        audioToTitleText = (TextView) findViewById(AppResources.IdRes.tv_audio_to_title);
+        orderStatusText = (TextView) findViewById(R.id.tv_order_status1);
+        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        dotView = (DotView) findViewById(R.id.dot_view);
+        conLayout = (RelativeLayout) findViewById(R.id.rl_con);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        audioToTitleText = (TextView) findViewById(R.id.tv_audio_to_title);
         audioToTitleText.setOnClickListener(this);
-        bottomActionButton = (TextView) findViewById(AppResources.IdRes.tv_d_audio_to_title);
+        bottomActionButton = (TextView) findViewById(R.id.tv_d_audio_to_title);
         bottomActionButton.setOnClickListener(this);
-        audioToTxtLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_audio_to_txt);
+        audioToTxtLayout = (LinearLayout) findViewById(R.id.ll_audio_to_txt);
         audioToTxtLayout.setOnClickListener(this);
-        errorLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_container_start_switch);
-        failMsgText = (TextView) findViewById(AppResources.IdRes.tv_fail_msg);
-        convertButton = (TextView) findViewById(AppResources.IdRes.tv_switch_txt);
-        retryButton = (TextView) findViewById(AppResources.IdRes.tv_switch_txt1);
-        refreshLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_switch_txt1);
+        errorLayout = (LinearLayout) findViewById(R.id.ll_container_start_switch);
+        failMsgText = (TextView) findViewById(R.id.tv_fail_msg);
+        convertButton = (TextView) findViewById(R.id.tv_switch_txt);
+        retryButton = (TextView) findViewById(R.id.tv_switch_txt1);
+        refreshLayout = (RelativeLayout) findViewById(R.id.rl_switch_txt1);
         refreshLayout.setOnClickListener(this);
         // These two buttons get their listeners only after the refresh row is found, so all three
         // are bound together.
         convertButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
-        doneButton = (TextView) findViewById(AppResources.IdRes.tv_save);
+        doneButton = (TextView) findViewById(R.id.tv_save);
         doneButton.setOnClickListener(this);
-        baseLayout = (LinearLayout) findViewById(AppResources.IdRes.li_base);
-        speakerContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_zd);
-        zdDisImage = (ImageView) findViewById(AppResources.IdRes.im_zd_dis);
+        baseLayout = (LinearLayout) findViewById(R.id.li_base);
+        speakerContainer = (LinearLayout) findViewById(R.id.ll_zd);
+        zdDisImage = (ImageView) findViewById(R.id.im_zd_dis);
         zdDisImage.setOnClickListener(this);
-        goVip1Text = (TextView) findViewById(AppResources.IdRes.tv_go_vip1);
+        goVip1Text = (TextView) findViewById(R.id.tv_go_vip1);
         goVip1Text.setOnClickListener(this);
-        goVip2Text = (TextView) findViewById(AppResources.IdRes.tv_go_vip2);
+        goVip2Text = (TextView) findViewById(R.id.tv_go_vip2);
         goVip2Text.setOnClickListener(this);
-        txtContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_container_txt);
+        txtContainer = (LinearLayout) findViewById(R.id.ll_container_txt);
         txtContainer.setOnClickListener(this);
-        wordContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_container_word);
+        wordContainer = (LinearLayout) findViewById(R.id.ll_container_word);
         wordContainer.setOnClickListener(this);
-        pdfContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_container_pdf);
+        pdfContainer = (LinearLayout) findViewById(R.id.ll_container_pdf);
         pdfContainer.setOnClickListener(this);
-        normalToolbar = (RelativeLayout) findViewById(AppResources.IdRes.rl_title);
-        searchText = (TextView) findViewById(AppResources.IdRes.tv_search);
+        normalToolbar = (RelativeLayout) findViewById(R.id.rl_title);
+        searchText = (TextView) findViewById(R.id.tv_search);
         searchText.setOnClickListener(this);
-        searchBar = (LinearLayout) findViewById(AppResources.IdRes.ll_search);
-        searchInput = (EditText) findViewById(AppResources.IdRes.et_search);
-        matchCounter = (TextView) findViewById(AppResources.IdRes.tv_num);
-        prevButton = (ImageView) findViewById(AppResources.IdRes.iv_previous);
+        searchBar = (LinearLayout) findViewById(R.id.ll_search);
+        searchInput = (EditText) findViewById(R.id.et_search);
+        matchCounter = (TextView) findViewById(R.id.tv_num);
+        prevButton = (ImageView) findViewById(R.id.iv_previous);
         prevButton.setOnClickListener(this);
-        nextButton = (ImageView) findViewById(AppResources.IdRes.iv_next);
+        nextButton = (ImageView) findViewById(R.id.iv_next);
         nextButton.setOnClickListener(this);
-        cancelText = (TextView) findViewById(AppResources.IdRes.tv_cancel);
+        cancelText = (TextView) findViewById(R.id.tv_cancel);
         cancelText.setOnClickListener(this);
     }
 
@@ -1673,9 +1617,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             // is still stored above.
                             submitPop.applyLanguage(selectedLanguage,1,-1);
                         }
-                        accessLangSelectPop(SwitchTextDetailV3Activity.this).n();
+                        SwitchTextDetailV3Activity.this.langSelectPop.dismiss();
                     } else {
-                        accessLangSelectPop(SwitchTextDetailV3Activity.this).s().setAlpha(0);
+                        SwitchTextDetailV3Activity.this.langSelectPop.s().setAlpha(0);
                         onOfflineLanguageChosen(SwitchTextDetailV3Activity.this);
                     }
                 }
@@ -1688,11 +1632,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Dismissing the language popup always calls back into the submit popup when one
                 // is held, whatever was selected.
                 if (submitPop != null) {
-                    submitPop.n();
+                    submitPop.dismiss();
                 }
             }
         });
-        langSelectPop.Q1();
+        langSelectPop.showPopupWindow();
     }
 
     public final void showEditSizeNewPop() {
@@ -1709,35 +1653,35 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             public void onSpeed125Selected() {
                 // The size is written to "text_size" first, so it persists even if the list
                 // refresh below fails. adapter must already be set when a size is picked.
-                SpUtils.put("text_size", 28);
+                PreferenceUtils.put("text_size", 28);
                 adapter.setTextSize(28);
                 // replaceData re-supplies the list so existing rows are redrawn with the new size,
                 // not only rows bound later.
-                adapter.replaceData(getDisplayList(SwitchTextDetailV3Activity.this));
+                adapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
 
             @Override
             public void onSpeed1Selected() {
-                SpUtils.put("text_size", 22);
+                PreferenceUtils.put("text_size", 22);
                 adapter.setTextSize(22);
-                adapter.replaceData(getDisplayList(SwitchTextDetailV3Activity.this));
+                adapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
 
             @Override
             public void onSpeed075Selected() {
-                SpUtils.put("text_size", 16);
+                PreferenceUtils.put("text_size", 16);
                 adapter.setTextSize(16);
-                adapter.replaceData(getDisplayList(SwitchTextDetailV3Activity.this));
+                adapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
 
             @Override
             public void onSpeed05Selected() {
-                SpUtils.put("text_size", 14);
+                PreferenceUtils.put("text_size", 14);
                 adapter.setTextSize(14);
-                adapter.replaceData(getDisplayList(SwitchTextDetailV3Activity.this));
+                adapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
         });
-        editSizePop2.Q1();
+        editSizePop2.showPopupWindow();
     }
 
 
@@ -1758,8 +1702,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onProgressChanged(VerticalSeekBar verticalSeekBar) {
                 // Marks take priority. startTimes are checked only when there are no marks.
-                if (null != getMarkList(SwitchTextDetailV3Activity.this) && getMarkList(SwitchTextDetailV3Activity.this).size() > 0) {
-                    for (OrderRealTimeTextNewBean.Mark mark : getMarkList(SwitchTextDetailV3Activity.this)) {
+                if (null != SwitchTextDetailV3Activity.this.markList && SwitchTextDetailV3Activity.this.markList.size() > 0) {
+                    for (OrderRealTimeTextNewBean.Mark mark : SwitchTextDetailV3Activity.this.markList) {
                         // A hit means a start time lies between the previous and current progress.
                         // Fast drags that jump over a start time still count. Integer.parseInt
                         // throws on a non-numeric start time.
@@ -1782,7 +1726,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         lastProgress = verticalSeekBar.getProgress();
                     }
                 }
-                getSeekTipView(SwitchTextDetailV3Activity.this).setText(TimeUtils.formatMillis(verticalSeekBar.getProgress()));
+                SwitchTextDetailV3Activity.this.seekBarNumText.setText(TimeUtils.formatMillis(verticalSeekBar.getProgress()));
                 // Place the time tip next to the thumb
                 int barHeight = verticalSeekBar.getHeight();
                 int thumbHeight = verticalSeekBar.getThumb().getIntrinsicHeight();
@@ -1794,28 +1738,28 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 int textViewY = (int) (((double) verticalSeekBar.getProgress() / verticalSeekBar.getMax()) * (barHeight - thumbHeight));
                 new StringBuilder().append("textViewY=").append(textViewY);
 
-                getSeekTipView(SwitchTextDetailV3Activity.this).setY(textViewY);
+                SwitchTextDetailV3Activity.this.seekBarNumText.setY(textViewY);
             }
 
             @Override
             public void onStartTrackingTouch(VerticalSeekBar verticalSeekBar) {
-                getSeekTipView(SwitchTextDetailV3Activity.this).setVisibility(View.VISIBLE);
+                SwitchTextDetailV3Activity.this.seekBarNumText.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onStopTrackingTouch(VerticalSeekBar verticalSeekBar, int progress) {
-                getSeekTipView(SwitchTextDetailV3Activity.this).setVisibility(View.GONE);
+                SwitchTextDetailV3Activity.this.seekBarNumText.setVisibility(View.GONE);
                 new StringBuilder().append(verticalSeekBar.getProgress()).append("==").append(verticalSeekBar.getMax());
                 // At either end of the bar, the seek target moves 500 ms inward. Progress is in
                 // milliseconds, as formatMillis shows.
                 if (verticalSeekBar.getProgress() == verticalSeekBar.getMax()) {
-                    seekPlayer(verticalSeekBar.getProgress() - 500, getMediaPlayer(SwitchTextDetailV3Activity.this));
+                    seekPlayer(verticalSeekBar.getProgress() - 500, SwitchTextDetailV3Activity.this.mediaPlayer);
                 } else if (verticalSeekBar.getProgress() == 0) {
-                    seekPlayer(verticalSeekBar.getProgress() + 500, getMediaPlayer(SwitchTextDetailV3Activity.this));
+                    seekPlayer(verticalSeekBar.getProgress() + 500, SwitchTextDetailV3Activity.this.mediaPlayer);
                 } else {
-                    seekPlayer(verticalSeekBar.getProgress(), getMediaPlayer(SwitchTextDetailV3Activity.this));
+                    seekPlayer(verticalSeekBar.getProgress(), SwitchTextDetailV3Activity.this.mediaPlayer);
                 }
-                applyPlayer(SwitchTextDetailV3Activity.this, getMediaPlayer(SwitchTextDetailV3Activity.this));
+                SwitchTextDetailV3Activity.this.updateProgress(SwitchTextDetailV3Activity.this.mediaPlayer);
                 // userTouching is cleared only here, after the player is applied.
                 userTouching = false;
             }
@@ -1830,10 +1774,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 if (view.getId() == R.id.iv_heard || view.getId() == R.id.tv_name || view.getId() == R.id.tv_name_all || view.getId() == R.id.tv_time) {
                     // position indexes the text list. The role index i, not the speaker id, is
                     // passed on.
-                    int speakerId = getTextList(SwitchTextDetailV3Activity.this).get(position).getSpeakerId();
-                    for (int i = 0; i < getRoleList(SwitchTextDetailV3Activity.this).size(); i++) {
-                        new StringBuilder().append(speakerId).append("==").append(getRoleList(SwitchTextDetailV3Activity.this).get(i).getSpeakerId());
-                        if (speakerId == getRoleList(SwitchTextDetailV3Activity.this).get(i).getSpeakerId()) {
+                    int speakerId = SwitchTextDetailV3Activity.this.textList.get(position).getSpeakerId();
+                    for (int i = 0; i < SwitchTextDetailV3Activity.this.roleList.size(); i++) {
+                        new StringBuilder().append(speakerId).append("==").append(SwitchTextDetailV3Activity.this.roleList.get(i).getSpeakerId());
+                        if (speakerId == SwitchTextDetailV3Activity.this.roleList.get(i).getSpeakerId()) {
                             // The analytics event fires only when a matching role exists.
                             MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u70b9\u51fb\u8bf4\u8bdd\u4eba\u5934\u50cf"));
                             onSpeakerAvatarClick(SwitchTextDetailV3Activity.this, i, position);
@@ -1894,13 +1838,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 new StringBuilder().append(start).append("==").append(before).append("==").append(count).append("==").append(position);
 
                 // textMatched is reset whenever the edited text differs from the stored paragraph.
-                if (!getTextList(SwitchTextDetailV3Activity.this).get(position).getSentences().equals(s.toString())) {
+                if (!SwitchTextDetailV3Activity.this.textList.get(position).getSentences().equals(s.toString())) {
                     textMatched = false;
                 }
 
                 // Text changes are ignored outside edit mode, during playback, or while
                 // textMatched holds.
-                if (!editMode || getMediaPlayer(SwitchTextDetailV3Activity.this).isPlaying() || textMatched) {
+                if (!editMode || SwitchTextDetailV3Activity.this.mediaPlayer.isPlaying() || textMatched) {
                     return;
                 }
                 try {
@@ -1909,7 +1853,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     if (splitPending) {
                         splitPending = false;
 
-                        List<OrderRealTimeTextNewBean.Text.Detail> details = getTextList(SwitchTextDetailV3Activity.this).get(position).getDetail();
+                        List<OrderRealTimeTextNewBean.Text.Detail> details = SwitchTextDetailV3Activity.this.textList.get(position).getDetail();
 
                         int idex_end = 0;
                         // Segment ranges come from the running total of segment lengths. With
@@ -1928,9 +1872,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 // A mark matching both the start and end time of the split segment
                                 // is removed here. It is then re-added once for each half, so a
                                 // marked segment stays marked after the split.
-                                for (int j = 0; j < getMarkList(SwitchTextDetailV3Activity.this).size(); j++) {
-                                    if (getMarkList(SwitchTextDetailV3Activity.this).get(j).getStartTime().equals(details.get(i).getStartTime()) && getMarkList(SwitchTextDetailV3Activity.this).get(j).getEndTime().equals(details.get(i).getEndTime())) {
-                                        getMarkList(SwitchTextDetailV3Activity.this).remove(j);
+                                for (int j = 0; j < SwitchTextDetailV3Activity.this.markList.size(); j++) {
+                                    if (SwitchTextDetailV3Activity.this.markList.get(j).getStartTime().equals(details.get(i).getStartTime()) && SwitchTextDetailV3Activity.this.markList.get(j).getEndTime().equals(details.get(i).getEndTime())) {
+                                        SwitchTextDetailV3Activity.this.markList.remove(j);
                                         buji = false;
                                         break;
                                     }
@@ -1948,7 +1892,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                         * Double.parseDouble(format) + Integer.parseInt(details.get(i).getStartTime()));
                                 new StringBuilder().append("\u5206\u6bb5\u7ed3\u675f\u65f6\u95f42\uff1a").append(endOne).append("==").append(details.get(i).getEndTime());
 
-                                String allTxt = getTextList(SwitchTextDetailV3Activity.this).get(position).getSentences();
+                                String allTxt = SwitchTextDetailV3Activity.this.textList.get(position).getSentences();
                                 new StringBuilder().append("\u5206\u6bb5\u539f\u5185\u5bb9\uff1a").append(allTxt);
                                 // Text before the cursor
                                 String endT1 = allTxt.substring(0, start);
@@ -1968,11 +1912,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                     // New paragraph holding the text after the cursor
                                     OrderRealTimeTextNewBean.Text newText1 = new OrderRealTimeTextNewBean.Text();
                                     newText1.setStartTime(endOne);
-                                    newText1.setEndTime(getTextList(SwitchTextDetailV3Activity.this).get(position).getEndTime());
+                                    newText1.setEndTime(SwitchTextDetailV3Activity.this.textList.get(position).getEndTime());
                                     newText1.setSentences(startT1);
-                                    newText1.setSpeakerName(getTextList(SwitchTextDetailV3Activity.this).get(position).getSpeakerName());
-                                    newText1.setSpeakerId(getTextList(SwitchTextDetailV3Activity.this).get(position).getSpeakerId());
-                                    newText1.setBgColor(getTextList(SwitchTextDetailV3Activity.this).get(position).getBgColor());
+                                    newText1.setSpeakerName(SwitchTextDetailV3Activity.this.textList.get(position).getSpeakerName());
+                                    newText1.setSpeakerId(SwitchTextDetailV3Activity.this.textList.get(position).getSpeakerId());
+                                    newText1.setBgColor(SwitchTextDetailV3Activity.this.textList.get(position).getBgColor());
 
                                     List<OrderRealTimeTextNewBean.Text.Detail> details1 = new ArrayList<>();
                                     // The new paragraph gets the second half of the split segment,
@@ -1991,7 +1935,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                                     OrderRealTimeTextNewBean.Mark mark1 = new OrderRealTimeTextNewBean.Mark();
                                                     mark1.setStartTime(endOne);
                                                     mark1.setEndTime(details.get(m).getEndTime());
-                                                    getMarkList(SwitchTextDetailV3Activity.this).add(mark1);
+                                                    SwitchTextDetailV3Activity.this.markList.add(mark1);
                                                 }
 
                                             }
@@ -2007,13 +1951,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                     newText1.setDetail(details1);
 
                                     // The new paragraph goes directly after the one being split.
-                                    getTextList(SwitchTextDetailV3Activity.this).add(position + 1, newText1);
+                                    SwitchTextDetailV3Activity.this.textList.add(position + 1, newText1);
 
                                     // Shorten the original paragraph to the text before the cursor
                                     details.get(i).setEndTime(endOne);
                                     details.get(i).setSentences(endO1);
-                                    getTextList(SwitchTextDetailV3Activity.this).get(position).setSentences(endT1);
-                                    getTextList(SwitchTextDetailV3Activity.this).get(position).setEndTime(endOne);
+                                    SwitchTextDetailV3Activity.this.textList.get(position).setSentences(endT1);
+                                    SwitchTextDetailV3Activity.this.textList.get(position).setEndTime(endOne);
 
 
                                     if (!buji) {
@@ -2021,7 +1965,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                         OrderRealTimeTextNewBean.Mark mark1 = new OrderRealTimeTextNewBean.Mark();
                                         mark1.setStartTime(details.get(i).getStartTime());
                                         mark1.setEndTime(details.get(i).getEndTime());
-                                        getMarkList(SwitchTextDetailV3Activity.this).add(mark1);
+                                        SwitchTextDetailV3Activity.this.markList.add(mark1);
                                     }
                                     // Drop the segments that moved to the new paragraph
                                     for (int j = 0; j < details.size(); j++) {
@@ -2030,20 +1974,20 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                             j--;
                                         }
                                     }
-                                    getTextList(SwitchTextDetailV3Activity.this).get(position).setDetail(details);
+                                    SwitchTextDetailV3Activity.this.textList.get(position).setDetail(details);
 
                                 }
 
                                 // orderTextBean gets the marks and text written back only when a
                                 // mark was split.
                                 if (!buji) {
-                                    for (int j = 0; j < getMarkList(SwitchTextDetailV3Activity.this).size(); j++) {
-                                        new StringBuilder().append(getMarkList(SwitchTextDetailV3Activity.this).get(j).getStartTime()).append("==").append(getMarkList(SwitchTextDetailV3Activity.this).get(j).getEndTime());
+                                    for (int j = 0; j < SwitchTextDetailV3Activity.this.markList.size(); j++) {
+                                        new StringBuilder().append(SwitchTextDetailV3Activity.this.markList.get(j).getStartTime()).append("==").append(SwitchTextDetailV3Activity.this.markList.get(j).getEndTime());
                                     }
-                                    orderTextBean.setMark(getMarkList(SwitchTextDetailV3Activity.this));
-                                    orderTextBean.setText(getTextList(SwitchTextDetailV3Activity.this));
+                                    orderTextBean.setMark(SwitchTextDetailV3Activity.this.markList);
+                                    orderTextBean.setText(SwitchTextDetailV3Activity.this.textList);
                                 }
-                                adapter.replaceData(getTextList(SwitchTextDetailV3Activity.this));
+                                adapter.replaceData(SwitchTextDetailV3Activity.this.textList);
                                 break;
                             }
                         }
@@ -2061,27 +2005,27 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         // end of the removed range. Deleting 3 characters at offset 7 gives the
                         // range 7..10.
                         int end_gong = start + before;
-                        gson.toJson(splitDetails(SwitchTextDetailV3Activity.this, start, end_gong, getTextList(SwitchTextDetailV3Activity.this).get(position).getDetail(), getTextList(SwitchTextDetailV3Activity.this).get(position).getSentences()));
+                        gson.toJson(SwitchTextDetailV3Activity.this.sliceDetails(start, end_gong, SwitchTextDetailV3Activity.this.textList.get(position).getDetail(), SwitchTextDetailV3Activity.this.textList.get(position).getSentences()));
 
                         // This must run before setSentences below. The range start..end_gong
                         // refers to the text as it was before the deletion, and splitDetails gets
                         // that old text.
-                        List<OrderRealTimeTextNewBean.Text.Detail> details = splitDetails(SwitchTextDetailV3Activity.this, start, end_gong, getTextList(SwitchTextDetailV3Activity.this).get(position).getDetail(), getTextList(SwitchTextDetailV3Activity.this).get(position).getSentences());
+                        List<OrderRealTimeTextNewBean.Text.Detail> details = SwitchTextDetailV3Activity.this.sliceDetails(start, end_gong, SwitchTextDetailV3Activity.this.textList.get(position).getDetail(), SwitchTextDetailV3Activity.this.textList.get(position).getSentences());
                         String s1 = s.toString();
-                        getTextList(SwitchTextDetailV3Activity.this).get(position).setSentences(s1);
+                        SwitchTextDetailV3Activity.this.textList.get(position).setSentences(s1);
 
-                        getTextList(SwitchTextDetailV3Activity.this).get(position).setDetail(details);
+                        SwitchTextDetailV3Activity.this.textList.get(position).setDetail(details);
 
-                        String json1 = new Gson().toJson(getTextList(SwitchTextDetailV3Activity.this).get(position));
+                        String json1 = new Gson().toJson(SwitchTextDetailV3Activity.this.textList.get(position));
 
-                        List<OrderRealTimeTextNewBean.Text> text = getTextList(SwitchTextDetailV3Activity.this);
+                        List<OrderRealTimeTextNewBean.Text> text = SwitchTextDetailV3Activity.this.textList;
                         for (int i = 0; i < text.size(); i++) {
                             String json2 = text.get(i).getSentences();
                         }
 
                     } else {
                         // Text inserted: update the segment that holds the cursor
-                        List<OrderRealTimeTextNewBean.Text.Detail> details = getTextList(SwitchTextDetailV3Activity.this).get(position).getDetail();
+                        List<OrderRealTimeTextNewBean.Text.Detail> details = SwitchTextDetailV3Activity.this.textList.get(position).getDetail();
                         int idex_end = 0;
                         Iterator<OrderRealTimeTextNewBean.Text.Detail> iterator = details.iterator();
                         while (iterator.hasNext()) {
@@ -2092,7 +2036,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             if (start >= idex_start && start <= idex_end) {
                                 String s1 = detail.getSentences();
                                 String s2 = s.toString();
-                                getTextList(SwitchTextDetailV3Activity.this).get(position).setSentences(s2);
+                                SwitchTextDetailV3Activity.this.textList.get(position).setSentences(s2);
 
                                 // The segment holding the cursor absorbs the inserted characters.
                                 // For a segment at [5,13] with 3 characters typed at 8, it becomes
@@ -2104,7 +2048,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             }
                         }
 
-                        List<OrderRealTimeTextNewBean.Text> text = getTextList(SwitchTextDetailV3Activity.this);
+                        List<OrderRealTimeTextNewBean.Text> text = SwitchTextDetailV3Activity.this.textList;
                         for (int i = 0; i < text.size(); i++) {
                             String json2 = text.get(i).getSentences();
                         }
@@ -2124,7 +2068,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         int selectionStart = v.getSelectionStart();
                         new StringBuilder().append(selectionStart).append("");
-                        onDeleteKey(SwitchTextDetailV3Activity.this, selectionStart, position, v);
+                        SwitchTextDetailV3Activity.this.mergeSegmentOnDelete(selectionStart, position, v);
                     }
                 }
             }
@@ -2148,10 +2092,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // This is set on every touch event of the list. Only the seek bar's release clears
                 // it.
                 userTouching = true;
-                if (getMediaPlayer(SwitchTextDetailV3Activity.this) != null && getMediaPlayer(SwitchTextDetailV3Activity.this).isPlaying()) {
-                    getPlayButton(SwitchTextDetailV3Activity.this).setImageResource(R.mipmap.ic_rt_play_zld);
-                    getMediaPlayer(SwitchTextDetailV3Activity.this).pause();
-                    syncPlayButton(SwitchTextDetailV3Activity.this);
+                if (SwitchTextDetailV3Activity.this.mediaPlayer != null && SwitchTextDetailV3Activity.this.mediaPlayer.isPlaying()) {
+                    SwitchTextDetailV3Activity.this.playButton.setImageResource(R.mipmap.ic_rt_play_zld);
+                    SwitchTextDetailV3Activity.this.mediaPlayer.pause();
+                    SwitchTextDetailV3Activity.this.cancelSubscription();
                 }
                 // While speakerShown is true, the touch is consumed and the list does not scroll.
                 return speakerShown;
@@ -2167,8 +2111,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // An empty query runs before the trimmed input. Input of only spaces passes an
                     // empty query both times.
-                    filterText(SwitchTextDetailV3Activity.this, "");
-                    filterText(SwitchTextDetailV3Activity.this, getSearchInput(SwitchTextDetailV3Activity.this).getText().toString().trim());
+                    SwitchTextDetailV3Activity.this.applySearch("");
+                    SwitchTextDetailV3Activity.this.applySearch(SwitchTextDetailV3Activity.this.searchInput.getText().toString().trim());
                 }
                 // Returning false lets the key still reach the search field.
                 return false;
@@ -2220,7 +2164,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         translatePop.setOnLangSelectListener(new LangSelectV1TightTranslatePop.LangSelectV1TightTranslateListener() {
             @Override
             public void onLangSelected(int isMy, LanguageListBean.OnlyTranslate.LanguageSelfCodeList selfCodeList) {
-                translatePop.n();
+                translatePop.dismiss();
                 languageSelfCodeList = selfCodeList;
                 // Only isMy == 2 saves the language code and opens a translation screen. Any other
                 // value just records the selection.
@@ -2228,18 +2172,18 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     LanguageBeanHelper.saveLanguageCode(2, selfCodeList.getLanguage_self_code());
                     // TranslateNewActivity is used when the audio file bean has an audio id.
                     // Otherwise TranslateActivity is opened with accessAudioId.
-                    if (accessAudioFileBean(SwitchTextDetailV3Activity.this) != null
-                            && accessAudioFileBean(SwitchTextDetailV3Activity.this).getAudioId() != null) {
-                        openActivity(TranslateNewActivity.class, TranslateNewActivity.buildBundle(accessOrderId(SwitchTextDetailV3Activity.this), languageSelfCodeList.getLanguage_name(), languageSelfCodeList.getLanguage_self_code(), "" + String.valueOf(accessAudioFileBean(SwitchTextDetailV3Activity.this).getAudioId())));
+                    if (SwitchTextDetailV3Activity.this.audioFile != null
+                            && SwitchTextDetailV3Activity.this.audioFile.getAudioId() != null) {
+                        openActivity(TranslateNewActivity.class, TranslateNewActivity.buildBundle(SwitchTextDetailV3Activity.this.orderId, languageSelfCodeList.getLanguage_name(), languageSelfCodeList.getLanguage_self_code(), "" + String.valueOf(SwitchTextDetailV3Activity.this.audioFile.getAudioId())));
                     } else {
-                        openActivity(TranslateActivity.class, TranslateActivity.buildBundle(accessOrderId(SwitchTextDetailV3Activity.this), languageSelfCodeList.getLanguage_name(), languageSelfCodeList.getLanguage_self_code(), accessAudioId(SwitchTextDetailV3Activity.this)));
+                        openActivity(TranslateActivity.class, TranslateActivity.buildBundle(SwitchTextDetailV3Activity.this.orderId, languageSelfCodeList.getLanguage_name(), languageSelfCodeList.getLanguage_self_code(), accessAudioId(SwitchTextDetailV3Activity.this)));
                     }
 
                 }
             }
 
         });
-        translatePop.Q1();
+        translatePop.showPopupWindow();
     }
 
     public final void showEditSizePop() {
@@ -2252,22 +2196,22 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // The three sizes are 16, 22 and 28. replaceData rebinds every row so the new size
                 // is applied.
                 mainAdapter.setFontSize(16);
-                mainAdapter.replaceData(accessTextList(SwitchTextDetailV3Activity.this));
+                mainAdapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
 
             @Override
             public void onBigSelected() {
                 mainAdapter.setFontSize(22);
-                mainAdapter.replaceData(accessTextList(SwitchTextDetailV3Activity.this));
+                mainAdapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
 
             @Override
             public void onOversizedSelected() {
                 mainAdapter.setFontSize(28);
-                mainAdapter.replaceData(accessTextList(SwitchTextDetailV3Activity.this));
+                mainAdapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
         });
-        editSizePop.Q1();
+        editSizePop.showPopupWindow();
     }
 
     public final void showTipDialog() {
@@ -2325,20 +2269,20 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 bundle8.putInt("key_duration", MediaInfoUtils.getDuration(path));
                 // A stored audit_edit_type of 1 always opens EditFileV2Activity, whatever the
                 // file's format or length.
-                int type = (Integer) SpUtils.get("audit_edit_type", 0);
+                int type = (Integer) PreferenceUtils.get("audit_edit_type", 0);
                 if (type == 1) {
                     openActivity(EditFileV2Activity.class, bundle8);
                 } else {
                     if (AudioFormatConfig.isSupportedFormat(FileUtils.getExtension(path))) {
                         // 3 * 3600 = 10800 s, which is three hours. Only longer files in a
                         // supported format go to CheapEditFileActivity.
-                        if (MediaDurationUtils.getDurationSeconds(path) > 3 * 3600) {
+                        if (AudioUtils.getDuration(path) > 3 * 3600) {
                             openActivity(CheapEditFileActivity.class, bundle8);
                         } else {
                             openActivity(EditFileV2Activity.class, bundle8);
                         }
                     } else {
-                        if (MediaDurationUtils.getDurationSeconds(path) > 10 * 60) {
+                        if (AudioUtils.getDuration(path) > 10 * 60) {
                             openActivity(EditFileV2Activity.class, bundle8);
                         } else {
                             openActivity(EditFileV2Activity.class, bundle8);
@@ -2363,47 +2307,47 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onSizeSettingClick() {
                 MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "字体设置"));
-                accessShowEditSizePop(SwitchTextDetailV3Activity.this);
-                accessMoreSettingPop(SwitchTextDetailV3Activity.this).n();
+                SwitchTextDetailV3Activity.this.showEditSizePop();
+                SwitchTextDetailV3Activity.this.morePop.dismiss();
             }
 
             @Override
             public void onTimeSwitchClick(ImageView ivTimeSwitch) {
                 // Flips the show-time flag and then requests update code 4.
-                if (accessSetting(SwitchTextDetailV3Activity.this).isIsShowTime()) {
-                    ivTimeSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
-                    accessSetting(SwitchTextDetailV3Activity.this).setIsShowTime(false);
+                if (SwitchTextDetailV3Activity.this.setting.isIsShowTime()) {
+                    ivTimeSwitch.setImageResource(R.mipmap.ic_ad_off);
+                    SwitchTextDetailV3Activity.this.setting.setIsShowTime(false);
                     MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "关闭时间码"));
 
                 } else {
-                    ivTimeSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
-                    accessSetting(SwitchTextDetailV3Activity.this).setIsShowTime(true);
+                    ivTimeSwitch.setImageResource(R.mipmap.ic_ad_on);
+                    SwitchTextDetailV3Activity.this.setting.setIsShowTime(true);
                     MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "显示时间码"));
 
                 }
-                handleTextUpdate(SwitchTextDetailV3Activity.this, 4, "", "");
+                SwitchTextDetailV3Activity.this.submitEdit(4, "", "");
             }
 
             @Override
             public void onNameSwitchClick(ImageView ivNameSwitch) {
                 // The speaker flag changes only when a setting exists. Update code 3 is requested
                 // either way.
-                if (accessSetting(SwitchTextDetailV3Activity.this) != null) {
-                    if (accessSetting(SwitchTextDetailV3Activity.this).isIsShowSpeaker()) {
+                if (SwitchTextDetailV3Activity.this.setting != null) {
+                    if (SwitchTextDetailV3Activity.this.setting.isIsShowSpeaker()) {
                         MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "关闭说话人"));
-                        ivNameSwitch.setImageResource(AppResources.IconRes.ic_ad_off);
-                        accessSetting(SwitchTextDetailV3Activity.this).setIsShowSpeaker(false);
+                        ivNameSwitch.setImageResource(R.mipmap.ic_ad_off);
+                        SwitchTextDetailV3Activity.this.setting.setIsShowSpeaker(false);
                     } else {
                         MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "显示说话人"));
-                        ivNameSwitch.setImageResource(AppResources.IconRes.ic_ad_on);
-                        accessSetting(SwitchTextDetailV3Activity.this).setIsShowSpeaker(true);
+                        ivNameSwitch.setImageResource(R.mipmap.ic_ad_on);
+                        SwitchTextDetailV3Activity.this.setting.setIsShowSpeaker(true);
                     }
 
                 }
-                handleTextUpdate(SwitchTextDetailV3Activity.this, 3, "", "");
+                SwitchTextDetailV3Activity.this.submitEdit(3, "", "");
             }
         });
-        morePop.Q1();
+        morePop.showPopupWindow();
     }
 
     public final void showMarkPop() {
@@ -2417,45 +2361,45 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onMarkClick(String startTime, String endTime, String content) {
                 //跳轉定位
-                if (accessMediaPlayer(SwitchTextDetailV3Activity.this) != null) {
+                if (SwitchTextDetailV3Activity.this.mediaPlayer != null) {
                     // Playback is stopped through the play button's own click handling before the
                     // seek, rather than through the player directly.
-                    if (accessMediaPlayer(SwitchTextDetailV3Activity.this).isPlaying()) {
-                        accessPlayButton(SwitchTextDetailV3Activity.this).performClick();
+                    if (SwitchTextDetailV3Activity.this.mediaPlayer.isPlaying()) {
+                        SwitchTextDetailV3Activity.this.playButton.performClick();
                     }
                     // The two-argument seekTo with SEEK_CLOSEST exists only from API 26. Older
                     // devices use the single-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // startTime must be a decimal millisecond string. Any other value makes
                         // parseInt throw, and nothing here catches it.
-                        accessMediaPlayer(SwitchTextDetailV3Activity.this).seekTo(Integer.parseInt(startTime), MediaPlayer.SEEK_CLOSEST);
+                        SwitchTextDetailV3Activity.this.mediaPlayer.seekTo(Integer.parseInt(startTime), MediaPlayer.SEEK_CLOSEST);
                     } else {
-                        accessMediaPlayer(SwitchTextDetailV3Activity.this).seekTo(Integer.parseInt(startTime));
+                        SwitchTextDetailV3Activity.this.mediaPlayer.seekTo(Integer.parseInt(startTime));
                     }
                     // Cleared before the progress refresh below, so the refresh runs with no
                     // current sentence.
                     currentDetail = null;
-                    accessUpdateProgress(SwitchTextDetailV3Activity.this, accessMediaPlayer(SwitchTextDetailV3Activity.this));
+                    SwitchTextDetailV3Activity.this.updateProgress(SwitchTextDetailV3Activity.this.mediaPlayer);
                     isTouch = false;
                 }
-                markPop.n();
+                markPop.dismiss();
             }
 
             @Override
             public void onMarkDelete(String startTime, String endTime, int position) {
-                if (accessMarkList(SwitchTextDetailV3Activity.this) != null) {
+                if (SwitchTextDetailV3Activity.this.markList != null) {
                     // The size is read before the delete request. A size of 1 means the mark being
                     // removed is the last one, so the popup is closed.
-                    if (accessMarkList(SwitchTextDetailV3Activity.this).size() == 1) {
-                        markPop.n();
+                    if (SwitchTextDetailV3Activity.this.markList.size() == 1) {
+                        markPop.dismiss();
                     }
                 }
                 MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "取消标记"));
                 // Update code 2 removes the mark identified by this start/end pair.
-                handleTextUpdate(SwitchTextDetailV3Activity.this, 2, startTime, endTime);
+                SwitchTextDetailV3Activity.this.submitEdit(2, startTime, endTime);
             }
         });
-        markPop.Q1();
+        markPop.showPopupWindow();
 
     }
 
@@ -2475,13 +2419,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         compressDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                accessCompressDialog(SwitchTextDetailV3Activity.this).dismiss();
-                ((SwitchTextDetailPresenter) accessPresenter(SwitchTextDetailV3Activity.this)).compressAudio(audioPath, audioName);
+                SwitchTextDetailV3Activity.this.compressDialog.dismiss();
+                ((SwitchTextDetailPresenter) SwitchTextDetailV3Activity.this.presenter).compressAudio(audioPath, audioName);
             }
 
             @Override
             public void onCancel() {
-                accessCompressDialog(SwitchTextDetailV3Activity.this).dismiss();
+                SwitchTextDetailV3Activity.this.compressDialog.dismiss();
             }
         });
         compressDialog.show();
@@ -2521,7 +2465,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         } else {
             qrCodePop.updateContent(title, summary, qrCodeValue, entrance, type);
         }
-        qrCodePop.Q1();
+        qrCodePop.showPopupWindow();
     }
 
     public final void showEditTextDialog(String title, String content, TextView targetTextView) {
@@ -2534,19 +2478,19 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         editTextDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void onConfirm() {
-                String input = accessEditTextDialog(SwitchTextDetailV3Activity.this).getEditText().getTrimmedString();
+                String input = SwitchTextDetailV3Activity.this.inputDialog.getEditText().getTrimmedString();
                 // Input that is empty after trimming is rejected, and the dialog stays open.
                 if (TextUtils.isEmpty(input)) {
                     showToast("输入不能为空");
                     return;
                 }
                 targetTextView.setText(input);
-                accessEditTextDialog(SwitchTextDetailV3Activity.this).dismiss();
+                SwitchTextDetailV3Activity.this.inputDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                accessEditTextDialog(SwitchTextDetailV3Activity.this).dismiss();
+                SwitchTextDetailV3Activity.this.inputDialog.dismiss();
             }
         });
         editTextDialog.show();
@@ -2561,10 +2505,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         if (_isEditMode) {
             isMatch = true;
         }
-        stopTimer();
+        cancelSubscription();
         SwitchTextDetailV3Activity activity = this;
-        disposable = RxTimer.interval(500L, TimeUnit.MILLISECONDS).subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread())
-                .subscribe(l -> activity.onTimerTick(mediaPlayer, l));
+        disposable = Observable.interval(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> activity.updateProgress(mediaPlayer));
     }
 
     public final void showUnsavedDialog() {
@@ -2576,7 +2520,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onSave() {
                 // Update code 6 saves the edits. Cancelling finishes the screen and discards them.
-                handleTextUpdate(SwitchTextDetailV3Activity.this, 6, "", "");
+                SwitchTextDetailV3Activity.this.submitEdit(6, "", "");
             }
 
             @Override
@@ -2648,7 +2592,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             mainAdapter.notifyItemChanged(position);
                         }
                     }
-                    EditText tv = (EditText) mainAdapter.getViewByPosition(seekBarIndex, AppResources.IdRes.et_result);
+                    EditText tv = (EditText) mainAdapter.getViewByPosition(seekBarIndex, R.id.et_result);
 
                     showHighlightText(tv, text);
                 }
@@ -2680,8 +2624,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 if (submitPop != null) {
                     submitPop.applyLanguage(languageSelfCodeListOffline, 2, count);
 
-                    if (accessLangSelectOfflinePop(SwitchTextDetailV3Activity.this) != null) {
-                        accessLangSelectOfflinePop(SwitchTextDetailV3Activity.this).n();
+                    if (SwitchTextDetailV3Activity.this.langSelectPop != null) {
+                        SwitchTextDetailV3Activity.this.langSelectPop.dismiss();
                     }
                 }
             }
@@ -2691,10 +2635,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Set before the popup is dismissed, so onDismiss sees the cancel and leaves the
                 // other popups open.
                 isCancelSpeakerPop = true;
-                if (submitPop != null && accessLangSelectOfflinePop(SwitchTextDetailV3Activity.this) != null) {
-                    accessLangSelectOfflinePop(SwitchTextDetailV3Activity.this).s().setAlpha(1f);
+                if (submitPop != null && SwitchTextDetailV3Activity.this.langSelectPop != null) {
+                    SwitchTextDetailV3Activity.this.langSelectPop.s().setAlpha(1f);
                 }
-                accessSpeakerSplitPop(SwitchTextDetailV3Activity.this).n();
+                SwitchTextDetailV3Activity.this.speakerSplitPop.dismiss();
 
             }
         });
@@ -2705,15 +2649,15 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // popup are closed along with this one.
                 if (!isCancelSpeakerPop) {
                     if (submitPop != null) {
-                        submitPop.n();
+                        submitPop.dismiss();
                     }
-                    if (accessLangSelectOfflinePop(SwitchTextDetailV3Activity.this) != null) {
-                        accessLangSelectOfflinePop(SwitchTextDetailV3Activity.this).n();
+                    if (SwitchTextDetailV3Activity.this.langSelectPop != null) {
+                        SwitchTextDetailV3Activity.this.langSelectPop.dismiss();
                     }
                 }
             }
         });
-        speakerSplitPop.Q1();
+        speakerSplitPop.showPopupWindow();
     }
 
 /**
@@ -2733,13 +2677,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     @Override
     public void onAudioFileSaved() {
         if (audioFile != null) {
-            audioFile.setUserId(AudioFormatConfig.getUserId());
+            audioFile.setUserId(UserManager.getUserId());
             audioFile.setShowStatus(1);
             // Unboxing the Long throws NullPointerException if the map has no "defFolderId" entry.
-            long folderId = (Long) DBFolderUtils.queryDefFolderId(AudioFormatConfig.getUserId()).get("defFolderId");
+            long folderId = (Long) DBFolderUtils.queryDefFolderId(UserManager.getUserId()).get("defFolderId");
             audioFile.setFolderId(folderId);
             DBAudioFileUtils.updateAudioFileBean(audioFile);
-            RxBus.getInstance().post(new RefreshEvent(true));
+            EventBus.getInstance().post(new RefreshEvent(true));
         }
         // Order status is refreshed even when there is no audio file.
         refreshOrderStatus();
@@ -2747,13 +2691,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_switch_txt_detail_v3;
+        return R.layout.activity_switch_txt_detail_v3;
     }
 
     @Override
     public void initView() {
         StatusBarUtils.init(this);
-        setStatusBarLight(true);
+        setStatusBarLightMode(true);
         bindViews();
         loadIntentData();
     }
@@ -2762,7 +2706,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public void initData() {
         // The stored JSON needs the keys "onoff" and "title"; when nothing is stored, onOff stays
         // "off" and the hint stays empty.
-        String str = (String) SpUtils.get("audio_detail_speaker_fn", "");
+        String str = (String) PreferenceUtils.get("audio_detail_speaker_fn", "");
         if (!TextUtils.isEmpty(str)) {
             try {
                 JSONObject dataJson = new JSONObject(str);
@@ -2792,13 +2736,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             contentView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startPlayback(SwitchTextDetailV3Activity.this);
+                    SwitchTextDetailV3Activity.this.togglePlayback();
                 }
             }, 500L);
         }
-        initContent();
+        refreshContent();
         initListeners();
-        initPlayer();
+        initMediaPlayer();
     }
 
     /**
@@ -2826,9 +2770,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
         // A different value is passed on API 30 and above than on API 29 and below.
         if (Build.VERSION.SDK_INT > 29) {
-            speakerNamePop.L1(5);
+            speakerNamePop.setSoftInputMode(5);
         } else {
-            speakerNamePop.L1(32);
+            speakerNamePop.setSoftInputMode(32);
         }
 
         speakerNamePop.setOnClickListener(new SpeakerNamePop.OnNameConfirmListener() {
@@ -2837,7 +2781,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 new StringBuilder().append("==").append(position).append("==").append(content).append("==").append(isAutoUpdate);
                 // Renaming a paragraph to the name it already has changes nothing, so nothing is
                 // saved or redrawn.
-                if (content.equals(((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).getSpeakerName())) {
+                if (content.equals(((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).getSpeakerName())) {
                     return;
                 }
 
@@ -2845,9 +2789,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 int newSpeakerId = 0;
                 // Looks for an existing role by exact name; the first match wins, and newSpeakerId
                 // stays 0 when no role matches.
-                for (int i = 0; i < getRoleList(SwitchTextDetailV3Activity.this).size(); i++) {
-                    if (((OrderRealTimeTextNewBean.Role) getRoleList(SwitchTextDetailV3Activity.this).get(i)).getSpeakerName().equals(content)) {
-                        newSpeakerId = ((OrderRealTimeTextNewBean.Role) getRoleList(SwitchTextDetailV3Activity.this).get(i)).getSpeakerId();
+                for (int i = 0; i < SwitchTextDetailV3Activity.this.roleList.size(); i++) {
+                    if (((OrderRealTimeTextNewBean.Role) SwitchTextDetailV3Activity.this.roleList.get(i)).getSpeakerName().equals(content)) {
+                        newSpeakerId = ((OrderRealTimeTextNewBean.Role) SwitchTextDetailV3Activity.this.roleList.get(i)).getSpeakerId();
                         new StringBuilder().append(newSpeakerId).append("");
                         isExistUser = true;
                         break;
@@ -2859,41 +2803,41 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     if (isExistUser) {
                         // Merging into an existing role: every paragraph of the old speaker id
                         // takes the existing role's id and name.
-                        int oldSpeakerId = ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).getSpeakerId();
-                        for (int i = 0; i < getTextList(SwitchTextDetailV3Activity.this).size(); i++) {
-                            new StringBuilder().append(((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(i)).getSpeakerId()).append("==").append(oldSpeakerId);
-                            if (((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(i)).getSpeakerId() == oldSpeakerId) {
-                                ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(i)).setSpeakerId(newSpeakerId);
-                                ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(i)).setSpeakerName(content);
+                        int oldSpeakerId = ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).getSpeakerId();
+                        for (int i = 0; i < SwitchTextDetailV3Activity.this.textList.size(); i++) {
+                            new StringBuilder().append(((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(i)).getSpeakerId()).append("==").append(oldSpeakerId);
+                            if (((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(i)).getSpeakerId() == oldSpeakerId) {
+                                ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(i)).setSpeakerId(newSpeakerId);
+                                ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(i)).setSpeakerName(content);
                             }
                         }
                         // Removes the role at textPosition after the merge, so the removal must
                         // stay after the loop above.
-                        getRoleList(SwitchTextDetailV3Activity.this).remove(textPosition);
+                        SwitchTextDetailV3Activity.this.roleList.remove(textPosition);
                     } else {
                         // No role has the new name, so the speaker id is kept and only the name
                         // changes on every paragraph and on the role.
-                        for (int i = 0; i < getTextList(SwitchTextDetailV3Activity.this).size(); i++) {
-                            if (((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(i)).getSpeakerId() == ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).getSpeakerId()) {
-                                ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(i)).setSpeakerName(content);
+                        for (int i = 0; i < SwitchTextDetailV3Activity.this.textList.size(); i++) {
+                            if (((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(i)).getSpeakerId() == ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).getSpeakerId()) {
+                                ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(i)).setSpeakerName(content);
                             }
                         }
-                        ((OrderRealTimeTextNewBean.Role) getRoleList(SwitchTextDetailV3Activity.this).get(textPosition)).setSpeakerName(content);
+                        ((OrderRealTimeTextNewBean.Role) SwitchTextDetailV3Activity.this.roleList.get(textPosition)).setSpeakerName(content);
                     }
 
                 } else {
                     // Single-paragraph change to a name that already exists: only this paragraph
                     // moves to that role.
                     if (isExistUser) {
-                        ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).setSpeakerName(content);
-                        ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).setSpeakerId(newSpeakerId);
+                        ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).setSpeakerName(content);
+                        ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).setSpeakerId(newSpeakerId);
                     } else {
                         //该说话人出现不止一次时新建角色，否则直接修改角色名
                         int count = 0;
                         // Counting stops at 2 because it only matters whether another paragraph
                         // shares this speaker id; this paragraph always counts once.
-                        for (int i = 0; i < getTextList(SwitchTextDetailV3Activity.this).size(); i++) {
-                            if (((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(i)).getSpeakerId() == ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).getSpeakerId()) {
+                        for (int i = 0; i < SwitchTextDetailV3Activity.this.textList.size(); i++) {
+                            if (((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(i)).getSpeakerId() == ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).getSpeakerId()) {
                                 count++;
                                 if (count == 2) {
                                     break;
@@ -2909,8 +2853,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             // use "#ec6800" and "#d6e9ca", the new role gets "#bbc8e6".
                             for (int i = 0; i < bgColors.length; i++) {
                                 boolean isUse = false;
-                                for (int j = 0; j < getRoleList(SwitchTextDetailV3Activity.this).size(); j++) {
-                                    if (bgColors[i].equals(((OrderRealTimeTextNewBean.Role) getRoleList(SwitchTextDetailV3Activity.this).get(j)).getBgColor())) {
+                                for (int j = 0; j < SwitchTextDetailV3Activity.this.roleList.size(); j++) {
+                                    if (bgColors[i].equals(((OrderRealTimeTextNewBean.Role) SwitchTextDetailV3Activity.this.roleList.get(j)).getBgColor())) {
                                         isUse = true;
                                     }
                                 }
@@ -2931,32 +2875,32 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             newSpeakerId = getMaxSpeakerId() + 1;
                             role.setSpeakerName(content);
                             role.setSpeakerId(newSpeakerId);
-                            getRoleList(SwitchTextDetailV3Activity.this).add(role);
-                            ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).setSpeakerId(newSpeakerId);
-                            ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).setSpeakerName(content);
-                            ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).setBgColor(bgColor);
+                            SwitchTextDetailV3Activity.this.roleList.add(role);
+                            ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).setSpeakerId(newSpeakerId);
+                            ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).setSpeakerName(content);
+                            ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).setBgColor(bgColor);
                         } else {
-                            ((OrderRealTimeTextNewBean.Text) getTextList(SwitchTextDetailV3Activity.this).get(position)).setSpeakerName(content);
-                            ((OrderRealTimeTextNewBean.Role) getRoleList(SwitchTextDetailV3Activity.this).get(textPosition)).setSpeakerName(content);
+                            ((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).setSpeakerName(content);
+                            ((OrderRealTimeTextNewBean.Role) SwitchTextDetailV3Activity.this.roleList.get(textPosition)).setSpeakerName(content);
                         }
                     }
 
                 }
                 // Type 5 saves the edited roles and texts through submitEdit.
-                notifyChange(SwitchTextDetailV3Activity.this, 5, "", "");
-                getSpeakerNamePop(SwitchTextDetailV3Activity.this).n();
+                SwitchTextDetailV3Activity.this.submitEdit(5, "", "");
+                SwitchTextDetailV3Activity.this.speakerNamePop.dismiss();
             }
 
         });
-        speakerNamePop.Q1();
+        speakerNamePop.showPopupWindow();
     }
 
     @Override
     public void onNewAudioCreated(Long audioId) {
         // Posts page and audio change events before closing, so other screens switch to the new
         // audio.
-        RxBus.getInstance().post(new PageEvent(1));
-        RxBus.getInstance().post(new AudioChangeEvent(audioId.longValue(), false, true));
+        EventBus.getInstance().post(new PageEvent(1));
+        EventBus.getInstance().post(new AudioChangeEvent(audioId.longValue(), false, true));
         finish();
     }
 
@@ -3184,7 +3128,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 getSecondaryPop(SwitchTextDetailV3Activity.this).dismiss();
                 // The split counter is reset before each new split starts.
                 splitCount = 0;
-                ((ActivitySwitchTextDetailBinding) getPresenterForAudio(SwitchTextDetailV3Activity.this)).splitAudio(getAudioFile(SwitchTextDetailV3Activity.this).getFileLocalPath(), getAudioFile(SwitchTextDetailV3Activity.this).getTitle());
+                SwitchTextDetailV3Activity.this.presenter.splitAudio(SwitchTextDetailV3Activity.this.audioFile.getFileLocalPath(), SwitchTextDetailV3Activity.this.audioFile.getTitle());
             }
 
             @Override
@@ -3209,11 +3153,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         } else {
             convertButton.setVisibility(View.GONE);
         }
-        RxBus.getInstance().post(new ReloadEvent());
+        EventBus.getInstance().post(new ReloadEvent());
         refreshOrderStatus();
         // Polling starts for every status except 0.
         if (orderStatus != 0) {
-            startConvertPolling();
+            startPeriodicTimer();
         }
     }
 
@@ -3253,7 +3197,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         } else {
             langPop.setOnLangSelectListener((lang, name) -> onLanguageChosen(lang, name));
         }
-        langPop.Q1();
+        langPop.showPopupWindow();
     }
 
     // 滚动列表，使当前句子可见
@@ -3291,11 +3235,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * dialog, and the share link is created only when the file size fits.
      */
     public final void checkStorageBeforeAction(AudioFileBean audioFileBean) {
-        if (AudioFormatConfig.isVip() && !AudioFormatConfig.hasCloudSpace(audioFileBean.getFileSize())) {
+        if (UserManager.isVip() && !AudioFormatConfig.hasCloudSpace(audioFileBean.getFileSize())) {
             showToast(getResources().getString(R.string.toast_cloud_not_enough));
             return;
         }
-        if (!AudioFormatConfig.isVip() && !AudioFormatConfig.hasCloudSpace(audioFileBean.getFileSize())) {
+        if (!UserManager.isVip() && !AudioFormatConfig.hasCloudSpace(audioFileBean.getFileSize())) {
             // Set before the dialog so its confirm button reports this source.
             guideSource = "引导弹框_分享链接云端空间不足";
             showVipDialog("扩大云端空间", true, true, "你的云端空间不足，开通会员\n云端空间扩大至5GB");
@@ -3413,15 +3357,15 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * target 12, child 2's top is used.
      */
     public final void scrollToPosition(RecyclerView recyclerView, int newPosition) {
-        int firstVisibleItem = recyclerView.o0(recyclerView.getChildAt(0));
-        int lastVisibleItem = recyclerView.o0(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        int firstVisibleItem = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+        int lastVisibleItem = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
 
         if (newPosition < firstVisibleItem) {
             // 如果目标项在第一个可见项之前，直接滚动到该位置
-            recyclerView.I1(newPosition);
+            recyclerView.smoothScrollToPosition(newPosition);
         } else if (newPosition > lastVisibleItem) {
             // 如果目标项在最后一个可见项之后，直接滚动到该位置
-            recyclerView.I1(newPosition);
+            recyclerView.smoothScrollToPosition(newPosition);
         } else {
             // 目标项已经在可见范围内，精确滚动
             int topOfItem = newPosition - firstVisibleItem;
@@ -3499,7 +3443,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 DBAudioFileUtils.updateAudioFileBean(audioFile);
             }
             // Posted even when audioFile is null, so listeners refresh without a database write.
-            RxBus.getInstance().post(new RefreshEvent(true));
+            EventBus.getInstance().post(new RefreshEvent(true));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3528,10 +3472,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void startPeriodicTimer() {
         cancelTimer();
-        isFinished = z_2.interval(10000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(dz.b_2.d())
-                .observeOn(sy.a_2.c())
-                .subscribe(this::onTimerTick);
+        isFinished = Observable.interval(10000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::requestDetail);
     }
 
     /**
@@ -3558,7 +3502,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             if (player.isPlaying()) {
                 playButton.setImageResource(R.mipmap.ic_rt_play_zld);
                 mediaPlayer.pause();
-                stopPlayProgress();
+                cancelSubscription();
             } else {
                 if (searchBar.getVisibility() == View.VISIBLE) {
                     normalToolbar.setVisibility(View.VISIBLE);
@@ -3569,7 +3513,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 playButton.setImageResource(R.mipmap.ic_rt_pause_zld);
                 if (isPlayReady) {
                     mediaPlayer.start();
-                    startPlayProgress(mediaPlayer);
+                    startNewTimer(mediaPlayer);
                     // Focus goes to the active sentence's row so it is brought into view.
                     LinearLayout viewByPosition = (LinearLayout) adapter.getViewByPosition(activeIndex, R.id.li_base_item);
                     if (viewByPosition != null) {
@@ -3592,7 +3536,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             playButton.setImageResource(R.mipmap.ic_rt_pause_zld);
             if (isPlayReady) {
                 mediaPlayer.start();
-                startPlayProgress(mediaPlayer);
+                startNewTimer(mediaPlayer);
                 LinearLayout viewByPosition = (LinearLayout) adapter.getViewByPosition(activeIndex, R.id.li_base_item);
                 if (viewByPosition != null) {
                     viewByPosition.setFocusable(true);
@@ -3603,7 +3547,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 showToast("音频正在加载中，请稍等...");
             }
         }
-        hideSoftInput(editImage);
+        hideKeyboard(editImage);
     }
 
     @Override
@@ -3634,7 +3578,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 audioFile.setShowStatus(1);
                 audioFile.setIs_deduct_texttime(copyLimit);
                 DBAudioFileUtils.updateAudioFileBean(audioFile);
-                RxBus.getInstance().post(new RefreshEvent(true));
+                EventBus.getInstance().post(new RefreshEvent(true));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3702,7 +3646,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             if (player != null && player.isPlaying()) {
                 playButton.setImageResource(R.mipmap.ic_rt_play_zld);
                 mediaPlayer.pause();
-                stopPlayProgress();
+                cancelSubscription();
             }
         }
         MediaPlayer player = mediaPlayer;
@@ -3714,7 +3658,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
             // Cleared before progress restarts from the new position.
             currentDetail = null;
-            startPlayProgress(mediaPlayer);
+            startNewTimer(mediaPlayer);
         }
         // The pending double-click pop is shown at most once, and never in edit mode.
         if (markPopPending && !editMode) {
@@ -3730,10 +3674,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void refreshViewState() {
         contentView.setText(fileName);
-        if (!AudioFormatConfig.isLogin()) {
+        if (!UserManager.isLogin()) {
             setViewState(copyContainer, 2);
             setViewState(leftActionLayout, 2);
-        } else if (AudioFormatConfig.isVip()) {
+        } else if (UserManager.isVip()) {
             setViewState(copyContainer, 1);
             setViewState(leftActionLayout, 1);
         } else {
@@ -3839,9 +3783,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * equality allowed. A set isShowSubmitPop suppresses the dialog once and is then cleared.
      */
     public final void checkTimeAndTranscribe(int bizType) {
-        int surplusSwitchTime = AudioFormatConfig.getSurplusSwitchTime();
+        int surplusSwitchTime = UserManager.getSurplusSwitchTime();
         new StringBuilder().append("setIsTime=dur=").append(duration).append(",surplusSwitchTime=").append(surplusSwitchTime);
-        if (AudioFormatConfig.isVip()) {
+        if (UserManager.isVip()) {
             startTranscribe(bizType);
         } else if (duration <= surplusSwitchTime) {
             startTranscribe(bizType);
@@ -3890,8 +3834,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      */
     @Override
     public void onUserInfoUpdated() {
-        new StringBuilder().append(AudioFormatConfig.isVip()).append("==").append(vipPending);
-        if (AudioFormatConfig.isVip() && vipPending) {
+        new StringBuilder().append(UserManager.isVip()).append("==").append(vipPending);
+        if (UserManager.isVip() && vipPending) {
             if (orderStatus == 4) {
                 return;
             }
@@ -3931,14 +3875,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         }
         // Non-VIP and VIP users get different button styles. The text and click handling are the
         // same.
-        if (!AudioFormatConfig.isVip()) {
-            bottomActionButton.setBackgroundResource(AppResources.BackgroundRes.jb_arc_details_dshrfl);
+        if (!UserManager.isVip()) {
+            bottomActionButton.setBackgroundResource(R.drawable.jb_arc_details_dshrfl);
             bottomActionButton.setTextColor(Color.parseColor("#785115"));
-            bottomActionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, AppResources.IconRes.ic_next_n, 0);
+            bottomActionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_next_n, 0);
         } else {
-            bottomActionButton.setBackgroundResource(AppResources.BackgroundRes.bg_2187ff_line_r20);
+            bottomActionButton.setBackgroundResource(R.drawable.bg_2187ff_line_r20);
             bottomActionButton.setTextColor(Color.parseColor("#2187FF"));
-            bottomActionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, AppResources.IconRes.ic_next_blue, 0);
+            bottomActionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_next_blue, 0);
         }
     }
 
@@ -3947,7 +3891,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void startSwitchTranscribe(int isCloud) {
         // Login comes first. No transcription request is sent for a logged-out user.
-        if (!AudioFormatConfig.isLogin()) {
+        if (!UserManager.isLogin()) {
             showToast("请先登录");
             LoginNavigator.startLogin(this);
             return;
@@ -3956,7 +3900,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // Without a local file, the request goes by orderId and cloudId. shareType is already
         // stored for that case.
         if (null == audioFile) {
-            mPresenter.requestSwitchText(1, orderId, cloudId, "", "", defaultCode, "");
+            presenter.requestSwitchText(1, orderId, cloudId, "", "", defaultCode, "");
             return;
         }
         if (null != audioFile && audioFile.getSwitchTextStatus() > 0) {
@@ -3966,13 +3910,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 case 1:
                 case 2:
                 case 3:
-                    mPresenter.requestSwitchText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
+                    presenter.requestSwitchText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
                     break;
                 case 4:
-                    mPresenter.requestSwitchText(1, audioFile.getSwitchTextOrderId(), audioFile.getServerFileId(), "", "", defaultCode, "");
+                    presenter.requestSwitchText(1, audioFile.getSwitchTextOrderId(), audioFile.getServerFileId(), "", "", defaultCode, "");
                     return;
                 case 5:
-                    mPresenter.requestSwitchText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
+                    presenter.requestSwitchText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
                     break;
             }
         }
@@ -3981,7 +3925,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         if (null != audioFile && audioFile.getFileType() == 1 && audioFile.getUploadCloudStatus() == 1 && !TextUtils.isEmpty(audioFile.getServerFileId())) {
             //已上传到云端
             new StringBuilder().append("575:").append(audioFile.getServerFileId());
-            mPresenter.requestSwitchText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
+            presenter.requestSwitchText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
             return;
         }
         // This stops a second upload of an audio file that is still in the upload queue.
@@ -4027,7 +3971,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         try {
             if (!TextUtils.isEmpty(bean.getCreate_datetime())) {
                 // A bad date string is caught here, so the rest of the detail still loads.
-                createTimeView.setText(TimeFormatUtils.format(CommonUtils.parseDateTime(bean.getCreate_datetime()).longValue(), "MM月dd日 HH:mm"));
+                createTimeView.setText(TimeUtils.formatDate(TimeUtils.parseDateTime(bean.getCreate_datetime()).longValue(), "MM月dd日 HH:mm"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4054,7 +3998,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 try {
                     String errorMsg = "转写文件内容为空:\n方法：showVoiceTextOrderDetail\n错误信息="
                             + new Gson().toJson(bean);
-                    CommonUtils.saveErrorLog(AppContext.getContext(), errorMsg, "showVoiceTextOrderDetail");
+                    WordCountUtils.writeLog(AppContext.getContext(), errorMsg, "showVoiceTextOrderDetail");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4086,7 +4030,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     OrderRealTimeTextNewBean.Text text = new OrderRealTimeTextNewBean.Text();
                     List<OrderRealTimeTextBean> sentenceList = new Gson()
                             .fromJson(bean.getThird_voicetext_content_detail(),
-                                    new com.google.common.reflect.TypeToken<ArrayList<OrderRealTimeTextBean>>() {}.getType());
+                                    new TypeToken<ArrayList<OrderRealTimeTextBean>>() {}.getType());
                     List<OrderRealTimeTextNewBean.Text.Detail> details = new ArrayList<>();
                     String sentences = "";
                     for (int i = 0; i < sentenceList.size(); i++) {
@@ -4123,7 +4067,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     }
                     orderTextBean = new Gson()
                             .fromJson(bean.getThird_voicetext_content_new(),
-                                    new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {}.getType());
+                                    new TypeToken<OrderRealTimeTextNewBean>() {}.getType());
                     textList.clear();
                     roleList.clear();
                     markList.clear();
@@ -4292,8 +4236,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     @Override
     public void initPresenter() {
         // The presenter is created once and kept on later calls.
-        if (mPresenter == null) {
-            mPresenter = new ActivitySwitchTextDetailBinding();
+        if (presenter == null) {
+            presenter = new SwitchTextDetailPresenter();
         }
     }
 
@@ -4308,11 +4252,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public final void onExportClick(View view) {
-        if (!AudioFormatConfig.isLogin()) {
+        if (!UserManager.isLogin()) {
             LoginNavigator.startLogin(this);
             return;
         }
-        if (!AudioFormatConfig.isVip()) {
+        if (!UserManager.isVip()) {
             // A non-VIP user may export only when copyLimit is 1. Otherwise the member dialog is
             // shown and nothing is exported.
             if (copyLimit != 1) {
@@ -4322,14 +4266,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
         }
         int id = view.getId();
-        if (id == AppResources.IdRes.ll_container_txt) {
+        if (id == R.id.ll_container_txt) {
             showImportHitPop("txt", localFontPath);
-        } else if (id == AppResources.IdRes.ll_container_word) {
+        } else if (id == R.id.ll_container_word) {
             showImportHitPop("word", localFontPath);
-        } else if (id == AppResources.IdRes.ll_container_pdf) {
+        } else if (id == R.id.ll_container_pdf) {
             //PDF需先下载字体
             if (!com.blankj.utilcode.util.FileUtils.isFileExists(localFontPath)) {
-                mPresenter.downloadFont(fontUrl, localFontPath);
+                presenter.downloadFont(fontUrl, localFontPath);
             } else {
                 showImportHitPop("pdf", localFontPath);
             }
@@ -4411,7 +4355,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // Malformed JSON is only logged, and orderTextBean keeps its previous value.
                     try {
                         orderTextBean = new Gson().fromJson(audioFile.getContentText(),
-                                new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
+                                new TypeToken<OrderRealTimeTextNewBean>() {
                                 }.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -4452,7 +4396,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 mergeHandler.sendEmptyMessageDelayed(0, 2000);
             } else {
                 pendingMerge = false;
-                hideSoftInput(editText);
+                hideKeyboard(editText);
                 if (textList != null) {
                     // When position is past the end of the list, nothing is merged, but the armed
                     // state has already been cleared.
@@ -4598,7 +4542,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // instead. If the private title is empty, nothing is shared at all.
                     if (defaultCode.equals("1")) {
                         if (!TextUtils.isEmpty(audioShareUrlBean.getPrivate_title())) {
-                            ShareUtils.shareWebPage(this, AppResources.IconRes.icon2, audioShareUrlBean.getPrivate_title(),
+                            ShareHelper.share(this, R.mipmap.icon2, audioShareUrlBean.getPrivate_title(),
                                     audioShareUrlBean.getPrivate_sub_title(), audioShareUrlBean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
                         }
                     } else {
@@ -4608,21 +4552,21 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             Bitmap bitmap = ShareBitmapUtils.createBitmapFromView(baseLayout);
                             ShareUtils.shareMiniProgram(this, shareUrl, fileName, AudioFormatConfig.getShareDescription(""), audioShareUrlBean.getWechat_miniapp().getPath(), audioShareUrlBean.getWechat_miniapp().getUser_name(), bitmap);
                         } else {
-                            ShareUtils.shareWebPage(this, AppResources.IconRes.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
+                            ShareHelper.share(this, R.mipmap.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
                         }
                     }
                 } else {
-                    ShareUtils.shareWebPage(this, AppResources.IconRes.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
+                    ShareHelper.share(this, R.mipmap.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
                 }
                 break;
             case 2: // QQ
                 if (defaultCode.equals("1")) {
                     if (!TextUtils.isEmpty(audioShareUrlBean.getPrivate_title())) {
-                        ShareUtils.shareWebPage(this, AppResources.IconRes.icon2, audioShareUrlBean.getPrivate_title(),
+                        ShareHelper.share(this, R.mipmap.icon2, audioShareUrlBean.getPrivate_title(),
                                 audioShareUrlBean.getPrivate_sub_title(), audioShareUrlBean.getPrivate_url(), SHARE_MEDIA.QQ);
                     }
                 } else {
-                    ShareUtils.shareWebPage(this, AppResources.IconRes.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.QQ);
+                    ShareHelper.share(this, R.mipmap.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.QQ);
                 }
                 break;
             case 3: // QR code
@@ -4658,11 +4602,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             case 6: // WeChat moments
                 if (defaultCode.equals("1")) {
                     if (!TextUtils.isEmpty(audioShareUrlBean.getPrivate_title())) {
-                        ShareUtils.shareWebPage(this, AppResources.IconRes.icon2, audioShareUrlBean.getPrivate_title(),
+                        ShareHelper.share(this, R.mipmap.icon2, audioShareUrlBean.getPrivate_title(),
                                 audioShareUrlBean.getPrivate_sub_title(), audioShareUrlBean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
                     }
                 } else {
-                    ShareUtils.shareWebPage(this, AppResources.IconRes.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+                    ShareHelper.share(this, R.mipmap.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
                 break;
         }
@@ -4697,7 +4641,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         mediaPlayer.setPlaybackParams(playbackParams);
                         mediaPlayer.pause();
                         // The icon is reset to match the paused state.
-                        playButton.setImageResource(AppResources.IconRes.ic_rt_play_zld);
+                        playButton.setImageResource(R.mipmap.ic_rt_play_zld);
                     }
                 } else {
                     showToast("\u6682\u4e0d\u652f\u6301\u500d\u901f");
@@ -4757,8 +4701,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // Each time the limit is hit, one full limit is added to elapsedTime.
         elapsedTime += maxDuration;
         // Both events are posted before navigating away and finishing.
-        AppEventBus.getInstance().post(new RefreshEvent(true));
-        AppEventBus.getInstance().post(new PageEvent(1));
+        EventBus.getInstance().post(new RefreshEvent(true));
+        EventBus.getInstance().post(new PageEvent(1));
         LoginNavigator.navigate(this);
         finish();
     }
@@ -4957,7 +4901,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 // currentPosition is read when the delayed task runs, not when it
                                 // is posted. A newer position set in between is the one that gets
                                 // used.
-                                EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.getCurrentPosition(SwitchTextDetailV3Activity.this), R.id.et_result);
+                                EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.SwitchTextDetailV3Activity.this.currentPosition, R.id.et_result);
                                 if (editText != null) {
                                     focusPrevMatch(SwitchTextDetailV3Activity.this, editText);
                                 }
@@ -5053,7 +4997,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     contentLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.getCurrentPosition(SwitchTextDetailV3Activity.this), R.id.et_result);
+                            EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.SwitchTextDetailV3Activity.this.currentPosition, R.id.et_result);
                             if (editText != null) {
                                 focusNextMatch(SwitchTextDetailV3Activity.this, editText);
                             }
@@ -5077,32 +5021,32 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             normalToolbar.setVisibility(View.VISIBLE);
             searchBar.setVisibility(View.GONE);
             searchInput.setText("");
-            hideSoftInput(cancelText);
+            hideKeyboard(cancelText);
             // Applying an empty query clears the highlights left by the last search.
             applySearch("");
         } else if (id == R.id.tv_audio_to_title) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             } else if (this.orderStatus != 4 || this.audioFile.isSwitchPart()) {
                 sourceType = 1;
-                startTranscription(sourceType);
+                startTranscribe(sourceType);
             } else {
                 return;
             }
         } else if (id == R.id.tv_d_audio_to_title) {
             // This path differs from the one above: a logged-out user gets the menu popup instead
             // of the login page, and a VIP check is added before starting with source 2.
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 showMenuPop();
                 return;
             } else if (this.orderStatus != 4 || this.audioFile.isSwitchPart()) {
-                if (!AudioFormatConfig.isVip()) {
+                if (!UserManager.isVip()) {
                     showMenuPop();
                     return;
                 }
                 sourceType = 2;
-                startTranscription(sourceType);
+                startTranscribe(sourceType);
             } else {
                 return;
             }
@@ -5118,14 +5062,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     bundle.putInt("key_duration", this.audioFile.getDuration());
                     // A stored audit_edit_type of 1 always opens EditFileV2Activity, whatever the
                     // suffix or length.
-                    if (((Integer) SpUtils.get("audit_edit_type", Integer.valueOf(0))).intValue() == 1) {
+                    if (((Integer) PreferenceUtils.get("audit_edit_type", Integer.valueOf(0))).intValue() == 1) {
                         Class cls = EditFileV2Activity.class;
                         openActivity(cls, bundle);
                         return;
                     } else if (AudioFormatConfig.supportsCheapEdit(FileUtils.getFileSuffix(fileLocalPath))) {
                         // Only suffixes that support cheap editing, with a duration over 10800, go
                         // to CheapEditFileActivity. Every other case opens EditFileV2Activity.
-                        if (MediaDurationUtils.getDuration(fileLocalPath) > 10800) {
+                        if (AudioUtils.getDuration(fileLocalPath) > 10800) {
                             Class cls2 = CheapEditFileActivity.class;
                             openActivity(cls2, bundle);
                             return;
@@ -5134,7 +5078,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             openActivity(cls3, bundle);
                             return;
                         }
-                    } else if (MediaDurationUtils.getDuration(fileLocalPath) > 600) {
+                    } else if (AudioUtils.getDuration(fileLocalPath) > 600) {
                         Class cls4 = EditFileV2Activity.class;
                         openActivity(cls4, bundle);
                         return;
@@ -5154,7 +5098,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             this.exportType = 8;
             presenter.downloadFile(this.audioPath, this.fileName);
         } else if (id == R.id.tv_switch_txt) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             } else {
@@ -5162,17 +5106,17 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // The action is picked by the button's visible label. These strings must match
                 // exactly the text set on the button, or the tap does nothing.
                 if (this.convertButton.getText().toString().equals("去转文字")) {
-                    SpUtils.record("gjzx_ly", "音频详情_点击去转文字");
-                    startTranscription(sourceType);
+                    PreferenceUtils.record("gjzx_ly", "音频详情_点击去转文字");
+                    startTranscribe(sourceType);
                 } else if (this.convertButton.getText().toString().equals("刷新")) {
                     presenter.refreshOrder(this.orderId, "", true);
                 }
             }
         } else if (id == R.id.tv_switch_txt1) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 showMenuPop();
                 return;
-            } else if (!AudioFormatConfig.isVip()) {
+            } else if (!UserManager.isVip()) {
                 showMenuPop();
                 return;
             } else {
@@ -5180,8 +5124,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // The label is compared with convertHint, not with a fixed string, so it follows
                 // whatever hint was stored.
                 if (this.retryButton.getText().toString().equals(this.convertHint)) {
-                    SpUtils.record("gjzx_ly", "音频详情_点击去转文字");
-                    startTranscription(sourceType);
+                    PreferenceUtils.record("gjzx_ly", "音频详情_点击去转文字");
+                    startTranscribe(sourceType);
                 } else if (this.retryButton.getText().toString().equals("刷新")) {
                     presenter.refreshOrder(this.orderId, "", true);
                 }
@@ -5190,14 +5134,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             presenter.refreshOrder(this.orderId, "", true);
         } else if (id == R.id.ll_container_trans) {
             MobclickAgent.onEventObject(this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "翻译"));
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
             } else if (TextUtils.isEmpty(getAllText()) && (this.orderStatus == 5 || this.orderStatus == 0)) {
             } else {
                 if (this.orderStatus == 4) {
                     if (getAllText().equals("")) {
                         showToast("没有可以翻译的文本");
-                    } else if (!AudioFormatConfig.isVip()) {
+                    } else if (!UserManager.isVip()) {
                         guideSource = "引导弹框_翻译";
                         showVipGuide("转写文稿翻译", true, true, "会员专享功能，支持中文、英文、日\n语、韩语、法语、西班牙语等常用语言互译");
                     } else if (getAllText().equals("")) {
@@ -5216,7 +5160,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         } else if (id == R.id.ll_container_copy) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -5225,7 +5169,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             } else if (this.orderStatus == 4) {
                 if (getAllText().equals("")) {
                     showToast("没有可以复制的文本");
-                } else if (AudioFormatConfig.isVip() || this.copyLimit == 1) {
+                } else if (UserManager.isVip() || this.copyLimit == 1) {
                     // Without a setting, nothing is copied and no toast appears. When a setting
                     // exists, its speaker and time flags decide what the copied text includes.
                     if (this.setting != null) {
@@ -5268,7 +5212,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
             // The progress timer restarts from the new position after the seek. Both seek buttons
             // assume mediaPlayer is not null.
-            startProgressTimer(mediaPlayer);
+            startNewTimer(mediaPlayer);
         } else if (id == R.id.iv_seek_right) {
             vibrateShort();
             userTouching = false;
@@ -5278,11 +5222,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() + 5000 + 500);
             }
             new StringBuilder().append(mediaPlayer.getCurrentPosition()).append("");
-            startProgressTimer(mediaPlayer);
+            startNewTimer(mediaPlayer);
         } else if (id == R.id.iv_play_pause) {
             vibrateShort();
             userTouching = false;
-            togglePlay();
+            togglePlayback();
         } else if (id == R.id.im_zd_dis) {
             // Closing the speaker panel clears both panel flags and brings back the layout and
             // buttons it hid.
@@ -5306,7 +5250,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             if (this.audioFile != null && !TextUtils.isEmpty(this.audioFile.getContentText())) {
                 // The stored JSON is parsed again on every export tap, so the export reflects the
                 // text saved on audioFile, not any earlier copy held in orderTextBean.
-                this.orderTextBean = (OrderRealTimeTextNewBean) new Gson().fromJson(this.audioFile.getContentText(), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
+                this.orderTextBean = (OrderRealTimeTextNewBean) new Gson().fromJson(this.audioFile.getContentText(), new TypeToken<OrderRealTimeTextNewBean>() {
                 }.getType());
                 // Export runs only when the joined sentences are not empty. Every other branch
                 // shows the same toast and starts a source-1 transcription.
@@ -5315,56 +5259,56 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     return;
                 } else if (this.audioFile != null && !TextUtils.isEmpty(this.audioFile.getContentText())) {
                     showToast("请先转写当前音频");
-                    startTranscription(1);
+                    startTranscribe(1);
                     return;
                 } else {
                     showToast("请先转写当前音频");
-                    startTranscription(1);
+                    startTranscribe(1);
                     return;
                 }
             } else if (this.audioFile != null && !TextUtils.isEmpty(this.audioFile.getContentText())) {
                 showToast("请先转写当前音频");
-                startTranscription(1);
+                startTranscribe(1);
                 return;
             } else {
                 showToast("请先转写当前音频");
-                startTranscription(1);
+                startTranscribe(1);
                 return;
             }
         } else if (id == R.id.ll_container_word) {
             if (this.audioFile == null || TextUtils.isEmpty(this.audioFile.getContentText())) {
                 showToast("请先转写当前音频");
-                startTranscription(1);
+                startTranscribe(1);
                 return;
             }
             // Same rule as the txt export. The file is exported only when the parsed sentences
             // contain text, and otherwise a source-1 transcription is started.
-            this.orderTextBean = (OrderRealTimeTextNewBean) new Gson().fromJson(this.audioFile.getContentText(), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {}.getType());
+            this.orderTextBean = (OrderRealTimeTextNewBean) new Gson().fromJson(this.audioFile.getContentText(), new TypeToken<OrderRealTimeTextNewBean>() {}.getType());
             if (!TextUtils.isEmpty(joinSentences(this.orderTextBean.getText()))) {
                 presenter.exportFile(view);
             } else if (this.audioFile == null || TextUtils.isEmpty(this.audioFile.getContentText())) {
                 showToast("请先转写当前音频");
-                startTranscription(1);
+                startTranscribe(1);
             } else {
                 showToast("请先转写当前音频");
-                startTranscription(1);
+                startTranscribe(1);
             }
         } else if (id == R.id.ll_container_pdf) {
             if (this.audioFile == null || TextUtils.isEmpty(this.audioFile.getContentText())) {
                 showToast("请先转写当前音频");
-                startTranscription(1);
+                startTranscribe(1);
                 return;
             }
             // Same rule as the txt export, applied to PDF output.
-            this.orderTextBean = (OrderRealTimeTextNewBean) new Gson().fromJson(this.audioFile.getContentText(), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {}.getType());
+            this.orderTextBean = (OrderRealTimeTextNewBean) new Gson().fromJson(this.audioFile.getContentText(), new TypeToken<OrderRealTimeTextNewBean>() {}.getType());
             if (!TextUtils.isEmpty(joinSentences(this.orderTextBean.getText()))) {
                 presenter.exportFile(view);
             } else if (this.audioFile == null || TextUtils.isEmpty(this.audioFile.getContentText())) {
                 showToast("请先转写当前音频");
-                startTranscription(1);
+                startTranscribe(1);
             } else {
                 showToast("请先转写当前音频");
-                startTranscription(1);
+                startTranscribe(1);
             }
         }
     }
@@ -5386,7 +5330,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         releaseTimers();
         super.onDestroy();
         // The stored "gjzx_ly" value is cleared on both pause and destroy.
-        SpUtils.putString("gjzx_ly", "");
+        PreferenceUtils.putString("gjzx_ly", "");
 
     }
 
@@ -5410,11 +5354,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // Leaving the screen pauses playback and resets the play icon, so the icon matches the
         // player state on return.
         super.onPause();
-        SpUtils.putString("gjzx_ly", "");
+        PreferenceUtils.putString("gjzx_ly", "");
         if(mediaPlayer!=null){
             if(mediaPlayer.isPlaying()){
                 mediaPlayer.pause();
-                playButton.setImageResource(AppResources.IconRes.ic_rt_play_zld);
+                playButton.setImageResource(R.mipmap.ic_rt_play_zld);
             }
 
         }
@@ -5502,7 +5446,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
     // Retries while the item view is not bound yet; the retry result is not returned.
     public final EditText findEditTextAtPosition() {
-        EditText editText = (EditText) adapter.getViewByPosition(currentPosition, AppResources.IdRes.et_result);
+        EditText editText = (EditText) adapter.getViewByPosition(currentPosition, R.id.et_result);
         if (editText == null) {
             retryCount++;
             // retryCount is reset only on a hit. After 50 misses in a row, each later call tries
@@ -5588,9 +5532,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // The checks run in order and each one returns before the submit popup is touched: file
         // present, non-zero duration, duration limit (offer split), then size limit (offer
         // compress).
-        if(!com.blankj.utilcode.util.b0.h0(audioFile.getFileLocalPath())){
+        if(!com.blankj.utilcode.util.FileUtils.isFileExists(audioFile.getFileLocalPath())){
             //文件不存在
-            showToast(this.getResources().getString(AppResources.StringRes.toast_file_exist));
+            showToast(this.getResources().getString(R.string.toast_file_exist));
             return;
         }
         if (audioFile.getDuration() == 0){
@@ -5637,7 +5581,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         } else {
             showToast("没有找到文件");
         }
-        submitPop.Q1();
+        submitPop.showPopupWindow();
         showLangSelectPop(type);
 
     }
@@ -5663,9 +5607,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // how far the list reaches past half the visible height. Example: with visible
                 // 1600, half is 800. viewTop 900 is within 200 px, giving 900/1.3 = 692. viewTop
                 // 1100 gives 1100/1.7 = 647. viewTop 600 gives 600 minus 30dp.
-                int visibleHeight = getVisibleHeight(getRootLayout(SwitchTextDetailV3Activity.this));
+                int visibleHeight = getVisibleHeight(SwitchTextDetailV3Activity.this.baseLayout);
                 new StringBuilder().append(visibleHeight).append("");
-                int viewTop = getVisibleOverlapHeight(getRootLayout(SwitchTextDetailV3Activity.this), getRecyclerView(SwitchTextDetailV3Activity.this));
+                int viewTop = getVisibleOverlapHeight(SwitchTextDetailV3Activity.this.baseLayout, SwitchTextDetailV3Activity.this.recyclerView);
                 new StringBuilder().append(viewTop).append("");
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getFloatingLayout(SwitchTextDetailV3Activity.this).getLayoutParams();
                 int half = visibleHeight / 2;
@@ -5678,11 +5622,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         getFloatingLayout(SwitchTextDetailV3Activity.this).setLayoutParams(params);
                     }
                 } else {
-                    params.setMargins(0, viewTop - dipToPx(SwitchTextDetailV3Activity.this, 30f), 0, 0);
+                    params.setMargins(0, viewTop - SwitchTextDetailV3Activity.this.dp2px(SwitchTextDetailV3Activity.this, 30f), 0, 0);
                     getFloatingLayout(SwitchTextDetailV3Activity.this).setLayoutParams(params);
                 }
                 setPositioned(SwitchTextDetailV3Activity.this, true);
-                getEditButton(SwitchTextDetailV3Activity.this).setVisibility(View.GONE);
+                SwitchTextDetailV3Activity.this.editImage.setVisibility(View.GONE);
                 getTipView(SwitchTextDetailV3Activity.this).setVisibility(View.GONE);
             }
         });
@@ -5696,7 +5640,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             txtContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getTxtTab(SwitchTextDetailV3Activity.this).performClick();
+                    SwitchTextDetailV3Activity.this.txtContainer.performClick();
                     setPendingAction(SwitchTextDetailV3Activity.this, 0);
                 }
             }, 1000);
@@ -5705,7 +5649,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             wordContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getWordTab(SwitchTextDetailV3Activity.this).performClick();
+                    SwitchTextDetailV3Activity.this.wordContainer.performClick();
                     setPendingAction(SwitchTextDetailV3Activity.this, 0);
                 }
             }, 1000);
@@ -5714,7 +5658,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             pdfContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getPdfTab(SwitchTextDetailV3Activity.this).performClick();
+                    SwitchTextDetailV3Activity.this.pdfContainer.performClick();
                     setPendingAction(SwitchTextDetailV3Activity.this, 0);
                 }
             }, 1000);
@@ -5729,7 +5673,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             exportPopup.setAudioFile(bean);
         }
 
-        exportPopup.Q1();
+        exportPopup.showPopupWindow();
     }
 
     public final void showInfoDialog(String title, String content, String buttonText) {
@@ -5774,26 +5718,26 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // An empty export text skips the export, but the popup is still dismissed
                     // below.
                     if(!TextUtils.isEmpty(s))
-                        ((ActivitySwitchTextDetailBinding)getTxtPresenter(SwitchTextDetailV3Activity.this)).exportTxt(AppConstants.EXPORT_TEXT_DIR, fileName, s);
+                        ((SwitchTextDetailPresenter)SwitchTextDetailV3Activity.this.presenter).exportTxt(AppConstants.EXPORT_TEXT_DIR, fileName, s);
                 }else if (exportType.equals("word")) {
 
                     if(!TextUtils.isEmpty(s))
-                        ((ActivitySwitchTextDetailBinding)getWordPresenter(SwitchTextDetailV3Activity.this)).exportWord(AppConstants.EXPORT_TEXT_DIR, fileName, s);
+                        ((SwitchTextDetailPresenter)SwitchTextDetailV3Activity.this.presenter).exportWord(AppConstants.EXPORT_TEXT_DIR, fileName, s);
                 }else if(exportType.equals("pdf")) {
 
                     if(!TextUtils.isEmpty(s))
-                        ((ActivitySwitchTextDetailBinding)getPdfPresenter(SwitchTextDetailV3Activity.this)).exportPdf(AppConstants.EXPORT_TEXT_DIR, fileName, s, pdfOption);
+                        ((SwitchTextDetailPresenter)SwitchTextDetailV3Activity.this.presenter).exportPdf(AppConstants.EXPORT_TEXT_DIR, fileName, s, pdfOption);
                 }
 
                 // The popup is dropped after each import, so the next call builds a fresh one with
                 // the current data.
-                importHitPop.n();
+                importHitPop.dismiss();
                 if (importHitPop != null) {
                     importHitPop = null;
                 }
             }
         });
-        importHitPop.Q1();
+        importHitPop.showPopupWindow();
     }
 
     public final void showDoubleClickPop(int x, int y, String startTime, String endTime) {
@@ -5821,7 +5765,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         clickPop.setOnItemChildClickListener(new DoubleClickPop.DoubleClickListener() {
             @Override
             public void onCopy() {
-                for (OrderRealTimeTextNewBean.Text text : (List<OrderRealTimeTextNewBean.Text>) getTextList(SwitchTextDetailV3Activity.this)) {
+                for (OrderRealTimeTextNewBean.Text text : (List<OrderRealTimeTextNewBean.Text>) SwitchTextDetailV3Activity.this.textList) {
                     // Times are parsed as integers, so a non-numeric time throws here. The break
                     // leaves only the detail loop, so every text whose range covers the sentence
                     // is searched.
@@ -5833,27 +5777,27 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 String sentences = detail.getSentences();
                                 if (!TextUtils.isEmpty(sentences)) {
                                     ((ClipboardManager)getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", sentences));
-                                    showToast(getString(AppResources.StringRes.toast_copy_suc));
+                                    showToast(getString(R.string.toast_copy_suc));
                                 }
                                 break;
                             }
                         }
                     }
                 }
-                clickPop.n();
+                clickPop.dismiss();
             }
 
             @Override
             public void onMark(int type) {
                 if (type == 1) {
                     MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this,"Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function","添加标记"));
-                    updateMark(SwitchTextDetailV3Activity.this, 1, startTime, endTime);
+                    SwitchTextDetailV3Activity.this.submitEdit(1, startTime, endTime);
                 } else {
                     MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this,"Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function","取消标记"));
-                    updateMark(SwitchTextDetailV3Activity.this, 2, startTime, endTime);
+                    SwitchTextDetailV3Activity.this.submitEdit(2, startTime, endTime);
                 }
 
-                clickPop.n();
+                clickPop.dismiss();
             }
 
             @Override
@@ -5862,13 +5806,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 getDisplayLayout(SwitchTextDetailV3Activity.this).setVisibility(View.GONE);
                 // The click is posted so it runs after the visibility switch above has taken
                 // effect.
-                getEditButton(SwitchTextDetailV3Activity.this).post(new Runnable() {
+                SwitchTextDetailV3Activity.this.editImage.post(new Runnable() {
                     @Override
                     public void run() {
-                        getEditButton(SwitchTextDetailV3Activity.this).performClick();
+                        SwitchTextDetailV3Activity.this.editImage.performClick();
                     }
                 });
-                clickPop.n();
+                clickPop.dismiss();
             }
         });
         clickPop.S1(x, y);
@@ -5886,11 +5830,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             public void onSpeedSelected(int index, SpeedOption o) {
                 new StringBuilder().append(index).append("");
                 updateSpeedIndex(SwitchTextDetailV3Activity.this, index);
-                getSpeedText(SwitchTextDetailV3Activity.this).setText(o.getLabel());
+                SwitchTextDetailV3Activity.this.playSdText.setText(o.getLabel());
                 updateProgress(SwitchTextDetailV3Activity.this, o.getSpeed());
             }
         });
-        speedPop.Q1();
+        speedPop.showPopupWindow();
     }
 
     public final void showCancelDialog() {
@@ -5903,16 +5847,16 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             public void onCancel() {
                 // Declining the cancel brings the loading view back. Confirming dismisses both
                 // views and stops the running task.
-                getBusyDialog(SwitchTextDetailV3Activity.this).dismiss();
+                SwitchTextDetailV3Activity.this.busyDialog.dismiss();
                 getLoadingHelper(SwitchTextDetailV3Activity.this).show();
             }
 
             @Override
             public void onConfirm() {
                 getLoadingHelper(SwitchTextDetailV3Activity.this).dismiss();
-                getBusyDialog(SwitchTextDetailV3Activity.this).dismiss();
-                ((ActivitySwitchTextDetailBinding)getExportPresenter(SwitchTextDetailV3Activity.this)).cancelTask();
-                TaskCanceler.cancel();
+                SwitchTextDetailV3Activity.this.busyDialog.dismiss();
+                ((SwitchTextDetailPresenter)SwitchTextDetailV3Activity.this.presenter).cancelTask();
+                TaskManager.cancel();
             }
         });
         busyDialog.show();
@@ -6012,7 +5956,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public final void exportFile(AudioFileBean audioFile, String path) {
         // The dialog is created once and reused on later calls.
         if (exportDialog == null) {
-            exportDialog = new ConfirmDialog2(SwitchTextDetailV3Activity.this, getResources().getString(resource.R.string.dialog_title_export), "导出位置：\n" + PathConfig.EXPORT_DISPLAY_DIR, null, "确认");
+            exportDialog = new ConfirmDialog2(SwitchTextDetailV3Activity.this, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + PathConfig.EXPORT_DISPLAY_DIR, null, "确认");
         }
         // The listener is replaced on every call so that confirming exports the audioFile and path
         // of the latest call.
@@ -6020,28 +5964,28 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onConfirm() {
                 String exportAduidoPath = PathConfig.EXPORT_AUDIO_DIR;
-                b0.l(exportAduidoPath);
+                com.blankj.utilcode.util.FileUtils.createOrExistsDir(exportAduidoPath);
                 // Without an AudioFileBean, the name comes from the given path. Otherwise it comes
                 // from the bean's title and local file.
                 if (audioFile == null) {
-                    String destPath = exportAduidoPath + new File(path).getName() + "." + FileNameUtil.getExtension(path);
-                    // The toast appears only when b0.c returns true. The dialog is dismissed
+                    String destPath = exportAduidoPath + new File(path).getName() + "." + FileUtils.getExtension(path);
+                    // The toast appears only when the copy succeeds true. The dialog is dismissed
                     // either way.
-                    if (b0.c(path, destPath)) {
+                    if (com.blankj.utilcode.util.FileUtils.copy(path, destPath)) {
                         showToast("导出成功");
                     }
                 } else {
-                    String destPath1 = exportAduidoPath + audioFile.getTitle() + "." + FileNameUtil.getExtension(audioFile.getFileLocalPath());
-                    if (b0.c(audioFile.getFileLocalPath(), destPath1)) {
+                    String destPath1 = exportAduidoPath + audioFile.getTitle() + "." + FileUtils.getExtension(audioFile.getFileLocalPath());
+                    if (com.blankj.utilcode.util.FileUtils.copy(audioFile.getFileLocalPath(), destPath1)) {
                         showToast("导出成功");
                     }
                 }
-                SwitchTextDetailV3Activity.getConfirmDialog(SwitchTextDetailV3Activity.this).dismiss();
+                SwitchTextDetailV3Activity.this.exportDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                SwitchTextDetailV3Activity.getConfirmDialog(SwitchTextDetailV3Activity.this).dismiss();
+                SwitchTextDetailV3Activity.this.exportDialog.dismiss();
             }
         });
 

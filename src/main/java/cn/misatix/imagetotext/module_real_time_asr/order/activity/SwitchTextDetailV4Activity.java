@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import dialog.ConfirmDialog;
@@ -48,31 +47,26 @@ import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.SpeakerSp
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLangPop;
 import cn.misatix.imagetotext.module_real_time_asr.order.adapter.AiKeyWordAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.play.adapter.RealTimeAdapter;
-import com.google.android.exoplayer2.j_2;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import binding.ActivitySwitchTextDetailBinding;
+import presenter.SwitchTextDetailPresenter;
 import popup.ConfirmPopup;
 import popup.GuidePopup;
 import popup.InputPopup;
 import popup.ProgressPopup;
 import popup.TipPopup;
 import callback.AiTaskCallback;
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.AppContext;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import c8.ExportPresenter;
 import com.umeng.analytics.MobclickAgent;
-import f6.TimeUtils;
-import k5.ActivitySwitchTextDetailBinding;
-import t3.BaseActivity;
-import w3.AnalyticsParams;
-import x4.AiTaskCallback;
-import z7.AppResources;
+import util.TimeUtils;
+import analytics.AnalyticsParams;
 import android.graphics.Color;
 import android.util.Log;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextBean;
@@ -80,45 +74,31 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ClickableMovementMethod;
 import com.google.gson.Gson;
 import config.AudioFormatConfig;
-import contract.AiTaskCallback;
 import dialog.ConfirmDialog2;
 import dialog.ExportTaskLoadingDialog;
-import mvp.ActivitySwitchTextDetailBinding;
-import prefs.SpUtils;
 import android.os.Build;
 import c8.AudioTransPresenter;
-import c8.ShareDataPresenter;
-import com.blankj.utilcode.util.b0;
+import dialog.ShareDataPresenter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.misatix.moduleaudioediting.activity.EditFileV2Activity;
 import f6.ShareUtils;
-import f6.LoginNavigator;
-import f6.ToastUtils2;
+import util.LoginNavigator;
 import f6.MediaDurationUtils;
-import f6.WordCountUtils;
+import util.WordCountUtils;
 import java.util.Random;
 import razerdp.basepopup.BasePopupWindow;
-import t5.ConfirmDialog2;
 import android.view.ViewGroup;
-import analytics.AnalyticsParams;
-import bus.RxBus;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
 import dialog.LiveSession;
 import event.AudioFileChangedEvent;
 import event.PageEvent;
 import helper.AnimUtils;
-import helper.LoginNavigator;
 import helper.TimeFormatUtil;
 import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
-import detail.ActivitySwitchTextDetailBinding;
 import mark.MarkItem;
-import reactive.RxTimer;
-import res.R;
-import scheduler.WorkSchedulers;
-import storage.SpUtils;
-import taskevent.RefreshEvent;
-import uithread.MainSchedulers;
+import cn.zenravio.audio.recording.R;
+import event.RefreshEvent;
 import android.content.Context;
 import android.os.VibrationEffect;
 import android.util.TypedValue;
@@ -127,86 +107,56 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
-import account.UserState;
-import app.AppHolder;
-import base.BaseMvpActivity;
-import contract.SwitchTextDetailContract;
-import mvp.SwitchTextDetailPresenter;
-import prefs.SpStore;
-import resources.R;
 import utils.LoginHelper;
 import utils.NumberFormatter;
 import utils.StatusBarHelper;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.BaseObserver;
 import cn.misatix.imagetotext.module_real_time_asr.util.TextItemAnimator;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import io.reactivex.disposables.CompositeDisposable;
 import java.util.Iterator;
-import ai.AiTaskCallback;
 import api.ApiClient;
-import presenter.ActivitySwitchTextDetailBinding;
-import utils.FileUtils;
-import utils.RxUtils;
-import utils.TimeUtils;
+import util.FileUtils;
 import android.view.MotionEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
-import utils.WordCountUtils;
 import java.util.HashSet;
 import java.util.Set;
-import export.ExportTask;
-import res.AppResources.IconRes;
+import dialog.ExportTask;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Display;
 import c8.WordPresenter;
-import com.google.gson.reflect.TypeToken;
-import f6.LanguageBeanHelper;
-import g6.AudioFormatConfig;
+import util.LanguageBeanHelper;
 import h4.LanguageUpdateEvent;
-import l6.SpUtils;
-import p3.EventBus;
-import t5.ConfirmDialog;
-import t5.ProgressListener;
+import bus.EventBus;
+import dialog.ProgressListener;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AudioShareUrlBean;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
+import app.constant.AppConstants;
 import cn.misatix.imagetotext.module_real_time_asr.util.ShareBitmapUtils;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import config.AppConfig;
-import databinding.ActivitySwitchTextDetailBinding;
 import dialog.ProgressDialog2;
 import event.PlayerReadyEvent;
-import rxbus.RxBus;
-import utils.AppUtils;
-import utils.ShareUtils;
-import e4.PageEvent;
-import e4.RefreshEvent;
+import com.blankj.utilcode.util.AppUtils;
 import f6.FileCopyHelper;
-import f6.FileUtils;
-import f6.StorageUtils;
+import util.StorageUtils;
 import java.lang.reflect.Type;
-import w3.PathConfig;
+import paths.PathConfig;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AutoWrapLayoutManager;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.FooterViewHelper;
 import com.blankj.utilcode.util.ResourceUtils;
 import task.TaskManager;
-import time.TimeUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrV1Activity;
-import navigation.LoginNavigator;
-import res.AppResources;
-import util.SpUtils;
 import android.view.KeyEvent;
-import utils.SpUtils;
-import resources.AppResources;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SeekBar;
@@ -214,39 +164,33 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import aitask.AiTaskCallback;
-import keyboard.KeyboardUtils;
-import lint.SuppressLint;
-import util.TimeUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import android.annotation.SuppressLint;
 import java.text.DecimalFormat;
 import android.view.Gravity;
-import share.ExportPresenter;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AifnUseInfoBean;
-import speed.SpeedOption;
+import popupbean.SpeedOption;
 import util.FileCopyUtils;
 import util.FileExtensions;
-import util.FileUtils;
-import util.LoginNavigator;
 import util.PathHelper;
-import util.ToastUtils2;
-import dialogs.ConfirmDialog2;
-import config.AnalyticsParams;
-import config.PathConfig;
-import folder.AudioFormatConfig;
-import voicebase.R;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
-import dialog.AudioPresenter;
+import component.AudioPresenter;
 import analytics.EventParams;
-import helper.LanguageBeanHelper;
-import rxandroid.MainSchedulers;
-import rxjava.RxTimer;
-import rxschedulers.IoSchedulers;
+import prefs.PreferenceUtils;
+import user.UserManager;
+import util.ToastUtil;
+import util.RxSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.util.statusbar.StatusBarUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 
 /**
  * 转写文本详情页。
  */
-public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextDetailBinding> implements AiTaskCallback.AiTaskListener, View.OnClickListener {
+public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPresenter> implements AiTaskCallback.AiTaskListener, View.OnClickListener {
 
     /**
      * These keys are shared by the buildBundle and buildShareBundle helpers below. Bundles built
@@ -323,13 +267,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     public InputDialog inputDialog;
     public int textSize;
     public MoreSettingPop moreSettingPop;
-    public io.reactivex.disposables.b_2 timerDisposable;
+    public Disposable timerDisposable;
     public String searchKeyword;
     public SpeakerNamePop speakerNamePop;
-    public io.reactivex.disposables.b_2 progressDisposable;
+    public Disposable progressDisposable;
     public boolean isSearchMode;
     public AudioShareExportPop shareExportPop;
-    public io.reactivex.disposables.b_2 loadDisposable;
+    public Disposable loadDisposable;
     public Vibrator vibrator;
     public boolean isEditing;
     public String shareUrl;
@@ -559,7 +503,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      * a context by then. The font file lives in the app's external files directory under "IdcTmp".
      */
     public String fontPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    public String fontUrl = app.AppContext.getContext().getString(cn.zenravio.audio.recording.R.string.font_url);
+    public String fontUrl = app.AppContext.getContext().getString(R.string.font_url);
     public int loopMode = 0;
     public int playMode = 1;
     public String vipType = "0";
@@ -759,13 +703,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      * Any exception in a tick is caught and dropped here, so one failing update never reaches the
      * timer that calls this method.
      */
-    private void onPlayerProgress(j_2 audioPlayer, Long number) throws Exception{
+    private void onPlayerProgress(ExoPlayer audioPlayer, Long number) throws Exception{
 
         try {
             if (audioPlayer != null) {
                 // 更新SeekBar和时间显示（不自动滚动）
-                playSeekBar.setProgress((int) audioPlayer.p());
-                scheduleText.setText(TimeUtils.r(audioPlayer.p()));
+                playSeekBar.setProgress((int) audioPlayer.getCurrentPosition());
+                scheduleText.setText(TimeUtils.r(audioPlayer.getCurrentPosition()));
 
             }
             // When the font size panel is shown and playback has finished, only the seek bar and
@@ -794,8 +738,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
             // Spans are rebuilt only when the player position differs from the last one seen, so
             // repeated ticks at the same position do no work.
-            if (currentPosition != audioPlayer.p()) {
-                currentPosition = (int) audioPlayer.p();
+            if (currentPosition != audioPlayer.getCurrentPosition()) {
+                currentPosition = (int) audioPlayer.getCurrentPosition();
                 new StringBuilder().append(currentPosition).append("");
                 SpannableString mSpannableString = buildHighlightedText();
 
@@ -856,7 +800,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         return;
 
                     }
-                    EditText editText=(EditText) realTimeAdapter.getViewByPosition(currentPosition2, AppResources.IdRes.et_result);
+                    EditText editText=(EditText) realTimeAdapter.getViewByPosition(currentPosition2, R.id.et_result);
 
                     if(editText!=null){
                         errorCount=0;
@@ -874,17 +818,17 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         if(++errorCount>3){
 
                             syncPlayState();
-                            if(player.S()){
+                            if(player.isPlaying()){
                                 // The play icon set depends on the running app package.
                                 if(getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
-                                    playButton.setImageResource(AppResources.MipmapRes.ic_rt_play_zld);
-                                    ivPlayIconSecondary.setImageResource(AppResources.MipmapRes.ic_rt_play_zld);
+                                    playButton.setImageResource(R.mipmap.ic_rt_play_zld);
+                                    ivPlayIconSecondary.setImageResource(R.mipmap.ic_rt_play_zld);
                                 }else{
-                                    playButton.setImageResource(AppResources.MipmapRes.ic_ad_play);
-                                    ivPlayIconSecondary.setImageResource(AppResources.MipmapRes.ic_ad_play);
+                                    playButton.setImageResource(R.mipmap.ic_ad_play);
+                                    ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
                                 }
 
-                                player.d();
+                                player.pause();
                                 scrollToPosition(currentPosition2);
 
                             }
@@ -897,7 +841,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         // progress timer 2000 ms later, giving the adapter time to bind the row's
                         // editor.
                         contentView2.postDelayed(()->{
-                            startProgressTimer(playerOf(this));
+                            startProgressTimer(player);
                         }, 2000);
 
                     }
@@ -940,9 +884,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             // An empty server file id is sent when there is no audio file or it has no server id.
             // Any failure is swallowed.
             if (audioFile != null && !TextUtils.isEmpty(audioFile.getServerFileId())) {
-                mPresenter.syncOrderDetail(orderId, audioFile.getServerFileId(), true);
+                presenter.syncOrderDetail(orderId, audioFile.getServerFileId(), true);
             } else {
-                mPresenter.syncOrderDetail(orderId, "", true);
+                presenter.syncOrderDetail(orderId, "", true);
             }
 
         }catch (Exception e){
@@ -956,7 +900,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      */
     private void syncTaskStatus(Long num) throws Exception{
 
-        mPresenter.queryAiTaskStatus("1", aiTaskCode);
+        presenter.queryAiTaskStatus("1", aiTaskCode);
 
     }
 
@@ -964,7 +908,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     /**
      * 更新播放进度
      */
-    public final void updateProgress(j_2 audioPlayer) {
+    public final void updateProgress(ExoPlayer audioPlayer) {
 
         // Setting this while the font size panel is open leaves a flag for code elsewhere to act
         // on.
@@ -976,13 +920,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         try {
             if (audioPlayer != null) {
                 // 更新SeekBar和时间显示（不自动滚动）
-                playSeekBar.setProgress((int) audioPlayer.p());
-                scheduleText.setText(TimeUtils.r(audioPlayer.p()));
+                playSeekBar.setProgress((int) audioPlayer.getCurrentPosition());
+                scheduleText.setText(TimeUtils.r(audioPlayer.getCurrentPosition()));
 
             }
 
-            if (currentPosition != audioPlayer.p()) {
-                currentPosition = (int) audioPlayer.p();
+            if (currentPosition != audioPlayer.getCurrentPosition()) {
+                currentPosition = (int) audioPlayer.getCurrentPosition();
                 new StringBuilder().append(currentPosition).append("");
                 SpannableString mSpannableString = buildHighlightedText();
 
@@ -1034,7 +978,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         return;
 
                     }
-                    EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, AppResources.IdRes.et_result);
+                    EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, R.id.et_result);
 
                     if (editText != null) {
                         new StringBuilder().append(currentPosition2).append("==qqqqqqqqqqqq");
@@ -1043,16 +987,16 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     } else {
 
                         syncPlayState();
-                        if (player.S()) {
+                        if (player.isPlaying()) {
                             if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
-                                playButton.setImageResource(AppResources.MipmapRes.ic_rt_play_zld);
-                                ivPlayIconSecondary.setImageResource(AppResources.MipmapRes.ic_rt_play_zld);
+                                playButton.setImageResource(R.mipmap.ic_rt_play_zld);
+                                ivPlayIconSecondary.setImageResource(R.mipmap.ic_rt_play_zld);
                             } else {
-                                playButton.setImageResource(AppResources.MipmapRes.ic_ad_play);
-                                ivPlayIconSecondary.setImageResource(AppResources.MipmapRes.ic_ad_play);
+                                playButton.setImageResource(R.mipmap.ic_ad_play);
+                                ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
                             }
 
-                            player.d();
+                            player.pause();
 
                         }
                         // The scroll back to the current row happens only in this package.
@@ -1175,7 +1119,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         if (player != null) {
             stopTimer();
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -1195,13 +1139,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         compressDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                getCompressDialog(SwitchTextDetailV4Activity.this).dismiss();
-                ((ActivitySwitchTextDetailBinding) getPresenter(SwitchTextDetailV4Activity.this)).compressAudio(audioId, audioUrl);
+                compressDialog.dismiss();
+                ((SwitchTextDetailPresenter) presenter).compressAudio(audioId, audioUrl);
             }
 
             @Override
             public void onCancel() {
-                getCompressDialog(SwitchTextDetailV4Activity.this).dismiss();
+                compressDialog.dismiss();
             }
         });
         compressDialog.show();
@@ -1213,11 +1157,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     public String getSampleAudioText(long position) {
         String text = "";
         if (position == -1) {
-            text = (String) SpUtils.get("SampleAudio1", "");
+            text = (String) PreferenceUtils.get("SampleAudio1", "");
         } else if (position == -2) {
-            text = (String) SpUtils.get("SampleAudio2", "");
+            text = (String) PreferenceUtils.get("SampleAudio2", "");
         } else if (position == -3) {
-            text = (String) SpUtils.get("SampleAudio3", "");
+            text = (String) PreferenceUtils.get("SampleAudio3", "");
         }
         return text;
     }
@@ -1227,11 +1171,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      */
     public void saveSampleAudioText(String text, long position) {
         if (position == -1) {
-            SpUtils.put("SampleAudio1", text);
+            PreferenceUtils.put("SampleAudio1", text);
         } else if (position == -2) {
-            SpUtils.put("SampleAudio2", text);
+            PreferenceUtils.put("SampleAudio2", text);
         } else if (position == -3) {
-            SpUtils.put("SampleAudio3", text);
+            PreferenceUtils.put("SampleAudio3", text);
         }
     }
 
@@ -1305,7 +1249,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         aiPrompt = errorMessage;
         aiMode = 4;
         refreshPanels();
-        mPresenter.stopAiTask();
+        presenter.stopAiTask();
     }
 
 
@@ -1322,32 +1266,32 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         dialog_edit_size_new.setOnItemClickListener(new EditSizeNewPop.OnSizeSelectListener() {
             @Override
             public void onLargeClick() {
-                SpUtils.put("text_size", 28);
+                PreferenceUtils.put("text_size", 28);
                 comRealTimeAdapter.setTextSize(28);
-                comRealTimeAdapter.replaceData(getTextList(SwitchTextDetailV4Activity.this));
+                comRealTimeAdapter.replaceData(textList);
             }
 
             @Override
             public void onMediumClick() {
-                SpUtils.put("text_size", 22);
+                PreferenceUtils.put("text_size", 22);
                 comRealTimeAdapter.setTextSize(22);
-                comRealTimeAdapter.replaceData(getTextList(SwitchTextDetailV4Activity.this));
+                comRealTimeAdapter.replaceData(textList);
 
             }
 
             @Override
             public void onSmallClick() {
-                SpUtils.put("text_size", 16);
+                PreferenceUtils.put("text_size", 16);
                 comRealTimeAdapter.setTextSize(16);
-                comRealTimeAdapter.replaceData(getTextList(SwitchTextDetailV4Activity.this));
+                comRealTimeAdapter.replaceData(textList);
 
             }
 
             @Override
             public void onExtraSmallClick() {
-                SpUtils.put("text_size", 14);
+                PreferenceUtils.put("text_size", 14);
                 comRealTimeAdapter.setTextSize(14);
-                comRealTimeAdapter.replaceData(getTextList(SwitchTextDetailV4Activity.this));
+                comRealTimeAdapter.replaceData(textList);
 
             }
         });
@@ -1432,7 +1376,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 comRealTimeAdapter.replaceData(textList);
                 return;
             } else {
-                mPresenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
+                presenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
             }
         } else if (type == 2) {
             // Only the first matching mark is removed. If none matches, the unchanged list is
@@ -1456,7 +1400,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 saveSampleAudioText(new Gson().toJson(bean), audioFileBean.getAudioId());
                 return;
             } else {
-                mPresenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
+                presenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
             }
         } else if (type == 3) {
             //说话人
@@ -1470,7 +1414,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 saveSampleAudioText(new Gson().toJson(bean), audioFileBean.getAudioId());
                 return;
             } else {
-                mPresenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
+                presenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
             }
         } else if (type == 4) {
             //时间
@@ -1484,7 +1428,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 saveSampleAudioText(new Gson().toJson(bean), audioFileBean.getAudioId());
                 return;
             } else {
-                mPresenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
+                presenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
             }
         } else if (type == 5) {
             //更改说话人
@@ -1501,7 +1445,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 saveSampleAudioText(new Gson().toJson(bean), audioFileBean.getAudioId());
                 return;
             } else {
-                mPresenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
+                presenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
             }
         } else if (type == 6) {
             //更改文本
@@ -1509,7 +1453,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             // Text edits always go through the presenter, even for sample audio. The adapter is
             // emptied before the request.
             comRealTimeAdapter.setNewData(null);
-            mPresenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
+            presenter.updateOrderText(type, orderId, new Gson().toJson(mList), new Gson().toJson(bean), getAllSentences());
             String s2 = new Gson().toJson(bean);
         }
 
@@ -1542,22 +1486,22 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             @Override
             public void onMediumClick() {
                 comRealTimeAdapter.setTextSize(22);
-                comRealTimeAdapter.replaceData(getTextList(SwitchTextDetailV4Activity.this));
-                SpUtils.put("text_size", 22);
+                comRealTimeAdapter.replaceData(textList);
+                PreferenceUtils.put("text_size", 22);
             }
 
             @Override
             public void onLargeClick() {
                 comRealTimeAdapter.setTextSize(28);
-                comRealTimeAdapter.replaceData(getTextList(SwitchTextDetailV4Activity.this));
-                SpUtils.put("text_size", 28);
+                comRealTimeAdapter.replaceData(textList);
+                PreferenceUtils.put("text_size", 28);
             }
 
             @Override
             public void onSmallClick() {
                 comRealTimeAdapter.setTextSize(16);
-                comRealTimeAdapter.replaceData(getTextList(SwitchTextDetailV4Activity.this));
-                SpUtils.put("text_size", 16);
+                comRealTimeAdapter.replaceData(textList);
+                PreferenceUtils.put("text_size", 16);
             }
         });
         dialog_edit_size_old.showAtLocation();
@@ -1619,18 +1563,18 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         inputDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void onConfirm() {
-                String trimmedString = getInputDialog(SwitchTextDetailV4Activity.this).getEditText().getTrimmedString();
+                String trimmedString = inputDialog.getEditText().getTrimmedString();
                 if (TextUtils.isEmpty(trimmedString)) {
                     showToast("输入不能为空");
                     return;
                 }
                 view.setText(trimmedString);
-                getInputDialog(SwitchTextDetailV4Activity.this).dismiss();
+                inputDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                getInputDialog(SwitchTextDetailV4Activity.this).dismiss();
+                inputDialog.dismiss();
             }
         });
         inputDialog.show();
@@ -1656,13 +1600,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     aiPrompt = aiTaskDataBean.getTask_status_msg();
                     aiMode = 4;
                     refreshPanels();
-                    mPresenter.stopAiTask();
+                    presenter.stopAiTask();
                 }else {
                     aiTaskCode = "";
                     aiPrompt = "";
                     aiMode = 0;
                     refreshPanels();
-                    mPresenter.stopAiTask();
+                    presenter.stopAiTask();
                 }
                 return;
             }
@@ -1710,7 +1654,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // most once. Without a request the panel is hidden.
                 if (isAiRequested) {
                     isAiRequested = false;
-                    mPresenter.launchAiKeyword(aiTaskDataBean.getAidata().getKeyword().getId() + "");
+                    presenter.launchAiKeyword(aiTaskDataBean.getAidata().getKeyword().getId() + "");
                 } else {
                     aiPrompt = "";
                     aiMode = 0;
@@ -1719,7 +1663,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             } else if ((aiTaskDataBean.getTask_status() == 1 || aiTaskDataBean.getTask_status() == 2) && aiTaskDataBean.getAidata() != null && aiTaskDataBean.getAidata().getKeyword() != null && aiTaskDataBean.getAidata().getKeyword().getIs_launch() == 1) {
                 if (isAiRequested) {
                     isAiRequested = false;
-                    mPresenter.launchAiKeyword(aiTaskDataBean.getAidata().getKeyword().getId() + "");
+                    presenter.launchAiKeyword(aiTaskDataBean.getAidata().getKeyword().getId() + "");
                 } else {
                     aiPrompt = "";
                     aiMode = 0;
@@ -1835,10 +1779,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     }
 
 
-    public void seekPlayer(int time, j_2 animPlayer) {
+    public void seekPlayer(int time, ExoPlayer animPlayer) {
         // Does nothing when no player is given.
         if (animPlayer != null) {
-            animPlayer.t(time);
+            animPlayer.seekTo(time);
         }
 
     }
@@ -1857,15 +1801,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             if (!g6.AudioFormatConfig.isVip()) {
                 // There is no lower bound here, so the stored count can go below zero.
                 freeEnableUseNum = freeEnableUseNum - 1;
-                l6.SpUtils.putInt("free_enable_use_num", freeEnableUseNum);
+                l6.PreferenceUtils.putInt("free_enable_use_num", freeEnableUseNum);
             } else {
                 vipEnableUseNum = vipEnableUseNum - 1;
-                l6.SpUtils.putInt("vip_enable_use_num", vipEnableUseNum);
+                l6.PreferenceUtils.putInt("vip_enable_use_num", vipEnableUseNum);
             }
             // The use is reported only when a task code is set; the field starts as an empty
             // string.
             if (!TextUtils.isEmpty(aiTaskCode)) {
-                mPresenter.reportAiUse("1", aiTaskCode);
+                presenter.reportAiUse("1", aiTaskCode);
             }
 
         } else if (aiUseResult == -99) {
@@ -2078,7 +2022,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // The role and text changes are applied in memory first, then persisted through
                 // callDb with mode 5 before the popup closes.
                 callDb(SwitchTextDetailV4Activity.this, 5, "", "");
-                speakerNamePop.n();
+                speakerNamePop.dismiss();
             }
 
         });
@@ -2101,8 +2045,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             public void onConfirm(int num) {
                 if (submitPop != null) {
                     submitPop.applyLanguage(offlineLanguage, 2, num);
-                    if (SwitchTextDetailV4Activity.getLangSelectPop(SwitchTextDetailV4Activity.this) != null) {
-                        SwitchTextDetailV4Activity.getLangSelectPop(SwitchTextDetailV4Activity.this).n();
+                    if (langSelectPop != null) {
+                        langSelectPop.dismiss();
                     }
                 }
             }
@@ -2111,13 +2055,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             public void onCancel() {
                 // 避免被 OnDismissListener 再次关闭底层弹框
                 splitConfirmed = true;
-                if (submitPop != null && SwitchTextDetailV4Activity.getLangSelectPop(SwitchTextDetailV4Activity.this) != null) {
-                    SwitchTextDetailV4Activity.getLangSelectPop(SwitchTextDetailV4Activity.this).s().setAlpha(1.0f);
+                if (submitPop != null && langSelectPop != null) {
+                    langSelectPop.getContentView().setAlpha(1.0f);
                 }
-                speakerSplitPop.n();
+                speakerSplitPop.dismiss();
             }
         });
-        speakerSplitPop.s1(new BasePopupWindow.g_2() {
+        speakerSplitPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Any dismissal while the flag is still false closes both underlying popups. That
@@ -2126,10 +2070,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 if (!splitConfirmed) {
                     // 未确认就关闭时，关闭底层两个弹框
                     if (submitPop != null) {
-                        submitPop.n();
+                        submitPop.dismiss();
                     }
-                    if (SwitchTextDetailV4Activity.getLangSelectPop(SwitchTextDetailV4Activity.this) != null) {
-                        SwitchTextDetailV4Activity.getLangSelectPop(SwitchTextDetailV4Activity.this).n();
+                    if (langSelectPop != null) {
+                        langSelectPop.dismiss();
                     }
                 }
             }
@@ -2168,7 +2112,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         // task sees the new prompt.
         aiMode = 4;
         refreshPanels();
-        mPresenter.startAiTask();
+        presenter.startAiTask();
     }
 
     public final void showSplitAudioDialog() {
@@ -2186,9 +2130,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             @Override
             public void onConfirm() {
                 splitDialog.dismiss();
-                ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter(SwitchTextDetailV4Activity.this))
-                        .splitAudio(SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getFileLocalPath(),
-                        SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getTitle());
+                ((SwitchTextDetailPresenter) presenter)
+                        .splitAudio(audioFile.getFileLocalPath(),
+                        audioFile.getTitle());
             }
 
             @Override
@@ -2205,10 +2149,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         // file path for 2 to 6. Any other value does nothing.
         switch (cutType) {
             case 1:
-                ToastUtils2.showText(SwitchTextDetailV4Activity.this, type);
+                ToastUtil.show(type);
                 break;
             case 2:
-                mPresenter.openFile(SwitchTextDetailV4Activity.this, new File(type));
+                presenter.openFile(SwitchTextDetailV4Activity.this, new File(type));
                 break;
             case 3:
                 Bundle arr3 = new Bundle();
@@ -2227,11 +2171,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 launchActivity(EditFileV2Activity.class, bundle);
                 break;
             case 5://分享微信
-                new StringBuilder().append("FileUtil.isFileExists(path):").append(b0.h0(type)).append(b0.K(type));
+                new StringBuilder().append("FileUtil.isFileExists(path):").append(com.blankj.utilcode.util.FileUtils.isFileExists(type)).append(com.blankj.utilcode.util.FileUtils.getFileLength(type));
                 ShareUtils.shareFile(SwitchTextDetailV4Activity.this, "", type, SHARE_MEDIA.WEIXIN);
                 break;
             case 6://分享QQ
-                new StringBuilder().append("FileUtil.isFileExists(path):").append(b0.h0(type)).append(b0.K(type));
+                new StringBuilder().append("FileUtil.isFileExists(path):").append(com.blankj.utilcode.util.FileUtils.isFileExists(type)).append(com.blankj.utilcode.util.FileUtils.getFileLength(type));
                 ShareUtils.shareFile(SwitchTextDetailV4Activity.this, "", type, SHARE_MEDIA.QQ);
                 break;
             default:
@@ -2398,10 +2342,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         }
                         // One-time guide. It shows only while "rl_more_ai" is stored empty. The
                         // key is written before the animation starts, so later calls skip it.
-                        Object sp = SpUtils.get("rl_more_ai", "");
+                        Object sp = PreferenceUtils.get("rl_more_ai", "");
                         if (sp.equals("")) {
                             aiTipContainer.setVisibility(View.VISIBLE);
-                            SpUtils.put("rl_more_ai", "true");
+                            PreferenceUtils.put("rl_more_ai", "true");
                             AnimUtils.start(guideImage);
                         }
                     } else {
@@ -2465,7 +2409,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             return;
         }
 
-        mPresenter.createShareLink(bean, langCode);
+        presenter.createShareLink(bean, langCode);
     }
 
 
@@ -2604,9 +2548,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      */
     public final void startClock() {
         stopClock();
-        clockSubscription = RxTimer.interval(10000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(MainSchedulers.main())
+        clockSubscription = Observable.interval(10000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> {
                     syncServerFile(count);
                 });
@@ -2630,7 +2574,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             audioFile.setFolderId(defFolderId);
 
             DBAudioFileUtils.updateAudioFileBean(audioFile);
-            RxBus.getInstance().post(new AudioFileChangedEvent(true));
+            EventBus.getInstance().post(new AudioFileChangedEvent(true));
         }
         // Runs even when audioFile is null.
         refreshAfterSave();
@@ -2640,7 +2584,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     // 检测时长是否符合要求
     public final void checkDurationLimit(int currentPosition) {
         int surplusSwitchTime = AudioFormatConfig.getSurplusSwitchTime();
-        int maxDur = (int) SpUtils.get("offline_transcription_duration", 60);
+        int maxDur = (int) PreferenceUtils.get("offline_transcription_duration", 60);
         new StringBuilder().append("setIsTime=dur=").append(durationSec).append(",surplusSwitchTime=").append(surplusSwitchTime);
 
         if (getPackageName().equals("cn.zhixiohao.speechtotext")){
@@ -2703,9 +2647,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      */
     public final void startPlayTimer(int period) {
         stopPlayTimer();
-        timerSubscription2 = RxTimer.interval(period, TimeUnit.MILLISECONDS)
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(MainSchedulers.main())
+        timerSubscription2 = Observable.interval(period, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> onPlayTimerTick(count));
     }
 
@@ -2716,15 +2660,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         aiPrompt = "";
         aiMode = 4;
         refreshPanels();
-        mPresenter.refreshData();
+        presenter.refreshData();
     }
 
     @Override
     public void onFinishResult(Long tid) {
         // The events are posted before finish so listeners can refresh while this screen closes. A
         // null tid throws on longValue.
-        RxBus.getInstance().post(new PageEvent(1));
-        RxBus.getInstance().post(new RefreshEvent(tid.longValue(), false, true));
+        EventBus.getInstance().post(new PageEvent(1));
+        EventBus.getInstance().post(new RefreshEvent(tid.longValue(), false, true));
         finish();
     }
 
@@ -2769,9 +2713,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     }
 
     public final void togglePlayback() {
-        com.google.android.exoplayer2.w_2 player =this.player;
+        com.google.android.exoplayer2.Player player =this.player;
         if (player != null) {
-            if (player.S()) {
+            if (player.isPlaying()) {
                 if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")){
                     playButton.setImageResource(R.mipmap.ic_rt_play_zld);
                     ivPlayIconSecondary.setImageResource(R.mipmap.ic_rt_play_zld);
@@ -2779,7 +2723,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     playButton.setImageResource(R.mipmap.ic_ad_play);
                     ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
                 }
-                this.player.d();
+                this.player.pause();
                 stopProgressTimer();
             } else {
                 if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")){
@@ -2792,7 +2736,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // When not ready, the pause icon just set is reverted to play and a loading toast
                 // is shown, so the icon never claims playback that did not start.
                 if (ready) {
-                    this.player.h();
+                    this.player.play();
                     startProgressTimer(this.player);
                     // Focuses the row at currentPosition2. The adapter may return null for it, and
                     // then focusing is skipped.
@@ -2822,7 +2766,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_paue);
             }
             if (ready) {
-                this.player.h();
+                this.player.play();
                 startProgressTimer(this.player);
                 LinearLayout lineItem = (LinearLayout) realTimeAdapter.getViewByPosition(currentPosition2, R.id.li_base_item);
                 if (lineItem != null) {
@@ -2870,7 +2814,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      * Local target for the PDF font file. The same path is passed to exportFile for txt and word
      * exports as well.
      */
-    public String pdfPath = AppHolder.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
+    public String pdfPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
     public String pdfUrl = "http://res.fonts.example/common/font/DENG.TTF";
     public int shareIndex = 0;
 
@@ -2892,12 +2836,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
             // Only the counter of the user's current tier is decremented and persisted. A VIP user
             // never touches the free counter.
-            if (!UserState.isVip()) {
+            if (!UserManager.isVip()) {
                 freeEnableUseNum--;
-                SpStore.put("free_enable_use_num", freeEnableUseNum);
+                PreferenceUtils.put("free_enable_use_num", freeEnableUseNum);
             } else {
                 vipEnableUseNum--;
-                SpStore.put("vip_enable_use_num", vipEnableUseNum);
+                PreferenceUtils.put("vip_enable_use_num", vipEnableUseNum);
             }
 
             aiTaskCode = bean.getTask_code();
@@ -2919,8 +2863,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
     @Override
     public void loadConfig() {
-        String aiFnConfig = (String) SpStore.get("ai_fn", "");
-        String singleTaskMaxCharConfig = (String) SpStore.get("SIGNLE_TASK_MAX_CHAR", "");
+        String aiFnConfig = (String) PreferenceUtils.get("ai_fn", "");
+        String singleTaskMaxCharConfig = (String) PreferenceUtils.get("SIGNLE_TASK_MAX_CHAR", "");
 
         // A missing or empty ai_fn config leaves all four feature switches at "off".
         if (!TextUtils.isEmpty(aiFnConfig)) {
@@ -2957,7 +2901,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             }
         }
 
-        String audioDetailSpeakerFnConfig = (String) SpStore.get("audio_detail_speaker_fn", "");
+        String audioDetailSpeakerFnConfig = (String) PreferenceUtils.get("audio_detail_speaker_fn", "");
         if (!TextUtils.isEmpty(audioDetailSpeakerFnConfig)) {
             try {
                 JSONObject config = new JSONObject(audioDetailSpeakerFnConfig);
@@ -3041,7 +2985,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 audioFile.setShowStatus(1);
                 audioFile.setIs_deduct_texttime(deductTextTime);
                 DBAudioFileUtils.updateAudioFileBean(audioFile);
-                RxBus.getInstance().post(new AudioFileChangedEvent(true));
+                EventBus.getInstance().post(new AudioFileChangedEvent(true));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3089,12 +3033,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      * eventSource is set and the VIP dialog is shown.
      */
     public final void onShareClick(View view) {
-        if (!UserState.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             LoginHelper.getUserInfo(this);
             return;
         }
 
-        if (!UserState.isVip() && deductTextTime != 1) {
+        if (!UserManager.isVip() && deductTextTime != 1) {
             eventSource = "引导弹框_分享文档【导出文字】";
             showVipDialog("该功能属于会员功能\n开通会员无限制使用"
                     , false, false, "");
@@ -3109,7 +3053,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         } else if (id == R.id.ll_container_pdf) {
             // When b0.h0 returns false for pdfPath, the font is fetched from pdfUrl into pdfPath
             // instead of exporting now.
-            if (!b0.h0(pdfPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(pdfPath)) {
                 presenter.downloadFile(pdfUrl, pdfPath);
             } else {
                 exportFile("pdf", pdfPath);
@@ -3133,7 +3077,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
     public final void updateViewsByStatus() {
         fileNameView.setText(title);
-        if (UserState.isVip()) {
+        if (UserManager.isVip()) {
             setLayoutState(bottomLeftLayout, 1);
             setLayoutState(bottomRightLayout, 1);
         } else {
@@ -3297,7 +3241,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
      * file id or goes through the upload checks.
      */
     public final void requestShare(int type) {
-        if (!UserState.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             showToast("请先登录");
             LoginHelper.getUserInfo(this);
         } else {
@@ -3420,7 +3364,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 }
             });
 
-            RxBus.getInstance().post(new AudioFileChangedEvent(true));
+            EventBus.getInstance().post(new AudioFileChangedEvent(true));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3496,7 +3440,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
         CompositeDisposable compositeDisposable = new CompositeDisposable();
         compositeDisposable.c(
-                ApiClient.getApi().queryAiTextTask(type, taskIds).compose(RxUtils.ioToMain()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<AiTextTaskRetBean>(this) {
+                ApiClient.getInstance().getApis().queryAiTextTask(type, taskIds).compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new ErrorAwareObserver<AiTextTaskRetBean>(this) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -3635,7 +3579,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                             new StringBuilder().append("text==").append(sentences);
                             new StringBuilder().append("执行了当前播放的==s=").append(offset).append("====e=").append(sentences.length() + offset);
                             new StringBuilder().append("currentTime==").append(currentPosition);
-                            new StringBuilder().append("Duration==").append(player.p()).append("==").append(TimeUtils.formatDuration(player.p()));
+                            new StringBuilder().append("Duration==").append(player.getCurrentPosition()).append("==").append(TimeUtils.formatDuration(player.getCurrentPosition()));
                             new StringBuilder().append("StartTime==").append(Integer.parseInt(detail.getStartTime()))
                                     .append("==").append(TimeUtils.formatMillis(Integer.parseInt(detail.getStartTime())));
                             new StringBuilder().append("EndTime==").append(Integer.parseInt(detail.getEndTime()))
@@ -3897,15 +3841,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     public void onVipStateChanged() {
         new StringBuilder().append(AudioFormatConfig.isVip()).append("==").append(isVipRedirect);
         if (AudioFormatConfig.isLogin()) {
-            freeMaxUseNum = (Integer) SpUtils.get("free_max_use_num", 0);
-            freeEnableUseNum = (Integer) SpUtils.get("free_enable_use_num", 0);
-            vipEnableUseNum = (Integer) SpUtils.get("vip_enable_use_num", 0);
+            freeMaxUseNum = (Integer) PreferenceUtils.get("free_max_use_num", 0);
+            freeEnableUseNum = (Integer) PreferenceUtils.get("free_enable_use_num", 0);
+            vipEnableUseNum = (Integer) PreferenceUtils.get("vip_enable_use_num", 0);
             new StringBuilder().append(freeMaxUseNum).append("==").append(freeEnableUseNum).append("==").append(vipEnableUseNum);
             // Payment opens only when a logged-in user has all three stored counters at 0. A
             // missing key reads as 0.
             if (freeMaxUseNum == 0 && freeEnableUseNum == 0 && vipEnableUseNum == 0) {
                 // 跳支付
-                mPresenter.jumpToPay();
+                presenter.jumpToPay();
             }
         }
         // This check is independent of the one above, so both payment and the pending function can
@@ -4389,19 +4333,19 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         try {
             if (player != null) {
                 if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//6.0才用
-                    if (player.S()) {
-                        com.google.android.exoplayer2.v_2 playbackParameters = new com.google.android.exoplayer2.v_2(speed);
-                        player.j(playbackParameters);
+                    if (player.isPlaying()) {
+                        com.google.android.exoplayer2.PlaybackParameters playbackParameters = new com.google.android.exoplayer2.PlaybackParameters(speed);
+                        player.setPlaybackParameters(playbackParameters);
                     } else {
-                        com.google.android.exoplayer2.v_2 playbackParameters = new com.google.android.exoplayer2.v_2(speed);
-                        player.j(playbackParameters);
-                        player.d();
+                        com.google.android.exoplayer2.PlaybackParameters playbackParameters = new com.google.android.exoplayer2.PlaybackParameters(speed);
+                        player.setPlaybackParameters(playbackParameters);
+                        player.pause();
                         if(getPackageName().equals("cn.daltaro.zld.penney.voicetotext")){
-                            ivPlayIconSecondary.setImageResource(IconRes.ic_rt_play_zld);
-                            ivPlayPrimary.setImageResource(IconRes.ic_rt_play_zld);
+                            ivPlayIconSecondary.setImageResource(R.mipmap.ic_rt_play_zld);
+                            ivPlayPrimary.setImageResource(R.mipmap.ic_rt_play_zld);
                         } else {
-                            ivPlayIconSecondary.setImageResource(IconRes.ic_ad_play);
-                            ivPlayPrimary.setImageResource(IconRes.ic_ad_play);
+                            ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
+                            ivPlayPrimary.setImageResource(R.mipmap.ic_ad_play);
                         }
                     }
                 } else {
@@ -4435,7 +4379,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     public void initPresenter() {
         // The presenter is created only once, so repeated calls keep the existing one.
         if (presenter == null) {
-            presenter = new ActivitySwitchTextDetailBinding();
+            presenter = new SwitchTextDetailPresenter();
         }
     }
 
@@ -4521,7 +4465,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
     @Override
     public void showErrorMessage(String message) {
-        ToastUtils2.show(mActivity, message);
+        ToastUtil.show(message);
     }
 
     /**
@@ -4674,7 +4618,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                String duration = "audioFileBean=" + getAudioFile(SwitchTextDetailV4Activity.this).getDuration() + "==" + getPlayDuration(SwitchTextDetailV4Activity.this);
+                String duration = "audioFileBean=" + audioFile.getDuration() + "==" + getPlayDuration(SwitchTextDetailV4Activity.this);
                 int layoutVisibleHeight = getLayoutVisibleHeight(getRootLayout(SwitchTextDetailV4Activity.this));
 
                 String s = layoutVisibleHeight + "";
@@ -4802,12 +4746,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         vipLimitDialog.setOnDialogClickListener(new ProgressListener.VipLimitDialogListener() {
             @Override
             public void onConfirm() {
-                getVipLimitDialog(SwitchTextDetailV4Activity.this).dismiss();
+                vipLimitDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                getVipLimitDialog(SwitchTextDetailV4Activity.this).dismiss();
+                vipLimitDialog.dismiss();
             }
         });
         vipLimitDialog.show();
@@ -4873,37 +4817,37 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // Audio ids -1, -2 and -3 take the audio-file path. An existing task code is
                 // queried instead of submitting a new task, and an empty order task code likewise
                 // triggers a new submission.
-                if (getAudioFile(SwitchTextDetailV4Activity.this) != null
-                        && (getAudioFile(SwitchTextDetailV4Activity.this).getAudioId() == -1
-                        || getAudioFile(SwitchTextDetailV4Activity.this).getAudioId() == -2
-                        || getAudioFile(SwitchTextDetailV4Activity.this).getAudioId() == -3)) {
-                    if (TextUtils.isEmpty(getAudioFile(SwitchTextDetailV4Activity.this).getTask_code())) {
-                        ((ActivitySwitchTextDetailBinding) getAudioAskPresenter(SwitchTextDetailV4Activity.this))
+                if (audioFile != null
+                        && (audioFile.getAudioId() == -1
+                        || audioFile.getAudioId() == -2
+                        || audioFile.getAudioId() == -3)) {
+                    if (TextUtils.isEmpty(audioFile.getTask_code())) {
+                        ((SwitchTextDetailPresenter) presenter)
                                 .submitAiTask("3", "", "1", callGetText(SwitchTextDetailV4Activity.this));
                     } else {
-                        ((ActivitySwitchTextDetailBinding) getAudioTaskPresenter(SwitchTextDetailV4Activity.this))
-                                .queryAiTask("1", getAudioFile(SwitchTextDetailV4Activity.this).getTask_code());
+                        ((SwitchTextDetailPresenter) presenter)
+                                .queryAiTask("1", audioFile.getTask_code());
                     }
 
                 } else {
                     if (orderDetail != null) {
                         if (TextUtils.isEmpty(aiTaskCode)) {
-                            ((ActivitySwitchTextDetailBinding) getOrderAskPresenter(SwitchTextDetailV4Activity.this))
+                            ((SwitchTextDetailPresenter) presenter)
                                     .submitAiTask("1", getOrderCode(SwitchTextDetailV4Activity.this), "1", "");
                         } else {
-                            ((ActivitySwitchTextDetailBinding) getOrderTaskPresenter(SwitchTextDetailV4Activity.this))
+                            ((SwitchTextDetailPresenter) presenter)
                                     .queryAiTask("1", aiTaskCode);
                         }
 
                     }
 
                 }
-                getConfirmDialog(SwitchTextDetailV4Activity.this).dismiss();
+                confirmDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                getConfirmDialog(SwitchTextDetailV4Activity.this).dismiss();
+                confirmDialog.dismiss();
             }
 
             @Override
@@ -5002,8 +4946,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         // over-length (split dialog), then oversize (compress dialog). Each one returns before the
         // popup is shown.
         if (audioFile != null) {
-            if (!b0.h0(audioFile.getFileLocalPath())) {
-                showToast(getResources().getString(z7.R.string.toast_file_exist));
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(audioFile.getFileLocalPath())) {
+                showToast(getResources().getString(R.string.toast_file_exist));
                 return;
             }
             if (audioFile.getDuration() == 0) {
@@ -5011,7 +4955,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 return;
             }
             // 判断转写次数
-            int conversion_number = (Integer) SpUtils.get("again_to_text_number", 0);
+            int conversion_number = (Integer) PreferenceUtils.get("again_to_text_number", 0);
             // A stored limit of 0 or less disables the check. With a limit N > 0, submission stops
             // once the success count reaches N + 1.
             if (conversion_number > 0) {
@@ -5233,15 +5177,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 		}
 		MediaItem mediaItem = MediaItem.fromUri(uri);
 		// 设置音频来源
-		player.c2(mediaItem);
+		player.setMediaItem(mediaItem);
 		
 		// 准备播放
-		player.r();
+		player.prepare();
 		
 		// 添加监听器来获取音频长度
-		player.k2(new Player.Listener() {
+		player.addListener(new Player.Listener() {
 			@Override
-			public void j0(int playbackState) {
+			public void onPlaybackStateChanged(int playbackState) {
 				if (playbackState == Player.STATE_ENDED) {
 					// 播放完毕时更新ImageView为播放图标
 					if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
@@ -5253,8 +5197,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 					}
 					SwitchTextDetailV4Activity.getCurrentTimeText(SwitchTextDetailV4Activity.this).setText("00:00");
 					// Rewinds to 500 ms rather than zero, while the time label shows 00:00.
-					SwitchTextDetailV4Activity.getPlayer(SwitchTextDetailV4Activity.this).seekTo(500L);
-					SwitchTextDetailV4Activity.getPlayer(SwitchTextDetailV4Activity.this).d();
+					player.seekTo(500L);
+					player.pause();
 					// 处理播放完成后的逻辑
 					SwitchTextDetailV4Activity.onPlaybackEnded(SwitchTextDetailV4Activity.this);
 					// Only show mode 4 makes the extra call on the text recycler with position 0.
@@ -5269,20 +5213,20 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         try {
 							// Integer division truncates toward zero, e.g. 65999 / 1000 gives 65
 							// seconds.
-							SwitchTextDetailV4Activity.setDurationSeconds(SwitchTextDetailV4Activity.this, (int) (SwitchTextDetailV4Activity.getPlayer(SwitchTextDetailV4Activity.this).e() / 1000L));
-							new StringBuilder().append("Duration=").append(SwitchTextDetailV4Activity.getPlayer(SwitchTextDetailV4Activity.this).e());
-							new StringBuilder().append("dur=").append(SwitchTextDetailV4Activity.getDurationSeconds(SwitchTextDetailV4Activity.this));
-							SwitchTextDetailV4Activity.getTotalTimeText(SwitchTextDetailV4Activity.this).setText(TimeUtils.formatDuration(SwitchTextDetailV4Activity.getPlayer(SwitchTextDetailV4Activity.this).e()));//总时长
-							SwitchTextDetailV4Activity.getFullTotalTimeText(SwitchTextDetailV4Activity.this).setText(TimeUtils.formatDuration(SwitchTextDetailV4Activity.getPlayer(SwitchTextDetailV4Activity.this).e()));//总时长
+							durationSec = (int) (player.getDuration() / 1000L);
+							new StringBuilder().append("Duration=").append(player.getDuration());
+							new StringBuilder().append("dur=").append(durationSec);
+							SwitchTextDetailV4Activity.getTotalTimeText(SwitchTextDetailV4Activity.this).setText(TimeUtils.formatDuration(player.getDuration()));//总时长
+							SwitchTextDetailV4Activity.getFullTotalTimeText(SwitchTextDetailV4Activity.this).setText(TimeUtils.formatDuration(player.getDuration()));//总时长
 							
 							SwitchTextDetailV4Activity.getPlayLayout(SwitchTextDetailV4Activity.this).setVisibility(View.VISIBLE);
 							// The remaining-time hint appears only for audio files marked as
 							// switch parts.
-							if (SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this) != null && SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getIsSwitchPart()) {
+							if (audioFile != null && audioFile.getIsSwitchPart()) {
 								// Passes the audio file's duration minus durationSeconds, e.g. 600
 								// - 65 = 535. An empty formatted result falls back to the generic
 								// hint.
-								String surplusTime = TimeUtils.formatRemainingTime(SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getDuration() - SwitchTextDetailV4Activity.getDurationSeconds(SwitchTextDetailV4Activity.this));
+								String surplusTime = TimeUtils.formatRemainingTime(audioFile.getDuration() - durationSec);
 								if (surplusTime.equals("")) {
 									SwitchTextDetailV4Activity.getRemainHintText(SwitchTextDetailV4Activity.this).setText("该音频有剩余内容");
 								} else {
@@ -5291,13 +5235,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 								}
 							}
 							//设置进度条最大位置为媒体文件长度
-							SwitchTextDetailV4Activity.getProgressSeekBar(SwitchTextDetailV4Activity.this).setMax((int) SwitchTextDetailV4Activity.getPlayer(SwitchTextDetailV4Activity.this).e());
+							SwitchTextDetailV4Activity.getProgressSeekBar(SwitchTextDetailV4Activity.this).setMax((int) player.getDuration());
 							SwitchTextDetailV4Activity.getProgressSeekBar(SwitchTextDetailV4Activity.this).setProgress(0);
-							dotView.setMaxProgress(((int) SwitchTextDetailV4Activity.getPlayer(SwitchTextDetailV4Activity.this).e()));
+							dotView.setMaxProgress(((int) player.getDuration()));
 							// The prepared flag and PlayerReadyEvent are set only after every view
 							// above is updated. An exception earlier leaves them unset.
 							SwitchTextDetailV4Activity.setPlayerPrepared(SwitchTextDetailV4Activity.this, true);
-							RxBus.getInstance().post(new PlayerReadyEvent());
+							EventBus.getInstance().post(new PlayerReadyEvent());
 						} catch (Exception e) {
 							e.printStackTrace();
 							String errorInfo = "播放文件异常:\n方法：initMediaPlayer\n错误信息=" + e.getMessage();
@@ -5309,7 +5253,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 			}
 			
 			@Override
-			public void I(PlaybackException error) {
+			public void onPlayerError(PlaybackException error) {
 				new StringBuilder().append("Playback error: ").append(error.getMessage());
 			}
 		});
@@ -5338,15 +5282,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 				// Empty content skips the export, but the popup is still dismissed below.
 				if (type.equals("txt")) {
 					if (!TextUtils.isEmpty(content)) {
-						((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenterForTxt(SwitchTextDetailV4Activity.this)).exportTxt(AppConstants.EXPORT_DIR, fileName, content);
+						((SwitchTextDetailPresenter) presenter).exportTxt(AppConstants.EXPORT_DIR, fileName, content);
 					}
 				} else if (type.equals("word")) {
 					if (!TextUtils.isEmpty(content)) {
-						((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenterForWord(SwitchTextDetailV4Activity.this)).exportWord(AppConstants.EXPORT_DIR, fileName, content);
+						((SwitchTextDetailPresenter) presenter).exportWord(AppConstants.EXPORT_DIR, fileName, content);
 					}
 				} else if (type.equals("pdf")) {
 					if (!TextUtils.isEmpty(content)) {
-						((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenterForPdf(SwitchTextDetailV4Activity.this)).exportPdf(AppConstants.EXPORT_DIR, fileName, content, fileFormatName);
+						((SwitchTextDetailPresenter) presenter).exportPdf(AppConstants.EXPORT_DIR, fileName, content, fileFormatName);
 					}
 				}
 				// The popup is dropped after every import, so the next call builds a new one.
@@ -5400,13 +5344,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
 
     /**
-     * Builds the language fields from the cached JSON list. If nothing is cached, it asks mBinding
+     * Builds the language fields from the cached JSON list. If nothing is cached, it asks presenter
      * to fetch the list instead, and the fields keep their previous values.
      */
     public final void loadLanguageList() {
         // The "" default stands for a missing key, so only a missing or empty cache takes the
         // fetch branch.
-        String snackbar = (String) SpUtils.get("LanguageListBean","");
+        String snackbar = (String) PreferenceUtils.get("LanguageListBean","");
         if(!snackbar.equals("")){
             Gson gson = new Gson();
             Type type = new TypeToken<LanguageListBean>() {
@@ -5428,7 +5372,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             EventBus.getInstance().post(new LanguageUpdateEvent());
         }else{
             // 本地没有缓存的语言列表，重新请求
-            mBinding.fetchLanguageList();
+            presenter.fetchLanguageList();
         }
     }
 
@@ -5456,7 +5400,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // wait toast. With empty text, index 4 reports nothing to share, and any other
                 // index prompts to transcribe and calls callSetIndex(1). Export happens only with
                 // non-empty text.
-                if (getLastEditIndex() == 1 || getLastEditIndex() == 2 || getLastEditIndex() == 3) {
+                if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
                     showToast("请等待转写结果");
                 }  else {
                     // Unlike PDF, this event is logged before the empty-text check, so it also
@@ -5464,14 +5408,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出word"));
                     eventSource = "引导弹框_分享文档【导出文字】";
                     if (TextUtils.isEmpty(callGetText())) {
-                        if (getLastEditIndex() == 4) {
+                        if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
                             callSetIndex(1);
                         }
                     }else {
-                        mBinding.exportLayout(getPlaybackLayout());
+                        presenter.exportLayout(getPlaybackLayout());
                     }
                 }
 
@@ -5484,12 +5428,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // too.
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出TXT"));
                 eventSource = "引导弹框_分享文档【导出文字】";
-                if (getLastEditIndex() == 1 || getLastEditIndex() == 2 || getLastEditIndex() == 3) {
+                if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
                     showToast("请等待转写结果");
                 }  else {
                     if (TextUtils.isEmpty(callGetText())) {
 
-                        if (getLastEditIndex() == 4) {
+                        if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
@@ -5497,7 +5441,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
                         }
                     }else {
-                        mBinding.exportLayout(getRightLayout());
+                        presenter.exportLayout(getRightLayout());
                     }
                 }
 
@@ -5526,13 +5470,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     // "memo" with local file "a.m4a" gives share dir + "memo.m4a".
                     String str = StorageUtils.getShareDir() + audioFile.getTitle() + "." + FileUtils.getExtension(new File(audioFile.getFileLocalPath()).getName());
                     FileCopyHelper.copyFile(audioFile.getFileLocalPath(), str);
-                    ToastUtils2.show(SwitchTextDetailV4Activity.this, str);
+                    ToastUtil.show(str);
                 }else{
                     // pendingType records which action asked for the download. 1 is audio file
                     // share, 2 is export to phone, 3 is video, 5 is WeChat audio and 6 is QQ
                     // audio.
                     pendingType = 1;
-                    mBinding.downloadAudio(audioId1,audioId2);
+                    presenter.downloadAudio(audioId1,audioId2);
                 }
 
 
@@ -5557,7 +5501,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     callRc(audioFile);
                 }else{
                     pendingType = 2;
-                    mBinding.downloadAudio(audioId1,audioId2);
+                    presenter.downloadAudio(audioId1,audioId2);
                 }
 
                 // Logged whether the export ran now or a download was started first.
@@ -5567,12 +5511,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
             @Override
             public void onExportPdf(View view) {
-                if (getLastEditIndex() == 1 || getLastEditIndex() == 2 || getLastEditIndex() == 3) {
+                if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
                     showToast("请等待转写结果");
                 } else {
                     if (TextUtils.isEmpty(callGetText())) {
 
-                        if (getLastEditIndex() == 4) {
+                        if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
@@ -5580,7 +5524,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
                         }
                     } else {
-                        mBinding.exportLayout(getBottomLayout());
+                        presenter.exportLayout(getBottomLayout());
                         // PDF is logged only after exportLayout is called, unlike the Word and TXT
                         // events.
                         MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出PDF"));
@@ -5602,7 +5546,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     LoginNavigator.startVideoPage(SwitchTextDetailV4Activity.this, bundle);
                 }else{
                     pendingType = 3;
-                    mBinding.downloadAudio(audioId1,audioId2);
+                    presenter.downloadAudio(audioId1,audioId2);
                 }
 
 
@@ -5634,7 +5578,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     ShareUtils.shareFile(SwitchTextDetailV4Activity.this, audioFile.getTitle(), audioFile.getFileLocalPath(), SHARE_MEDIA.WEIXIN);
                 }else{
                     pendingType = 5;
-                    mBinding.downloadAudio(audioId1,audioId2);
+                    presenter.downloadAudio(audioId1,audioId2);
                 }
             }
 
@@ -5651,7 +5595,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     ShareUtils.shareFile(SwitchTextDetailV4Activity.this, audioFile.getTitle(), audioFile.getFileLocalPath(), SHARE_MEDIA.QQ);
                 }else{
                     pendingType = 6;
-                    mBinding.downloadAudio(audioId1,audioId2);
+                    presenter.downloadAudio(audioId1,audioId2);
                 }
 
             }
@@ -5660,12 +5604,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             public void onExportSegments(View view) {
 
 
-                if (getLastEditIndex() == 1 || getLastEditIndex() == 2 || getLastEditIndex() == 3) {
+                if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
                     showToast("请等待转写结果");
                 }else{
                     if (TextUtils.isEmpty(callGetText())) {
 
-                        if (getLastEditIndex() == 4) {
+                        if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
 
                         } else {
@@ -5676,7 +5620,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         }
                     }else {
                         // Passes the text list together with the current hint text.
-                        mBinding.exportSegments(getTextList(), getHintText().getText().toString());
+                        presenter.exportSegments(getTextList(), getHintText().getText().toString());
                     }
                 }
             }
@@ -5687,7 +5631,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
     @Override
     public void onError(String message) {
-        ToastUtils2.show(mActivity, message);
+        ToastUtil.show(message);
     }
 
     @Override
@@ -5772,7 +5716,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
         // The stored value must be an Integer or the cast throws. When nothing is saved, the
         // default 0 equals TEXT_SIZE_MODE_LARGE, so the adapter is left at its own size.
-        int saveTextSize = (Integer) SpUtils.get("text_size", 0);
+        int saveTextSize = (Integer) PreferenceUtils.get("text_size", 0);
         if (saveTextSize != TEXT_SIZE_MODE_LARGE) {
             realTimeAdapter.p(saveTextSize);
         }
@@ -5790,10 +5734,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             // The server file id is passed when the local record has one; otherwise an empty id is
             // sent.
             if (audioFile != null && !TextUtils.isEmpty(audioFile.getServerFileId())) {
-                mPresenter.getOrderDetail(orderId, audioFile.getServerFileId(), true);
+                presenter.getOrderDetail(orderId, audioFile.getServerFileId(), true);
                 return;
             }
-            mPresenter.getOrderDetail(orderId, "", true);
+            presenter.getOrderDetail(orderId, "", true);
             return;
         }
 
@@ -5973,7 +5917,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             // A saved task code means the AI result is fetched from the server. Without one the
             // panels are refreshed in mode 0.
             if (!TextUtils.isEmpty(audioFile.getTask_code())) {
-                mPresenter.getAiTaskResult(
+                presenter.getAiTaskResult(
                     VAL_TRUE, audioFile.getTask_code());
             } else {
                 aiPrompt = "";
@@ -6126,7 +6070,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             @Override public void onConfirm() {
                 SwitchTextDetailV4Activity.getTimerController(SwitchTextDetailV4Activity.this).stop();
                 SwitchTextDetailV4Activity.getAiTaskRunner(SwitchTextDetailV4Activity.this).dismiss();
-                ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter(SwitchTextDetailV4Activity.this)).cancelTranscription();
+                ((SwitchTextDetailPresenter) presenter).cancelTranscription();
                 TaskManager.cancelAll();
             }
             @Override public void onCancel() {
@@ -6173,22 +6117,22 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         int id = v.getId();
         // In edit mode, leaving goes through the unsaved-edit confirmation instead of closing at
         // once.
-        if (id == AppResources.IdRes.iv_finsh) {
+        if (id == R.id.iv_finsh) {
             if (editMode) {
                 showUnsavedEditDialog();  // 弹出二次确认
             } else {
                 finish();
             }
-            if(player != null && player.S()){
-                player.d();
+            if(player != null && player.isPlaying()){
+                player.pause();
             }
-        } else if (id == AppResources.IdRes.fl_slyy) {
+        } else if (id == R.id.fl_slyy) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_just_floating",false);
             navigateTo(RealTimeAsrV1Activity.class,bundle);
-        } else if (id == AppResources.IdRes.iv_slyy) {
+        } else if (id == R.id.iv_slyy) {
             frameFloatingPlayer.setVisibility(View.GONE);
-        } else if (id == AppResources.IdRes.iv_edit) {
+        } else if (id == R.id.iv_edit) {
             // Editing needs some text and no AI generation in flight. Otherwise the list would be
             // rebound while AI output is still arriving.
             if (getAllSentences().equals("")){
@@ -6224,13 +6168,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // An empty query resets any search left over from before entering edit mode.
                 searchText("");
             }
-        } else if (id == AppResources.IdRes.iv_more) {
+        } else if (id == R.id.iv_more) {
             if (getAllSentences().equals("")){
                 showToast("无可用文本");
             }else{
                 showMoreSettingPop();
             }
-        } else if (id == AppResources.IdRes.tv_save) {
+        } else if (id == R.id.tv_save) {
             // Saving clears the unsaved flag first, then leaves edit mode. That way the back
             // button no longer triggers the confirmation dialog.
             hasUnsavedChanges = false;
@@ -6239,13 +6183,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             editMode = false;
             refreshPanels();
             submitMarkEdit(6, "","");
-        } else if (id == AppResources.IdRes.iv_location) {
+        } else if (id == R.id.iv_location) {
             // Manual locate turns off autoScrolling, so the list stays on currentPosition2 rather
             // than following playback.
             isLocating = true;
             autoScrolling = false;
             scrollToPosition(currentPosition2);
-        } else if (id == AppResources.IdRes.tv_audio_to_title) {
+        } else if (id == R.id.tv_audio_to_title) {
             if (!AudioFormatConfig.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
@@ -6255,7 +6199,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 return;
             aiActionType = 1;
             checkDurationLimit(aiActionType);
-        } else if (id == AppResources.IdRes.tv_d_audio_to_title) {
+        } else if (id == R.id.tv_d_audio_to_title) {
             if (!AudioFormatConfig.isLogin()) {
                 showLoadingPop();
                 return;
@@ -6268,7 +6212,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             }
             aiActionType = 2;
             checkDurationLimit(aiActionType);
-        } else if (id == AppResources.IdRes.tv_switch_txt) {
+        } else if (id == R.id.tv_switch_txt) {
             if (!AudioFormatConfig.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
@@ -6277,12 +6221,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             // The action is chosen by the button's visible label, so any change to these label
             // strings must be matched here.
             if (actionButton.getText().toString().equals("去转文字")) {
-                SpUtils.onEvent("gjzx_ly", "音频详情_点击去转文字");
+                PreferenceUtils.onEvent("gjzx_ly", "音频详情_点击去转文字");
                 checkDurationLimit(aiActionType);
             } else if (actionButton.getText().toString().equals("刷新")) {
-                mPresenter.getOrderDetail(orderId, "", true);
+                presenter.getOrderDetail(orderId, "", true);
             }
-        } else if (id == AppResources.IdRes.tv_switch_txt1) {
+        } else if (id == R.id.tv_switch_txt1) {
             if (!AudioFormatConfig.isLogin()) {
                 showLoadingPop();
                 return;
@@ -6296,14 +6240,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             // This compares against zxTitle, whatever title was last stored for the button. A
             // label that matches neither value does nothing.
             if (refreshText.getText().toString().equals(zxTitle)) {
-                SpUtils.onEvent("gjzx_ly", "音频详情_点击去转文字");
+                PreferenceUtils.onEvent("gjzx_ly", "音频详情_点击去转文字");
                 checkDurationLimit(aiActionType);
             } else if (refreshText.getText().toString().equals("刷新")) {
-                mPresenter.getOrderDetail(orderId, "", true);
+                presenter.getOrderDetail(orderId, "", true);
             }
-        } else if (id == AppResources.IdRes.tv_switch_sx) {
-            mPresenter.getOrderDetail(orderId, "", true);
-        } else if (id == AppResources.IdRes.iv_top_ai) {
+        } else if (id == R.id.tv_switch_sx) {
+            presenter.getOrderDetail(orderId, "", true);
+        } else if (id == R.id.iv_top_ai) {
             // Audio ids -1, -2 and -3 mark sample audio, which skips the login and text checks. It
             // opens the AI screen with audioId and type 3.
             if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
@@ -6356,7 +6300,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     }
                 }
             }
-        } else if (id == AppResources.IdRes.li_ai_tis) {
+        } else if (id == R.id.li_ai_tis) {
             if (!AudioFormatConfig.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
@@ -6383,18 +6327,18 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         // Sample audio without a task code creates a task from the full text with
                         // type "3". If a task code exists, the existing task is queried instead.
                         if (TextUtils.isEmpty(audioFile.getTask_code())) {
-                            mPresenter.createAiTask("3", "", "1", getAllSentences());
+                            presenter.createAiTask("3", "", "1", getAllSentences());
                         } else {
-                            mPresenter.queryAiTask("1", audioFile.getTask_code());
+                            presenter.queryAiTask("1", audioFile.getTask_code());
                         }
                     } else if (orderDetail != null) {
                         // Orders create a task by orderId with no text, or query by aiTaskCode
                         // once it is known. When neither audioFile nor orderDetail applies, no
                         // request is sent.
                         if (TextUtils.isEmpty(aiTaskCode)) {
-                            mPresenter.createAiTask("1", orderId, "1", "");
+                            presenter.createAiTask("1", orderId, "1", "");
                         } else {
-                            mPresenter.queryAiTask("1", aiTaskCode);
+                            presenter.queryAiTask("1", aiTaskCode);
                         }
                     }
                 }
@@ -6409,20 +6353,20 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     isAiRequested = true;
                     if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
                         if (TextUtils.isEmpty(audioFile.getTask_code())) {
-                            mPresenter.createAiTask("3", "", "1", getAllSentences());
+                            presenter.createAiTask("3", "", "1", getAllSentences());
                         } else {
-                            mPresenter.queryAiTask("1", audioFile.getTask_code());
+                            presenter.queryAiTask("1", audioFile.getTask_code());
                         }
                     } else if (orderDetail != null) {
                         if (TextUtils.isEmpty(aiTaskCode)) {
-                            mPresenter.createAiTask("1", orderId, "1", "");
+                            presenter.createAiTask("1", orderId, "1", "");
                         } else {
-                            mPresenter.queryAiTask("1", aiTaskCode);
+                            presenter.queryAiTask("1", aiTaskCode);
                         }
                     }
                 }
             }
-        } else if (id == AppResources.IdRes.ll_container_trans) {
+        } else if (id == R.id.ll_container_trans) {
             MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","翻译"));
             if (!AudioFormatConfig.isLogin()) {
                 LoginNavigator.toLogin(this);
@@ -6456,7 +6400,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             } else {
                 showToast("请先去转写文字");
             }
-        } else if (id == AppResources.IdRes.ll_container_copy) {
+        } else if (id == R.id.ll_container_copy) {
             MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","复制"));
             new StringBuilder().append(lastEditIndex).append("");
             if (!AudioFormatConfig.isLogin()) {
@@ -6480,7 +6424,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         ClipData mClipData = ClipData.newPlainText("", sentences);
                         // 将ClipData内容放到系统剪贴板里
                         cm.setPrimaryClip(mClipData);
-                        showToast(getString(AppResources.StringRes.toast_copy_suc));
+                        showToast(getString(R.string.toast_copy_suc));
                     }
                 }
             } else if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
@@ -6488,7 +6432,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             } else {
                 showToast("请先去转写文字");
             }
-        } else if (id == AppResources.IdRes.ll_container_share) {
+        } else if (id == R.id.ll_container_share) {
             MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","分享"));
 
             // One package name gets the share popup. All others get the file share dialog.
@@ -6497,7 +6441,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             } else {
                 showFileShareDialog();
             }
-        } else if (id == AppResources.IdRes.tv_mark) {
+        } else if (id == R.id.tv_mark) {
             MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","我的标记"));
             // Here aiActionType is whatever the last AI button set, or -1 if none has been pressed
             // yet.
@@ -6513,28 +6457,28 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             } else {
                 showToast("请先去转写文字");
             }
-        } else if (id == AppResources.IdRes.ll_play_sd || id == AppResources.IdRes.tv_play_sd) {
+        } else if (id == R.id.ll_play_sd || id == R.id.tv_play_sd) {
             MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","倍速播放"));
             showDoubleSpeedPop();
-        } else if (id == AppResources.IdRes.iv_seek_left) {
+        } else if (id == R.id.iv_seek_left) {
             // The new position is p() minus 5000 plus 500, a net change of -4500. For example,
             // 12000 becomes 7500 and 2000 becomes -2500.
-            seekPlayer((int) (player.p() - 5000L) + 500, player);
+            seekPlayer((int) (player.getCurrentPosition() - 5000L) + 500, player);
             // After a manual seek, list following is turned off and the progress timer is
             // restarted on the same player.
             autoScrolling = false;
             startProgressTimer(player);
 
-        } else if (id == AppResources.IdRes.iv_seek_right) {
-            seekPlayer((int) (player.p() + 5000L) + 500, player);
+        } else if (id == R.id.iv_seek_right) {
+            seekPlayer((int) (player.getCurrentPosition() + 5000L) + 500, player);
             autoScrolling = false;
             startProgressTimer(player);
-        } else if (id == AppResources.IdRes.iv_play_pause) {
+        } else if (id == R.id.iv_play_pause) {
             togglePlayback();
-        } else if (id == AppResources.IdRes.iv_jp_left) {
+        } else if (id == R.id.iv_jp_left) {
             // Moves the caret in the current paragraph's field one character left, stopping at 0.
             // If the row is not bound, the list scrolls first and the move is retried later.
-            EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, AppResources.IdRes.et_result);
+            EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, R.id.et_result);
             if (editText != null) {
                 int cursorPosition = editText.getSelectionStart();
                 if (cursorPosition > 0) {
@@ -6546,7 +6490,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, AppResources.IdRes.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, R.id.et_result);
                         if (editText != null) {
 
                             // 向左移动
@@ -6558,22 +6502,22 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     }
                 }, 500);
             }
-        } else if (id == AppResources.IdRes.iv_jp_left_5) {
+        } else if (id == R.id.iv_jp_left_5) {
             // Same net -4500 step as the seek-left button, for the keyboard toolbar.
-            seekPlayer((int) (player.p() - 5000L) + 500, player);
+            seekPlayer((int) (player.getCurrentPosition() - 5000L) + 500, player);
             autoScrolling = false;
             startProgressTimer(player);
 
-        } else if (id == AppResources.IdRes.iv_jp_pause) {
+        } else if (id == R.id.iv_jp_pause) {
             togglePlayback();
-        } else if (id == AppResources.IdRes.iv_jp_right_5) {
+        } else if (id == R.id.iv_jp_right_5) {
             // A net step of +4500. For example, 12000 becomes 17500.
-            seekPlayer((int) (player.p() + 5000L) + 500, player);
+            seekPlayer((int) (player.getCurrentPosition() + 5000L) + 500, player);
             autoScrolling = false;
             startProgressTimer(player);
-        } else if (id == AppResources.IdRes.iv_jp_right) {
+        } else if (id == R.id.iv_jp_right) {
             // Moves the caret one character right, stopping at the text length.
-            EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, AppResources.IdRes.et_result);
+            EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, R.id.et_result);
             if (editText != null) {
                 // 向右移动
                 int cursorPosition = editText.getSelectionStart();
@@ -6586,7 +6530,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, AppResources.IdRes.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, R.id.et_result);
                         if (editText != null) {
                             // 向右移动
                             int cursorPosition = editText.getSelectionStart();
@@ -6597,7 +6541,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     }
                 }, 500);
             }
-        } else if (id == AppResources.IdRes.im_zd_dis) {
+        } else if (id == R.id.im_zd_dis) {
             // Closing the floating panel restores the convert-to-text bar and the anchor view, and
             // recomputes the bottom button.
             isFloatingClosed = false;
@@ -6607,17 +6551,17 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             updateBottomButton();
             applyGravity(editLayout, 1);
             anchorView.setVisibility(View.VISIBLE);
-        } else if (id == AppResources.IdRes.tv_go_vip1) {
+        } else if (id == R.id.tv_go_vip1) {
             // The flag is set before leaving for the member page, so the return to this screen can
             // tell a member-page round trip apart from other resumes.
             isVipRedirect = true;
             LoginNavigator.toVip(this);
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.sourceParams("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩查看全文"));
-        } else if (id == AppResources.IdRes.tv_go_vip2) {
+        } else if (id == R.id.tv_go_vip2) {
             isVipRedirect = true;
             LoginNavigator.toVip(this);
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.sourceParams("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩开通会员"));
-        } else if (id == AppResources.IdRes.ll_container_txt) {
+        } else if (id == R.id.ll_container_txt) {
             if (audioFile!=null){
                 // The stored content text is parsed again on each export click, so realTimeBean
                 // reflects the saved file rather than unsaved edits.
@@ -6649,8 +6593,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 checkDurationLimit(1);
                 return;
             }
-            mPresenter.exportFile(v);
-        }else if (id == AppResources.IdRes.ll_container_word) {
+            presenter.exportFile(v);
+        }else if (id == R.id.ll_container_word) {
             // Word and PDF export check for non-empty content text before parsing.
             if (audioFile!=null&&!TextUtils.isEmpty(audioFile.getContentText())){
                 realTimeBean = new Gson().fromJson(audioFile.getContentText(),
@@ -6678,8 +6622,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     return;
                 }
             }
-            mPresenter.exportFile(v);
-        }else if (id == AppResources.IdRes.ll_container_pdf) {
+            presenter.exportFile(v);
+        }else if (id == R.id.ll_container_pdf) {
             if (audioFile!=null&&!TextUtils.isEmpty(audioFile.getContentText())){
                 realTimeBean = new Gson().fromJson(audioFile.getContentText(),
                         new TypeToken<OrderRealTimeTextNewBean>() {
@@ -6706,8 +6650,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     return;
                 }
             }
-            mPresenter.exportFile(v);
-        } else if (id == AppResources.IdRes.tv_search) {
+            presenter.exportFile(v);
+        } else if (id == R.id.tv_search) {
             if (getAllSentences().equals("")){
                 showToast("没有可搜索的文本");
                 return;
@@ -6716,20 +6660,20 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             layoutSearchInput.setVisibility(View.VISIBLE);
             // Opening search stops playback when S() is true, and swaps both play icons. The icon
             // set depends on the package name.
-            if (player!=null&&player.S()) {
+            if (player!=null&&player.isPlaying()) {
                 if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
-                    playButton.setImageResource(AppResources.IconRes.ic_rt_play_zld);
-                    ivPlayIconSecondary.setImageResource(AppResources.IconRes.ic_rt_play_zld);
+                    playButton.setImageResource(R.mipmap.ic_rt_play_zld);
+                    ivPlayIconSecondary.setImageResource(R.mipmap.ic_rt_play_zld);
                 }else{
-                    playButton.setImageResource(AppResources.IconRes.ic_ad_play);
-                    ivPlayIconSecondary.setImageResource(AppResources.IconRes.ic_ad_play);
+                    playButton.setImageResource(R.mipmap.ic_ad_play);
+                    ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
                 }
-                player.d();
+                player.pause();
                 onPlayerPaused();
             }
             editText.requestFocus();
             showKeyboard(editText);
-        } else if (id == AppResources.IdRes.iv_previous) {
+        } else if (id == R.id.iv_previous) {
             // Previous-match navigation works on four values. paragraphIndex is the paragraph,
             // matchIndex is the position in that paragraph's match list, currentMatch is the
             // character offset, and lastMatch is the paragraph last entered.
@@ -6805,7 +6749,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             currentDetail = findDetailByOffset(currentMatch);
             currentDetail.getSentences();
 
-            EditText editText = (EditText) realTimeAdapter.getViewByPosition(paragraphIndex, AppResources.IdRes.et_result);
+            EditText editText = (EditText) realTimeAdapter.getViewByPosition(paragraphIndex, R.id.et_result);
             if (editText!=null){
                 scrollToSentenceAdjusted(editText);
             }else{
@@ -6815,7 +6759,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(getPendingIndex(SwitchTextDetailV4Activity.this), AppResources.IdRes.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(getPendingIndex(SwitchTextDetailV4Activity.this), R.id.et_result);
                         if (editText!=null){
                             callScrollToSentenceAdjusted(SwitchTextDetailV4Activity.this, editText);
                         }
@@ -6838,7 +6782,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             // The seek bar follows the paragraph start time, parsed as an integer. A non-numeric
             // value throws NumberFormatException.
             playSeekBar.setProgress(Integer.valueOf(text.getStartTime()));
-        } else if (id == AppResources.IdRes.iv_next) {
+        } else if (id == R.id.iv_next) {
             if(matchCount == 0){
                 return;
             }
@@ -6924,7 +6868,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             currentDetail = findDetailByOffset(currentMatch);
             currentDetail.getSentences();
 
-            EditText editText = (EditText) realTimeAdapter.getViewByPosition(paragraphIndex, AppResources.IdRes.et_result);
+            EditText editText = (EditText) realTimeAdapter.getViewByPosition(paragraphIndex, R.id.et_result);
             if (editText!=null){
                 scrollToSentence(editText);
             }else{
@@ -6933,7 +6877,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(getPendingIndex(SwitchTextDetailV4Activity.this), AppResources.IdRes.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(getPendingIndex(SwitchTextDetailV4Activity.this), R.id.et_result);
                         if (editText!=null){
                             callScrollToSentence(SwitchTextDetailV4Activity.this, editText);
                         }
@@ -6952,14 +6896,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             matchCountView.setText(currentMatchNo + "/" + matchCount);
             text.getStartTime();
             playSeekBar.setProgress(Integer.valueOf(text.getStartTime()));
-        } else if (id == AppResources.IdRes.tv_cancel) {
+        } else if (id == R.id.tv_cancel) {
             layoutSearchMode.setVisibility(View.VISIBLE);
             layoutSearchInput.setVisibility(View.GONE);
             editText.setText("");
             hideKeyboard(cancelText);
             searchText("");
             previousView.setVisibility(View.GONE);
-        } else if (id == AppResources.IdRes.tv_cut) {
+        } else if (id == R.id.tv_cut) {
             if (audioFile != null) {
                 // With a loaded file, the editor opens with its title, local path and duration.
                 String title = audioFile.getTitle();
@@ -6973,7 +6917,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // Without a file, cutType is set to 4 and the presenter prepares the cut from the
                 // stored path and title.
                 cutType = 4;
-                mPresenter.prepareCut(fileLocalPath, title);
+                presenter.prepareCut(fileLocalPath, title);
             }
 
         }
@@ -7018,7 +6962,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         releaseSubscriptions();
         super.onDestroy();
 
-        SpUtils.put("gjzx_ly", "");
+        PreferenceUtils.put("gjzx_ly", "");
     }
 
     @Override
@@ -7043,19 +6987,19 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
         // The "gjzx_ly" preference is cleared on pause and again on destroy, so its value does not
         // outlast this screen's foreground time.
-        SpUtils.put("gjzx_ly", "");
+        PreferenceUtils.put("gjzx_ly", "");
 
         // The player must be non-null before S() is checked. Both play icons are reset only when
         // S() returns true.
-        if (player != null && player.S()) {
-            player.d();
+        if (player != null && player.isPlaying()) {
+            player.pause();
             // The icon set depends on the package name, and both play buttons are kept in step.
             if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
-                playButton.setImageResource(AppResources.IconRes.ic_rt_play_zld);
-                ivPlayIconSecondary.setImageResource(AppResources.IconRes.ic_rt_play_zld);
+                playButton.setImageResource(R.mipmap.ic_rt_play_zld);
+                ivPlayIconSecondary.setImageResource(R.mipmap.ic_rt_play_zld);
             } else {
-                playButton.setImageResource(AppResources.IconRes.ic_ad_play);
-                ivPlayIconSecondary.setImageResource(AppResources.IconRes.ic_ad_play);
+                playButton.setImageResource(R.mipmap.ic_ad_play);
+                ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
             }
         }
     }
@@ -7071,21 +7015,21 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         }
         if (AudioFormatConfig.isEnabled()) {
             // The stored values must be Integers for these casts to succeed.
-            freeMaxUseNum = (int) SpUtils.get("free_max_use_num", 0);
-            freeEnableUseNum = (int) SpUtils.get("free_enable_use_num", 0);
-            vipEnableUseNum = (int) SpUtils.get("vip_enable_use_num", 0);
+            freeMaxUseNum = (int) PreferenceUtils.get("free_max_use_num", 0);
+            freeEnableUseNum = (int) PreferenceUtils.get("free_enable_use_num", 0);
+            vipEnableUseNum = (int) PreferenceUtils.get("vip_enable_use_num", 0);
 
             new StringBuilder().append(freeMaxUseNum).append("==").append(freeEnableUseNum).append("==").append(vipEnableUseNum);
             // The three counts are fetched from the presenter only when all of them read 0, the
             // default used above. Any nonzero value skips the fetch.
             if (freeMaxUseNum == 0 && freeEnableUseNum == 0 && vipEnableUseNum == 0) {
-                mPresenter.fetchUseNum();
+                presenter.fetchUseNum();
             }
         }
         // The AI result is requested again on return only after the AI entry was clicked and an
         // order id exists.
         if (isAiClicked && !TextUtils.isEmpty(orderId)) {
-            mPresenter.getAiTaskResult(orderId, "", false);
+            presenter.getAiTaskResult(orderId, "", false);
         }
 
     }
@@ -7116,138 +7060,138 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         // Every field that other methods use, such as playButton in onPause, is assigned here, so
         // this must run before them. Each cast must match the view type in the layout, or a
         // ClassCastException is thrown.
-        editLayout = (LinearLayout) findViewById(AppResources.IdRes.iv_edit);
+        editLayout = (LinearLayout) findViewById(R.id.iv_edit);
         // All listeners set here go to this activity's onClick.
         editLayout.setOnClickListener(this);
-        finishIcon = (ImageView) findViewById(AppResources.IdRes.iv_finsh);
+        finishIcon = (ImageView) findViewById(R.id.iv_finsh);
         finishIcon.setOnClickListener(this);
-        ivPlayBottom = (ImageView) findViewById(AppResources.IdRes.iv_more);
+        ivPlayBottom = (ImageView) findViewById(R.id.iv_more);
         ivPlayBottom.setOnClickListener(this);
-        fileNameView = (TextView) findViewById(AppResources.IdRes.tv_file_title);
-        createTimeView = (TextView) findViewById(AppResources.IdRes.tv_file_time);
-        fileDurationText = (TextView) findViewById(AppResources.IdRes.tv_file_duration);
-        coordinatorLayout = (CoordinatorLayout) findViewById(AppResources.IdRes.coordinator);
-        bottomLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_bottom);
-        playSeekBar = (VerticalSeekBar) findViewById(AppResources.IdRes.seekbar_playbar_zxh);
-        scheduleText = (TextView) findViewById(AppResources.IdRes.tv_schedule);
-        contentView = (TextView) findViewById(AppResources.IdRes.tv_total_time);
-        markView = findViewById(AppResources.IdRes.tv_mark);
+        fileNameView = (TextView) findViewById(R.id.tv_file_title);
+        createTimeView = (TextView) findViewById(R.id.tv_file_time);
+        fileDurationText = (TextView) findViewById(R.id.tv_file_duration);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
+        playSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
+        scheduleText = (TextView) findViewById(R.id.tv_schedule);
+        contentView = (TextView) findViewById(R.id.tv_total_time);
+        markView = findViewById(R.id.tv_mark);
         markView.setOnClickListener(this);
-        seekLeftLayout = (LinearLayout) findViewById(AppResources.IdRes.iv_seek_left);
+        seekLeftLayout = (LinearLayout) findViewById(R.id.iv_seek_left);
         seekLeftLayout.setOnClickListener(this);
-        playButton = (ImageView) findViewById(AppResources.IdRes.iv_play_pause);
+        playButton = (ImageView) findViewById(R.id.iv_play_pause);
         playButton.setOnClickListener(this);
-        seekRightLayout = (LinearLayout) findViewById(AppResources.IdRes.iv_seek_right);
+        seekRightLayout = (LinearLayout) findViewById(R.id.iv_seek_right);
         seekRightLayout.setOnClickListener(this);
-        jpBottomLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_jp_bottom);
-        jpLeftIcon = (ImageView) findViewById(AppResources.IdRes.iv_jp_left);
+        jpBottomLayout = (LinearLayout) findViewById(R.id.ll_jp_bottom);
+        jpLeftIcon = (ImageView) findViewById(R.id.iv_jp_left);
         jpLeftIcon.setOnClickListener(this);
-        jpLeft5Icon = (ImageView) findViewById(AppResources.IdRes.iv_jp_left_5);
+        jpLeft5Icon = (ImageView) findViewById(R.id.iv_jp_left_5);
         jpLeft5Icon.setOnClickListener(this);
-        ivPlayIconSecondary = (ImageView) findViewById(AppResources.IdRes.iv_jp_pause);
+        ivPlayIconSecondary = (ImageView) findViewById(R.id.iv_jp_pause);
         ivPlayIconSecondary.setOnClickListener(this);
-        jpRight5Icon = (ImageView) findViewById(AppResources.IdRes.iv_jp_right_5);
+        jpRight5Icon = (ImageView) findViewById(R.id.iv_jp_right_5);
         jpRight5Icon.setOnClickListener(this);
-        jpRightIcon = (ImageView) findViewById(AppResources.IdRes.iv_jp_right);
+        jpRightIcon = (ImageView) findViewById(R.id.iv_jp_right);
         jpRightIcon.setOnClickListener(this);
-        playSdText = (TextView) findViewById(AppResources.IdRes.tv_play_sd);
+        playSdText = (TextView) findViewById(R.id.tv_play_sd);
         playSdText.setOnClickListener(this);
-        playSdLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_play_sd);
+        playSdLayout = (LinearLayout) findViewById(R.id.ll_play_sd);
         playSdLayout.setOnClickListener(this);
-        contentLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_container_op);
-        frameFloatingPlayer = (FrameLayout) findViewById(AppResources.IdRes.fl_slyy);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_container_op);
+        frameFloatingPlayer = (FrameLayout) findViewById(R.id.fl_slyy);
         frameFloatingPlayer.setOnClickListener(this);
-        slyyIcon = (ImageView) findViewById(AppResources.IdRes.iv_slyy);
+        slyyIcon = (ImageView) findViewById(R.id.iv_slyy);
         slyyIcon.setOnClickListener(this);
-        opLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_container_op);
-        gjzxIcon = (ImageView) findViewById(AppResources.IdRes.iv_gjzx);
-        gjzxText = (TextView) findViewById(AppResources.IdRes.tv_gjzx);
-        bottomRightLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_container_trans);
+        opLayout = (LinearLayout) findViewById(R.id.ll_container_op);
+        gjzxIcon = (ImageView) findViewById(R.id.iv_gjzx);
+        gjzxText = (TextView) findViewById(R.id.tv_gjzx);
+        bottomRightLayout = (LinearLayout) findViewById(R.id.ll_container_trans);
         bottomRightLayout.setOnClickListener(this);
-        bottomLeftLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_container_copy);
+        bottomLeftLayout = (LinearLayout) findViewById(R.id.ll_container_copy);
         bottomLeftLayout.setOnClickListener(this);
-        shareLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_container_share);
+        shareLayout = (LinearLayout) findViewById(R.id.ll_container_share);
         shareLayout.setOnClickListener(this);
-        orderStatusText = (TextView) findViewById(AppResources.IdRes.tv_order_status1);
-        locationIcon = (ImageView) findViewById(AppResources.IdRes.iv_location);
+        orderStatusText = (TextView) findViewById(R.id.tv_order_status1);
+        locationIcon = (ImageView) findViewById(R.id.iv_location);
         locationIcon.setOnClickListener(this);
 
 
-        scrollView = (NestedScrollView) findViewById(AppResources.IdRes.scroll_view);
-        contentLayout2 = (RelativeLayout) findViewById(AppResources.IdRes.rl_con);
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes.rv_list);
+        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        contentLayout2 = (RelativeLayout) findViewById(R.id.rl_con);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
 
 
-        audioToTitleText = (TextView) findViewById(AppResources.IdRes.tv_audio_to_title);
+        audioToTitleText = (TextView) findViewById(R.id.tv_audio_to_title);
         audioToTitleText.setOnClickListener(this);
-        dAudioToTitleText = (TextView) findViewById(AppResources.IdRes.tv_d_audio_to_title);
+        dAudioToTitleText = (TextView) findViewById(R.id.tv_d_audio_to_title);
         dAudioToTitleText.setOnClickListener(this);
-        audioToTxtLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_audio_to_txt);
+        audioToTxtLayout = (LinearLayout) findViewById(R.id.ll_audio_to_txt);
         audioToTxtLayout.setOnClickListener(this);
-        errorLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_container_start_switch);
-        failMsgText = (TextView) findViewById(AppResources.IdRes.tv_fail_msg);
-        actionButton = (TextView) findViewById(AppResources.IdRes.tv_switch_txt);
+        errorLayout = (LinearLayout) findViewById(R.id.ll_container_start_switch);
+        failMsgText = (TextView) findViewById(R.id.tv_fail_msg);
+        actionButton = (TextView) findViewById(R.id.tv_switch_txt);
         actionButton.setOnClickListener(this);
 
-        catTimeText = (TextView) findViewById(AppResources.IdRes.tv_cat_time);
-        catTimeMsgText = (TextView) findViewById(AppResources.IdRes.tv_cat_time_msg);
-        saveText = (TextView) findViewById(AppResources.IdRes.tv_save);
+        catTimeText = (TextView) findViewById(R.id.tv_cat_time);
+        catTimeMsgText = (TextView) findViewById(R.id.tv_cat_time_msg);
+        saveText = (TextView) findViewById(R.id.tv_save);
         saveText.setOnClickListener(this);
 
-        contentView2 = findViewById(AppResources.IdRes.li_base);
-        layoutFloating = (LinearLayout) findViewById(AppResources.IdRes.ll_zd);
-        zdDismissIcon = (ImageView) findViewById(AppResources.IdRes.im_zd_dis);
+        contentView2 = findViewById(R.id.li_base);
+        layoutFloating = (LinearLayout) findViewById(R.id.ll_zd);
+        zdDismissIcon = (ImageView) findViewById(R.id.im_zd_dis);
         zdDismissIcon.setOnClickListener(this);
-        goVip1Text = (TextView) findViewById(AppResources.IdRes.tv_go_vip1);
+        goVip1Text = (TextView) findViewById(R.id.tv_go_vip1);
         goVip1Text.setOnClickListener(this);
-        goVip2Text = (TextView) findViewById(AppResources.IdRes.tv_go_vip2);
+        goVip2Text = (TextView) findViewById(R.id.tv_go_vip2);
         goVip2Text.setOnClickListener(this);
-        rightLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_container_txt);
+        rightLayout = (LinearLayout) findViewById(R.id.ll_container_txt);
         rightLayout.setOnClickListener(this);
-        playbackLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_container_word);
+        playbackLayout = (LinearLayout) findViewById(R.id.ll_container_word);
         playbackLayout.setOnClickListener(this);
-        bottomLayout2 = (LinearLayout) findViewById(AppResources.IdRes.ll_container_pdf);
+        bottomLayout2 = (LinearLayout) findViewById(R.id.ll_container_pdf);
         bottomLayout2.setOnClickListener(this);
 
-        resultText = (TextView) findViewById(AppResources.IdRes.tv_SeekBar_num);
-        titleBarLayout = (LinearLayout) findViewById(AppResources.IdRes.li_title);
-        layoutSearchMode = (RelativeLayout) findViewById(AppResources.IdRes.rl_title);
-        anchorView = findViewById(AppResources.IdRes.tv_search);
+        resultText = (TextView) findViewById(R.id.tv_SeekBar_num);
+        titleBarLayout = (LinearLayout) findViewById(R.id.li_title);
+        layoutSearchMode = (RelativeLayout) findViewById(R.id.rl_title);
+        anchorView = findViewById(R.id.tv_search);
         anchorView.setOnClickListener(this);
-        layoutSearchInput = (LinearLayout) findViewById(AppResources.IdRes.ll_search);
-        editText = (EditText) findViewById(AppResources.IdRes.et_search);
-        matchCountView = (TextView) findViewById(AppResources.IdRes.tv_num);
-        ivPrevMatch = (ImageView) findViewById(AppResources.IdRes.iv_previous);
+        layoutSearchInput = (LinearLayout) findViewById(R.id.ll_search);
+        editText = (EditText) findViewById(R.id.et_search);
+        matchCountView = (TextView) findViewById(R.id.tv_num);
+        ivPrevMatch = (ImageView) findViewById(R.id.iv_previous);
         ivPrevMatch.setOnClickListener(this);
-        ivNextMatch = (ImageView) findViewById(AppResources.IdRes.iv_next);
+        ivNextMatch = (ImageView) findViewById(R.id.iv_next);
         ivNextMatch.setOnClickListener(this);
-        cancelText = (TextView) findViewById(AppResources.IdRes.tv_cancel);
+        cancelText = (TextView) findViewById(R.id.tv_cancel);
         cancelText.setOnClickListener(this);
-        bottomView = findViewById(AppResources.IdRes.v_bootm);
-        dotView = (DotView) findViewById(AppResources.IdRes.dot_view);
+        bottomView = findViewById(R.id.v_bootm);
+        dotView = (DotView) findViewById(R.id.dot_view);
         // This view is registered for clicks without being kept in a field.
-        findViewById(AppResources.IdRes.tv_cut).setOnClickListener(this);
-        previousView = findViewById(AppResources.IdRes.ll_previous);
+        findViewById(R.id.tv_cut).setOnClickListener(this);
+        previousView = findViewById(R.id.ll_previous);
 
 
-        retryLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_switch_txt1);
+        retryLayout = (RelativeLayout) findViewById(R.id.rl_switch_txt1);
         retryLayout.setOnClickListener(this);
-        refreshText = (TextView) findViewById(AppResources.IdRes.tv_switch_txt1);
+        refreshText = (TextView) findViewById(R.id.tv_switch_txt1);
         refreshText.setOnClickListener(this);
-        loadingHint = (TextView) findViewById(AppResources.IdRes.tv_switch_sx);
+        loadingHint = (TextView) findViewById(R.id.tv_switch_sx);
         loadingHint.setOnClickListener(this);
-        bottomIcon = (ImageView) findViewById(AppResources.IdRes.iv_top_ai);
+        bottomIcon = (ImageView) findViewById(R.id.iv_top_ai);
         bottomIcon.setOnClickListener(this);
-        aiLayout = (LinearLayout) findViewById(AppResources.IdRes.li_ai);
-        aiTipText = (TextView) findViewById(AppResources.IdRes.tv_ai_tis);
-        aiTipLayout = (LinearLayout) findViewById(AppResources.IdRes.li_ai_tis);
+        aiLayout = (LinearLayout) findViewById(R.id.li_ai);
+        aiTipText = (TextView) findViewById(R.id.tv_ai_tis);
+        aiTipLayout = (LinearLayout) findViewById(R.id.li_ai_tis);
         aiTipLayout.setOnClickListener(this);
-        aiRecyclerView = (RecyclerView) findViewById(AppResources.IdRes.rv_ai);
-        aiRecyclerContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_rv);
-        aiTipContainer = (RelativeLayout) findViewById(AppResources.IdRes.rl_ai_tis);
-        guideImage = (ImageView) findViewById(AppResources.IdRes.iv_more_lang);
+        aiRecyclerView = (RecyclerView) findViewById(R.id.rv_ai);
+        aiRecyclerContainer = (LinearLayout) findViewById(R.id.ll_rv);
+        aiTipContainer = (RelativeLayout) findViewById(R.id.rl_ai_tis);
+        guideImage = (ImageView) findViewById(R.id.iv_more_lang);
 
-        aiLoadingLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_ai_loading);
+        aiLoadingLayout = (LinearLayout) findViewById(R.id.ll_ai_loading);
 
     }
 
@@ -7278,7 +7222,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
             @Override
             public void onCopy() {
-                List<OrderRealTimeTextNewBean.Text> textList = getTextList(SwitchTextDetailV4Activity.this);
+                List<OrderRealTimeTextNewBean.Text> textList = textList;
                 // The outer loop looks for the text item whose start and end times contain the
                 // selected range. The inner loop then looks for the first detail in that item that
                 // also contains it.
@@ -7299,7 +7243,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                                     ClipboardManager cm = (ClipboardManager) SwitchTextDetailV4Activity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                                     ClipData mClipData = ClipData.newPlainText("", copyText);
                                     cm.setPrimaryClip(mClipData);
-                                    showToast(getString(AppResources.StringRes.toast_copy_suc));
+                                    showToast(getString(R.string.toast_copy_suc));
                                 }
                                 // This break leaves only the detail loop, and it runs even when
                                 // the sentence is empty. The outer loop goes on checking the
@@ -7352,13 +7296,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             //开始拖动
             @Override
             public void onStartTracking(VerticalSeekBar verticalSeekBar) {
-                getResultText(SwitchTextDetailV4Activity.this).setVisibility(View.VISIBLE);
+                resultText.setVisibility(View.VISIBLE);
 
             }
 
             @Override
             public void onStopTracking(VerticalSeekBar verticalSeekBar, int progress) {
-                getResultText(SwitchTextDetailV4Activity.this).setVisibility(View.GONE);
+                resultText.setVisibility(View.GONE);
                 // 拖动完成
                 isFinished = false;
                 if (getLastEditIndex(SwitchTextDetailV4Activity.this) == 4) {
@@ -7370,11 +7314,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // A seek exactly at either end is moved 500 progress units inward. Other positions
                 // seek as they are.
                 if (verticalSeekBar.getProgress() == verticalSeekBar.getMax()) {
-                    seekPlayer(verticalSeekBar.getProgress() - 500, getPlayer(SwitchTextDetailV4Activity.this));
+                    seekPlayer(verticalSeekBar.getProgress() - 500, player);
                 } else if (verticalSeekBar.getProgress() == 0) {
-                    seekPlayer(verticalSeekBar.getProgress() + 500, getPlayer(SwitchTextDetailV4Activity.this));
+                    seekPlayer(verticalSeekBar.getProgress() + 500, player);
                 } else {
-                    seekPlayer(verticalSeekBar.getProgress(), getPlayer(SwitchTextDetailV4Activity.this));
+                    seekPlayer(verticalSeekBar.getProgress(), player);
                 }
                 // A zero height means the list has not been laid out yet, so the scroll is
                 // skipped.
@@ -7393,8 +7337,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //播放暂停位置
-                if (getMarkList(SwitchTextDetailV4Activity.this) != null && getMarkList(SwitchTextDetailV4Activity.this).size() > 0) {
-                    for (OrderRealTimeTextNewBean.Mark mark : getMarkList(SwitchTextDetailV4Activity.this)) {
+                if (markList != null && markList.size() > 0) {
+                    for (OrderRealTimeTextNewBean.Mark mark : markList) {
                         if (isInRange(Integer.parseInt(mark.getStartTime()), lastProgress, seekBar.getProgress())) {
                             pausePlayback(SwitchTextDetailV4Activity.this);
                             break;
@@ -7416,7 +7360,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 }
 
                 getTimeText(SwitchTextDetailV4Activity.this).setText(TimeUtils.formatTime(seekBar.getProgress()));
-                getResultText(SwitchTextDetailV4Activity.this).setText(TimeUtils.formatTime(seekBar.getProgress()));
+                resultText.setText(TimeUtils.formatTime(seekBar.getProgress()));
 
                 // 计算TextView的新位置
                 int seekBarHeight = seekBar.getHeight();
@@ -7426,7 +7370,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 int textViewY = (int) ((double) seekBar.getProgress() / seekBar.getMax() * (seekBarHeight - thumbHeight));
 
                 // 更新TextView的位置
-                getResultText(SwitchTextDetailV4Activity.this).setY(textViewY);
+                resultText.setY(textViewY);
 
             }
 
@@ -7470,10 +7414,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 // Taps on the avatar, name or time look up the speaker's role index. The analytics
                 // event and the panel only fire when a role matches.
-                if (view.getId() == AppResources.IdRes.iv_heard || view.getId() == AppResources.IdRes.tv_name || view.getId() == AppResources.IdRes.tv_name_all || view.getId() == AppResources.IdRes.tv_time) {
-                    int speakerId = getTextList(SwitchTextDetailV4Activity.this).get(position).getSpeakerId();
-                    for (int i = 0; i < getRoleList(SwitchTextDetailV4Activity.this).size(); i++) {
-                        if (speakerId == getRoleList(SwitchTextDetailV4Activity.this).get(i).getSpeakerId()) {
+                if (view.getId() == R.id.iv_heard || view.getId() == R.id.tv_name || view.getId() == R.id.tv_name_all || view.getId() == R.id.tv_time) {
+                    int speakerId = textList.get(position).getSpeakerId();
+                    for (int i = 0; i < roleList.size(); i++) {
+                        if (speakerId == roleList.get(i).getSpeakerId()) {
                             MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "点击说话人头像"));
                             onSpeakerAvatarClicked(SwitchTextDetailV4Activity.this, i, position);
                             break;
@@ -7532,7 +7476,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             public void onTextChanged(CharSequence charSequence, int start, int before, int count, int item_position_edit) {
                 // Any text that differs from the stored paragraph clears pendingSave, so edits are
                 // mirrored again.
-                if (!getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getSentences().equals(charSequence.toString())) {
+                if (!textList.get(item_position_edit).getSentences().equals(charSequence.toString())) {
                     pendingSave = false;
                 }
 
@@ -7544,7 +7488,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         if (splitPending) {
                             splitPending = false;
                             //分段功能
-                            List<OrderRealTimeTextNewBean.Text.Detail> detail = getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getDetail();
+                            List<OrderRealTimeTextNewBean.Text.Detail> detail = textList.get(item_position_edit).getDetail();
                             int idex_end = 0;
                             for (int i = 0; i < detail.size(); i++) {
                                 idex_end += detail.get(i).getSentences().length();
@@ -7557,9 +7501,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                                     // A mark that exactly matches detail i's times is removed
                                     // here. When the detail is split it is re-added as two marks,
                                     // one for each half.
-                                    for (int j = 0; j < getMarkList(SwitchTextDetailV4Activity.this).size(); j++) {
-                                        if (getMarkList(SwitchTextDetailV4Activity.this).get(j).getStartTime().equals(detail.get(i).getStartTime()) && getMarkList(SwitchTextDetailV4Activity.this).get(j).getEndTime().equals(detail.get(i).getEndTime())) {
-                                            getMarkList(SwitchTextDetailV4Activity.this).remove(j);
+                                    for (int j = 0; j < markList.size(); j++) {
+                                        if (markList.get(j).getStartTime().equals(detail.get(i).getStartTime()) && markList.get(j).getEndTime().equals(detail.get(i).getEndTime())) {
+                                            markList.remove(j);
                                             containsFlag = true;
                                             break;
                                         }
@@ -7575,7 +7519,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                                     // span. Non-numeric times throw here, and the catch below
                                     // drops the whole split.
                                     String endTime2 = new DecimalFormat("#").format((Integer.parseInt(detail.get(i).getEndTime()) - Integer.parseInt(detail.get(i).getStartTime())) * Double.parseDouble(endTime1) + Integer.parseInt(detail.get(i).getStartTime()));
-                                    String sentences = getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getSentences();
+                                    String sentences = textList.get(item_position_edit).getSentences();
                                     // s1 and s3 are the whole paragraph before and after the
                                     // cursor; s2 and s4 are only detail i's part before and after
                                     // it. All four index the stored sentences, not charSequence.
@@ -7588,11 +7532,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                                     if (!s3.equals("")) {
                                         OrderRealTimeTextNewBean.Text text = new OrderRealTimeTextNewBean.Text();
                                         text.setStartTime(endTime2);
-                                        text.setEndTime(getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getEndTime());
+                                        text.setEndTime(textList.get(item_position_edit).getEndTime());
                                         text.setSentences(s3);
-                                        text.setSpeakerName(getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getSpeakerName());
-                                        text.setSpeakerId(getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getSpeakerId());
-                                        text.setBgColor(getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getBgColor());
+                                        text.setSpeakerName(textList.get(item_position_edit).getSpeakerName());
+                                        text.setSpeakerId(textList.get(item_position_edit).getSpeakerId());
+                                        text.setBgColor(textList.get(item_position_edit).getBgColor());
                                         List<OrderRealTimeTextNewBean.Text.Detail> detailList = new ArrayList<>();
                                         for (int j = 0; j < detail.size(); j++) {
                                             if (j == i) {
@@ -7607,7 +7551,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                                                         OrderRealTimeTextNewBean.Mark mark = new OrderRealTimeTextNewBean.Mark();
                                                         mark.setStartTime(endTime2);
                                                         mark.setEndTime(detail.get(j).getEndTime());
-                                                        getMarkList(SwitchTextDetailV4Activity.this).add(mark);
+                                                        markList.add(mark);
                                                     }
                                                 }
                                             } else if (j > i) {
@@ -7621,18 +7565,18 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                                         text.setDetail(detailList);
                                         // The second half goes right after the edited paragraph,
                                         // so positions after item_position_edit shift by one.
-                                        getTextList(SwitchTextDetailV4Activity.this).add(item_position_edit + 1, text);
+                                        textList.add(item_position_edit + 1, text);
 
                                         //分段前
                                         detail.get(i).setEndTime(endTime2);
                                         detail.get(i).setSentences(s2);
-                                        getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).setSentences(s1);
-                                        getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).setEndTime(endTime2);
+                                        textList.get(item_position_edit).setSentences(s1);
+                                        textList.get(item_position_edit).setEndTime(endTime2);
                                         if (containsFlag) {
                                             OrderRealTimeTextNewBean.Mark mark = new OrderRealTimeTextNewBean.Mark();
                                             mark.setStartTime(detail.get(i).getStartTime());
                                             mark.setEndTime(detail.get(i).getEndTime());
-                                            getMarkList(SwitchTextDetailV4Activity.this).add(mark);
+                                            markList.add(mark);
                                         }
                                         // This drops every detail after i, so the first paragraph
                                         // keeps only 0..i. The k-- makes the same index be checked
@@ -7643,20 +7587,20 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                                                 k--;
                                             }
                                         }
-                                        getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).setDetail(detail);
+                                        textList.get(item_position_edit).setDetail(detail);
                                     }
 
-                                    for (int l = 0; l < getTextList(SwitchTextDetailV4Activity.this).size(); l++) {
-                                        new Gson().toJson(getTextList(SwitchTextDetailV4Activity.this).get(l));
+                                    for (int l = 0; l < textList.size(); l++) {
+                                        new Gson().toJson(textList.get(l));
                                     }
 
                                     // realTimeBean is only rewritten when a mark was split;
                                     // otherwise only the adapter sees the new lists.
                                     if (containsFlag) {
-                                        realTimeBean.setMark(getMarkList(SwitchTextDetailV4Activity.this));
-                                        realTimeBean.setText(getTextList(SwitchTextDetailV4Activity.this));
+                                        realTimeBean.setMark(markList);
+                                        realTimeBean.setText(textList);
                                     }
-                                    realTimeAdapter.replaceData(getTextList(SwitchTextDetailV4Activity.this));
+                                    realTimeAdapter.replaceData(textList);
                                     return;
                                 }
                             }
@@ -7665,23 +7609,23 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                             // count 0 means a pure deletion of the range [start, start + before).
                             if (count == 0) {
                                 //删除
-                                new Gson().toJson(filterDetails(SwitchTextDetailV4Activity.this, start, (start + before), getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getDetail(), getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getSentences()));
-                                List<OrderRealTimeTextNewBean.Text.Detail> detail = filterDetails(SwitchTextDetailV4Activity.this, start, (start + before), getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getDetail(), getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getSentences());
-                                getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).setSentences(charSequence.toString());
-                                getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).setDetail(detail);
-                                new Gson().toJson(getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit));
+                                new Gson().toJson(filterDetails(SwitchTextDetailV4Activity.this, start, (start + before), textList.get(item_position_edit).getDetail(), textList.get(item_position_edit).getSentences()));
+                                List<OrderRealTimeTextNewBean.Text.Detail> detail = filterDetails(SwitchTextDetailV4Activity.this, start, (start + before), textList.get(item_position_edit).getDetail(), textList.get(item_position_edit).getSentences());
+                                textList.get(item_position_edit).setSentences(charSequence.toString());
+                                textList.get(item_position_edit).setDetail(detail);
+                                new Gson().toJson(textList.get(item_position_edit));
                             } else {
-                                new Gson().toJson(getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getDetail());
-                                if (getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getDetail().size() != 0) {
+                                new Gson().toJson(textList.get(item_position_edit).getDetail());
+                                if (textList.get(item_position_edit).getDetail().size() != 0) {
                                     int idex_end = 0;
-                                    for (OrderRealTimeTextNewBean.Text.Detail detailValue : getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getDetail()) {
+                                    for (OrderRealTimeTextNewBean.Text.Detail detailValue : textList.get(item_position_edit).getDetail()) {
                                         idex_end += detailValue.getSentences().length();
 
                                         int idex_start = idex_end - detailValue.getSentences().length();
                                         if (start >= idex_start && start <= idex_end) {
                                             String sentences = detailValue.getSentences();
                                             String replaceSentences = charSequence.toString();
-                                            getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).setSentences(replaceSentences);
+                                            textList.get(item_position_edit).setSentences(replaceSentences);
                                             replaceSentences.substring(idex_start, idex_end + count);
                                             // The detail grows by the inserted count. For details
                                             // "abc" and "def", inserting "X" at 4 gives "abcdXef",
@@ -7698,12 +7642,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                                     List<OrderRealTimeTextNewBean.Text.Detail> detailList = new ArrayList<>();
                                     OrderRealTimeTextNewBean.Text.Detail detailValue = new OrderRealTimeTextNewBean.Text.Detail();
                                     String replaceSentences = charSequence.toString();
-                                    getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).setSentences(replaceSentences);
+                                    textList.get(item_position_edit).setSentences(replaceSentences);
                                     detailValue.setSentences(replaceSentences);
-                                    detailValue.setStartTime(getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getStartTime());
-                                    detailValue.setEndTime(getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).getEndTime());
+                                    detailValue.setStartTime(textList.get(item_position_edit).getStartTime());
+                                    detailValue.setEndTime(textList.get(item_position_edit).getEndTime());
                                     detailList.add(detailValue);
-                                    getTextList(SwitchTextDetailV4Activity.this).get(item_position_edit).setDetail(detailList);
+                                    textList.get(item_position_edit).setDetail(detailList);
                                 }
                             }
                         }
@@ -7777,7 +7721,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     @Override
                     public void run() {
                         getLeftLayout(SwitchTextDetailV4Activity.this).setVisibility(View.GONE);
-                        callUpdateProgress(SwitchTextDetailV4Activity.this, getPlayer(SwitchTextDetailV4Activity.this));
+                        callUpdateProgress(SwitchTextDetailV4Activity.this, player);
                     }
                 }, 100);
 
@@ -7900,28 +7844,28 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             @Override
             public void onConfirm() {
                 String dirPath = PathConfig.exportDir;
-                b0.l(dirPath);
+                com.blankj.utilcode.util.FileUtils.createOrExistsDir(dirPath);
                 // A null bean means the raw path is exported; otherwise the bean's title and local
                 // file are used and the path argument is ignored.
                 if (audioBean == null) {
                     String targetPath = dirPath + new File(path).getName() + "." + FileExtensions.getExtension(path);
-                    if (b0.c(path, targetPath)) {
+                    if (com.blankj.utilcode.util.FileUtils.copy(path, targetPath)) {
                         showToast("导出成功");
                     }
                 } else {
                     String targetPath = dirPath + audioBean.getTitle() + "." + FileExtensions.getExtension(audioBean.getFileLocalPath());
-                    if (b0.c(audioBean.getFileLocalPath(), targetPath)) {
+                    if (com.blankj.utilcode.util.FileUtils.copy(audioBean.getFileLocalPath(), targetPath)) {
                         showToast("导出成功");
                     }
                 }
                 // The dialog closes whether or not the copy succeeded; the success toast appears
                 // only when the copy returns true.
-                SwitchTextDetailV4Activity.getConfirmDialog(SwitchTextDetailV4Activity.this).dismiss();
+                confirmDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                SwitchTextDetailV4Activity.getConfirmDialog(SwitchTextDetailV4Activity.this).dismiss();
+                confirmDialog.dismiss();
             }
         });
         exportDialog.show();
@@ -7946,7 +7890,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             @Override
             public void onWordClick(View view) {
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "音频文件"));
-                if (SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this) != null) {
+                if (audioFile != null) {
                     showLoading();
                     // Copying the audio can take a while, so it runs on a new worker thread.
                     // Hiding the loading view and opening the file in another app go back through
@@ -7957,8 +7901,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                             // The copy is named after the audio title, not the local file name;
                             // only the suffix comes from the local file. Two recordings with the
                             // same title and suffix therefore resolve to the same target path.
-                            String url = PathHelper.getDirPath() + SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getTitle() + "." + FileUtils.getSuffix(new File(SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getFileLocalPath()).getName());
-                            FileCopyUtils.copy(SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getFileLocalPath(), url);
+                            String url = PathHelper.getDirPath() + audioFile.getTitle() + "." + FileUtils.getSuffix(new File(audioFile.getFileLocalPath()).getName());
+                            FileCopyUtils.copy(audioFile.getFileLocalPath(), url);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -7974,7 +7918,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     // stores its own code (7 here, 5 for TXT, 6 for captions, 4 for PDF), so the
                     // codes must stay distinct.
                     SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 7);
-                    ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter18(SwitchTextDetailV4Activity.this))
+                    ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
                             SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
                 }
@@ -7982,13 +7926,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
             @Override
             public void onTxtClick(View view) {
-                if (SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this) != null) {
+                if (audioFile != null) {
                     showLoading();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String url = PathHelper.getDirPath() + SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getTitle() + "." + FileUtils.getSuffix(new File(SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getFileLocalPath()).getName());
-                            FileCopyUtils.copy(SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getFileLocalPath(), url);
+                            String url = PathHelper.getDirPath() + audioFile.getTitle() + "." + FileUtils.getSuffix(new File(audioFile.getFileLocalPath()).getName());
+                            FileCopyUtils.copy(audioFile.getFileLocalPath(), url);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -8001,7 +7945,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     }).start();
                 } else {
                     SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 5);
-                    ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter16(SwitchTextDetailV4Activity.this))
+                    ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
                             SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
                 }
@@ -8009,13 +7953,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
             @Override
             public void onZmClick(View view) {
-                if (SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this) != null) {
+                if (audioFile != null) {
                     showLoading();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String url = PathHelper.getDirPath() + SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getTitle() + "." + FileUtils.getSuffix(new File(SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getFileLocalPath()).getName());
-                            FileCopyUtils.copy(SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getFileLocalPath(), url);
+                            String url = PathHelper.getDirPath() + audioFile.getTitle() + "." + FileUtils.getSuffix(new File(audioFile.getFileLocalPath()).getName());
+                            FileCopyUtils.copy(audioFile.getFileLocalPath(), url);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -8028,7 +7972,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     }).start();
                 } else {
                     SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 6);
-                    ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter17(SwitchTextDetailV4Activity.this))
+                    ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
                             SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
                 }
@@ -8038,7 +7982,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             public void onPdfClick(View view) {
                 // PDF export of the audio goes through the confirm dialog instead of a
                 // worker-thread copy, and the share popup is closed first.
-                if (SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this) != null) {
+                if (audioFile != null) {
                     SwitchTextDetailV4Activity activity = SwitchTextDetailV4Activity.this;
                     // The audio file is known to be non-null here, so the export dialog takes the
                     // bean branch and the empty path is never used.
@@ -8046,7 +7990,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     SwitchTextDetailV4Activity.getDialog(SwitchTextDetailV4Activity.this).dismiss();
                 } else {
                     SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 4);
-                    ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter15(SwitchTextDetailV4Activity.this))
+                    ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
                             SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
                 }
@@ -8097,7 +8041,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         }
                         return;
                     }
-                    ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter12(SwitchTextDetailV4Activity.this))
+                    ((SwitchTextDetailPresenter) presenter)
                             .exportLayout(SwitchTextDetailV4Activity.getLeftLayoutPlaceholder(SwitchTextDetailV4Activity.this));
                 } else {
                     showToast("请等待转写结果");
@@ -8123,7 +8067,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         }
                         return;
                     }
-                    ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter14(SwitchTextDetailV4Activity.this))
+                    ((SwitchTextDetailPresenter) presenter)
                             .exportLayout(SwitchTextDetailV4Activity.getRightLayout(SwitchTextDetailV4Activity.this));
                 } else {
                     showToast("请等待转写结果");
@@ -8146,8 +8090,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         }
                         return;
                     }
-                    ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter13(SwitchTextDetailV4Activity.this))
-                            .share(SwitchTextDetailV4Activity.getTextList(SwitchTextDetailV4Activity.this),
+                    ((SwitchTextDetailPresenter) presenter)
+                            .share(textList,
                             SwitchTextDetailV4Activity.getHintText(SwitchTextDetailV4Activity.this).getText().toString());
                 } else {
                     showToast("请等待转写结果");
@@ -8168,7 +8112,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         }
                         return;
                     }
-                    ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter11(SwitchTextDetailV4Activity.this))
+                    ((SwitchTextDetailPresenter) presenter)
                             .exportLayout(SwitchTextDetailV4Activity.getBottomLayout(SwitchTextDetailV4Activity.this));
                     // Unlike Word and TXT, the PDF analytics event is logged only after a
                     // non-empty text was handed to the export, so empty-text taps are not counted.
@@ -8219,14 +8163,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 // With a local file, the path and the audio id are passed in the bundle to the
                 // next screen. Without one, pending action 3 is stored and the audio is loaded
                 // first.
-                if (SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this) != null) {
+                if (audioFile != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("key_for_path", SwitchTextDetailV4Activity.getAudioFile(SwitchTextDetailV4Activity.this).getFileLocalPath());
+                    bundle.putString("key_for_path", audioFile.getFileLocalPath());
                     bundle.putString("KEY_FOR_NAME", SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
                     LoginNavigator.navigate(SwitchTextDetailV4Activity.this, bundle);
                 } else {
                     SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 3);
-                    ((ActivitySwitchTextDetailBinding) SwitchTextDetailV4Activity.getPresenter10(SwitchTextDetailV4Activity.this))
+                    ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
                             SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
                 }
@@ -8246,12 +8190,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     @Override
     public void refreshUseNum() {
         if (AudioFormatConfig.isEnabled()) {
-            freeMaxUseNum = (Integer) SpUtils.get("free_max_use_num", 0);
-            freeEnableUseNum = (Integer) SpUtils.get("free_enable_use_num", 0);
-            vipEnableUseNum = (Integer) SpUtils.get("vip_enable_use_num", 0);
+            freeMaxUseNum = (Integer) PreferenceUtils.get("free_max_use_num", 0);
+            freeEnableUseNum = (Integer) PreferenceUtils.get("free_enable_use_num", 0);
+            vipEnableUseNum = (Integer) PreferenceUtils.get("vip_enable_use_num", 0);
             new StringBuilder().append(freeMaxUseNum).append("==").append(freeEnableUseNum).append("==").append(vipEnableUseNum);
             if (freeMaxUseNum == 0 && freeEnableUseNum == 0 && vipEnableUseNum == 0) {
-                mPresenter.loadUseNum();
+                presenter.loadUseNum();
             }
         }
     }
@@ -8349,9 +8293,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                         if (submitPop != null) {
                             submitPop.applyLanguage(offlineLanguage, 1, -1);
                         }
-                        getLangSelectPop(SwitchTextDetailV4Activity.this).n();
+                        langSelectPop.dismiss();
                     } else {
-                        getLangSelectPop(SwitchTextDetailV4Activity.this).s().setAlpha(0f);
+                        langSelectPop.getContentView().setAlpha(0f);
                         reloadAfterLanguageChange(SwitchTextDetailV4Activity.this);
                     }
                 }
@@ -8363,7 +8307,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
             @Override
             public void onDismiss() {
                 if (submitPop != null) {
-                    submitPop.n();
+                    submitPop.dismiss();
                 }
             }
         });
@@ -8392,7 +8336,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         tightTranslatePop.setOnLangSelectListener(new LangSelectV1TightTranslatePop.LangSelectV1TightTranslateListener() {
             @Override
             public void onLangSelected(int type, LanguageListBean.OnlyTranslate.LanguageSelfCodeList languageSelfCode) {
-                tightTranslatePop.n();
+                tightTranslatePop.dismiss();
                 SwitchTextDetailV4Activity.this.languageSelfCode = languageSelfCode;
                 // Only type 2 saves the code (slot 2) and opens a translation screen; other types
                 // just store the selection.
@@ -8400,13 +8344,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                     LanguageBeanHelper.saveLanguageCode(2, languageSelfCode.getLanguage_self_code());
                     // Without an audio file or audio id, TranslateActivity gets the text;
                     // otherwise TranslateV1Activity gets the audio id as a string.
-                    if (getAudioFile(SwitchTextDetailV4Activity.this) == null || getAudioFile(SwitchTextDetailV4Activity.this).getAudioId() == null) {
+                    if (audioFile == null || audioFile.getAudioId() == null) {
                         startActivity(TranslateActivity.class, TranslateActivity.createArguments(
                                 callGetAudioId(SwitchTextDetailV4Activity.this), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_name(), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_self_code(),
                                 callGetText(SwitchTextDetailV4Activity.this)
                         ));
                     } else {
-                        startActivity(TranslateV1Activity.class, TranslateV1Activity.createArguments(callGetAudioId(SwitchTextDetailV4Activity.this), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_name(), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_self_code(), "" + getAudioFile(SwitchTextDetailV4Activity.this).getAudioId()));
+                        startActivity(TranslateV1Activity.class, TranslateV1Activity.createArguments(callGetAudioId(SwitchTextDetailV4Activity.this), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_name(), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_self_code(), "" + audioFile.getAudioId()));
                     }
                 }
             }
@@ -8430,7 +8374,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
     /**
      * 500毫秒执行一次
      */
-    public final void startProgressTimer(j_2 player) {
+    public final void startProgressTimer(ExoPlayer player) {
         // Starting playback while in edit mode marks a save as pending.
         if (editMode) {
             pendingSave = true;
@@ -8438,9 +8382,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
         stopProgressTimer();
         // The lambda calls onPlayerProgress through this captured reference.
         SwitchTextDetailV4Activity activity = this;
-        timerSubscription = RxTimer.interval(500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        timerSubscription = Observable.interval(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> activity.onPlayerProgress(player, aLong));
     }
 
@@ -8461,20 +8405,20 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
                 //字体设置
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u5b57\u4f53\u8bbe\u7f6e"));
                 showFontSizePopup(SwitchTextDetailV4Activity.this);
-                getMoreSettingPop(SwitchTextDetailV4Activity.this).n();
+                moreSettingPop.dismiss();
             }
 
             @Override
             public void onTimeSwitchClick(ImageView iv_open_switch_time) {
                 // Each toggle flips the flag, swaps the icon and logs the event; callDb runs after
                 // the flag has changed.
-                if (getOrderSetting(SwitchTextDetailV4Activity.this).isIsShowTime()) {
+                if (setting.isIsShowTime()) {
                     iv_open_switch_time.setImageResource(R.drawable.ic_ad_off);
-                    getOrderSetting(SwitchTextDetailV4Activity.this).setIsShowTime(false);
+                    setting.setIsShowTime(false);
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u5173\u95ed\u65f6\u95f4\u7801"));
                 } else {
                     iv_open_switch_time.setImageResource(R.drawable.ic_ad_on);
-                    getOrderSetting(SwitchTextDetailV4Activity.this).setIsShowTime(true);
+                    setting.setIsShowTime(true);
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u663e\u793a\u65f6\u95f4\u7801"));
                 }
                 // Code 4 is used for the time switch, code 3 for the speaker switch.
@@ -8483,14 +8427,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<ActivitySwitchTextD
 
             @Override
             public void onNameSwitchClick(ImageView iv_open_switch) {
-                if (getOrderSetting(SwitchTextDetailV4Activity.this).isIsShowSpeaker()) {
+                if (setting.isIsShowSpeaker()) {
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u5173\u95ed\u8bf4\u8bdd\u4eba"));
                     iv_open_switch.setImageResource(R.drawable.ic_ad_off);
-                    getOrderSetting(SwitchTextDetailV4Activity.this).setIsShowSpeaker(false);
+                    setting.setIsShowSpeaker(false);
                 } else {
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u663e\u793a\u8bf4\u8bdd\u4eba"));
                     iv_open_switch.setImageResource(R.drawable.ic_ad_on);
-                    getOrderSetting(SwitchTextDetailV4Activity.this).setIsShowSpeaker(true);
+                    setting.setIsShowSpeaker(true);
                 }
                 SwitchTextDetailV4Activity.callDb(SwitchTextDetailV4Activity.this, 3, "", "");
             }

@@ -24,7 +24,7 @@ public class OrderTimeSeekClick extends RealTimeAsrDetailActivity.StyleClickSpan
             public void onClick(View view) {
                 if (this.activity.player != null) {
                     // The start time is cast to int before adding 500, so 12000 becomes 12500.
-                    this.activity.player.t(((int) this.bean.getStartTime()) + 500);
+                    this.activity.player.seekTo(((int) this.bean.getStartTime()) + 500);
                     RealTimeAsrDetailActivity.setOrderHighlightSpan(this.activity, null);
                     // Pauses only when seek highlighting is on and an edit save is pending;
                     // otherwise plays.

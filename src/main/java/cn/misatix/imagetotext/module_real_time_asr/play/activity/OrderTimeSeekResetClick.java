@@ -21,7 +21,7 @@ public class OrderTimeSeekResetClick extends RealTimeAsrDetailActivity.StyleClic
             public void onClick(View view) {
                 if (this.activity.player != null) {
                     // The start time is cast to int before adding 500, so 3000 becomes 3500.
-                    this.activity.player.t(((int) this.bean.getStartTime()) + 500);
+                    this.activity.player.seekTo(((int) this.bean.getStartTime()) + 500);
                     // Clears the real-time highlight span before choosing pause or play.
                     RealTimeAsrDetailActivity.setRealTimeHighlightSpan(this.activity, null);
                     // Pauses only when seek highlighting is on and an edit save is pending.

@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import app.AppContext;
 import app.ui.base.BaseActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskRetBean;
@@ -42,27 +40,11 @@ import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLang
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateActivity;
 import cn.misatix.imagetotext.module_real_time_asr.order.adapter.AiKeyWordAdapter;
 import cn.misatix.imagetotext.module_real_time_asr.util.ScrollBottomScrollView;
-import common.ConfirmDialog;
-import common.ConfirmDialog2;
-import common.ProgressListener;
-import component.AudioPresenter;
-import component.AudioTransPresenter;
-import component.ExportPresenter;
-import component.FileListPresenter;
-import component.LiveSession;
-import component.ProgressDialog2;
-import component.ShareDataPresenter;
-import component.WordPresenter;
 import user.UserManager;
 import contract.AsrDetailContract;
-import core.BaseView;
-import mvp.BasePresenter;
 import prefs.PreferenceUtils;
 import presenter.AsrDetailPresenter;
 import cn.zenravio.audio.recording.R;
-import util.ListUtils;
-import util.TimeUtils;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,21 +62,12 @@ import cn.misatix.imagetotext.module_real_time_asr.util.ShareBitmapUtils;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import dialog.LiveSession;
-import dialog.ProgressDialog2;
-import dialog.WordPresenter;
 import event.RefreshEvent;
 import io.reactivex.disposables.Disposable;
-import resource.R;
-import rxandroid.MainSchedulers;
-import rxbus.RxBus;
-import rxcore.RxTimer;
-import rxschedulers.IoSchedulers;
-import util.AppUtils;
-import utils.ListUtils;
-import util.LoginNavigator;
-import utils.ShareUtils;
 import util.WordCountUtils;
+import util.FileShareHelper;
+import util.AudioUtils;
+import util.ShareHelper;
 import java.util.concurrent.TimeUnit;
 import android.os.Build;
 import android.os.VibrationEffect;
@@ -102,7 +75,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ClickableMovementMethod;
 import bus.EventBus;
-import contract.RealTimeAsrDetailContract;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -113,12 +85,8 @@ import androidx.annotation.NonNull;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AutoWrapLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.google.common.reflect.TypeToken;
-import contract.IAsrDetailContract;
-import keyboard.KeyboardUtils2;
 import org.json.JSONException;
 import org.json.JSONObject;
-import utils.FileUtils;
 import android.os.Handler;
 import android.text.Layout;
 import android.text.Spannable;
@@ -126,55 +94,19 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Window;
 import cn.misatix.imagetotext.module_real_time_asr.util.ExportPathConfig;
 import cn.misatix.imagetotext.module_real_time_asr.util.TextItemAnimator;
-import com.blankj.utilcode.util.b0;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.gson.reflect.TypeToken;
-import f6.GuideAnimUtils;
-import f6.StatusBarUtils;
-import f6.TimeUtils;
-import s3.AppContextHolder;
-import z4.AsrDetailContract;
-import m5.AsrDetailPresenter;
 import android.text.Spanned;
 import android.view.MotionEvent;
-import share.WordPresenter;
-import bus.AppEventBus;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV4Activity;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
 import event.FileListRefreshEvent;
-import utils.ToastUtils2;
-import dialog.ConfirmDialog;
-import dialog.ProgressListener;
 import android.view.Gravity;
-import c8.ExportPresenter;
 import cn.misatix.imagetotext.module_real_time_asr.util.AsrConstants;
-import d8.SpeedOption;
-import f6.ErrorReporter;
-import f6.FileCopier;
-import f6.FileNameUtils;
-import f6.FileShareHelper;
-import util.FileUtils;
-import util.LanguageBeanHelper;
-import f6.ShareUtils;
-import f6.StoragePaths;
-import g6.VipUtils;
-import p3.RxBus;
-import t5.ConfirmDialog2;
-import w3.AppPaths;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.Display;
 import android.widget.ScrollView;
-import appconfig.AudioFormatConfig;
-import appstorage.SpUtils;
-import apputils.FileUtils;
-import apputils.LanguageBeanHelper;
-import apputils.LoginNavigator;
-import apputils.MediaDurationUtils;
-import asrcontract.AsrDetailContract;
-import asrmodule.R;
-import asrpresenter.AsrDetailPresenter;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.AiV1Activity;
 import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileV2Activity;
@@ -182,9 +114,6 @@ import razerdp.basepopup.BasePopupWindow;
 import android.net.Uri;
 import android.text.style.BackgroundColorSpan;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AifnUseInfoBean;
-import dialog.AudioPresenter;
-import dialog.FileListPresenter;
-import dialog.ShareDataPresenter;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -192,10 +121,32 @@ import com.google.android.exoplayer2.Player;
 import android.content.ComponentName;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
-import audio.AudioTransPresenter;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextFdBean;
-import common.AppUtils;
-import common.ShareUtils;
+import dialog.ConfirmDialog;
+import dialog.ConfirmDialog2;
+import dialog.ProgressListener;
+import dialog.ProgressDialog2;
+import dialog.LiveSession;
+import dialog.ShareDataPresenter;
+import component.AudioPresenter;
+import util.TimeUtils;
+import util.FileUtils;
+import util.ListUtils;
+import util.AppUtils;
+import util.LoginNavigator;
+import util.LanguageBeanHelper;
+import app.util.statusbar.StatusBarUtils;
+import app.constant.AppConstants;
+import popupbean.SpeedOption;
+import presenter.BasePresenter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.blankj.utilcode.util.KeyboardUtils;
+
+
+
+
 
 /**
  * This is the detail screen for one recording. It plays the audio, keeps the text segment that
@@ -236,7 +187,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public int taskStatus;
     public AiTextTaskRetBean aiTaskResult;
     public LinearLayout layoutProgress;
-    public io.reactivex.disposables.b_2 pollDisposable;
+    public Disposable pollDisposable;
     public TextView audioTimeText;
     public ConfirmDialog freeTrialDialog;
     public LinearLayout bottomBar;
@@ -260,7 +211,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public AudioFileBean audioFile;
     public AudioShareExportPop audioExportPop;
     public FileListAudioSharePop fileListSharePop;
-    public io.reactivex.disposables.b_2 progressDisposable;
+    public Disposable progressDisposable;
     public FileListPresenter fileListPresenter;
     public String filePath;
     public LiveSession liveSession;
@@ -275,7 +226,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public int audioDuration;
     public AudioTransPresenter audioTransPresenter;
     public LinearLayout layoutVolume;
-    public io.reactivex.disposables.b_2 disposable;
+    public Disposable disposable;
     public ProgressDialog2 progressDialog;
     public TextView createTimeView;
     public TextView totalTimeText;
@@ -319,7 +270,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public Vibrator vibrator;
     public LinearLayout gjzxContainer;
     public LinearLayout actionLayout;
-    public com.google.android.exoplayer2.j_2 player;
+    public ExoPlayer player;
     public LanguageListBean.OnlyTranslate.LanguageSelfCodeList translateLanguage;
     public LinearLayout bottomLayout;
     public TextView matchCountText;
@@ -487,11 +438,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static void callExportAudioFile(RealTimeAsrDetailActivity activity, AudioFileBean bean) {
-        activity.exportAudioFile(bean);
+        activity.showExportAudioPopup(bean);
     }
 
     public static void callUpdatePlayState(RealTimeAsrDetailActivity activity) {
-        activity.updatePlayState();
+        activity.togglePlay();
     }
 
     public static FileListPresenter getFileListPresenter(RealTimeAsrDetailActivity activity) {
@@ -521,11 +472,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static RealTimeTextBean callGetTextAt(RealTimeAsrDetailActivity activity, int index) {
-        return activity.getTextAt(index);
+        return activity.getRealTimeTextAt(index);
     }
 
     public static void callSetPlaySpeed(RealTimeAsrDetailActivity activity, float speed) {
-        activity.setPlaySpeed(speed);
+        activity.setPlaybackSpeed(speed);
     }
 
     public static OrderRealTimeTextBean setCurrentOrderText(RealTimeAsrDetailActivity activity, OrderRealTimeTextBean bean) {
@@ -541,12 +492,16 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         return activity.getOrderTextAt(index);
     }
 
+    public static void setPlaybackSpeed(RealTimeAsrDetailActivity activity, float speed) {
+        activity.setPlaybackSpeed(speed);
+    }
+
     public static void callShowOfflineLangPop(RealTimeAsrDetailActivity activity) {
         activity.showOfflineLangPop();
     }
 
-    public static void callObservePlayerProgress(RealTimeAsrDetailActivity activity, com.google.android.exoplayer2.j_2 player) {
-        activity.observePlayerProgress(player);
+    public static void callObservePlayerProgress(RealTimeAsrDetailActivity activity, ExoPlayer player) {
+        activity.startSubtitleTimer(player);
     }
 
     public static EditText getEtSearch(RealTimeAsrDetailActivity activity) {
@@ -569,8 +524,8 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         return activity.freeTrialDialog;
     }
 
-    public static void callObservePlayerProgressChecked(RealTimeAsrDetailActivity activity, com.google.android.exoplayer2.j_2 player) {
-        activity.observePlayerProgressChecked(player);
+    public static void callObservePlayerProgressChecked(RealTimeAsrDetailActivity activity, ExoPlayer player) {
+        activity.startProgressTimer(player);
     }
 
     public static BasePresenter resolvePresenter(RealTimeAsrDetailActivity activity) {
@@ -578,7 +533,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static List callGetTextRange(RealTimeAsrDetailActivity activity, int start, int end) {
-        return activity.getTextRange(start, end);
+        return activity.getSentencesInRange(start, end);
     }
 
     public static BasePresenter lookupPresenter(RealTimeAsrDetailActivity activity) {
@@ -594,11 +549,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static List callGetOrderTextRange(RealTimeAsrDetailActivity activity, int start, int end) {
-        return activity.getOrderTextRange(start, end);
+        return activity.getOrderTextsInRange(start, end);
     }
 
     public static String callGetContentText(RealTimeAsrDetailActivity activity) {
-        return activity.getContentText();
+        return activity.getShareText();
     }
 
     public static RealTimeTextBean setCurrentText(RealTimeAsrDetailActivity activity, RealTimeTextBean bean) {
@@ -607,11 +562,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static void callCheckAndTranslate(RealTimeAsrDetailActivity activity, String langCode, String language) {
-        activity.checkAndTranslate(langCode, language);
+        activity.openTranslateActivity(langCode, language);
     }
 
     public static void callShowSpeakerPop(RealTimeAsrDetailActivity activity) {
-        activity.showSpeakerPop();
+        activity.showSpeakerSplitPop();
     }
 
     public static TextView getLangNameText(RealTimeAsrDetailActivity activity) {
@@ -686,7 +641,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static void callLoadAudio(RealTimeAsrDetailActivity activity) {
-        activity.loadAudio();
+        activity.initPlayer();
     }
 
     public static int setExportType(RealTimeAsrDetailActivity activity, int type) {
@@ -731,7 +686,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static void callShowMoreDialog(RealTimeAsrDetailActivity activity) {
-        activity.showMoreDialog();
+        activity.showOptionPop();
     }
 
     public static RealTimeTransBean getRealTimeTrans(RealTimeAsrDetailActivity activity) {
@@ -768,7 +723,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static void callShowVipGuideDialog(RealTimeAsrDetailActivity activity, String title, boolean first, boolean second, String message) {
-        activity.showVipGuideDialog(title, first, second, message);
+        activity.showVipDialog(title, first, second, message);
     }
 
     public static BasePresenter presenterFrom(RealTimeAsrDetailActivity activity) {
@@ -780,30 +735,30 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static void callShareAudioFile(RealTimeAsrDetailActivity activity, AudioFileBean bean) {
-        activity.shareAudioFile(bean);
+        activity.checkCloudSpaceAndShare(bean);
     }
 
     public static void callShowExportPopup(RealTimeAsrDetailActivity activity) {
-        activity.showExportPopup();
+        activity.showFilePopup();
     }
 
     // 播放器进度回调
-    private void onPlayerProgressChecked(com.google.android.exoplayer2.j_2 player, Long progress) throws Exception {
+    private void onPlayerProgressChecked(ExoPlayer player, Long progress) throws Exception {
         try {
             // 实时展示播放进度
-            currentTimeText.setText(TimeUtils.formatTime(player.p()));
-            progressSeekBar.setProgress((int) player.p());
-            verticalSeekBar.setProgress((int) player.p());
+            currentTimeText.setText(TimeUtils.formatTime((int) player.getCurrentPosition()));
+            progressSeekBar.setProgress((int) player.getCurrentPosition());
+            verticalSeekBar.setProgress((int) player.getCurrentPosition());
             // 编辑中，不允许联动高亮
             if (isEditing && isEditSaveFinished) {
                 return;
             }
-            // The value from player.p() is compared before it is cast and stored. When it has not
+            // The value from player.getCurrentPosition() is compared before it is cast and stored. When it has not
             // moved since the last tick, the highlight work below is skipped.
-            if (currentPlayTime == player.p()) {//时间没变，不高亮
+            if (currentPlayTime == player.getCurrentPosition()) {//时间没变，不高亮
                 return;
             }
-            currentPlayTime = (int) player.p();
+            currentPlayTime = (int) player.getCurrentPosition();
             // An empty orderTextList selects the plain path, which uses realTimeTexts and
             // currentText. Otherwise the ordered segments and currentOrderText drive the
             // highlight. Each branch refreshes only when the play time leaves the bounds of the
@@ -842,20 +797,20 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     // 播放器进度回调
-    private void onPlayerProgress(com.google.android.exoplayer2.j_2 player, Long progress) throws Exception {
+    private void onPlayerProgress(ExoPlayer player, Long progress) throws Exception {
         // This matches onPlayerProgressChecked except that it has no editing guard. Highlighting
         // follows playback here even while the text is being edited.
         try {
             // 实时展示播放进度
-            currentTimeText.setText(TimeUtils.formatTime(player.p()));
-            progressSeekBar.setProgress((int) player.p());
-            verticalSeekBar.setProgress((int) player.p());
+            currentTimeText.setText(TimeUtils.formatTime((int) player.getCurrentPosition()));
+            progressSeekBar.setProgress((int) player.getCurrentPosition());
+            verticalSeekBar.setProgress((int) player.getCurrentPosition());
             // When the time is unchanged, the label and seek bars are still refreshed, but no
             // segment lookup is made.
-            if (currentPlayTime == player.p()) {//时间没变，不高亮
+            if (currentPlayTime == player.getCurrentPosition()) {//时间没变，不高亮
                 return;
             }
-            currentPlayTime = (int) player.p();
+            currentPlayTime = (int) player.getCurrentPosition();
             if (ListUtils.isEmpty(orderTextList)) {
                 if (currentText != null) {
                     if (currentPlayTime > currentText.getEnd_time() || currentPlayTime < currentText.getStart_time()) {
@@ -893,7 +848,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             // The tag is assigned before showVipGuideDialog, so it is already set when the dialog
             // appears.
             guideDialogTag = "\u5f15\u5bfc\u5f39\u6846_\u5206\u4eab\u94fe\u63a5\u4e91\u7aef\u7a7a\u95f4\u4e0d\u8db3";
-            showVipGuideDialog("\u6269\u5927\u4e91\u7aef\u7a7a\u95f4", true, true,
+            showVipDialog("\u6269\u5927\u4e91\u7aef\u7a7a\u95f4", true, true,
                     "\u4f60\u7684\u4e91\u7aef\u7a7a\u95f4\u4e0d\u8db3\uff0c\u5f00\u901a\u4f1a\u5458\n\u4e91\u7aef\u7a7a\u95f4\u6269\u5927\u81f35GB");
             return;
         }
@@ -989,7 +944,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 if (!TextUtils.isEmpty(buyPageSource)) {
                     MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_VipClick", AnalyticsParams.build("Um_Key_SourceEnterBuyPage", buyPageSource));
                 }
-                LoginNavigator.openLogin(RealTimeAsrDetailActivity.this);
+                LoginNavigator.navigate(RealTimeAsrDetailActivity.this);
             }
 
             @Override
@@ -1047,9 +1002,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      */
     public final void startPeriodicRefresh() {
         cancelPeriodicRefresh();
-        disposable = RxTimer.interval(10000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        disposable = Observable.interval(10000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(x -> fetchServerFile(x));
     }
 
@@ -1063,7 +1018,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         aiResultText = msg;
         aiRequestMode = 4;
         updateViewVisibility();
-        mPresenter.loadAiUseInfo();
+        presenter.loadAiUseInfo();
     }
 
 
@@ -1073,9 +1028,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public final void startRefreshTimer(int intervalMs) {
         cancelTimer();
 
-        progressDisposable = RxTimer.interval(intervalMs, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        progressDisposable = Observable.interval(intervalMs, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(x -> {
                     requestTextData(x);
                 });
@@ -1083,7 +1038,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
 
     public void startPlay(String songPath) {
-        player.h();
+        player.play();
         startProgressTimer(player);
     }
 
@@ -1107,18 +1062,18 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         }
 
         if (player != null) {
-            if (player.S()) {
+            if (player.isPlaying()) {
                 playButton.setImageResource(R.mipmap.ic_rt_play_zld);
                 ivPlay.setImageResource(R.mipmap.ic_rt_play_zld);
 
-                player.d();
+                player.pause();
                 // The progress poll stops on pause so the time label and seek bars stop updating.
                 cancelPoll();
             } else {
                 playButton.setImageResource(R.mipmap.ic_rt_pause_zld);
                 ivPlay.setImageResource(R.mipmap.ic_rt_pause_zld);
 
-                player.h();
+                player.play();
                 startProgressTimer(player);
             }
         } else {
@@ -1150,13 +1105,13 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     aiResultText = bean.getTask_status_msg();
                     aiRequestMode = 4;
                     updateViewVisibility();
-                    mPresenter.loadAiUseInfo();
+                    presenter.loadAiUseInfo();
                 } else {
                     taskStatus = 4;
                     aiResultText = "";
                     aiRequestMode = 0;
                     updateViewVisibility();
-                    mPresenter.loadAiUseInfo();
+                    presenter.loadAiUseInfo();
                 }
                 return;
             }
@@ -1211,7 +1166,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             } else if (bean.getTask_status() == 3 && bean.getAidata() != null && bean.getAidata().getKeyword() != null && bean.getAidata().getKeyword().getIs_launch() == 1) {
                 if (aiRequestPending) {
                     aiRequestPending = false;
-                    mPresenter.launchAiKeyword(bean.getAidata().getKeyword().getId() + "");
+                    presenter.launchAiKeyword(bean.getAidata().getKeyword().getId() + "");
                 } else {
                     aiResultText = "";
                     aiRequestMode = 0;
@@ -1220,7 +1175,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             } else if ((bean.getTask_status() == 1 || bean.getTask_status() == 2) && bean.getAidata() != null && bean.getAidata().getKeyword() != null && bean.getAidata().getKeyword().getIs_launch() == 1) {
                 if (aiRequestPending) {
                     aiRequestPending = false;
-                    mPresenter.launchAiKeyword(bean.getAidata().getKeyword().getId() + "");
+                    presenter.launchAiKeyword(bean.getAidata().getKeyword().getId() + "");
                 } else {
                     aiResultText = "";
                     aiRequestMode = 0;
@@ -1250,22 +1205,22 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 // Only for this app id, a mini-program card is tried first, using a capture of
                 // mBaseView as its image. If the path or user name is missing, it falls back to a
                 // web page.
-                if (AppUtils.getAppId(this).equals("cn.daltaro.zld.penney.voicetotext")) {
+                if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
                     // When cloudTaskFlag is "1" and the private title is empty, nothing is shared
                     // and no message is shown.
                     if (cloudTaskFlag.equals("1")) {
                         if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-                            ShareUtils.shareWebPage(this, R.mipmap.icon2, bean.getPrivate_title(),
+                            ShareHelper.share(this, R.mipmap.icon2, bean.getPrivate_title(),
                                     bean.getPrivate_sub_title(),
                                     bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
                         }
                     } else {
                         if (bean.getWechat_miniapp() != null && !TextUtils.isEmpty(bean.getWechat_miniapp().getPath()) && !TextUtils.isEmpty(bean.getWechat_miniapp().getUser_name())) {
                             Bitmap bitmap = ShareBitmapUtils.captureView(mBaseView);
-                            ShareUtils.shareMiniProgram(this, shareUrl, dataName,
+                            ShareHelper.shareMiniProgram(this, shareUrl, dataName,
                                     UserManager.getShareDesc(""), bean.getWechat_miniapp().getPath(), bean.getWechat_miniapp().getUser_name(), bitmap);
                         } else {
-                            ShareUtils.shareWebPage(this, R.mipmap.icon2, dataName,
+                            ShareHelper.share(this, R.mipmap.icon2, dataName,
                                     UserManager.getShareDesc(""),
                                     shareUrl, SHARE_MEDIA.WEIXIN);
                         }
@@ -1273,12 +1228,12 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 } else {
                     if (cloudTaskFlag.equals("1")) {
                         if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-                            ShareUtils.shareWebPage(this, R.mipmap.icon2, bean.getPrivate_title(),
+                            ShareHelper.share(this, R.mipmap.icon2, bean.getPrivate_title(),
                                     bean.getPrivate_sub_title(),
                                     bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
                         }
                     } else {
-                        ShareUtils.shareWebPage(this, R.mipmap.icon2, dataName,
+                        ShareHelper.share(this, R.mipmap.icon2, dataName,
                                 UserManager.getShareDesc(""),
                                 shareUrl, SHARE_MEDIA.WEIXIN);
                     }
@@ -1287,12 +1242,12 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             case 2:
                 if (cloudTaskFlag.equals("1")) {
                     if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-                        ShareUtils.shareWebPage(this, R.mipmap.icon2, bean.getPrivate_title(),
+                        ShareHelper.share(this, R.mipmap.icon2, bean.getPrivate_title(),
                                 bean.getPrivate_sub_title(),
                                 bean.getPrivate_url(), SHARE_MEDIA.QQ);
                     }
                 } else {
-                    ShareUtils.shareWebPage(this, R.mipmap.icon2, dataName,
+                    ShareHelper.share(this, R.mipmap.icon2, dataName,
                             UserManager.getShareDesc(""),
                             shareUrl, SHARE_MEDIA.QQ);
                 }
@@ -1332,12 +1287,12 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             case 6:
                 if (cloudTaskFlag.equals("1")) {
                     if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-                        ShareUtils.shareWebPage(this, R.mipmap.icon2, bean.getPrivate_title(),
+                        ShareHelper.share(this, R.mipmap.icon2, bean.getPrivate_title(),
                                 bean.getPrivate_sub_title(),
                                 bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
                     }
                 } else {
-                    ShareUtils.shareWebPage(this, R.mipmap.icon2, dataName,
+                    ShareHelper.share(this, R.mipmap.icon2, dataName,
                             UserManager.getShareDesc(""),
                             shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
@@ -1352,11 +1307,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      * Shares pollDisposable with startSubtitleTimer. Starting either one cancels the other, so at
      * most one 500 ms poll runs.
      */
-    public final void startProgressTimer(com.google.android.exoplayer2.j_2 songPlayer) {
+    public final void startProgressTimer(ExoPlayer songPlayer) {
         cancelPoll();
-        pollDisposable = RxTimer.interval(500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        pollDisposable = Observable.interval(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(x -> {
                     onPlayerProgressChecked(songPlayer, x);
                 });
@@ -1382,7 +1337,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             DBAudioFileUtils.updateAudioFileBean(audioFile);
             // Posted after the database update so listeners reload saved data. If an exception
             // occurs, it is caught below and nothing is posted.
-            RxBus.getInstance().post(new RefreshEvent(true));
+            EventBus.getInstance().post(new RefreshEvent(true));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1393,16 +1348,16 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      * Called from the 500 ms poll. Any exception is swallowed so one bad tick does not stop later
      * ticks.
      */
-    public final void updateProgress(com.google.android.exoplayer2.j_2 player) {
+    public final void updateProgress(ExoPlayer player) {
         try {
-            currentTimeText.setText(TimeUtils.formatTime(player.p()));
-            progressSeekBar.setProgress((int) player.p());
-            verticalSeekBar.setProgress((int) player.p());
+            currentTimeText.setText(TimeUtils.formatTime((int) player.getCurrentPosition()));
+            progressSeekBar.setProgress((int) player.getCurrentPosition());
+            verticalSeekBar.setProgress((int) player.getCurrentPosition());
 
             // The text view is refreshed only when the value changes, so repeated ticks at the
             // same point do no work.
-            if (currentPlayTime != player.p()) {
-                currentPlayTime = (int) player.p();
+            if (currentPlayTime != player.getCurrentPosition()) {
+                currentPlayTime = (int) player.getCurrentPosition();
                 // Without ordered text, every change refreshes the view. With ordered text, the
                 // view refreshes only when playback leaves the current segment's start to end
                 // range, or when no segment is selected.
@@ -1462,7 +1417,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
             // Without a task code there is nothing to request yet.
             if (!TextUtils.isEmpty(taskCode)) {
-                mPresenter.requestAiTask("1", taskCode);
+                presenter.requestAiTask("1", taskCode);
             }
         } else if (callState == -99) {
             showVipDialog("AI功能 免费体验已用完", false, true, "开通会员享受更多AI权益");
@@ -1476,11 +1431,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      * Same 500 ms poll as startProgressTimer, but each tick goes to onPlayerProgress. Starting
      * either one replaces the other.
      */
-    public final void startSubtitleTimer(com.google.android.exoplayer2.j_2 songPlayer) {
+    public final void startSubtitleTimer(ExoPlayer songPlayer) {
         cancelPoll();
-        pollDisposable = RxTimer.interval(500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        pollDisposable = Observable.interval(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(x -> {
                     onPlayerProgress(songPlayer, x);
                 });
@@ -1690,7 +1645,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         // Mode 4 is set before updateViewVisibility so that the view update sees the new mode.
         aiRequestMode = 4;
         updateViewVisibility();
-        mPresenter.refreshUserInfo();
+        presenter.refreshUserInfo();
     }
 
 
@@ -1698,11 +1653,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      * 释放播放器资源
      */
     public void releasePlayer() {
-        com.google.android.exoplayer2.w_2 current = this.player;
-        if (current != null && current.S()) {
+        Player current = this.player;
+        if (current != null && current.isPlaying()) {
             cancelPoll();
             this.player.stop();
-            this.player.a();
+            this.player.release();
             // The field is cleared after stopping, so a second call finds null and does nothing.
             this.player = null;
         }
@@ -1716,7 +1671,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         // The login check runs first and returns before any field changes.
         if (!UserManager.isLoggedIn()) {
             showToast("请先登录");
-            LoginNavigator.startLogin(this);
+            LoginNavigator.navigate(this);
             return;
         }
         lastScrollIndex = position;
@@ -1747,11 +1702,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             // code, and mode 2 sends the stored text.
             if (!TextUtils.isEmpty(audioFile.getContentText())
                     && !audioFile.getContentText().equals("[]")) {
-                mPresenter.createTranscribeTask(2, "", audioFile.getServerFileId(),
+                presenter.createTranscribeTask(2, "", audioFile.getServerFileId(),
                         audioFile.getFileCloudUrl(), audioFile.getContentText(), cloudTaskFlag,
                         audioFile.getTask_code());
             } else {
-                mPresenter.createTranscribeTask(3, "", audioFile.getServerFileId(),
+                presenter.createTranscribeTask(3, "", audioFile.getServerFileId(),
                         audioFile.getFileCloudUrl(), "", cloudTaskFlag, "");
             }
             return;
@@ -1894,7 +1849,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             DBRealTimeTransUtils.updateRealTimeTransBean(realTimeTrans);
             refreshContentText();
         } else if (orderStatus == 4) {
-            mPresenter.updateOrderText(audioId, contentEdit.getText().toString(), new Gson().toJson(orderTextList), "1");
+            presenter.updateOrderText(audioId, contentEdit.getText().toString(), new Gson().toJson(orderTextList), "1");
         } else {
             audioFile.setContentText(new Gson().toJson(realTimeTexts));
             DBAudioFileUtils.updateAudioFileBean(audioFile);
@@ -1917,7 +1872,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             // viewport height, plus 400. For example, a top of 100, an offset of 2000 and a
             // viewport of 1500 give 100 + 2000 - 1500 + 400 = 1000. indexOf returns -1 when the
             // sentence is not in the text, and every branch below then skips the scroll.
-            int scrolly = (int) (i + getLineOffset(contentEdit, index))
+            int scrolly = (int) (i + getLineBottom(contentEdit, index))
                     - scrollView.getHeight()
                     + 400;
             new StringBuilder().append("scrooly:").append(scrolly);
@@ -1969,7 +1924,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             int index = contentEdit.getText().toString().indexOf(currentOrderText.getSentences());
             new StringBuilder().append("index:").append(index).toString();
             // 计算滚动到的目标y坐标
-            int scrolly = (int) (i + getLineOffset(contentEdit, index))
+            int scrolly = (int) (i + getLineBottom(contentEdit, index))
                     - scrollView.getHeight()
                     + 400;
             new StringBuilder().append("scrooly:").append(scrolly).toString();
@@ -2015,7 +1970,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         aiResultText = "";
         aiRequestMode = 4;
         updateViewVisibility();
-        mPresenter.refreshUserInfo();
+        presenter.refreshUserInfo();
     }
 
 
@@ -2036,7 +1991,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             int index = contentEdit.getText().toString().indexOf(currentText.getSentences());
             new StringBuilder().append("index:").append(index).toString();
             // 计算滚动到的目标y坐标
-            int scrolly = (int) (i + getLineOffset(contentEdit, index))
+            int scrolly = (int) (i + getLineBottom(contentEdit, index))
                     - scrollView.getHeight()
                     + 400;
             new StringBuilder().append("scrooly:").append(scrolly).toString();
@@ -2069,7 +2024,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     @Override
     public void showCreateAiTextTask(AiTextTaskBean bean) {
         if (bean != null) {
-            int length = getAllText().length();
+            int length = getFullText().length();
             int limit = aiWordLimit;
             // Going over the word limit only shows a notice, and the task still goes ahead.
             if (length > limit) {
@@ -2346,7 +2301,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         // text. The sentence is looked up by the edit start. count == 0 means a
                         // pure deletion of before characters; otherwise count characters were
                         // inserted.
-                        RealTimeTextBean realTimeTextBean = findRealTimeTextBean(RealTimeAsrDetailActivity.this, start);
+                        RealTimeTextBean realTimeTextBean = callGetTextAt(RealTimeAsrDetailActivity.this, start);
                         String editdata = realTimeTextBean.getSentences();
                         if (count == 0) {
                             String dataall = contentEdit.getText().toString();
@@ -2382,7 +2337,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                             realTimeTextBean.setEnd_index(realTimeTextBean.getEnd_index() + count);
                         }
                     } else {
-                        OrderRealTimeTextBean realTimeTextBean = findOrderRealTimeTextBean(RealTimeAsrDetailActivity.this, start);
+                        OrderRealTimeTextBean realTimeTextBean = callGetOrderTextAt(RealTimeAsrDetailActivity.this, start);
                         if (realTimeTextBean!=null){
                             String editdata = realTimeTextBean.getSentences();
                             if (count == 0) {
@@ -2459,11 +2414,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
             updateEditTextAndScroll();
             exportIfReady();
-            autoClickSwitch();
+            autoStartTextSwitch();
             orderStatus = audioFile.getSwitchTextStatus();
         } else {
             // 获取该任务详细信息，定时刷新
-            mPresenter.audioDetailByServer(audioFile.getSwitchTextOrderId(), audioFile.getServerFileId(), false);
+            presenter.audioDetailByServer(audioFile.getSwitchTextOrderId(), audioFile.getServerFileId(), false);
             autoUpdateRealtimeTrans();
             try {
                 realTimeTexts = new Gson().fromJson(audioFile.getContentText()
@@ -2481,7 +2436,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             // A task code means the order transcript is fetched; without one, only visibility is
             // updated.
             if (!TextUtils.isEmpty(audioFile.getTask_code())) {
-                mPresenter.orderRealtimDetailByServer("1", audioFile.getTask_code());
+                presenter.orderRealtimDetailByServer("1", audioFile.getTask_code());
             } else {
                 updateViewVisibility();
             }
@@ -2491,7 +2446,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         updateViewState();
         // A non-zero conversion status triggers a server refresh keyed by audioId.
         if (audioFile.getSwitchTextStatus() != 0) {
-            mPresenter.audioDetailByServer(audioId, audioFile.getServerFileId(), false);
+            presenter.audioDetailByServer(audioId, audioFile.getServerFileId(), false);
         }
         if (isEditing2) {
             // Edit mode is entered 500 ms later, after initViews has finished.
@@ -2502,7 +2457,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 }
             }, 500);
         }
-        mPresenter.initKeyWorldData();
+        presenter.initKeyWorldData();
         loadLanguageList();
         etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -2587,7 +2542,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     /**
      * Cached font file for PDF export, resolved once when the activity is constructed.
      */
-    public String fontPath = AppContextHolder.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
+    public String fontPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
 
     public String fontUrl = "http://res.assets.example/common/font/DENG.TTF";
 
@@ -2625,17 +2580,17 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     @Override
     public void initUi() {
         Window window = getWindow();
-        int white = z7.R.color.white;
-        StatusBarUtils.setStatusBar(this, window, white, white);
+        int white = R.color.white;
+        StatusBarUtils.setStatusBarColor(this, window, white, white);
         setLightStatusBar(true);
         findViews();
         loadIntentExtras();
     }
 
 
-    public void seekExoPlayer(int marker, com.google.android.exoplayer2.j_2 player) {
+    public void seekExoPlayer(int marker, ExoPlayer player) {
         if (player != null) {
-            player.t(marker);
+            player.seekTo(marker);
         }
     }
 
@@ -2705,7 +2660,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         // limit (default 60). With duration 90, remaining 120 and limit 60, the dialog appears and
         // quotes the limit, because 120 >= 60.
         if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
-            int isLowPriority1 = UserManager.getSurplusSwitchTime(); // 剩余时长
+            int isLowPriority1 = (int) UserManager.getSurplusSwitchTime(); // 剩余时长
             int isLowPriority2 = (Integer) PreferenceUtils.get("offline_transcription_duration", 60); // 获取存储的时长
             new StringBuilder().append("setIsTime=dur=").append(audioDuration).append(",surplusSwitchTime=").append(isLowPriority1);
             if (UserManager.isVip()) {
@@ -2736,7 +2691,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 }
             }
         } else {
-            int isLowPriority1 = UserManager.getSurplusSwitchTime(); // 剩余时长
+            int isLowPriority1 = (int) UserManager.getSurplusSwitchTime(); // 剩余时长
             new StringBuilder().append("setIsTime=dur=").append(audioDuration).append(",surplusSwitchTime=").append(isLowPriority1);
             if (UserManager.isVip()) {// 是会员
                 showSubmitPop(type);
@@ -2762,13 +2717,13 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
         }
         if (!UserManager.isVip()) {
-            dAudioToTitleText.setBackgroundResource(z7.R.drawable.jb_arc_details_dshrfl);
+            dAudioToTitleText.setBackgroundResource(R.drawable.jb_arc_details_dshrfl);
             dAudioToTitleText.setTextColor(Color.parseColor("#785115"));
-            dAudioToTitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, z7.R.mipmap.ic_next_n, 0);
+            dAudioToTitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_next_n, 0);
         } else {
-            dAudioToTitleText.setBackgroundResource(z7.R.drawable.bg_2187ff_line_r20);
+            dAudioToTitleText.setBackgroundResource(R.drawable.bg_2187ff_line_r20);
             dAudioToTitleText.setTextColor(Color.parseColor("#2187FF"));
-            dAudioToTitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, z7.R.mipmap.ic_next_blue, 0);
+            dAudioToTitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_next_blue, 0);
         }
     }
 
@@ -2815,17 +2770,17 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             return;
         }
         int id = view.getId();
-        if (id == z7.R.id.ll_container_txt) {
-            presenter.exportTxt(ExportPathConfig.EXPORT_DIR, fileName, getShareText());
-        } else if (id == z7.R.id.ll_container_word) {
+        if (id == R.id.ll_container_txt) {
+            presenter.exportTxt(AppConstants.EXPORT_DIR, fileName, getShareText());
+        } else if (id == R.id.ll_container_word) {
             getShareText();
-            presenter.exportWord(ExportPathConfig.EXPORT_DIR, fileName, getShareText());
-        } else if (id == z7.R.id.ll_container_pdf) {
+            presenter.exportWord(AppConstants.EXPORT_DIR, fileName, getShareText());
+        } else if (id == R.id.ll_container_pdf) {
             // PDF 导出需要字体文件，缺失时先下载
-            if (!b0.h0(fontPath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(fontPath)) {
                 presenter.downloadFont(fontUrl, fontPath);
             } else {
-                presenter.exportPdf(ExportPathConfig.EXPORT_DIR, fileName, getShareText(), fontPath);
+                presenter.exportPdf(AppConstants.EXPORT_DIR, fileName, getShareText(), fontPath);
             }
         }
     }
@@ -2906,14 +2861,14 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         // player is left untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParameters params = new PlaybackParameters(speed);
-            player.j(params);
+            player.setPlaybackParameters(params);
             ImageView playButton = this.playButton;
-            int pauseIcon = z7.R.mipmap.ic_rt_pause_zld;
+            int pauseIcon = R.mipmap.ic_rt_pause_zld;
             // Both play buttons switch to the pause icon and the progress timer restarts along
             // with playback.
             playButton.setImageResource(pauseIcon);
             ivPlay.setImageResource(pauseIcon);
-            player.h();
+            player.play();
             startProgressTimer(player);
         } else {
             showToast("暂不支持");
@@ -3055,7 +3010,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             @Override
             public void run() {
                 RealTimeAsrDetailActivity activity = RealTimeAsrDetailActivity.this;
-                int na = activity.getScrollViewHeight(activity.scrollView);
+                int na = activity.scrollView.getHeight();
                 new StringBuilder().append(na).append("");
                 int pa = activity.getVisibleHeight(activity.scrollView, activity.contentEdit);
                 new StringBuilder().append(pa).append("");
@@ -3152,7 +3107,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     refreshSelectionText();
                     audioFile.setContentText(orderDetailBean.getThird_voicetext_content_detail());
                     DBAudioFileUtils.updateAudioFileBean(audioFile);
-                    AppEventBus.getInstance().post(new FileListRefreshEvent());
+                    EventBus.getInstance().post(new FileListRefreshEvent());
                     cancelPeriodicRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3168,7 +3123,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         // These run for every status, not only success, so a pending export is retried on each
         // poll.
         exportIfReady();
-        autoClickSwitch();
+        autoStartTextSwitch();
         updateViewState();
         saveTextToDb();
 
@@ -3369,7 +3324,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils2.show(tag, msg);
+        showToast(msg);
     }
 
 
@@ -3648,7 +3603,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             public void onExportSubtitle(View view) {
                 // The member check comes before the empty-text check, so non-members see the
                 // membership dialog even when there is nothing to export.
-                if (!VipUtils.isVip()) {
+                if (!UserManager.isVip()) {
                     RealTimeAsrDetailActivity.showCommDialog(RealTimeAsrDetailActivity.this,
                             "该功能属于会员功能\n开通会员无限制使用", true, false, "");
                     return;
@@ -3669,16 +3624,14 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
             @Override
             public void onSendAudioQQ() {
-                ShareUtils.shareAudio(RealTimeAsrDetailActivity.this,
-                        RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle(),
-                        RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), SHARE_MEDIA.QQ);
+                FileShareHelper.shareTo(RealTimeAsrDetailActivity.this,
+                        RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), FileShareHelper.QQ);
             }
 
             @Override
             public void onSendAudioWeChat() {
-                ShareUtils.shareAudio(RealTimeAsrDetailActivity.this,
-                        RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle(),
-                        RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), SHARE_MEDIA.WEIXIN);
+                FileShareHelper.shareTo(RealTimeAsrDetailActivity.this,
+                        RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), FileShareHelper.WECHAT);
             }
 
             @Override
@@ -3700,10 +3653,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     // The audio is copied into the share folder under its title with the original
                     // extension, and that copy is what gets shared. A null audio file skips both
                     // steps.
-                    String path = StoragePaths.getShareDir() + RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle()
+                    String path = FileShareHelper.getShareDir() + RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle()
                             + "." + FileUtils.getFileExtension(new File(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this)
                             .getFileLocalPath()).getName());
-                    FileCopier.copy(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), path);
+                    com.blankj.utilcode.util.FileUtils.copy(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), path);
                     FileShareHelper.share(RealTimeAsrDetailActivity.this, path);
                 }
             }
@@ -3767,7 +3720,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 // report. Each export passes a different layout to exportDocument.
                 if (TextUtils.isEmpty(RealTimeAsrDetailActivity.getExportText(RealTimeAsrDetailActivity.this))) {
                     RealTimeAsrDetailActivity.this.showToast("导出TXT失败，内容为空");
-                    ErrorReporter.report(RealTimeAsrDetailActivity.this,
+                    WordCountUtils.report(RealTimeAsrDetailActivity.this,
                             "实时转写详情页:\n方法：onShareTxt()\n错误信息=导出TXT失败，内容为空", "AsrDetails");
                     return;
                 }
@@ -3782,7 +3735,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                                 "Um_Key_Type", "导出PDF"));
                 if (TextUtils.isEmpty(RealTimeAsrDetailActivity.getExportText(RealTimeAsrDetailActivity.this))) {
                     RealTimeAsrDetailActivity.this.showToast("导出pdf失败，内容为空");
-                    ErrorReporter.report(RealTimeAsrDetailActivity.this,
+                    WordCountUtils.report(RealTimeAsrDetailActivity.this,
                             "实时转写详情页:\n方法：onSharePdf()\n错误信息=导出pdf失败，内容为空", "AsrDetails");
                     return;
                 }
@@ -3797,7 +3750,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                                 "Um_Key_Type", "导出word"));
                 if (TextUtils.isEmpty(RealTimeAsrDetailActivity.getExportText(RealTimeAsrDetailActivity.this))) {
                     RealTimeAsrDetailActivity.this.showToast("导出Word失败，内容为空");
-                    ErrorReporter.report(RealTimeAsrDetailActivity.this,
+                    WordCountUtils.report(RealTimeAsrDetailActivity.this,
                             "实时转写详情页:\n方法：onShareWord()\n错误信息=导出Word失败，内容为空", "AsrDetails");
                     return;
                 }
@@ -3832,17 +3785,17 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 DBAudioFileUtils.updateAudioFileBean(audioFile);
             }
 
-            RxBus.getInstance().post(new RefreshEvent(true));
+            EventBus.getInstance().post(new RefreshEvent(true));
             // Both branches reset the edit button to its icon with no text. Only this package also
             // resets the text color.
             if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
 
-                Drawable drawable = getResources().getDrawable(z7.R.drawable.ic_ad_edit);
+                Drawable drawable = getResources().getDrawable(R.drawable.ic_ad_edit);
                 editButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 editButton.setTextColor(Color.parseColor("#595959"));
                 editButton.setText("");
             } else {
-                Drawable drawable = getResources().getDrawable(z7.R.drawable.ic_ad_edit);
+                Drawable drawable = getResources().getDrawable(R.drawable.ic_ad_edit);
                 editButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 editButton.setText("");
             }
@@ -4030,7 +3983,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      */
     public final void showExportAudioPopup(AudioFileBean audioFileBean) {
         if (exportAudioPopup == null) {
-            exportAudioPopup = new ExportAuidoPopup(this, audioFileBean, AsrConstants.EXPORT_FOLDER);
+            exportAudioPopup = new ExportAuidoPopup(this, audioFileBean, AppConstants.EXPORT_AUDIO_DIR);
             exportAudioPopup.setPopupGravity(Gravity.BOTTOM);
         } else {
             exportAudioPopup.setAudioFile(audioFileBean);
@@ -4045,17 +3998,17 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      */
     public final void showExportDialog(AudioFileBean audioFileBean) {
         if (exportDialog == null) {
-            exportDialog = new ConfirmDialog2(this, getResources().getString(s3.R.string.dialog_title_export), "导出位置：\n" + AppPaths.EXPORT_DISPLAY_PATH, null, "确认");
+            exportDialog = new ConfirmDialog2(this, getResources().getString(R.string.dialog_title_export), "导出位置：\n" + AppConstants.EXPORT_AUDIO_DIR, null, "确认");
         }
         exportDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                String targetPath = AppPaths.EXPORT_PATH;
-                b0.l(targetPath);
+                String targetPath = AppConstants.EXPORT_AUDIO_DIR;
+                com.blankj.utilcode.util.FileUtils.createOrExistsDir(targetPath);
                 // The target name is the title plus the source file's extension, so two files with
                 // the same title and extension map to one path.
-                targetPath = targetPath + audioFileBean.getTitle() + '.' + FileNameUtils.getExtension(audioFileBean.getFileLocalPath());
-                boolean success = b0.c(audioFileBean.getFileLocalPath(), targetPath);
+                targetPath = targetPath + audioFileBean.getTitle() + '.' + FileUtils.getExtension(audioFileBean.getFileLocalPath());
+                boolean success = com.blankj.utilcode.util.FileUtils.copy(audioFileBean.getFileLocalPath(), targetPath);
                 // The toast appears only when success is true. The dialog is dismissed either way.
                 if (success) {
                     RealTimeAsrDetailActivity.this.showToast("导出成功");
@@ -4085,10 +4038,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             @Override
             public void onShareAudioToWeChat(View v) {
                 if (RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this) != null) {
-                    String path = StoragePaths.getShareDir() + RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle()
+                    String path = FileShareHelper.getShareDir() + RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle()
                             + "." + FileUtils.getFileExtension(new File(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this)
                             .getFileLocalPath()).getName());
-                    FileCopier.copy(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), path);
+                    com.blankj.utilcode.util.FileUtils.copy(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), path);
                     FileShareHelper.shareTo(RealTimeAsrDetailActivity.this, path, FileShareHelper.WECHAT);
                 }
             }
@@ -4097,10 +4050,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             public void onShareAudioToQQ(View v) {
 
                 if (RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this) != null) {
-                    String path = StoragePaths.getShareDir() + RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle()
+                    String path = FileShareHelper.getShareDir() + RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle()
                             + "." + FileUtils.getFileExtension(new File(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this)
                             .getFileLocalPath()).getName());
-                    FileCopier.copy(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), path);
+                    com.blankj.utilcode.util.FileUtils.copy(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), path);
                     FileShareHelper.shareTo(RealTimeAsrDetailActivity.this, path, FileShareHelper.QQ);
                 }
             }
@@ -4111,10 +4064,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         AnalyticsParams.of("Um_Key_ClickPosition", "详情页",
                                 "Um_Key_Type", "音频文件"));
                 if (RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this) != null) {
-                    String path = StoragePaths.getShareDir() + RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle()
+                    String path = FileShareHelper.getShareDir() + RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getTitle()
                             + "." + FileUtils.getFileExtension(new File(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this)
                             .getFileLocalPath()).getName());
-                    FileCopier.copy(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), path);
+                    com.blankj.utilcode.util.FileUtils.copy(RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), path);
                     FileShareHelper.share(RealTimeAsrDetailActivity.this, path);
                 }
             }
@@ -4182,7 +4135,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 }
                 // Word, TXT and PDF exports all call handleExport; only the view passed
                 // (layoutMiddle, layoutRight or layoutSort) differs between them.
-                mPresenter.handleExport(layoutMiddle);
+                presenter.handleExport(layoutMiddle);
             }
 
             @Override
@@ -4194,7 +4147,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     WordCountUtils.logError(RealTimeAsrDetailActivity.this, "实时转写详情页:\n方法：onShareTxt()\n错误信息=导出TXT失败，内容为空", "AsrDetails");
                     return;
                 }
-                mPresenter.handleExport(layoutRight);
+                presenter.handleExport(layoutRight);
             }
 
             @Override
@@ -4212,7 +4165,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     return;
                 }
                 // The subtitle language is whatever langNameText currently displays.
-                mPresenter.exportSubtitle(getSubtitleSegments(RealTimeAsrDetailActivity.this), langNameText.getText().toString());
+                presenter.exportSubtitle(getSubtitleSegments(RealTimeAsrDetailActivity.this), langNameText.getText().toString());
             }
 
             @Override
@@ -4224,7 +4177,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     WordCountUtils.logError(RealTimeAsrDetailActivity.this, "实时转写详情页:\n方法：onSharePdf()\n错误信息=导出pdf失败，内容为空", "AsrDetails");
                     return;
                 }
-                mPresenter.handleExport(layoutSort);
+                presenter.handleExport(layoutSort);
             }
 
             @Override
@@ -4322,7 +4275,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     @Override
     public void showToastMessage(String s) {
-        ToastUtils2.show(mActivity, s);
+        showToast(s);
     }
 
 
@@ -4352,7 +4305,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public void onClick(View view) {
         // Rapid repeated taps are dropped before any dispatch, so one tap cannot open two screens
         // or send two requests.
-        if (isFastDoubleClick()) {
+        if (isFastClick()) {
             return;
         }
         if (view.getId() == R.id.iv_navigation_bar_left) {
@@ -4404,19 +4357,19 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 showToast("导出TXT失败，内容为空");
                 return;
             }
-            mPresenter.exportDocument(view);
+            presenter.exportDocument(view);
         } else if (view.getId() == R.id.ll_container_word) {
             if (TextUtils.isEmpty(getFullText())) {
                 showToast("导出Word失败，内容为空");
                 return;
             }
-            mPresenter.exportDocument(view);
+            presenter.exportDocument(view);
         } else if (view.getId() == R.id.ll_container_pdf) {
             if (TextUtils.isEmpty(getFullText())) {
                 showToast("导出PDF失败，内容为空");
                 return;
             }
-            mPresenter.exportDocument(view);
+            presenter.exportDocument(view);
         } else if (view.getId() == R.id.ll_container_clip) {
             // Clipping needs a local file path. Without one the tap does nothing.
             if (audioFile != null && !TextUtils.isEmpty(audioFile.getFileLocalPath())) {
@@ -4433,20 +4386,20 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 // three hours) goes to CheapEditFileActivity.
                 int midAuditing = (int) PreferenceUtils.get("audit_edit_type", 0);
                 if(midAuditing == 1){
-                    startActivity(EditFileV2Activity.class, bundle);
+                    openActivity(EditFileV2Activity.class, bundle);
                 }else{
                     boolean isVideo = UserManager.isVideoFormat(FileUtils.getFileSuffix(localPath));
                     if (isVideo) {
-                        if (MediaDurationUtils.getDurationSeconds(localPath) > 10800) {
-                            startActivity(CheapEditFileActivity.class, bundle);
+                        if (AudioUtils.getDuration(localPath) > 10800) {
+                            openActivity(CheapEditFileActivity.class, bundle);
                         } else {
-                            startActivity(EditFileV2Activity.class, bundle);
+                            openActivity(EditFileV2Activity.class, bundle);
                         }
                     } else {
-                        if (MediaDurationUtils.getDurationSeconds(localPath) > 600) {
-                            startActivity(EditFileV2Activity.class, bundle);
+                        if (AudioUtils.getDuration(localPath) > 600) {
+                            openActivity(EditFileV2Activity.class, bundle);
                         }else{
-                            startActivity(EditFileV2Activity.class, bundle);
+                            openActivity(EditFileV2Activity.class, bundle);
                         }
                     }
                 }
@@ -4463,8 +4416,8 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             // non-focusable again, so no further typing lands after the save.
             if (editing) {
                 editSavePending = false;
-                saveTextContent();
-                hideSoftKeyboard(view);
+                saveContentText();
+                hideKeyboard(view);
                 if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
 
                     Drawable img = getResources().getDrawable(R.drawable.ic_ad_edit);
@@ -4539,15 +4492,15 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             vibrateShort();
             // The same 5000 step is used by the four seek buttons here and on the keyboard bar.
             // Each restarts the progress timer afterwards.
-            long now = player.p();
+            long now = player.getCurrentPosition();
             int position = (int) (now - 5000);
-            player.t(position);
+            player.seekTo(position);
             startProgressTimer(player);
         } else if (view.getId() == R.id.iv_seek_right) {
             vibrateShort();
-            long now = player.p();
+            long now = player.getCurrentPosition();
             int position = (int) (now + 5000);
-            player.t(position);
+            player.seekTo(position);
             startProgressTimer(player);
         } else if (view.getId() == R.id.tv_search) {
             String content = getFullText();
@@ -4559,10 +4512,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 layoutVolume.setVisibility(View.VISIBLE);
 
             }
-            if (player != null && player.S()) {
+            if (player != null && player.isPlaying()) {
                 playButton.setImageResource(R.drawable.ic_rt_play_zld);
                 ivPlay.setImageResource(R.drawable.ic_rt_play_zld);
-                player.d();
+                player.pause();
                 cancelPoll();
             }
 
@@ -4591,17 +4544,17 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
         } else if (view.getId() == R.id.iv_jp_left_5) {
             vibrateShort();
-            long now = player.p();
+            long now = player.getCurrentPosition();
             int position = (int) (now - 5000);
-            player.t(position);
+            player.seekTo(position);
             startProgressTimer(player);
         } else if (view.getId() == R.id.iv_jp_pause) {
             togglePlay();
         } else if (view.getId() == R.id.iv_jp_right_5) {
             vibrateShort();
-            long now = player.p();
+            long now = player.getCurrentPosition();
             int position = (int) (now + 5000);
-            player.t(position);
+            player.seekTo(position);
             startProgressTimer(player);
         } else if (view.getId() == R.id.iv_jp_right) {
             if (contentEdit != null) {
@@ -4631,19 +4584,19 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             if (!UserManager.isVip()) {
                 if (!TextUtils.isEmpty(audioFile.getTask_code())) {
                     Bundle bundle = AiV1Activity.createBundle(audioIdStr, "", 3);
-                    startActivity(AiV1Activity.class, bundle);
+                    openActivity(AiV1Activity.class, bundle);
                 } else {
                     Bundle bundle = AiV1Activity.createBundle(audioIdStr, "", 3);
-                    startActivity(AiV1Activity.class, bundle);
+                    openActivity(AiV1Activity.class, bundle);
                 }
 
             } else {
                 if (!TextUtils.isEmpty(audioFile.getTask_code())) {
                     Bundle bundle = AiV1Activity.createBundle(audioIdStr, "", 3);
-                    startActivity(AiV1Activity.class, bundle);
+                    openActivity(AiV1Activity.class, bundle);
                 } else {
                     Bundle bundle = AiV1Activity.createBundle(audioIdStr, "", 3);
-                    startActivity(AiV1Activity.class, bundle);
+                    openActivity(AiV1Activity.class, bundle);
                 }
             }
         } else if (view.getId() == R.id.li_ai_tis) {
@@ -4682,9 +4635,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         // existing task is queried, using the code stored on audioFile rather than
                         // the taskCode field.
                         if (TextUtils.isEmpty(taskCode)) {
-                            mPresenter.createAiTask("3", "", "1", getFullText());
+                            presenter.createAiTask("3", "", "1", getFullText());
                         } else {
-                            mPresenter.queryAiTask("1", audioFile.getTask_code());
+                            presenter.queryAiTask("1", audioFile.getTask_code());
                         }
 
                     }
@@ -4700,9 +4653,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 updateViewVisibility();
                 aiRequestPending = true;
                 if (TextUtils.isEmpty(taskCode)) {
-                    mPresenter.createAiTask("3", "", "1", getFullText());
+                    presenter.createAiTask("3", "", "1", getFullText());
                 } else {
-                    mPresenter.queryAiTask("1", audioFile.getTask_code());
+                    presenter.queryAiTask("1", audioFile.getTask_code());
                 }
             }
 
@@ -4781,7 +4734,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }else if(orderStatus == 1 || orderStatus == 2 || orderStatus == 3){
                     audioFile = DBAudioFileUtils.queryAudioFileByRecordId(audioFile.getAudioId());
                     audioId = audioFile.getSwitchTextOrderId();
-                    mPresenter.querySwitchOrder(audioId, audioFile.getServerFileId(), true);
+                    presenter.querySwitchOrder(audioId, audioFile.getServerFileId(), true);
             }
         } else if (view.getId() == R.id.tv_text_size) {
             showEditSizePop();
@@ -4863,8 +4816,8 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         // Pausing drops any pending AI request flag and pauses playback, resetting both play icons
         // so they match.
         aiRequestPending = false;
-        if (player != null && player.S()) {
-            player.d();
+        if (player != null && player.isPlaying()) {
+            player.pause();
             playButton.setImageResource(R.drawable.ic_rt_play_zld);
             ivPlay.setImageResource(R.drawable.ic_rt_play_zld);
         }
@@ -4886,7 +4839,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             // again through the presenter. If any one is non-zero, the stored values are used as
             // they are.
             if(freeMaxUseNum == 0&&freeEnableUseNum == 0&&vipEnableUseNum == 0){
-                mPresenter.loadAiUseCount();
+                presenter.loadAiUseCount();
             }
         }
         // Set when the AI page is opened, so returning here reloads the record and queries its AI
@@ -4897,7 +4850,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 taskCode = audioFile.getTask_code();
                 taskStatus = audioFile.getTask_status();
                 if (audioFile != null && !TextUtils.isEmpty(audioFile.getTask_code())) {
-                    mPresenter.queryAiTask("1", audioFile.getTask_code());
+                    presenter.queryAiTask("1", audioFile.getTask_code());
                 }
             }
         }
@@ -5090,8 +5043,8 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     }
                     setCurrentSentence(RealTimeAsrDetailActivity.this, null);
                     updateProgress(RealTimeAsrDetailActivity.this, player);
-                    if (isPlayingAudio(RealTimeAsrDetailActivity.this) && player.S()) {
-                        player.d();
+                    if (isPlayingAudio(RealTimeAsrDetailActivity.this) && player.isPlaying()) {
+                        player.pause();
                         playButton.setImageResource(R.drawable.ic_rt_play_zld);
                         getBottomPlayIcon(RealTimeAsrDetailActivity.this).setImageResource(R.drawable.ic_rt_play_zld);
                     }
@@ -5174,7 +5127,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         currentTimeText.setText("00:00");
         // 1. 创建ExoPlayer实例
         if (player == null){
-            player = new ExoPlayer.Builder(this).w();
+            player = new ExoPlayer.Builder(this).build();
         }
 
         // 2. 准备媒体源
@@ -5192,15 +5145,15 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
             mediaItem = MediaItem.fromUri(Uri.fromFile(audioFile));
         }
-        player.c2(mediaItem);
-        player.r();
+        player.setMediaItem(mediaItem);
+        player.prepare();
 
 
         // 5. 添加播放器监听
-        player.k2(new Player.Listener() {
+        player.addListener(new Player.Listener() {
 
             @Override
-            public void j0(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // When playback ends, the icons, time text, progress and current sentence are
                 // reset to the start.
                 if (playbackState == Player.STATE_ENDED) {
@@ -5215,7 +5168,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     updateProgress(RealTimeAsrDetailActivity.this, player);
 
                     player.seekTo(0L);
-                    player.d();
+                    player.pause();
                 } else if (playbackState == Player.STATE_READY) {
                     // Clearing the flag first keeps the setup from running again on later READY
                     // events, for example after a seek.
@@ -5224,15 +5177,15 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         try {
                             // setAudioDuration gets whole seconds while the seek bars get the raw
                             // value; 125400 divided by 1000 gives 125.
-                            setAudioDuration(RealTimeAsrDetailActivity.this, (int) (player.e() / 1000L));
-                            totalTimeText.setText(TimeUtils.formatTime(player.e()));
-                            audioTimeText.setText(TimeUtils.formatTime(player.e()));
+                            setAudioDuration(RealTimeAsrDetailActivity.this, (int) (player.getDuration() / 1000L));
+                            totalTimeText.setText(TimeUtils.formatTime((int) player.getDuration()));
+                            audioTimeText.setText(TimeUtils.formatTime((int) player.getDuration()));
 
-                            progressSeekBar.setMax((int)player.e());
+                            progressSeekBar.setMax((int)player.getDuration());
                             progressSeekBar.setProgress(0);
-                            verticalSeekBar.setMax((int)player.e());
+                            verticalSeekBar.setMax((int)player.getDuration());
 
-                            dotIndicator.setMaxProgress((int)player.e());
+                            dotIndicator.setMaxProgress((int)player.getDuration());
 
                             verticalSeekBar.setProgress(0);
                             updateProgress(RealTimeAsrDetailActivity.this, player);
@@ -5246,7 +5199,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void I(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 // 播放错误不做处理
             }
         });
@@ -5296,7 +5249,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 asrLanguageList = LanguageBeanHelper.filterLanguageList(5, languageListBean);
             }
         } else {
-            mPresenter.requestTtsList();
+            presenter.requestTtsList();
         }
     }
 
@@ -5378,7 +5331,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             new StringBuilder().append(freeMaxUseNum).append("==").append(freeEnableUseNum).append("==").append(vipEnableUseNum);
             // 次数都为0时重新获取
             if (freeMaxUseNum == 0 && freeEnableUseNum == 0 && vipEnableUseNum == 0) {
-                mPresenter.getUseNum();
+                presenter.getUseNum();
             }
         }
     }
@@ -5611,32 +5564,32 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             @Override
             public void onWeixin() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
-                ShareUtils.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.WEIXIN);
+                ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.WEIXIN);
 
             }
 
             @Override
             public void onDingTalk() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
-                ShareUtils.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.DINGTALK);
+                ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.DINGTALK);
             }
 
             @Override
             public void onWeixinCircle() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
-                ShareUtils.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.WEIXIN_CIRCLE);
             }
 
             @Override
             public void onQzone() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
-                ShareUtils.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.QZONE);
+                ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.QZONE);
             }
 
             @Override
             public void onSina() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
-                ShareUtils.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.SINA);
+                ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.SINA);
             }
 
 
@@ -5811,6 +5764,371 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      * Each mode paints one of three span styles. Any mode other than 0, 1 or 2 leaves the paint
      * untouched.
      */
+    /** Sentence and time lookups, flags and views that the listeners above reach through the class. */
+    public int selectionIndex;
+    public boolean scrollTracking;
+    public boolean seekDragging;
+
+    public final void updateEditTextAndScroll() {
+        refreshContentText();
+    }
+
+    public final void refreshSelectionText() {
+        refreshOrderContentText();
+    }
+
+    /** The text that is shared and exported: the accurate transcript when there is one, else the live one. */
+    public final String getShareText() {
+        return ListUtils.isEmpty(orderTextList) ? getFullText() : getOrderFullText();
+    }
+
+    public static SpannableString buildRealTimeSpannable(RealTimeAsrDetailActivity activity) {
+        return activity.buildRealTimeSpannable();
+    }
+
+    public static SpannableString buildOrderHighlightedText(RealTimeAsrDetailActivity activity) {
+        return activity.buildOrderSpannable();
+    }
+
+    public static void resetSelectionState(RealTimeAsrDetailActivity activity) {
+        activity.scrollToCurrentText();
+    }
+
+    public static void markSelectionState(RealTimeAsrDetailActivity activity) {
+        activity.scrollToOrderText();
+    }
+
+    public static int getSavedSelection(RealTimeAsrDetailActivity activity) {
+        return activity.selectionIndex;
+    }
+
+    public static void setSavedSelection(RealTimeAsrDetailActivity activity, int index) {
+        activity.selectionIndex = index;
+    }
+
+    public static int getSelectionIndex(RealTimeAsrDetailActivity activity) {
+        return activity.selectionIndex;
+    }
+
+    public static void setSelectionIndex(RealTimeAsrDetailActivity activity, int index) {
+        activity.selectionIndex = index;
+    }
+
+    public static boolean isScrollByTouch(RealTimeAsrDetailActivity activity) {
+        return activity.scrollTracking;
+    }
+
+    public static boolean isScrollTracking(RealTimeAsrDetailActivity activity) {
+        return activity.scrollTracking;
+    }
+
+    public static void setScrollTracking(RealTimeAsrDetailActivity activity, boolean tracking) {
+        activity.scrollTracking = tracking;
+    }
+
+    public static boolean isEditMode(RealTimeAsrDetailActivity activity) {
+        return activity.isEditing;
+    }
+
+    public static boolean isEditing(RealTimeAsrDetailActivity activity) {
+        return activity.isEditing;
+    }
+
+    /** Whether a seek-bar drag is under way; a finished drag clears it. */
+    public static void setEditFlag(RealTimeAsrDetailActivity activity, boolean dragging) {
+        activity.seekDragging = dragging;
+    }
+
+    public static void setEditable(RealTimeAsrDetailActivity activity, boolean editing) {
+        activity.isEditing = editing;
+    }
+
+    public static TextView getTvDuration(RealTimeAsrDetailActivity activity) {
+        return activity.listVideoFontSize;
+    }
+
+    public static View getActivateButton(RealTimeAsrDetailActivity activity) {
+        return activity.jpBottomLayout;
+    }
+
+    public static View getFinishEditView(RealTimeAsrDetailActivity activity) {
+        return activity.editButton;
+    }
+
+    public static View getBackToBottomView(RealTimeAsrDetailActivity activity) {
+        return activity.ivSpeakerIcon;
+    }
+
+    public static ImageView getBottomPlayIcon(RealTimeAsrDetailActivity activity) {
+        return activity.ivPlay;
+    }
+
+    public static EditText getKeywordEdit(RealTimeAsrDetailActivity activity) {
+        return activity.etSearch;
+    }
+
+    public static View getSearchButton(RealTimeAsrDetailActivity activity) {
+        return activity.searchText;
+    }
+
+    public static String getSearchSource(RealTimeAsrDetailActivity activity) {
+        return activity.contentEdit.getText().toString();
+    }
+
+    public static void searchKeyword(RealTimeAsrDetailActivity activity, String source, String keyword) {
+        activity.highlightSearch(source, keyword);
+    }
+
+    public static FileListPresenter getEditDialog(RealTimeAsrDetailActivity activity) {
+        return activity.editDialog;
+    }
+
+    public static LangSelectOfflineV1Pop getLangPop(RealTimeAsrDetailActivity activity) {
+        return activity.offlineLangPop;
+    }
+
+    public static RealTimeTransBean getTransBean(RealTimeAsrDetailActivity activity) {
+        return activity.realTimeTrans;
+    }
+
+    /** The file's transcription status (4 = an accurate transcript is done). */
+    public static int getRecordState(RealTimeAsrDetailActivity activity) {
+        return activity.audioFile == null ? 0 : activity.audioFile.getSwitchTextStatus();
+    }
+
+    public static List<RealTimeTextBean> getSentenceList(RealTimeAsrDetailActivity activity) {
+        return activity.realTimeTexts;
+    }
+
+    public static List<RealTimeTextBean> getRealTimeTextList(RealTimeAsrDetailActivity activity) {
+        return activity.realTimeTexts;
+    }
+
+    public static List<RealTimeTextBean> getSubtitleSegments(RealTimeAsrDetailActivity activity) {
+        return activity.realTimeTexts;
+    }
+
+    public static List<RealTimeTextBean> getSubtitleTexts(RealTimeAsrDetailActivity activity) {
+        return activity.realTimeTexts;
+    }
+
+    public static List<OrderRealTimeTextBean> getOrderRealTimeTexts(RealTimeAsrDetailActivity activity) {
+        return activity.orderTextList;
+    }
+
+    public static List<RealTimeTextBean> getRealTimeTextsInRange(RealTimeAsrDetailActivity activity, int start, int end) {
+        return activity.getSentencesInRange(start, end);
+    }
+
+    public static List<OrderRealTimeTextBean> getOrderRealTimeTextsInRange(RealTimeAsrDetailActivity activity, int start, int end) {
+        return activity.getOrderTextsInRange(start, end);
+    }
+
+    public static String getExportContent(RealTimeAsrDetailActivity activity) {
+        return activity.getShareText();
+    }
+
+    public static String getExportText(RealTimeAsrDetailActivity activity) {
+        return activity.getShareText();
+    }
+
+    public static String getShareText(RealTimeAsrDetailActivity activity) {
+        return activity.getShareText();
+    }
+
+    /** The live sentence playing at a time (ms), or the nearest one. */
+    public static RealTimeTextBean findRealTimeTextBean(RealTimeAsrDetailActivity activity, int time) {
+        return activity.findNearestText(time, activity.realTimeTexts);
+    }
+
+    public static RealTimeTextBean findRealTimeTextBeanInList(RealTimeAsrDetailActivity activity, int time, List<RealTimeTextBean> list) {
+        return activity.findTextAtTime(time, list);
+    }
+
+    /** The accurate-transcript sentence playing at a time (ms), null between sentences. */
+    public static OrderRealTimeTextBean findOrderRealTimeTextBean(RealTimeAsrDetailActivity activity, int time) {
+        for (OrderRealTimeTextBean bean : activity.orderTextList) {
+            if (time >= bean.getStartTime() && time <= bean.getEndTime()) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    public static void setCurrentRealTimeTextBean(RealTimeAsrDetailActivity activity, RealTimeTextBean bean) {
+        activity.currentText = bean;
+    }
+
+    public static void setCurrentOrderTextBean(RealTimeAsrDetailActivity activity, OrderRealTimeTextBean bean) {
+        activity.currentOrderText = bean;
+    }
+
+    public static RealTimeTextBean getCurrentRealTimeTextBean(RealTimeAsrDetailActivity activity) {
+        return activity.currentText;
+    }
+
+    public static RealTimeTextBean getCurrentTextBean(RealTimeAsrDetailActivity activity) {
+        return activity.currentText;
+    }
+
+    /** Clears the highlighted sentence so that the next progress tick finds it again. */
+    public static void setCurrentSentence(RealTimeAsrDetailActivity activity, RealTimeTextBean bean) {
+        activity.currentText = bean;
+        activity.currentOrderText = null;
+    }
+
+    public static void setRealTimeHighlightSpan(RealTimeAsrDetailActivity activity, RealTimeTextBean bean) {
+        activity.currentText = bean;
+    }
+
+    public static void setOrderHighlightSpan(RealTimeAsrDetailActivity activity, OrderRealTimeTextBean bean) {
+        activity.currentOrderText = bean;
+    }
+
+    public static int getCurrentTime(RealTimeAsrDetailActivity activity) {
+        return activity.currentPlayTime;
+    }
+
+    public static void setCurrentSecond(RealTimeAsrDetailActivity activity, int time) {
+        activity.currentPlayTime = time;
+    }
+
+    public static void setAudioDuration(RealTimeAsrDetailActivity activity, int seconds) {
+        activity.audioDuration = seconds;
+    }
+
+    public static boolean isPlayingAudio(RealTimeAsrDetailActivity activity) {
+        return activity.player != null;
+    }
+
+    public static void updateProgress(RealTimeAsrDetailActivity activity, ExoPlayer player) {
+        activity.updateProgress(player);
+    }
+
+    /** After a seek-bar drag the highlight follows the new position. */
+    public static void onProgressSeekFinished(RealTimeAsrDetailActivity activity, ExoPlayer player) {
+        activity.updateProgress(player);
+    }
+
+    public static void onVerticalSeekFinished(RealTimeAsrDetailActivity activity, ExoPlayer player) {
+        activity.updateProgress(player);
+    }
+
+    /** Playback ended: back to the start with nothing highlighted. */
+    public static void resetPlayback(RealTimeAsrDetailActivity activity) {
+        activity.cancelPoll();
+        activity.progressSeekBar.setProgress(0);
+        activity.verticalSeekBar.setProgress(0);
+    }
+
+    /** A sentence span was tapped while editing: stop at the tapped sentence. */
+    public static boolean isSeekHighlightEnabled(RealTimeAsrDetailActivity activity) {
+        return activity.isEditing;
+    }
+
+    public static void pauseAtSeekPoint(RealTimeAsrDetailActivity activity, ExoPlayer player) {
+        player.pause();
+        activity.cancelPoll();
+        activity.playButton.setImageResource(R.mipmap.ic_rt_play_zld);
+        activity.ivPlay.setImageResource(R.mipmap.ic_rt_play_zld);
+        activity.updateProgress(player);
+    }
+
+    public static void playFromSeekPoint(RealTimeAsrDetailActivity activity, ExoPlayer player) {
+        activity.playButton.setImageResource(R.mipmap.ic_rt_pause_zld);
+        activity.ivPlay.setImageResource(R.mipmap.ic_rt_pause_zld);
+        player.play();
+        activity.startProgressTimer(player);
+    }
+
+    public static void refreshContent(RealTimeAsrDetailActivity activity) {
+        activity.refreshData();
+    }
+
+    public static BasePresenter accessPresenterForConvert(RealTimeAsrDetailActivity activity) {
+        return activity.presenter;
+    }
+
+    public static BasePresenter accessPresenterForCreate(RealTimeAsrDetailActivity activity) {
+        return activity.presenter;
+    }
+
+    public static BasePresenter getPdfPresenter(RealTimeAsrDetailActivity activity) {
+        return activity.presenter;
+    }
+
+    public static BasePresenter getSubtitlePresenter(RealTimeAsrDetailActivity activity) {
+        return activity.presenter;
+    }
+
+    public static BasePresenter getTxtPresenter(RealTimeAsrDetailActivity activity) {
+        return activity.presenter;
+    }
+
+    public static BasePresenter getWordPresenter(RealTimeAsrDetailActivity activity) {
+        return activity.presenter;
+    }
+
+    public static AudioFileBean accessAudioFile(RealTimeAsrDetailActivity activity) {
+        return activity.audioFile;
+    }
+
+    public static String accessDataName(RealTimeAsrDetailActivity activity) {
+        return activity.dataName;
+    }
+
+    public static ConfirmDialog accessFreeTrialDialog(RealTimeAsrDetailActivity activity) {
+        return activity.freeTrialDialog;
+    }
+
+    public static ProgressListener accessProgressListener(RealTimeAsrDetailActivity activity) {
+        return activity.progressListener;
+    }
+
+    public static Context getAppContext(RealTimeAsrDetailActivity activity) {
+        return activity.getApplicationContext();
+    }
+
+    public static void showCommDialog(RealTimeAsrDetailActivity activity, String title, boolean showIcon, boolean showCancel, String desc) {
+        activity.showVipDialog(title, showIcon, showCancel, desc);
+    }
+
+    public static void showMemberDialog(RealTimeAsrDetailActivity activity, String title, boolean showIcon, boolean showCancel, String desc) {
+        activity.showVipDialog(title, showIcon, showCancel, desc);
+    }
+
+    /** Share link for the chosen target (1 WeChat ... 6 Moments; onShareUrlResult switches on it). */
+    public static void shareLink(RealTimeAsrDetailActivity activity, int target) {
+        activity.lastScrollIndex = target;
+        activity.checkCloudSpaceAndShare(activity.audioFile);
+    }
+
+    public static void startTime(RealTimeAsrDetailActivity activity, int target) {
+        shareLink(activity, target);
+    }
+
+    public static void switchCloudTask(RealTimeAsrDetailActivity activity) {
+        activity.checkCloudSpaceAndShare(activity.audioFile);
+    }
+
+    /** Marks are crossed while dragging the side seek bar: a short vibration for each. */
+    public static void onMarkTimeReached(RealTimeAsrDetailActivity activity) {
+        activity.vibrateShort();
+    }
+
+    public static View getPanelLayout(RealTimeAsrDetailActivity activity) {
+        return activity.bottomLayout;
+    }
+
+    public static void exportAudio(RealTimeAsrDetailActivity activity, AudioFileBean bean) {
+        activity.showExportAudioPopup(bean);
+    }
+
+    /** Saves the recording to the phone, after the dialog that names the folder. */
+    public static void AudioPushDialog(RealTimeAsrDetailActivity activity, AudioFileBean bean) {
+        activity.showExportDialog(bean);
+    }
+
     public abstract class StyleClickSpan extends ClickableSpan {
         public int mode;
 

@@ -13,10 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import helper.AudioConfig2;
-import helper.HintDialog;
-import helper.LiveSession;
-import helper.SpeechHelper;
+import dialog.HintDialog;
+import dialog.LiveSession;
+import dialog.SpeechHelper;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
@@ -34,18 +33,14 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 
-import events.EventHub;
-import recorder.AudioRecorder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mvp.RealTimePresenter;
 
 import app.ui.base.BaseActivity;
 import dialog.ConfirmDialog;
-import popup.EnableDialog;
 
 import contract.AsrContract;
 import cn.zenravio.audio.recording.R;
@@ -59,8 +54,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import com.umeng.analytics.MobclickAgent;
 import user.UserManager;
-import dialog.AudioConfig2;
-import nav.LoginNavigator;
 import prefs.PrefsWriter;
 import prefs.PreferenceUtils;
 import java.io.File;
@@ -69,29 +62,20 @@ import java.io.IOException;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.WindowManager;
-import dialog.HintDialog;
 import com.google.gson.reflect.TypeToken;
-import account.MemberState;
-import widget.DialogConfig;
-import widget.EnableDialog;
-import util.ImageLoader;
+import dialog.DialogConfig;
+import dialog.EnableDialog;
 import util.LanguageBeanHelper;
 import app.util.statusbar.StatusBarUtils;
-import util.VipUtils;
 import presenter.RealTimePresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
-import service.RecordNotifier;
-import dialog.LiveSession;
-import c8.SpeechHelper;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
 import cn.misatix.imagetotext.module_real_time_asr.util.FloatWindowUtils;
 import util.AppUtils;
 import util.LoginNavigator;
-import h8.AudioRecorder;
-import qr.FloatWindowManager;
-import t5.ConfirmDialog;
-import yw.RecordManager;
+import floatwindow.FloatWindowManager;
+import com.zlw.main.recorderlib.RecordManager;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Point;
@@ -102,8 +86,6 @@ import android.os.SystemClock;
 import android.os.VibrationEffect;
 import android.view.Display;
 import android.view.MotionEvent;
-import asr.AudioConfig2;
-import asr.LiveSession;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.YtInfoBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate.TransResultBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
@@ -111,29 +93,18 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils
 import com.google.gson.GsonBuilder;
 import api.ApiClient;
 import asr.AudioRecorder;
-import bus.AppBus;
 import event.RecordSavedEvent;
-import event.TimerTickEvent;
-import floating.FloatWindowManager;
-import helper.AudioUtils;
-import helper.FileUtils;
+import util.AudioUtils;
+import util.FileUtils;
 import helper.LanguageHelper;
-import helper.LoginNavigator;
-import helper.RxUtils;
-import notice.PageEvent;
-import notice.RefreshEvent;
-import permission.FloatPermission;
-import recording.RecordManager;
-import user.UserState;
+import event.PageEvent;
+import event.RefreshEvent;
 import java.util.Random;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import analytics.AnalyticsParams;
-import record.AudioRecordController;
-import util.AppInfoUtil;
-import util.NetStateUtil;
 import util.WordCountUtils;
 import android.media.AudioFormat;
 import android.text.SpannableString;
@@ -142,14 +113,8 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import app.AppContext;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.ColorSpan;
 import com.zlw.main.recorderlib.recorder.RecordTService;
 import com.zlw.main.recorderlib.utils.RecordHelper;
-import listener.DataListener;
-import listener.SoundSizeListener;
-import listener.StateListener;
-import recorder.RecordManager;
-import stats.StatsReporter;
 import storage.LocalRecordLog;
 import util.ActivityRouter;
 import util.FilePathUtils;
@@ -159,11 +124,17 @@ import android.view.ViewGroup;
 import cn.misatix.imagetotext.module_real_time_asr.util.ActivityHelper;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.lzf.easyfloat.enums.ShowPattern;
-import record.RecordManager;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.node.NodeDetail;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TtsTokenBean;
-import contract.AsrViewDefaults;
+import dialog.VipDialog;
+import bus.EventBus;
+import util.RxSchedulers;
+import com.blankj.utilcode.util.NetworkUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.TextColorSpan;
+import com.zlw.main.recorderlib.recorder.listener.RecordDataListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         implements AsrContract.View, View.OnClickListener {
@@ -251,7 +222,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     public ImageView stopIcon;
     public LiveSession liveSession;
     public ImageView playButton;
-    public AudioConfig2 audioConfig;
+    public VipDialog audioConfig;
     public TextView hintLabel;
     public RelativeLayout controlLayout;
     public Timer sentenceTimer;
@@ -298,7 +269,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     public boolean paused = false;
     public boolean autoSave = false;
     public boolean translateEnabled = true;
-    public final EventHub eventHub = EventHub.getDefault();
+    public final EventBus eventHub = EventBus.getDefault();
     public long startTime = 0L;
     public int elapsedSeconds = 0;
     public long startTimeMillis = 0L;
@@ -529,7 +500,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
     public EditText content_edit;
 
-    public AudioConfig2 shareDialog;
+    public VipDialog shareDialog;
 
     public TextView copy_btn;
 
@@ -1076,9 +1047,9 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         // One dialog instance is reused for the activity. The listener is set again on every call,
         // and the last one set wins.
         if (shareDialog == null) {
-            shareDialog = new AudioConfig2(this);
+            shareDialog = new VipDialog(this);
         }
-        shareDialog.setListener(new AudioConfig2.VipDialogListener() {
+        shareDialog.setListener(new VipDialog.VipDialogListener() {
             @Override
             public void onConfirm() {
                 LoginNavigator.navigate(RealTimeAsrV1Activity.this);
@@ -1158,7 +1129,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
         setViewEnabled(toolbarLayout, 2);
 
-        RecordNotifier.update("", -1, -1);
+        FloatWindowManager.update("", -1, -1);
 
         // Both dialog buttons set finished, so after the first answer later errors only update the
         // status views and show no dialog.
@@ -1298,7 +1269,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         startRecording();
 
-        if (VipUtils.isVip()) {
+        if (UserManager.isVip()) {
             exportButton.setVisibility(View.VISIBLE);
         } else {
             exportButton.setVisibility(View.GONE);
@@ -1475,7 +1446,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 if(checkVipLimit()) return;
 
                 // 非会员翻译次数用完时不允许选择翻译
-                if (!MemberState.isMember()
+                if (!UserManager.isMember()
                         && RealTimeAsrV1Activity.getTranslateUsed(RealTimeAsrV1Activity.this)
                         >= RealTimeAsrV1Activity.getTranslateLimit(RealTimeAsrV1Activity.this)) {
                     if (currentMode == 2){
@@ -2115,7 +2086,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             authPresenter.refresh();
         }
         refreshMaxTime();
-        if (UserState.isVip()) {
+        if (UserManager.isVip()) {
             if (shareDialog != null) {
                 shareDialog.dismiss();
             }
@@ -2183,7 +2154,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             public void run() {
                 // This runs on the Timer's own thread, not the UI thread; the tick is handed over
                 // through the event bus.
-                AppBus.getInstance().post(new TimerTickEvent(RealTimeAsrV1Activity.nextTimerSeconds(RealTimeAsrV1Activity.this)));
+                EventBus.getDefault().post(new TimerTickEvent(RealTimeAsrV1Activity.nextTimerSeconds(RealTimeAsrV1Activity.this)));
             }
         };
         startTimeMillis = SystemClock.elapsedRealtime();
@@ -2204,9 +2175,9 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             FloatWindowManager.dismiss();
             hintText2 = null;
             subHintText = null;
-            AppBus.getInstance().post(new RefreshEvent(true));
-            AppBus.getInstance().post(new RecordSavedEvent(recordId, autoSave));
-            AppBus.getInstance().post(new PageEvent(1));
+            EventBus.getDefault().post(new RefreshEvent(true));
+            EventBus.getDefault().post(new RecordSavedEvent(recordId, autoSave));
+            EventBus.getDefault().post(new PageEvent(1));
             LoginNavigator.finishPage(this);
             if (currentMode == 2) {
                 // The stored count goes up only for sessions saved in mode 2. The pre-increment
@@ -2231,8 +2202,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         }
         new io.reactivex.disposables.CompositeDisposable()
                 .add(ApiClient.getInstance().translate(bean.getSentences(), liveTranslateToLang.getLanguage_self_code())
-                        .compose(RxUtils.applySchedulers())
-                        .compose(RxUtils.handleResult())
+                        .compose(RxSchedulers.ioToMain())
+                        .compose(RxSchedulers.handleResult())
                         .subscribeWith(new cn.daltaro.zldkj.voice2textbaselibrary.widget.BaseObserver<TransResultBean>(null) {
                             @Override
                             public void onNext(TransResultBean s) {
@@ -2409,12 +2380,12 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
             // A non-VIP session that ran past freeTimeLimit seconds is flagged as switched. A VIP
             // session is flagged only when showLoginView restarted it mid-recording.
-            if (!UserState.isVip()) {
+            if (!UserManager.isVip()) {
                 if (elapsedSeconds > freeTimeLimit) {
                     audioFileBean.setSwitchPart(true);
                 }
             }
-            if (UserState.isVip() && hasSwitchedPart) {
+            if (UserManager.isVip() && hasSwitchedPart) {
                 audioFileBean.setSwitchPart(true);
             }
             audioFileBean.setContentText(json);
@@ -2456,7 +2427,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     public boolean checkVipLimit() {
         // Only non-VIP users in mode 2 are gated. If the config has no "is_only_vip_use_2" key,
         // getInt throws, and the catch lets the method return false.
-        if (!UserState.isVip() && currentMode == 2) {
+        if (!UserManager.isVip() && currentMode == 2) {
             String value = (String) PreferenceUtils.get("livevoice_translation_config", "");
             if (!TextUtils.isEmpty(value)) {
                 try {
@@ -2854,13 +2825,13 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 {
 
                     //判断是否有网
-                    if (!NetStateUtil.isConnected(this)) {
+                    if (!NetworkUtils.isConnected()) {
                         showToast("请检查网络");
                         return;
                     }
                     if (!UserManager.isVip() && remaining <= 0) {
                         // ====== 免费时长已经耗尽 ======
-                        if (AppInfoUtil.getAppPackageName(this).equals("cn.zhixiohao.speechtotext")) {
+                        if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
                             showTrialEndedDialog("开通会员无限制使用\n实时转写免费识别已结束！", false, false, false, "");
                         } else {
                             showTrialEndedDialog("免费试用已结束\n开通会员享无限制转写", false, false, false, "");
@@ -3188,7 +3159,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
 
     public final void setRecordCallbacks() {
-        recorder.setStateListener(new StateListener() {
+        recorder.setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(RecordHelper.RecordState state) {
                 new StringBuilder().append("onStateChange==").append(state.name());
@@ -3226,7 +3197,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
         });
 
-        recorder.setSoundSizeListener(new SoundSizeListener() {
+        recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
             public void onSoundSize(int db) {
                 new StringBuilder().append("onSoundSize=").append(String.format(Locale.getDefault(), "声音大小：%s db", db));
@@ -3268,7 +3239,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
         });
 
-        recorder.setDataListener(new DataListener() {
+        recorder.setRecordDataListener(new RecordDataListener() {
             @Override
             public void onData(byte[] data) {
                 // Audio is forwarded with its full length. Chunks that arrive while audio is
@@ -3380,7 +3351,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 setViewEnabled(contentView, 2);
                 setViewEnabled(toolbarLayout, 2);
 
-                StatsReporter.report("", -1, -1);
+                FloatWindowManager.update("", -1, -1);
                 return;
             }
 
@@ -3418,7 +3389,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 hintText.setText("当前仅录音");
                 String hint="免费试用已结束，当前仅录音\n开通会员后可继续转写";
                 SpannableString s = new SpannableString(hint);
-                s.setSpan(new ColorSpan(-65536, 0), 8, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(new TextColorSpan(-65536, 0), 8, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Both branches start the engine. The package name decides only whether the share
                 // popup or the trial-finished prompt appears.
                 if (getPackageName().equals("cn.zhixiohao.speechtotext")){
@@ -4309,7 +4280,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
     @Override
     public void onNodeDetail(NodeDetail nodeDetail) {
-        AsrViewDefaults.onNodeDetail(this, nodeDetail);
+        AsrContract.View.super.onNodeDetail(nodeDetail);
     }
 
 
@@ -4322,7 +4293,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     @Override
     public void onTtsToken(TtsTokenBean t, int from) {
 
-        AsrViewDefaults.onTtsToken(this, t, from);
+        AsrContract.View.super.onTtsToken(t, from);
 
     }
 

@@ -21,7 +21,7 @@ public class RealTimeSeekClickTwo extends RealTimeAsrDetailActivity.StyleClickSp
             public void onClick(View view) {
                 if (this.activity.player != null) {
                     // Start time, cast to int, plus 500: 0 becomes 500.
-                    this.activity.player.t(((int) this.bean.getStart_time()) + 500);
+                    this.activity.player.seekTo(((int) this.bean.getStart_time()) + 500);
                     RealTimeAsrDetailActivity.setRealTimeHighlightSpan(this.activity, null);
                     // Pauses only when seek highlighting is on and an edit save is pending;
                     // otherwise plays.

@@ -21,7 +21,7 @@ public class RealTimeSeekResetClickOne extends RealTimeAsrDetailActivity.StyleCl
             public void onClick(View view) {
                 if (this.activity.player != null) {
                     // Start time, cast to int, plus 500: 1500 becomes 2000.
-                    this.activity.player.t(((int) this.bean.getStart_time()) + 500);
+                    this.activity.player.seekTo(((int) this.bean.getStart_time()) + 500);
                     RealTimeAsrDetailActivity.setRealTimeHighlightSpan(this.activity, null);
                     // Pauses only when seek highlighting is on and an edit save is pending;
                     // otherwise plays.

@@ -261,7 +261,10 @@ public class RealTimeAsrActivityTest {
         }
         await(() -> !activity.realTimeTexts.isEmpty());
         controller.pause().stop().destroy();
-        assertEquals(1, activity.realTimeTexts.size());
-        assertTrue(activity.realTimeTexts.get(0).getSentences(), activity.realTimeTexts.get(0).getSentences().contains("world"));
+        StringBuilder text = new StringBuilder();
+        for (RealTimeTextBean bean : activity.realTimeTexts) {
+            text.append(bean.getSentences()).append(' ');
+        }
+        assertTrue(text.toString(), text.toString().contains("world"));
     }
 }

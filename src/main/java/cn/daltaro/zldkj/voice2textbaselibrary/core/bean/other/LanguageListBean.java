@@ -121,4 +121,158 @@ public class LanguageListBean {
             }
         }
     }
+
+    private java.util.List<OnlyLive> only_live;
+    private java.util.List<LiveTranslate> live_translate;
+
+    /** Live recognition languages by category. */
+    public java.util.List<OnlyLive> getOnly_live() {
+        return only_live;
+    }
+
+    /** Live recognition-with-translation languages by category. */
+    public java.util.List<LiveTranslate> getLive_translate() {
+        return live_translate;
+    }
+
+    /** A category of live recognition languages. */
+    public static class OnlyLive {
+        private String cate_name;
+        private int cate_is_often;
+        private java.util.List<LanguageSelfCodeList> language_self_code_list;
+
+        public String getCate_name() {
+            return cate_name;
+        }
+
+        public int getCate_is_often() {
+            return cate_is_often;
+        }
+
+        public java.util.List<LanguageSelfCodeList> getLanguage_self_code_list() {
+            return language_self_code_list;
+        }
+
+        /** A live language: its code, name and the engine platform (1 yt, 2 hs, 3 tx) that serves it. */
+        public static class LanguageSelfCodeList {
+            private String language_self_code;
+            private String language_name;
+            private int engine_platform;
+
+            public String getLanguage_self_code() {
+                return language_self_code;
+            }
+
+            public String getLanguage_name() {
+                return language_name;
+            }
+
+            public int getEngine_platform() {
+                return engine_platform;
+            }
+        }
+    }
+
+    /** A category of live translation pairs. */
+    public static class LiveTranslate {
+        private String cate_name;
+        private int cate_is_often;
+        private java.util.List<LanguageSelfCodeList> language_self_code_list;
+
+        public String getCate_name() {
+            return cate_name;
+        }
+
+        /** 1: the "often used" category. */
+        public int getCate_is_often() {
+            return cate_is_often;
+        }
+
+        public java.util.List<LanguageSelfCodeList> getLanguage_self_code_list() {
+            return language_self_code_list;
+        }
+
+        /** One language of the translate mode: its recognition side (live_lang) and its translation side (translate_lang). */
+        public static class LanguageSelfCodeList {
+            private String language_self_code;
+            private TranslateLang translate_lang;
+            private OnlyLive.LanguageSelfCodeList live_lang;
+            private boolean select;
+            private boolean colorSelect;
+
+            public String getLanguage_self_code() {
+                return language_self_code;
+            }
+
+            public TranslateLang getTranslate_lang() {
+                return translate_lang;
+            }
+
+            public OnlyLive.LanguageSelfCodeList getLive_lang() {
+                return live_lang;
+            }
+
+            public boolean isSelect() {
+                return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
+            }
+
+            public boolean isColorSelect() {
+                return colorSelect;
+            }
+
+            public void setColorSelect(boolean colorSelect) {
+                this.colorSelect = colorSelect;
+            }
+
+            /** The translation side: code, name, flag and the floating window's preset slots. */
+            public static class TranslateLang {
+                private String language_self_code;
+                private String language_name;
+                private String national_flag_url;
+                private Extconf extconf;
+
+                public String getLanguage_self_code() {
+                    return language_self_code;
+                }
+
+                public String getLanguage_name() {
+                    return language_name;
+                }
+
+                public String getNational_flag_url() {
+                    return national_flag_url;
+                }
+
+                public Extconf getExtconf() {
+                    return extconf;
+                }
+
+                public static class Extconf {
+                    private SelectLang select_lang;
+
+                    public SelectLang getSelect_lang() {
+                        return select_lang;
+                    }
+
+                    /** discern 1/2: first/second recognition slot; translate 1/2: first/second target slot. */
+                    public static class SelectLang {
+                        private int discern;
+                        private int translate;
+
+                        public int getDiscern() {
+                            return discern;
+                        }
+
+                        public int getTranslate() {
+                            return translate;
+                        }
+                    }
+                }
+            }
+        }
+    }
 }

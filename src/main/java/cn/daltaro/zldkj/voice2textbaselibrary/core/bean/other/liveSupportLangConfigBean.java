@@ -41,6 +41,24 @@ public class liveSupportLangConfigBean {
             private int notvip_live_life_maxtime;
             private boolean select;
             private PlatformExt platform_ext;
+            private String fn_live_translate;
+            private String icon;
+            private String list_name;
+
+            /** "on": translating from/to this language is for VIP users only. */
+            public String getFn_live_translate() {
+                return fn_live_translate;
+            }
+
+            /** The flag image shown beside the language. */
+            public String getIcon() {
+                return icon;
+            }
+
+            /** The name shown in the language list. */
+            public String getList_name() {
+                return list_name;
+            }
 
             public String getName() {
                 return name;

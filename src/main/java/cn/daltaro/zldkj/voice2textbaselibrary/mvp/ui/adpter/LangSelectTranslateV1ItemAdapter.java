@@ -11,11 +11,11 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.ActivityRouter;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Inner row whose flag and name come from the nested translate_lang object, while the check mark
@@ -42,7 +42,7 @@ public class LangSelectTranslateV1ItemAdapter extends BaseQuickAdapter<LanguageL
             if (data.getTranslate_lang().getNational_flag_url() != null ){
                 Glide.with(getContext())
                         .load(data.getTranslate_lang().getNational_flag_url())
-                        .b(ActivityRouter.imageOptions())
+                        .apply(ActivityRouter.imageOptions())
                         .into(imageView);
             }
             if (data.getTranslate_lang().getLanguage_name() != null) {

@@ -13,14 +13,14 @@ import com.google.gson.Gson;
 
 import java.util.Iterator;
 
-import adapter.LangOfflineItemWheelAdapter;
-import adapter.LangOfflineWheelAdapter;
+import wheeladapter.LangOfflineItemWheelAdapter;
+import wheeladapter.LangOfflineWheelAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 语言选择弹窗：左侧选择语言，右侧选择具体语种

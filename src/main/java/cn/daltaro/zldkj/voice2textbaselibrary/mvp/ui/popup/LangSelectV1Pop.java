@@ -9,20 +9,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.WheelView.widget.WheelView;
 
 import com.google.gson.Gson;
 
-import helper.LanguageBeanHelper;
+import util.LanguageBeanHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
-import storage.SpUtils;
+import prefs.PreferenceUtils;
 
 import wheeladapter.LangItemWheelAdapter;
 import wheeladapter.LangWheelAdapter;
@@ -71,12 +71,12 @@ public class LangSelectV1Pop extends BasePopupWindow  implements View.OnClickLis
     public LangSelectV1Pop(BaseActivity context) {
         super(context);
         this.host = context;
-        D1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public View i0() {
-        rootView = l(R.layout.pop_asr_lang_select_v1);
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.pop_asr_lang_select_v1);
         bindViews();
         return rootView;
     }
@@ -438,9 +438,9 @@ public class LangSelectV1Pop extends BasePopupWindow  implements View.OnClickLis
         }
         int id = v.getId();
         if (id == R.id.view_dis){// 取消按钮点击事件
-            n();
+            dismiss();
         } else if (id == R.id.iv_dis){
-            n();
+            dismiss();
         }else if (id == R.id.tv_tab_1){//直译
             selectTab(1);
             showLiveLanguages(liveLanguages);
@@ -465,7 +465,7 @@ public class LangSelectV1Pop extends BasePopupWindow  implements View.OnClickLis
             }
         }else if (id == R.id.tv_subit){//确定按钮点击事件
             // The tab is saved even when no listener is set.
-            SpUtils.putInt("code_id_sole_ll_tab",tabType);
+            PreferenceUtils.putInt("code_id_sole_ll_tab",tabType);
             if(langSelectListener != null){
                 // The inactive tab's choice is cleared so onSubmit gets null for it: tab 1 passes
                 // only selectedAsrLang, tab 2 only the speak and target pair. The fields stay null

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.daltaro.zldkj.voice2textbaselibrary.R;
+import cn.zenravio.audio.recording.R;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.adpter.LangSelectTranslateV1Adapter;
 
@@ -50,12 +50,12 @@ public class LangSelectV1TranslatePop extends BasePopupWindow {
     }
 
     @Override
-    public Animator onCreateShowAnimation() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.createShowAnimator(contentView);
     }
 
     @Override
-    public Animator onCreateDismissAnimation() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.createDismissAnimator(contentView);
     }
 
