@@ -225,6 +225,7 @@ public final class BackendServer {
         map.put("share_url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
                 + server.getAddress().getPort() + "/share/" + id);
         map.put("share_content", request.param("title"));
+        map.put("webpage_url", map.get("share_url"));
         return map;
     }
 

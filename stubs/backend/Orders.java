@@ -168,6 +168,9 @@ public final class Orders {
             throw new BackendServer.Failure(0, "转写未完成");
         }
         order.put("third_voicetext_content_edit", request.param("content"));
+        if (!request.param("content_new").isEmpty()) {
+            order.put("third_voicetext_content_new", request.param("content_new"));
+        }
         return null;
     }
 

@@ -92,8 +92,5 @@ public interface AsrDetailContract {
         /** Export may go on: the clicked view tells the format. */
         default void onExportItemClick(android.view.View view) {
         }
-
-        default void initUi() {
-        }
     }
 }

@@ -151,4 +151,20 @@ public class LiveSession extends TextDialog {
     public void setOnTipClickListener(TipDialogListener listener) {
         setListener(listener);
     }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public void setDismissible(boolean dismissible) {
+        setNeedDismiss(dismissible);
+    }
+
+    public void setShowCancel(boolean show) {
+        setCancelVisible(show);
+    }
+
+    public void showDialog() {
+        show();
+    }
 }

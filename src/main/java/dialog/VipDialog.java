@@ -27,4 +27,19 @@ public class VipDialog extends TextDialog {
     public void setListener(VipDialogListener listener) {
         this.listener = listener;
     }
+
+    /** Text of the confirm button (e.g. "我知道了" on the detail screens). */
+    public void setConfirmText(String text) {
+        ((android.widget.Button) buttons.getChildAt(1)).setText(text);
+    }
+
+    /** Whether the "not now" button is offered. */
+    public void setShowCloseButton(boolean show) {
+        buttons.getChildAt(0).setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /** Whether the VIP badge stands before the title. */
+    public void setShowIcon(boolean show) {
+        titleView.setCompoundDrawablesWithIntrinsicBounds(show ? cn.zenravio.audio.recording.R.mipmap.ic_e_vip : 0, 0, 0, 0);
+    }
 }

@@ -75,7 +75,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.ExportAuidoPopup;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.LangSelectOfflineV1Pop;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.LangSelectV1TightTranslatePop;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.CustomLinkMovementMethod;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ClickableMovementMethod;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.DotView;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.VerticalSeekBar;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.Audio2TxtSubmitPop;
@@ -105,7 +105,7 @@ import com.misatix.moduleaudioediting.activity.CheapEditFileActivity;
 import com.misatix.moduleaudioediting.activity.EditFileV2Activity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import component.AudioPresenter;
+import dialog.AudioPresenter;
 import config.AudioFormatConfig;
 import callback.AiTaskCallback;
 import dialog.AudioTransPresenter;
@@ -143,6 +143,7 @@ import util.TimeUtils;
 import util.WordCountUtils;
 import util.AudioUtils;
 import util.ShareHelper;
+import util.FileShareHelper;
 import utils.ToastUtils2;
 import user.UserManager;
 import task.TaskManager;
@@ -366,12 +367,12 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * 按标记时间升序比较
      */
     public static int compareMarkItems(MarkItem c4, MarkItem d4) {
-        // Compares by parsing getTime() as an int on every call, so each mark time must be a
+        // Compares by parsing getStartTime() as an int on every call, so each mark time must be a
         // decimal integer string. Equal times return 0, which keeps sorting consistent.
-        if (Integer.parseInt(c4.getTime()) < Integer.parseInt(d4.getTime())) {
+        if (Integer.parseInt(c4.getStartTime()) < Integer.parseInt(d4.getStartTime())) {
             return -1;
         }
-        if (Integer.parseInt(c4.getTime()) == Integer.parseInt(d4.getTime())) {
+        if (Integer.parseInt(c4.getStartTime()) == Integer.parseInt(d4.getStartTime())) {
             return 0;
         }
         return 1;
@@ -524,7 +525,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      */
     private void openTranslate(String languageCode, String languageName) {
         startActivity(TranslateActivity.class,
-                TranslateActivity.getBundle(translateContent, languageCode, languageName, getTextContent()));
+                TranslateActivity.getBundle(translateContent, languageCode, languageName, getAllText()));
     }
 
     /**
@@ -545,7 +546,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // The flag is set before the query is sent, so it is already true when the presenter
             // responds.
             exportRequested = true;
-            presenter.queryOrderDetail(orderId, audioFile.getServerFileId(), false);
+            presenter.getOrderDetail(orderId, audioFile.getServerFileId(), false);
         } catch (Exception e) {
             e.toString();
         }
@@ -606,7 +607,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     /**
      * Builds the player only once. Later calls do nothing while mediaPlayer is non-null.
      * Preparation is asynchronous, so duration and start of playback are handled in
-     * onPlaybackPrepared, not here.
+     * onPlayerPrepared, not here.
      */
     public final void initMediaPlayer() {
         if (mediaPlayer == null) {
@@ -616,14 +617,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             durationText.setText("00:00");
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(mediaPlayer -> {
-                onPlaybackCompleted(mediaPlayer);
+                resetPlayUi(mediaPlayer);
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     String msg = what + "==" + extra;
                     // Returning false makes MediaPlayer also call the completion listener after an
-                    // error, so onPlaybackCompleted runs on failure too.
+                    // error, so resetPlayUi runs on failure too.
                     return false;
                 }
 
@@ -637,11 +638,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 mediaPlayer.setDataSource(audioPath);
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(mediaPlayer -> {
-                    onPlaybackPrepared(mediaPlayer);
+                    onPlayerPrepared(mediaPlayer);
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                WordCountUtils.reportError(AppContext.get(), "播放文件异常:\n方法：initMediaPlayer\n错误信息=" + e.getMessage(), "initMediaPlayer");
+                WordCountUtils.writeLog(AppContext.get(), "播放文件异常:\n方法：initMediaPlayer\n错误信息=" + e.getMessage(), "initMediaPlayer");
                 showToast("播放文件异常");
             }
         }
@@ -838,8 +839,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Forwarding uses the local file directly without an export copy, then closes the
                 // menu.
                 if (audioFile != null) {
-                    shareAudioFile(SwitchTextDetailV3Activity.this, audioFile, "");
-                    getShareMenuPop(SwitchTextDetailV3Activity.this).dismiss();
+                    ToastUtils2.share(SwitchTextDetailV3Activity.this, audioFile.getFileLocalPath());
+                    SwitchTextDetailV3Activity.this.shareMenuPop.dismiss();
                 } else {
                     exportType = 4;
                     SwitchTextDetailV3Activity.this.presenter.downloadAudio(audioPath, fileName);
@@ -904,7 +905,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // Filter 4 builds the translation list, and the default target language is taken from
             // it.
             languageList = LanguageBeanHelper.filterLanguages(4, languageListBean);
-            selectedTranslateLang = LanguageBeanHelper.getDefaultTranslateLang(languageList);
+            selectedTranslateLang = LanguageBeanHelper.getDefaultLanguage(languageList);
             // Both the file and its stored recognition language must be non-null before that
             // language is pre-selected. Otherwise the plain filter-5 list is used.
             if (audioFile != null && audioFile.getAsrLang() != null) {
@@ -917,7 +918,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
         } else {
             // no cached language list yet, ask the presenter to fetch it
-            presenter.requestLanguageList();
+            presenter.fetchLanguageList();
         }
     }
 
@@ -936,8 +937,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public final void showSharePopup() {
         // 示例音频：分享前设置 folderName/folderId
         if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId()== -3)) {
-            audioFile.setFolderName(AudioFormatConfig.getDefaultFolderName());
-            audioFile.setFolderId(AudioFormatConfig.getDefaultFolderId());
+            audioFile.setFolderName(UserManager.getFolderName());
+            audioFile.setFolderId(UserManager.getFolderId());
         }
         if (sharePopup != null) {
             sharePopup = null;
@@ -967,7 +968,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     } else {
                         SwitchTextDetailV3Activity.this.presenter
-                                .exportDocument(SwitchTextDetailV3Activity.this.wordContainer);
+                                .exportFile(SwitchTextDetailV3Activity.this.wordContainer);
                     }
                 } else {
                     showToast("请等待转写结果");
@@ -989,7 +990,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     } else {
                         SwitchTextDetailV3Activity.this.presenter
-                                .exportDocument(SwitchTextDetailV3Activity.this.txtContainer);
+                                .exportFile(SwitchTextDetailV3Activity.this.txtContainer);
                     }
                 } else {
                     showToast("请等待转写结果");
@@ -1010,7 +1011,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     } else {
                         SwitchTextDetailV3Activity.this.presenter
-                                .exportSubtitle(SwitchTextDetailV3Activity.this.textList, SwitchTextDetailV3Activity.this.contentView.getText().toString());
+                                .exportSegments(SwitchTextDetailV3Activity.this.textList, SwitchTextDetailV3Activity.this.contentView.getText().toString());
                     }
                 } else {
                     showToast("请等待转写结果");
@@ -1030,7 +1031,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     } else {
                         SwitchTextDetailV3Activity.this.presenter
-                                .exportDocument(SwitchTextDetailV3Activity.this.pdfContainer);
+                                .exportFile(SwitchTextDetailV3Activity.this.pdfContainer);
                         // Unlike Word and TXT, the PDF event is logged only after the export call.
                         // A refused PDF export logs nothing.
                         MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareDocuments"
@@ -1051,13 +1052,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // defaultCode is set before invokeCb, which is how the small-link and audio-link
                 // entries differ: "1" versus "0".
                 defaultCode = "1";
-                invokeCb(SwitchTextDetailV3Activity.this);
+                SwitchTextDetailV3Activity.this.initSharePop();
             }
 
             @Override
             public void onAudioUrlShare() {
                 defaultCode = "0";
-                invokeCb(SwitchTextDetailV3Activity.this);
+                SwitchTextDetailV3Activity.this.initSharePop();
             }
 
             @Override
@@ -1139,9 +1140,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         if (text_size != 0) {
             adapter.setTextSize(text_size);
         }
-        View footerView = ActivityRouter.createEmptyView(this, 150.0F);
+        View footerView = new View(this);
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(this, 150.0F)));
         adapter.setFooterView(footerView);
-        recyclerView.getItemAnimator().z(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setAdapter(adapter);
         new StringBuilder().append(pendingAction).append("==888");
         // The condition reduces to "orderId is non-empty and orderStatus is not 0". With orderId
@@ -1152,15 +1154,15 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             if (audioFile != null && !TextUtils.isEmpty(audioFile.getServerFileId())) {
                 // Passes the server file id only when audioFile has one. Otherwise an empty id
                 // goes with the same orderId.
-                presenter.loadOrderDetail(orderId, audioFile.getServerFileId(), true);
+                presenter.getOrderDetail(orderId, audioFile.getServerFileId(), true);
             } else {
-                presenter.loadOrderDetail(orderId, "", true);
+                presenter.getOrderDetail(orderId, "", true);
             }
         } else {
             contentView.setText(fileName);
             // audioFile is read here before any null check, so it must be set whenever this local
             // branch runs.
-            createTimeView.setText(TimeUtils.format(audioFile.getCreateTime(), "MM月dd日 HH:mm"));
+            createTimeView.setText(TimeUtils.formatDate(audioFile.getCreateTime(), "MM月dd日 HH:mm"));
             initMediaPlayer();
             // 示例音频：从本地缓存或 assets 读取转写结果
             if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
@@ -1249,8 +1251,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 }
                 recyclerView.setVisibility(View.VISIBLE);
 
-                adapter.setMarkList(markList);
-                adapter.setShowSpeaker(setting.isIsShowSpeaker());
+                adapter.setMarks(markList);
+                adapter.setShowSpeakerName(setting.isIsShowSpeaker());
                 adapter.setShowTime(setting.isIsShowTime());
                 adapter.setNewInstance(textList);
 
@@ -1433,38 +1435,38 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         progressDialog.setOnItemClickListener(new ProgressDialog2.OnShareItemClickListener() {
             @Override
             public void onTypeFiveClick(View v) {
-                shareWithType(SwitchTextDetailV3Activity.this, 5);
+                SwitchTextDetailV3Activity.this.startSwitchTranscribe(5);
             }
 
             @Override
             public void onWechatClick(View v) {
-                shareWithType(SwitchTextDetailV3Activity.this, 1);
+                SwitchTextDetailV3Activity.this.startSwitchTranscribe(1);
                 // The share-link analytics event is sent only for the WeChat, QQ, copy-link and
                 // QR-code choices, each tagged with its own type label.
-                MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信"));
+                MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信"));
             }
 
             @Override
             public void onQqClick(View v) {
-                shareWithType(SwitchTextDetailV3Activity.this, 2);
-                MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "QQ"));
+                SwitchTextDetailV3Activity.this.startSwitchTranscribe(2);
+                MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "QQ"));
             }
 
             @Override
             public void onCopyLinkClick(View v) {
-                shareWithType(SwitchTextDetailV3Activity.this, 4);
-                MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "复制链接"));
+                SwitchTextDetailV3Activity.this.startSwitchTranscribe(4);
+                MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "复制链接"));
             }
 
             @Override
             public void onTypeSixClick(View v) {
-                shareWithType(SwitchTextDetailV3Activity.this, 6);
+                SwitchTextDetailV3Activity.this.startSwitchTranscribe(6);
             }
 
             @Override
             public void onQrCodeClick(View v) {
-                shareWithType(SwitchTextDetailV3Activity.this, 3);
-                MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "二维码"));
+                SwitchTextDetailV3Activity.this.startSwitchTranscribe(3);
+                MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "二维码"));
             }
         });
         progressDialog.showPop();
@@ -1607,7 +1609,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     selectedLanguage = lang;
                     // The code is saved under slot 3 before branching, so both the step-1 and
                     // later-step paths persist the choice.
-                    LanguageBeanHelper.saveLanguageCode(3, lang.getLanguage_self_code());
+                    LanguageBeanHelper.saveSelectedLanguage(3, lang.getLanguage_self_code());
 
                     // Only step 1 hands the language to the submit popup. Every other step, not
                     // just 2, takes the else path and finishes the offline choice.
@@ -1615,11 +1617,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         if (submitPop != null) {
                             // Applies only while a submit popup exists; with none open, the choice
                             // is still stored above.
-                            submitPop.applyLanguage(selectedLanguage,1,-1);
+                            submitPop.applyLanguageSelection(selectedLanguage,1,-1);
                         }
                         SwitchTextDetailV3Activity.this.langSelectPop.dismiss();
                     } else {
-                        SwitchTextDetailV3Activity.this.langSelectPop.s().setAlpha(0);
+                        SwitchTextDetailV3Activity.this.langSelectPop.getContentView().setAlpha(0);
                         onOfflineLanguageChosen(SwitchTextDetailV3Activity.this);
                     }
                 }
@@ -1696,6 +1698,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
 
     @SuppressLint("ClickableViewAccessibility")
+    /** Whether value lies between the two seek bar positions, in either drag direction. */
+    public static boolean isInRange(int value, int from, int to) {
+        return value >= Math.min(from, to) && value <= Math.max(from, to);
+    }
+
     public final void initListeners() {
         // Seek bar: show the time tip while dragging and seek the player on release
         playbackSeekBar.setStartAndStopListener(new VerticalSeekBar.StartAndStopListener() {
@@ -1708,7 +1715,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         // Fast drags that jump over a start time still count. Integer.parseInt
                         // throws on a non-numeric start time.
                         if (isInRange(Integer.parseInt(mark.getStartTime()), lastProgress, verticalSeekBar.getProgress())) {
-                            onSegmentHit(SwitchTextDetailV3Activity.this);
+                            SwitchTextDetailV3Activity.this.vibrateShort();
                             break;
                         }
                     }
@@ -1719,14 +1726,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     if (null != startTimes && startTimes.size() > 0) {
                         for (Integer time : startTimes) {
                             if (isInRange(Math.toIntExact(time), lastProgress, verticalSeekBar.getProgress())) {
-                                onSegmentHit(SwitchTextDetailV3Activity.this);
+                                SwitchTextDetailV3Activity.this.vibrateShort();
                                 break;
                             }
                         }
                         lastProgress = verticalSeekBar.getProgress();
                     }
                 }
-                SwitchTextDetailV3Activity.this.seekBarNumText.setText(TimeUtils.formatMillis(verticalSeekBar.getProgress()));
+                SwitchTextDetailV3Activity.this.seekBarNumText.setText(TimeUtils.formatMillis((long) verticalSeekBar.getProgress()));
                 // Place the time tip next to the thumb
                 int barHeight = verticalSeekBar.getHeight();
                 int thumbHeight = verticalSeekBar.getThumb().getIntrinsicHeight();
@@ -1753,11 +1760,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // At either end of the bar, the seek target moves 500 ms inward. Progress is in
                 // milliseconds, as formatMillis shows.
                 if (verticalSeekBar.getProgress() == verticalSeekBar.getMax()) {
-                    seekPlayer(verticalSeekBar.getProgress() - 500, SwitchTextDetailV3Activity.this.mediaPlayer);
+                    seekPlayerTo(verticalSeekBar.getProgress() - 500, SwitchTextDetailV3Activity.this.mediaPlayer);
                 } else if (verticalSeekBar.getProgress() == 0) {
-                    seekPlayer(verticalSeekBar.getProgress() + 500, SwitchTextDetailV3Activity.this.mediaPlayer);
+                    seekPlayerTo(verticalSeekBar.getProgress() + 500, SwitchTextDetailV3Activity.this.mediaPlayer);
                 } else {
-                    seekPlayer(verticalSeekBar.getProgress(), SwitchTextDetailV3Activity.this.mediaPlayer);
+                    seekPlayerTo(verticalSeekBar.getProgress(), SwitchTextDetailV3Activity.this.mediaPlayer);
                 }
                 SwitchTextDetailV3Activity.this.updateProgress(SwitchTextDetailV3Activity.this.mediaPlayer);
                 // userTouching is cleared only here, after the player is applied.
@@ -1780,7 +1787,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         if (speakerId == SwitchTextDetailV3Activity.this.roleList.get(i).getSpeakerId()) {
                             // The analytics event fires only when a matching role exists.
                             MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u70b9\u51fb\u8bf4\u8bdd\u4eba\u5934\u50cf"));
-                            onSpeakerAvatarClick(SwitchTextDetailV3Activity.this, i, position);
+                            SwitchTextDetailV3Activity.this.showSpeakerNamePop(i, position);
                             break;
                         }
                     }
@@ -1804,7 +1811,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // Inline editing of the paragraphs
         adapter.setItemActionListener(new RealTimeAdapter.ItemActionListener() {
             @Override
-            public void onRefreshRequested() {
+            public void onFirstItemBound() {
                 refreshData();
             }
 
@@ -1826,10 +1833,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onEditRequested(View v, String before, String after, int index) {
-                // activeIndex is set before handleEdit runs.
+            public void onSpanClick(View v, String before, String after, int index) {
+                // activeIndex is set before onSentenceClick runs.
                 activeIndex = index;
-                handleEdit(v, before, after);
+                onSentenceClick(v, before, after);
             }
 
             @Override
@@ -2061,7 +2068,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onKeyDown(EditText v, int keyCode, KeyEvent event, int position) {
+            public void onKey(EditText v, int keyCode, KeyEvent event, int position) {
                 new StringBuilder().append("onKey==").append(v.getText().toString());
                 if (editMode) {
                     // Only key-down is handled, so one DEL press is processed once.
@@ -2074,7 +2081,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onTouchEnd(MotionEvent event, EditText v, int position) {
+            public void onTouch(MotionEvent event, EditText v, int position) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Remember where the finger was lifted
                     endX = (int) event.getRawX();
@@ -2160,7 +2167,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             translatePop = null;
         }
         translatePop = new LangSelectV1TightTranslatePop(this);
-        translatePop.setLanguageData(isMy, languageListBean.getOnly_translate(), audioType, audioId, true);
+        translatePop.showLanguages(isMy, languageListBean.getOnly_translate(), audioType, audioId, true);
         translatePop.setOnLangSelectListener(new LangSelectV1TightTranslatePop.LangSelectV1TightTranslateListener() {
             @Override
             public void onLangSelected(int isMy, LanguageListBean.OnlyTranslate.LanguageSelfCodeList selfCodeList) {
@@ -2169,7 +2176,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Only isMy == 2 saves the language code and opens a translation screen. Any other
                 // value just records the selection.
                 if (isMy == 2) {
-                    LanguageBeanHelper.saveLanguageCode(2, selfCodeList.getLanguage_self_code());
+                    LanguageBeanHelper.saveSelectedLanguage(2, selfCodeList.getLanguage_self_code());
                     // TranslateNewActivity is used when the audio file bean has an audio id.
                     // Otherwise TranslateActivity is opened with accessAudioId.
                     if (SwitchTextDetailV3Activity.this.audioFile != null
@@ -2195,19 +2202,19 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             public void onStandardSelected() {
                 // The three sizes are 16, 22 and 28. replaceData rebinds every row so the new size
                 // is applied.
-                mainAdapter.setFontSize(16);
+                mainAdapter.setTextSize(16);
                 mainAdapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
 
             @Override
             public void onBigSelected() {
-                mainAdapter.setFontSize(22);
+                mainAdapter.setTextSize(22);
                 mainAdapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
 
             @Override
             public void onOversizedSelected() {
-                mainAdapter.setFontSize(28);
+                mainAdapter.setTextSize(28);
                 mainAdapter.replaceData(SwitchTextDetailV3Activity.this.textList);
             }
         });
@@ -2266,7 +2273,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 Bundle bundle8 = new Bundle();
                 bundle8.putString("key_filename", fileName);
                 bundle8.putString("key_path", path);
-                bundle8.putInt("key_duration", MediaInfoUtils.getDuration(path));
+                bundle8.putInt("key_duration", AudioUtils.getDuration(path));
                 // A stored audit_edit_type of 1 always opens EditFileV2Activity, whatever the
                 // file's format or length.
                 int type = (Integer) PreferenceUtils.get("audit_edit_type", 0);
@@ -2301,7 +2308,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
         }
         if (setting != null) {
-            morePop.setSetting(setting);
+            morePop.updateSwitchIcons(setting);
         }
         morePop.setOnClickListener(new MoreSettingPop.OnSettingItemClickListener() {
             @Override
@@ -2404,8 +2411,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public final void showCompressDialog(String audioPath, String audioName) {
-        int maxDuration = AudioFormatConfig.getMaxDurationSeconds();
-        int maxSize = AudioFormatConfig.getMaxSizeMb();
+        int maxDuration = AudioFormatConfig.getMaxUnitDuration();
+        int maxSize = AudioFormatConfig.getMaxUnitSize();
         if (compressDialog == null) {
             // The message is built only when the dialog is first created. Later changes to the
             // limits are not shown. maxDuration / 3600 is integer division, so 18000 s reads as 5
@@ -2415,7 +2422,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     "压缩后生成新音频，不会对原音频造成影响",
                     "取消", "去压缩");
         }
-        compressDialog.getMessageView().setTextColor(Color.parseColor("#666666"));
+        compressDialog.messageView.setTextColor(Color.parseColor("#666666"));
         compressDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -2442,12 +2449,12 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         }
         exportTask.setProgress(percentage);
         exportTask.setTitle(title);
-        exportTask.setTip("请不要离开当前页面");
-        exportTask.setStatus("处理中");
+        exportTask.setTipText("请不要离开当前页面");
+        exportTask.setStatusText("处理中");
         exportTask.setOnClickCloseListener(new ExportTask.ProgressCloseListener() {
             @Override
             public void onClose() {
-                accessCancelTask(SwitchTextDetailV3Activity.this);
+                SwitchTextDetailV3Activity.this.showCancelDialog();
             }
         });
         // Progress, title and close listener are updated even when the dialog is not shown. While
@@ -2478,19 +2485,19 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         editTextDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void onConfirm() {
-                String input = SwitchTextDetailV3Activity.this.inputDialog.getEditText().getTrimmedString();
+                String input = SwitchTextDetailV3Activity.this.editTextDialog.getEditText().getTrimmedString();
                 // Input that is empty after trimming is rejected, and the dialog stays open.
                 if (TextUtils.isEmpty(input)) {
                     showToast("输入不能为空");
                     return;
                 }
                 targetTextView.setText(input);
-                SwitchTextDetailV3Activity.this.inputDialog.dismiss();
+                SwitchTextDetailV3Activity.this.editTextDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                SwitchTextDetailV3Activity.this.inputDialog.dismiss();
+                SwitchTextDetailV3Activity.this.editTextDialog.dismiss();
             }
         });
         editTextDialog.show();
@@ -2518,7 +2525,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         shareExitDialog.setMessage("编辑尚未保存,是否保存?");
         shareExitDialog.setListener(new ShareDataPresenter.Listener() {
             @Override
-            public void onSave() {
+            public void onContinue() {
                 // Update code 6 saves the edits. Cancelling finishes the screen and discards them.
                 SwitchTextDetailV3Activity.this.submitEdit(6, "", "");
             }
@@ -2544,7 +2551,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // such as while paused, skips the whole span rebuild.
             if (CurrentTime != e.getCurrentPosition()) {
                 CurrentTime = e.getCurrentPosition();
-                SpannableString text = buildPlayingSpannable();
+                SpannableString text = buildHighlightedText();
                 if (text != null) {
 
                     //取消之前背景色和点击事件
@@ -2622,7 +2629,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             public void onConfirm(int count) {
 
                 if (submitPop != null) {
-                    submitPop.applyLanguage(languageSelfCodeListOffline, 2, count);
+                    submitPop.applyLanguageSelection(languageSelfCodeListOffline, 2, count);
 
                     if (SwitchTextDetailV3Activity.this.langSelectPop != null) {
                         SwitchTextDetailV3Activity.this.langSelectPop.dismiss();
@@ -2636,7 +2643,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // other popups open.
                 isCancelSpeakerPop = true;
                 if (submitPop != null && SwitchTextDetailV3Activity.this.langSelectPop != null) {
-                    SwitchTextDetailV3Activity.this.langSelectPop.s().setAlpha(1f);
+                    SwitchTextDetailV3Activity.this.langSelectPop.getContentView().setAlpha(1f);
                 }
                 SwitchTextDetailV3Activity.this.speakerSplitPop.dismiss();
 
@@ -2729,7 +2736,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         }
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         showLoading("音频加载中");
-        presenter.loadAudio();
+        presenter.loadAudioInfo();
         // Because the runnable is posted, auto playback starts only after initContent,
         // initListeners and initPlayer below have run, plus 500 ms.
         if (isShowMaxHit) {
@@ -2915,7 +2922,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             click_selection = tvContent.getSelectionEnd();
             new StringBuilder().append("click_selection=").append(click_selection);
             tvContent.setText(spannableString);
-            tvContent.setMovementMethod(CustomLinkMovementMethod.getInstance());
+            tvContent.setMovementMethod(ClickableMovementMethod.getInstance());
             if (click_selection <= tvContent.getText().toString().length()) {
                 tvContent.setSelection(click_selection);
             }
@@ -3071,7 +3078,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 //全文显示说话人
                 if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
                     orderTextBean.setSetting(setting);
-                    adapter.setShowSpeaker(setting.isIsShowSpeaker());
+                    adapter.setShowSpeakerName(setting.isIsShowSpeaker());
                     adapter.replaceData(textList);
                     textBean.setSetting(setting);
                     logSampleAudio(new Gson().toJson(textBean), audioFile.getAudioId());
@@ -3112,15 +3119,15 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public final void showSplitDialog() {
-        int maxDuration = AudioFormatConfig.getMaxDuration();
-        int maxSize = AudioFormatConfig.getMaxSize();
+        int maxDuration = AudioFormatConfig.getMaxUnitDuration();
+        int maxSize = AudioFormatConfig.getMaxUnitSize();
         if (secondaryPop == null) {
             // The dialog is built once, so its message keeps the limits read on first show; the
             // hour count uses integer division, so 5400 shows as 1.
             secondaryPop = new ConfirmDialog2(this, "仅支持转写" + maxSize + "MB及" + maxDuration / 3600 + "小时内的音频，建议分割后再转写",
                     "分割后生成新音频，不会对原音频造成影响", "取消", "去分割");
         }
-        secondaryPop.getContentTextView().setTextColor(Color.parseColor("#666666"));
+        secondaryPop.messageView.setTextColor(Color.parseColor("#666666"));
         secondaryPop.setOnDialogClickListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -3165,7 +3172,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
     public TransLangPop langPop;
     public int duration;
-    public HintDialog vipDialog;
+    public LiveSession vipDialog;
     public Disposable isFinished;
     public boolean markPopPending;
     public TextView convertButton1;
@@ -3190,7 +3197,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         if (langPop == null) {
             langPop = new TransLangPop(this);
         }
-        langPop.setLanguageList(supportLanguages);
+        langPop.setLanguages(supportLanguages);
         AudioFileBean bean = audioFile;
         if (bean != null && bean.getAudioId() != null) {
             langPop.setOnLangSelectListener((lang, name) -> onLanguageChosenWithAudio(lang, name));
@@ -3211,7 +3218,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // Target offset is the text's top within the list, plus the line offset of the
             // sentence, minus the list height, plus 500 px. Example: textY 1200, offset 300,
             // height 1000 gives 1200 + 300 - 1000 + 500 = 1000.
-            int scrollY = (int) (textY + getTextOffsetY(text, indexOf)) - recyclerView.getHeight() + 500;
+            int scrollY = (int) (textY + getLineBottom(text, indexOf)) - recyclerView.getHeight() + 500;
             new StringBuilder().append("scrooly:").append(scrollY);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             // Scrolls only forward, and only when the sentence was found in this text.
@@ -3235,11 +3242,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * dialog, and the share link is created only when the file size fits.
      */
     public final void checkStorageBeforeAction(AudioFileBean audioFileBean) {
-        if (UserManager.isVip() && !AudioFormatConfig.hasCloudSpace(audioFileBean.getFileSize())) {
+        if (UserManager.isVip() && !UserManager.hasCloudQuota(audioFileBean.getFileSize())) {
             showToast(getResources().getString(R.string.toast_cloud_not_enough));
             return;
         }
-        if (!UserManager.isVip() && !AudioFormatConfig.hasCloudSpace(audioFileBean.getFileSize())) {
+        if (!UserManager.isVip() && !UserManager.hasCloudQuota(audioFileBean.getFileSize())) {
             // Set before the dialog so its confirm button reports this source.
             guideSource = "引导弹框_分享链接云端空间不足";
             showVipDialog("扩大云端空间", true, true, "你的云端空间不足，开通会员\n云端空间扩大至5GB");
@@ -3256,7 +3263,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         new StringBuilder().append("y:").append(textY);
         if (currentDetail != null) {
             int indexOf = text.getText().toString().indexOf(currentDetail.getSentences());
-            int scrollY = (int) (textY + getTextOffsetY(text, indexOf)) - recyclerView.getHeight() + 500;
+            int scrollY = (int) (textY + getLineBottom(text, indexOf)) - recyclerView.getHeight() + 500;
             new StringBuilder().append("scrooly:").append(scrollY);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             if (indexOf != -1 && scrollY > 0 && scrollY > recyclerView.getScrollY()) {
@@ -3280,23 +3287,23 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public final void showVipDialog(String title, boolean showTitle, boolean showContent, String content) {
         MobclickAgent.onEvent(this, "Zhtj_FileDetailFunction_VIP");
         if (vipDialog == null) {
-            vipDialog = new HintDialog(this);
+            vipDialog = new LiveSession(this);
         }
         vipDialog.setTitle(title);
-        vipDialog.setTitleShown(showTitle);
+        vipDialog.titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         vipDialog.setConfirmText("我知道了");
         vipDialog.setContent(content);
-        vipDialog.setContentShown(showContent);
-        vipDialog.setCancelShown(false);
-        vipDialog.setOnDialogClickListener(new HintDialog.OnDialogClickListener() {
+        vipDialog.messageView.setVisibility(showContent ? View.VISIBLE : View.GONE);
+        vipDialog.setCancelVisible(false);
+        vipDialog.setOnTipClickListener(new LiveSession.TipDialogListener() {
             @Override
             public void onConfirm() {
                 if (!TextUtils.isEmpty(SwitchTextDetailV3Activity.this.guideSource)) {
                     SwitchTextDetailV3Activity activity = SwitchTextDetailV3Activity.this;
                     MobclickAgent.onEventObject(activity, "Um_Event_VipClick",
-                            AnalyticsParams.build("Um_Key_SourceEnterBuyPage", activity.guideSource));
+                            AnalyticsParams.of("Um_Key_SourceEnterBuyPage", activity.guideSource));
                 }
-                ActivityRouter.openVipPage(SwitchTextDetailV3Activity.this);
+                LoginNavigator.toBuyVip(SwitchTextDetailV3Activity.this);
             }
 
             @Override
@@ -3319,7 +3326,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         totalMatchCount = 0;
         matchPosition = 0;
         setViewState(prevButton, 2);
-        adapter.setSearchKeyword(keyword);
+        adapter.setKeyword(keyword);
         // An empty keyword matches every sentence, because every string contains "".
         matchingContents = findMatchingSentences(keyword);
         if (!keyword.equals("")) {
@@ -3372,7 +3379,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // The child index must exist among the attached children.
             if (topOfItem >= 0 && topOfItem < recyclerView.getChildCount()) {
                 View itemView = recyclerView.getChildAt(topOfItem);
-                recyclerView.E1(0, itemView.getTop());
+                recyclerView.smoothScrollBy(0, itemView.getTop());
             }
         }
     }
@@ -3403,7 +3410,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     break;
                 case 3:
                     orderTextBean.setSetting(setting);
-                    adapter.setShowSpeaker(setting.isIsShowSpeaker());
+                    adapter.setShowSpeakerName(setting.isIsShowSpeaker());
                     adapter.replaceData(textList);
                     break;
                 case 4:
@@ -3602,7 +3609,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         if (detail.getStartTime().equals(mark.getStartTime())
                                 && detail.getEndTime().equals(mark.getEndTime())) {
                             MarkItem markItem = new MarkItem();
-                            markItem.setSentences(detail.getSentences());
+                            markItem.setContent(detail.getSentences());
                             markItem.setStartTime(mark.getStartTime());
                             markItem.setEndTime(mark.getEndTime());
                             markItems.add(markItem);
@@ -3783,7 +3790,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * equality allowed. A set isShowSubmitPop suppresses the dialog once and is then cleared.
      */
     public final void checkTimeAndTranscribe(int bizType) {
-        int surplusSwitchTime = UserManager.getSurplusSwitchTime();
+        int surplusSwitchTime = (int) UserManager.getSurplusSwitchTime();
         new StringBuilder().append("setIsTime=dur=").append(duration).append(",surplusSwitchTime=").append(surplusSwitchTime);
         if (UserManager.isVip()) {
             startTranscribe(bizType);
@@ -3815,13 +3822,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
         // Reads the field, not the parameter; applySearch assigns both the same list.
         if (this.matchingContents.contains(currentTextContent)) {
-            adapter.setSelectedPosition(currentPosition);
+            adapter.setCurrentPosition(currentPosition);
         } else {
             int nextMatchIndex = findNextMatch(currentPosition);
             if (nextMatchIndex != -1) {
                 currentPosition = nextMatchIndex;
                 new StringBuilder().append(currentPosition).append("");
-                adapter.setSelectedPosition(currentPosition);
+                adapter.setCurrentPosition(currentPosition);
             }
         }
 
@@ -3833,7 +3840,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * has a result, so nothing is started.
      */
     @Override
-    public void onUserInfoUpdated() {
+    public void onVipStateChanged() {
         new StringBuilder().append(UserManager.isVip()).append("==").append(vipPending);
         if (UserManager.isVip() && vipPending) {
             if (orderStatus == 4) {
@@ -3869,9 +3876,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
             // Extra bottom padding keeps the last rows clear of the audio-to-text bar while it is
             // visible.
-            setRecyclerPadding(recyclerView, 55);
+            setBottomMarginDp(recyclerView, 55);
         } else {
-            setRecyclerPadding(recyclerView, 10);
+            setBottomMarginDp(recyclerView, 10);
         }
         // Non-VIP and VIP users get different button styles. The text and click handling are the
         // same.
@@ -3893,14 +3900,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // Login comes first. No transcription request is sent for a logged-out user.
         if (!UserManager.isLogin()) {
             showToast("请先登录");
-            LoginNavigator.startLogin(this);
+            LoginNavigator.toLogin(this);
             return;
         }
         this.shareType = isCloud;
         // Without a local file, the request goes by orderId and cloudId. shareType is already
         // stored for that case.
         if (null == audioFile) {
-            presenter.requestSwitchText(1, orderId, cloudId, "", "", defaultCode, "");
+            presenter.requestOrderText(1, orderId, cloudId, "", "", defaultCode, "");
             return;
         }
         if (null != audioFile && audioFile.getSwitchTextStatus() > 0) {
@@ -3910,13 +3917,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 case 1:
                 case 2:
                 case 3:
-                    presenter.requestSwitchText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
+                    presenter.requestOrderText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
                     break;
                 case 4:
-                    presenter.requestSwitchText(1, audioFile.getSwitchTextOrderId(), audioFile.getServerFileId(), "", "", defaultCode, "");
+                    presenter.requestOrderText(1, audioFile.getSwitchTextOrderId(), audioFile.getServerFileId(), "", "", defaultCode, "");
                     return;
                 case 5:
-                    presenter.requestSwitchText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
+                    presenter.requestOrderText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
                     break;
             }
         }
@@ -3925,7 +3932,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         if (null != audioFile && audioFile.getFileType() == 1 && audioFile.getUploadCloudStatus() == 1 && !TextUtils.isEmpty(audioFile.getServerFileId())) {
             //已上传到云端
             new StringBuilder().append("575:").append(audioFile.getServerFileId());
-            presenter.requestSwitchText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
+            presenter.requestOrderText(3, "", audioFile.getServerFileId(), "", "", defaultCode, "");
             return;
         }
         // This stops a second upload of an audio file that is still in the upload queue.
@@ -3938,7 +3945,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             showToast("文件异常");
             return;
         }
-        uploadAudio(audioFile);
+        checkStorageBeforeAction(audioFile);
     }
 
     public final void vibrateShort() {
@@ -4202,8 +4209,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     }
                 }
                 recyclerView.setVisibility(View.VISIBLE);
-                adapter.setMarkList(markList);
-                adapter.setShowSpeaker(setting.isIsShowSpeaker());
+                adapter.setMarks(markList);
+                adapter.setShowSpeakerName(setting.isIsShowSpeaker());
                 adapter.setShowTime(setting.isIsShowTime());
                 adapter.setNewInstance(textList);
             }
@@ -4228,7 +4235,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onFontDownloadSuccess(String path) {
+    public void onExportPdf(String path) {
         new StringBuilder().append("222222").append(path);
         showImportHitPop("pdf", localFontPath);
     }
@@ -4242,7 +4249,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onMessage(String msg) {
         ToastUtils2.show(mActivity, msg);
     }
 
@@ -4253,7 +4260,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
     public final void onExportClick(View view) {
         if (!UserManager.isLogin()) {
-            LoginNavigator.startLogin(this);
+            LoginNavigator.toLogin(this);
             return;
         }
         if (!UserManager.isVip()) {
@@ -4261,7 +4268,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // shown and nothing is exported.
             if (copyLimit != 1) {
                 guideSource = "引导弹框_分享文档【导出文字】";
-                showMemberDialog("该功能是会员功能", true, true, "开通会员，可无限制导出");
+                showVipDialog("该功能是会员功能", true, true, "开通会员，可无限制导出");
                 return;
             }
         }
@@ -4273,7 +4280,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         } else if (id == R.id.ll_container_pdf) {
             //PDF需先下载字体
             if (!com.blankj.utilcode.util.FileUtils.isFileExists(localFontPath)) {
-                presenter.downloadFont(fontUrl, localFontPath);
+                presenter.downloadFile(fontUrl, localFontPath);
             } else {
                 showImportHitPop("pdf", localFontPath);
             }
@@ -4315,7 +4322,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Any message to this handler clears pendingMerge, whatever its what value.
-            SwitchTextDetailV3Activity.updatePendingMerge(SwitchTextDetailV3Activity.this, false);
+            SwitchTextDetailV3Activity.this.pendingMerge = false;
         }
     };
 
@@ -4427,17 +4434,17 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onLanguageList(LanguageListBean bean) {
+    public void onLanguageListLoaded(LanguageListBean bean) {
         if (bean == null) {
             bean = LanguageBeanHelper.getDefaultLanguages();
         }
         // A null list falls back to the defaults. The second list preselects the file's ASR
         // language when one is stored.
-        languageList = LanguageBeanHelper.pickLanguages(4, bean);
+        languageList = LanguageBeanHelper.filterLanguages(4, bean);
         if (audioFile != null && audioFile.getAsrLang() != null) {
             languageList2 = LanguageBeanHelper.pickLanguagesWithSelected(5, bean, audioFile.getAsrLang());
         } else {
-            languageList2 = LanguageBeanHelper.pickLanguages(5, bean);
+            languageList2 = LanguageBeanHelper.filterLanguages(5, bean);
         }
     }
 
@@ -4530,7 +4537,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onShowShareUrl(AudioShareUrlBean audioShareUrlBean) {
+    public void onShareUrlLoaded(AudioShareUrlBean audioShareUrlBean) {
         String shareUrl = audioShareUrlBean.getWebpage_url();
         // Any shareType outside 1–6 does nothing.
         switch (shareType) {
@@ -4550,13 +4557,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 && !TextUtils.isEmpty(audioShareUrlBean.getWechat_miniapp().getUser_name())) {
                             // A snapshot of baseLayout is used as the mini-program thumbnail.
                             Bitmap bitmap = ShareBitmapUtils.createBitmapFromView(baseLayout);
-                            ShareUtils.shareMiniProgram(this, shareUrl, fileName, AudioFormatConfig.getShareDescription(""), audioShareUrlBean.getWechat_miniapp().getPath(), audioShareUrlBean.getWechat_miniapp().getUser_name(), bitmap);
+                            ShareUtils.shareMiniProgram(this, shareUrl, fileName, UserManager.getShareDesc(""), audioShareUrlBean.getWechat_miniapp().getPath(), audioShareUrlBean.getWechat_miniapp().getUser_name(), bitmap);
                         } else {
-                            ShareHelper.share(this, R.mipmap.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
+                            ShareHelper.share(this, R.mipmap.icon2, fileName, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.WEIXIN);
                         }
                     }
                 } else {
-                    ShareHelper.share(this, R.mipmap.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
+                    ShareHelper.share(this, R.mipmap.icon2, fileName, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.WEIXIN);
                 }
                 break;
             case 2: // QQ
@@ -4566,7 +4573,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 audioShareUrlBean.getPrivate_sub_title(), audioShareUrlBean.getPrivate_url(), SHARE_MEDIA.QQ);
                     }
                 } else {
-                    ShareHelper.share(this, R.mipmap.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.QQ);
+                    ShareHelper.share(this, R.mipmap.icon2, fileName, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.QQ);
                 }
                 break;
             case 3: // QR code
@@ -4606,7 +4613,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 audioShareUrlBean.getPrivate_sub_title(), audioShareUrlBean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
                     }
                 } else {
-                    ShareHelper.share(this, R.mipmap.icon2, fileName, AudioFormatConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+                    ShareHelper.share(this, R.mipmap.icon2, fileName, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
                 break;
         }
@@ -4655,7 +4662,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onSupportLanguages(List<SupportLanguageBean> languages) {
+    public void onLanguageListLoaded(List<SupportLanguageBean> languages) {
         supportLanguages = languages;
     }
 
@@ -4692,7 +4699,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onErrorMessage(String msg) {
+    public void showErrorMessage(String msg) {
         ToastUtils2.show(mActivity, msg);
     }
 
@@ -4739,7 +4746,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     allTextStringBuilder.append("\r\n");
                     if (text.getSpeakerName().equals("")) {
                         if (isTime) {
-                            allTextStringBuilder.append(TimeUtils.formatMillis(Integer.parseInt(text.getStartTime()))).append("\r\n");
+                            allTextStringBuilder.append(TimeUtils.formatMillis(Long.parseLong(text.getStartTime()))).append("\r\n");
                             allTextStringBuilder.append(text.getSentences()).append("\r\n");
                         } else {
                             allTextStringBuilder.append(" ").append("\r\n");
@@ -4750,7 +4757,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             allTextStringBuilder.append(text.getSpeakerName()).append("  ");
                         }
                         if (isTime) {
-                            allTextStringBuilder.append(TimeUtils.formatMillis(Integer.parseInt(text.getStartTime()))).append("\r\n");
+                            allTextStringBuilder.append(TimeUtils.formatMillis(Long.parseLong(text.getStartTime()))).append("\r\n");
                             allTextStringBuilder.append(text.getSentences()).append("\r\n");
                         } else {
                             // With a speaker but no time, the header line holds just the name, or
@@ -4828,7 +4835,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             searchBar.setVisibility(View.VISIBLE);
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    playButton.setImageResource(R.drawable.ic_rt_play_zld);
+                    playButton.setImageResource(R.mipmap.ic_rt_play_zld);
                     mediaPlayer.pause();
                     cancelSubscription();
                 }
@@ -4879,10 +4886,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             this.matchOffset = findAllIndexes.get(this.matchIndex).intValue();
                             new StringBuilder().append(this.matchIndex).append("==").append(this.matchOffset).append("==").append(findAllIndexes.size());
                         }
-                        this.adapter.setSelectedPosition(this.currentPosition);
+                        this.adapter.setCurrentPosition(this.currentPosition);
                         // The highlight end is the start offset plus the query length. For
                         // example, offset 12 with a three-character query highlights 12 to 15.
-                        this.adapter.setHighlightRange(this.matchOffset, this.matchOffset + searchText.length());
+                        this.adapter.setSelection(this.matchOffset, this.matchOffset + searchText.length());
                         this.adapter.notifyDataSetChanged();
                     }
                     this.currentDetail = getDetailAt(this.matchOffset);
@@ -4982,8 +4989,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         this.matchOffset = findAllIndexes.get(0).intValue();
                         new StringBuilder().append(this.matchIndex).append("==").append(this.matchOffset);
                     }
-                    this.adapter.setSelectedPosition(this.currentPosition);
-                    this.adapter.setHighlightRange(this.matchOffset, this.matchOffset + searchText.length());
+                    this.adapter.setCurrentPosition(this.currentPosition);
+                    this.adapter.setSelection(this.matchOffset, this.matchOffset + searchText.length());
                     this.adapter.notifyDataSetChanged();
                 }
                 this.currentDetail = getDetailAt(this.matchOffset);
@@ -5066,7 +5073,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         Class cls = EditFileV2Activity.class;
                         openActivity(cls, bundle);
                         return;
-                    } else if (AudioFormatConfig.supportsCheapEdit(FileUtils.getFileSuffix(fileLocalPath))) {
+                    } else if (AudioFormatConfig.supportsCheapEdit(FileUtils.getFileExtension(fileLocalPath))) {
                         // Only suffixes that support cheap editing, with a duration over 10800, go
                         // to CheapEditFileActivity. Every other case opens EditFileV2Activity.
                         if (AudioUtils.getDuration(fileLocalPath) > 10800) {
@@ -5106,10 +5113,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // The action is picked by the button's visible label. These strings must match
                 // exactly the text set on the button, or the tap does nothing.
                 if (this.convertButton.getText().toString().equals("去转文字")) {
-                    PreferenceUtils.record("gjzx_ly", "音频详情_点击去转文字");
+                    PreferenceUtils.put("gjzx_ly", "音频详情_点击去转文字");
                     startTranscribe(sourceType);
                 } else if (this.convertButton.getText().toString().equals("刷新")) {
-                    presenter.refreshOrder(this.orderId, "", true);
+                    presenter.getOrderDetail(this.orderId, "", true);
                 }
             }
         } else if (id == R.id.tv_switch_txt1) {
@@ -5124,14 +5131,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // The label is compared with convertHint, not with a fixed string, so it follows
                 // whatever hint was stored.
                 if (this.retryButton.getText().toString().equals(this.convertHint)) {
-                    PreferenceUtils.record("gjzx_ly", "音频详情_点击去转文字");
+                    PreferenceUtils.put("gjzx_ly", "音频详情_点击去转文字");
                     startTranscribe(sourceType);
                 } else if (this.retryButton.getText().toString().equals("刷新")) {
-                    presenter.refreshOrder(this.orderId, "", true);
+                    presenter.getOrderDetail(this.orderId, "", true);
                 }
             }
         } else if (id == R.id.tv_switch_sx) {
-            presenter.refreshOrder(this.orderId, "", true);
+            presenter.getOrderDetail(this.orderId, "", true);
         } else if (id == R.id.ll_container_trans) {
             MobclickAgent.onEventObject(this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "翻译"));
             if (!UserManager.isLogin()) {
@@ -5143,7 +5150,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         showToast("没有可以翻译的文本");
                     } else if (!UserManager.isVip()) {
                         guideSource = "引导弹框_翻译";
-                        showVipGuide("转写文稿翻译", true, true, "会员专享功能，支持中文、英文、日\n语、韩语、法语、西班牙语等常用语言互译");
+                        showVipDialog("转写文稿翻译", true, true, "会员专享功能，支持中文、英文、日\n语、韩语、法语、西班牙语等常用语言互译");
                     } else if (getAllText().equals("")) {
                         showToast("没有可翻译的文本");
                     } else {
@@ -5179,7 +5186,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     }
                 } else {
                     this.guideSource = "引导弹框_复制";
-                    showVipGuide("该功能属于会员功能\n开通会员无限制使用", true, false, "");
+                    showVipDialog("该功能属于会员功能\n开通会员无限制使用", true, false, "");
                 }
             } else if (this.orderStatus == 1 || this.orderStatus == 2 || this.orderStatus == 3) {
                 showToast("请等待转写结果");
@@ -5240,11 +5247,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // vipPending is set before leaving for the VIP page, so it is already true when this
             // screen comes back to the front.
             this.vipPending = true;
-            LoginNavigator.toVip(this);
+            LoginNavigator.toBuyVip(this);
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.mapOf("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩查看全文"));
         } else if (id == R.id.tv_go_vip2) {
             this.vipPending = true;
-            LoginNavigator.toVip(this);
+            LoginNavigator.toBuyVip(this);
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.mapOf("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩开通会员"));
         } else if (id == R.id.ll_container_txt) {
             if (this.audioFile != null && !TextUtils.isEmpty(this.audioFile.getContentText())) {
@@ -5543,14 +5550,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         }
 
         new StringBuilder().append("audioFileBean.getDuration():").append(audioFile.getDuration());
-        int maxtime = AudioFormatConfig.getMaxDuration();
+        int maxtime = AudioFormatConfig.getMaxUnitDuration();
         new StringBuilder().append("maxtime:").append(maxtime);
         if (audioFile.getDuration() > maxtime) {
             showSplitDialog();
             return;
         }
         new StringBuilder().append("audioFileBean.getFileSize():").append(audioFile.getFileSize());
-        int maxsize = AudioFormatConfig.getMaxFileSizeMb();
+        int maxsize = AudioFormatConfig.getMaxUnitSize();
         new StringBuilder().append("maxsize:").append(maxsize);
         // The limit is converted from MB to bytes. For example, 100 becomes 104,857,600.
         if (audioFile.getFileSize() > maxsize * 1024 * 1024) {
@@ -5607,9 +5614,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // how far the list reaches past half the visible height. Example: with visible
                 // 1600, half is 800. viewTop 900 is within 200 px, giving 900/1.3 = 692. viewTop
                 // 1100 gives 1100/1.7 = 647. viewTop 600 gives 600 minus 30dp.
-                int visibleHeight = getVisibleHeight(SwitchTextDetailV3Activity.this.baseLayout);
+                int visibleHeight = getVisibleHeight(SwitchTextDetailV3Activity.this.conLayout);
                 new StringBuilder().append(visibleHeight).append("");
-                int viewTop = getVisibleOverlapHeight(SwitchTextDetailV3Activity.this.baseLayout, SwitchTextDetailV3Activity.this.recyclerView);
+                int viewTop = getVisibleOverlapHeight(SwitchTextDetailV3Activity.this.conLayout, SwitchTextDetailV3Activity.this.recyclerView);
                 new StringBuilder().append(viewTop).append("");
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getFloatingLayout(SwitchTextDetailV3Activity.this).getLayoutParams();
                 int half = visibleHeight / 2;
@@ -5641,7 +5648,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 @Override
                 public void run() {
                     SwitchTextDetailV3Activity.this.txtContainer.performClick();
-                    setPendingAction(SwitchTextDetailV3Activity.this, 0);
+                    SwitchTextDetailV3Activity.this.pendingAction = 0;
                 }
             }, 1000);
         }
@@ -5650,7 +5657,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 @Override
                 public void run() {
                     SwitchTextDetailV3Activity.this.wordContainer.performClick();
-                    setPendingAction(SwitchTextDetailV3Activity.this, 0);
+                    SwitchTextDetailV3Activity.this.pendingAction = 0;
                 }
             }, 1000);
         }
@@ -5659,7 +5666,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 @Override
                 public void run() {
                     SwitchTextDetailV3Activity.this.pdfContainer.performClick();
-                    setPendingAction(SwitchTextDetailV3Activity.this, 0);
+                    SwitchTextDetailV3Activity.this.pendingAction = 0;
                 }
             }, 1000);
         }
@@ -5668,7 +5675,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public final void showExportPopup(AudioFileBean bean) {
         if (exportPopup == null) {
             exportPopup = new ExportAuidoPopup(this,bean, AppConstants.EXPORT_AUDIO_DIR);
-            exportPopup.D1(Gravity.BOTTOM);
+            exportPopup.setPopupGravity(Gravity.BOTTOM);
         }else{
             exportPopup.setAudioFile(bean);
         }
@@ -5686,13 +5693,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         infoDialog.setContent(content);
         infoDialog.setConfirmText(buttonText);
         infoDialog.setListener(new HintDialog.DialogClickListener() {
-            @Override
-            public void onConfirm() {
-            }
-
-            @Override
-            public void onClick(View view) {
-            }
         });
         infoDialog.show();
     }
@@ -5747,7 +5747,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
         // Audio ids -1, -2 and -3 turn editing off in the popup.
         if (audioFile != null && (audioFile.getAudioId().longValue() == -1L || audioFile.getAudioId().longValue() == -2L || audioFile.getAudioId().longValue() == -3L)) {
-            clickPop.setEditEnabled(false);
+            clickPop.setEditVisible(false);
         }
 
         // 1: the sentence has no mark yet, 2: it is already marked
@@ -5815,7 +5815,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 clickPop.dismiss();
             }
         });
-        clickPop.S1(x, y);
+        clickPop.showPopupWindow(x, y);
     }
 
     public final void showDoubleSpeedPop() {
@@ -5824,12 +5824,12 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         }
 
         // selectedSpeed is an index into the speed options, not a rate.
-        speedPop.setSelectedSpeed(selectedSpeed);
+        speedPop.updateSelection(selectedSpeed);
         speedPop.setOnItemClickListener(new DoubleSpeedPop.OnSpeedSelectListener() {
             @Override
             public void onSpeedSelected(int index, SpeedOption o) {
                 new StringBuilder().append(index).append("");
-                updateSpeedIndex(SwitchTextDetailV3Activity.this, index);
+                SwitchTextDetailV3Activity.this.selectedSpeed = index;
                 SwitchTextDetailV3Activity.this.playSdText.setText(o.getLabel());
                 updateProgress(SwitchTextDetailV3Activity.this, o.getSpeed());
             }
@@ -5855,7 +5855,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             public void onConfirm() {
                 getLoadingHelper(SwitchTextDetailV3Activity.this).dismiss();
                 SwitchTextDetailV3Activity.this.busyDialog.dismiss();
-                ((SwitchTextDetailPresenter)SwitchTextDetailV3Activity.this.presenter).cancelTask();
+                ((SwitchTextDetailPresenter)SwitchTextDetailV3Activity.this.presenter).cancelTranscription();
                 TaskManager.cancel();
             }
         });
@@ -5863,7 +5863,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onSaveToAlbumResult(boolean success) {
+    public void onSaveResult(boolean success) {
         if (success) {
             showToast("保存成功,请去文件管理里 DCIM/0爱转写0 目录查看");
         } else {
@@ -5953,6 +5953,81 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         }
     }
 
+    /** A sentence span: tinted by its type; a click plays from the sentence (onSentenceClick). */
+    public class SentenceSpan extends HighlightSpan {
+        public final OrderRealTimeTextNewBean.Text.Detail detail;
+
+        public SentenceSpan(int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type);
+            this.detail = detail;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            onSentenceClick(widget, detail.getStartTime(), detail.getEndTime());
+        }
+    }
+
+    public class MarkedTextSpan extends SentenceSpan {
+        public MarkedTextSpan(int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
+    public class UnmarkedTextSpan extends SentenceSpan {
+        public UnmarkedTextSpan(int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
+    public class PlainTextSpan extends SentenceSpan {
+        public PlainTextSpan(int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
+    public class FirstSeekClickV3 extends SentenceSpan {
+        public FirstSeekClickV3(SwitchTextDetailV3Activity activity, int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
+    public class SecondSeekClickV3 extends SentenceSpan {
+        public SecondSeekClickV3(SwitchTextDetailV3Activity activity, int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
+    public class ThirdSeekClickV3 extends SentenceSpan {
+        public ThirdSeekClickV3(SwitchTextDetailV3Activity activity, int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
+    public class SeventhSeekClickV3 extends SentenceSpan {
+        public SeventhSeekClickV3(SwitchTextDetailV3Activity activity, int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
+    public class EighthSeekClickV3 extends SentenceSpan {
+        public EighthSeekClickV3(SwitchTextDetailV3Activity activity, int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
+    public class NinthSeekClickV3 extends SentenceSpan {
+        public NinthSeekClickV3(SwitchTextDetailV3Activity activity, int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
+    public class TenthSeekClickV3 extends SentenceSpan {
+        public TenthSeekClickV3(SwitchTextDetailV3Activity activity, int type, OrderRealTimeTextNewBean.Text.Detail detail) {
+            super(type, detail);
+        }
+    }
+
     public final void exportFile(AudioFileBean audioFile, String path) {
         // The dialog is created once and reused on later calls.
         if (exportDialog == null) {
@@ -6012,7 +6087,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onAiTextTask(AiTextTaskBean retBean) {
+    public void onAiTaskCreated(AiTextTaskBean retBean) {
 
     }
 
@@ -6022,7 +6097,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onAiTextTaskResult(AiTextTaskRetBean bean) {
+    public void onAiTaskRetrieved(AiTextTaskRetBean bean) {
 
     }
 
@@ -6032,7 +6107,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onAiTaskError(String error) {
+    public void onTaskFailed(String error) {
 
     }
 

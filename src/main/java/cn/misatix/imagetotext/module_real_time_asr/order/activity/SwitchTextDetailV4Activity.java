@@ -75,10 +75,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.ClickableMovementMethod;
 import com.google.gson.Gson;
 import config.AudioFormatConfig;
 import dialog.ConfirmDialog2;
-import dialog.ExportTaskLoadingDialog;
+import dialog.ExportTask;
 import android.os.Build;
 import c8.AudioTransPresenter;
-import dialog.ShareDataPresenter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.misatix.moduleaudioediting.activity.EditFileV2Activity;
 import f6.ShareUtils;
@@ -121,7 +120,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.MarkTimeBean;
 import java.util.HashSet;
 import java.util.Set;
-import dialog.ExportTask;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.text.Layout;
@@ -138,6 +136,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AudioShareUrlBean;
 import app.constant.AppConstants;
+import util.ShareHelper;
+import util.FileShareHelper;
 import cn.misatix.imagetotext.module_real_time_asr.util.ShareBitmapUtils;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -262,7 +262,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public ConfirmPopup saveConfirmPopup;
     public AudioFileBean audioFile;
     public int itemBottom;
-    public ExportTaskLoadingDialog loadingDialog;
+    public ExportTask loadingDialog;
     public String orderId = "";
     public InputDialog inputDialog;
     public int textSize;
@@ -447,14 +447,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (visible) {
                     // The current item is on screen, so the locate button is hidden and
                     // auto-follow may resume.
-                    SwitchTextDetailV4Activity.getLocateButton(SwitchTextDetailV4Activity.this).setVisibility(View.GONE);
+                    locationIcon.setVisibility(View.GONE);
                     SwitchTextDetailV4Activity.this.isUserScrolled = false;
                 } else {
                     // The current item is off screen, so the locate button is shown and the user
                     // is marked as scrolled away.
                     SwitchTextDetailV4Activity activity1 = SwitchTextDetailV4Activity.this;
                     activity1.isUserScrolled = true;
-                    SwitchTextDetailV4Activity.getLocateButton(activity1).setVisibility(View.VISIBLE);
+                    locationIcon.setVisibility(View.VISIBLE);
                 }
                 SwitchTextDetailV4Activity activity1 = SwitchTextDetailV4Activity.this;
                 // A locate request lasts for one idle state only. It is cleared on the first idle
@@ -709,7 +709,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             if (audioPlayer != null) {
                 // 更新SeekBar和时间显示（不自动滚动）
                 playSeekBar.setProgress((int) audioPlayer.getCurrentPosition());
-                scheduleText.setText(TimeUtils.r(audioPlayer.getCurrentPosition()));
+                scheduleText.setText(TimeUtils.formatTime((int) audioPlayer.getCurrentPosition()));
 
             }
             // When the font size panel is shown and playback has finished, only the seek bar and
@@ -741,7 +741,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             if (currentPosition != audioPlayer.getCurrentPosition()) {
                 currentPosition = (int) audioPlayer.getCurrentPosition();
                 new StringBuilder().append(currentPosition).append("");
-                SpannableString mSpannableString = buildHighlightedText();
+                SpannableString mSpannableString = getPlayingSpannable();
 
                 if (mSpannableString != null) {
 
@@ -779,12 +779,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                             }
                                         }
                                         if (flag) {
-                                            ss.setSpan(new SixthSeekClickV4(this, 2, item), initStart, initStart+ wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            ss.setSpan(new FirstSeekClickV4(this, 2, item), initStart, initStart+ wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         } else {
-                                            ss.setSpan(new SeventhSeekClickV4(this, 1, item), initStart, initStart+ wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            ss.setSpan(new FirstSeekClickV4(this, 1, item), initStart, initStart+ wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         }
                                     }else {
-                                        ss.setSpan(new EighthSeekClickV4(this, 1, item), initStart, initStart+ wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        ss.setSpan(new FirstSeekClickV4(this, 1, item), initStart, initStart+ wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                     initStart = initStart + wordStr.length();
                                 }
@@ -872,7 +872,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         }
 
         aiKeyWordAdapter.notifyItemInserted(currentPosition);
-        aiRecyclerView.A1(currentPosition);
+        aiRecyclerView.scrollToPosition(currentPosition);
     }
 
     /**
@@ -921,14 +921,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             if (audioPlayer != null) {
                 // 更新SeekBar和时间显示（不自动滚动）
                 playSeekBar.setProgress((int) audioPlayer.getCurrentPosition());
-                scheduleText.setText(TimeUtils.r(audioPlayer.getCurrentPosition()));
+                scheduleText.setText(TimeUtils.formatTime((int) audioPlayer.getCurrentPosition()));
 
             }
 
             if (currentPosition != audioPlayer.getCurrentPosition()) {
                 currentPosition = (int) audioPlayer.getCurrentPosition();
                 new StringBuilder().append(currentPosition).append("");
-                SpannableString mSpannableString = buildHighlightedText();
+                SpannableString mSpannableString = getPlayingSpannable();
 
                 if (mSpannableString != null) {
 
@@ -958,9 +958,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                             }
                                         }
                                         if (flag) {
-                                            ss.setSpan(new NinthSeekClickV4(this, 2, item), initStart, initStart + wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            ss.setSpan(new FirstSeekClickV4(this, 2, item), initStart, initStart + wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         } else {
-                                            ss.setSpan(new TenthSeekClickV4(this, 1, item), initStart, initStart + wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            ss.setSpan(new FirstSeekClickV4(this, 1, item), initStart, initStart + wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         }
                                     } else {
                                         ss.setSpan(new FirstSeekClickV4(this, 1, item), initStart, initStart + wordStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1041,7 +1041,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         break;
                     }
                 }
-                onSegmentClick(null, startTime, endTime);
+                onSentenceClick(null, startTime, endTime);
                 markPop.dismiss();
             }
 
@@ -1214,7 +1214,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void showProgressDialog(int task_status, String msg) {
         if (loadingDialog == null) {
-            loadingDialog = new ExportTaskLoadingDialog(this);
+            loadingDialog = new ExportTask(this);
         }
         int task_status_show = task_status;
         if (task_status >= 100) {
@@ -1223,9 +1223,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
         loadingDialog.setProgress(task_status_show);
         loadingDialog.setMessage(msg);
-        loadingDialog.setTip("请不要离开当前页面");
+        loadingDialog.setTipText("请不要离开当前页面");
         loadingDialog.setTitle("处理中");
-        loadingDialog.setOnClickCloseListener(new ExportTaskLoadingDialog.ProgressCloseListener() {
+        loadingDialog.setOnClickCloseListener(new ExportTask.ProgressCloseListener() {
             @Override
             public void onClose() {
                 onProgressClose(SwitchTextDetailV4Activity.this);
@@ -1265,14 +1265,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         dialog_edit_size_new.restoreSavedSize();
         dialog_edit_size_new.setOnItemClickListener(new EditSizeNewPop.OnSizeSelectListener() {
             @Override
-            public void onLargeClick() {
+            public void onSpeed125Selected() {
                 PreferenceUtils.put("text_size", 28);
                 comRealTimeAdapter.setTextSize(28);
                 comRealTimeAdapter.replaceData(textList);
             }
 
             @Override
-            public void onMediumClick() {
+            public void onSpeed1Selected() {
                 PreferenceUtils.put("text_size", 22);
                 comRealTimeAdapter.setTextSize(22);
                 comRealTimeAdapter.replaceData(textList);
@@ -1280,7 +1280,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onSmallClick() {
+            public void onSpeed075Selected() {
                 PreferenceUtils.put("text_size", 16);
                 comRealTimeAdapter.setTextSize(16);
                 comRealTimeAdapter.replaceData(textList);
@@ -1288,14 +1288,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onExtraSmallClick() {
+            public void onSpeed05Selected() {
                 PreferenceUtils.put("text_size", 14);
                 comRealTimeAdapter.setTextSize(14);
                 comRealTimeAdapter.replaceData(textList);
 
             }
         });
-        dialog_edit_size_new.showAtLocation();
+        dialog_edit_size_new.showPopupWindow();
     }
 
     /**
@@ -1484,27 +1484,27 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         }
         dialog_edit_size_old.setOnItemClickListener(new EditSizePop.SizeSelectListener() {
             @Override
-            public void onMediumClick() {
+            public void onBigSelected() {
                 comRealTimeAdapter.setTextSize(22);
                 comRealTimeAdapter.replaceData(textList);
                 PreferenceUtils.put("text_size", 22);
             }
 
             @Override
-            public void onLargeClick() {
+            public void onOversizedSelected() {
                 comRealTimeAdapter.setTextSize(28);
                 comRealTimeAdapter.replaceData(textList);
                 PreferenceUtils.put("text_size", 28);
             }
 
             @Override
-            public void onSmallClick() {
+            public void onStandardSelected() {
                 comRealTimeAdapter.setTextSize(16);
                 comRealTimeAdapter.replaceData(textList);
                 PreferenceUtils.put("text_size", 16);
             }
         });
-        dialog_edit_size_old.showAtLocation();
+        dialog_edit_size_old.showPopupWindow();
     }
 
     /**
@@ -1528,9 +1528,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")){
                 // Target = y + line offset of the sentence - list height + 500. For example, 1200
                 // + 300 - 1600 + 500 = 400, so the list scrolls down 400 px.
-                scrooly = (int) (y + measureLineOffset(tvContent, indexOf)) - recyclerView.getHeight()+500;
+                scrooly = (int) (y + getLineBottom(tvContent, indexOf)) - recyclerView.getHeight()+500;
             }else {
-                scrooly = (int) (y + measureLineOffset(tvContent, indexOf)) - recyclerView.getHeight()+500;
+                scrooly = (int) (y + getLineBottom(tvContent, indexOf)) - recyclerView.getHeight()+500;
             }
 
             Log.d("AditPlayActivity", "scrooly:" + scrooly);
@@ -1680,7 +1680,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     }
 
 
-    public ShareDataPresenter saveDialog;
+    public ConfirmDialog saveDialog;
     public int freeEnableUseNum;
     public int vipEnableUseNum;
 
@@ -1719,7 +1719,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public final void searchText(String content) {
         matchCount = 0;
         currentMatchNo = 0;
-        setArrowState(ivPrevMatch, 2);
+        setViewState(ivPrevMatch, 2);
         realTimeAdapter.setSearchText(content);
         matchedSentences = findSentencesContaining(content);
         if (!content.equals("")) {
@@ -1732,12 +1732,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // arrows go to state 1.
             if (matchCount > 0) {
                 matchCountView.setVisibility(View.VISIBLE);
-                setArrowState(ivPrevMatch, 1);
-                setArrowState(ivNextMatch, 1);
+                setViewState(ivPrevMatch, 1);
+                setViewState(ivNextMatch, 1);
             } else {
                 matchCountView.setVisibility(View.VISIBLE);
-                setArrowState(ivPrevMatch, 2);
-                setArrowState(ivNextMatch, 2);
+                setViewState(ivPrevMatch, 2);
+                setViewState(ivNextMatch, 2);
             }
         } else {
             matchCountView.setVisibility(View.GONE);
@@ -1798,13 +1798,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             if (allLen > maxAiChars) {
                 showToast("已超AI字数上限，仅截取前" + WordCountUtils.format(maxAiChars) + "字生成");
             }
-            if (!g6.AudioFormatConfig.isVip()) {
+            if (!g6.UserManager.isVip()) {
                 // There is no lower bound here, so the stored count can go below zero.
                 freeEnableUseNum = freeEnableUseNum - 1;
-                l6.PreferenceUtils.putInt("free_enable_use_num", freeEnableUseNum);
+                PreferenceUtils.putInt("free_enable_use_num", freeEnableUseNum);
             } else {
                 vipEnableUseNum = vipEnableUseNum - 1;
-                l6.PreferenceUtils.putInt("vip_enable_use_num", vipEnableUseNum);
+                PreferenceUtils.putInt("vip_enable_use_num", vipEnableUseNum);
             }
             // The use is reported only when a task code is set; the field starts as an empty
             // string.
@@ -1831,9 +1831,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             int highlightText = s.getText().toString().indexOf(currentDetail.getSentences());
             int scrooly = 0;
             if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
-                scrooly = (int) (y + getOffsetLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
+                scrooly = (int) (y + getLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
             } else {
-                scrooly = (int) (y + getOffsetLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
+                scrooly = (int) (y + getLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
             }
             new StringBuilder().append("scrooly:").append(scrooly);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
@@ -1866,9 +1866,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             int highlightText = s.getText().toString().indexOf(currentDetail.getSentences());
             int scrooly = 0;
             if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
-                scrooly = (int) (y + getOffsetLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
+                scrooly = (int) (y + getLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
             } else {
-                scrooly = (int) (y + getOffsetLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
+                scrooly = (int) (y + getLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
             }
             new StringBuilder().append("scrooly:").append(scrooly);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
@@ -1911,9 +1911,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         speakerNamePop.setData(roleList, textList, i, j);
         // A different value is passed on API levels above 29.
         if (Build.VERSION.SDK_INT > 29) {
-            speakerNamePop.L1(5);
+            speakerNamePop.setSoftInputMode(5);
         } else {
-            speakerNamePop.L1(32);
+            speakerNamePop.setSoftInputMode(32);
         }
 
         speakerNamePop.setOnClickListener(new SpeakerNamePop.OnNameConfirmListener() {
@@ -2003,7 +2003,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                             }
                             // The new id is one above the current maximum, so it cannot collide
                             // with an existing role. Only the selected text moves to it.
-                            int newAddRoleId = getMaxSpeakerId() + 1;
+                            int newAddRoleId = findMaxSpeakerId() + 1;
                             newAddRole.setSpeakerName(speakerName);
                             newAddRole.setSpeakerId(newAddRoleId);
                             roleList.add(newAddRole);
@@ -2021,12 +2021,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                 // The role and text changes are applied in memory first, then persisted through
                 // callDb with mode 5 before the popup closes.
-                callDb(SwitchTextDetailV4Activity.this, 5, "", "");
+                submitMarkEdit(5, "", "");
                 speakerNamePop.dismiss();
             }
 
         });
-        speakerNamePop.Q1();
+        speakerNamePop.showPopupWindow();
     }
 
     public final void showSpeakerSplitPop() {
@@ -2078,7 +2078,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         });
-        speakerSplitPop.Q1();
+        speakerSplitPop.showPopupWindow();
     }
 
     /**
@@ -2086,14 +2086,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void showUnsavedEditDialog() {
         if (saveDialog == null) {
-            saveDialog = new ShareDataPresenter(SwitchTextDetailV4Activity.this);
+            saveDialog = new ConfirmDialog(SwitchTextDetailV4Activity.this, "编辑尚未保存,是否保存?", "不保存", "保存");
         }
         saveDialog.setContent("编辑尚未保存,是否保存?");
         // The dialog is reused, but its listener is replaced each time it is shown.
-        saveDialog.setListener(new ShareDataPresenter.DialogListener() {
+        saveDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                callDb(SwitchTextDetailV4Activity.this, 6, "", "");
+                submitMarkEdit(6, "", "");
             }
 
             @Override
@@ -2172,11 +2172,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 break;
             case 5://分享微信
                 new StringBuilder().append("FileUtil.isFileExists(path):").append(com.blankj.utilcode.util.FileUtils.isFileExists(type)).append(com.blankj.utilcode.util.FileUtils.getFileLength(type));
-                ShareUtils.shareFile(SwitchTextDetailV4Activity.this, "", type, SHARE_MEDIA.WEIXIN);
+                FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, type, FileShareHelper.WECHAT);
                 break;
             case 6://分享QQ
                 new StringBuilder().append("FileUtil.isFileExists(path):").append(com.blankj.utilcode.util.FileUtils.isFileExists(type)).append(com.blankj.utilcode.util.FileUtils.getFileLength(type));
-                ShareUtils.shareFile(SwitchTextDetailV4Activity.this, "", type, SHARE_MEDIA.QQ);
+                FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, type, FileShareHelper.QQ);
                 break;
             default:
                 break;
@@ -2395,13 +2395,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void checkCloudSpace(AudioFileBean bean) {
         // 进行云端空间检测
-        if (AudioFormatConfig.isVip() && !AudioFormatConfig.hasCloudSpaceFor(bean.getFileSize())) {
+        if (UserManager.isVip() && !AudioFormatConfig.hasCloudSpaceFor(bean.getFileSize())) {
             showToast(getResources().getString(R.string.toast_cloud_not_enough));
             return;
         }
 
         // 非会员且云端空间不足
-        if (!AudioFormatConfig.isVip() && !AudioFormatConfig.hasCloudSpaceFor(bean.getFileSize())) {
+        if (!UserManager.isVip() && !AudioFormatConfig.hasCloudSpaceFor(bean.getFileSize())) {
             // Set before the dialog opens, because onConfirm reads eventSource to tag the purchase
             // event.
             eventSource = "引导弹框_分享链接云端空间不足";
@@ -2517,7 +2517,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public void onSentenceClick(View view, String startTime, String endTime) {
         new StringBuilder().append("startTime=").append(startTime).append("====endTime=").append(endTime);
         if (player != null) {
-            seekTo(Integer.parseInt(startTime), player);
+            seekPlayer(Integer.parseInt(startTime), player);
             currentDetail = null;
             isLocating = true;
             new StringBuilder().append("1111111==").append(currentPosition2);
@@ -2568,9 +2568,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         // Moves the saved file to the current user, sets show status 1 and files it under the
         // default folder. The folder map must hold "defFolderId", or unboxing the null throws.
         if (audioFile != null) {
-            audioFile.setUserId(AudioFormatConfig.getUserId());
+            audioFile.setUserId(UserManager.getUserId());
             audioFile.setShowStatus(1);
-            long defFolderId = (Long) DBFolderUtils.queryDefFolderId(AudioFormatConfig.getUserId()).get("defFolderId");
+            long defFolderId = (Long) DBFolderUtils.queryDefFolderId(UserManager.getUserId()).get("defFolderId");
             audioFile.setFolderId(defFolderId);
 
             DBAudioFileUtils.updateAudioFileBean(audioFile);
@@ -2588,29 +2588,29 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         new StringBuilder().append("setIsTime=dur=").append(durationSec).append(",surplusSwitchTime=").append(surplusSwitchTime);
 
         if (getPackageName().equals("cn.zhixiohao.speechtotext")){
-            if (AudioFormatConfig.isVip()){
+            if (UserManager.isVip()){
                 // vip
-                startConvert(currentPosition);
+                startSubmit(currentPosition);
             }else {
                 if (durationSec <= surplusSwitchTime &&durationSec<=maxDur) {
-                    startConvert(currentPosition);
+                    startSubmit(currentPosition);
                 } else {
                     if (loaded) {
                         loaded = false;
                         return;
                     }
                     eventSource = "引导弹框_实时转写后发起高精转写";
-                    if (!AudioFormatConfig.isVip()&&(durationSec > surplusSwitchTime || durationSec > maxDur)) {
-                        String format = "本段音频时长" + TimeFormatUtil.formatDuration(durationSec) + "，需付费转写";
+                    if (!UserManager.isVip()&&(durationSec > surplusSwitchTime || durationSec > maxDur)) {
+                        String format = "本段音频时长" + TimeUtils.formatSeconds(durationSec) + "，需付费转写";
                         String desc = "";
                         // Worked example: durationSec 90, surplus 120, maxDur 60 gives the maxDur
                         // text. Surplus 30 with maxDur 60 gives the 30 text. Surplus 0 gives the
                         // zero-time text. A negative surplus leaves desc empty.
                         if (surplusSwitchTime>= maxDur){
-                            desc = "若时长超过" + TimeFormatUtil.formatDuration(maxDur) + "，需开通会员";
+                            desc = "若时长超过" + TimeUtils.formatSeconds(maxDur) + "，需开通会员";
                         }else if (surplusSwitchTime < maxDur){
                             if (surplusSwitchTime >0){
-                                desc = "若时长超过" + TimeFormatUtil.formatDuration(surplusSwitchTime) + "，需开通会员";
+                                desc = "若时长超过" + TimeUtils.formatSeconds(surplusSwitchTime) + "，需开通会员";
                             }else if (surplusSwitchTime ==0){
                                 desc = "您剩余高精转写时长:0秒，需开通会员";
                             }
@@ -2621,12 +2621,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         }else {
-            if (AudioFormatConfig.isVip()) {
+            if (UserManager.isVip()) {
                 // vip
-                startConvert(currentPosition);
+                startSubmit(currentPosition);
             } else {
                 if (durationSec <= surplusSwitchTime) {
-                    startConvert(currentPosition);
+                    startSubmit(currentPosition);
                 } else {
                     if (loaded) {
                         loaded = false;
@@ -2634,8 +2634,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     }
                     eventSource = "引导弹框_实时转写后发起高精转写";
 
-                    String format = "本段音频时长" + TimeFormatUtil.formatDuration(durationSec);
-                    String desc = "您剩余高精转写时长：" + TimeFormatUtil.formatDuration(surplusSwitchTime) + "\n需开通会员";
+                    String format = "本段音频时长" + TimeUtils.formatSeconds(durationSec);
+                    String desc = "您剩余高精转写时长：" + TimeUtils.formatSeconds(surplusSwitchTime) + "\n需开通会员";
                     showVipDialog(format, true, true, desc);
                 }
             }
@@ -2701,7 +2701,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
         }
 
-        if (!AudioFormatConfig.isVip()){
+        if (!UserManager.isVip()){
             dAudioToTitleText.setBackgroundResource(R.drawable.jb_arc_details_dshrfl);
             dAudioToTitleText.setTextColor(Color.parseColor("#785115"));
             dAudioToTitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.mipmap.ic_next_n,0);
@@ -2862,7 +2862,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void loadConfig() {
+    public void initData() {
         String aiFnConfig = (String) PreferenceUtils.get("ai_fn", "");
         String singleTaskMaxCharConfig = (String) PreferenceUtils.get("SIGNLE_TASK_MAX_CHAR", "");
 
@@ -3019,7 +3019,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     @Override
-    public void onSetup() {
+    public void initView() {
         StatusBarHelper.setColor(this, getWindow(), R.color.bg_white, R.color.bg_white);
         setStatusBarLightMode(true);
 
@@ -3078,11 +3078,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public final void updateViewsByStatus() {
         fileNameView.setText(title);
         if (UserManager.isVip()) {
-            setLayoutState(bottomLeftLayout, 1);
-            setLayoutState(bottomRightLayout, 1);
+            setViewState(bottomLeftLayout, 1);
+            setViewState(bottomRightLayout, 1);
         } else {
-            setLayoutState(bottomLeftLayout, 1);
-            setLayoutState(bottomRightLayout, 1);
+            setViewState(bottomLeftLayout, 1);
+            setViewState(bottomRightLayout, 1);
         }
 
         // Every branch sets the same group of views, so a state switch never leaves visibility
@@ -3100,13 +3100,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (speakerSwitch.equals("on")) {
                     retryLayout.setVisibility(View.VISIBLE);
                 }
-                setLayoutState(editLayout, 2);
+                setViewState(editLayout, 2);
                 anchorView.setVisibility(View.GONE);
                 shareIcon.setVisibility(View.GONE);
                 markView.setVisibility(View.VISIBLE);
                 markView.setAlpha(0.6f);
-                setLayoutState(bottomLeftLayout, 4);
-                setLayoutState(bottomRightLayout, 4);
+                setViewState(bottomLeftLayout, 4);
+                setViewState(bottomRightLayout, 4);
                 break;
             // Java matches cases 4 and 5 by value even though they follow default. This branch
             // therefore handles only statuses other than 0, 4 and 5, such as the 2 set by
@@ -3121,19 +3121,19 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 actionButton.setVisibility(View.GONE);
                 retryLayout.setVisibility(View.GONE);
                 loadingHint.setVisibility(View.VISIBLE);
-                setLayoutState(editLayout, 2);
+                setViewState(editLayout, 2);
                 anchorView.setVisibility(View.GONE);
                 shareIcon.setVisibility(View.GONE);
                 markView.setVisibility(View.VISIBLE);
                 markView.setAlpha(0.6f);
-                setLayoutState(bottomLeftLayout, 4);
-                setLayoutState(bottomRightLayout, 4);
+                setViewState(bottomLeftLayout, 4);
+                setViewState(bottomRightLayout, 4);
                 break;
             case 4:
                 // The transcript is final, so the status clock is stopped.
                 disposeClockSubscription();
                 recyclerView.setVisibility(View.VISIBLE);
-                setLayoutState(editLayout, 1);
+                setViewState(editLayout, 1);
                 anchorView.setVisibility(View.VISIBLE);
                 shareIcon.setVisibility(View.VISIBLE);
                 markView.setVisibility(View.VISIBLE);
@@ -3150,11 +3150,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 } else {
                     errorLayout.setVisibility(View.GONE);
                     audioToTxtLayout.setVisibility(View.GONE);
-                    setLayoutState(editLayout, 1);
+                    setViewState(editLayout, 1);
                     anchorView.setVisibility(View.VISIBLE);
                 }
-                setLayoutState(bottomLeftLayout, 1);
-                setLayoutState(bottomRightLayout, 1);
+                setViewState(bottomLeftLayout, 1);
+                setViewState(bottomRightLayout, 1);
                 break;
             case 5:
                 errorLayout.setVisibility(View.VISIBLE);
@@ -3168,13 +3168,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (speakerSwitch.equals("on")) {
                     retryLayout.setVisibility(View.VISIBLE);
                 }
-                setLayoutState(editLayout, 2);
+                setViewState(editLayout, 2);
                 anchorView.setVisibility(View.GONE);
                 shareIcon.setVisibility(View.GONE);
                 markView.setVisibility(View.VISIBLE);
                 markView.setAlpha(0.6f);
-                setLayoutState(bottomLeftLayout, 4);
-                setLayoutState(bottomRightLayout, 4);
+                setViewState(bottomLeftLayout, 4);
+                setViewState(bottomRightLayout, 4);
                 break;
         }
     }
@@ -3335,7 +3335,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     new Gson().toJson(textList);
                     editMode = false;
                     realTimeAdapter.setEditMode(editMode);
-                    setLayoutState(editLayout, 1);
+                    setViewState(editLayout, 1);
                     anchorView.setVisibility(View.VISIBLE);
                     shareIcon.setVisibility(View.VISIBLE);
                     saveText.setVisibility(View.GONE);
@@ -3360,7 +3360,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             locationIcon.post(new Runnable() {
                 @Override
                 public void run() {
-                    getPlayIcon(SwitchTextDetailV4Activity.this).performClick();
+                    playButton.performClick();
                 }
             });
 
@@ -3439,7 +3439,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         new StringBuilder().append("task_code=" + taskIds);
 
         CompositeDisposable compositeDisposable = new CompositeDisposable();
-        compositeDisposable.c(
+        compositeDisposable.add(
                 ApiClient.getInstance().getApis().queryAiTextTask(type, taskIds).compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new ErrorAwareObserver<AiTextTaskRetBean>(this) {
                     @Override
                     public void onError(Throwable e) {
@@ -3510,7 +3510,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // For fileType 1, the name comes from the audio path derived from the local path,
                 // not from the local path itself.
                 if (audioFile.getFileType() == 1) {
-                    fileLink = FileUtils.getFileName(FileUtils.getAudioPath(audioFile.getFileLocalPath()));
+                    fileLink = FileUtils.getFileName(audioFile.getFileLocalPath());
                 } else {
                     fileLink = FileUtils.getFileName(audioFile.getFileLocalPath());
                 }
@@ -3589,7 +3589,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                 if (spannableString.length() > 0) {
                                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
                                     // either edge does not join the span.
-                                    spannableString.setSpan(new PlayingTextSpan(this, 0, detail), offset, sentences.length() + offset, 33);
+                                    spannableString.setSpan(new FirstSeekClickV4(this, 0, detail), offset, sentences.length() + offset, 33);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -3618,12 +3618,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                             }
                                         }
                                         if (marked != 0) {
-                                            spannableString.setSpan(new MarkedTextSpan(this, 2, detail), offset, sentences.length() + offset, 33);
+                                            spannableString.setSpan(new FirstSeekClickV4(this, 2, detail), offset, sentences.length() + offset, 33);
                                         } else {
-                                            spannableString.setSpan(new UnmarkedTextSpan(this, 1, detail), offset, sentences.length() + offset, 33);
+                                            spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, 33);
                                         }
                                     } else {
-                                        spannableString.setSpan(new NormalTextSpan(this, 1, detail), offset, sentences.length() + offset, 33);
+                                        spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, 33);
                                     }
                                 }
                             } catch (Exception e) {
@@ -3721,9 +3721,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         }
     }
 
-    @Override
     public void onViewClick(View view) {
-        handleViewClick(view);
+        onShareClick(view);
     }
 
     /**
@@ -3786,7 +3785,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                             if (SwitchTextDetailV4Activity.wasPlaying(activity)
                                     && !SwitchTextDetailV4Activity.isUserDragging(SwitchTextDetailV4Activity.this)) {
                                 SwitchTextDetailV4Activity outer = SwitchTextDetailV4Activity.this;
-                                SwitchTextDetailV4Activity.resumePlayer(outer, SwitchTextDetailV4Activity.getCurrentPlayer(outer));
+                                SwitchTextDetailV4Activity.resumePlayer(outer, player);
                                 SwitchTextDetailV4Activity.this.playPaused = false;
                             }
                         }
@@ -3808,7 +3807,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         if (SwitchTextDetailV4Activity.wasPlaying(activity)
                                 && !SwitchTextDetailV4Activity.isUserDragging(SwitchTextDetailV4Activity.this)) {
                             SwitchTextDetailV4Activity outer = SwitchTextDetailV4Activity.this;
-                            SwitchTextDetailV4Activity.resumePlayer(outer, SwitchTextDetailV4Activity.getCurrentPlayer(outer));
+                            SwitchTextDetailV4Activity.resumePlayer(outer, player);
                             SwitchTextDetailV4Activity.this.playPaused = false;
                         }
                     }
@@ -3828,7 +3827,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     if (SwitchTextDetailV4Activity.wasPlaying(activity)
                             && !SwitchTextDetailV4Activity.isUserDragging(SwitchTextDetailV4Activity.this)) {
                         SwitchTextDetailV4Activity outer = SwitchTextDetailV4Activity.this;
-                        SwitchTextDetailV4Activity.resumePlayer(outer, SwitchTextDetailV4Activity.getCurrentPlayer(outer));
+                        SwitchTextDetailV4Activity.resumePlayer(outer, player);
                         SwitchTextDetailV4Activity.this.playPaused = false;
                     }
                 }
@@ -3839,8 +3838,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void onVipStateChanged() {
-        new StringBuilder().append(AudioFormatConfig.isVip()).append("==").append(isVipRedirect);
-        if (AudioFormatConfig.isLogin()) {
+        new StringBuilder().append(UserManager.isVip()).append("==").append(isVipRedirect);
+        if (UserManager.isLogin()) {
             freeMaxUseNum = (Integer) PreferenceUtils.get("free_max_use_num", 0);
             freeEnableUseNum = (Integer) PreferenceUtils.get("free_enable_use_num", 0);
             vipEnableUseNum = (Integer) PreferenceUtils.get("vip_enable_use_num", 0);
@@ -3854,7 +3853,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         }
         // This check is independent of the one above, so both payment and the pending function can
         // be triggered. A lastEditIndex of 4 suppresses the start.
-        if (AudioFormatConfig.isVip() && isVipRedirect) {
+        if (UserManager.isVip() && isVipRedirect) {
             if (lastEditIndex == 4) {
                 return;
             }
@@ -3989,17 +3988,17 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // later the list is moved on to 500.
             int aa = (int) (position * 0.9);
             new StringBuilder().append("aa=").append(aa);
-            layoutManager.R1(aa);
+            layoutManager.scrollToPosition(aa);
             contentView2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRecyclerView(SwitchTextDetailV4Activity.this).I1(position);
+                    recyclerView.smoothScrollToPosition(position);
                 }
             }, 300);
         } else {
             // Shorter lists aim scroller directly at the target and hand it to the layout manager.
-            scroller.q(position);
-            layoutManager.g2(scroller);
+            scroller.setTargetPosition(position);
+            layoutManager.startSmoothScroll(scroller);
         }
     }
 
@@ -4022,7 +4021,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         createTimeView.setText(voiceTextOrderDetailBean.getCreate_datetime());
         createTime = voiceTextOrderDetailBean.getCreate_datetime();
         deductTextTime = voiceTextOrderDetailBean.getIs_deduct_texttime();
-        fileLink = FileUtils.toFileLink(FileUtils.encodeUrl(voiceTextOrderDetailBean.getVoice_url_true()));
+        fileLink = Uri.encode(voiceTextOrderDetailBean.getVoice_url_true(), ":/?&=#%");
         voiceCloudId = voiceTextOrderDetailBean.getVoice_cloud_id();
         title = voiceTextOrderDetailBean.getVoice_file_name();
         fileNameView.setText(title);
@@ -4050,7 +4049,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             aiPrompt = "";
             refreshPanels();
         }
-        initAudioPlayer();
+        initMediaPlayer();
         if (audioFile != null) {
             // The clock starts only when the order status is not 0, 4 or 5 and the local record is
             // flagged as rewrite.
@@ -4688,8 +4687,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             rightLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRightLayout(SwitchTextDetailV4Activity.this).performClick();
-                    setSelectedIndex(SwitchTextDetailV4Activity.this, 0);
+                    rightLayout.performClick();
+                    partCount = 0;
                 }
             }, 1000);
 
@@ -4699,8 +4698,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             playbackLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getPlaybackLayout(SwitchTextDetailV4Activity.this).performClick();
-                    setSelectedIndex(SwitchTextDetailV4Activity.this, 0);
+                    playbackLayout.performClick();
+                    partCount = 0;
                 }
             }, 1000);
 
@@ -4710,8 +4709,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             bottomLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getBottomLayout(SwitchTextDetailV4Activity.this).performClick();
-                    setSelectedIndex(SwitchTextDetailV4Activity.this, 0);
+                    bottomLayout2.performClick();
+                    partCount = 0;
                 }
             }, 1000);
 
@@ -4723,9 +4722,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         //获取RecyclerView布局管理器
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        int firstVisibleItemPosition = layoutManager.x2();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
-        View firstVisibleItemView = layoutManager.J(firstVisibleItemPosition);
+        View firstVisibleItemView = layoutManager.findViewByPosition(firstVisibleItemPosition);
 
         //计算滚动偏移量
         int scrollOffset = firstVisibleItemPosition * firstVisibleItemView.getHeight() - firstVisibleItemView.getTop();
@@ -4823,7 +4822,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         || audioFile.getAudioId() == -3)) {
                     if (TextUtils.isEmpty(audioFile.getTask_code())) {
                         ((SwitchTextDetailPresenter) presenter)
-                                .submitAiTask("3", "", "1", callGetText(SwitchTextDetailV4Activity.this));
+                                .submitAiTask("3", "", "1", getAllSentences());
                     } else {
                         ((SwitchTextDetailPresenter) presenter)
                                 .queryAiTask("1", audioFile.getTask_code());
@@ -5033,30 +5032,30 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 					// and nothing is shared if the private title is empty.
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
 						}
 					} else {
 						// The mini program is used only if wechat_miniapp is present and both its
 						// path and user name are non-empty. Otherwise this falls back to a plain
 						// web share. Other package names never take this route.
 						if (bean.getWechat_miniapp() == null || TextUtils.isEmpty(bean.getWechat_miniapp().getPath()) || TextUtils.isEmpty(bean.getWechat_miniapp().getUser_name())) {
-							ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
 						} else {
 							Bitmap contentBit;
 							// The thumbnail is rendered from contentView2 at share time, so it
 							// shows whatever that view holds right now.
 							contentBit = ShareBitmapUtils.viewToBitmap(contentView2);
-							ShareUtils.shareMiniProgram(SwitchTextDetailV4Activity.this, shareUrl, title, AppConfig.getShareDescription(""), bean.getWechat_miniapp().getPath(), bean.getWechat_miniapp().getUser_name(), contentBit);
+							ShareHelper.shareMiniProgram(SwitchTextDetailV4Activity.this, shareUrl, title, AppConfig.getShareDescription(""), bean.getWechat_miniapp().getPath(), bean.getWechat_miniapp().getUser_name(), contentBit);
 						}
 					}
 				} else {
 					new StringBuilder().append("shareUrl:").append(langCode);
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
 						}
 					} else {
-						ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
 					}
 				}
 				break;
@@ -5065,18 +5064,18 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 				if (AppUtils.getAppPackageName(SwitchTextDetailV4Activity.this).equals("cn.daltaro.zld.penney.voicetotext")) {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.QQ);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.QQ);
 						}
 					} else {
-						ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.QQ);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.QQ);
 					}
 				} else {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.QQ);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.QQ);
 						}
 					} else {
-						ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.QQ);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.QQ);
 					}
 				}
 				break;
@@ -5124,18 +5123,18 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 				if (AppUtils.getAppPackageName(SwitchTextDetailV4Activity.this).equals("cn.daltaro.zld.penney.voicetotext")) {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
 						}
 					} else {
-						ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
 					}
 				} else {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
 						}
 					} else {
-						ShareUtils.shareWeb(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
 					}
 				}
 				break;
@@ -5189,11 +5188,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 				if (playbackState == Player.STATE_ENDED) {
 					// 播放完毕时更新ImageView为播放图标
 					if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
-						SwitchTextDetailV4Activity.getPlayIcon(SwitchTextDetailV4Activity.this).setImageResource(R.drawable.ic_rt_play_zld);
-						SwitchTextDetailV4Activity.getFullPlayIcon(SwitchTextDetailV4Activity.this).setImageResource(R.drawable.ic_rt_play_zld);
+						playButton.setImageResource(R.drawable.ic_rt_play_zld);
+						ivPlayIconSecondary.setImageResource(R.drawable.ic_rt_play_zld);
 					} else {
-						SwitchTextDetailV4Activity.getPlayIcon(SwitchTextDetailV4Activity.this).setImageResource(R.drawable.ic_ad_play);
-						SwitchTextDetailV4Activity.getFullPlayIcon(SwitchTextDetailV4Activity.this).setImageResource(R.drawable.ic_ad_play);
+						playButton.setImageResource(R.drawable.ic_ad_play);
+						ivPlayIconSecondary.setImageResource(R.drawable.ic_ad_play);
 					}
 					SwitchTextDetailV4Activity.getCurrentTimeText(SwitchTextDetailV4Activity.this).setText("00:00");
 					// Rewinds to 500 ms rather than zero, while the time label shows 00:00.
@@ -5203,7 +5202,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 					SwitchTextDetailV4Activity.onPlaybackEnded(SwitchTextDetailV4Activity.this);
 					// Only show mode 4 makes the extra call on the text recycler with position 0.
 					if (SwitchTextDetailV4Activity.getShowMode(SwitchTextDetailV4Activity.this) == 4) {
-						SwitchTextDetailV4Activity.getTextRecycler(SwitchTextDetailV4Activity.this).A1(0);
+						recyclerView.scrollToPosition(0);
 					}
 				} else if (playbackState == Player.STATE_READY) {
 					// Clearing the flag here makes this setup run only on the first ready state
@@ -5226,17 +5225,17 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 								// Passes the audio file's duration minus durationSeconds, e.g. 600
 								// - 65 = 535. An empty formatted result falls back to the generic
 								// hint.
-								String surplusTime = TimeUtils.formatRemainingTime(audioFile.getDuration() - durationSec);
+								String surplusTime = TimeUtils.formatSeconds(audioFile.getDuration() - durationSec);
 								if (surplusTime.equals("")) {
-									SwitchTextDetailV4Activity.getRemainHintText(SwitchTextDetailV4Activity.this).setText("该音频有剩余内容");
+									catTimeMsgText.setText("该音频有剩余内容");
 								} else {
-									SwitchTextDetailV4Activity.getRemainHintText(SwitchTextDetailV4Activity.this).setText("该音频剩余");
+									catTimeMsgText.setText("该音频剩余");
 									SwitchTextDetailV4Activity.getRemainTimeText(SwitchTextDetailV4Activity.this).setText(surplusTime);
 								}
 							}
 							//设置进度条最大位置为媒体文件长度
-							SwitchTextDetailV4Activity.getProgressSeekBar(SwitchTextDetailV4Activity.this).setMax((int) player.getDuration());
-							SwitchTextDetailV4Activity.getProgressSeekBar(SwitchTextDetailV4Activity.this).setProgress(0);
+							playSeekBar.setMax((int) player.getDuration());
+							playSeekBar.setProgress(0);
 							dotView.setMaxProgress(((int) player.getDuration()));
 							// The prepared flag and PlayerReadyEvent are set only after every view
 							// above is updated. An exception earlier leaves them unset.
@@ -5278,7 +5277,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 			
 			@Override
 			public void onImport(boolean isFileNameSelected, boolean isPeriodSelected, boolean isDetailSelected, String fileName, boolean isKeywordSelected, boolean isLexiconSelected, boolean isIndexSelected) {
-				String content = buildExportContent(isFileNameSelected, isPeriodSelected, isDetailSelected, isKeywordSelected, isLexiconSelected, isIndexSelected);
+				String content = buildCopyText(isFileNameSelected, isPeriodSelected, isDetailSelected, isKeywordSelected, isLexiconSelected, isIndexSelected);
 				// Empty content skips the export, but the popup is still dismissed below.
 				if (type.equals("txt")) {
 					if (!TextUtils.isEmpty(content)) {
@@ -5398,24 +5397,24 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onExportWord() {
                 // Word, TXT, PDF and segment exports share one rule. Edit index 1, 2 or 3 shows a
                 // wait toast. With empty text, index 4 reports nothing to share, and any other
-                // index prompts to transcribe and calls callSetIndex(1). Export happens only with
+                // index prompts to transcribe and calls checkDurationLimit(1). Export happens only with
                 // non-empty text.
                 if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
                     showToast("请等待转写结果");
                 }  else {
                     // Unlike PDF, this event is logged before the empty-text check, so it also
                     // counts exports that end in a toast.
-                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出word"));
+                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出word"));
                     eventSource = "引导弹框_分享文档【导出文字】";
-                    if (TextUtils.isEmpty(callGetText())) {
+                    if (TextUtils.isEmpty(getAllSentences())) {
                         if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            callSetIndex(1);
+                            checkDurationLimit(1);
                         }
                     }else {
-                        presenter.exportLayout(getPlaybackLayout());
+                        onShareClick(playbackLayout);
                     }
                 }
 
@@ -5426,22 +5425,22 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onExportTxt() {
                 // Logged before the edit-index check, so clicks made while waiting are counted
                 // too.
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出TXT"));
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出TXT"));
                 eventSource = "引导弹框_分享文档【导出文字】";
                 if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
                     showToast("请等待转写结果");
                 }  else {
-                    if (TextUtils.isEmpty(callGetText())) {
+                    if (TextUtils.isEmpty(getAllSentences())) {
 
                         if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            callSetIndex(1);
+                            checkDurationLimit(1);
 
                         }
                     }else {
-                        presenter.exportLayout(getRightLayout());
+                        onShareClick(rightLayout);
                     }
                 }
 
@@ -5450,26 +5449,26 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onShareLinkWechat() {
-                callUc(1);
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信"));
+                requestShare(1);
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信"));
             }
 
 
             @Override
             public void onShareLinkMore() {
-                callUc(5);
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "更多"));
+                requestShare(5);
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "更多"));
             }
 
             @Override
             public void onShareAudioFile() {
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "音频文件"));
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "音频文件"));
 
                 if (audioFile != null) {
                     // Keeps the local file's extension under the record title. For example, title
                     // "memo" with local file "a.m4a" gives share dir + "memo.m4a".
-                    String str = StorageUtils.getShareDir() + audioFile.getTitle() + "." + FileUtils.getExtension(new File(audioFile.getFileLocalPath()).getName());
-                    FileCopyHelper.copyFile(audioFile.getFileLocalPath(), str);
+                    String str = FileShareHelper.getShareDir() + audioFile.getTitle() + "." + FileUtils.getExtension(new File(audioFile.getFileLocalPath()).getName());
+                    com.blankj.utilcode.util.FileUtils.copy(audioFile.getFileLocalPath(), str);
                     ToastUtil.show(str);
                 }else{
                     // pendingType records which action asked for the download. 1 is audio file
@@ -5484,14 +5483,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onShareLinkQq() {
-                callUc(2);
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "QQ"));
+                requestShare(2);
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "QQ"));
             }
 
             @Override
             public void onCopyLink() {
-                callUc(4);
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "复制链接"));
+                requestShare(4);
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "复制链接"));
             }
 
             @Override
@@ -5505,7 +5504,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
 
                 // Logged whether the export ran now or a download was started first.
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导至手机"));
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导至手机"));
 
             }
 
@@ -5514,20 +5513,20 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
                     showToast("请等待转写结果");
                 } else {
-                    if (TextUtils.isEmpty(callGetText())) {
+                    if (TextUtils.isEmpty(getAllSentences())) {
 
                         if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            callSetIndex(1);
+                            checkDurationLimit(1);
 
                         }
                     } else {
-                        presenter.exportLayout(getBottomLayout());
+                        onShareClick(bottomLayout2);
                         // PDF is logged only after exportLayout is called, unlike the Word and TXT
                         // events.
-                        MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出PDF"));
+                        MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出PDF"));
                     }
                 }
 
@@ -5551,7 +5550,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
 
                 // Logged whether the video page opened or a download was started first.
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "生成视频"));
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "生成视频"));
 
             }
 
@@ -5568,14 +5567,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onShareLinkMoments() {
-                callUc(6);
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信朋友圈"));
+                requestShare(6);
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信朋友圈"));
             }
 
             @Override
             public void onShareAudioWechat() {
                 if (audioFile != null) {
-                    ShareUtils.shareFile(SwitchTextDetailV4Activity.this, audioFile.getTitle(), audioFile.getFileLocalPath(), SHARE_MEDIA.WEIXIN);
+                    FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, audioFile.getFileLocalPath(), FileShareHelper.WECHAT);
                 }else{
                     pendingType = 5;
                     presenter.downloadAudio(audioId1,audioId2);
@@ -5584,15 +5583,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onShareLinkQrCode() {
-                callUc(3);
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.build("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "二维码"));
+                requestShare(3);
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "二维码"));
             }
 
             @Override
             public void onShareAudioQq() {
 
                 if (audioFile != null) {
-                    ShareUtils.shareFile(SwitchTextDetailV4Activity.this, audioFile.getTitle(), audioFile.getFileLocalPath(), SHARE_MEDIA.QQ);
+                    FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, audioFile.getFileLocalPath(), FileShareHelper.QQ);
                 }else{
                     pendingType = 6;
                     presenter.downloadAudio(audioId1,audioId2);
@@ -5607,7 +5606,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
                     showToast("请等待转写结果");
                 }else{
-                    if (TextUtils.isEmpty(callGetText())) {
+                    if (TextUtils.isEmpty(getAllSentences())) {
 
                         if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
@@ -5615,12 +5614,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         } else {
 
                             showToast("请先转写当前音频");
-                            callSetIndex(1);
+                            checkDurationLimit(1);
 
                         }
                     }else {
                         // Passes the text list together with the current hint text.
-                        presenter.exportSegments(getTextList(), getHintText().getText().toString());
+                        presenter.exportSegments(getTextList(), fileNameView.getText().toString());
                     }
                 }
             }
@@ -5686,15 +5685,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void setupContent() {
         if (!AudioFormatConfig.isFeatureEnabled()) {
-            setVisibilityState(bottomLeftLayout, 4);
-            setVisibilityState(bottomRightLayout, 4);
+            setViewState(bottomLeftLayout, 4);
+            setViewState(bottomRightLayout, 4);
         } else {
             if (AudioFormatConfig.isCompactMode()) {
-                setVisibilityState(bottomLeftLayout, 1);
-                setVisibilityState(bottomRightLayout, 1);
+                setViewState(bottomLeftLayout, 1);
+                setViewState(bottomRightLayout, 1);
             } else {
-                setVisibilityState(bottomLeftLayout, 1);
-                setVisibilityState(bottomRightLayout, 1);
+                setViewState(bottomLeftLayout, 1);
+                setViewState(bottomRightLayout, 1);
             }
         }
 
@@ -5743,10 +5742,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
         fileNameView.setText(title);
         if (audioFile != null && audioFile.getCreateTime() != null) {
-            createTimeView.setText(TimeUtils.format(
+            createTimeView.setText(TimeUtils.formatTime(
                     audioFile.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
         }
-        initAudioPlayer();
+        initMediaPlayer();
 
         if (audioFile != null) {
             if (audioFile.getAi_keyword() != null) {
@@ -5856,7 +5855,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 realTimeAdapter.o(setting.isIsShowTime());
                 realTimeAdapter.setNewInstance(textList);
 
-                setVisibilityState(editLayout, 2);
+                setViewState(editLayout, 2);
                 anchorView.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
                 ivPlayBottom.setVisibility(View.VISIBLE);
@@ -5947,12 +5946,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     errorLayout.setVisibility(View.GONE);
                     audioToTxtLayout.setVisibility(View.VISIBLE);
                     updateBottomButton();
-                    setVisibilityState(bottomLeftLayout, 4);
-                    setVisibilityState(bottomRightLayout, 4);
+                    setViewState(bottomLeftLayout, 4);
+                    setViewState(bottomRightLayout, 4);
                     break;
                 case 4:
-                    setVisibilityState(bottomLeftLayout, 1);
-                    setVisibilityState(bottomRightLayout, 1);
+                    setViewState(bottomLeftLayout, 1);
+                    setViewState(bottomRightLayout, 1);
                     // A file flagged with IsSwitchPart keeps the convert layout visible and has
                     // its bottom button refreshed, even when finished.
                     if (audioFile.getIsSwitchPart()) {
@@ -5966,15 +5965,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     }
                     break;
                 case 5:
-                    setVisibilityState(bottomLeftLayout, 4);
-                    setVisibilityState(bottomRightLayout, 4);
+                    setViewState(bottomLeftLayout, 4);
+                    setViewState(bottomRightLayout, 4);
                     errorLayout.setVisibility(View.GONE);
                     audioToTxtLayout.setVisibility(View.GONE);
                     orderStatusText.setText("转写失败");
                     break;
                 default:
-                    setVisibilityState(bottomLeftLayout, 4);
-                    setVisibilityState(bottomRightLayout, 4);
+                    setViewState(bottomLeftLayout, 4);
+                    setViewState(bottomRightLayout, 4);
                     errorLayout.setVisibility(View.GONE);
                     audioToTxtLayout.setVisibility(View.GONE);
                     orderStatusText.setText("转写中");
@@ -5988,16 +5987,16 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     recyclerView.setVisibility(View.GONE);
                     actionButton.setText("去转文字");
                     failMsgText.setText("音频文件已经准备就绪...");
-                    setVisibilityState(editLayout, 2);
+                    setViewState(editLayout, 2);
                     anchorView.setVisibility(View.GONE);
                     ivPlayBottom.setVisibility(View.GONE);
                     markView.setVisibility(View.VISIBLE);
                     markView.setAlpha(0.6f);
-                    setVisibilityState(bottomLeftLayout, 4);
-                    setVisibilityState(bottomRightLayout, 4);
+                    setViewState(bottomLeftLayout, 4);
+                    setViewState(bottomRightLayout, 4);
                     break;
                 case 4:
-                    setVisibilityState(editLayout, 1);
+                    setViewState(editLayout, 1);
                     anchorView.setVisibility(View.VISIBLE);
                     ivPlayBottom.setVisibility(View.VISIBLE);
                     markView.setVisibility(View.VISIBLE);
@@ -6012,8 +6011,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         audioToTxtLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
-                    setVisibilityState(bottomLeftLayout, 1);
-                    setVisibilityState(bottomRightLayout, 1);
+                    setViewState(bottomLeftLayout, 1);
+                    setViewState(bottomRightLayout, 1);
                     break;
                 case 5:
                     errorLayout.setVisibility(View.VISIBLE);
@@ -6021,19 +6020,19 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     recyclerView.setVisibility(View.GONE);
                     actionButton.setText("去转文字");
                     failMsgText.setText("转写失败，请重新发起转写");
-                    setVisibilityState(editLayout, 4);
+                    setViewState(editLayout, 4);
                     anchorView.setVisibility(View.GONE);
                     ivPlayBottom.setVisibility(View.GONE);
                     markView.setVisibility(View.VISIBLE);
                     markView.setAlpha(0.6f);
-                    setVisibilityState(bottomLeftLayout, 4);
-                    setVisibilityState(bottomRightLayout, 4);
+                    setViewState(bottomLeftLayout, 4);
+                    setViewState(bottomRightLayout, 4);
                     break;
                 default:
                     errorLayout.setVisibility(View.VISIBLE);
                     audioToTxtLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
-                    setVisibilityState(editLayout, 2);
+                    setViewState(editLayout, 2);
                     anchorView.setVisibility(View.GONE);
                     ivPlayBottom.setVisibility(View.GONE);
                     markView.setVisibility(View.VISIBLE);
@@ -6044,8 +6043,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     loadingHint.setVisibility(View.VISIBLE);
                     actionButton.setVisibility(View.GONE);
                     retryLayout.setVisibility(View.GONE);
-                    setVisibilityState(bottomLeftLayout, 4);
-                    setVisibilityState(bottomRightLayout, 4);
+                    setViewState(bottomLeftLayout, 4);
+                    setViewState(bottomRightLayout, 4);
                     break;
             }
             // Auto-refresh starts for any state, finished ones included, as long as partCount is
@@ -6156,7 +6155,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 editMode = true;
                 realTimeAdapter.setEditMode(editMode);
                 realTimeAdapter.replaceData(textList);
-                applyGravity(editLayout, 2);
+                setViewState(editLayout, 2);
                 anchorView.setVisibility(View.GONE);
                 ivPlayBottom.setVisibility(View.GONE);
                 saveText.setVisibility(View.VISIBLE);
@@ -6190,7 +6189,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             autoScrolling = false;
             scrollToPosition(currentPosition2);
         } else if (id == R.id.tv_audio_to_title) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -6200,20 +6199,20 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             aiActionType = 1;
             checkDurationLimit(aiActionType);
         } else if (id == R.id.tv_d_audio_to_title) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 showLoadingPop();
                 return;
             }
             if (lastEditIndex == 4 && !audioFile.isSwitchPart())
                 return;
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 showLoadingPop();
                 return;
             }
             aiActionType = 2;
             checkDurationLimit(aiActionType);
         } else if (id == R.id.tv_switch_txt) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -6227,11 +6226,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 presenter.getOrderDetail(orderId, "", true);
             }
         } else if (id == R.id.tv_switch_txt1) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 showLoadingPop();
                 return;
             }
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 showLoadingPop();
                 return;
             }
@@ -6252,9 +6251,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // opens the AI screen with audioId and type 3.
             if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
                 navigateTo(AiV1Activity.class,
-                        AiV1Activity.buildBundle(audioId, "", 3));
+                        AiV1Activity.createArguments(audioId, "", 3));
             } else {
-                if (!AudioFormatConfig.isLogin()) {
+                if (!UserManager.isLogin()) {
                     LoginNavigator.toLogin(this);
                     return;
                 }
@@ -6268,40 +6267,40 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                 // In both membership branches, sample audio opens with audioId and type 3. Every
                 // other file opens with orderId and type 1.
-                if (!AudioFormatConfig.isVip()) {
+                if (!UserManager.isVip()) {
                     if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)
                             && !TextUtils.isEmpty(audioFile.getTask_code())) {
-                        navigateTo(AiV1Activity.class, AiV1Activity.buildBundle(audioId, "", 3));
+                        navigateTo(AiV1Activity.class, AiV1Activity.createArguments(audioId, "", 3));
                     } else if (orderDetail != null && !TextUtils
                             .isEmpty(aiTaskCode)) {
-                        navigateTo(AiV1Activity.class, AiV1Activity.buildBundle("", orderId, 1));
+                        navigateTo(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
                     } else {
                         if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
                             navigateTo(AiV1Activity.class,
-                                    AiV1Activity.buildBundle(audioId, "", 3));
+                                    AiV1Activity.createArguments(audioId, "", 3));
                         } else {
-                            navigateTo(AiV1Activity.class, AiV1Activity.buildBundle("", orderId, 1));
+                            navigateTo(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
                         }
                     }
                 } else {
                     if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)
                             && !TextUtils.isEmpty(audioFile.getTask_code())) {
-                        navigateTo(AiV1Activity.class, AiV1Activity.buildBundle(audioId, "", 3));
+                        navigateTo(AiV1Activity.class, AiV1Activity.createArguments(audioId, "", 3));
                     } else if (orderDetail != null && !TextUtils
                             .isEmpty(aiTaskCode)) {
-                        navigateTo(AiV1Activity.class, AiV1Activity.buildBundle("", orderId, 1));
+                        navigateTo(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
                     } else {
                         if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
                             navigateTo(AiV1Activity.class,
-                                    AiV1Activity.buildBundle(audioId, "", 3));
+                                    AiV1Activity.createArguments(audioId, "", 3));
                         } else {
-                            navigateTo(AiV1Activity.class, AiV1Activity.buildBundle("", orderId, 1));
+                            navigateTo(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
                         }
                     }
                 }
             }
         } else if (id == R.id.li_ai_tis) {
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -6310,7 +6309,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 return;
             }
 
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 // Trial gating example with freeMaxUseNum 3: with 3 left the tip dialog shows,
                 // with 2 the task starts, with 1 the tip shows again, and with 0 the member dialog
                 // shows.
@@ -6367,8 +6366,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         } else if (id == R.id.ll_container_trans) {
-            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","翻译"));
-            if (!AudioFormatConfig.isLogin()) {
+            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function","翻译"));
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -6383,7 +6382,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
             // Only status 4 reaches the language picker, and only for members.
             if (lastEditIndex == 4) {
-                if (!AudioFormatConfig.isVip()) {
+                if (!UserManager.isVip()) {
                     eventSource = "引导弹框_翻译";
                     showVipDialog("转写文稿翻译", false, true, "会员专享功能，支持中文、英文、日\n语、韩语西班牙语等常用语言互译");
                 } else {
@@ -6401,9 +6400,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 showToast("请先去转写文字");
             }
         } else if (id == R.id.ll_container_copy) {
-            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","复制"));
+            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function","复制"));
             new StringBuilder().append(lastEditIndex).append("");
-            if (!AudioFormatConfig.isLogin()) {
+            if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
             }
@@ -6414,11 +6413,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     showToast("没有可以复制的文本");
                 } else {
                     // Non-members may copy only when deductTextTime is 1.
-                    if (!AudioFormatConfig.isVip()  && deductTextTime != 1) {
+                    if (!UserManager.isVip()  && deductTextTime != 1) {
                         eventSource = "引导弹框_复制";
                         showVipDialog("该功能属于会员功能\n开通会员无限制使用", true, false, "");
                     } else if (setting != null) {
-                        String sentences = formatText(setting.isIsShowSpeaker(),
+                        String sentences = buildCopyText(setting.isIsShowSpeaker(),
                                 setting.isIsShowTime(), false, false, false, false);
                         ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData mClipData = ClipData.newPlainText("", sentences);
@@ -6433,7 +6432,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 showToast("请先去转写文字");
             }
         } else if (id == R.id.ll_container_share) {
-            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","分享"));
+            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function","分享"));
 
             // One package name gets the share popup. All others get the file share dialog.
             if(getPackageName().equals("cn.zhixiohao.speechtotext")){
@@ -6442,7 +6441,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 showFileShareDialog();
             }
         } else if (id == R.id.tv_mark) {
-            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","我的标记"));
+            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function","我的标记"));
             // Here aiActionType is whatever the last AI button set, or -1 if none has been pressed
             // yet.
             if (TextUtils.isEmpty(getAllSentences()) && (lastEditIndex == 5 || lastEditIndex == 0)) {
@@ -6458,7 +6457,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 showToast("请先去转写文字");
             }
         } else if (id == R.id.ll_play_sd || id == R.id.tv_play_sd) {
-            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.params("Um_Key_Function","倍速播放"));
+            MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function","倍速播放"));
             showDoubleSpeedPop();
         } else if (id == R.id.iv_seek_left) {
             // The new position is p() minus 5000 plus 500, a net change of -4500. For example,
@@ -6549,7 +6548,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             isSpeakerPanelOpen = false;
             audioToTxtLayout.setVisibility(View.VISIBLE);
             updateBottomButton();
-            applyGravity(editLayout, 1);
+            setViewState(editLayout, 1);
             anchorView.setVisibility(View.VISIBLE);
         } else if (id == R.id.tv_go_vip1) {
             // The flag is set before leaving for the member page, so the return to this screen can
@@ -6593,7 +6592,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 checkDurationLimit(1);
                 return;
             }
-            presenter.exportFile(v);
+            onShareClick(v);
         }else if (id == R.id.ll_container_word) {
             // Word and PDF export check for non-empty content text before parsing.
             if (audioFile!=null&&!TextUtils.isEmpty(audioFile.getContentText())){
@@ -6622,7 +6621,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     return;
                 }
             }
-            presenter.exportFile(v);
+            onShareClick(v);
         }else if (id == R.id.ll_container_pdf) {
             if (audioFile!=null&&!TextUtils.isEmpty(audioFile.getContentText())){
                 realTimeBean = new Gson().fromJson(audioFile.getContentText(),
@@ -6650,7 +6649,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     return;
                 }
             }
-            presenter.exportFile(v);
+            onShareClick(v);
         } else if (id == R.id.tv_search) {
             if (getAllSentences().equals("")){
                 showToast("没有可搜索的文本");
@@ -6794,7 +6793,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             // Once forward navigation has happened, the previous-match button's gravity is reset.
-            applyGravity(ivPrevMatch, 1);
+            setViewState(ivPrevMatch, 1);
 
             if (editText.getText().toString().trim().equals("")){
                 showToast("请输入内容");
@@ -7041,7 +7040,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public boolean startedSwitch = false;
 
     // Starts the conversion once, as soon as every precondition is met
-    @Override
     public void autoStartSwitch() {
         // All four conditions must hold at once, and this method can be called again as each one
         // becomes true. The flag is set before checkDurationLimit runs, so a nested or later call
@@ -7261,7 +7259,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "添加标记"));
                 // The analytics event is sent first. Then the marked range is passed to callDb
                 // with this call's startTime and endTime.
-                callDb(SwitchTextDetailV4Activity.this, 1, startTime, endTime);
+                submitMarkEdit(1, startTime, endTime);
                 clickPop.dismiss();
             }
         });
@@ -7305,7 +7303,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 resultText.setVisibility(View.GONE);
                 // 拖动完成
                 isFinished = false;
-                if (getLastEditIndex(SwitchTextDetailV4Activity.this) == 4) {
+                if (lastEditIndex == 4) {
                     clearEditState(SwitchTextDetailV4Activity.this);
                 }
 
@@ -7322,7 +7320,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
                 // A zero height means the list has not been laid out yet, so the scroll is
                 // skipped.
-                if (getRecyclerView(SwitchTextDetailV4Activity.this) != null && getRecyclerView(SwitchTextDetailV4Activity.this).getHeight() > 0) {
+                if (recyclerView != null && recyclerView.getHeight() > 0) {
                     scrollToProgress(SwitchTextDetailV4Activity.this, verticalSeekBar.getProgress());
                 }
             }
@@ -7446,7 +7444,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onSegmentClick(View view, String startTime, String endTime, int pos) {
                 currentPosition2 = pos;
-                SwitchTextDetailV4Activity.this.onSegmentClick(view, startTime, endTime);
+                SwitchTextDetailV4Activity.this.onSentenceClick(view, startTime, endTime);
             }
 
             @Override
@@ -7692,12 +7690,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // reads it.
                 isFinished = false;
 
-                getBottomLayout(SwitchTextDetailV4Activity.this).setVisibility(View.GONE);
+                bottomLayout2.setVisibility(View.GONE);
                 // The play icon click is posted so it runs after this callback returns.
-                getPlayIcon(SwitchTextDetailV4Activity.this).post(new Runnable() {
+                playButton.post(new Runnable() {
                     @Override
                     public void run() {
-                        getPlayIcon(SwitchTextDetailV4Activity.this).performClick();
+                        playButton.performClick();
                     }
                 });
 
@@ -7713,7 +7711,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onKeyboardShown(final int height) {
                 isFinished = true;
 
-                getBottomLayout(SwitchTextDetailV4Activity.this).setVisibility(View.VISIBLE);
+                bottomLayout2.setVisibility(View.VISIBLE);
                 // The left panel is first made INVISIBLE, which keeps its space, then GONE 100 ms
                 // later, when playback progress is also refreshed.
                 getLeftLayout(SwitchTextDetailV4Activity.this).setVisibility(View.INVISIBLE);
@@ -7807,8 +7805,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     public final boolean isCurrentItemVisible() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisibleItemPosition = layoutManager.x2();
-        int lastVisibleItemPosition = layoutManager.A2();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         // The message is built but never logged.
         new StringBuilder().append("Ui滑动firstVisibleItemPosition=").append(firstVisibleItemPosition)
                 .append("lastVisibleItemPosition=").append(lastVisibleItemPosition).append("当前滑动的item=")
@@ -7848,12 +7846,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // A null bean means the raw path is exported; otherwise the bean's title and local
                 // file are used and the path argument is ignored.
                 if (audioBean == null) {
-                    String targetPath = dirPath + new File(path).getName() + "." + FileExtensions.getExtension(path);
+                    String targetPath = dirPath + new File(path).getName() + "." + FileUtils.getExtension(path);
                     if (com.blankj.utilcode.util.FileUtils.copy(path, targetPath)) {
                         showToast("导出成功");
                     }
                 } else {
-                    String targetPath = dirPath + audioBean.getTitle() + "." + FileExtensions.getExtension(audioBean.getFileLocalPath());
+                    String targetPath = dirPath + audioBean.getTitle() + "." + FileUtils.getExtension(audioBean.getFileLocalPath());
                     if (com.blankj.utilcode.util.FileUtils.copy(audioBean.getFileLocalPath(), targetPath)) {
                         showToast("导出成功");
                     }
@@ -7901,8 +7899,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                             // The copy is named after the audio title, not the local file name;
                             // only the suffix comes from the local file. Two recordings with the
                             // same title and suffix therefore resolve to the same target path.
-                            String url = PathHelper.getDirPath() + audioFile.getTitle() + "." + FileUtils.getSuffix(new File(audioFile.getFileLocalPath()).getName());
-                            FileCopyUtils.copy(audioFile.getFileLocalPath(), url);
+                            String url = AppConstants.EXPORT_AUDIO_DIR + File.separator + audioFile.getTitle() + "." + FileUtils.getExtension(new File(audioFile.getFileLocalPath()).getName());
+                            com.blankj.utilcode.util.FileUtils.copy(audioFile.getFileLocalPath(), url);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -7931,8 +7929,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String url = PathHelper.getDirPath() + audioFile.getTitle() + "." + FileUtils.getSuffix(new File(audioFile.getFileLocalPath()).getName());
-                            FileCopyUtils.copy(audioFile.getFileLocalPath(), url);
+                            String url = AppConstants.EXPORT_AUDIO_DIR + File.separator + audioFile.getTitle() + "." + FileUtils.getExtension(new File(audioFile.getFileLocalPath()).getName());
+                            com.blankj.utilcode.util.FileUtils.copy(audioFile.getFileLocalPath(), url);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -7958,8 +7956,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String url = PathHelper.getDirPath() + audioFile.getTitle() + "." + FileUtils.getSuffix(new File(audioFile.getFileLocalPath()).getName());
-                            FileCopyUtils.copy(audioFile.getFileLocalPath(), url);
+                            String url = AppConstants.EXPORT_AUDIO_DIR + File.separator + audioFile.getTitle() + "." + FileUtils.getExtension(new File(audioFile.getFileLocalPath()).getName());
+                            com.blankj.utilcode.util.FileUtils.copy(audioFile.getFileLocalPath(), url);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -8021,9 +8019,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // Sharing is blocked while getLastEditIndex returns 1, 2 or 3; those values only
                 // show the "please wait for the transcription result" toast. Every text share
                 // below uses the same guard.
-                if (SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 1
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 2
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 3) {
+                if (lastEditIndex != 1
+                        && lastEditIndex != 2
+                        && lastEditIndex != 3) {
                     // This event and eventSource are recorded before the empty-text check, so they
                     // are logged even when the export is refused.
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出word"));
@@ -8032,12 +8030,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     // Empty text is handled in two ways: index 4 reports that there is no text to
                     // share, and any other index asks the user to transcribe first and switches
                     // the index to 1. Either way nothing is exported.
-                    if (TextUtils.isEmpty(SwitchTextDetailV4Activity.callGetText(activity))) {
-                        if (SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) == 4) {
+                    if (TextUtils.isEmpty(getAllSentences())) {
+                        if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            SwitchTextDetailV4Activity.callSetIndex(SwitchTextDetailV4Activity.this, 1);
+                            checkDurationLimit(1);
                         }
                         return;
                     }
@@ -8050,25 +8048,25 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onTxtShare() {
-                if (SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 1
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 2
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 3) {
+                if (lastEditIndex != 1
+                        && lastEditIndex != 2
+                        && lastEditIndex != 3) {
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出TXT"));
                     SwitchTextDetailV4Activity activity = SwitchTextDetailV4Activity.this;
                     activity.eventSource = "引导弹框_分享文档【导出文字】";
                     // Same empty-text rule as the Word share; only the exported layout and the
                     // event type differ.
-                    if (TextUtils.isEmpty(SwitchTextDetailV4Activity.callGetText(activity))) {
-                        if (SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) == 4) {
+                    if (TextUtils.isEmpty(getAllSentences())) {
+                        if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            SwitchTextDetailV4Activity.callSetIndex(SwitchTextDetailV4Activity.this, 1);
+                            checkDurationLimit(1);
                         }
                         return;
                     }
                     ((SwitchTextDetailPresenter) presenter)
-                            .exportLayout(SwitchTextDetailV4Activity.getRightLayout(SwitchTextDetailV4Activity.this));
+                            .exportLayout(rightLayout);
                 } else {
                     showToast("请等待转写结果");
                 }
@@ -8076,23 +8074,23 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onZmShare() {
-                if (SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 1
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 2
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 3) {
+                if (lastEditIndex != 1
+                        && lastEditIndex != 2
+                        && lastEditIndex != 3) {
                     // No analytics event or eventSource is recorded for caption sharing. On
                     // non-empty text, the text list and the hint view's current text go to share.
-                    if (TextUtils.isEmpty(SwitchTextDetailV4Activity.callGetText(SwitchTextDetailV4Activity.this))) {
-                        if (SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) == 4) {
+                    if (TextUtils.isEmpty(getAllSentences())) {
+                        if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            SwitchTextDetailV4Activity.callSetIndex(SwitchTextDetailV4Activity.this, 1);
+                            checkDurationLimit(1);
                         }
                         return;
                     }
                     ((SwitchTextDetailPresenter) presenter)
                             .share(textList,
-                            SwitchTextDetailV4Activity.getHintText(SwitchTextDetailV4Activity.this).getText().toString());
+                            fileNameView.getText().toString());
                 } else {
                     showToast("请等待转写结果");
                 }
@@ -8100,20 +8098,20 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onPdfShare() {
-                if (SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 1
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 2
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 3) {
-                    if (TextUtils.isEmpty(SwitchTextDetailV4Activity.callGetText(SwitchTextDetailV4Activity.this))) {
-                        if (SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) == 4) {
+                if (lastEditIndex != 1
+                        && lastEditIndex != 2
+                        && lastEditIndex != 3) {
+                    if (TextUtils.isEmpty(getAllSentences())) {
+                        if (lastEditIndex == 4) {
                             showToast("没有可分享的文本");
                         } else {
                             showToast("请先转写当前音频");
-                            SwitchTextDetailV4Activity.callSetIndex(SwitchTextDetailV4Activity.this, 1);
+                            checkDurationLimit(1);
                         }
                         return;
                     }
                     ((SwitchTextDetailPresenter) presenter)
-                            .exportLayout(SwitchTextDetailV4Activity.getBottomLayout(SwitchTextDetailV4Activity.this));
+                            .exportLayout(bottomLayout2);
                     // Unlike Word and TXT, the PDF analytics event is logged only after a
                     // non-empty text was handed to the export, so empty-text taps are not counted.
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出PDF"));
@@ -8148,9 +8146,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onCtShare() {
                 // This handler is the inverse of the others: outside indexes 1 to 3 it returns
                 // silently and does nothing, and inside that range it only shows the wait toast.
-                if (SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 1
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 2
-                        && SwitchTextDetailV4Activity.getLastEditIndex(SwitchTextDetailV4Activity.this) != 3) {
+                if (lastEditIndex != 1
+                        && lastEditIndex != 2
+                        && lastEditIndex != 3) {
                     return;
                 }
                 showToast("请等待转写结果");
@@ -8218,48 +8216,48 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         shareDialog.setOnItemClickListener(new ProgressDialog2.OnShareItemClickListener() {
             @Override
             public void onWechatClick(View view) {
-                SwitchTextDetailV4Activity.shareByType(SwitchTextDetailV4Activity.this, 1);
+                requestShare(1);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink",
-                        EventParams.of(
+                        AnalyticsParams.of(
                         "Um_Key_ClickPosition", "\u8be6\u60c5\u9875",
                         "Um_Key_Type", "\u5fae\u4fe1"));
             }
 
             @Override
             public void onQqClick(View view) {
-                SwitchTextDetailV4Activity.shareByType(SwitchTextDetailV4Activity.this, 2);
+                requestShare(2);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink",
-                        EventParams.of(
+                        AnalyticsParams.of(
                         "Um_Key_ClickPosition", "\u8be6\u60c5\u9875",
                         "Um_Key_Type", "QQ"));
             }
 
             @Override
             public void onCopyLinkClick(View view) {
-                SwitchTextDetailV4Activity.shareByType(SwitchTextDetailV4Activity.this, 4);
+                requestShare(4);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink",
-                        EventParams.of(
+                        AnalyticsParams.of(
                         "Um_Key_ClickPosition", "\u8be6\u60c5\u9875",
                         "Um_Key_Type", "\u590d\u5236\u94fe\u63a5"));
             }
 
             @Override
             public void onQrCodeClick(View view) {
-                SwitchTextDetailV4Activity.shareByType(SwitchTextDetailV4Activity.this, 3);
+                requestShare(3);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink",
-                        EventParams.of(
+                        AnalyticsParams.of(
                         "Um_Key_ClickPosition", "\u8be6\u60c5\u9875",
                         "Um_Key_Type", "\u4e8c\u7ef4\u7801"));
             }
 
             @Override
             public void onFirstItemClick(View view) {
-                SwitchTextDetailV4Activity.shareByType(SwitchTextDetailV4Activity.this, 5);
+                requestShare(5);
             }
 
             @Override
             public void onSixthItemClick(View view) {
-                SwitchTextDetailV4Activity.shareByType(SwitchTextDetailV4Activity.this, 6);
+                requestShare(6);
             }
         });
         shareDialog.show();
@@ -8311,7 +8309,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         });
-        langSelectPop.Q1();
+        langSelectPop.showPopupWindow();
     }
 
     @Override
@@ -8347,7 +8345,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     if (audioFile == null || audioFile.getAudioId() == null) {
                         startActivity(TranslateActivity.class, TranslateActivity.createArguments(
                                 callGetAudioId(SwitchTextDetailV4Activity.this), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_name(), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_self_code(),
-                                callGetText(SwitchTextDetailV4Activity.this)
+                                getAllSentences()
                         ));
                     } else {
                         startActivity(TranslateV1Activity.class, TranslateV1Activity.createArguments(callGetAudioId(SwitchTextDetailV4Activity.this), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_name(), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_self_code(), "" + audioFile.getAudioId()));
@@ -8355,7 +8353,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         });
-        tightTranslatePop.Q1();
+        tightTranslatePop.showPopupWindow();
     }
 
     public final void showDialogPop() {
@@ -8403,8 +8401,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onSizeSettingClick() {
                 //字体设置
-                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u5b57\u4f53\u8bbe\u7f6e"));
-                showFontSizePopup(SwitchTextDetailV4Activity.this);
+                MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u5b57\u4f53\u8bbe\u7f6e"));
+                showEditSizeNewPop();
                 moreSettingPop.dismiss();
             }
 
@@ -8415,32 +8413,32 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (setting.isIsShowTime()) {
                     iv_open_switch_time.setImageResource(R.drawable.ic_ad_off);
                     setting.setIsShowTime(false);
-                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u5173\u95ed\u65f6\u95f4\u7801"));
+                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u5173\u95ed\u65f6\u95f4\u7801"));
                 } else {
                     iv_open_switch_time.setImageResource(R.drawable.ic_ad_on);
                     setting.setIsShowTime(true);
-                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u663e\u793a\u65f6\u95f4\u7801"));
+                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u663e\u793a\u65f6\u95f4\u7801"));
                 }
                 // Code 4 is used for the time switch, code 3 for the speaker switch.
-                SwitchTextDetailV4Activity.callDb(SwitchTextDetailV4Activity.this, 4, "", "");
+                submitMarkEdit(4, "", "");
             }
 
             @Override
             public void onNameSwitchClick(ImageView iv_open_switch) {
                 if (setting.isIsShowSpeaker()) {
-                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u5173\u95ed\u8bf4\u8bdd\u4eba"));
+                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u5173\u95ed\u8bf4\u8bdd\u4eba"));
                     iv_open_switch.setImageResource(R.drawable.ic_ad_off);
                     setting.setIsShowSpeaker(false);
                 } else {
-                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", EventParams.of("Um_Key_Function", "\u663e\u793a\u8bf4\u8bdd\u4eba"));
+                    MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u663e\u793a\u8bf4\u8bdd\u4eba"));
                     iv_open_switch.setImageResource(R.drawable.ic_ad_on);
                     setting.setIsShowSpeaker(true);
                 }
-                SwitchTextDetailV4Activity.callDb(SwitchTextDetailV4Activity.this, 3, "", "");
+                submitMarkEdit(3, "", "");
             }
 
         });
-        moreSettingPop.Q1();
+        moreSettingPop.showPopupWindow();
     }
  
 

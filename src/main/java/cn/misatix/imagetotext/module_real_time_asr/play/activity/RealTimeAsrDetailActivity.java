@@ -92,7 +92,6 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 import android.view.Window;
-import cn.misatix.imagetotext.module_real_time_asr.util.ExportPathConfig;
 import cn.misatix.imagetotext.module_real_time_asr.util.TextItemAnimator;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.gson.reflect.TypeToken;
@@ -100,9 +99,8 @@ import android.text.Spanned;
 import android.view.MotionEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV4Activity;
-import event.FileListRefreshEvent;
+import event.ListRefreshEvent;
 import android.view.Gravity;
-import cn.misatix.imagetotext.module_real_time_asr.util.AsrConstants;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.Display;
@@ -123,6 +121,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextFdBean;
 import dialog.ConfirmDialog;
+import dialog.InputDialog;
+import dialog.VipDialog;
 import dialog.ConfirmDialog2;
 import dialog.ProgressListener;
 import dialog.ProgressDialog2;
@@ -212,7 +212,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public AudioShareExportPop audioExportPop;
     public FileListAudioSharePop fileListSharePop;
     public Disposable progressDisposable;
-    public FileListPresenter fileListPresenter;
+    public InputDialog fileListPresenter;
     public String filePath;
     public LiveSession liveSession;
     public boolean isEditing;
@@ -378,7 +378,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         // Position i matches the new item only if keyWords already holds exactly i entries. Items
         // must therefore be added in order, starting from 0.
         keywordAdapter.notifyItemInserted(i);
-        aiRecyclerView.A1(i);
+        aiRecyclerView.smoothScrollToPosition(i);
 
     }
 
@@ -445,7 +445,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         activity.togglePlay();
     }
 
-    public static FileListPresenter getFileListPresenter(RealTimeAsrDetailActivity activity) {
+    public static InputDialog getFileListPresenter(RealTimeAsrDetailActivity activity) {
         return activity.fileListPresenter;
     }
 
@@ -653,7 +653,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         return activity.sharePopup;
     }
 
-    public static BaseView getBaseView(RealTimeAsrDetailActivity activity) {
+    public static View getBaseView(RealTimeAsrDetailActivity activity) {
         return activity.baseView;
     }
 
@@ -840,11 +840,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public final void checkCloudSpaceAndShare(AudioFileBean bean) {
         // The VIP and non-VIP checks cannot both match. A VIP short on space only gets a toast,
         // while a non-VIP gets the upgrade guide dialog below.
-        if (UserManager.isVip() && !UserManager.hasEnoughCloudSpace(bean.getFileSize())) {
+        if (UserManager.isVip() && !UserManager.hasEnoughSpace(bean.getFileSize())) {
             showToast(getResources().getString(R.string.toast_cloud_not_enough));
             return;
         }
-        if (!UserManager.isVip() && !UserManager.hasEnoughCloudSpace(bean.getFileSize())) {
+        if (!UserManager.isVip() && !UserManager.hasEnoughSpace(bean.getFileSize())) {
             // The tag is assigned before showVipGuideDialog, so it is already set when the dialog
             // appears.
             guideDialogTag = "\u5f15\u5bfc\u5f39\u6846_\u5206\u4eab\u94fe\u63a5\u4e91\u7aef\u7a7a\u95f4\u4e0d\u8db3";
@@ -864,10 +864,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             editSizeNewPop = new EditSizeNewPop(this);
         }
         // The checked entry is refreshed from the stored size before the pop is shown.
-        editSizeNewPop.updateSelectedSize();
-        editSizeNewPop.setOnItemClickListener(new EditSizeNewPop.OnItemClickListener() {
+        editSizeNewPop.restoreSavedSize();
+        editSizeNewPop.setOnItemClickListener(new EditSizeNewPop.OnSizeSelectListener() {
             @Override
-            public void onExtraLarge() {
+            public void onSpeed125Selected() {
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The value saved under "text_size" always
                 // equals the size applied, so 28, 22, 16 and 14 are the only values this pop
                 // writes.
@@ -876,19 +876,19 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onLarge() {
+            public void onSpeed1Selected() {
                 PreferenceUtils.putInt("text_size", 22);
                 RealTimeAsrDetailActivity.this.contentEdit.setTextSize(2, 22.0F);
             }
 
             @Override
-            public void onMedium() {
+            public void onSpeed075Selected() {
                 PreferenceUtils.putInt("text_size", 16);
                 RealTimeAsrDetailActivity.this.contentEdit.setTextSize(2, 16.0F);
             }
 
             @Override
-            public void onSmall() {
+            public void onSpeed05Selected() {
                 PreferenceUtils.putInt("text_size", 14);
                 RealTimeAsrDetailActivity.this.contentEdit.setTextSize(2, 14.0F);
             }
@@ -909,7 +909,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     public boolean aiRequestPending;
 
-    public LiveSession translatePresenter;
+    public VipDialog translatePresenter;
 
     public View mBaseView;
 
@@ -927,38 +927,28 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     public final void showVipDialog(String title, boolean showIcon, boolean showCancel, String desc) {
         MobclickAgent.onEvent(this, "Zhtj_FileDetailFunction_VIP");
         if (translatePresenter == null) {
-            translatePresenter = new LiveSession(this);
+            translatePresenter = new VipDialog(this);
         }
         translatePresenter.setTitle(title);
         translatePresenter.setShowIcon(showIcon);
         translatePresenter.setConfirmText("我知道了");
-        translatePresenter.setContent(desc);
+        translatePresenter.setMessage(desc);
         // Not cancelable, so the dialog closes only through its buttons.
         translatePresenter.setCancelable(false);
         translatePresenter.setShowCloseButton(showCancel);
-        translatePresenter.setTipListener(new LiveSession.TipDialogListener() {
+        translatePresenter.setListener(new VipDialog.VipDialogListener() {
             @Override
             public void onConfirm() {
                 // The buy page source is logged only when one is set. The confirm button always
                 // opens login.
                 if (!TextUtils.isEmpty(buyPageSource)) {
-                    MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_VipClick", AnalyticsParams.build("Um_Key_SourceEnterBuyPage", buyPageSource));
+                    MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_VipClick", AnalyticsParams.of("Um_Key_SourceEnterBuyPage", buyPageSource));
                 }
                 LoginNavigator.navigate(RealTimeAsrDetailActivity.this);
             }
 
             @Override
-            public void onDismiss() {
-            }
-
-            @Override
-            public void onLaterClick() {
-
-            }
-
-            @Override
-            public void onCloseClick() {
-
+            public void onCancel() {
             }
         });
         translatePresenter.show();
@@ -992,7 +982,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
         });
-        editSizePop.show();
+        editSizePop.showPopupWindow();
     }
 
 
@@ -1258,7 +1248,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     shareDialog.dismiss();
                 }
 
-                showQrCodeShare(dataName, modifiedDate, totalTimeText.getText().toString(), fileType, shareUrl);
+                showQrCodeSharePop(dataName, modifiedDate, totalTimeText.getText().toString(), fileType, shareUrl);
                 break;
             case 4:
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -2028,7 +2018,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             int limit = aiWordLimit;
             // Going over the word limit only shows a notice, and the task still goes ahead.
             if (length > limit) {
-                showToast("\u5df2\u8d85AI\u5b57\u6570\u4e0a\u9650\uff0c\u4ec5\u622a\u53d6\u524d" + WordCountUtils.formatCount(limit)
+                showToast("\u5df2\u8d85AI\u5b57\u6570\u4e0a\u9650\uff0c\u4ec5\u622a\u53d6\u524d" + WordCountUtils.format(limit)
                         + "\u5b57\u751f\u6210");
             }
             new StringBuilder().append("showCreateAiTextTask=").append(new Gson().toJson(bean));
@@ -2222,12 +2212,12 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onStartTouch(VerticalSeekBar seekBar) {
+            public void onStartTrackingTouch(VerticalSeekBar seekBar) {
                 getTvDuration(RealTimeAsrDetailActivity.this).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onStopTouch(VerticalSeekBar seekBar, int progress) {
+            public void onStopTrackingTouch(VerticalSeekBar seekBar, int progress) {
                 getTvDuration(RealTimeAsrDetailActivity.this).setVisibility(View.GONE);
                 // Seeks the player to the dropped position first, then re-selects the current
                 // sentence for that position.
@@ -2387,7 +2377,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             filePathLayout.setVisibility(View.VISIBLE);
         }
         modifiedDate = TimeUtils.formatDate(audioFile.getModifiedTime(), "yyyy-MM-dd");
-        fileType = FileUtils.getFileType(audioFile.getFileLocalPath());
+        fileType = FileUtils.getFileFormat(audioFile.getFileLocalPath());
 
         if (realTimeTrans != null) {
             try {
@@ -2473,8 +2463,16 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 return false;
             }
         });
-        KeyboardUtils2.registerListener(RealTimeAsrDetailActivity.this, new KeyboardUtils2.KeyboardListener() {
+        KeyboardUtils.registerSoftInputChangedListener(RealTimeAsrDetailActivity.this, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
+            public void onSoftInputChanged(int height) {
+                if (height > 0) {
+                    onKeyboardShow(height);
+                } else {
+                    onKeyboardHide(height);
+                }
+            }
+
             public void onKeyboardHide(int height) {
                 // 键盘隐藏时的逻辑
                 editSavePending=false;
@@ -2497,7 +2495,6 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 }, 100);
             }
 
-            @Override
             public void onKeyboardShow(int height) {
                 // 键盘展开时的逻辑
                 editSavePending=true;
@@ -2578,12 +2575,12 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
 
     @Override
-    public void initUi() {
+    public void initWindow() {
         Window window = getWindow();
         int white = R.color.white;
         StatusBarUtils.setStatusBarColor(this, window, white, white);
         setLightStatusBar(true);
-        findViews();
+        initView();
         loadIntentExtras();
     }
 
@@ -3107,7 +3104,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     refreshSelectionText();
                     audioFile.setContentText(orderDetailBean.getThird_voicetext_content_detail());
                     DBAudioFileUtils.updateAudioFileBean(audioFile);
-                    EventBus.getInstance().post(new FileListRefreshEvent());
+                    EventBus.getInstance().post(new ListRefreshEvent());
                     cancelPeriodicRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4388,7 +4385,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 if(midAuditing == 1){
                     openActivity(EditFileV2Activity.class, bundle);
                 }else{
-                    boolean isVideo = UserManager.isVideoFormat(FileUtils.getFileSuffix(localPath));
+                    boolean isVideo = UserManager.isVideoFormat(FileUtils.getExtension(localPath));
                     if (isVideo) {
                         if (AudioUtils.getDuration(localPath) > 10800) {
                             openActivity(CheapEditFileActivity.class, bundle);
@@ -4532,7 +4529,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             layoutSearchBar.setVisibility(View.VISIBLE);
             layoutVolume.setVisibility(View.GONE);
             etSearch.setText("");
-            hideSoftKeyboard(cancelText);
+            hideKeyboard(cancelText);
             highlightSearch(getFullText(), "");
         } else if (view.getId() == R.id.iv_jp_left) {
             if (contentEdit != null) {
@@ -4583,19 +4580,19 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             isKeywordShown = true;
             if (!UserManager.isVip()) {
                 if (!TextUtils.isEmpty(audioFile.getTask_code())) {
-                    Bundle bundle = AiV1Activity.createBundle(audioIdStr, "", 3);
+                    Bundle bundle = AiV1Activity.createArguments(audioIdStr, "", 3);
                     openActivity(AiV1Activity.class, bundle);
                 } else {
-                    Bundle bundle = AiV1Activity.createBundle(audioIdStr, "", 3);
+                    Bundle bundle = AiV1Activity.createArguments(audioIdStr, "", 3);
                     openActivity(AiV1Activity.class, bundle);
                 }
 
             } else {
                 if (!TextUtils.isEmpty(audioFile.getTask_code())) {
-                    Bundle bundle = AiV1Activity.createBundle(audioIdStr, "", 3);
+                    Bundle bundle = AiV1Activity.createArguments(audioIdStr, "", 3);
                     openActivity(AiV1Activity.class, bundle);
                 } else {
-                    Bundle bundle = AiV1Activity.createBundle(audioIdStr, "", 3);
+                    Bundle bundle = AiV1Activity.createArguments(audioIdStr, "", 3);
                     openActivity(AiV1Activity.class, bundle);
                 }
             }
@@ -4777,7 +4774,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             if (view.getId() == R.id.tv_go_vip2) {
                 label = "被动触发_实时转写后遮罩开通会员";
             }
-            MobclickAgent.onEventObject(this, eventId, AnalyticsParams.build(labelId, label));
+            MobclickAgent.onEventObject(this, eventId, AnalyticsParams.of(labelId, label));
         }
     }
 
@@ -4907,29 +4904,29 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                             // exists.
                             submitPop.applyLanguage(offlineLanguage, 1, -1);
                         }
-                        getOfflineLangPop(RealTimeAsrDetailActivity.this).n();
+                        getOfflineLangPop(RealTimeAsrDetailActivity.this).dismiss();
                     } else {
-                        getOfflineLangPop(RealTimeAsrDetailActivity.this).s().setAlpha(0f);
+                        getOfflineLangPop(RealTimeAsrDetailActivity.this).getContentView().setAlpha(0f);
                         resetLangPop(RealTimeAsrDetailActivity.this);
                     }
                 }
             }
         });
-        offlineLangPop.s1(new BasePopupWindow.g_2() {
+        offlineLangPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (submitPop != null) {
-                    submitPop.n();
+                    submitPop.dismiss();
                 }
             }
         });
-        offlineLangPop.Q1();
+        offlineLangPop.showPopupWindow();
     }
 
 
-    public FileListPresenter editDialog;
+    public InputDialog editDialog;
 
-    public ShareDataPresenter saveConfirmDialog;
+    public ConfirmDialog saveConfirmDialog;
 
 
     public final void showNextMatch(String content, String keyword) {
@@ -4959,11 +4956,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 // record the selection in translateLanguage.
                 if (type == 2) { // 点击翻译
                     LanguageBeanHelper.saveLanguageCode(2, language.getLanguage_self_code());
-                    openActivity(TranslateActivity.class, TranslateActivity.getBundle(langNameText.getText().toString(), translateLanguage.getLanguage_name(), translateLanguage.getLanguage_self_code(), contentEdit.getText().toString()));
+                    openActivity(TranslateActivity.class, TranslateActivity.createArguments(langNameText.getText().toString(), translateLanguage.getLanguage_name(), translateLanguage.getLanguage_self_code(), contentEdit.getText().toString()));
                 }
             }
         });
-        langSelectPop.show();
+        langSelectPop.showPopupWindow();
     }
 
 
@@ -5029,10 +5026,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         if (markPop == null) {
             markPop = new MyMarkPop(this);
         }
-        markPop.setMarkList(markTimes);
-        markPop.setOnItemClickListener(new MyMarkPop.OnItemClickListener() {
+        markPop.showMarkTimes(markTimes);
+        markPop.setOnItemClickListener(new MyMarkPop.OnMarkClickListener() {
             @Override
-            public void onItemClick(String startTime, String endTime, String markTime) {
+            public void onMarkClick(String startTime, String endTime, String markTime) {
                 if (player != null) {
                     // 跳转到标记位置
                     if (!TextUtils.isEmpty(markTime) && Integer.parseInt(markTime) > 0) {
@@ -5053,14 +5050,14 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onItemDelete(String startTime, String endTime, int position) {
+            public void onMarkDelete(String startTime, String endTime, int position) {
                 for (int i = 0; i < markTimes.size(); i++) {
                     MarkTimeBean bean = markTimes.get(i);
                     // Marks are matched by the string form of their start and end times; the
                     // position argument is not used. Only the first matching mark is removed.
                     if (String.valueOf(bean.start_time).equals(startTime) && String.valueOf(bean.end_time).equals(endTime)) {
                         markTimes.remove(i);
-                        markPop.setMarkList(markTimes);
+                        markPop.showMarkTimes(markTimes);
                         break;
                     }
                 }
@@ -5080,7 +5077,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 }
             }
         });
-        markPop.show();
+        markPop.showPopupWindow();
     }
 
 
@@ -5111,9 +5108,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         if (qrCodePop == null) {
             qrCodePop = new QrCodeSharePop(this, shareTitle, shareDesc, shareUrl, shareIcon, shareCode);
         } else {
-            qrCodePop.updateShareData(shareTitle, shareDesc, shareUrl, shareIcon, shareCode);
+            qrCodePop.updateContent(shareTitle, shareDesc, shareUrl, shareIcon, shareCode);
         }
-        qrCodePop.show();
+        qrCodePop.showPopupWindow();
     }
 
 
@@ -5209,14 +5206,14 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     public final void showEditDialog(RealTimeTextBean bean) {
         if (editDialog == null) {
-            editDialog = new FileListPresenter(this, "编辑", null, null);
+            editDialog = new InputDialog(this, "编辑", null, null);
         }
         // The dialog is reused, and its text is reset from the bean each time it opens.
-        editDialog.getContentView().setText(bean.getSentences());
-        editDialog.setOnDialogClickListener(new FileListPresenter.OnDialogClickListener() {
+        editDialog.getEditText().setText(bean.getSentences());
+        editDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void onConfirm() {
-                String content = getEditDialog(RealTimeAsrDetailActivity.this).getContentView().getText().toString();
+                String content = getEditDialog(RealTimeAsrDetailActivity.this).getEditText().getText().toString();
                 getEditDialog(RealTimeAsrDetailActivity.this).dismiss();
                 //更新内容
                 bean.setSentences(content);
@@ -5228,7 +5225,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 getEditDialog(RealTimeAsrDetailActivity.this).dismiss();
             }
         });
-        editDialog.showDialog();
+        editDialog.show();
     }
 
 
@@ -5257,10 +5254,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     public final void showSaveConfirmDialog() {
         if (saveConfirmDialog == null){
-            saveConfirmDialog = new ShareDataPresenter(this);
+            saveConfirmDialog = new ConfirmDialog(this, "", "取消", "确定");
         }
-        saveConfirmDialog.setMessage("编辑尚未保存,是否保存?");
-        saveConfirmDialog.setListener(new ShareDataPresenter.SaveConfirmListener() {
+        saveConfirmDialog.setContent("编辑尚未保存,是否保存?");
+        saveConfirmDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 editBottomBar.setVisibility(View.VISIBLE);
@@ -5324,7 +5321,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     @Override
     public void checkUseNum() {
-        if (UserManager.isUserLoggedIn()) {
+        if (UserManager.isLoggedIn()) {
             freeMaxUseNum = (Integer) PreferenceUtils.get("free_max_use_num", 0);
             freeEnableUseNum = (Integer) PreferenceUtils.get("free_enable_use_num", 0);
             vipEnableUseNum = (Integer) PreferenceUtils.get("vip_enable_use_num", 0);
@@ -5515,7 +5512,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         // In edit mode, lifting the finger after a scroll closes the soft
                         // keyboard.
                         if (RealTimeAsrDetailActivity.isEditMode(RealTimeAsrDetailActivity.this)) {
-                            hideSoftInput(li_base);
+                            hideKeyboard(li_base);
                         }
                         break;
                 }
@@ -5536,11 +5533,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         sharePopup.setOnShareClickListener(new SharePopup.ShareClickListener() {
 
             @Override
-            public void onQq() {
+            public void onQqClick() {
                 // The popup is dismissed before the install check, so it closes even when QQ is
                 // missing and only the toast remains.
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
-                if (!AppUtils.isAppInstalled(RealTimeAsrDetailActivity.getAppContext(RealTimeAsrDetailActivity.this), "com.tencent.mobileqq")) {
+                if (!com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mobileqq")) {
                     showToast("请先安装QQ");
                     return;
                 }
@@ -5562,32 +5559,32 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onWeixin() {
+            public void onWeixinClick() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
                 ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.WEIXIN);
 
             }
 
             @Override
-            public void onDingTalk() {
+            public void onDingClick() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
                 ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.DINGTALK);
             }
 
             @Override
-            public void onWeixinCircle() {
+            public void onWeixinCircleClick() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
                 ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.WEIXIN_CIRCLE);
             }
 
             @Override
-            public void onQzone() {
+            public void onQzoneClick() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
                 ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.QZONE);
             }
 
             @Override
-            public void onSina() {
+            public void onSinaClick() {
                 RealTimeAsrDetailActivity.getSharePopup(RealTimeAsrDetailActivity.this).dismiss();
                 ShareHelper.share(RealTimeAsrDetailActivity.this, RealTimeAsrDetailActivity.getShareText(RealTimeAsrDetailActivity.this), SHARE_MEDIA.SINA);
             }
@@ -5879,7 +5876,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         activity.highlightSearch(source, keyword);
     }
 
-    public static FileListPresenter getEditDialog(RealTimeAsrDetailActivity activity) {
+    public static InputDialog getEditDialog(RealTimeAsrDetailActivity activity) {
         return activity.editDialog;
     }
 
@@ -6127,6 +6124,16 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     /** Saves the recording to the phone, after the dialog that names the folder. */
     public static void AudioPushDialog(RealTimeAsrDetailActivity activity, AudioFileBean bean) {
         activity.showExportDialog(bean);
+    }
+
+    /** Step two of the offline order: the language is chosen, the speaker step opens. */
+    public static void resetLangPop(RealTimeAsrDetailActivity activity) {
+        activity.showSpeakerSplitPop();
+    }
+
+    /** Whether a mark lies on the stretch the side seek bar was just dragged over (either direction). */
+    public static boolean isBetween(int value, int from, int to) {
+        return value >= Math.min(from, to) && value <= Math.max(from, to);
     }
 
     public abstract class StyleClickSpan extends ClickableSpan {

@@ -37,6 +37,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordService;
+import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import event.PcmDataEvent;
 import event.RecordStatusEvent;
 import event.RecordTickEvent;
@@ -70,9 +71,10 @@ public class RealTimeAsrActivityTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
         BackendServer.stop();
         YituStream.stop();
+        RecordServiceTest.stopRecorder();
     }
 
     /** espeak-ng's voice, resampled to the recorder's 16 kHz mono 16-bit PCM. */

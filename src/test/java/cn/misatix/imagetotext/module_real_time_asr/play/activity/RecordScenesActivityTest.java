@@ -26,6 +26,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.RecordScenesService;
+import cn.zenravio.audio.recording.Ui;
 import prefs.PreferenceUtils;
 
 /** Scene recording screen: a take with a mark, saved only from 3 s on. */
@@ -40,12 +41,13 @@ public class RecordScenesActivityTest {
         PreferenceUtils.put("last_record_scenes_id", 3); // evidence: lossless stereo WAV at 48 kHz
         RecordScenesService service = Robolectric.buildService(RecordScenesService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordScenesService.class), service.binder);
-        screen = Robolectric.buildActivity(RecordScenesActivity.class).setup().get();
+        screen = Ui.open(RecordScenesActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void tearDown() throws InterruptedException {
+        Ui.closeAll();
         RecordServiceTest.stopRecorder();
     }
 

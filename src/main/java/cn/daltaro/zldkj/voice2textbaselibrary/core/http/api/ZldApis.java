@@ -72,6 +72,11 @@ public interface ZldApis {
     @POST("api/voice/share_url")
     Observable<BaseResponse<GetVoiceShareUrlBean>> getVoiceShareUrl(@Field("server_file_id") String serverFileId, @Field("title") String title);
 
+    /** The same share link with the page, private-link texts and mini-program of a transcript (detail screens). */
+    @FormUrlEncoded
+    @POST("api/voice/share_url")
+    Observable<BaseResponse<cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AudioShareUrlBean>> getAudioShareUrl(@Field("server_file_id") String serverFileId, @Field("title") String title);
+
     /** Temporary credentials and place (endpoint, bucket, file_dir) for an object upload; type "1" audio. */
     @FormUrlEncoded
     @POST("api/oss/sts")
@@ -125,6 +130,11 @@ public interface ZldApis {
     @FormUrlEncoded
     @POST("api/voicetext/order_edit")
     Observable<BaseResponse<Object>> saveOrderContent(@Field("voice_text_order_id") String orderId, @Field("content") String content);
+
+    /** Replaces a finished order's plain text and its paragraph JSON (texts, speakers, marks, setting). */
+    @FormUrlEncoded
+    @POST("api/voicetext/order_edit")
+    Observable<BaseResponse<Object>> updateOrderText(@Field("voice_text_order_id") String orderId, @Field("content") String content, @Field("content_new") String contentNew);
 
     // ---- part A: notices, account, feedback, goods and orders ----
 

@@ -26,6 +26,10 @@ import prefs.PreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class LangSelectV1PopTest {
     public static class Host extends BaseActivity<presenter.BasePresenter> {
+        @Override
+        public int getLayoutId() {
+            return R.layout.pop_asr_lang_select_v1;
+        }
     }
 
     private static final String LISTS = "{\"only_live\":["

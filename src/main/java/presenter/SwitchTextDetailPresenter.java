@@ -1,0 +1,220 @@
+package presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+import api.ApiClient;
+import callback.AiTaskCallback;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import service.ServicePresenter;
+import util.RxSchedulers;
+
+/**
+ * The transcript screens (SwitchTextDetailV3/V4Activity): order detail and its polling, saved
+ * edits, AI tasks and their use counters, exports (TXT, Word, PDF with a downloaded font).
+ */
+public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.AiTaskListener> {
+
+    /** AI requests in flight; stopAiTask drops them. */
+    private final CompositeDisposable aiCalls = new CompositeDisposable();
+    private String lastOrderId = "";
+    private String lastServerFileId = "";
+    private String[] lastAiTask;
+
+    private static ZldApis apis() {
+        return ApiClient.getInstance().getApis();
+    }
+
+    /** Runs a call; the answer (any status) or the failure's message goes to the view if attached. */
+    private <T> io.reactivex.disposables.Disposable call(Observable<BaseResponse<T>> call, Consumer<BaseResponse<T>> answer, Consumer<String> failure) {
+        io.reactivex.disposables.Disposable d = call.compose(RxSchedulers.ioToMain()).subscribe(response -> {
+            if (view != null) answer.accept(response);
+        }, e -> {
+            if (view != null) failure.accept("网络异常，请稍后再试");
+        });
+        addSubscribe(d);
+        return d;
+    }
+
+    // ---- order ----
+
+    public void getOrderDetail(String orderId, String serverFileId, boolean refresh) {
+        lastOrderId = orderId;
+        lastServerFileId = serverFileId;
+        call(apis().getOrderDetail(serverFileId, orderId), r -> {
+            if (r.getStatus() == 1) {
+                view.showVoiceTextOrderDetail(r.getData(), refresh);
+            } else {
+                view.showErrorMessage(r.getMsg());
+            }
+        }, msg -> view.showErrorMessage(msg));
+    }
+
+    /** The poll of an order still being transcribed. */
+    public void syncOrderDetail(String orderId, String serverFileId, boolean refresh) {
+        getOrderDetail(orderId, serverFileId, refresh);
+    }
+
+    /** Loads the last order asked for again. */
+    public void refreshData() {
+        getOrderDetail(lastOrderId, lastServerFileId, true);
+    }
+
+    /**
+     * Saves an edit of the given type (1 mark … 6 text): the order's plain text and its paragraph
+     * JSON; the view hears onDataChanged(type).
+     */
+    public void updateOrderText(int type, String orderId, String textListJson, String contentNewJson, String plainText) {
+        call(apis().updateOrderText(orderId, plainText, contentNewJson), r -> {
+            if (r.getStatus() == 1) {
+                view.onDataChanged(type);
+            } else {
+                view.onError(r.getMsg());
+            }
+        }, msg -> view.onError(msg));
+    }
+
+    // ---- AI ----
+
+    /** Makes an AI task (keywords, summary, chapters) for an order (type "1") or a text (type "3"). */
+    public void createAiTask(String orderType, String orderId, String dataType, String text) {
+        lastAiTask = new String[]{orderType, orderId, dataType, text};
+        aiCalls.add(call(apis().createAiTextTask(orderType, orderId, dataType, text), r -> {
+            if (r.getStatus() == 1) {
+                view.onAiTaskCreated(r.getData());
+            } else if (r.getStatus() == -99 || r.getStatus() == -98) {
+                view.onAiResult(r.getStatus());
+            } else {
+                view.onTaskFailed(r.getMsg());
+            }
+        }, msg -> view.onTaskFailed(msg)));
+    }
+
+    public void submitAiTask(String orderType, String orderId, String dataType, String text) {
+        createAiTask(orderType, orderId, dataType, text);
+    }
+
+    /** Asks for the last AI task again (after a prompt or an error). */
+    public void startAiTask() {
+        if (lastAiTask != null) {
+            createAiTask(lastAiTask[0], lastAiTask[1], lastAiTask[2], lastAiTask[3]);
+        }
+    }
+
+    /** State and results of an AI task. */
+    public void queryAiTask(String dataType, String taskCode) {
+        aiCalls.add(call(apis().queryAiTextTask(dataType, taskCode), r -> {
+            if (r.getStatus() == 1) {
+                view.onAiTaskRetrieved(r.getData());
+            } else {
+                view.onTaskFailed(r.getMsg());
+            }
+        }, msg -> view.onTaskFailed(msg)));
+    }
+
+    public void queryAiTaskStatus(String dataType, String taskCode) {
+        queryAiTask(dataType, taskCode);
+    }
+
+    public void logTask(String dataType, String taskCode) {
+        queryAiTask(dataType, taskCode);
+    }
+
+    public void getAiTaskResult(String dataType, String taskCode) {
+        queryAiTask(dataType, taskCode);
+    }
+
+    /** After a use was spent the task is read again, so the launched part shows. */
+    public void reportAiUse(String dataType, String taskCode) {
+        queryAiTask(dataType, taskCode);
+    }
+
+    public void stopAiTask() {
+        aiCalls.clear();
+    }
+
+    /** Makes a part of a task not made yet; the view hears 1 (accepted), -99 or -98. */
+    public void launchAiKeyword(String id) {
+        aiCalls.add(call(apis().launchAiTextTask(id), r -> {
+            if (r.getStatus() == 1 || r.getStatus() == -99 || r.getStatus() == -98) {
+                view.onAiResult(r.getStatus());
+            } else {
+                view.onTaskFailed(r.getMsg());
+            }
+        }, msg -> view.onTaskFailed(msg)));
+    }
+
+    /** AI uses left (free and VIP). */
+    public void fetchUseNum() {
+        call(apis().getAifnUseInfo(), r -> {
+            if (r.getStatus() == 1) view.onAifnUseInfo(r.getData());
+        }, msg -> {
+        });
+    }
+
+    public void loadUseNum() {
+        fetchUseNum();
+    }
+
+    // ---- files ----
+
+    public void exportTxt(String dir, String name, String text) {
+        export(Observable.fromCallable(() -> SwitchTxtDetailPresenter.writeTxt(dir, name, text)));
+    }
+
+    public void exportWord(String dir, String name, String text) {
+        export(Observable.fromCallable(() -> SwitchTxtDetailPresenter.writeWord(dir, name, text)));
+    }
+
+    public void exportPdf(String dir, String name, String text, String fontPath) {
+        export(Observable.fromCallable(() -> TranslatePresenter.writePdf(dir, name, text, fontPath)));
+    }
+
+    private void export(Observable<String> writing) {
+        addSubscribe(writing.compose(RxSchedulers.ioToMain()).subscribe(path -> {
+            if (view != null) view.showToastAsync("已导出到" + path);
+        }, e -> {
+            if (view != null) view.onError("导出失败");
+        }));
+    }
+
+    /** Fetches the PDF font to path; the view hears onExportPdf(path). */
+    public void downloadFile(String url, String path) {
+        addSubscribe(Observable.fromCallable(() -> {
+            File file = new File(path);
+            file.getParentFile().mkdirs();
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new java.io.IOException("font " + response.code());
+                }
+                java.nio.file.Files.write(file.toPath(), response.body().bytes());
+            }
+            return path;
+        }).compose(RxSchedulers.ioToMain()).subscribe(p -> {
+            if (view != null) view.onExportPdf(p);
+        }, e -> {
+            if (view != null) view.onError("字体下载失败");
+        }));
+    }
+
+    /** Opens a file with the app the system picks for it. */
+    public void openFile(Context context, File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "*/*");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(Intent.createChooser(intent, file.getName()));
+    }
+
+    @Override
+    public void detachView() {
+        aiCalls.clear();
+        super.detachView();
+    }
+}
