@@ -16,4 +16,15 @@ public final class FileTypeUtils {
         }
         return 0;
     }
+
+    /** Whether an extension (without the dot, any case) names a video container. */
+    public static boolean isVideoFormat(String ext) {
+        String e = ext == null ? "" : ext.toLowerCase(Locale.US);
+        for (String video : new String[]{"mp4", "mov", "avi", "mkv", "flv", "3gp", "wmv", "m4v", "webm"}) {
+            if (video.equals(e)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -132,6 +132,7 @@ import popup.ExportPresenter;
 import popupbean.SpeedOption;
 import prefs.PreferenceUtils;
 import presenter.SwitchTextDetailPresenter;
+import presenter.BasePresenter;
 import razerdp.basepopup.BasePopupWindow;
 import util.ActivityRouter;
 import util.AppUtils;
@@ -398,11 +399,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         playbackSeekBar.setProgress(0);
         playbackSeekBar.setMax(player.getDuration());
         dotView.setMaxProgress(player.getDuration());
-        // This is set before autoPlay is checked, so updatePlayState(1) already sees a prepared
+        // This is set before autoPlay is checked, so togglePlayback() already sees a prepared
         // player.
         isMediaPrepared = true;
         if (autoPlay) {
-            updatePlayState(1);
+            togglePlayback();
         }
     }
 
@@ -524,8 +525,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * Passes the whole text content along with the translate content.
      */
     private void openTranslate(String languageCode, String languageName) {
-        startActivity(TranslateActivity.class,
-                TranslateActivity.getBundle(translateContent, languageCode, languageName, getAllText()));
+        openActivity(TranslateActivity.class,
+                TranslateActivity.createArguments(translateContent, languageCode, languageName, getAllText()));
     }
 
     /**
@@ -534,8 +535,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     private void openTranslateNew(String languageCode, String languageName) {
         String translateContent = this.translateContent;
         String audioIdText = String.valueOf(audioFile.getAudioId());
-        startActivity(TranslateNewActivity.class,
-                TranslateNewActivity.getBundle(translateContent, languageCode, languageName, "" + audioIdText));
+        openActivity(TranslateNewActivity.class,
+                TranslateNewActivity.createArguments(translateContent, languageCode, languageName, "" + audioIdText));
     }
 
     /**
@@ -1622,7 +1623,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         SwitchTextDetailV3Activity.this.langSelectPop.dismiss();
                     } else {
                         SwitchTextDetailV3Activity.this.langSelectPop.getContentView().setAlpha(0);
-                        onOfflineLanguageChosen(SwitchTextDetailV3Activity.this);
+                        SwitchTextDetailV3Activity.this.showSpeakerSplitPop();
                     }
                 }
             }
@@ -2178,12 +2179,12 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 if (isMy == 2) {
                     LanguageBeanHelper.saveSelectedLanguage(2, selfCodeList.getLanguage_self_code());
                     // TranslateNewActivity is used when the audio file bean has an audio id.
-                    // Otherwise TranslateActivity is opened with accessAudioId.
+                    // Otherwise TranslateActivity is opened with the whole text.
                     if (SwitchTextDetailV3Activity.this.audioFile != null
                             && SwitchTextDetailV3Activity.this.audioFile.getAudioId() != null) {
-                        openActivity(TranslateNewActivity.class, TranslateNewActivity.buildBundle(SwitchTextDetailV3Activity.this.orderId, languageSelfCodeList.getLanguage_name(), languageSelfCodeList.getLanguage_self_code(), "" + String.valueOf(SwitchTextDetailV3Activity.this.audioFile.getAudioId())));
+                        openActivity(TranslateNewActivity.class, TranslateNewActivity.createArguments(SwitchTextDetailV3Activity.this.orderId, languageSelfCodeList.getLanguage_name(), languageSelfCodeList.getLanguage_self_code(), "" + String.valueOf(SwitchTextDetailV3Activity.this.audioFile.getAudioId())));
                     } else {
-                        openActivity(TranslateActivity.class, TranslateActivity.buildBundle(SwitchTextDetailV3Activity.this.orderId, languageSelfCodeList.getLanguage_name(), languageSelfCodeList.getLanguage_self_code(), accessAudioId(SwitchTextDetailV3Activity.this)));
+                        openActivity(TranslateActivity.class, TranslateActivity.createArguments(SwitchTextDetailV3Activity.this.orderId, languageSelfCodeList.getLanguage_name(), languageSelfCodeList.getLanguage_self_code(), SwitchTextDetailV3Activity.this.getAllText()));
                     }
 
                 }
@@ -3200,9 +3201,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         langPop.setLanguages(supportLanguages);
         AudioFileBean bean = audioFile;
         if (bean != null && bean.getAudioId() != null) {
-            langPop.setOnLangSelectListener((lang, name) -> onLanguageChosenWithAudio(lang, name));
+            langPop.setOnLangSelectListener((lang, name) -> openTranslateNew(lang, name));
         } else {
-            langPop.setOnLangSelectListener((lang, name) -> onLanguageChosen(lang, name));
+            langPop.setOnLangSelectListener((lang, name) -> openTranslate(lang, name));
         }
         langPop.showPopupWindow();
     }
@@ -4223,7 +4224,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // Scrolling happens only after the adapter has the new list. A pending position of 0 never
         // scrolls.
         if (pendingPosition > 0) {
-            scrollToPendingPosition();
+            scrollToPosition(pendingPosition);
         }
     }
 
@@ -4898,7 +4899,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // the list scrolls first and the lookup is retried after 500 ms.
                     EditText editText = (EditText) this.adapter.getViewByPosition(this.currentPosition, R.id.et_result);
                     if (editText != null) {
-                        highlightPrevMatch(editText);
+                        scrollToCurrentSentenceAllowBack(editText);
                     } else {
                         scrollToPosition(this.currentPosition);
                         // The item view is only bound after scrolling, so look it up again a little later
@@ -4908,9 +4909,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 // currentPosition is read when the delayed task runs, not when it
                                 // is posted. A newer position set in between is the one that gets
                                 // used.
-                                EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.SwitchTextDetailV3Activity.this.currentPosition, R.id.et_result);
+                                EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.this.currentPosition, R.id.et_result);
                                 if (editText != null) {
-                                    focusPrevMatch(SwitchTextDetailV3Activity.this, editText);
+                                    SwitchTextDetailV3Activity.this.scrollToCurrentSentenceAllowBack(editText);
                                 }
                             }
                         }, 500);
@@ -4997,16 +4998,16 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 this.currentDetail.getSentences();
                 EditText editText2 = (EditText) this.adapter.getViewByPosition(this.currentPosition, R.id.et_result);
                 if (editText2 != null) {
-                    highlightNextMatch(editText2);
+                    scrollToCurrentSentence(editText2);
                 } else {
                     scrollToPosition(this.currentPosition);
                     // The item view is only bound after scrolling, so look it up again a little later
                     contentLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.SwitchTextDetailV3Activity.this.currentPosition, R.id.et_result);
+                            EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.this.currentPosition, R.id.et_result);
                             if (editText != null) {
-                                focusNextMatch(SwitchTextDetailV3Activity.this, editText);
+                                SwitchTextDetailV3Activity.this.scrollToCurrentSentence(editText);
                             }
                         }
                     }, 500);
@@ -5334,7 +5335,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public void onDestroy() {
         releasePlayer();
         cancelSubscription();
-        releaseTimers();
+        cancelTimer();
         super.onDestroy();
         // The stored "gjzx_ly" value is cleared on both pause and destroy.
         PreferenceUtils.putString("gjzx_ly", "");
@@ -5707,7 +5708,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         importHitPop.setOnClickListener(new AudioImportHitPop.HitListener() {
             @Override
             public void onNameClick(TextView view) {
-                showEditDialog(SwitchTextDetailV3Activity.this,"文件名称", view.getText().toString(), view);
+                SwitchTextDetailV3Activity.this.showEditTextDialog("文件名称", view.getText().toString(), view);
             }
 
             @Override

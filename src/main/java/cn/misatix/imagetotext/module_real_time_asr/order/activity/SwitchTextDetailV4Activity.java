@@ -17,9 +17,7 @@ import dialog.ConfirmDialog;
 import dialog.HintDialog;
 import dialog.InputDialog;
 import dialog.LoadingDialog;
-import dialog.NoticeDialog;
 import dialog.ProgressDialog;
-import dialog.TipDialog;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskRetBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
@@ -52,18 +50,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import presenter.SwitchTextDetailPresenter;
-import popup.ConfirmPopup;
-import popup.GuidePopup;
-import popup.InputPopup;
-import popup.ProgressPopup;
-import popup.TipPopup;
 import callback.AiTaskCallback;
 import app.ui.base.BaseActivity;
 import app.AppContext;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
-import c8.ExportPresenter;
 import com.umeng.analytics.MobclickAgent;
 import util.TimeUtils;
 import analytics.AnalyticsParams;
@@ -77,22 +69,18 @@ import config.AudioFormatConfig;
 import dialog.ConfirmDialog2;
 import dialog.ExportTask;
 import android.os.Build;
-import c8.AudioTransPresenter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.misatix.moduleaudioediting.activity.EditFileV2Activity;
-import f6.ShareUtils;
 import util.LoginNavigator;
-import f6.MediaDurationUtils;
 import util.WordCountUtils;
 import java.util.Random;
 import razerdp.basepopup.BasePopupWindow;
 import android.view.ViewGroup;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
 import dialog.LiveSession;
-import event.AudioFileChangedEvent;
 import event.PageEvent;
+import event.LanguageUpdateEvent;
 import helper.AnimUtils;
-import helper.TimeFormatUtil;
 import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 import mark.MarkItem;
@@ -106,9 +94,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
-import utils.LoginHelper;
-import utils.NumberFormatter;
-import utils.StatusBarHelper;
 import cn.misatix.imagetotext.module_real_time_asr.util.TextItemAnimator;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.disposables.CompositeDisposable;
@@ -124,9 +109,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Display;
-import c8.WordPresenter;
 import util.LanguageBeanHelper;
-import h4.LanguageUpdateEvent;
 import bus.EventBus;
 import dialog.ProgressListener;
 import android.content.ClipData;
@@ -143,12 +126,9 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
-import config.AppConfig;
 import dialog.ProgressDialog2;
 import event.PlayerReadyEvent;
 import com.blankj.utilcode.util.AppUtils;
-import f6.FileCopyHelper;
-import util.StorageUtils;
 import java.lang.reflect.Type;
 import paths.PathConfig;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AutoWrapLayoutManager;
@@ -170,13 +150,9 @@ import java.text.DecimalFormat;
 import android.view.Gravity;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AifnUseInfoBean;
 import popupbean.SpeedOption;
-import util.FileCopyUtils;
-import util.FileExtensions;
-import util.PathHelper;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import component.AudioPresenter;
-import analytics.EventParams;
 import prefs.PreferenceUtils;
 import user.UserManager;
 import util.ToastUtil;
@@ -228,15 +204,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public AiKeyWordAdapter aiKeyWordAdapter;
     public ImageView ivAiSummary;
     public String titleText;
-    public GuidePopup guidePopup;
     public TextView tvTitle;
     public ExoPlayer player;
     public LinearLayout llTranslate;
     public String contentText;
-    public ConfirmPopup confirmPopup;
     public String audioId;
     public List<String> historyList;
-    public TipPopup tipPopup;
     public boolean isAiLoading;
     public int currentIndex;
     public ProgressDialog progressDialog;
@@ -254,12 +227,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public boolean isPlaying;
     public int scrollOffset;
     public Audio2TxtSubmitPop submitPop;
-    public ProgressPopup progressPopup;
     public boolean isPrepared;
-    public ConfirmPopup exitConfirmPopup;
-    public InputPopup inputPopup;
     public int itemTop;
-    public ConfirmPopup saveConfirmPopup;
     public AudioFileBean audioFile;
     public int itemBottom;
     public ExportTask loadingDialog;
@@ -282,18 +251,16 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public FileListAudioSharePop fileListSharePop;
     public RelativeLayout rlTop;
     public String shareDesc;
-    public NoticeDialog noticeDialog;
     public LinearLayout llBottomBar;
     public String filePath;
     public HintDialog hintDialog;
     public FrameLayout frameContainer;
     public boolean isFromShare;
-    public ConfirmPopup vipConfirmPopup;
     public View viewMask;
     public ImageView ivMore;
     public View viewDivider;
     public QrCodeSharePop qrCodeSharePop;
-    public CoordinatorLayout coordinatorLayout;
+    public ViewGroup coordinatorLayout;
     public LinearLayout llMore;
     public ImageView ivShare;
     public RelativeLayout rlBottom;
@@ -377,7 +344,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public TextView tvRetry;
     public DotView dotView;
     public TextView tvEmpty;
-    public TipDialog tipDialog;
     public ImageView ivAiKeyword;
     public SpeakerSplitSelectPop splitPop;
     /**
@@ -2574,7 +2540,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             audioFile.setFolderId(defFolderId);
 
             DBAudioFileUtils.updateAudioFileBean(audioFile);
-            EventBus.getInstance().post(new AudioFileChangedEvent(true));
+            EventBus.getInstance().post(new RefreshEvent(true));
         }
         // Runs even when audioFile is null.
         refreshAfterSave();
@@ -2668,7 +2634,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         // The events are posted before finish so listeners can refresh while this screen closes. A
         // null tid throws on longValue.
         EventBus.getInstance().post(new PageEvent(1));
-        EventBus.getInstance().post(new RefreshEvent(tid.longValue(), false, true));
+        EventBus.getInstance().post(new RefreshEvent(true));
         finish();
     }
 
@@ -2831,7 +2797,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // maxAiChars was never loaded it is 0, so any non-empty text triggers the warning.
             int len = getAllSentences().length();
             if (len > this.maxAiChars) {
-                showToast("已超AI字数上限，仅截取前" + NumberFormatter.format(this.maxAiChars) + "字生成");
+                showToast("已超AI字数上限，仅截取前" + WordCountUtils.format(this.maxAiChars) + "字生成");
             }
 
             // Only the counter of the user's current tier is decremented and persisted. A VIP user
@@ -2985,7 +2951,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 audioFile.setShowStatus(1);
                 audioFile.setIs_deduct_texttime(deductTextTime);
                 DBAudioFileUtils.updateAudioFileBean(audioFile);
-                EventBus.getInstance().post(new AudioFileChangedEvent(true));
+                EventBus.getInstance().post(new RefreshEvent(true));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3020,7 +2986,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void initView() {
-        StatusBarHelper.setColor(this, getWindow(), R.color.bg_white, R.color.bg_white);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.bg_white));
+        StatusBarUtils.setNavigationBarColor(this, getResources().getColor(R.color.bg_white));
         setStatusBarLightMode(true);
 
         initViews();
@@ -3034,7 +3001,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void onShareClick(View view) {
         if (!UserManager.isLoggedIn()) {
-            LoginHelper.getUserInfo(this);
+            LoginNavigator.toLogin(this);
             return;
         }
 
@@ -3243,7 +3210,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public final void requestShare(int type) {
         if (!UserManager.isLoggedIn()) {
             showToast("请先登录");
-            LoginHelper.getUserInfo(this);
+            LoginNavigator.toLogin(this);
         } else {
             shareIndex = type;
             if (audioFile == null) {
@@ -3364,7 +3331,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             });
 
-            EventBus.getInstance().post(new AudioFileChangedEvent(true));
+            EventBus.getInstance().post(new RefreshEvent(true));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -5032,30 +4999,30 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 					// and nothing is shared if the private title is empty.
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
 						}
 					} else {
 						// The mini program is used only if wechat_miniapp is present and both its
 						// path and user name are non-empty. Otherwise this falls back to a plain
 						// web share. Other package names never take this route.
 						if (bean.getWechat_miniapp() == null || TextUtils.isEmpty(bean.getWechat_miniapp().getPath()) || TextUtils.isEmpty(bean.getWechat_miniapp().getUser_name())) {
-							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, title, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.WEIXIN);
 						} else {
 							Bitmap contentBit;
 							// The thumbnail is rendered from contentView2 at share time, so it
 							// shows whatever that view holds right now.
-							contentBit = ShareBitmapUtils.viewToBitmap(contentView2);
-							ShareHelper.shareMiniProgram(SwitchTextDetailV4Activity.this, shareUrl, title, AppConfig.getShareDescription(""), bean.getWechat_miniapp().getPath(), bean.getWechat_miniapp().getUser_name(), contentBit);
+							contentBit = ShareBitmapUtils.captureView(contentView2);
+							ShareHelper.shareMiniProgram(SwitchTextDetailV4Activity.this, shareUrl, title, UserManager.getShareDesc(""), bean.getWechat_miniapp().getPath(), bean.getWechat_miniapp().getUser_name(), contentBit);
 						}
 					}
 				} else {
 					new StringBuilder().append("shareUrl:").append(langCode);
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
 						}
 					} else {
-						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, title, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.WEIXIN);
 					}
 				}
 				break;
@@ -5064,18 +5031,18 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 				if (AppUtils.getAppPackageName(SwitchTextDetailV4Activity.this).equals("cn.daltaro.zld.penney.voicetotext")) {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.QQ);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.QQ);
 						}
 					} else {
-						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.QQ);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, title, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.QQ);
 					}
 				} else {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.QQ);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.QQ);
 						}
 					} else {
-						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.QQ);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, title, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.QQ);
 					}
 				}
 				break;
@@ -5123,18 +5090,18 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 				if (AppUtils.getAppPackageName(SwitchTextDetailV4Activity.this).equals("cn.daltaro.zld.penney.voicetotext")) {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
 						}
 					} else {
-						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, title, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
 					}
 				} else {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
-							ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
+							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
 						}
 					} else {
-						ShareHelper.share(SwitchTextDetailV4Activity.this, R.drawable.icon2, title, AppConfig.getShareDescription(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+						ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, title, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
 					}
 				}
 				break;
@@ -5188,11 +5155,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 				if (playbackState == Player.STATE_ENDED) {
 					// 播放完毕时更新ImageView为播放图标
 					if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
-						playButton.setImageResource(R.drawable.ic_rt_play_zld);
-						ivPlayIconSecondary.setImageResource(R.drawable.ic_rt_play_zld);
+						playButton.setImageResource(R.mipmap.ic_rt_play_zld);
+						ivPlayIconSecondary.setImageResource(R.mipmap.ic_rt_play_zld);
 					} else {
-						playButton.setImageResource(R.drawable.ic_ad_play);
-						ivPlayIconSecondary.setImageResource(R.drawable.ic_ad_play);
+						playButton.setImageResource(R.mipmap.ic_ad_play);
+						ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
 					}
 					SwitchTextDetailV4Activity.getCurrentTimeText(SwitchTextDetailV4Activity.this).setText("00:00");
 					// Rewinds to 500 ms rather than zero, while the time label shows 00:00.
@@ -6128,7 +6095,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         } else if (id == R.id.fl_slyy) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_just_floating",false);
-            navigateTo(RealTimeAsrV1Activity.class,bundle);
+            launchActivity(RealTimeAsrV1Activity.class,bundle);
         } else if (id == R.id.iv_slyy) {
             frameFloatingPlayer.setVisibility(View.GONE);
         } else if (id == R.id.iv_edit) {
@@ -6250,7 +6217,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // Audio ids -1, -2 and -3 mark sample audio, which skips the login and text checks. It
             // opens the AI screen with audioId and type 3.
             if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
-                navigateTo(AiV1Activity.class,
+                launchActivity(AiV1Activity.class,
                         AiV1Activity.createArguments(audioId, "", 3));
             } else {
                 if (!UserManager.isLogin()) {
@@ -6270,31 +6237,31 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (!UserManager.isVip()) {
                     if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)
                             && !TextUtils.isEmpty(audioFile.getTask_code())) {
-                        navigateTo(AiV1Activity.class, AiV1Activity.createArguments(audioId, "", 3));
+                        launchActivity(AiV1Activity.class, AiV1Activity.createArguments(audioId, "", 3));
                     } else if (orderDetail != null && !TextUtils
                             .isEmpty(aiTaskCode)) {
-                        navigateTo(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
+                        launchActivity(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
                     } else {
                         if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
-                            navigateTo(AiV1Activity.class,
+                            launchActivity(AiV1Activity.class,
                                     AiV1Activity.createArguments(audioId, "", 3));
                         } else {
-                            navigateTo(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
+                            launchActivity(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
                         }
                     }
                 } else {
                     if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)
                             && !TextUtils.isEmpty(audioFile.getTask_code())) {
-                        navigateTo(AiV1Activity.class, AiV1Activity.createArguments(audioId, "", 3));
+                        launchActivity(AiV1Activity.class, AiV1Activity.createArguments(audioId, "", 3));
                     } else if (orderDetail != null && !TextUtils
                             .isEmpty(aiTaskCode)) {
-                        navigateTo(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
+                        launchActivity(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
                     } else {
                         if (audioFile != null && (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3)) {
-                            navigateTo(AiV1Activity.class,
+                            launchActivity(AiV1Activity.class,
                                     AiV1Activity.createArguments(audioId, "", 3));
                         } else {
-                            navigateTo(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
+                            launchActivity(AiV1Activity.class, AiV1Activity.createArguments("", orderId, 1));
                         }
                     }
                 }
@@ -6911,7 +6878,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 bundle.putString("key_filename", title);
                 bundle.putString("key_path", fileLocalPath);
                 bundle.putInt("key_duration", audioFile.getDuration());
-                navigateTo(EditFileV2Activity.class, bundle);
+                launchActivity(EditFileV2Activity.class, bundle);
             } else {
                 // Without a file, cutType is set to 4 and the presenter prepares the cut from the
                 // stored path and title.
@@ -7068,7 +7035,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         fileNameView = (TextView) findViewById(R.id.tv_file_title);
         createTimeView = (TextView) findViewById(R.id.tv_file_time);
         fileDurationText = (TextView) findViewById(R.id.tv_file_duration);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        coordinatorLayout = (ViewGroup) findViewById(R.id.coordinator);
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
         playSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
         scheduleText = (TextView) findViewById(R.id.tv_schedule);
@@ -7290,16 +7257,16 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      */
     @SuppressLint("ClickableViewAccessibility")
     public final void setListeners() {
-        playSeekBar.setStartAndStopListener(new VerticalSeekBar.StartStopListener() {
+        playSeekBar.setStartAndStopListener(new VerticalSeekBar.StartAndStopListener() {
             //开始拖动
             @Override
-            public void onStartTracking(VerticalSeekBar verticalSeekBar) {
+            public void onStartTrackingTouch(VerticalSeekBar verticalSeekBar) {
                 resultText.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void onStopTracking(VerticalSeekBar verticalSeekBar, int progress) {
+            public void onStopTrackingTouch(VerticalSeekBar verticalSeekBar, int progress) {
                 resultText.setVisibility(View.GONE);
                 // 拖动完成
                 isFinished = false;
@@ -7326,7 +7293,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onTrackingChanged(VerticalSeekBar verticalSeekBar) {
+            public void onProgressChanged(VerticalSeekBar verticalSeekBar) {
 
             }
         });
@@ -7905,7 +7872,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                 @Override
                                 public void run() {
                                     hideLoading();
-                                    ToastUtils2.openWithApp(SwitchTextDetailV4Activity.this, url);
+                                    FileShareHelper.share(SwitchTextDetailV4Activity.this, url);
                                 }
                             });
                         }
@@ -7935,7 +7902,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                 @Override
                                 public void run() {
                                     hideLoading();
-                                    ToastUtils2.shareTo(SwitchTextDetailV4Activity.this, url, ToastUtils2.SHARE_TARGET_A);
+                                    FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, url, FileShareHelper.WECHAT);
                                 }
                             });
 
@@ -7962,7 +7929,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                 @Override
                                 public void run() {
                                     hideLoading();
-                                    ToastUtils2.shareTo(SwitchTextDetailV4Activity.this, url, ToastUtils2.SHARE_TARGET_B);
+                                    FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, url, FileShareHelper.QQ);
                                 }
                             });
 
@@ -8411,11 +8378,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // Each toggle flips the flag, swaps the icon and logs the event; callDb runs after
                 // the flag has changed.
                 if (setting.isIsShowTime()) {
-                    iv_open_switch_time.setImageResource(R.drawable.ic_ad_off);
+                    iv_open_switch_time.setImageResource(R.mipmap.ic_ad_off);
                     setting.setIsShowTime(false);
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u5173\u95ed\u65f6\u95f4\u7801"));
                 } else {
-                    iv_open_switch_time.setImageResource(R.drawable.ic_ad_on);
+                    iv_open_switch_time.setImageResource(R.mipmap.ic_ad_on);
                     setting.setIsShowTime(true);
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u663e\u793a\u65f6\u95f4\u7801"));
                 }
@@ -8427,11 +8394,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onNameSwitchClick(ImageView iv_open_switch) {
                 if (setting.isIsShowSpeaker()) {
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u5173\u95ed\u8bf4\u8bdd\u4eba"));
-                    iv_open_switch.setImageResource(R.drawable.ic_ad_off);
+                    iv_open_switch.setImageResource(R.mipmap.ic_ad_off);
                     setting.setIsShowSpeaker(false);
                 } else {
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "\u663e\u793a\u8bf4\u8bdd\u4eba"));
-                    iv_open_switch.setImageResource(R.drawable.ic_ad_on);
+                    iv_open_switch.setImageResource(R.mipmap.ic_ad_on);
                     setting.setIsShowSpeaker(true);
                 }
                 submitMarkEdit(3, "", "");

@@ -65,6 +65,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import event.RefreshEvent;
 import io.reactivex.disposables.Disposable;
 import util.WordCountUtils;
+import cn.misatix.imagetotext.module_real_time_asr.util.GuideAnimUtils;
 import util.FileShareHelper;
 import util.AudioUtils;
 import util.ShareHelper;
@@ -4385,7 +4386,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 if(midAuditing == 1){
                     openActivity(EditFileV2Activity.class, bundle);
                 }else{
-                    boolean isVideo = UserManager.isVideoFormat(FileUtils.getExtension(localPath));
+                    boolean isVideo = util.FileTypeUtils.isVideoFormat(FileUtils.getExtension(localPath));
                     if (isVideo) {
                         if (AudioUtils.getDuration(localPath) > 10800) {
                             openActivity(CheapEditFileActivity.class, bundle);
@@ -4902,7 +4903,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         if (submitPop != null) {
                             // Only type 1 passes the choice to the submit popup, and only if it
                             // exists.
-                            submitPop.applyLanguage(offlineLanguage, 1, -1);
+                            submitPop.applyLanguageSelection(offlineLanguage, 1, -1);
                         }
                         getOfflineLangPop(RealTimeAsrDetailActivity.this).dismiss();
                     } else {
@@ -5679,7 +5680,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 if (submitPop != null) {
                     // Confirm leaves isFileLoaded false, so when this popup is dismissed the
                     // dismiss listener also closes submitPop.
-                    submitPop.applyLanguage(offlineLanguage, 2, seleteNum);
+                    submitPop.applyLanguageSelection(offlineLanguage, 2, seleteNum);
                     if (RealTimeAsrDetailActivity.getLangPop(RealTimeAsrDetailActivity.this) != null) {
                         RealTimeAsrDetailActivity.getLangPop(RealTimeAsrDetailActivity.this).dismiss();
                     }
@@ -5823,8 +5824,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         activity.scrollTracking = tracking;
     }
 
+    /** Edit mode, as the edit button toggles it. */
     public static boolean isEditMode(RealTimeAsrDetailActivity activity) {
-        return activity.isEditing;
+        return activity.editing;
     }
 
     public static boolean isEditing(RealTimeAsrDetailActivity activity) {
@@ -6020,7 +6022,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     /** A sentence span was tapped while editing: stop at the tapped sentence. */
     public static boolean isSeekHighlightEnabled(RealTimeAsrDetailActivity activity) {
-        return activity.isEditing;
+        return activity.editing;
     }
 
     public static void pauseAtSeekPoint(RealTimeAsrDetailActivity activity, ExoPlayer player) {
@@ -6134,6 +6136,16 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     /** Whether a mark lies on the stretch the side seek bar was just dragged over (either direction). */
     public static boolean isBetween(int value, int from, int to) {
         return value >= Math.min(from, to) && value <= Math.max(from, to);
+    }
+
+    /** Opened with the edit flag: edit mode starts as if the edit button were tapped. */
+    public static void enterEditMode(RealTimeAsrDetailActivity activity) {
+        activity.editButton.performClick();
+    }
+
+    /** "Save?" answered yes: the edited text is saved. */
+    public static void updateEditUi(RealTimeAsrDetailActivity activity) {
+        activity.saveContentText();
     }
 
     public abstract class StyleClickSpan extends ClickableSpan {

@@ -1,0 +1,5 @@
+package event;
+
+/** The transcription language lists (read from the cached list) were rebuilt. */
+public class LanguageUpdateEvent {
+}
