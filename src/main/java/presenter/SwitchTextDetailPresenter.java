@@ -8,6 +8,8 @@ import java.io.File;
 
 import api.ApiClient;
 import callback.AiTaskCallback;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import util.LoginNavigator;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
 import io.reactivex.Observable;
@@ -210,6 +212,36 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
         intent.setDataAndType(Uri.fromFile(file), "*/*");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(intent, file.getName()));
+    }
+
+    // ---- share link, purchase ----
+
+    /** A share link of a file in the cloud; the view hears onShareUrlLoaded. langCode "1" asks for the private link texts, which the answer always holds. */
+    public void createShareLink(AudioFileBean bean, String langCode) {
+        shareLink(bean.getServerFileId(), bean.getTitle());
+    }
+
+    /**
+     * A share link of a transcript: type 1 an order (serverFileId of its audio), 3 a cloud file
+     * without an order, 4 a built-in sample (the link of the sample's server file).
+     */
+    public void requestOrderText(int type, String orderId, String serverFileId, String cloudUrl, String content, String langCode, String taskCode) {
+        shareLink(serverFileId, "");
+    }
+
+    private void shareLink(String serverFileId, String title) {
+        call(apis().getAudioShareUrl(serverFileId, title), r -> {
+            if (r.getStatus() == 1) {
+                view.onShareUrlLoaded(r.getData());
+            } else {
+                view.onError(r.getMsg());
+            }
+        }, msg -> view.onError(msg));
+    }
+
+    /** Opens the purchase page. */
+    public void jumpToPay() {
+        if (view != null) LoginNavigator.toBuyVip(view.getHostActivity());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextBean;
 
-import resource.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * A click on a sentence span jumps playback 500 ms past the sentence start, e.g. a start of 12000
@@ -28,11 +28,11 @@ public class SeekAndPauseClick extends SwitchTextDetailV2Activity.ColoredClickab
             SwitchTextDetailV2Activity.getPlayer(activity).seekTo((int) orderRealTimeTextBean.getStartTime() + 500);
             SwitchTextDetailV2Activity.setCurrentSentence(activity, null);
             SwitchTextDetailV2Activity.setCursorPosOf(activity, activity.contentEdit.getSelectionEnd());
-            SwitchTextDetailV2Activity.startProgressTimer(activity, SwitchTextDetailV2Activity.getPlayer(activity));
+            SwitchTextDetailV2Activity.startProgressTimerOf(activity, SwitchTextDetailV2Activity.getPlayer(activity));
             // Outside editing, playback keeps running from the new position.
             if (SwitchTextDetailV2Activity.getIsEditing(activity) && SwitchTextDetailV2Activity.getPlayer(activity).isPlaying()) {
                 SwitchTextDetailV2Activity.getPlayer(activity).pause();
-                activity.playPauseButton.setImageResource(R.drawable.ic_rt_play_zld);
+                activity.playPauseButton.setImageResource(R.mipmap.ic_rt_play_zld);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextBean;
 
-import resource.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * Same steps as SeekAndPauseClick, except the cursor position is saved after the progress timer
@@ -28,13 +28,13 @@ public class SeekAndPauseReorderedClick extends SwitchTextDetailV2Activity.Color
             // The target is 500 ms past the sentence start, e.g. a start of 8000 seeks to 8500.
             SwitchTextDetailV2Activity.getPlayer(activity).seekTo((int) orderRealTimeTextBean.getStartTime() + 500);
             SwitchTextDetailV2Activity.setCurrentSentence(activity, null);
-            SwitchTextDetailV2Activity.startProgressTimer(activity, SwitchTextDetailV2Activity.getPlayer(activity));
+            SwitchTextDetailV2Activity.startProgressTimerOf(activity, SwitchTextDetailV2Activity.getPlayer(activity));
             SwitchTextDetailV2Activity.setCursorPosOf(activity, activity.contentEdit.getSelectionEnd());
             // Playback pauses only while editing and already playing; otherwise it continues from
             // the new spot.
             if (SwitchTextDetailV2Activity.getIsEditing(activity) && SwitchTextDetailV2Activity.getPlayer(activity).isPlaying()) {
                 SwitchTextDetailV2Activity.getPlayer(activity).pause();
-                activity.playPauseButton.setImageResource(R.drawable.ic_rt_play_zld);
+                activity.playPauseButton.setImageResource(R.mipmap.ic_rt_play_zld);
             }
         }
     }

@@ -2028,7 +2028,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                     // When the joined text is empty, no span is set, but startIndex still advances
                     // for each sentence.
                     if (spannableString.length() > 0) {
-                        spannableString.setSpan(new SeekAndPauseClick(ColoredClickableSpan.MODE_BLUE, sentence), startIndex, startIndex + sentenceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new cn.misatix.imagetotext.module_real_time_asr.order.activity.SeekAndPauseClick(this, ColoredClickableSpan.MODE_BLUE, sentence), startIndex, startIndex + sentenceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2036,7 +2036,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             } else {
                 try {
                     if (spannableString.length() > 0) {
-                        spannableString.setSpan(new SeekAndPauseReorderedClick(ColoredClickableSpan.MODE_BLACK, sentence), startIndex, startIndex + sentenceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new cn.misatix.imagetotext.module_real_time_asr.order.activity.SeekAndPauseReorderedClick(this, ColoredClickableSpan.MODE_BLACK, sentence), startIndex, startIndex + sentenceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1603,7 +1603,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         }
         langSelectPop.setOnLangSelectListener(new LangSelectOfflineV1Pop.OnLangSelectOfflineListener() {
             @Override
-            public void onSelected(LanguageListBean.OnlyOffline.LanguageSelfCodeList lang) {
+            public void onLangSelect(LanguageListBean.OnlyOffline.LanguageSelfCodeList lang) {
                 // A null selection is ignored, so selectedLanguage and the saved code keep their
                 // previous values.
                 if (lang != null) {
@@ -2694,7 +2694,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             EventBus.getInstance().post(new RefreshEvent(true));
         }
         // Order status is refreshed even when there is no audio file.
-        refreshOrderStatus();
+        refreshViewState();
     }
 
     @Override
@@ -3162,7 +3162,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             convertButton.setVisibility(View.GONE);
         }
         EventBus.getInstance().post(new ReloadEvent());
-        refreshOrderStatus();
+        refreshViewState();
         // Polling starts for every status except 0.
         if (orderStatus != 0) {
             startPeriodicTimer();
@@ -3996,7 +3996,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         }
         orderStatus = bean.getStatus();
         new StringBuilder().append("订单详情接口返回数据status=").append(orderStatus);
-        refreshOrderStatus();
+        refreshViewState();
         // Text is rendered only for order status 4. Any other status shows the empty view.
         if (orderStatus == 4) {
             if (bean.getThird_voicetext_content_edit().equals("")) {
@@ -4558,7 +4558,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 && !TextUtils.isEmpty(audioShareUrlBean.getWechat_miniapp().getUser_name())) {
                             // A snapshot of baseLayout is used as the mini-program thumbnail.
                             Bitmap bitmap = ShareBitmapUtils.createBitmapFromView(baseLayout);
-                            ShareUtils.shareMiniProgram(this, shareUrl, fileName, UserManager.getShareDesc(""), audioShareUrlBean.getWechat_miniapp().getPath(), audioShareUrlBean.getWechat_miniapp().getUser_name(), bitmap);
+                            ShareHelper.shareMiniProgram(this, shareUrl, fileName, UserManager.getShareDesc(""), audioShareUrlBean.getWechat_miniapp().getPath(), audioShareUrlBean.getWechat_miniapp().getUser_name(), bitmap);
                         } else {
                             ShareHelper.share(this, R.mipmap.icon2, fileName, UserManager.getShareDesc(""), shareUrl, SHARE_MEDIA.WEIXIN);
                         }
@@ -5849,12 +5849,12 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Declining the cancel brings the loading view back. Confirming dismisses both
                 // views and stops the running task.
                 SwitchTextDetailV3Activity.this.busyDialog.dismiss();
-                getLoadingHelper(SwitchTextDetailV3Activity.this).show();
+                SwitchTextDetailV3Activity.this.exportTask.showDialog();
             }
 
             @Override
             public void onConfirm() {
-                getLoadingHelper(SwitchTextDetailV3Activity.this).dismiss();
+                SwitchTextDetailV3Activity.this.exportTask.dismissDialog();
                 SwitchTextDetailV3Activity.this.busyDialog.dismiss();
                 ((SwitchTextDetailPresenter)SwitchTextDetailV3Activity.this.presenter).cancelTranscription();
                 TaskManager.cancel();

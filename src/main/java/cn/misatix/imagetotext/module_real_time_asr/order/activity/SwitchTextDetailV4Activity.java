@@ -1096,8 +1096,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      * integer division: 5400 s shows as 1.
      */
     public final void showCompressDialog(final String audioId, final String audioUrl) {
-        int compressTime = AudioFormatConfig.getMaxDurationSeconds();
-        int compressSize = AudioFormatConfig.getMaxSizeMb();
+        int compressTime = AudioFormatConfig.getMaxUnitDuration();
+        int compressSize = AudioFormatConfig.getMaxUnitSize();
         if (compressDialog == null) {
             compressDialog = new ConfirmDialog2(this, "仅支持转写"+ compressSize + "MB及" + compressTime / 3600 + "小时内的音频，建议压缩后再转写", "压缩后生成新音频，不会对原音频造成影响", "取消", "去压缩");
         }
@@ -2084,8 +2084,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public final void showSplitAudioDialog() {
         // The message text is fixed when the dialog is first built, so later changes to these
         // limits are not shown. Duration is divided by 3600 into whole hours, so 5400 shows as 1.
-        int audioDuration = g6.AudioFormatConfig.getMaxDuration();
-        int audioSize = g6.AudioFormatConfig.getMaxSize();
+        int audioDuration = AudioFormatConfig.getMaxUnitDuration();
+        int audioSize = AudioFormatConfig.getMaxUnitSize();
         if (splitDialog == null) {
             splitDialog = new ConfirmDialog2(SwitchTextDetailV4Activity.this
                     , "仅支持转写" + audioSize + "MB及" + audioDuration / 3600 + "小时内的音频，建议分割后再转写"
@@ -2361,13 +2361,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      */
     public final void checkCloudSpace(AudioFileBean bean) {
         // 进行云端空间检测
-        if (UserManager.isVip() && !AudioFormatConfig.hasCloudSpaceFor(bean.getFileSize())) {
+        if (UserManager.isVip() && !UserManager.hasCloudQuota(bean.getFileSize())) {
             showToast(getResources().getString(R.string.toast_cloud_not_enough));
             return;
         }
 
         // 非会员且云端空间不足
-        if (!UserManager.isVip() && !AudioFormatConfig.hasCloudSpaceFor(bean.getFileSize())) {
+        if (!UserManager.isVip() && !UserManager.hasCloudQuota(bean.getFileSize())) {
             // Set before the dialog opens, because onConfirm reads eventSource to tag the purchase
             // event.
             eventSource = "引导弹框_分享链接云端空间不足";
@@ -2549,7 +2549,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     // 检测时长是否符合要求
     public final void checkDurationLimit(int currentPosition) {
-        int surplusSwitchTime = AudioFormatConfig.getSurplusSwitchTime();
+        int surplusSwitchTime = (int) UserManager.getSurplusSwitchTime();
         int maxDur = (int) PreferenceUtils.get("offline_transcription_duration", 60);
         new StringBuilder().append("setIsTime=dur=").append(durationSec).append(",surplusSwitchTime=").append(surplusSwitchTime);
 
@@ -4933,13 +4933,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         }
 
         // 判断文件大小和时长
-        int maxtime = AudioFormatConfig.getMaxDuration();
+        int maxtime = AudioFormatConfig.getMaxUnitDuration();
         String maxTimeLog = "maxtime:" + maxtime;
         if (audioFile != null && audioFile.getDuration() > maxtime) {
             showSplitAudioDialog();
             return;
         }
-        int maxsize = AudioFormatConfig.getMaxFileSize(); // 大小mb
+        int maxsize = AudioFormatConfig.getMaxUnitSize(); // 大小mb
         String maxSizeLog = "maxsize:" + maxsize;
         // The limit is in MB and the file size is compared in bytes. Example: 500 MB becomes
         // 524,288,000.
@@ -5586,7 +5586,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     }else {
                         // Passes the text list together with the current hint text.
-                        presenter.exportSegments(getTextList(), fileNameView.getText().toString());
+                        presenter.exportSegments(textList, fileNameView.getText().toString());
                     }
                 }
             }
@@ -6979,7 +6979,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (audioFile != null && !TextUtils.isEmpty(audioId)) {
             audioFile = DBAudioFileUtils.queryAudioFileByRecordId(Long.parseLong(audioId));
         }
-        if (AudioFormatConfig.isEnabled()) {
+        if (UserManager.isLogin()) {
             // The stored values must be Integers for these casts to succeed.
             freeMaxUseNum = (int) PreferenceUtils.get("free_max_use_num", 0);
             freeEnableUseNum = (int) PreferenceUtils.get("free_enable_use_num", 0);
@@ -7969,7 +7969,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // Audio ids -1, -2 and -3 are given the default folder name and id before the share
             // popup is built.
             if (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3) {
-                audioFile.setFolderName(AudioFormatConfig.getDefaultFolderName());
+                audioFile.setFolderName(AppConstants.defaultFolderName);
                 audioFile.setFolderId(AudioFormatConfig.getDefaultFolderId());
             }
         }
@@ -8006,8 +8006,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                         return;
                     }
-                    ((SwitchTextDetailPresenter) presenter)
-                            .exportLayout(SwitchTextDetailV4Activity.getLeftLayoutPlaceholder(SwitchTextDetailV4Activity.this));
+                    onShareClick(playbackLayout);
                 } else {
                     showToast("请等待转写结果");
                 }
@@ -8032,8 +8031,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                         return;
                     }
-                    ((SwitchTextDetailPresenter) presenter)
-                            .exportLayout(rightLayout);
+                    onShareClick(rightLayout);
                 } else {
                     showToast("请等待转写结果");
                 }
@@ -8056,7 +8054,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         return;
                     }
                     ((SwitchTextDetailPresenter) presenter)
-                            .share(textList,
+                            .exportSegments(textList,
                             fileNameView.getText().toString());
                 } else {
                     showToast("请等待转写结果");
@@ -8077,8 +8075,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                         return;
                     }
-                    ((SwitchTextDetailPresenter) presenter)
-                            .exportLayout(bottomLayout2);
+                    onShareClick(bottomLayout2);
                     // Unlike Word and TXT, the PDF analytics event is logged only after a
                     // non-empty text was handed to the export, so empty-text taps are not counted.
                     MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出PDF"));
@@ -8154,7 +8151,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void refreshUseNum() {
-        if (AudioFormatConfig.isEnabled()) {
+        if (UserManager.isLogin()) {
             freeMaxUseNum = (Integer) PreferenceUtils.get("free_max_use_num", 0);
             freeEnableUseNum = (Integer) PreferenceUtils.get("free_enable_use_num", 0);
             vipEnableUseNum = (Integer) PreferenceUtils.get("vip_enable_use_num", 0);

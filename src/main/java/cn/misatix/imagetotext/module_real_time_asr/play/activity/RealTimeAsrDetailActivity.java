@@ -130,6 +130,7 @@ import dialog.ProgressDialog2;
 import dialog.LiveSession;
 import dialog.ShareDataPresenter;
 import component.AudioPresenter;
+import component.ExportPresenter;
 import util.TimeUtils;
 import util.FileUtils;
 import util.ListUtils;
