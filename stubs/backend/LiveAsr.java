@@ -23,6 +23,7 @@ public final class LiveAsr {
 
     static void register() {
         BackendServer.route("api/live/token", LiveAsr::token);
+        BackendServer.route("api/voicetext/language_list", request -> languageList());
         BackendServer.route("api/log/report", request -> {
             REPORTED_LOGS.add(request.required("url"));
             return null;
@@ -81,5 +82,33 @@ public final class LiveAsr {
         info.put("max_time", maxTime);
         info.put("signature_expire_timestamp", now + 3600);
         return info;
+    }
+
+    /**
+     * The language lists of the detail screens: transcription (only_offline) in English, the one
+     * language the recognizer has, and translation targets (only_translate) that apertium serves.
+     */
+    static Map<String, Object> languageList() {
+        java.util.List<Map<String, Object>> offline = new java.util.ArrayList<>();
+        Map<String, Object> en = new java.util.LinkedHashMap<>();
+        en.put("language_self_code", "en");
+        en.put("language_name", "英语");
+        en.put("engine_platform", 1);
+        en.put("engine_is_support_speakerdiarization", 1);
+        en.put("engine_speaker_diarization_count", 0);
+        en.put("engine_is_support_auto_speakerdiarization", 1);
+        offline.add(en);
+        java.util.List<Map<String, Object>> targets = new java.util.ArrayList<>();
+        String[][] rows = {{"es", "西班牙语"}, {"en", "英语"}, {"fr", "法语"}, {"pt", "葡萄牙语"}, {"it", "意大利语"}, {"ca", "加泰罗尼亚语"}};
+        for (String[] row : rows) {
+            Map<String, Object> lang = new java.util.LinkedHashMap<>();
+            lang.put("language_self_code", row[0]);
+            lang.put("language_name", row[1]);
+            targets.add(lang);
+        }
+        Map<String, Object> list = new java.util.LinkedHashMap<>();
+        list.put("only_offline", java.util.List.of(Map.of("cate_name", "常用", "language_self_code_list", offline)));
+        list.put("only_translate", java.util.List.of(Map.of("cate_name", "常用", "cate_is_often", 1, "language_self_code_list", targets)));
+        return list;
     }
 }

@@ -48,6 +48,12 @@ public class DialogConfig {
         return new DialogConfig("开启所有文件访问权限", "导出到手机需要“所有文件访问”权限，请在设置中开启");
     }
 
+    /** Whether writing to shared storage is granted. */
+    public static boolean hasStoragePermission() {
+        return androidx.core.content.ContextCompat.checkSelfPermission(app.AppContext.getContext(),
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     public static boolean hasAllFilesAccess() {
         return android.os.Build.VERSION.SDK_INT < 30 || android.os.Environment.isExternalStorageManager();
     }

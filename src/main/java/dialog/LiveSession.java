@@ -43,6 +43,9 @@ public class LiveSession extends TextDialog {
         default void onShow() {
         }
 
+        default void onConfirm() {
+        }
+
         default void onCancel() {
         }
     }
@@ -54,16 +57,27 @@ public class LiveSession extends TextDialog {
         super(context);
         setTitle("提示");
         loginButton = addButton("登录", () -> {
-            if (listener != null) listener.onLogin();
+            if (listener != null) {
+                listener.onLogin();
+                listener.onConfirmClick();
+                listener.onConfirm();
+            }
         });
         addButton("结束录音", () -> {
-            if (listener != null) listener.onStop();
+            if (listener != null) {
+                listener.onStop();
+                listener.onCancelClick();
+                listener.onCancel();
+            }
         });
         addButton("仅录音", () -> {
             if (listener != null) listener.onContinue();
         });
         setOnCancelListener(d -> {
-            if (listener != null) listener.onClose();
+            if (listener != null) {
+                listener.onClose();
+                listener.onCloseClick();
+            }
         });
         loginButton.setVisibility(android.view.View.GONE);
     }
@@ -158,6 +172,12 @@ public class LiveSession extends TextDialog {
 
     public void setDismissible(boolean dismissible) {
         setNeedDismiss(dismissible);
+    }
+
+    /** Tip form with the confirm button alone (single) or confirm and cancel. */
+    public void setSingleButton(boolean single) {
+        setConfirmVisible(true);
+        setCancelVisible(!single);
     }
 
     public void setShowCancel(boolean show) {

@@ -108,6 +108,23 @@ public class AsrDetailPresenter extends ServicePresenter<AsrDetailContract.AsrVi
         });
     }
 
+    /** The AI keyword/summary uses left (free and VIP), asked for when the screen opens. */
+    public void initKeyWorldData() {
+        loadAiUseInfo();
+    }
+
+    /** Fetches the language lists, caches them (key "LanguageListBean") and hands them to the view; null when none came. */
+    public void requestTtsList() {
+        call(apis().getLanguageList(), r -> {
+            if (r.getStatus() == 1 && r.getData() != null) {
+                prefs.PreferenceUtils.put("LanguageListBean", new com.google.gson.Gson().toJson(r.getData()));
+                view.onLanguageListLoaded(r.getData());
+            } else {
+                view.onLanguageListLoaded(null);
+            }
+        }, msg -> view.onLanguageListLoaded(null));
+    }
+
     public void loadAiUseCount() {
         loadAiUseInfo();
     }

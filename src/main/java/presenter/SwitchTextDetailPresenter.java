@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.List;
+
+import app.constant.AppConstants;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
 
 import api.ApiClient;
 import callback.AiTaskCallback;
@@ -179,6 +183,31 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
         export(Observable.fromCallable(() -> TranslatePresenter.writePdf(dir, name, text, fontPath)));
     }
 
+    /** The sentences as .srt subtitles (one cue a sentence, times from the transcript) in the export folder. */
+    public void exportSegments(List<OrderRealTimeTextNewBean.Text> texts, String name) {
+        export(Observable.fromCallable(() -> {
+            StringBuilder srt = new StringBuilder();
+            int cue = 1;
+            for (OrderRealTimeTextNewBean.Text text : texts) {
+                if (text.getDetail() == null) continue;
+                for (OrderRealTimeTextNewBean.Text.Detail d : text.getDetail()) {
+                    srt.append(cue++).append('\n')
+                            .append(srtTime(d.getStartTime())).append(" --> ").append(srtTime(d.getEndTime())).append('\n')
+                            .append(d.getSentences()).append("\n\n");
+                }
+            }
+            File file = SwitchTxtDetailPresenter.freeFile(AppConstants.EXPORT_DIR, name, ".srt");
+            java.nio.file.Files.write(file.toPath(), srt.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return file.getPath();
+        }));
+    }
+
+    /** "3723004" ms as "01:02:03,004". */
+    static String srtTime(String millis) {
+        long ms = Long.parseLong(millis);
+        return String.format(java.util.Locale.ROOT, "%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
+    }
+
     private void export(Observable<String> writing) {
         addSubscribe(writing.compose(RxSchedulers.ioToMain()).subscribe(path -> {
             if (view != null) view.showToastAsync("已导出到" + path);
@@ -203,6 +232,27 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
             if (view != null) view.onExportPdf(p);
         }, e -> {
             if (view != null) view.onError("字体下载失败");
+        }));
+    }
+
+    /** Fetches the order's audio from its URL into the share folder as name + extension; the view hears handleFilePath(path). */
+    public void loadAudioByUrl(String url, String name) {
+        addSubscribe(Observable.fromCallable(() -> {
+            String path = url.substring(url.lastIndexOf('/') + 1);
+            String ext = path.contains(".") ? path.substring(path.lastIndexOf('.')) : "";
+            if (ext.contains("?")) ext = ext.substring(0, ext.indexOf('?'));
+            File file = new File(util.FileShareHelper.getShareDir(), name + ext);
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new java.io.IOException("audio " + response.code());
+                }
+                java.nio.file.Files.write(file.toPath(), response.body().bytes());
+            }
+            return file.getPath();
+        }).compose(RxSchedulers.ioToMain()).subscribe(p -> {
+            if (view != null) view.handleFilePath(p);
+        }, e -> {
+            if (view != null) view.onError("音频下载失败");
         }));
     }
 

@@ -79,4 +79,54 @@ public final class LanguageBeanHelper {
     public static void markSelected(int slot, String code) {
         saveSelectedLanguage(slot, code);
     }
+
+    /** The cached language list (key "LanguageListBean"), or an empty one when nothing is cached. */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean getDefaultList() {
+        String json = (String) PreferenceUtils.get("LanguageListBean", "");
+        if (!json.equals("")) {
+            return new com.google.gson.Gson().fromJson(json, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.class);
+        }
+        return new cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean();
+    }
+
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean getLanguageList(
+            int type, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        return getLanguagesByType(type, bean);
+    }
+
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean filterLanguageList(
+            int type, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        return getLanguagesByType(type, bean);
+    }
+
+    /** The list of one use with the given language marked as chosen (slot 3: transcription), so the picker opens on it. */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean getLanguageListFor(
+            int type, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean, String code) {
+        saveSelectedLanguage(3, code);
+        return getLanguagesByType(type, bean);
+    }
+
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean filterLanguageListByCode(
+            int type, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean, String code) {
+        return getLanguageListFor(type, bean, code);
+    }
+
+    /** The first translation target listed (null when none). */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyTranslate.LanguageSelfCodeList getFirstLanguage(
+            cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        if (bean == null || bean.getOnly_translate() == null) {
+            return null;
+        }
+        for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyTranslate cate : bean.getOnly_translate()) {
+            if (cate.getLanguage_self_code_list() != null && !cate.getLanguage_self_code_list().isEmpty()) {
+                return cate.getLanguage_self_code_list().get(0);
+            }
+        }
+        return null;
+    }
+
+    /** Remembers the language chosen for a slot (2: translation target, 3: transcription). */
+    public static void saveLanguageCode(int slot, String code) {
+        saveSelectedLanguage(slot, code);
+    }
 }

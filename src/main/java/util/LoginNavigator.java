@@ -62,4 +62,9 @@ public final class LoginNavigator {
     public static void toVipPage(Context context, android.os.Bundle extras) {
         goToBuyVip(context);
     }
+
+    /** The detail screens' "make a video" with the file's path and name: the app has no video maker, so back to the main screen. */
+    public static void navigate(Context context, android.os.Bundle extras) {
+        navigate(context);
+    }
 }

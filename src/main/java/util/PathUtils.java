@@ -39,6 +39,11 @@ public final class PathUtils {
         return getRecordDir();
     }
 
+    /** Subtitles (.srt) are exported with the other documents. */
+    public static String getSrtDir() {
+        return getExportDir();
+    }
+
     public static String getSaveDir() {
         return getRecordDir();
     }

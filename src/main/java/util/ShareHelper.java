@@ -44,4 +44,9 @@ public final class ShareHelper {
         min.setThumb(new UMImage(activity, thumb));
         new ShareAction(activity).withMedia(min).setPlatform(SHARE_MEDIA.WEIXIN).share();
     }
+
+    /** Shares a local file, with its title as the text, to one platform. */
+    public static void shareFile(Activity activity, String title, String path, SHARE_MEDIA media) {
+        new ShareAction(activity).withFile(new java.io.File(path)).withText(title).setPlatform(media).share();
+    }
 }

@@ -389,6 +389,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
     }
   }
 
+  /** Export asked for while the transcript is not finished yet. */
+  public void showUnfinishedTip() {
+    showToast("转写尚未完成，请稍后再试");
+  }
+
   /** The loading dialog with its own message. */
   public void showLoading(String message) {
     loadingDialog = new MessageDialog.Builder(BaseActivity.this).setIconType(1).setTipWord(message).create();

@@ -8,33 +8,33 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import base.BaseActivity;
-import bean.ActivityEvent;
+import app.ui.base.BaseActivity;
+import event.ActivityFinishEvent;
 import bus.EventBus;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.ByteFormatUtils;
 import contract.SplitAudioContract;
 import dialog.ConfirmDialog;
 import dialog.ExportTask;
 import event.RefreshEvent;
-import mainthread.MainSchedulers;
 import presenter.SplitAudioPresenter;
-import res.R;
-import schedulers.IoSchedulers;
+import cn.zenravio.audio.recording.R;
 import task.TaskManager;
-import timer.RxTimer;
-import utils.StatusBarUtils;
-import utils.TimeUtils;
+import app.util.statusbar.StatusBarUtils;
+import util.TimeUtils;
 
 public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implements SplitAudioContract.View , View.OnClickListener {
 
@@ -111,7 +111,7 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                player.t(seekBar.getProgress());
+                player.seekTo(seekBar.getProgress());
                 startPlayerProgress(player);
 
             }
@@ -121,7 +121,7 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
 
 
     @Override
-    public void initWidget() {
+    public void initPage() {
         StatusBarUtils.setStatusBar(this, getWindow());
         initViews();
         // initData reads sourcePath and fileName, so this must run before it.
@@ -151,7 +151,7 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
 
         // An existing player is reused rather than rebuilt.
         if (player == null) {
-            player = new ExoPlayer.Builder(this).w();
+            player = new ExoPlayer.Builder(this).build();
         }
         Uri uri;
         // Network URLs are passed through as they are. Anything else is treated as a local path
@@ -170,23 +170,23 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
         }
 
         // 创建MediaItem
-        MediaItem mediaItem = MediaItem.d(uri);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
 
         // 设置媒体项
-        player.c2(mediaItem);
+        player.setMediaItem(mediaItem);
 
         // 准备播放
-        player.r();
+        player.prepare();
 
 
-        player.k2(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void j0(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // 4: playback ended, 3: ready to play
                 if (playbackState == 4) {
                     playButton.setImageResource(R.mipmap.white_play);
-                    player.t(0L);
-                    player.d();
+                    player.seekTo(0L);
+                    player.pause();
                 } else if (playbackState == 3) {
                     // Fills the info text, labels and seek bar maximum only on the first ready
                     // state after initPlayer, not on later ones.
@@ -195,13 +195,13 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
 
                         try {
                             if (player != null && endText != null) {
-                                String infoMessage = "格式：" + b0.G(sourcePath) + "" +
-                                        "  总时长：" + TimeUtils.formatTime(player.e());
+                                String infoMessage = "格式：" + FileUtils.getFileExtension(sourcePath) + "" +
+                                        "  总时长：" + TimeUtils.formatTime((int) player.getDuration());
                                 infoText.setText(infoMessage);
-                                endText.setText(TimeUtils.formatTime(player.e()));
+                                endText.setText(TimeUtils.formatTime((int) player.getDuration()));
                                 audioOneText.setText("第1段音频大小：0M");
                                 audioTwoText.setText("第2段音频大小：" + ByteFormatUtils.formatSize(fileSize));
-                                seekBar.setMax((int) player.e());
+                                seekBar.setMax((int) player.getDuration());
                                 seekBar.setProgress(0);
                                 // Play clicks are refused until this is set.
                                 playerReady = true;
@@ -215,7 +215,7 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
             }
 
             @Override
-            public void I(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 // 播放错误回调
                 new StringBuilder().append("Playback error: ").append(error.getMessage());
             }
@@ -230,18 +230,18 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
         // Disposes any earlier subscription so only one timer writes to the views.
         stopProgressTimer();
         // Ticks every 500 ms and is observed on the main thread because each tick updates views.
-        progressSubscription = RxTimer.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        progressSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (player != null) {
                         try {
-                            startText.setText(TimeUtils.formatTime(player.p()));
-                            audioOneText.setText("第1段音频大小：" + ByteFormatUtils.formatSize(calcSegmentSize(player.p())));
+                            startText.setText(TimeUtils.formatTime((int) player.getCurrentPosition()));
+                            audioOneText.setText("第1段音频大小：" + ByteFormatUtils.formatSize(calcSegmentSize(player.getCurrentPosition())));
                             // The second part's size is estimated from what remains after the
                             // current position.
-                            audioTwoText.setText("第2段音频大小：" + ByteFormatUtils.formatSize(calcSegmentSize(player.e() - player.p())));
-                            seekBar.setProgress((int) player.p());
+                            audioTwoText.setText("第2段音频大小：" + ByteFormatUtils.formatSize(calcSegmentSize(player.getDuration() - player.getCurrentPosition())));
+                            seekBar.setProgress((int) player.getCurrentPosition());
                         } catch (Exception e) {
                             new StringBuilder().append("eee").append(e.toString());
                         }
@@ -252,11 +252,11 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
 
 
     public final int calcSegmentSize(long durtion) {
-        // Scales fileSize by durtion over player.e(), in the same units as the seek bar. For
+        // Scales fileSize by durtion over player.getDuration(), in the same units as the seek bar. For
         // example, fileSize 8,000,000, e() 240,000 and durtion 60,000 give 2,000,000. Java's
         // float-to-int cast caps the result at Integer.MAX_VALUE, and a zero from e() gives
         // Infinity or NaN, which become Integer.MAX_VALUE or 0.
-        int size = (int) ((float) fileSize / player.e() * durtion);
+        int size = (int) ((float) fileSize / player.getDuration() * durtion);
         return size;
     }
 
@@ -268,10 +268,10 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
 
     public void releasePlayer() {
         if (player != null) {
-            if (player.S()) {
+            if (player.isPlaying()) {
                 player.stop();
             }
-            player.a();
+            player.release();
             // Cleared so that later null checks treat the player as gone.
             player = null;
         }
@@ -280,7 +280,7 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
     public final void showSplitConfirmDialog() {
         // The dialog is built once and reused on later clicks.
         if (splitDialog == null) {
-            splitDialog = new ConfirmDialog(activity, "分割会生成新的音频，原音频不受影响。确认分割吗？", "取消", "确认");
+            splitDialog = new ConfirmDialog(this, "分割会生成新的音频，原音频不受影响。确认分割吗？", "取消", "确认");
             splitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
@@ -311,8 +311,8 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
             progressDialog = new ExportTask(this);
         }
         progressDialog.setProgress(progress);
-        progressDialog.setTip(tip);
-        progressDialog.setContent("");
+        progressDialog.setTipText(tip);
+        progressDialog.setHintText("");
         // The close listener is set again on every call. Closing cancels the presenter's split and
         // the task manager's work.
         progressDialog.setOnClickCloseListener(new ExportTask.ProgressCloseListener() {
@@ -325,12 +325,10 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
         progressDialog.showDialog();
     }
 
-    @Override
     public void showProgress(int progress, String tip) {
         showProgressDialog(progress, tip);
     }
 
-    @Override
     public void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismissDialog();
@@ -344,17 +342,16 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
 
     /**
      * Splitting runs in two passes. Step 1 writes 0 up to the split point, then step 2 writes the
-     * split point up to (int) player.e(). Only the success after step 2 broadcasts the refresh
+     * split point up to (int) player.getDuration(). Only the success after step 2 broadcasts the refresh
      * events and closes the screen.
      */
-    @Override
     public void onSplitSuccess() {
         if (step == 1) {
             step++;
-            presenter.splitAudio(sourcePath, seekBar.getProgress(), (int) player.e(), "第二段"+fileName);
+            presenter.splitAudio(sourcePath, seekBar.getProgress(), (int) player.getDuration(), "第二段"+fileName);
         } else {
-            EventBus.getDefault().post(new ActivityEvent("SelecFileActivity"));
-            EventBus.getDefault().post(new ActivityEvent("AllAudioFileActivity"));
+            EventBus.getDefault().post(new ActivityFinishEvent("SelecFileActivity"));
+            EventBus.getDefault().post(new ActivityFinishEvent("AllAudioFileActivity"));
             EventBus.getDefault().post(new RefreshEvent(true));
             finish();
         }
@@ -369,10 +366,10 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
         int id = view.getId();
         if (id == R.id.iv_play) {
             if (player != null) {
-                if (!player.S()) {
+                if (!player.isPlaying()) {
                     playButton.setImageResource(R.mipmap.white_pause);
                     if (playerReady) {
-                        player.h();
+                        player.play();
                         startPlayerProgress(player);
                     } else {
                         playButton.setImageResource(R.mipmap.white_play);
@@ -380,13 +377,13 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
                     }
                 } else {
                     playButton.setImageResource(R.mipmap.white_play);
-                    player.d();
+                    player.pause();
                     stopProgressTimer();
                 }
             } else {
                 playButton.setImageResource(R.mipmap.white_pause);
                 if (playerReady) {
-                    player.h();
+                    player.play();
                     startPlayerProgress(player);
                 } else {
                     showToast("音频正在加载中，请稍等...");
@@ -395,16 +392,16 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
         } else if (id == R.id.rl_bt) {
             // Progress 0 or the maximum would leave one of the two parts empty, so splitting is
             // refused at either end.
-            if (seekBar.getProgress() == 0 || seekBar.getProgress() == player.e()) {
+            if (seekBar.getProgress() == 0 || seekBar.getProgress() == player.getDuration()) {
                 showToast("请先选中需要分割的音频段");
                 return;
             }
-            if (b0.h0(sourcePath)) {
+            if (FileUtils.isFileExists(sourcePath)) {
                 // Stopping the timer freezes the seek bar progress. Both splitAudio calls read it
                 // as the split point, so it must not move between them.
-                if (player != null && player.S()) {
+                if (player != null && player.isPlaying()) {
                     playButton.setImageResource(R.mipmap.white_play);
-                    player.d();
+                    player.pause();
                     stopProgressTimer();
                 }
                 showSplitConfirmDialog();
@@ -423,13 +420,38 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
         super.onDestroy();
     }
 
-    @Override
     public void onFinish() {
 
     }
 
-    @Override
     public void showTipDialog(String title, String msg, int type) {
 
+    }
+
+    // --- SplitAudioContract.View: the presenter's callbacks, handed to this screen's own ones ---
+    @Override
+    public void onNextSplitStep() {
+        onSplitSuccess();
+    }
+
+    @Override
+    public void showProcessing(String title, String content, int progress) {
+        showProgress(progress, title);
+    }
+
+    @Override
+    public void dismissProcessing() {
+        dismissProgress();
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        dismissProgress();
+        showToast(desc);
+    }
+
+    @Override
+    public void dismissErrorDialog() {
+        dismissProgress();
     }
 }

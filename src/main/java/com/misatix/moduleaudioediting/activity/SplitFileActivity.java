@@ -24,7 +24,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.WaveformView;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.extend.soundfile.SoundFile;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.fileedit.rangeview.RangeView;
 
-import com.blankj.utilcode.util.b0;
 import com.umeng.analytics.MobclickAgent;
 
 import event.PageEvent;
@@ -33,7 +32,7 @@ import event.RefreshEvent;
 import util.FileUtils;
 import util.ListUtils;
 import util.LoginNavigator;
-import util.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import util.TimeUtils;
 
 import presenter.SplitFilePresenter;
@@ -46,21 +45,21 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.AppBus;
+import bus.EventBus;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import contract.AudioEditContract;
 
 import dialog.ConfirmDialog;
 
-import message.CloseActivityEvent;
+import event.ActivityFinishEvent;
 
 import player.SoundPlayer;
 
-import sound.MediaSoundFile;
+import wave.AudioWaveFile;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implements AudioEditContract.EditView, MarkerView.MarkerListener,
 	WaveformView.WaveformListener, View.OnClickListener{
@@ -70,7 +69,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     public static final String KEY_FILE_SIZE = "FileSize";
 
     public boolean usingSoundPlayer = false;
-    public MediaSoundFile waveFile;
+    public AudioWaveFile waveFile;
     public SoundFile soundFile;
     public File audioFile;
     public SoundPlayer soundPlayer;
@@ -276,7 +275,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
 
         initLayout();
 
-        // Formats listed by AudioFormatConfig go through MediaPlayer with a MediaSoundFile
+        // Formats listed by AudioFormatConfig go through MediaPlayer with a AudioWaveFile
         // waveform. Anything else is decoded into a SoundFile and played with SoundPlayer.
         if (AudioFormatConfig.isMediaPlayerFormat(FileUtils.getExtension(sourcePath))) {
             usingSoundPlayer = false;
@@ -335,7 +334,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                 if (!waveform.hasSoundFile()) {
                     // make sure the height of the view is set.
                     waveform.setSoundFile(waveFile);
-                    waveform.recomputeHeights(density);
+                    waveform.applyDensity(density);
                     maxOffset = waveform.maxPos();
                 }
             }
@@ -344,7 +343,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                 if (!waveform.hasSoundFile()) {
                     // make sure the height of the view is set.
                     waveform.setSoundFile(soundFile);
-                    waveform.recomputeHeights(density);
+                    waveform.applyDensity(density);
                     maxOffset = waveform.maxPos();
                 }
             }
@@ -365,7 +364,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     }
 
     @Override
-    public void markerTouchStart(MarkerView marker, float x) {
+    public void onMarkerTouchStart(MarkerView marker, float x) {
         scrolling = true;
 
         dragStartX = x;
@@ -374,7 +373,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     }
 
     @Override
-    public void markerLeft(MarkerView marker, int velocity) {
+    public void onMarkerLeft(MarkerView marker, int velocity) {
         isTap = true;
         // Moving the start marker carries the whole selection. The end moves by the change the
         // start actually made after clamping. With start 100, end 300 and velocity 150, the start
@@ -798,7 +797,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     }
 
     @Override
-    public void markerTouchEnd(MarkerView marker) {
+    public void onMarkerTouchEnd(MarkerView marker) {
         scrolling = false;
         if (marker == startMarker) {
             // Releasing a marker centres the view on it.
@@ -809,7 +808,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     }
 
     @Override
-    public void markerFocus(MarkerView marker) {
+    public void onMarkerFocus(MarkerView marker) {
         isTap = false;
         if (marker == startMarker) {
             setOffsetToStart();
@@ -837,7 +836,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     }
 
     @Override
-    public void markerTouchMove(MarkerView marker, float x) {
+    public void onMarkerTouchMove(MarkerView marker, float x) {
         float delta = x - dragStartX;
 
         // Dragging the start marker shifts both ends by the distance from where the touch began.
@@ -857,11 +856,11 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     }
 
     @Override
-    public void markerEnter(MarkerView marker) {
+    public void onMarkerEnter(MarkerView marker) {
     }
 
     @Override
-    public void markerRight(MarkerView marker, int velocity) {
+    public void onMarkerRight(MarkerView marker, int velocity) {
         isTap = true;
         // Moving the start marker right shifts the end by the same amount. The end is capped at
         // maxOffset, so the selection narrows near the end of the file.
@@ -915,13 +914,13 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     }
 
     @Override
-    public void markerKeyUp() {
+    public void onMarkerKeyUp() {
         isTap = false;
         updateUi();
     }
 
     @Override
-    public void markerDraw() {
+    public void onMarkerDraw() {
 
     }
 
@@ -948,7 +947,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
             actionType++;
             presenter.splitAudio(currentPath, speedSeekBar.getProgress(), getTotalDuration(), "第二段"+fileName);
         }else {
-            AppBus.getInstance().post(new RefreshEvent(true));
+            EventBus.getInstance().post(new RefreshEvent(true));
             finish();
         }
     }
@@ -956,10 +955,10 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     @Override
     public void onSaveSuccess() {
         // 刷新文件列表
-        AppBus.getInstance().post(new CloseActivityEvent("SelecFileActivity"));
-        AppBus.getInstance().post(new CloseActivityEvent("AllAudioFileActivity"));
-        AppBus.getInstance().post(new RefreshEvent(true));
-        AppBus.getInstance().post(new PageEvent(1));
+        EventBus.getInstance().post(new ActivityFinishEvent("SelecFileActivity"));
+        EventBus.getInstance().post(new ActivityFinishEvent("AllAudioFileActivity"));
+        EventBus.getInstance().post(new RefreshEvent(true));
+        EventBus.getInstance().post(new PageEvent(1));
         LoginNavigator.open(this);
         finish();
     }
@@ -1028,13 +1027,13 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
         progressDialog.setOnCancelListener(di -> onLoadCancelled(di));
         progressDialog.show();
 
-        MediaSoundFile.ProgressListener listener   = progress -> updateLoadProgress(progress);
+        AudioWaveFile.ProgressListener listener   = progress -> updateLoadProgress(progress);
 
         loadThread = new Thread() {
             public void run() {
                 try {
 
-                    waveFile = MediaSoundFile.create(audioFile.getAbsolutePath(), listener);
+                    waveFile = AudioWaveFile.create(audioFile.getAbsolutePath(), listener);
 
                     // Null means the file could not be decoded. The message names its extension,
                     // for example "xyz" for "song.xyz", or says there is none for "song".
@@ -1122,7 +1121,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
         // Progress updates are throttled to one per 100 ms. The return value is loading, which
         // turns false once the dialog is cancelled.
         SoundFile.ProgressListener listener = new SoundFile.ProgressListener() {
-            public boolean onProgress(double fractionComplete) {
+            public boolean reportProgress(double fractionComplete) {
                 long now = now();
                 if (now - lastProgressTime > 100) {
                     progressDialog.setProgress(
@@ -1219,7 +1218,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
         } else {
             waveform.setSoundFile(soundFile);
         }
-        waveform.recomputeHeights(density);
+        waveform.applyDensity(density);
         maxOffset = waveform.maxPos();
 
         scrolling = false;
@@ -1233,7 +1232,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
         rangeView.setRange(0f, 1f);
 
         if (AudioFormatConfig.isMediaPlayerFormat(FileUtils.getExtension(sourcePath))) {
-            String info = "格式：" + waveFile.getFileType() + "  总时长：" + TimeUtils.formatTime(waveform.pixelsToMillisecs(maxOffset));
+            String info = "格式：" + waveFile.getFiletype() + "  总时长：" + TimeUtils.formatTime(waveform.pixelsToMillisecs(maxOffset));
             infoView.setText(info);
             new StringBuilder().append(getTotalDuration()).append("");
             speedSeekBar.setMax(getTotalDuration());
@@ -1242,7 +1241,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
             audioOneView.setText("第1段音频大小：0M");
             audioTwoView.setText("第2段音频大小：" + ByteFormatUtils.formatSize(fileSize));
         } else {
-            String info = "格式：" + soundFile.getFileType() + "  总时长：" + TimeUtils.formatTime(waveform.pixelsToMillisecs(maxOffset));
+            String info = "格式：" + soundFile.getFiletype() + "  总时长：" + TimeUtils.formatTime(waveform.pixelsToMillisecs(maxOffset));
             infoView.setText(info);
             new StringBuilder().append(getTotalDuration()).append("");
             speedSeekBar.setMax(getTotalDuration());
@@ -1292,9 +1291,9 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
 
     public final void updatePlayIcon() {
         if (playing) {
-            playIcon.setImageResource(R.drawable.white_pause);
+            playIcon.setImageResource(R.mipmap.white_pause);
         } else {
-            playIcon.setImageResource(R.drawable.white_play);
+            playIcon.setImageResource(R.mipmap.white_play);
         }
     }
 
@@ -1420,7 +1419,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
         if (id == R.id.iv_navigation_bar_left) {
             handleBack();
         } else if (id == R.id.tv_navigation_bar_right) {
-            if (!b0.h0(currentPath)){
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)){
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1434,7 +1433,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                 showToast("请先选中需要剪辑的音频段");
                 return;
             }
-            if (!b0.h0(currentPath)){
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)){
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1446,7 +1445,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                 showToast("请先选中需要删除的音频段");
                 return;
             }
-            if (!b0.h0(currentPath)){
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)){
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1486,7 +1485,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                 showToast("请先选中需要分割的音频段");
                 return;
             }
-            if (!b0.h0(currentPath)){
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(currentPath)){
                 showToast("操作音频文件异常");
                 return;
             }
@@ -1556,8 +1555,8 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                 public void onConfirm() {
                     finishDialog.dismissDialog();
                     //刷新文件列表
-                    AppBus.getInstance().post(new RefreshEvent(true));
-                    AppBus.getInstance().post(new PageEvent(1));
+                    EventBus.getInstance().post(new RefreshEvent(true));
+                    EventBus.getInstance().post(new PageEvent(1));
                     LoginNavigator.open(SplitFileActivity.this);
                     finish();
                 }
@@ -1606,8 +1605,8 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
 
     public final void checkAccountState(){
         // Syncs only when logged in and not yet synced.
-        if (!AudioFormatConfig.isAccountSynced() && AudioFormatConfig.isLoggedIn()){
-            AudioFormatConfig.syncAccount();
+        if (!AudioFormatConfig.isChecked() && AudioFormatConfig.needCheck()){
+            AudioFormatConfig.check();
         }
     }
 
@@ -1660,12 +1659,12 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
         if(edited_){
             edited = true;
             rightNavText.setVisibility(View.VISIBLE);
-            revocationIcon.setImageResource(R.drawable.white_cx);
+            revocationIcon.setImageResource(R.mipmap.white_cx);
             revocationText.setTextColor(getResources().getColor(R.color.text_white_ffffff));
         }else {
             edited = false;
             rightNavText.setVisibility(View.GONE);
-            revocationIcon.setImageResource(R.drawable.gray_cx);
+            revocationIcon.setImageResource(R.mipmap.gray_cx);
             revocationText.setTextColor(getResources().getColor(R.color.text_gray_3D516A));
         }
     }

@@ -22,14 +22,14 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.LocalDisposeException;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.BaseObserver;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV4Activity;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
+import app.constant.AppConstants;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.s0_2;
-import com.google.common.reflect.TypeToken;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.itextpdf.kernel.colors.DeviceRgb;
 import com.itextpdf.kernel.font.PdfFont;
@@ -38,15 +38,15 @@ import com.itextpdf.kernel.pdf.PdfDocument;
 import com.itextpdf.kernel.pdf.PdfWriter;
 import com.umeng.analytics.MobclickAgent;
 
-import utils.ListUtils;
-import utils.LoginNavigator;
-import utils.PathUtils;
-import utils.RxUtils;
-import utils.TimeUtils;
+import util.ListUtils;
+import util.LoginNavigator;
+import util.PathUtils;
+import util.RxSchedulers;
+import util.TimeUtils;
 import utils.ToastUtils2;
 import utils.WordUtils;
 
-import config.AudioFormatConfig;
+import user.UserManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -61,31 +61,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import storage.SpUtils;
+import prefs.PreferenceUtils;
 
-import pdfdoc.PdfPageDocument;
+import com.itextpdf.layout.Document;
 
-import streams.Emitter;
-import streams.RxTimer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
-import pdfelement.BlockWrapper;
-import pdfelement.ElementStyle;
-import pdfelement.TextParagraph;
+import com.itextpdf.layout.element.Paragraph;
 
-import pdfprops.StyleProperties;
+import com.itextpdf.layout.Style;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import app.AppContext;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import input.InputDialog;
+import dialog.InputDialog;
 
-import download.DownloadListener;
-import download.DownloadQueue;
-import download.DownloadTask;
-import download.Downloader;
 
 import analytics.AnalyticsParams;
 
@@ -93,9 +87,9 @@ import api.ApiClient;
 
 import anim.AnimatorUtils;
 
-import res.AppResources;
+import cn.zenravio.audio.recording.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class AudioShareExportPop extends BasePopupWindow {
     public LiveSession liveSessionDialog;
@@ -134,40 +128,40 @@ public class AudioShareExportPop extends BasePopupWindow {
     public AudioShareExportPop(Context context) {
         super(context);
         activity = (BaseActivity) context;
-        v1(true);
-        D1(Gravity.BOTTOM);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public void Q1() {
+    public void showPopupWindow() {
         // VIP badges show only for non-VIP users when the recording is not shared, that is when
         // shareType is not 1. They are set before super.Q1.
-        if (!AudioFormatConfig.isVip()&&shareType!=1) {
-            rootView.findViewById(AppResources.IdRes.iv_word_vip).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.IdRes.iv_txt_vip).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.IdRes.iv_zm_vip).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.IdRes.iv_pdf_vip).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.IdRes.iv_wprivate_url_vip).setVisibility(View.VISIBLE);
+        if (!UserManager.isVip()&&shareType!=1) {
+            rootView.findViewById(R.id.iv_word_vip).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_txt_vip).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_zm_vip).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_pdf_vip).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_wprivate_url_vip).setVisibility(View.VISIBLE);
         } else {
-            rootView.findViewById(AppResources.IdRes.iv_word_vip).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.iv_txt_vip).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.iv_zm_vip).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.iv_pdf_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_word_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_txt_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_zm_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_pdf_vip).setVisibility(View.GONE);
             // The private link badge uses INVISIBLE, not GONE, so it keeps its space in the
             // layout.
-            rootView.findViewById(AppResources.IdRes.iv_wprivate_url_vip).setVisibility(View.INVISIBLE);
+            rootView.findViewById(R.id.iv_wprivate_url_vip).setVisibility(View.INVISIBLE);
         }
-        super.Q1();
+        super.showPopupWindow();
     }
 
     @Override
-    public View i0() {
-        rootView = l(AppResources.LayoutRes.layout_share_export_pop_audio);
-        hostLayout = rootView.findViewById(AppResources.IdRes.ll_share_file);
-        rootView.findViewById(AppResources.IdRes.tv_dismiss).setOnClickListener(new View.OnClickListener() {
+    public View onCreateContentView() {
+        rootView = createPopupById(R.layout.layout_share_export_pop_audio);
+        hostLayout = rootView.findViewById(R.id.ll_share_file);
+        rootView.findViewById(R.id.tv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
 
@@ -181,24 +175,24 @@ public class AudioShareExportPop extends BasePopupWindow {
      * config sets the matching flag to "on".
      */
     public final void bindShareClicks() {
-        rootView.findViewById(AppResources.IdRes.ll_share_file).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_file).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "分享音频"));
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
                 // shareConfig is filled only by setShareType with a type other than 1. While it is
                 // null, the audio-file VIP gate is skipped.
                 if (shareConfig != null && shareType != 1) {
-                    if (shareConfig.getAudio_fn() != null && shareConfig.getAudio_fn().getAuido_file_vip().equals("on") && !AudioFormatConfig.isVip()) {
-                        LoginNavigator.toVip(activity);
-                        n();
+                    if (shareConfig.getAudio_fn() != null && shareConfig.getAudio_fn().getAuido_file_vip().equals("on") && !UserManager.isVip()) {
+                        LoginNavigator.toBuyVip(activity);
+                        dismiss();
                         return;
                     }
                 }
-                n();
+                dismiss();
                 // The file share menu opens 200 ms later through the clicked view. An exception
                 // there is only printed.
                 v.postDelayed(new Runnable() {
@@ -214,18 +208,18 @@ public class AudioShareExportPop extends BasePopupWindow {
 
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_private_url).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_private_url).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
                 // Here n() runs before the VIP check, unlike the txt, word and pdf handlers, so it
                 // runs on both paths.
-                n();
-                if (!AudioFormatConfig.isVip()&&shareType!=1) {
-                    LoginNavigator.toVip(activity);
+                dismiss();
+                if (!UserManager.isVip()&&shareType!=1) {
+                    LoginNavigator.toBuyVip(activity);
                     return;
                 }
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "私密连接"));
@@ -246,19 +240,19 @@ public class AudioShareExportPop extends BasePopupWindow {
                 }, 200);
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_txt).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_txt).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                if (!AudioFormatConfig.isVip()&&shareType!=1) {
-                    LoginNavigator.toVip(activity);
-                    n();
+                if (!UserManager.isVip()&&shareType!=1) {
+                    LoginNavigator.toBuyVip(activity);
+                    dismiss();
                     return;
                 }
-                n();
+                dismiss();
                
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "导出txt"));
                 if (shareActionListener != null) {
@@ -266,38 +260,38 @@ public class AudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_word).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_word).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                if (!AudioFormatConfig.isVip()&&shareType!=1) {
-                    LoginNavigator.toVip(activity);
-                    n();
+                if (!UserManager.isVip()&&shareType!=1) {
+                    LoginNavigator.toBuyVip(activity);
+                    dismiss();
                     return;
                 }
-                n();
+                dismiss();
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "导出word"));
                 if (shareActionListener != null) {
                     shareActionListener.exportWord();
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_pdf).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_pdf).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                if (!AudioFormatConfig.isVip()&&shareType!=1) {
-                    LoginNavigator.toVip(activity);
-                    n();
+                if (!UserManager.isVip()&&shareType!=1) {
+                    LoginNavigator.toBuyVip(activity);
+                    dismiss();
                     return;
                 }
-                n();
+                dismiss();
                
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "导出pdf"));
                 if (shareActionListener != null) {
@@ -305,116 +299,116 @@ public class AudioShareExportPop extends BasePopupWindow {
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_zm).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_zm).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                if (!AudioFormatConfig.isVip()&&shareType != 1) {
-                    LoginNavigator.toVip(activity);
-                    n();
+                if (!UserManager.isVip()&&shareType != 1) {
+                    LoginNavigator.toBuyVip(activity);
+                    dismiss();
                     return;
                 }
-                n();
+                dismiss();
                 if (shareActionListener != null) {
                     shareActionListener.exportZm(v);
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_wx).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_wx).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "微信"));
                 if (shareActionListener != null) {
                     shareActionListener.shareWechat();
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_friend_cirle).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_friend_cirle).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "微信朋友圈"));
                 if (shareActionListener != null) {
                     shareActionListener.shareMoments();
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_qq).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_qq).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "QQ"));
                 if (shareActionListener != null) {
                     shareActionListener.shareQq();
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_qrcode).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_qrcode).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "二维码"));
                 if (shareActionListener != null) {
                     shareActionListener.shareQrCode();
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_url).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_url).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "复制链接"));
                 if (shareActionListener != null) {
                     shareActionListener.copyLink();
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_more).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_more).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "更多"));
                 if (shareActionListener != null) {
                     shareActionListener.shareMore();
                 }
             }
         });
-        rootView.findViewById(AppResources.IdRes.ll_share_save).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_save).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "导入手机"));
                 if (shareActionListener != null) {
                     shareActionListener.saveToPhone();
@@ -423,37 +417,37 @@ public class AudioShareExportPop extends BasePopupWindow {
         });
 
 
-        rootView.findViewById(AppResources.IdRes.ll_share_pc).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_pc).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 if (shareActionListener != null) {
                     shareActionListener.exportPc();
                 }
             }
         });
 
-        rootView.findViewById(AppResources.IdRes.ll_share_video).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_share_video).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (!AudioFormatConfig.isLoggedIn()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
                 // The video gate reads getVideo_file_vip, which must be non-null when audio_fn is
                 // present, because equals is called on it.
                 if (shareConfig != null && shareConfig.getAudio_fn() != null && shareType != 1) {
-                    if (shareConfig.getAudio_fn().getVideo_file_vip().equals("on") && !AudioFormatConfig.isVip()) {
-                        LoginNavigator.toVip(activity);
-                        n();
+                    if (shareConfig.getAudio_fn().getVideo_file_vip().equals("on") && !UserManager.isVip()) {
+                        LoginNavigator.toBuyVip(activity);
+                        dismiss();
                         return;
                     }
                 }
-                n();
+                dismiss();
                 MobclickAgent.onEventObject(activity, "Um_Event_Click_SharePopup", AnalyticsParams.of("Um_Key_Function", "生成视频"));
                 if (shareActionListener != null) {
                     shareActionListener.exportVideo();
@@ -561,7 +555,7 @@ public class AudioShareExportPop extends BasePopupWindow {
         // instead of exporting, and the export type is passed along to it.
         if (activity.getPackageName().equals("cn.zhixiohao.speechtotext")
                 && TextUtils.isEmpty(audioFileBean.getContentText())) {
-            activity.startActivityWithBundle(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle("" + audioFileBean.getAudioId(), 0, audioFileBean.getSwitchTextOrderId(), type));
+            activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle("" + audioFileBean.getAudioId(), 0, audioFileBean.getSwitchTextOrderId(), type));
             return;
         }
         exportType = type;
@@ -569,7 +563,7 @@ public class AudioShareExportPop extends BasePopupWindow {
         // fileType 3 is a real-time transcription file, as the existing comment says. It requires
         // VIP and is exported from realTimeTexts, not from the order detail.
         if (audioFileBean.getFileType() == 3) {//实时转写文件
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 showMemberDialog("该功能是会员功能", "开通会员，可无限制导出");
                 return;
             }
@@ -663,7 +657,7 @@ public class AudioShareExportPop extends BasePopupWindow {
         }
         if (exportType == 3) {
             //pdf
-            if (b0.h0(fontPath)) {
+            if (FileUtils.isFileExists(fontPath)) {
                 //已存在字体
                 savePdfWithFont(AppConstants.EXPORT_DIR, audioFileBean.getTitle(), joinRealTimeSentences(), fontPath);
             } else {
@@ -695,11 +689,11 @@ public class AudioShareExportPop extends BasePopupWindow {
         }
         if (activity.getPackageName().equals("cn.zhixiohao.speechtotext")
                 && TextUtils.isEmpty(audioFileBean.getContentText())) {
-            activity.startActivityWithBundle(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle("" + audioFileBean.getAudioId(), 0, audioFileBean.getSwitchTextOrderId(), type));
+            activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle("" + audioFileBean.getAudioId(), 0, audioFileBean.getSwitchTextOrderId(), type));
             return;
         }
         if (audioFileBean.getFileType() == 3) {//实时转写文件
-            if (!AudioFormatConfig.isVip()) {
+            if (!UserManager.isVip()) {
                 showMemberDialog("该功能是会员功能", "开通会员，可无限制导出");
                 return;
             }
@@ -757,12 +751,12 @@ public class AudioShareExportPop extends BasePopupWindow {
             importHitPop.setData(setting, textList, title);
             importHitPop.setOnClickListener(new AudioImportHitPop.HitListener() {
                 @Override
-                public void onRenameClick(TextView tgtView) {
+                public void onNameClick(TextView tgtView) {
                     showRenameDialog("文件名称", tgtView.getText().toString(), tgtView);
                 }
 
                 @Override
-                public void onConfirm(boolean b_showspeaker, boolean b_showtime, boolean showSingle, String titleName, boolean b_showlogo, boolean b_showsecond, boolean showQuxiao) {
+                public void onImport(boolean b_showspeaker, boolean b_showtime, boolean showSingle, String titleName, boolean b_showlogo, boolean b_showsecond, boolean showQuxiao) {
                     // An empty text writes no file for any type, but the popup is still closed.
                     String textResult = buildExportText(b_showspeaker, b_showtime, showSingle);
                     if (type.equals("txt")) {
@@ -775,20 +769,20 @@ public class AudioShareExportPop extends BasePopupWindow {
                         }
                     } else if (type.equals("pdf")) {
                         if (!TextUtils.isEmpty(textResult)) {
-                            if (b0.h0(path)) {
+                            if (FileUtils.isFileExists(path)) {
                                 savePdfWithFont(AppConstants.EXPORT_DIR, titleName, textResult, path);
                             } else {
                                 prepareFontAndSavePdf(fontUrl, fontPath, AppConstants.EXPORT_DIR, titleName, textResult);
                             }
                         }
                     }
-                    importHitPop.n();
+                    importHitPop.dismiss();
                     if (importHitPop != null) {
                         importHitPop = null;
                     }
                 }
             });
-            importHitPop.Q1();
+            importHitPop.showPopupWindow();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -806,8 +800,8 @@ public class AudioShareExportPop extends BasePopupWindow {
         }
         shareFilePop.setListener(new AudioShareFilePop.ShareListener() {
             @Override
-            public void onShareWechat() {
-                shareFilePop.n();
+            public void onShareWx() {
+                shareFilePop.dismiss();
                 if (shareActionListener != null) {
                     shareActionListener.shareWechatFile();
                 }
@@ -815,7 +809,7 @@ public class AudioShareExportPop extends BasePopupWindow {
 
             @Override
             public void onShareQq() {
-                shareFilePop.n();
+                shareFilePop.dismiss();
                 if (shareActionListener != null) {
                     shareActionListener.shareQqFile();
                 }
@@ -823,21 +817,21 @@ public class AudioShareExportPop extends BasePopupWindow {
 
             @Override
             public void onShareMore() {
-                shareFilePop.n();
+                shareFilePop.dismiss();
                 if (shareActionListener != null) {
                     shareActionListener.shareMoreFile();
                 }
             }
 
             @Override
-            public void onSaveToPhone() {
-                shareFilePop.n();
+            public void onSaveFile() {
+                shareFilePop.dismiss();
                 if (shareActionListener != null) {
                     shareActionListener.saveToPhone();
                 }
             }
         });
-        shareFilePop.Q1();
+        shareFilePop.showPopupWindow();
     }
 
     /**
@@ -854,28 +848,28 @@ public class AudioShareExportPop extends BasePopupWindow {
             @Override
             public void onShareMoments() {
                 if (shareActionListener != null) shareActionListener.shareMoments();
-                shareFileSmPop.n();
+                shareFileSmPop.dismiss();
             }
 
             @Override
             public void onShareWechat() {
                 if (shareActionListener != null) shareActionListener.shareWechat();
-                shareFileSmPop.n();
+                shareFileSmPop.dismiss();
             }
 
             @Override
             public void onShareMore() {
                 if (shareActionListener != null) shareActionListener.shareMore();
-                shareFileSmPop.n();
+                shareFileSmPop.dismiss();
             }
 
             @Override
             public void onShareQq() {
                 if (shareActionListener != null) shareActionListener.shareQq();
-                shareFileSmPop.n();
+                shareFileSmPop.dismiss();
             }
         });
-        shareFileSmPop.Q1();
+        shareFileSmPop.showPopupWindow();
     }
 
     /**
@@ -937,10 +931,10 @@ public class AudioShareExportPop extends BasePopupWindow {
 
     public void savePlainPdf(String path, String title, String textResult) {
         activity.showLoading();
-        Disposable b = RxTimer.create(emitter -> {
+        Disposable b = Observable.<String>create(emitter -> {
             writeRawPdf(path, title, textResult, emitter);
-        }).compose(RxUtils.ioToMain())
-                .subscribeWith(new BaseObserver<String>(null) {
+        }).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ErrorAwareObserver<String>(null) {
                     @Override
                     public void onNext(@NonNull String path) {
                         activity.hideLoading();
@@ -953,16 +947,16 @@ public class AudioShareExportPop extends BasePopupWindow {
                         activity.hideLoading();
                     }
                 });
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
-        disposables.c(b);
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(b);
     }
 
-    public static void writeRawPdf(String path, String title, String textResult, Emitter emitter) throws Exception {
-        b0.l(path);
+    public static void writeRawPdf(String path, String title, String textResult, ObservableEmitter<String> emitter) throws Exception {
+        FileUtils.createOrExistsDir(path);
         // path is concatenated directly with title, so it must end with a separator. When the
         // first b0.h0 check is true, the name gains "_" plus System.currentTimeMillis().
         String pathUrl = path + title + ".pdf";
-        if (b0.h0(pathUrl)) {
+        if (FileUtils.isFileExists(pathUrl)) {
             pathUrl = path + title + "_" + System.currentTimeMillis() + ".pdf";
         }
         File fontFile = new File(pathUrl);
@@ -975,10 +969,10 @@ public class AudioShareExportPop extends BasePopupWindow {
 
     public void saveTxt(String path, String title, String textResult) {
         activity.showLoading();
-        Disposable b = RxTimer.create(emitter -> {
+        Disposable b = Observable.<String>create(emitter -> {
             writeTxtFile(path, title, textResult, emitter);
-        }).compose(RxUtils.ioToMain())
-                .subscribeWith(new BaseObserver<String>(null) {
+        }).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ErrorAwareObserver<String>(null) {
                     @Override
                     public void onNext(@NonNull String path) {
                         activity.hideLoading();
@@ -991,16 +985,16 @@ public class AudioShareExportPop extends BasePopupWindow {
                         activity.hideLoading();
                     }
                 });
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
-        disposables.c(b);
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(b);
     }
 
-    public static void writeTxtFile(String path, String title, String textResult, Emitter emitter) throws Exception {
-        b0.l(path);
+    public static void writeTxtFile(String path, String title, String textResult, ObservableEmitter<String> emitter) throws Exception {
+        FileUtils.createOrExistsDir(path);
         // Same naming rule as for the pdf file: path must end with a separator, and a timestamp
         // suffix is added when b0.h0 is true for the plain name.
         String pathUrl = path + title + ".txt";
-        if (b0.h0(pathUrl)) {
+        if (FileUtils.isFileExists(pathUrl)) {
             pathUrl = path + title + "_" + System.currentTimeMillis() + ".txt";
         }
         File fontFile = new File(pathUrl);
@@ -1013,22 +1007,22 @@ public class AudioShareExportPop extends BasePopupWindow {
 
     public void saveWord(String path, String title, String textResult) {
         activity.showLoading();
-        Disposable b = RxTimer.create(emitter -> {
+        Disposable b = Observable.<String>create(emitter -> {
             writeWordFile(path, title, textResult, emitter);
-        }).compose(RxUtils.ioToMain())
+        }).compose(RxSchedulers.ioToMain())
                 .subscribe(result -> handleExportResult(result), error -> handleExportError(error));
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
-        disposables.c(b);
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(b);
     }
 
-    public static void writeWordFile(String path, String title, String textResult, Emitter emitter) throws Exception {
-        b0.l(path);
+    public static void writeWordFile(String path, String title, String textResult, ObservableEmitter<String> emitter) throws Exception {
+        FileUtils.createOrExistsDir(path);
         // The asset word_template.doc must contain the $content$ placeholder. The whole text
         // replaces it.
         InputStream inputStream = AppContext.get().getAssets().open("word_template.doc");
         String pathUrl = path + title + ".doc";
         // The same timestamp suffix rule as the txt and pdf writers applies to the .doc name.
-        if (b0.h0(pathUrl)) {
+        if (FileUtils.isFileExists(pathUrl)) {
             pathUrl = path + title + "_" + System.currentTimeMillis() + ".doc";
         }
 
@@ -1066,26 +1060,26 @@ public class AudioShareExportPop extends BasePopupWindow {
     public void setShareType(int type) {
         shareType = type;
         if (shareType == 1) {
-            rootView.findViewById(AppResources.IdRes.iv_audio_file_vip).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.iv_audio_video_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_audio_file_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_audio_video_vip).setVisibility(View.GONE);
         } else {
             try {
 
                 // An empty cached value leaves shareConfig and both badges as they were.
-                String config = (String) SpUtils.get("resource_share_config", "");
+                String config = (String) PreferenceUtils.get("resource_share_config", "");
                 if (!TextUtils.isEmpty(config)) {
                     shareConfig = new Gson().fromJson(config, new TypeToken<ResourceShareConfigBean>() {
                     }.getType());
                     if (shareConfig != null) {
-                        if (shareConfig.getAudio_fn() != null && shareConfig.getAudio_fn().getAuido_file_vip().equals("on") && !AudioFormatConfig.isVip()) {
-                            rootView.findViewById(AppResources.IdRes.iv_audio_file_vip).setVisibility(View.VISIBLE);
+                        if (shareConfig.getAudio_fn() != null && shareConfig.getAudio_fn().getAuido_file_vip().equals("on") && !UserManager.isVip()) {
+                            rootView.findViewById(R.id.iv_audio_file_vip).setVisibility(View.VISIBLE);
                         } else {
-                            rootView.findViewById(AppResources.IdRes.iv_audio_file_vip).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.iv_audio_file_vip).setVisibility(View.GONE);
                         }
-                        if (shareConfig.getAudio_fn() != null && shareConfig.getAudio_fn().getVideo_file_vip().equals("on") && !AudioFormatConfig.isVip()) {
-                            rootView.findViewById(AppResources.IdRes.iv_audio_video_vip).setVisibility(View.VISIBLE);
+                        if (shareConfig.getAudio_fn() != null && shareConfig.getAudio_fn().getVideo_file_vip().equals("on") && !UserManager.isVip()) {
+                            rootView.findViewById(R.id.iv_audio_video_vip).setVisibility(View.VISIBLE);
                         } else {
-                            rootView.findViewById(AppResources.IdRes.iv_audio_video_vip).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.iv_audio_video_vip).setVisibility(View.GONE);
                         }
                     }
                 }
@@ -1132,10 +1126,10 @@ public class AudioShareExportPop extends BasePopupWindow {
 
     public void savePdfWithFont(String path, String title, String textResult, String fontPath) {
         activity.showLoading();
-        Disposable b = RxTimer.create(emitter -> {
+        Disposable b = Observable.<String>create(emitter -> {
             writePdf(path, title, fontPath, textResult, emitter);
-        }).compose(RxUtils.ioToMain())
-                .subscribeWith(new BaseObserver<String>(null) {
+        }).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ErrorAwareObserver<String>(null) {
                     @Override
                     public void onNext(@NonNull String path) {
                         Log.d("TAG", "222222==" + path);
@@ -1150,23 +1144,22 @@ public class AudioShareExportPop extends BasePopupWindow {
                         activity.hideLoading();
                     }
                 });
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2(b);
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable(b);
     }
 
     /**
-     * Downloader must be set up before downloadFont creates its task. When the download fails, the
+     * When the download fails, the
      * user sees a toast. When it completes, savePdfWithFont is called with the same text and the
      * downloaded font.
      */
     public void prepareFontAndSavePdf(String fontUrl, String fontPath, String path, String title, String textResult) {
         activity.showLoading();
 
-        Downloader.setup(AppContext.get());
         // 先获取字体文件
-        Disposable b = RxTimer.create(emitter -> {
+        Disposable b = Observable.<String>create(emitter -> {
             downloadFont(fontUrl, fontPath, emitter);
-        }).compose(RxUtils.ioToMain())
-                .subscribeWith(new BaseObserver<Object>(null) {
+        }).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ErrorAwareObserver<Object>(null) {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
@@ -1179,61 +1172,39 @@ public class AudioShareExportPop extends BasePopupWindow {
                         savePdfWithFont(path, title, textResult, fontPath);
                     }
                 });
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
-        disposables.c(b);
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(b);
     }
 
     /**
-     * One download task to savePath with tag 1, one retry and no progress callbacks. Completion
-     * emits the saved path, and an error emits LocalDisposeException.
+     * Downloads the font to savePath over HTTP (one retry). Completion emits the saved path, and
+     * an error emits LocalDisposeException.
      */
-    private void downloadFont(String url, String savePath, Emitter emitter) throws Exception {
-        List<DownloadTask> downloadTaskList = new ArrayList<>();
-        String childPath = AppContext.get().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator
-                + "/DENG.TTF";
-        downloadTaskList.add(Downloader.getInstance().create(url).setPath(savePath).setTag(1));
-        DownloadListener downloadListener = new DownloadListener() {
-            @Override
-            public void onProgress(DownloadTask task, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            public void onCompleted(DownloadTask baseDownloadTask) {
-                int taskTag = (int) baseDownloadTask.getTag();
-                Log.d("tag:", "" + taskTag);
-                String savePath = baseDownloadTask.getPath();
+    private void downloadFont(String url, String savePath, ObservableEmitter<String> emitter) throws Exception {
+        File file = new File(savePath);
+        file.getParentFile().mkdirs();
+        for (int attempt = 0; ; attempt++) {
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("font " + response.code());
+                }
+                java.nio.file.Files.write(file.toPath(), response.body().bytes());
                 emitter.onNext(savePath);
                 emitter.onComplete();
-            }
-
-            @Override
-            public void onWarn(DownloadTask baseDownloadTask) {
-            }
-
-            @Override
-            public void onPending(DownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            public void onPaused(DownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
-            }
-
-            @Override
-            public void onError(DownloadTask baseDownloadTask, Throwable throwable) {
-                throwable.printStackTrace();
+                return;
+            } catch (IOException e) {
+                if (attempt < 1) {
+                    continue;
+                }
+                e.printStackTrace();
                 emitter.onError(new LocalDisposeException("保存失败"));
-                emitter.onComplete();
+                return;
             }
-        };
-        DownloadQueue singleQueueTask = new DownloadQueue(downloadListener);
-        singleQueueTask.disableProgressCallback();
-        singleQueueTask.setRetryTimes(1);
-        singleQueueTask.addTasks(downloadTaskList);
-        singleQueueTask.start();
+        }
     }
 
-    public static void writePdf(String path, String title, String fontPath, String textResult, Emitter emitter) throws Exception {
-        b0.l(path);
+    public static void writePdf(String path, String title, String fontPath, String textResult, ObservableEmitter<String> emitter) throws Exception {
+        FileUtils.createOrExistsDir(path);
         // Unlike the txt and doc writers, no timestamp suffix is added here, so a file with the
         // same title is written over.
         String pathUrl = path + title + ".pdf";
@@ -1242,25 +1213,25 @@ public class AudioShareExportPop extends BasePopupWindow {
         PdfDocument pdfDoc = new PdfDocument(writer);
         pdfDoc.getDocumentInfo().setTitle(title);
         com.itextpdf.kernel.geom.PageSize pagesize = PageSize.A4;
-        PdfPageDocument doc = new PdfPageDocument(pdfDoc, pagesize, true);      // 纵向
+        Document doc = new Document(pdfDoc, pagesize, true);      // 纵向
         PdfFont font;
         // Identity-H embeds the font with Unicode glyph ids, so text in the downloaded font
         // renders. On an IOException the fallback font from the library is used instead.
         try {
-            font = com.itextpdf.kernel.font.c_2.j(fontPath, "Identity-H", false);
+            font = com.itextpdf.kernel.font.PdfFontFactory.createFont(fontPath, "Identity-H", false);
         } catch (IOException e) {
             Log.d("TAG", "44444444==" + e.toString());
-            font = com.itextpdf.kernel.font.c_2.b();
+            font = com.itextpdf.kernel.font.PdfFontFactory.createFont();
         }
-        new ElementStyle(new StyleProperties())
-                .setColor(new DeviceRgb(0, 0, 68));
+        new Style()
+                .setFontColor(new DeviceRgb(0, 0, 68));
         // The whole text goes into one bold paragraph, 24 pt and black, on portrait A4.
-        TextParagraph paragraph = new TextParagraph(textResult)
+        Paragraph paragraph = new Paragraph(textResult)
                 .setFont(font)
                 .setFontSize(24.0F)
                 .setFontColor(new DeviceRgb(0, 0, 0));
         paragraph.setBold();
-        doc.add(new BlockWrapper(paragraph));
+        doc.add(paragraph);
         doc.close();
         emitter.onNext(pathUrl);
         emitter.onComplete();
@@ -1426,7 +1397,7 @@ public class AudioShareExportPop extends BasePopupWindow {
                 if (audioFileBean.getAudioId() == -1 || audioFileBean.getAudioId() == -2 || audioFileBean.getAudioId() == -3) {
                     if (audioFileBean.getAudioId() == -1) {
                         if (getSampleJson(-1).equals("")) {
-                            orderRealTimeText = new Gson().fromJson(s0_2.p("示例音频json.txt"), new TypeToken<OrderRealTimeTextNewBean>() {
+                            orderRealTimeText = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json.txt"), new TypeToken<OrderRealTimeTextNewBean>() {
                             }.getType());
                         } else {
                             orderRealTimeText = new Gson().fromJson(getSampleJson(-1), new TypeToken<OrderRealTimeTextNewBean>() {
@@ -1434,7 +1405,7 @@ public class AudioShareExportPop extends BasePopupWindow {
                         }
                     } else if (audioFileBean.getAudioId() == -2) {
                         if (getSampleJson(-2).equals("")) {
-                            orderRealTimeText = new Gson().fromJson(s0_2.p("示例音频json2.txt"), new TypeToken<OrderRealTimeTextNewBean>() {
+                            orderRealTimeText = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json2.txt"), new TypeToken<OrderRealTimeTextNewBean>() {
                             }.getType());
                         } else {
                             orderRealTimeText = new Gson().fromJson(getSampleJson(-2), new TypeToken<OrderRealTimeTextNewBean>() {
@@ -1442,7 +1413,7 @@ public class AudioShareExportPop extends BasePopupWindow {
                         }
                     } else if (audioFileBean.getAudioId() == -3) {
                         if (getSampleJson(-3).equals("")) {
-                            orderRealTimeText = new Gson().fromJson(s0_2.p("示例音频json3.txt"), new TypeToken<OrderRealTimeTextNewBean>() {
+                            orderRealTimeText = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json3.txt"), new TypeToken<OrderRealTimeTextNewBean>() {
                             }.getType());
                         } else {
                             orderRealTimeText = new Gson().fromJson(getSampleJson(-3), new TypeToken<OrderRealTimeTextNewBean>() {
@@ -1459,7 +1430,7 @@ public class AudioShareExportPop extends BasePopupWindow {
                     marks.addAll(orderRealTimeText.getMark());
                     setting = orderRealTimeText.getSetting();
                 } else {
-                    activity.startActivityWithBundle(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle("" + audioFileBean.getAudioId(), 0, audioFileBean.getSwitchTextOrderId(), exportType));
+                    activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle("" + audioFileBean.getAudioId(), 0, audioFileBean.getSwitchTextOrderId(), exportType));
                     return;
                 }
                 // Speaker name and colour are copied from the role whose speakerId equals the
@@ -1518,8 +1489,8 @@ public class AudioShareExportPop extends BasePopupWindow {
         liveSessionDialog.setCancelable(true);
         liveSessionDialog.setListener(new LiveSession.TipDialogListener() {
             @Override
-            public void onConfirm() {
-                LoginNavigator.toVip(activity);
+            public void onConfirmClick() {
+                LoginNavigator.toBuyVip(activity);
             }
 
             @Override
@@ -1763,11 +1734,11 @@ public class AudioShareExportPop extends BasePopupWindow {
         if (b_show_dailog) {
             activity.showLoading();
         }
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
-        Disposable orderDisposable = ApiClient.getInstance().getOrderDetail(id, orderAudio)
-                .compose(RxUtils.ioToMain())
-                .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<VoiceTextOrderDetailBean>(null) {
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        Disposable orderDisposable = ApiClient.getInstance().getApis().getOrderDetail(id, orderAudio)
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new ErrorAwareObserver<VoiceTextOrderDetailBean>(null) {
                     @Override
                     public void onNext(VoiceTextOrderDetailBean entity) {
                         // The loading indicator is hidden on both success and error, but only when
@@ -1778,7 +1749,7 @@ public class AudioShareExportPop extends BasePopupWindow {
                         // Non-VIP users may export only orders whose is_deduct_texttime is 1. Any
                         // other order shows the member dialog, and onOrderDetailLoaded is never
                         // called for it.
-                        if (!AudioFormatConfig.isVip()) {
+                        if (!UserManager.isVip()) {
                             if (entity.getIs_deduct_texttime() != 1) {
                                 showMemberDialog("该功能是会员功能", "开通会员，可无限制导出");
                                 return;
@@ -1798,7 +1769,7 @@ public class AudioShareExportPop extends BasePopupWindow {
                         }
                     }
                 });
-        disposables.c(orderDisposable);
+        disposables.add(orderDisposable);
     }
 
     public void showPdfHitPop(String fontPath) {
@@ -1812,11 +1783,11 @@ public class AudioShareExportPop extends BasePopupWindow {
      */
     public String getSampleJson(long audioId) {
         if (audioId == -1) {
-            return (String) SpUtils.get("SampleAudio1", "");
+            return (String) PreferenceUtils.get("SampleAudio1", "");
         } else if (audioId == -2) {
-            return (String) SpUtils.get("SampleAudio2", "");
+            return (String) PreferenceUtils.get("SampleAudio2", "");
         } else if (audioId == -3) {
-            return (String) SpUtils.get("SampleAudio3", "");
+            return (String) PreferenceUtils.get("SampleAudio3", "");
         } else {
             return "";
         }
@@ -1825,12 +1796,12 @@ public class AudioShareExportPop extends BasePopupWindow {
      * 指定SHOW动画
      */
     @Override
-    public Animator l0() {
+    public Animator onCreateShowAnimator() {
         return AnimatorUtils.showAnimator(rootView);
     }
 
     @Override
-    public Animator p0() {
+    public Animator onCreateDismissAnimator() {
         return AnimatorUtils.dismissAnimator(rootView);
     }
 

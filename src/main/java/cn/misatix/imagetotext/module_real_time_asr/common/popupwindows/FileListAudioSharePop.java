@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a7.EnableDialog;
+import dialog.EnableDialog;
 
-import c8.LiveSession;
+import dialog.LiveSession;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AiTextTaskRetBean;
@@ -29,14 +29,14 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.LocalDisposeException;
-import cn.daltaro.zldkj.voice2textbaselibrary.widget.BaseObserver;
+import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.OnViewClickListener;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV4Activity;
 import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrDetailActivity;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
+import app.constant.AppConstants;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.itextpdf.io.font.PdfEncodings;
@@ -47,11 +47,10 @@ import com.itextpdf.kernel.geom.PageSize;
 import com.itextpdf.kernel.pdf.PdfDocument;
 import com.itextpdf.kernel.pdf.PdfWriter;
 
-import f6.ActivityRouter;
-import f6.LoginNavigator;
-import f6.RxUtils;
-import f6.ToastUtils2;
-import f6.WordUtils;
+import util.LoginNavigator;
+import util.RxSchedulers;
+import utils.ToastUtils2;
+import utils.WordUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -66,30 +65,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l6.SpUtils;
+import prefs.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import po.LayoutDocument;
+import com.itextpdf.layout.Document;
 
-import py.RxEmitter;
-import py.RxTimer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
-import qo.StyledText;
-import qo.TextParagraph;
-import qo.TextStyle;
+import com.itextpdf.layout.element.Text;
+import com.itextpdf.layout.element.Paragraph;
+import com.itextpdf.layout.Style;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import s3.AppContext;
+import cn.zenravio.audio.recording.R;
 
-import t5.InputDialog;
+import app.AppContext;
 
-import uq.DownloadListener;
-import uq.DownloadQueue;
-import uq.DownloadTask;
-import uq.Downloader;
+import dialog.InputDialog;
+
 
 /**
  * Bottom popup that offers sharing and exporting of one audio file and its transcript. It holds
@@ -99,16 +96,16 @@ import uq.Downloader;
  */
 public class FileListAudioSharePop extends BasePopupWindow {
     public LinearLayout audioVideoLayout;
-    public t3.BaseActivity activity;
+    public app.ui.base.BaseActivity activity;
     public View rootView;
 
     public FileListAudioSharePop(Context activity) {
         super(activity);
-        // The context is cast to t3.BaseActivity, so any other Context type fails here with a
+        // The context is cast to app.ui.base.BaseActivity, so any other Context type fails here with a
         // ClassCastException.
-        this.activity = (t3.BaseActivity) activity;
-        v1(true);
-        D1(Gravity.BOTTOM);
+        this.activity = (app.ui.base.BaseActivity) activity;
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     /**
@@ -148,7 +145,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * first downloaded from fontUrl into this path.
      */
     public String fontFilePath = AppContext.get().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    public String fontUrl = "http://res.example/common/font/DENG.TTF";
+    public String fontUrl = AppContext.getContext().getString(R.string.font_url);
     public InputDialog renameDialog;
     public AudioImportHitPop importHitPop;
     public OrderRealTimeTextNewBean orderRealTimeText;
@@ -187,21 +184,21 @@ public class FileListAudioSharePop extends BasePopupWindow {
     }
 
     @Override
-    public Animator l0() {
-        return x5.AnimatorUtils.createInAnimator(rootView);
+    public Animator onCreateShowAnimator() {
+        return anim.AnimatorUtils.createInAnimator(rootView);
     }
 
     @Override
-    public View i0() {
+    public View onCreateContentView() {
         // audioVideoLayout must be assigned before bindShareClickListeners, which attaches a
         // listener to it.
-        rootView = l(z7.AppResources.LayoutRes.layout_share_file_list_pop_audio);
-        audioVideoLayout = rootView.findViewById(z7.AppResources.IdRes.li_audio_video);
-        View tv_dismiss = rootView.findViewById(z7.AppResources.IdRes.tv_dismiss);
+        rootView = createPopupById(R.layout.layout_share_file_list_pop_audio);
+        audioVideoLayout = rootView.findViewById(R.id.li_audio_video);
+        View tv_dismiss = rootView.findViewById(R.id.tv_dismiss);
         tv_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
         bindShareClickListeners();
@@ -210,22 +207,22 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
     public final void bindShareClickListeners() {
         //设置音频文件分享按钮
-        rootView.findViewById(z7.AppResources.IdRes.ll_audio_file).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_audio_file).setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onSingleClick(View view) {
-                if (!g6.AudioFormatConfig.isLogin()) {
+            public void onViewClick(View view) {
+                if (!user.UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
                 // The audio-file gate applies only when a share config was loaded, the order is
                 // not flagged 1, the flag is "on" and the user is not a member. With no config,
                 // the share always proceeds.
-                if (shareConfig != null && (deductTextTime != 1) && shareConfig.getAudio_fn() != null && shareConfig.getAudio_fn().getAuido_file_vip().equals("on") && !g6.AudioFormatConfig.isVip()) {
-                    LoginNavigator.toVip(activity);
-                    n();
+                if (shareConfig != null && (deductTextTime != 1) && shareConfig.getAudio_fn() != null && shareConfig.getAudio_fn().getAuido_file_vip().equals("on") && !user.UserManager.isVip()) {
+                    LoginNavigator.toBuyVip(activity);
+                    dismiss();
                     return;
                 }
-                n();
+                dismiss();
                 if (shareListener != null) {
                     shareListener.onAudioFileShare();
                 }
@@ -234,15 +231,15 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
 
         //设置音频链接分享按钮
-        rootView.findViewById(z7.AppResources.IdRes.ll_audio_url).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_audio_url).setOnClickListener(new OnViewClickListener() {
 
             @Override
-            public void onSingleClick(View view) {
-                if (!g6.AudioFormatConfig.isLogin()) {
+            public void onViewClick(View view) {
+                if (!user.UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 if (shareListener != null) {
                     shareListener.onAudioUrlShare();
                 }
@@ -250,19 +247,19 @@ public class FileListAudioSharePop extends BasePopupWindow {
         });
 
         //设置小程序音频分享按钮
-        rootView.findViewById(z7.AppResources.IdRes.ll_audio_sm_url).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_audio_sm_url).setOnClickListener(new OnViewClickListener() {
 
             @Override
-            public void onSingleClick(View view) {
-                if (!g6.AudioFormatConfig.isLogin()) {
+            public void onViewClick(View view) {
+                if (!user.UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
                 // The popup is dismissed before the membership check, so a redirect to the
                 // membership screen still leaves it closed.
-                n();
-                if (!g6.AudioFormatConfig.isVip() && deductTextTime != 1) {
-                    LoginNavigator.toVip(activity);
+                dismiss();
+                if (!user.UserManager.isVip() && deductTextTime != 1) {
+                    LoginNavigator.toBuyVip(activity);
                     return;
                 }
                 if (shareListener != null) {
@@ -275,28 +272,28 @@ public class FileListAudioSharePop extends BasePopupWindow {
         audioVideoLayout.setOnClickListener(new OnViewClickListener() {
 
             @Override
-            public void onSingleClick(View view) {
-                if (!g6.AudioFormatConfig.isLogin()) {
+            public void onViewClick(View view) {
+                if (!user.UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
                 // Same gate as the audio-file entry, but driven by the video flag of the same
                 // config.
-                if (shareConfig != null && shareConfig.getAudio_fn() != null && (deductTextTime != 1) && shareConfig.getAudio_fn().getVideo_file_vip().equals("on") && !g6.AudioFormatConfig.isVip()) {
-                    LoginNavigator.toVip(activity);
-                    n();
+                if (shareConfig != null && shareConfig.getAudio_fn() != null && (deductTextTime != 1) && shareConfig.getAudio_fn().getVideo_file_vip().equals("on") && !user.UserManager.isVip()) {
+                    LoginNavigator.toBuyVip(activity);
+                    dismiss();
                     return;
                 }
                 // From Android 11 (R) on, all-files access is checked first, then the storage
                 // permission. Both must hold before the share continues. Below R, only the storage
                 // permission is checked.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (a7.DialogConfig.hasAllFilesAccess()) {
+                    if (dialog.DialogConfig.hasAllFilesAccess()) {
                         //拥有所有文件权限
-                        l6.SpUtils.put("gjzx_ly", "首页导入外部音频");
-                        if (a7.DialogConfig.hasStoragePermission()) {
+                        PreferenceUtils.put("gjzx_ly", "首页导入外部音频");
+                        if (dialog.DialogConfig.hasStoragePermission()) {
                             // 已授予存储权限
-                            n();
+                            dismiss();
                             if (shareListener != null) {
                                 shareListener.onAudioVideoShare();
                             }
@@ -308,8 +305,8 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         showAllFilesPermissionDialog(audioVideoLayout);
                     }
                 } else {
-                    if (a7.DialogConfig.hasStoragePermission()) {
-                        n();
+                    if (dialog.DialogConfig.hasStoragePermission()) {
+                        dismiss();
                         if (shareListener != null) {
                             shareListener.onAudioVideoShare();
                         }
@@ -321,18 +318,18 @@ public class FileListAudioSharePop extends BasePopupWindow {
         });
 
 
-        rootView.findViewById(z7.AppResources.IdRes.ll_word).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_word).setOnClickListener(new OnViewClickListener() {
 
             @Override
-            public void onSingleClick(View view) {
-                if (!g6.AudioFormatConfig.isLogin()) {
+            public void onViewClick(View view) {
+                if (!user.UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
 
-                if (!g6.AudioFormatConfig.isVip() && deductTextTime != 1) {
-                    LoginNavigator.toVip(activity);
-                    n();
+                if (!user.UserManager.isVip() && deductTextTime != 1) {
+                    LoginNavigator.toBuyVip(activity);
+                    dismiss();
                     return;
                 }
 
@@ -341,7 +338,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                 // go to the listener, but the popup closes afterwards. Every other file opens the
                 // text editor in mode 2.
                 if (audioFile == null || audioFile.getSwitchTextStatus() == 4) {
-                    n();
+                    dismiss();
                     if (shareListener != null) {
                         shareListener.onWordShare();
                     }
@@ -353,28 +350,28 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     } else {
                         String audioId = String.valueOf(audioFile.getAudioId());
                         // audioId + "" adds nothing; the value is already a String.
-                        activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
+                        activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
                     }
-                    n();
+                    dismiss();
                 }
             }
         });
 
         //设置txt分享按钮
-        rootView.findViewById(z7.AppResources.IdRes.ll_txt).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_txt).setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onSingleClick(View view) {
-                if (!g6.AudioFormatConfig.isLogin()) {
+            public void onViewClick(View view) {
+                if (!user.UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                if (!g6.AudioFormatConfig.isVip() && deductTextTime != 1) {
-                    LoginNavigator.toVip(activity);
-                    n();
+                if (!user.UserManager.isVip() && deductTextTime != 1) {
+                    LoginNavigator.toBuyVip(activity);
+                    dismiss();
                     return;
                 }
                 if (audioFile == null || audioFile.getSwitchTextStatus() == 4) {
-                    n();
+                    dismiss();
                     if (shareListener != null) {
                         shareListener.onTxtShare();
                     }
@@ -385,36 +382,36 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         }
                     } else {
                         String audioId = String.valueOf(audioFile.getAudioId());
-                        activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
+                        activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
                     }
-                    n();
+                    dismiss();
                 }
             }
         });
 
         //设置pdf分享按钮
-        rootView.findViewById(z7.AppResources.IdRes.ll_pdf).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_pdf).setOnClickListener(new OnViewClickListener() {
 
             @Override
-            public void onSingleClick(View view) {
-                if (!g6.AudioFormatConfig.isLogin()) {
+            public void onViewClick(View view) {
+                if (!user.UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
                 // Unlike Word and txt, PDF export checks permissions before membership, so a
                 // non-member without permission sees the permission dialog first.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (a7.DialogConfig.hasAllFilesAccess()) {
+                    if (dialog.DialogConfig.hasAllFilesAccess()) {
                         //拥有所有文件权限
-                        if (a7.DialogConfig.hasStoragePermission()) {
+                        if (dialog.DialogConfig.hasStoragePermission()) {
                             // 已授予存储权限
-                            if (!g6.AudioFormatConfig.isVip() && deductTextTime != 1) {
-                                LoginNavigator.toVip(activity);
-                                n();
+                            if (!user.UserManager.isVip() && deductTextTime != 1) {
+                                LoginNavigator.toBuyVip(activity);
+                                dismiss();
                                 return;
                             }
                             if (audioFile == null || audioFile.getSwitchTextStatus() == 4) {
-                                n();
+                                dismiss();
                                 if (shareListener != null) {
                                     shareListener.onPdfShare();
                                 }
@@ -425,9 +422,9 @@ public class FileListAudioSharePop extends BasePopupWindow {
                                     }
                                 } else {
                                     String audioId = String.valueOf(audioFile.getAudioId());
-                                    activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
+                                    activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
                                 }
-                                n();
+                                dismiss();
                             }
                         } else {
                             //先申请存储权限
@@ -438,14 +435,14 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         showAllFilesPermissionDialog(audioVideoLayout);
                     }
                 } else {
-                    if (a7.DialogConfig.hasStoragePermission()) {
-                        if (!g6.AudioFormatConfig.isVip() && deductTextTime != 1) {
-                            LoginNavigator.toVip(activity);
-                            n();
+                    if (dialog.DialogConfig.hasStoragePermission()) {
+                        if (!user.UserManager.isVip() && deductTextTime != 1) {
+                            LoginNavigator.toBuyVip(activity);
+                            dismiss();
                             return;
                         }
                         if (audioFile == null || audioFile.getSwitchTextStatus() == 4) {
-                            n();
+                            dismiss();
                             if (shareListener != null) {
                                 shareListener.onPdfShare();
                             }
@@ -456,9 +453,9 @@ public class FileListAudioSharePop extends BasePopupWindow {
                                 }
                             } else {
                                 String audioId = String.valueOf(audioFile.getAudioId());
-                                activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
+                                activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
                             }
-                            n();
+                            dismiss();
                         }
                     } else {
                         showStoragePermissionDialog();
@@ -468,34 +465,34 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
             }
         });
-        rootView.findViewById(z7.AppResources.IdRes.ll_ct).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_ct).setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onSingleClick(View view) {
-                if (!g6.AudioFormatConfig.isLogin()) {
+            public void onViewClick(View view) {
+                if (!user.UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                n();
+                dismiss();
                 if (shareListener != null) {
                     shareListener.onCtShare();
                 }
             }
         });
-        rootView.findViewById(z7.AppResources.IdRes.ll_zm).setOnClickListener(new OnViewClickListener() {
+        rootView.findViewById(R.id.ll_zm).setOnClickListener(new OnViewClickListener() {
 
             @Override
-            public void onSingleClick(View view) {
-                if (!g6.AudioFormatConfig.isLogin()) {
+            public void onViewClick(View view) {
+                if (!user.UserManager.isLoggedIn()) {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
-                if (!g6.AudioFormatConfig.isVip() && deductTextTime != 1) {
-                    LoginNavigator.toVip(activity);
-                    n();
+                if (!user.UserManager.isVip() && deductTextTime != 1) {
+                    LoginNavigator.toBuyVip(activity);
+                    dismiss();
                     return;
                 }
                 if (audioFile == null || audioFile.getSwitchTextStatus() == 4) {
-                    n();
+                    dismiss();
                     if (shareListener != null) {
                         shareListener.onZmShare();
                     }
@@ -504,12 +501,12 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     // open the switch-text editor.
                     if (audioFile != null && audioFile.getFileType() == 3) {
                         String audioId = String.valueOf(audioFile.getAudioId());
-                        activity.openActivity(RealTimeAsrDetailActivity.class, RealTimeAsrDetailActivity.buildBundle(audioId + "", audioFile.getSwitchTextOrderId(), audioFile.getTitle(), 2));
+                        activity.openActivity(RealTimeAsrDetailActivity.class, RealTimeAsrDetailActivity.buildBundleWithShareIndex(audioId + "", audioFile.getSwitchTextOrderId(), audioFile.getTitle(), 2));
                     } else {
                         String audioId = String.valueOf(audioFile.getAudioId());
-                        activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
+                        activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), 2));
                     }
-                    n();
+                    dismiss();
                 }
             }
         });
@@ -519,23 +516,23 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
 
     @Override
-    public void Q1() {
-        if (!g6.AudioFormatConfig.isVip() && deductTextTime != 1) {
-            rootView.findViewById(z7.AppResources.IdRes.iv_sm_url_vip).setVisibility(View.VISIBLE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_word_vip).setVisibility(View.VISIBLE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_txt_vip).setVisibility(View.VISIBLE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_pdf_vip).setVisibility(View.VISIBLE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_ct_vip).setVisibility(View.VISIBLE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_zm_vip).setVisibility(View.VISIBLE);
+    public void showPopupWindow() {
+        if (!user.UserManager.isVip() && deductTextTime != 1) {
+            rootView.findViewById(R.id.iv_sm_url_vip).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_word_vip).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_txt_vip).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_pdf_vip).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_ct_vip).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_zm_vip).setVisibility(View.VISIBLE);
         } else {
-            rootView.findViewById(z7.AppResources.IdRes.iv_sm_url_vip).setVisibility(View.GONE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_word_vip).setVisibility(View.GONE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_txt_vip).setVisibility(View.GONE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_pdf_vip).setVisibility(View.GONE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_ct_vip).setVisibility(View.GONE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_zm_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_sm_url_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_word_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_txt_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_pdf_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_ct_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_zm_vip).setVisibility(View.GONE);
         }
-        super.Q1();
+        super.showPopupWindow();
     }
 
 
@@ -545,18 +542,18 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * and reused; its listener is replaced on each call.
      */
     public void showStoragePermissionDialog() {
-        boolean isRefuseWritePermission = (boolean) l6.SpUtils.get("is_refuse_write_permission", false);
-        vv.PermissionRequester rxPermissions = new vv.PermissionRequester(activity);
+        boolean isRefuseWritePermission = (boolean) PreferenceUtils.get("is_refuse_write_permission", false);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
         if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             //拒绝过存储权限后返回弹窗提示
             if (isRefuseWritePermission) {
-                f6.ActivityRouter.showTipDialog(activity, activity.getResources().getString(z7.AppResources.StringRes.permission_refuse_write_and_read));
+                util.AgreementNavigator.showPermissionTip(activity, activity.getResources().getString(R.string.permission_refuse_write_and_read));
                 return;
             }
         }
         if (storagePermissionDialog == null) {
             storagePermissionDialog = new EnableDialog(activity,
-                    a7.DialogConfig.storagePermissionConfig());
+                    dialog.DialogConfig.storagePermissionConfig());
         }
 
         storagePermissionDialog.setOnDialogClickListener(() -> {
@@ -580,7 +577,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
     public void showAllFilesPermissionDialog(View audioVideoLayout) {
         if (allFilesPermissionDialog == null) {
             allFilesPermissionDialog = new EnableDialog(activity,
-                    a7.DialogConfig.allFilesPermissionConfig());
+                    dialog.DialogConfig.allFilesAccessConfig());
         }
         allFilesPermissionDialog.setOnDialogClickListener(() -> {
             openAllFilesAccessSettings();
@@ -606,29 +603,29 @@ public class FileListAudioSharePop extends BasePopupWindow {
         // 申请权限
         CompositeDisposable disposables = new
                 CompositeDisposable();
-        disposables.add(new vv.PermissionRequester(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .compose(RxUtils.applySchedulers())
-                .subscribeWith(new BaseObserver<vv.PermissionResult>(null) {
+        disposables.add(new com.tbruyelle.rxpermissions2.RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ErrorAwareObserver<com.tbruyelle.rxpermissions2.Permission>(null) {
                     @Override
-                    public void onNext(vv.PermissionResult permission) {
+                    public void onNext(com.tbruyelle.rxpermissions2.Permission permission) {
                         if (storagePermissionDialog != null) {
                             storagePermissionDialog.dismiss();
                         }
                         if (permission.granted) {
-                            n();
+                            dismiss();
                             if (shareListener != null) {
                                 shareListener.onAudioVideoShare();
                             }
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』
-                            l6.SpUtils.put("is_refuse_write_permission", true);
+                            PreferenceUtils.put("is_refuse_write_permission", true);
                         } else {
                             // Only a permanent refusal shows the tip right away. A plain refusal
                             // just sets the flag.
-                            l6.SpUtils.put("is_refuse_write_permission", true);
+                            PreferenceUtils.put("is_refuse_write_permission", true);
                             // 用户拒绝了该权限，并且选中『不再询问』
-                            String msg = activity.getResources().getString(z7.AppResources.StringRes.permission_refuse_write_and_read);
-                            ActivityRouter.showTipDialog(activity, msg);
+                            String msg = activity.getResources().getString(R.string.permission_refuse_write_and_read);
+                            util.AgreementNavigator.showPermissionTip(activity, msg);
                         }
                     }
 
@@ -647,8 +644,8 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * to "off" and then rethrows as a RuntimeException.
      */
     public void loadAudioFile(AudioFileBean audioFileBean, int pendingExportType) {
-        String aiConfig = (String) SpUtils.get("ai_fn", "");
-        String maxTaskDurationConfig = (String) SpUtils.get("SIGNLE_TASK_MAX_CHAR", "");
+        String aiConfig = (String) PreferenceUtils.get("ai_fn", "");
+        String maxTaskDurationConfig = (String) PreferenceUtils.get("SIGNLE_TASK_MAX_CHAR", "");
         if (!TextUtils.isEmpty(aiConfig)) {
             try {
                 JSONObject json = new JSONObject(aiConfig);
@@ -702,7 +699,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
         this.fileTitle = audioFileBean1.getTitle();
         // Type 3 files require membership here; deductTextTime does not lift this check.
         if (audioFileBean1.getFileType() == 3) {
-            if (!g6.AudioFormatConfig.isVip()) {
+            if (!user.UserManager.isVip()) {
                 showMemberMessageDialog("该功能是会员功能", "开通会员，可无限制导出");
                 return;
             }
@@ -721,7 +718,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                 if (realTimeTrans != null) {
                     realTimeTexts = new Gson().fromJson(realTimeTrans.getTextResult(), new com.google.common.reflect.TypeToken<ArrayList<RealTimeTextBean>>() {
                     }.getType());
-                    if (!f6.ListUtils.isEmpty(realTimeTexts)) {
+                    if (!util.ListUtils.isEmpty(realTimeTexts)) {
                         if (!TextUtils.isEmpty(audioFileBean1.getTask_code())) {
                             new StringBuilder().append("all_ai=").append(allSwitch);
                             new StringBuilder().append("p1_ai=").append(p1Switch);
@@ -753,7 +750,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     realTimeTexts = new Gson().fromJson(audioFileBean1.getContentText(), new com.google.common.reflect.TypeToken<ArrayList<RealTimeTextBean>>() {
                     }.getType());
                     // An empty or unparsable transcript ends here with no export and no message.
-                    if (!f6.ListUtils.isEmpty(realTimeTexts)) {
+                    if (!util.ListUtils.isEmpty(realTimeTexts)) {
                         if (!TextUtils.isEmpty(audioFileBean1.getTask_code())) {
                             if (allSwitch.equals("on")) {
                                 if (p1Switch.equals("on")) {
@@ -811,25 +808,25 @@ public class FileListAudioSharePop extends BasePopupWindow {
     }
 
     /**
-     * Writes the plain-text export straight to AppConstants.SAVE_PATH without the options popup.
+     * Writes the plain-text export straight to AppConstants.EXPORT_DIR without the options popup.
      * The content comes from realTimeTexts plus the AI sections. The sequential ifs run at most
      * one branch, because each one resets the type to 0.
      */
     public final void exportPendingDocument() {
         if (pendingExportType == 1) {
-            saveTxtAsync(AppConstants.SAVE_PATH, audioFile.getTitle(), buildPlainTextExport());
+            saveTxtAsync(AppConstants.EXPORT_DIR, audioFile.getTitle(), buildPlainTextExport());
             pendingExportType = 0;
         }
         if (pendingExportType == 2) {
-            saveWordAsync(AppConstants.SAVE_PATH, audioFile.getTitle(), buildPlainTextExport());
+            saveWordAsync(AppConstants.EXPORT_DIR, audioFile.getTitle(), buildPlainTextExport());
             pendingExportType = 0;
         }
         if (pendingExportType == 3) {
-            if (b0.h0(fontFilePath)) {
-                savePdfLocally(AppConstants.SAVE_PATH, audioFile.getTitle(), buildPlainTextExport(), fontFilePath);
+            if (FileUtils.isFileExists(fontFilePath)) {
+                savePdfLocally(AppConstants.EXPORT_DIR, audioFile.getTitle(), buildPlainTextExport(), fontFilePath);
             } else {
                 // 下载字体再处理
-                uploadPdfFile(fontUrl, fontFilePath, AppConstants.SAVE_PATH, audioFile.getTitle(), buildPlainTextExport());
+                uploadPdfFile(fontUrl, fontFilePath, AppConstants.EXPORT_DIR, audioFile.getTitle(), buildPlainTextExport());
             }
             pendingExportType = 0;
         }
@@ -905,7 +902,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                 if (realTimeTrans != null) {
                     realTimeTexts = new Gson().fromJson(realTimeTrans.getTextResult(), new com.google.common.reflect.TypeToken<ArrayList<RealTimeTextBean>>() {
                     }.getType());
-                    if (!f6.ListUtils.isEmpty(realTimeTexts)) {
+                    if (!util.ListUtils.isEmpty(realTimeTexts)) {
                         // A non-empty list exports SRT straight away. An empty list falls through
                         // and nothing happens.
                         exportRealTimeText(audioFileBean1.getFileType(), audioFileBean1.getTitle());
@@ -914,7 +911,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                 } else {
                     realTimeTexts = new Gson().fromJson(audioFileBean1.getContentText(), new com.google.common.reflect.TypeToken<ArrayList<RealTimeTextBean>>() {
                     }.getType());
-                    if (!f6.ListUtils.isEmpty(realTimeTexts)) {
+                    if (!util.ListUtils.isEmpty(realTimeTexts)) {
                         exportRealTimeText(audioFileBean1.getFileType(), audioFileBean1.getTitle());
                         return;
                     }
@@ -932,7 +929,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
             // 跳转编辑正文
             String audioId = String.valueOf(audioFileBean1.getAudioId());
             // Passes pendingExportType on so the editor can finish the requested export.
-            activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle(audioId + "", 0, audioFileBean1.getSwitchTextOrderId(), pendingExportType));
+            activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle(audioId + "", 0, audioFileBean1.getSwitchTextOrderId(), pendingExportType));
         }
     }
 
@@ -962,13 +959,13 @@ public class FileListAudioSharePop extends BasePopupWindow {
                 // locally below.
                 if (audioFile.getAudioId() != -1L && audioFile.getAudioId() != -2L && audioFile.getAudioId() != -3L) {
                     String audioId = String.valueOf(audioFile.getAudioId());
-                    activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), pendingExportType));
+                    activity.openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildShareBundle(audioId + "", 0, audioFile.getSwitchTextOrderId(), pendingExportType));
                     return;
                 }
                 // 示例音频：优先使用缓存的文本
                 if (audioFile.getAudioId() == -1L) {
                     if (getSampleAudioText(-1L).equals("")) {
-                        orderRealTimeText = new Gson().fromJson(s0_2.p("示例音频json.txt"), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
+                        orderRealTimeText = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json.txt"), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
                         }.getType());
                     } else {
                         orderRealTimeText = new Gson().fromJson(getSampleAudioText(-1L), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
@@ -976,7 +973,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     }
                 } else if (audioFile.getAudioId() == -2L) {
                     if (getSampleAudioText(-2L).equals("")) {
-                        orderRealTimeText = new Gson().fromJson(s0_2.p("示例音频json2.txt"), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
+                        orderRealTimeText = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json2.txt"), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
                         }.getType());
                     } else {
                         orderRealTimeText = new Gson().fromJson(getSampleAudioText(-2L), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
@@ -984,7 +981,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     }
                 } else if (audioFile.getAudioId() == -3L) {
                     if (getSampleAudioText(-3L).equals("")) {
-                        orderRealTimeText = new Gson().fromJson(s0_2.p("示例音频json3.txt"), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
+                        orderRealTimeText = new Gson().fromJson(ResourceUtils.readAssets2String("示例音频json3.txt"), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
                         }.getType());
                     } else {
                         orderRealTimeText = new Gson().fromJson(getSampleAudioText(-3L), new com.google.common.reflect.TypeToken<OrderRealTimeTextNewBean>() {
@@ -1149,10 +1146,10 @@ public class FileListAudioSharePop extends BasePopupWindow {
             activity.showLoading();
         }
         CompositeDisposable disposables = new CompositeDisposable();
-        disposables.add(x3.ApiManager.getInstance().getOrderDetail(serviceId, orderId)
-                .compose(RxUtils.applySchedulers())
-                .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<VoiceTextOrderDetailBean>(activity) {
+        disposables.add(api.ApiClient.getInstance().getApis().getOrderDetail(serviceId, orderId)
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new ErrorAwareObserver<VoiceTextOrderDetailBean>(activity) {
                     @Override
                     public void onNext(VoiceTextOrderDetailBean dataInfo) {
                         if (loadState) {
@@ -1160,7 +1157,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         }
                         // The export continues for members, or for orders flagged
                         // is_deduct_texttime 1; everyone else gets the membership dialog.
-                        if ((g6.AudioFormatConfig.isVip() || (dataInfo.getIs_deduct_texttime() == 1))) {
+                        if ((user.UserManager.isVip() || (dataInfo.getIs_deduct_texttime() == 1))) {
                             handleOrderDetail(dataInfo, loadState);
                         } else {
                             showMemberMessageDialog("该功能是会员功能", "开通会员，可无限制导出");
@@ -1347,7 +1344,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                 }
             }
         } else {
-            activity.showTranscribeUnfinishedTip();
+            activity.showUnfinishedTip();
         }
         // Types 1 to 3 fetch all three AI parts when the order has a task code, then open the
         // options popup; without a task code they open it directly. Type 4 writes subtitles from
@@ -1372,10 +1369,10 @@ public class FileListAudioSharePop extends BasePopupWindow {
         new StringBuilder().append("data_type=").append(data_type);
         new StringBuilder().append("task_code=").append(task_code);
         CompositeDisposable disposables = new CompositeDisposable();
-        disposables.add(x3.ApiManager.getInstance().getAiTaskResult(data_type, task_code)
-                .compose(RxUtils.applySchedulers())
-                .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<AiTextTaskRetBean>(activity) {
+        disposables.add(api.ApiClient.getInstance().getApis().queryAiTextTask(data_type, task_code)
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new ErrorAwareObserver<AiTextTaskRetBean>(activity) {
                     @Override
                     public void onNext(AiTextTaskRetBean dataInfo) {
                         if (dataInfo != null) {
@@ -1418,10 +1415,10 @@ public class FileListAudioSharePop extends BasePopupWindow {
         new StringBuilder().append("data_type=").append(data_type);
         new StringBuilder().append("task_code=").append(task_code);
         CompositeDisposable disposables = new CompositeDisposable();
-        disposables.add(x3.ApiManager.getInstance().getAiTaskResult(data_type, task_code)
-                .compose(RxUtils.applySchedulers())
-                .compose(RxUtils.handleResult())
-                .subscribeWith(new BaseObserver<AiTextTaskRetBean>(activity) {
+        disposables.add(api.ApiClient.getInstance().getApis().queryAiTextTask(data_type, task_code)
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.handleResult())
+                .subscribeWith(new ErrorAwareObserver<AiTextTaskRetBean>(activity) {
                     @Override
                     public void onNext(AiTextTaskRetBean dataInfo) {
                         if (dataInfo != null) {
@@ -1622,7 +1619,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         if (isCheckTime) {
                             // startTime must parse as an int of milliseconds for
                             // TimeUtils.formatTime.
-                            msg += f6.TimeUtils.formatTime(Integer.parseInt(item.getStartTime())) + "\r\n" + item.getSentences() + "\r\n";
+                            msg += util.TimeUtils.formatTime(Integer.parseInt(item.getStartTime())) + "\r\n" + item.getSentences() + "\r\n";
                         } else {
                             msg += " " + "\r\n" + item.getSentences() + "\r\n";
                         }
@@ -1631,7 +1628,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                             msg += item.getSpeakerName() + "  ";
                         }
                         if (isCheckTime) {
-                            msg += f6.TimeUtils.formatTime(Integer.parseInt(item.getStartTime())) + "\r\n" + item.getSentences() + "\r\n";
+                            msg += util.TimeUtils.formatTime(Integer.parseInt(item.getStartTime())) + "\r\n" + item.getSentences() + "\r\n";
                         } else {
                             msg += "\r\n" + item.getSentences() + "\r\n";
                         }
@@ -1652,35 +1649,35 @@ public class FileListAudioSharePop extends BasePopupWindow {
         new StringBuilder().append("Is_deduct_texttime:").append(is_deduct_texttime);
         if (is_deduct_texttime == 1) {
             //可直接使用
-            rootView.findViewById(z7.AppResources.IdRes.iv_audio_file_vip).setVisibility(View.GONE);
-            rootView.findViewById(z7.AppResources.IdRes.iv_audio_video_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_audio_file_vip).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_audio_video_vip).setVisibility(View.GONE);
         } else {
             try {
-                String resourceShareConfig = (String) l6.SpUtils.get("resource_share_config", "");
+                String resourceShareConfig = (String) PreferenceUtils.get("resource_share_config", "");
                 if (!TextUtils.isEmpty(resourceShareConfig)) {
                     shareConfig = new Gson().fromJson(resourceShareConfig, new com.google.common.reflect.TypeToken<ResourceShareConfigBean>() {
                     }.getType());
                     if (shareConfig != null) {
                         if (shareConfig.getAudio_fn() != null) {
                             if (shareConfig.getAudio_fn().getAuido_file_vip().equals("on")) {
-                                if (g6.AudioFormatConfig.isVip()) {
-                                    rootView.findViewById(z7.AppResources.IdRes.iv_audio_file_vip).setVisibility(View.GONE);
+                                if (user.UserManager.isVip()) {
+                                    rootView.findViewById(R.id.iv_audio_file_vip).setVisibility(View.GONE);
                                 } else {
-                                    rootView.findViewById(z7.AppResources.IdRes.iv_audio_file_vip).setVisibility(View.VISIBLE);
+                                    rootView.findViewById(R.id.iv_audio_file_vip).setVisibility(View.VISIBLE);
                                 }
 
                             } else {
-                                rootView.findViewById(z7.AppResources.IdRes.iv_audio_file_vip).setVisibility(View.GONE);
+                                rootView.findViewById(R.id.iv_audio_file_vip).setVisibility(View.GONE);
                             }
                             if (shareConfig.getAudio_fn().getVideo_file_vip().equals("on")) {
-                                if (g6.AudioFormatConfig.isVip()) {
-                                    rootView.findViewById(z7.AppResources.IdRes.iv_audio_video_vip).setVisibility(View.GONE);
+                                if (user.UserManager.isVip()) {
+                                    rootView.findViewById(R.id.iv_audio_video_vip).setVisibility(View.GONE);
                                 } else {
-                                    rootView.findViewById(z7.AppResources.IdRes.iv_audio_video_vip).setVisibility(View.VISIBLE);
+                                    rootView.findViewById(R.id.iv_audio_video_vip).setVisibility(View.VISIBLE);
                                 }
 
                             } else {
-                                rootView.findViewById(z7.AppResources.IdRes.iv_audio_video_vip).setVisibility(View.GONE);
+                                rootView.findViewById(R.id.iv_audio_video_vip).setVisibility(View.GONE);
                             }
                         }
 
@@ -1701,11 +1698,11 @@ public class FileListAudioSharePop extends BasePopupWindow {
     public void saveWordAsync(String savePath, String fileName, String content) {
         activity.showLoading();
         CompositeDisposable mDisposables = new CompositeDisposable();
-        mDisposables.add(RxTimer.create(emitter ->
+        mDisposables.add(Observable.<String>create(emitter ->
                 {
                     saveWordFile(savePath, fileName, content, emitter);
                 }
-        ).compose(RxUtils.applySchedulers())
+        ).compose(RxSchedulers.ioToMain())
                 .subscribe(
                         this::onSaveResult,
                         this::onSaveError
@@ -1713,18 +1710,17 @@ public class FileListAudioSharePop extends BasePopupWindow {
     }
 
     /**
-     * Downloads sourcePath into savePath first. On success it writes the file through savePdfAsync
-     * with the given path, name and content.
+     * Downloads sourcePath (the font) into savePath first. On success it writes the PDF through
+     * savePdfLocally with the given path, name and content and the downloaded font.
      */
     public void uploadPdfFile(String sourcePath, String savePath, String path, String fileName, String content) {
         activity.showLoading();
-        Downloader.setup(AppContext.get());
         CompositeDisposable mDisposables = new CompositeDisposable();
-        mDisposables.add(RxTimer.create(emitter ->
+        mDisposables.add(Observable.<String>create(emitter ->
                 {
                     runFileTask(sourcePath, savePath, emitter);
                 }
-        ).compose(RxUtils.applySchedulers()).subscribeWith(new BaseObserver<Object>(null) {
+        ).compose(RxSchedulers.ioToMain()).subscribeWith(new ErrorAwareObserver<Object>(null) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -1734,61 +1730,37 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
             @Override
             public void onNext(Object dataInfo) {
-                savePdfAsync(path, fileName, content);
+                savePdfLocally(path, fileName, content, savePath);
             }
         }));
 
     }
 
     /**
-     * A single download task, tagged 1, with one automatic retry and no progress callbacks.
-     * Completion emits the saved path; failure emits LocalDisposeException.
+     * Downloads sourcePath to savePath over HTTP, with one automatic retry. Completion emits the
+     * saved path; failure emits LocalDisposeException.
      */
-    private void runFileTask(String sourcePath, String savePath, RxEmitter emitter) throws Exception {
-        List<DownloadTask> tasks = new ArrayList<>();
-        String base_path = AppContext.get().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator;
-        tasks.add(Downloader.getImpl().create(sourcePath).setPath(savePath).setTag(1));
-        DownloadListener listener = new DownloadListener() {
-
-            @Override
-            public void completed(DownloadTask fileTask) {
-                int tag = (int) fileTask.getTag();
-                new StringBuilder().append("tag:").append(tag);
-                String path = fileTask.getPath();
-                emitter.onNext(fileTask.getPath());
+    private void runFileTask(String sourcePath, String savePath, ObservableEmitter<String> emitter) throws Exception {
+        File file = new File(savePath);
+        file.getParentFile().mkdirs();
+        for (int attempt = 0; ; attempt++) {
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(sourcePath).build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("download " + response.code());
+                }
+                java.nio.file.Files.write(file.toPath(), response.body().bytes());
+                emitter.onNext(savePath);
                 emitter.onComplete();
-            }
-
-            @Override
-            public void error(DownloadTask task, Throwable throwable) {
-                throwable.printStackTrace();
+                return;
+            } catch (IOException e) {
+                if (attempt < 1) {
+                    continue;
+                }
+                e.printStackTrace();
                 emitter.onError(new LocalDisposeException("保存失败"));
-                emitter.onComplete();
+                return;
             }
-
-            @Override
-            public void pending(DownloadTask task, int totalByte, int totalKb) {
-            }
-
-            @Override
-            public void progress(DownloadTask task, int speed, int totalCount) {
-            }
-
-            @Override
-            public void paused(DownloadTask task, int totalByte, int totalKb) {
-            }
-
-            @Override
-            public void warn(DownloadTask task) {
-            }
-        };
-
-        DownloadQueue helper = new DownloadQueue(listener);
-
-        helper.disableProgressCallback();
-        helper.setAutoRetryTimes(1);
-        helper.downloadTogether(tasks);
-        helper.start();
+        }
     }
 
     /**
@@ -1796,11 +1768,11 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * glyphs. The fallback default font has no CJK glyphs, so Chinese text will not render with
      * it.
      */
-    public static void savePdfWithFont(String savePath, String fileName, String fontUrl, String content, RxEmitter emitter) throws Exception {
+    public static void savePdfWithFont(String savePath, String fileName, String fontUrl, String content, ObservableEmitter<String> emitter) throws Exception {
         PdfFont font;
 
         // 确保目录存在
-        b0.l(savePath);
+        FileUtils.createOrExistsDir(savePath);
         // There is no timestamp suffix here, so an existing file with the same name is
         // overwritten.
         String savePDFPath = savePath + fileName + ".pdf";
@@ -1809,7 +1781,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
         PdfWriter writer = new PdfWriter(fileMain);
         PdfDocument pdf = new PdfDocument(writer);
         pdf.getDocumentInfo().setTitle(fileName);
-        LayoutDocument document = new LayoutDocument(pdf, PageSize.A4, true);
+        Document document = new Document(pdf, PageSize.A4, true);
         // 加载中文字体，失败时使用默认字体
 
         try {
@@ -1819,14 +1791,13 @@ public class FileListAudioSharePop extends BasePopupWindow {
             new StringBuilder().append("44444444==").append(e.toString());
             font = PdfFontFactory.createFont();
         }
-        TextStyle spaceHandler = new TextStyle(new yn.StyleProperties());
+        Style spaceHandler = new Style();
 
         spaceHandler.setFontColor(new DeviceRgb(0, 0, 68));
 
         // The whole content goes into one paragraph at 30 pt in black.
-        StyledText element0 = new StyledText(content).setFont(font).setFontSize(30.0F).setFontColor(new DeviceRgb(0, 0, 0));
-        element0.applyStyle();
-        TextParagraph element = new TextParagraph(element0);
+        Text element0 = new Text(content).setFont(font).setFontSize(30.0F).setFontColor(new DeviceRgb(0, 0, 0));
+        Paragraph element = new Paragraph(element0);
         document.add(element);
         // The document is closed before the path is emitted, so the file is complete when it is
         // opened.
@@ -1838,13 +1809,13 @@ public class FileListAudioSharePop extends BasePopupWindow {
     public void savePdfAsync(String savePath, String fileName, String content) {
         activity.showLoading();
         CompositeDisposable mDisposables = new CompositeDisposable();
-        mDisposables.add(RxTimer.create(emitter ->
+        mDisposables.add(Observable.<String>create(emitter ->
                 {
                     savePdfFile(savePath, fileName, content, emitter);
                 }
-        ).compose(RxUtils.applySchedulers()).subscribeWith(new BaseObserver<String>(null) {
+        ).compose(RxSchedulers.ioToMain()).subscribeWith(new ErrorAwareObserver<String>(null) {
             @Override
-            public void onNext(@vq0.NotNull String path) {
+            public void onNext(@androidx.annotation.NonNull String path) {
                 activity.hideLoading();
                 openSavedFile(path);
             }
@@ -1860,13 +1831,13 @@ public class FileListAudioSharePop extends BasePopupWindow {
     public void saveTxtAsync(String savePath, String fileName, String content) {
         activity.showLoading();
         CompositeDisposable mDisposables = new CompositeDisposable();
-        mDisposables.add(RxTimer.create(emitter ->
+        mDisposables.add(Observable.<String>create(emitter ->
                 {
                     saveTxtFile(savePath, fileName, content, emitter);
                 }
-        ).compose(RxUtils.applySchedulers()).subscribeWith(new BaseObserver<String>(null) {
+        ).compose(RxSchedulers.ioToMain()).subscribeWith(new ErrorAwareObserver<String>(null) {
             @Override
-            public void onNext(@vq0.NotNull String path) {
+            public void onNext(@androidx.annotation.NonNull String path) {
                 activity.hideLoading();
                 openSavedFile(path);
             }
@@ -1902,11 +1873,11 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * Fills the asset template word_template.doc, replacing the $content$ placeholder with the
      * text. An existing name gets a _<millis> suffix instead of being overwritten.
      */
-    public static void saveWordFile(String savePath, String fileName, String content, RxEmitter emitter) throws Exception {
-        b0.l(savePath);
+    public static void saveWordFile(String savePath, String fileName, String content, ObservableEmitter<String> emitter) throws Exception {
+        FileUtils.createOrExistsDir(savePath);
         InputStream doc = AppContext.get().getAssets().open("word_template.doc");
         String savePDFPath = savePath + fileName + ".doc";
-        if (b0.h0(savePDFPath)) {
+        if (FileUtils.isFileExists(savePDFPath)) {
             savePDFPath = savePath + fileName + "_" + System.currentTimeMillis() + ".doc";
         }
         Map<String, String> mapEnv = new HashMap<String, String>();
@@ -1920,10 +1891,10 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * An existing name gets a _<millis> suffix: if "notes.txt" exists, the file becomes
      * "notes_<millis>.txt".
      */
-    public static void saveTxtFile(String savePath, String fileName, String content, RxEmitter emitter) throws Exception {
-        b0.l(savePath);
+    public static void saveTxtFile(String savePath, String fileName, String content, ObservableEmitter<String> emitter) throws Exception {
+        FileUtils.createOrExistsDir(savePath);
         String savePDFPath = savePath + fileName + ".txt";
-        if (b0.h0(savePDFPath)) {
+        if (FileUtils.isFileExists(savePDFPath)) {
             savePDFPath = savePath + fileName + "_" + System.currentTimeMillis() + ".txt";
         }
         File fileMain = new File(savePDFPath);
@@ -1936,12 +1907,12 @@ public class FileListAudioSharePop extends BasePopupWindow {
         emitter.onComplete();
     }
 
-    public static void savePdfFile(String savePath, String fileName, String content, RxEmitter emitter) throws Exception {
+    public static void savePdfFile(String savePath, String fileName, String content, ObservableEmitter<String> emitter) throws Exception {
 
         // 确保目录存在
-        b0.l(savePath);
+        FileUtils.createOrExistsDir(savePath);
         String savePDFPath = savePath + fileName + ".pdf";
-        if (b0.h0(savePDFPath)) {
+        if (FileUtils.isFileExists(savePDFPath)) {
             savePDFPath = savePath + fileName + "_" + System.currentTimeMillis() + ".pdf";
         }
         File fileMain = new File(savePDFPath);
@@ -1961,16 +1932,16 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
         CompositeDisposable disposables = new
                 CompositeDisposable(
-                RxTimer.create(emitter ->
+                Observable.<String>create(emitter ->
                         {
                             // 将文件保存到本地
                             savePdfWithFont(saveDir, fileName, fontPath, content, emitter);
                         }
                 )
-                        .compose(RxUtils.applySchedulers())
-                        .subscribeWith(new BaseObserver<String>(null) {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ErrorAwareObserver<String>(null) {
                             @Override
-                            public void onNext(@vq0.NotNull String savePath) {
+                            public void onNext(@androidx.annotation.NonNull String savePath) {
                                 new StringBuilder().append("222222==").append(savePath);
                                 activity.hideLoading();
                                 // 打开文件
@@ -2002,12 +1973,12 @@ public class FileListAudioSharePop extends BasePopupWindow {
         messageDialog.setShowCancel(false);
         messageDialog.setCancelText("");
         messageDialog.setContent(subContent);
-        messageDialog.setAutoDismiss(true);
+        messageDialog.setNeedDismiss(true);
         messageDialog.setListener(new LiveSession.TipDialogListener() {
             @Override
             public void onConfirm() {
                 // 跳转到会员开通界面
-                LoginNavigator.toVip(activity);
+                LoginNavigator.toBuyVip(activity);
             }
 
             @Override
@@ -2082,32 +2053,32 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     String content = buildExportText(isCheckRole, isCheckTime, isCheckedOriginal, isCheckKeyWord, isCheckFullText, isCheckChapter);
                     if (s.equals("txt")) {
                         if (!TextUtils.isEmpty(content)) {
-                            saveTxtAsync(AppConstants.SAVE_PATH, name, content);
+                            saveTxtAsync(AppConstants.EXPORT_DIR, name, content);
                         }
                     } else if (s.equals("word")) {
                         if (!TextUtils.isEmpty(content)) {
-                            saveWordAsync(AppConstants.SAVE_PATH, name, content);
+                            saveWordAsync(AppConstants.EXPORT_DIR, name, content);
                         }
                     } else if (s.equals("pdf")) {
                         // Empty content saves nothing, but the popup is still dismissed below.
                         if (!TextUtils.isEmpty(content)) {
-                            if (b0.h0(fontPath)) {
-                                savePdfLocally(AppConstants.SAVE_PATH, name, content, fontPath);
+                            if (FileUtils.isFileExists(fontPath)) {
+                                savePdfLocally(AppConstants.EXPORT_DIR, name, content, fontPath);
                             } else {
                                 // 下载字体再处理
-                                uploadPdfFile(fontUrl, fontFilePath, AppConstants.SAVE_PATH, name, content);
+                                uploadPdfFile(fontUrl, fontFilePath, AppConstants.EXPORT_DIR, name, content);
                             }
                         }
                     }
                     // The reference is dropped after import, so the next export builds a fresh
                     // popup.
-                    importHitPop.n();
+                    importHitPop.dismiss();
                     if (importHitPop != null) {
                         importHitPop = null;
                     }
                 }
             });
-            importHitPop.Q1();
+            importHitPop.showPopupWindow();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2119,8 +2090,8 @@ public class FileListAudioSharePop extends BasePopupWindow {
     }
 
     @Override
-    public Animator p0() {
-        return x5.AnimatorUtils.createOutAnimator(rootView);
+    public Animator onCreateDismissAnimator() {
+        return anim.AnimatorUtils.createOutAnimator(rootView);
     }
 
     public void setOnItemClickListener(ShareActionListener listener) {
@@ -2134,13 +2105,13 @@ public class FileListAudioSharePop extends BasePopupWindow {
     public String getSampleAudioText(long audioId) {
         String _timeCheckBean = "";
         if (audioId == -1) {
-            String s = (String) l6.SpUtils.get("SampleAudio1", "");
+            String s = (String) PreferenceUtils.get("SampleAudio1", "");
             _timeCheckBean = s;
         } else if (audioId == -2) {
-            String s = (String) l6.SpUtils.get("SampleAudio2", "");
+            String s = (String) PreferenceUtils.get("SampleAudio2", "");
             _timeCheckBean = s;
         } else if (audioId == -3) {
-            String s = (String) l6.SpUtils.get("SampleAudio3", "");
+            String s = (String) PreferenceUtils.get("SampleAudio3", "");
             _timeCheckBean = s;
         }
         return _timeCheckBean;
@@ -2166,7 +2137,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
      */
     public final String writeSrtFile(List<RealTimeTextBean> realTimeTexts1, List<OrderRealTimeTextNewBean.Text> textList, String fileName) {
         // 定义输出结果的文件路径
-        String outputFilePath = f6.FilePathUtils.getExportDir() + fileName + ".srt";
+        String outputFilePath = util.PathUtils.getExportDir() + fileName + ".srt";
         // 确保文件路径存在，如果不存在则创建
         File outputFile = new File(outputFilePath);
         File parentDir = outputFile.getParentFile();

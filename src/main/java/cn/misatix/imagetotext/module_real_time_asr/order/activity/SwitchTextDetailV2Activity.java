@@ -37,7 +37,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import dialog.AudioPresenter;
-import dialog.FileListPresenter;
+import dialog.InputDialog;
 import dialog.LiveSession;
 import dialog.ShareDataPresenter;
 import dialog.WordPresenter;
@@ -59,34 +59,33 @@ import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.DoubleSpe
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.EditSizePop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.QrCodeSharePop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.TransLangPop;
-import cn.misatix.imagetotext.module_real_time_asr.util.AppConstants;
+import app.constant.AppConstants;
 import cn.misatix.imagetotext.module_real_time_asr.util.ScrollBottomScrollView;
 import cn.misatix.imagetotext.module_real_time_asr.util.ShareBitmapUtils;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import speed.SpeedOption;
+import popupbean.SpeedOption;
 import io.reactivex.schedulers.Schedulers;
-import refresh.RefreshEvent;
+import event.RefreshEvent;
 import event.OrderCompleteEvent;
-import utils.AppUtils;
-import utils.FileHelper;
-import utils.FileUtils;
-import utils.ListUtils;
-import utils.LoginNavigator;
-import utils.PathUtils;
-import utils.ShareUtils;
-import utils.StatusBarUtils;
-import utils.TimeUtils;
+import util.AppUtils;
+import util.FileUtils;
+import user.UserManager;
+import util.LoginNavigator;
+import util.PathUtils;
+import util.ShareHelper;
+import app.util.statusbar.StatusBarUtils;
+import util.TimeUtils;
 import utils.ToastUtils2;
 
 import config.AudioFormatConfig;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.disposables.Disposable;
 
@@ -96,13 +95,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import presenter.ExportPresenter;
+import presenter.SwitchTextDetailPresenter;
 
 import prefs.PreferenceUtils;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 import io.reactivex.Observable;
 
@@ -113,13 +112,13 @@ import app.ui.base.BaseActivity;
 import dialog.ConfirmDialog;
 
 import analytics.AnalyticsParams;
-import analytics.PathConfig;
+import paths.PathConfig;
 
-import contract.SwitchTextDetailContract;
+import callback.AiTaskCallback;
 
 import cn.zenravio.audio.recording.R;
 
-public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> implements SwitchTextDetailContract.DetailView, View.OnClickListener {
+public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPresenter> implements AiTaskCallback.AiTaskListener, View.OnClickListener {
     public static final String KEY_DATA = "key_for_data";
     public static final String KEY_FROM = "key_from";
     public static final String KEY_ORDER_ID = "key_order_id";
@@ -161,7 +160,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
     public Disposable playTimer;
     public ConfirmDialog audioTaskHelper;
     public QrCodeSharePop qrCodePop;
-    public FileListPresenter editDialog;
+    public InputDialog editDialog;
     public ExportAuidoPopup exportAudioPopup;
     public List<OrderRealTimeTextBean> sentenceList = new ArrayList<>();
     public boolean isEditing;
@@ -288,7 +287,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         return buildArgsWithSubmit(audioFile, sourceType, orderId, false);
     }
 
-    public static FileListPresenter getEditDialogOf(SwitchTextDetailV2Activity activity) {
+    public static InputDialog getEditDialogOf(SwitchTextDetailV2Activity activity) {
         return activity.editDialog;
     }
 
@@ -314,7 +313,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         return args;
     }
 
-    public static HostActivity getHostContext(SwitchTextDetailV2Activity activity) {
+    public static FragmentActivity getHostContext(SwitchTextDetailV2Activity activity) {
         return activity.hostActivity;
     }
 
@@ -350,7 +349,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
     }
 
     /**
-     * These presenter getters all return the same ExportPresenter; only the name differs.
+     * These presenter getters all return the same SwitchTextDetailPresenter; only the name differs.
      */
     public static BasePresenter getAudioFilePresenter(SwitchTextDetailV2Activity activity) {
         return activity.presenter;
@@ -462,7 +461,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 ToastUtils2.shareFile(this, filePath);
                 break;
             case 2:
-                presenter.saveFileToDcim(this, new File(filePath));
+                presenter.openFile(this, new File(filePath));
                 break;
             case 3:
                 Bundle bundle = new Bundle();
@@ -490,7 +489,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ListUtils.isEmpty(getSentenceListOf(SwitchTextDetailV2Activity.this))) {
+                if ((getSentenceListOf(SwitchTextDetailV2Activity.this) == null || getSentenceListOf(SwitchTextDetailV2Activity.this).isEmpty())) {
                     return;
                 }
                 // setText resets the caret, so it is saved first and restored only if it still
@@ -521,7 +520,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      * empty list in that case.
      */
     public final void saveEditedText() {
-        if (ListUtils.isEmpty(sentenceList) && !TextUtils.isEmpty(contentEdit.getText().toString())) {
+        if ((sentenceList == null || sentenceList.isEmpty()) && !TextUtils.isEmpty(contentEdit.getText().toString())) {
             sentenceList = new ArrayList<>();
             OrderRealTimeTextBean request1 = new OrderRealTimeTextBean();
             request1.setStartTime(0L);
@@ -594,10 +593,10 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         new StringBuilder().append("shareUrlIndex:").append(shareType);
         switch (shareType) {
             case 1:
-                ShareUtils.shareWeb(this, R.mipmap.icon2, title, AudioFormatConfig.getShareDescription(""), url, SHARE_MEDIA.WEIXIN);
+                ShareHelper.share(this, R.mipmap.icon2, title, UserManager.getShareDesc(""), url, SHARE_MEDIA.WEIXIN);
                 break;
             case 2:
-                ShareUtils.shareWeb(this, R.mipmap.icon2, title, AudioFormatConfig.getShareDescription(""), url, SHARE_MEDIA.QQ);
+                ShareHelper.share(this, R.mipmap.icon2, title, UserManager.getShareDesc(""), url, SHARE_MEDIA.QQ);
                 break;
             case 3:
                 // The duration shown is the total time label as it is at this moment.
@@ -616,7 +615,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 startActivity(sendIntent);
                 break;
             case 6:
-                ShareUtils.shareWeb(this, R.mipmap.icon2, title, AudioFormatConfig.getShareDescription(""), url, SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareHelper.share(this, R.mipmap.icon2, title, UserManager.getShareDesc(""), url, SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             default:
                 break;
@@ -638,7 +637,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             if (audioFile != null) {
                 DBAudioFileUtils.updateAudioFileBean(audioFile);
             }
-            AppEventBus.getInstance().post(new RefreshEvent(true));
+            EventBus.getInstance().post(new RefreshEvent(true));
             if (getPackageName().equals("com.example.speechtotext")) {
                 rightActionView.setText("");
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_asr_details_edit);
@@ -656,7 +655,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
     }
 
     @Override
-    public void onSaveToDcimResult(boolean isSuccess) {
+    public void onSaveResult(boolean isSuccess) {
         if (isSuccess) {
             showToast("保存成功,请去文件管理里 DCIM/0爱转写0 目录查看");
         } else {
@@ -668,9 +667,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      * After a profile refresh, the panels follow the new VIP state.
      */
     @Override
-    public void onUserInfoRefreshed() {
+    public void onVipStateChanged() {
         updateViewState();
-        if (AudioFormatConfig.isVip() && vipClicked) {
+        if (UserManager.isVip() && vipClicked) {
             showTransHelper();
         }
     }
@@ -685,7 +684,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      * compared below, it uses a mini-program share when the bean carries both path and user name.
      */
     @Override
-    public void onShareUrlBeanLoaded(AudioShareUrlBean audioShareUrlBean) {
+    public void onShareUrlLoaded(AudioShareUrlBean audioShareUrlBean) {
         String url = audioShareUrlBean.getWebpage_url();
         new StringBuilder().append("shareUrl:").append(url);
         new StringBuilder().append("shareUrlIndex:").append(shareType);
@@ -697,17 +696,17 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                         // The mini-program cover is a snapshot of the base layout at the moment of
                         // sharing.
                         Bitmap bitmap = ShareBitmapUtils.viewToBitmap(baseLayout);
-                        ShareUtils.shareMiniProgram(this, url, title, AudioFormatConfig.getShareDescription(""), audioShareUrlBean.getWechat_miniapp().getPath(), audioShareUrlBean.getWechat_miniapp().getUser_name(), bitmap);
+                        ShareHelper.shareMiniProgram(this, url, title, UserManager.getShareDesc(""), audioShareUrlBean.getWechat_miniapp().getPath(), audioShareUrlBean.getWechat_miniapp().getUser_name(), bitmap);
                     } else {
-                        ShareUtils.shareWeb(this, R.mipmap.icon2, title, AudioFormatConfig.getShareDescription(""), url, SHARE_MEDIA.WEIXIN);
+                        ShareHelper.share(this, R.mipmap.icon2, title, UserManager.getShareDesc(""), url, SHARE_MEDIA.WEIXIN);
                     }
                 } else {
-                    ShareUtils.shareWeb(this, R.mipmap.icon2, title, AudioFormatConfig.getShareDescription(""), url, SHARE_MEDIA.WEIXIN);
+                    ShareHelper.share(this, R.mipmap.icon2, title, UserManager.getShareDesc(""), url, SHARE_MEDIA.WEIXIN);
                 }
             }
             break;
             case 2: {
-                ShareUtils.shareWeb(this, R.mipmap.icon2, title, AudioFormatConfig.getShareDescription(""), url, SHARE_MEDIA.QQ);
+                ShareHelper.share(this, R.mipmap.icon2, title, UserManager.getShareDesc(""), url, SHARE_MEDIA.QQ);
             }
             break;
             case 3: {
@@ -752,15 +751,15 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         submitPop = new Audio2TxtSubmitPop(this);
         verticalSeekBar.setStartAndStopListener(new VerticalSeekBar.StartAndStopListener() {
             @Override
-            public void onStartTracking(VerticalSeekBar self) {
+            public void onStartTrackingTouch(VerticalSeekBar self) {
             }
 
             @Override
-            public void onTracking(VerticalSeekBar self) {
+            public void onProgressChanged(VerticalSeekBar self) {
             }
 
             @Override
-            public void onStopTracking(VerticalSeekBar self, int progress) {
+            public void onStopTrackingTouch(VerticalSeekBar self, int progress) {
                 seekPlayer(self.getProgress(), getPlayer(SwitchTextDetailV2Activity.this));
                 startProgressTimerOf(SwitchTextDetailV2Activity.this, getPlayer(SwitchTextDetailV2Activity.this));
                 refreshTextViewOf(SwitchTextDetailV2Activity.this);
@@ -880,7 +879,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
 
         if (this.sourceType == SOURCE_LOCAL) {
             // Ids -1, -2 and -3 are sample entries. They are always shown as finished (status 4),
-            // with sentences parsed from text read by name through s0_2.p, and editing is hidden.
+            // with sentences parsed from text read by name through ResourceUtils.readAssets2String, and editing is hidden.
             if (audioFile.getAudioId() == -1L || audioFile.getAudioId() == -2L || audioFile.getAudioId() == -3L) {
                 localFilePath = audioFile.getFileLocalPath();
                 switchStatus = 4;
@@ -889,17 +888,17 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 updateViewState();
                 if (audioFile.getAudioId() == -1L) {
                     //转写好的内容
-                    String content = s0_2.p("示例音频json.txt");
+                    String content = ResourceUtils.readAssets2String("示例音频json.txt");
                     sentenceList = new Gson().fromJson(content, new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
                     }.getType());
                 } else if (audioFile.getAudioId() == -2L) {
                     //转写好的内容
-                    String content = s0_2.p("示例音频json2.txt");
+                    String content = ResourceUtils.readAssets2String("示例音频json2.txt");
                     sentenceList = new Gson().fromJson(content, new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
                     }.getType());
                 } else if (audioFile.getAudioId() == -3L) {
                     //转写好的内容
-                    String content = s0_2.p("示例音频json3.txt");
+                    String content = ResourceUtils.readAssets2String("示例音频json3.txt");
                     sentenceList = new Gson().fromJson(content, new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
                     }.getType());
                 }
@@ -926,13 +925,13 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 // toast.
                 if (switchStatus == 1 || switchStatus == 2 || switchStatus == 3) {
                     startPolling();
-                    presenter.queryOrderDetail(orderId, audioFile.getServerFileId(), false);
+                    presenter.getOrderDetail(orderId, audioFile.getServerFileId(), false);
                 }
             } else {
                 performPendingClick();
             }
             // A missing local file stops here, before the player and view state are set up.
-            if (!FileHelper.isFileExists(localFilePath)) {
+            if (!FileUtils.isFileExists(localFilePath)) {
                 showToast("本地文件已删除");
                 return;
             }
@@ -948,15 +947,15 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!ListUtils.isEmpty(sentenceList)) {
+                if (!(sentenceList == null || sentenceList.isEmpty())) {
                     updateTextView();
                 }
-                presenter.queryOrderDetail(orderId, audioFile.getServerFileId(), true);
+                presenter.getOrderDetail(orderId, audioFile.getServerFileId(), true);
             }
         } else {
             // An order source is shown as finished until the server reply or the matching local
             // row says otherwise.
-            presenter.queryOrderDetail(orderId, "", true);
+            presenter.getOrderDetail(orderId, "", true);
             switchStatus = 4;
             updateViewState();
             audioFile = DBAudioFileUtils.queryAudioFileByOrderId(orderId);
@@ -1042,7 +1041,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                     showToast("请先转写当前音频");
                     return;
                 }
-                ((ExportPresenter) getWordPresenter(SwitchTextDetailV2Activity.this)).checkExportPermission(wordContainer);
+                SwitchTextDetailV2Activity.this.presenter.exportFile(wordContainer);
             }
 
             @Override
@@ -1053,7 +1052,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                     showToast("请先转写当前音频");
                     return;
                 }
-                ((ExportPresenter) getTxtPresenter(SwitchTextDetailV2Activity.this)).checkExportPermission(txtContainer);
+                SwitchTextDetailV2Activity.this.presenter.exportFile(txtContainer);
             }
 
             @Override
@@ -1073,11 +1072,11 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "音频文件"));
                 if (getAudioFileOf(SwitchTextDetailV2Activity.this) != null) {
                     String exportPath = PathUtils.getAudioExportDir() + getAudioFileOf(SwitchTextDetailV2Activity.this).getTitle() + "." + FileUtils.getFileExtension(new File(getAudioFileOf(SwitchTextDetailV2Activity.this).getFileLocalPath()).getName());
-                    FileHelper.copyFile(getAudioFileOf(SwitchTextDetailV2Activity.this).getFileLocalPath(), exportPath);
+                    com.blankj.utilcode.util.FileUtils.copy(getAudioFileOf(SwitchTextDetailV2Activity.this).getFileLocalPath(), exportPath);
                     ToastUtils2.shareFile(SwitchTextDetailV2Activity.this, exportPath);
                 } else {
                     setExportTypeOf(SwitchTextDetailV2Activity.this, 1);
-                    ((ExportPresenter) getAudioFilePresenter(SwitchTextDetailV2Activity.this)).downloadAudio(getLocalPathOf(SwitchTextDetailV2Activity.this), getTitleOf(SwitchTextDetailV2Activity.this));
+                    SwitchTextDetailV2Activity.this.presenter.downloadAudio(getLocalPathOf(SwitchTextDetailV2Activity.this), getTitleOf(SwitchTextDetailV2Activity.this));
                 }
             }
 
@@ -1099,7 +1098,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                     openExportAudioOf(SwitchTextDetailV2Activity.this, getAudioFileOf(SwitchTextDetailV2Activity.this));
                 } else {
                     setExportTypeOf(SwitchTextDetailV2Activity.this, 2);
-                    ((ExportPresenter) getMobilePresenter(SwitchTextDetailV2Activity.this)).downloadAudio(getLocalPathOf(SwitchTextDetailV2Activity.this), getTitleOf(SwitchTextDetailV2Activity.this));
+                    SwitchTextDetailV2Activity.this.presenter.downloadAudio(getLocalPathOf(SwitchTextDetailV2Activity.this), getTitleOf(SwitchTextDetailV2Activity.this));
                 }
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导至手机"));
             }
@@ -1110,7 +1109,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                     showToast("导出Pdf失败，内容为空");
                     return;
                 }
-                ((ExportPresenter) getPdfPresenter(SwitchTextDetailV2Activity.this)).checkExportPermission(view);
+                SwitchTextDetailV2Activity.this.presenter.exportFile(view);
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出PDF"));
             }
 
@@ -1125,7 +1124,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                     LoginNavigator.openVideoMaker(SwitchTextDetailV2Activity.this, bundle);
                 } else {
                     setExportTypeOf(SwitchTextDetailV2Activity.this, 3);
-                    ((ExportPresenter) getVideoPresenter(SwitchTextDetailV2Activity.this)).downloadAudio(getLocalPathOf(SwitchTextDetailV2Activity.this), getTitleOf(SwitchTextDetailV2Activity.this));
+                    SwitchTextDetailV2Activity.this.presenter.downloadAudio(getLocalPathOf(SwitchTextDetailV2Activity.this), getTitleOf(SwitchTextDetailV2Activity.this));
                 }
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "生成视频"));
             }
@@ -1143,7 +1142,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
 
             @Override
             public void onShareWechatFile() {
-                ShareUtils.shareFile(SwitchTextDetailV2Activity.this, getAudioFileOf(SwitchTextDetailV2Activity.this).getTitle(),
+                ShareHelper.shareFile(SwitchTextDetailV2Activity.this, getAudioFileOf(SwitchTextDetailV2Activity.this).getTitle(),
                         getAudioFileOf(SwitchTextDetailV2Activity.this).getFileLocalPath(), SHARE_MEDIA.WEIXIN);
             }
 
@@ -1155,7 +1154,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
 
             @Override
             public void onShareQQFile() {
-                ShareUtils.shareFile(SwitchTextDetailV2Activity.this, getAudioFileOf(SwitchTextDetailV2Activity.this).getTitle(),
+                ShareHelper.shareFile(SwitchTextDetailV2Activity.this, getAudioFileOf(SwitchTextDetailV2Activity.this).getTitle(),
                         getAudioFileOf(SwitchTextDetailV2Activity.this).getFileLocalPath(), SHARE_MEDIA.QQ);
             }
 
@@ -1165,7 +1164,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                     showToast("导出字幕失败，内容为空");
                     return;
                 }
-                ((ExportPresenter) getSubtitlePresenter(SwitchTextDetailV2Activity.this)).checkExportPermission(view);
+                SwitchTextDetailV2Activity.this.presenter.exportFile(view);
             }
 
             @Override
@@ -1207,10 +1206,10 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      */
     public final void showEditDialog(OrderRealTimeTextBean sentence) {
         if (editDialog == null) {
-            editDialog = new FileListPresenter(this, "编辑", null, null);
+            editDialog = new InputDialog(this, "编辑", null, null);
         }
         editDialog.getEditText().setText(sentence.getSentences());
-        editDialog.setOnDialogClickListener(new FileListPresenter.OnDialogClickListener() {
+        editDialog.setOnDialogClickListener(new InputDialog.InputDialogListener() {
             @Override
             public void onConfirm() {
                 String editedText = getEditDialogOf(SwitchTextDetailV2Activity.this).getEditText().getText().toString();
@@ -1232,7 +1231,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      */
     public final void showExportAudioPopup(AudioFileBean audioBean) {
         if (exportAudioPopup == null) {
-            exportAudioPopup = new ExportAuidoPopup(this, audioBean, AppConstants.AUDIO_EXPORT_DIR);
+            exportAudioPopup = new ExportAuidoPopup(this, audioBean, AppConstants.EXPORT_AUDIO_DIR);
             exportAudioPopup.setPopupGravity(Gravity.BOTTOM);
         } else {
             exportAudioPopup.setAudioFile(audioBean);
@@ -1273,10 +1272,10 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         if (confirmDialog == null) {
             confirmDialog = new ShareDataPresenter(this);
         }
-        confirmDialog.setContentText("编辑尚未保存,是否保存?");
-        confirmDialog.setOnDialogClickListener(new ShareDataPresenter.OnDialogClickListener() {
+        confirmDialog.setMessage("编辑尚未保存,是否保存?");
+        confirmDialog.setListener(new ShareDataPresenter.Listener() {
             @Override
-            public void onConfirm() {
+            public void onContinue() {
                 bottomLayout.setVisibility(View.VISIBLE);
                 if (getPackageName().equals("com.example.speechtotext")) {
                     shareContainer.setVisibility(View.VISIBLE);
@@ -1314,35 +1313,35 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             sharePopup = new SharePopup(hostActivity);
             sharePopup.setPopupGravity(Gravity.BOTTOM);
         }
-        sharePopup.setOnShareClickListener(new SharePopup.OnShareClickListener() {
+        sharePopup.setOnShareClickListener(new SharePopup.ShareClickListener() {
             @Override
-            public void onDingTalk() {
+            public void onDingClick() {
                 getSharePopupOf(SwitchTextDetailV2Activity.this).dismiss();
-                ShareUtils.shareText(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.DINGTALK);
+                ShareHelper.share(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.DINGTALK);
             }
 
             @Override
-            public void onWechatMoments() {
+            public void onWeixinCircleClick() {
                 getSharePopupOf(SwitchTextDetailV2Activity.this).dismiss();
-                ShareUtils.shareText(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareHelper.share(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.WEIXIN_CIRCLE);
             }
 
             @Override
-            public void onWechat() {
+            public void onWeixinClick() {
                 getSharePopupOf(SwitchTextDetailV2Activity.this).dismiss();
-                ShareUtils.shareText(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.WEIXIN);
+                ShareHelper.share(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.WEIXIN);
             }
 
             @Override
-            public void onSina() {
+            public void onSinaClick() {
                 getSharePopupOf(SwitchTextDetailV2Activity.this).dismiss();
-                ShareUtils.shareText(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.SINA);
+                ShareHelper.share(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.SINA);
             }
 
             @Override
-            public void onQQ() {
+            public void onQqClick() {
                 getSharePopupOf(SwitchTextDetailV2Activity.this).dismiss();
-                if (!AppUtils.isAppInstalled(getHostContext(SwitchTextDetailV2Activity.this), "com.tencent.mobileqq")) {
+                if (!com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mobileqq")) {
                     showToast("请先安装QQ");
                     return;
                 }
@@ -1357,9 +1356,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             }
 
             @Override
-            public void onQzone() {
+            public void onQzoneClick() {
                 getSharePopupOf(SwitchTextDetailV2Activity.this).dismiss();
-                ShareUtils.shareText(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.QZONE);
+                ShareHelper.share(SwitchTextDetailV2Activity.this, getContentTextFor(SwitchTextDetailV2Activity.this), SHARE_MEDIA.QZONE);
             }
         });
         sharePopup.showPopupWindow();
@@ -1370,7 +1369,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      * status, and fills the text once the status is 4.
      */
     @Override
-    public void onOrderDetailLoaded(VoiceTextOrderDetailBean bean, boolean showTip) {
+    public void showVoiceTextOrderDetail(VoiceTextOrderDetailBean bean, boolean showTip) {
         // voice_from 1–4 only selects which analytics event to send; other values send none.
         new StringBuilder().append(bean.getVoice_from()).append("");
         if (bean.getVoice_from() == 1) {
@@ -1396,7 +1395,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             localFilePath = bean.getVoice_url_true();
             initMediaPlayer();
             if (submitPop != null) {
-                submitPop.setAudioInfo(localFilePath, bean.getVoice_size(), bean.getVoice_format(), bean.getVoice_cloud_id());
+                submitPop.setOrderDetail(bean);
             }
         }
         switchStatus = bean.getStatus();
@@ -1431,7 +1430,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                         saveSwitchStatus();
                     }
                     cancelPoll();
-                    AppEventBus.getInstance().post(new OrderCompleteEvent());
+                    EventBus.getInstance().post(new OrderCompleteEvent());
                 }
             } else if (sourceType == SOURCE_LOCAL && showTip) {
                 showToast("订单正在转写中,请稍后");
@@ -1451,7 +1450,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
     @Override
     public void initPresenter() {
         if (presenter == null) {
-            presenter = new ExportPresenter();
+            presenter = new SwitchTextDetailPresenter();
         }
     }
 
@@ -1464,7 +1463,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      * The list is replaced; TransLangPop receives it each time it opens.
      */
     @Override
-    public void onSupportLanguagesLoaded(List<SupportLanguageBean> data) {
+    public void onLanguageListLoaded(List<SupportLanguageBean> data) {
         this.languageList = data;
     }
 
@@ -1608,7 +1607,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             shareIndex = 0;
         }
         if (shareIndex == 3) {
-            presenter.exportPdf(AppConstants.TEXT_EXPORT_DIR, title, getContentText());
+            presenter.exportPdf(AppConstants.EXPORT_TEXT_DIR, title, getContentText());
             shareIndex = 0;
         }
     }
@@ -1619,16 +1618,16 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      * suffices.
      */
     public final void checkAndUpload(AudioFileBean audioBean) {
-        if (AudioFormatConfig.isVip() && !AudioFormatConfig.hasCloudSpace(audioBean.getFileSize())) {
+        if (UserManager.isVip() && !UserManager.hasCloudQuota(audioBean.getFileSize())) {
             showToast(getResources().getString(R.string.toast_cloud_not_enough));
             return;
         }
-        if (!AudioFormatConfig.isVip() && !AudioFormatConfig.hasCloudSpace(audioBean.getFileSize())) {
+        if (!UserManager.isVip() && !UserManager.hasCloudQuota(audioBean.getFileSize())) {
             vipSource = "引导弹框_分享链接云端空间不足";
             showVipDialog("扩大云端空间", true, true, "你的云端空间不足，开通会员\n云端空间扩大至5GB");
             return;
         }
-        presenter.uploadAudio(audioBean);
+        presenter.createShareLink(audioBean);
     }
 
     public final void showVipDialog(String title, boolean showCancel, boolean showVipFeature, String vipFeatureText) {
@@ -1636,12 +1635,12 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         if (vipDialog == null) {
             vipDialog = new LiveSession(this);
         }
-        vipDialog.setTitleText(title);
-        vipDialog.setShowCancel(showCancel);
+        vipDialog.setTitle(title);
+        vipDialog.setCancelVisible(showCancel);
         vipDialog.setCancelText("我知道了");
-        vipDialog.setContentText(vipFeatureText);
-        vipDialog.setShowContent(showVipFeature);
-        vipDialog.setOnDialogClickListener(new LiveSession.TipDialogListener() {
+        vipDialog.setContent(vipFeatureText);
+        vipDialog.messageView.setVisibility(showVipFeature ? View.VISIBLE : View.GONE);
+        vipDialog.setOnTipClickListener(new LiveSession.TipDialogListener() {
             @Override
             public void onShow() {
             }
@@ -1649,9 +1648,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             @Override
             public void onConfirm() {
                 if (!TextUtils.isEmpty(vipSource)) {
-                    MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_VipClick", AnalyticsParams.single("Um_Key_SourceEnterBuyPage", vipSource));
+                    MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_VipClick", AnalyticsParams.of("Um_Key_SourceEnterBuyPage", vipSource));
                 }
-                LoginNavigator.openVip(SwitchTextDetailV2Activity.this);
+                LoginNavigator.toBuyVip(SwitchTextDetailV2Activity.this);
             }
 
             @Override
@@ -1683,7 +1682,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             audioFile.setShowStatus(1);
             new StringBuilder().append("data.getSwitchTextStatus():").append(audioFile.getSwitchTextStatus());
             DBAudioFileUtils.updateAudioFileBean(audioFile);
-            AppEventBus.getInstance().post(new RefreshEvent(true));
+            EventBus.getInstance().post(new RefreshEvent(true));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1763,7 +1762,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                     startTextToTxtLayout.setVisibility(audioFile.isSwitchPart() ? View.VISIBLE : View.GONE);
                 }
                 // VIP users always see the full text, and the overlay is removed.
-                if (AudioFormatConfig.isVip()) {
+                if (UserManager.isVip()) {
                     copyContainer.setAlpha(1f);
                     transContainer.setAlpha(1f);
                     zdContainer.setVisibility(View.GONE);
@@ -1852,12 +1851,12 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
     private void pollServerStatus(Long tick) throws Exception {
         if (orderId != null & audioFile != null & audioFile.getServerFileId() != null) {
             try {
-                presenter.queryOrderDetail(orderId, audioFile.getServerFileId(), false);
+                presenter.getOrderDetail(orderId, audioFile.getServerFileId(), false);
             } catch (Exception e) {
                 e.toString();
             }
         } else {
-            presenter.queryOrderDetail(orderId, "", false);
+            presenter.getOrderDetail(orderId, "", false);
         }
     }
 
@@ -1876,12 +1875,12 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
 
     /**
      * Sets shareType and requests a share URL. The reply comes back in onShareUrlLoaded or
-     * onShareUrlBeanLoaded, which switch on shareType.
+     * onShareUrlLoaded(AudioShareUrlBean), which switch on shareType.
      */
     public final void requestShare(int shareIndex) {
-        if (!AudioFormatConfig.isLogin()) {
+        if (!UserManager.isLogin()) {
             showToast("请先登录");
-            LoginNavigator.openLogin(this);
+            LoginNavigator.toLogin(this);
             return;
         }
         // This must be set before any request goes out, because the async reply reads it to pick
@@ -1890,13 +1889,13 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
 
         // Without a local row, the link is built from the order id and cloud id (type 1).
         if (audioFile == null) {
-            presenter.requestShareUrl(1, orderId, cloudId, "", "", "", "");
+            presenter.requestOrderText(1, orderId, cloudId, "", "", "", "");
             return;
         }
         // Sample entries (ids -1, -2, -3) send the absolute id as text. For example, -2 becomes
         // "2" with type 4.
         if (audioFile != null && (audioFile.getAudioId() == -1L || audioFile.getAudioId() == -2L || audioFile.getAudioId() == -3L)) {
-            presenter.requestShareUrl(4, "", "", "", "",
+            presenter.requestOrderText(4, "", "", "", "",
                     Math.abs(audioFile.getAudioId()) + "", "");
             return;
         }
@@ -1908,15 +1907,15 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 case 1:
                 case 2:
                 case 3: {
-                    presenter.requestShareUrl(3, "", audioFile.getServerFileId(), "", "", "", "");
+                    presenter.requestOrderText(3, "", audioFile.getServerFileId(), "", "", "", "");
                 }
                 break;
                 case 4: {
-                    presenter.requestShareUrl(1, audioFile.getSwitchTextOrderId(), audioFile.getServerFileId(), "", "", "", "");
+                    presenter.requestOrderText(1, audioFile.getSwitchTextOrderId(), audioFile.getServerFileId(), "", "", "", "");
                 }
                 return;
                 case 5: {
-                    presenter.requestShareUrl(3, "", audioFile.getServerFileId(), "", "", "", "");
+                    presenter.requestOrderText(3, "", audioFile.getServerFileId(), "", "", "", "");
                 }
                 break;
             }
@@ -1927,7 +1926,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
         if (audioFile != null && audioFile.getFileType() == 1
                 && audioFile.getUploadCloudStatus() == 1 && !TextUtils.isEmpty(audioFile.getServerFileId())) {
             new StringBuilder().append("575:").append(audioFile.getServerFileId());
-            presenter.requestShareUrl(3, "", audioFile.getServerFileId(), "", "", "", "");
+            presenter.requestOrderText(3, "", audioFile.getServerFileId(), "", "", "", "");
         } else {
             // A file already in the upload queue is not submitted again.
             if (audioFile != null && DBUploadQueneUtil.checkRepetitionSubmit(audioFile.getAudioId())) {
@@ -1988,22 +1987,22 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      * get the upsell.
      */
     public final void onExportClick(View view) {
-        if (!AudioFormatConfig.isLogin()) {
-            LoginNavigator.openLogin(this);
+        if (!UserManager.isLogin()) {
+            LoginNavigator.toLogin(this);
             return;
         }
-        if (!AudioFormatConfig.isVip() && deductTextTime != 1) {
+        if (!UserManager.isVip() && deductTextTime != 1) {
             vipSource = "引导弹框_分享文档【导出文字】";
             showVipDialog("txt、word导出", true, true, "开通会员，多种文稿格式无限\n制导出");
             return;
         }
         int id = view.getId();
         if (id == R.id.ll_container_txt) {
-            presenter.exportTxt(AppConstants.TEXT_EXPORT_DIR, title, getContentText());
+            presenter.exportTxt(AppConstants.EXPORT_TEXT_DIR, title, getContentText());
         } else if (id == R.id.ll_container_word) {
-            presenter.exportWord(AppConstants.TEXT_EXPORT_DIR, title, getContentText());
+            presenter.exportWord(AppConstants.EXPORT_TEXT_DIR, title, getContentText());
         } else if (id == R.id.ll_share_pdf) {
-            presenter.exportPdf(AppConstants.TEXT_EXPORT_DIR, title, getContentText());
+            presenter.exportPdf(AppConstants.EXPORT_TEXT_DIR, title, getContentText());
         }
     }
 
@@ -2232,7 +2231,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                             // 取消 TextView 的焦点
                             contentEdit.clearFocus();
                             // 隐藏软键盘
-                            hideSoftInput(contentEdit);
+                            hideKeyboard(contentEdit);
                         }
                     } else {
                         playPauseButton.setImageResource(R.mipmap.ic_rt_play_zld);
@@ -2259,7 +2258,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             }
 
             if (switchStatus == 4) {
-                if (!AudioFormatConfig.isVip()) {
+                if (!UserManager.isVip()) {
                     vipSource = "引导弹框_复制";
                     showVipDialog("该功能属于会员功能\n开通会员无限制使用", true, false, "");
                     return;
@@ -2279,13 +2278,13 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 showToast("请先转写当前音频");
                 return;
             }
-            presenter.checkExportPermission(v);
+            presenter.exportFile(v);
         } else if (id == R.id.ll_container_word) {
             if (TextUtils.isEmpty(getContentText())) {
                 showToast("请先转写当前音频");
                 return;
             }
-            presenter.checkExportPermission(v);
+            presenter.exportFile(v);
         } else if (id == R.id.tv_navigation_bar_right) {
             // Leaving edit mode makes the box read-only again and saves. The bottom bar comes
             // back, and the re-transcribe entry shows only for partial transcripts.
@@ -2293,7 +2292,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 contentEdit.setCursorVisible(false);
                 contentEdit.setFocusable(false);
                 contentEdit.setFocusableInTouchMode(false);
-                hideSoftInput(v);
+                hideKeyboard(v);
                 saveEditedText();
                 bottomLayout.setVisibility(View.VISIBLE);
                 if (getPackageName().equals("com.example.speechtotext")) {
@@ -2352,15 +2351,15 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
             }
         } else if (id == R.id.tv_switch_txt) {
             //去转写文字
-            if (!AudioFormatConfig.isLogin()) {
-                LoginNavigator.openLogin(this);
+            if (!UserManager.isLogin()) {
+                LoginNavigator.toLogin(this);
                 return;
             }
             PreferenceUtils.put("gjzx_ly", "音频详情_点击去转文字");
             showSubmitPopup();
         } else if (id == R.id.tv_refresh_order) {
             //刷新重试
-            presenter.queryOrderDetail(orderId, "", true);
+            presenter.getOrderDetail(orderId, "", true);
         } else if (id == R.id.ll_container_trans) {
             MobclickAgent.onEventObject(this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "翻译"));
             if (TextUtils.isEmpty(getContentText())) {
@@ -2371,7 +2370,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 }
             }
             if (switchStatus == 4) {
-                if (!AudioFormatConfig.isVip()) {
+                if (!UserManager.isVip()) {
                     vipSource = "引导弹框_翻译";
                     showVipDialog("转写文稿翻译", true, true, "会员专享功能，支持中文、英文、日\n语、韩语、法语、西班牙语等常用语言互译");
                     return;
@@ -2389,10 +2388,10 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 return;
             }
             PreferenceUtils.put("gjzx_ly", "音频详情_非会员高精转写_强引导入口");
-            int maxGjzxTime = AudioFormatConfig.getFreeSwitchDuration();
+            int maxGjzxTime = (int) PreferenceUtils.get("offline_transcription_duration", 60);
             // Non-VIP users whose file is longer than the free duration get the upsell instead of
             // the submit popup.
-            if (!AudioFormatConfig.isVip() && audioFile.getDuration() > maxGjzxTime) {
+            if (!UserManager.isVip() && audioFile.getDuration() > maxGjzxTime) {
                 vipSource = "引导弹框_实时转写后发起高精转写";
                 showVipDialog("高精转写无限制", true, true, "文本智能校对，准确度更高，\n开通会员后高精转写无限制");
             } else {
@@ -2422,14 +2421,14 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
                 setViewState(textSizeButton, 1);
             }
         } else if (id == R.id.tv_go_vip1) {
-            // The flag makes onUserInfoRefreshed open transHelper once the user returns as VIP.
+            // The flag makes onVipStateChanged open transHelper once the user returns as VIP.
             vipClicked = true;
-            LoginNavigator.openVip(this);
-            MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.single("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩查看全文"));
+            LoginNavigator.toBuyVip(this);
+            MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.of("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩查看全文"));
         } else if (id == R.id.tv_go_vip2) {
             vipClicked = true;
-            LoginNavigator.openVip(this);
-            MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.single("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩开通会员"));
+            LoginNavigator.toBuyVip(this);
+            MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.of("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩开通会员"));
         }
     }
 
@@ -2489,7 +2488,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<ExportPresenter> im
      */
     private void openTranslate(String fromLang, String toLang) {
         // The translation page gets the text as it is in the box now, including unsaved edits.
-        startActivityWithArgs(TranslateActivity.class, TranslateActivity.createArguments(title, fromLang, toLang, contentEdit.getText().toString()));
+        openActivity(TranslateActivity.class, TranslateActivity.createArguments(title, fromLang, toLang, contentEdit.getText().toString()));
     }
 
     public void bindViews() {

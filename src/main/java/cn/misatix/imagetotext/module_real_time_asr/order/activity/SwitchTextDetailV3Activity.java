@@ -108,7 +108,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import dialog.AudioPresenter;
 import config.AudioFormatConfig;
 import callback.AiTaskCallback;
-import dialog.AudioTransPresenter;
+import component.AudioTransPresenter;
 import dialog.ConfirmDialog2;
 import dialog.ExportTask;
 import dialog.HintDialog;
@@ -128,7 +128,7 @@ import mark.MarkItem;
 import org.json.JSONException;
 import org.json.JSONObject;
 import paths.PathConfig;
-import popup.ExportPresenter;
+import component.ExportPresenter;
 import popupbean.SpeedOption;
 import prefs.PreferenceUtils;
 import presenter.SwitchTextDetailPresenter;
@@ -753,7 +753,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             shareMenuPop = new ExportPresenter(this);
         shareMenuPop.setOnItemClickListener(new ExportPresenter.OnItemClickListener() {
             @Override
-            public void onShareClick(View view) {
+            public void onShareAudio(View view) {
                 MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "音频文件"));
                 // With a local file, the copy runs on a worker thread. The loading dialog is
                 // dismissed and the share started back on the UI thread.
@@ -786,7 +786,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onSharePrimaryClick(View view) {
+            public void onShareAudioToWeChat(View view) {
                 if (audioFile != null) {
                     showLoadingDialog();
                     new Thread(new Runnable() {
@@ -811,7 +811,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onShareSecondaryClick(View view) {
+            public void onShareAudioToQQ(View view) {
                 if (audioFile != null) {
                     showLoadingDialog();
                     new Thread(new Runnable() {
@@ -836,7 +836,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onForwardClick(View view) {
+            public void onExportAudio(View view) {
                 // Forwarding uses the local file directly without an export copy, then closes the
                 // menu.
                 if (audioFile != null) {

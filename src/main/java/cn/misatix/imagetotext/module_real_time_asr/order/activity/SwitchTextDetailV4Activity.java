@@ -32,6 +32,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.VerticalSeekBar;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.Audio2TxtSubmitPop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.AudioImportHitPop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.AudioShareExportPop;
+import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.AudioShareFilePop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.DoubleClickPop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.DoubleSpeedPop;
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.EditSizeNewPop;
@@ -80,7 +81,6 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
 import dialog.LiveSession;
 import event.PageEvent;
 import event.LanguageUpdateEvent;
-import helper.AnimUtils;
 import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 import mark.MarkItem;
@@ -409,7 +409,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // Visibility of the current item is checked once per idle state. The result
                 // decides both the locate button and whether the user is still treated as scrolled
                 // away.
-                boolean visible = SwitchTextDetailV4Activity.isCurrentItemVisible(activity);
+                boolean visible = activity.isCurrentItemVisible();
                 if (visible) {
                     // The current item is on screen, so the locate button is hidden and
                     // auto-follow may resume.
@@ -434,7 +434,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // This runs last, so the player sync sees the flags as they were just updated for
                 // this idle state.
                 SwitchTextDetailV4Activity activity2 = SwitchTextDetailV4Activity.this;
-                SwitchTextDetailV4Activity.syncWithPlayer(activity2, activity2.player);
+                activity2.syncWithPlayer(activity2.player);
             }
         }
 
@@ -459,7 +459,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            SwitchTextDetailV4Activity.setClickLocked(SwitchTextDetailV4Activity.this, false);
+            isClickLocked = false;
         }
     };
     public boolean isDownloading = false;
@@ -574,7 +574,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
 
 
-    public ExportPresenter dialog;
+    public AudioShareFilePop dialog;
     public String title;
 
     // 语音音频实体对象
@@ -783,7 +783,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         // again.
                         if(++errorCount>3){
 
-                            syncPlayState();
+                            stopProgressTimer();
                             if(player.isPlaying()){
                                 // The play icon set depends on the running app package.
                                 if(getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
@@ -801,7 +801,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                             return;
                         }
-                        syncPlayState();
+                        stopProgressTimer();
                         scrollToPosition(currentPosition2);
                         // Each earlier miss scrolls the current row into view and restarts the
                         // progress timer 2000 ms later, giving the adapter time to bind the row's
@@ -952,7 +952,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                     } else {
 
-                        syncPlayState();
+                        stopProgressTimer();
                         if (player.isPlaying()) {
                             if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
                                 playButton.setImageResource(R.mipmap.ic_rt_play_zld);
@@ -1015,7 +1015,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onMarkDelete(String startTime,String endTime,int position1) {
                 // The size is checked before the delete is submitted, so removing the last
                 // remaining mark closes the popup.
-                if (markListOf(SwitchTextDetailV4Activity.this) != null && markListOf(SwitchTextDetailV4Activity.this).size() == 1) {
+                if (markList != null && markList.size() == 1) {
                     markPop.dismiss();
                 }
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "取消标记"));
@@ -1034,7 +1034,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
         // The full transcript text is passed along, so its size grows with the recording.
         Bundle bundle = TranslateActivity.createArguments(title,orderId,serverId,getAllSentences());
-        startActivity(TranslateActivity.class, bundle);
+        launchActivity(TranslateActivity.class, bundle);
 
     }
     /**
@@ -1045,7 +1045,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
         // audioFile must be set before this is called, and its id is passed as a string.
         Bundle bundle = TranslateNewActivity.createArguments(title,orderId,serverId,audioFile.getAudioId()+"");
-        startActivity(TranslateNewActivity.class, bundle);
+        launchActivity(TranslateNewActivity.class, bundle);
 
     }
 
@@ -1083,7 +1083,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      */
     public void stopPlayer() {
         if (player != null) {
-            stopTimer();
+            stopProgressTimer();
             player.stop();
             player.release();
             player = null;
@@ -1194,7 +1194,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         loadingDialog.setOnClickCloseListener(new ExportTask.ProgressCloseListener() {
             @Override
             public void onClose() {
-                onProgressClose(SwitchTextDetailV4Activity.this);
+                showCancelDialog();
             }
 
         });
@@ -1374,7 +1374,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     || audioFileBean.getAudioId() == -3
             )) {
                 onLineRetBean.setSetting(setting);
-                comRealTimeAdapter.setShowSpeaker(setting.isIsShowSpeaker());
+                comRealTimeAdapter.setShowSpeakerName(setting.isIsShowSpeaker());
                 comRealTimeAdapter.replaceData(textList);
                 bean.setSetting(setting);
                 saveSampleAudioText(new Gson().toJson(bean), audioFileBean.getAudioId());
@@ -1435,7 +1435,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         } else {
             qr_code_share.updateContent(title, content1, content2, url, tips);
         }
-        qr_code_share.showAtLocation();
+        qr_code_share.showPopupWindow();
     }
 
     public EditSizePop dialog_edit_size_old;
@@ -1657,7 +1657,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public int lastMatch = -1;
     public List<String> matchedSentences;
     public int currentMatchNo = 0;
-    public AudioTransPresenter loadingPop;
+    public LoadingDialog loadingPop;
 
     /**
      * Palette for new speakers, taken in this order by first unused colour.
@@ -1686,7 +1686,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         matchCount = 0;
         currentMatchNo = 0;
         setViewState(ivPrevMatch, 2);
-        realTimeAdapter.setSearchText(content);
+        realTimeAdapter.setKeyword(content);
         matchedSentences = findSentencesContaining(content);
         if (!content.equals("")) {
             for (int i = 0; i < matchedSentences.size(); i++) {
@@ -1739,7 +1739,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public final void showLoadingPop() {
         // Created once and reused for later calls.
         if (loadingPop == null) {
-            loadingPop = new AudioTransPresenter(this);
+            loadingPop = new LoadingDialog(this);
         }
         loadingPop.show();
     }
@@ -1764,7 +1764,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             if (allLen > maxAiChars) {
                 showToast("已超AI字数上限，仅截取前" + WordCountUtils.format(maxAiChars) + "字生成");
             }
-            if (!g6.UserManager.isVip()) {
+            if (!UserManager.isVip()) {
                 // There is no lower bound here, so the stored count can go below zero.
                 freeEnableUseNum = freeEnableUseNum - 1;
                 PreferenceUtils.putInt("free_enable_use_num", freeEnableUseNum);
@@ -2010,7 +2010,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onConfirm(int num) {
                 if (submitPop != null) {
-                    submitPop.applyLanguage(offlineLanguage, 2, num);
+                    submitPop.applyLanguageSelection(offlineLanguage, 2, num);
                     if (langSelectPop != null) {
                         langSelectPop.dismiss();
                     }
@@ -2133,7 +2133,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 bundle.putString("key_filename", audioName);
                 bundle.putString("key_path", cunZhiPach);
                 // The duration is read from the file at the path before the editor opens.
-                bundle.putInt("key_duration", MediaDurationUtils.getDuration(cunZhiPach));
+                bundle.putInt("key_duration", util.AudioUtils.getDuration(cunZhiPach));
                 launchActivity(EditFileV2Activity.class, bundle);
                 break;
             case 5://分享微信
@@ -2312,7 +2312,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         if (sp.equals("")) {
                             aiTipContainer.setVisibility(View.VISIBLE);
                             PreferenceUtils.put("rl_more_ai", "true");
-                            AnimUtils.start(guideImage);
+                            cn.misatix.imagetotext.module_real_time_asr.util.GuideAnimUtils.play(guideImage);
                         }
                     } else {
                         bottomIcon.setVisibility(View.GONE);
@@ -2339,7 +2339,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         } else {
             langPop.setOnLangSelectListener((code, name) -> openTranslate(code, name));
         }
-        langPop.showPop();
+        langPop.showPopupWindow();
     }
 
     /**
@@ -2399,7 +2399,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     for (OrderRealTimeTextNewBean.Text.Detail detail : text.getDetail()) {
                         if (detail.getStartTime().equals(mark.getStartTime()) && detail.getEndTime().equals(mark.getEndTime())) {
                             MarkItem markItem = new MarkItem();
-                            markItem.setSentences(detail.getSentences());
+                            markItem.setContent(detail.getSentences());
                             markItem.setStartTime(mark.getStartTime());
                             markItem.setEndTime(mark.getEndTime());
 
@@ -2487,10 +2487,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             currentDetail = null;
             isLocating = true;
             new StringBuilder().append("1111111==").append(currentPosition2);
-            if (isPlayerPlaying()) {
+            if (player != null && player.isPlaying()) {
                 autoPlay = true;
                 if (editMode && editLockSync) {
-                    startEditProgressTimer(player);
+                    startProgressTimer(player);
                 } else {
                     startProgressTimer(player);
                 }
@@ -2606,6 +2606,148 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         }
+    }
+
+    /** After the list settles: a playing player follows the text again unless the user scrolled away. */
+    public final void syncWithPlayer(ExoPlayer player) {
+        if (player != null && player.isPlaying() && !isUserScrolled) {
+            startProgressTimer(player);
+        }
+    }
+
+    /** Stops playback where a mark is passed, with the play icon back. */
+    public final void pausePlayback() {
+        if (player != null && player.isPlaying()) {
+            player.pause();
+            if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
+                playButton.setImageResource(R.mipmap.ic_rt_play_zld);
+                ivPlayIconSecondary.setImageResource(R.mipmap.ic_rt_play_zld);
+            } else {
+                playButton.setImageResource(R.mipmap.ic_ad_play);
+                ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
+            }
+            stopProgressTimer();
+        }
+    }
+
+    /** Whether position lies between two seek positions, in either order. */
+    public static boolean isInRange(int position, int from, int to) {
+        return position >= Math.min(from, to) && position <= Math.max(from, to);
+    }
+
+    /** The next paragraph after from whose text holds the search text, or -1. */
+    public final int nextParagraphIndex(int from) {
+        String key = getSearchText();
+        for (int i = from + 1; i < textList.size(); i++) {
+            if (!TextUtils.isEmpty(key) && textList.get(i).getSentences().contains(key)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The last paragraph before from whose text holds the search text, or -1. */
+    public final int previousParagraphIndex(int from) {
+        String key = getSearchText();
+        for (int i = Math.min(from, textList.size()) - 1; i >= 0; i--) {
+            if (!TextUtils.isEmpty(key) && textList.get(i).getSentences().contains(key)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The sentence of the current paragraph that holds the character at offset (the last one past the end). */
+    public final OrderRealTimeTextNewBean.Text.Detail findDetailByOffset(int offset) {
+        List<OrderRealTimeTextNewBean.Text.Detail> details = textList.get(paragraphIndex).getDetail();
+        int end = 0;
+        for (OrderRealTimeTextNewBean.Text.Detail detail : details) {
+            end += detail.getSentences().length();
+            if (offset < end) {
+                return detail;
+            }
+        }
+        return details.get(details.size() - 1);
+    }
+
+    public final void stopScroll() {
+        recyclerView.stopScroll();
+    }
+
+    /** Empties the transcript list. */
+    public final void clearContent() {
+        textList.clear();
+        realTimeAdapter.notifyDataSetChanged();
+    }
+
+    /** Hands the share link with its title and details to the system share sheet. */
+    public final void sendShareContent(String title, String time, String duration, String fileLink, String url) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + time + " " + duration + "\n" + url);
+        startActivity(Intent.createChooser(intent, title));
+    }
+
+    public final void stopClock() {
+        if (clockSubscription != null) {
+            clockSubscription.dispose();
+            clockSubscription = null;
+        }
+    }
+
+    public final void stopPlayTimer() {
+        if (timerSubscription2 != null) {
+            timerSubscription2.dispose();
+            timerSubscription2 = null;
+        }
+    }
+
+    public final void stopProgressTimer() {
+        if (timerSubscription != null) {
+            timerSubscription.dispose();
+            timerSubscription = null;
+        }
+    }
+
+    /** Polls the AI task every period ms (the server's refresh_time) until stopped. */
+    public int aiPollPeriod;
+    /** What a click asked for while the audio was still being fetched (1 share file, 2 save to phone, 3 video, 4 PDF, 5 TXT, 6 captions, 7 Word). */
+    public int pendingType;
+
+    public final void startTimer(int period) {
+        stopAiTimer();
+        aiPollPeriod = period;
+        timerDisposable = Observable.interval(period, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(count -> syncTaskStatus(count));
+    }
+
+    public final void stopAiTimer() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+            timerDisposable = null;
+        }
+    }
+
+    /** Every poll and tick this screen runs. */
+    public final void releaseTimers() {
+        stopClock();
+        stopPlayTimer();
+        stopProgressTimer();
+        stopAiTimer();
+    }
+
+    public final void releaseCallbacks() {
+        handler.removeCallbacksAndMessages(null);
+        mergeHandler.removeCallbacksAndMessages(null);
+    }
+
+    public final void releaseSubscriptions() {
+        if (progressDisposable != null) progressDisposable.dispose();
+        if (loadDisposable != null) loadDisposable.dispose();
+        if (presenter != null) presenter.stopAiTask();
     }
 
     /**
@@ -2896,7 +3038,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         // vibrate() calls methods on this field without a null check, so it must run after this
         // assignment.
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        showLoadingDialog("音频加载中");
+        showLoading("音频加载中");
         presenter.loadAudioInfo();
 
         if (showMaxHit) {
@@ -2912,7 +3054,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         titleBarLayout.post(new Runnable() {
             @Override
             public void run() {
-                contentHeight = getTitleBarView(SwitchTextDetailV4Activity.this).getHeight();
+                contentHeight = titleBarLayout.getHeight();
             }
         });
         setupContent();
@@ -3184,10 +3326,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             if (indexMatch != -1) {
                 paragraphIndex = indexMatch;
                 new StringBuilder().append(paragraphIndex).append("");
-                realTimeAdapter.setHighlightIndex(paragraphIndex);
+                realTimeAdapter.setCurrentPosition(paragraphIndex);
             }
         } else {
-            realTimeAdapter.setHighlightIndex(paragraphIndex);
+            realTimeAdapter.setCurrentPosition(paragraphIndex);
         }
 
 
@@ -3279,13 +3421,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         showToast("删除标记成功");
                     }
                     if (markPop != null) {
-                        markPop.refreshMarks(realTimeBean);
+                        markPop.showMarksFromOrder(realTimeBean);
                     }
                     buildMarks();
                     break;
                 case 3:
                     realTimeBean.setSetting(setting);
-                    realTimeAdapter.setShowSpeaker(setting.isIsShowSpeaker());
+                    realTimeAdapter.setShowSpeakerName(setting.isIsShowSpeaker());
                     realTimeAdapter.replaceData(textList);
                     break;
                 case 4:
@@ -3392,7 +3534,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            SwitchTextDetailV4Activity.setSeeking(SwitchTextDetailV4Activity.this, false);
+            isSeeking = false;
         }
     };
     public boolean isVipRedirect = false;
@@ -3546,11 +3688,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                             new StringBuilder().append("text==").append(sentences);
                             new StringBuilder().append("执行了当前播放的==s=").append(offset).append("====e=").append(sentences.length() + offset);
                             new StringBuilder().append("currentTime==").append(currentPosition);
-                            new StringBuilder().append("Duration==").append(player.getCurrentPosition()).append("==").append(TimeUtils.formatDuration(player.getCurrentPosition()));
+                            new StringBuilder().append("Duration==").append(player.getCurrentPosition()).append("==").append(TimeUtils.formatDuration((int) player.getCurrentPosition()));
                             new StringBuilder().append("StartTime==").append(Integer.parseInt(detail.getStartTime()))
-                                    .append("==").append(TimeUtils.formatMillis(Integer.parseInt(detail.getStartTime())));
+                                    .append("==").append(TimeUtils.formatMillis(Long.parseLong(detail.getStartTime())));
                             new StringBuilder().append("EndTime==").append(Integer.parseInt(detail.getEndTime()))
-                                    .append("==").append(TimeUtils.formatMillis(Integer.parseInt(detail.getEndTime())));
+                                    .append("==").append(TimeUtils.formatMillis(Long.parseLong(detail.getEndTime())));
                             new StringBuilder().append("text==").append(detail.getSentences());
                             try {
                                 if (spannableString.length() > 0) {
@@ -3623,7 +3765,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 mergeHandler.sendEmptyMessageDelayed(0, 2000L);
             } else {
                 isSeeking = false;
-                hideSoftInput(editText);
+                KeyboardUtils.hideSoftInput(editText);
                 List<OrderRealTimeTextNewBean.Text> texts = textList;
                 if (texts != null && texts.size() > position) {
                     new StringBuilder().append("当前的：").append(position);
@@ -3749,10 +3891,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         SwitchTextDetailV4Activity activity = SwitchTextDetailV4Activity.this;
                         if (activity.isAutoScrolling) {
                             activity.isAutoScrolling = false;
-                            if (SwitchTextDetailV4Activity.wasPlaying(activity)
-                                    && !SwitchTextDetailV4Activity.isUserDragging(SwitchTextDetailV4Activity.this)) {
+                            if (activity.playPaused
+                                    && !isUserTouch) {
                                 SwitchTextDetailV4Activity outer = SwitchTextDetailV4Activity.this;
-                                SwitchTextDetailV4Activity.resumePlayer(outer, player);
+                                outer.player.play();
                                 SwitchTextDetailV4Activity.this.playPaused = false;
                             }
                         }
@@ -3771,10 +3913,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     SwitchTextDetailV4Activity activity = SwitchTextDetailV4Activity.this;
                     if (activity.isAutoScrolling) {
                         activity.isAutoScrolling = false;
-                        if (SwitchTextDetailV4Activity.wasPlaying(activity)
-                                && !SwitchTextDetailV4Activity.isUserDragging(SwitchTextDetailV4Activity.this)) {
+                        if (activity.playPaused
+                                && !isUserTouch) {
                             SwitchTextDetailV4Activity outer = SwitchTextDetailV4Activity.this;
-                            SwitchTextDetailV4Activity.resumePlayer(outer, player);
+                            outer.player.play();
                             SwitchTextDetailV4Activity.this.playPaused = false;
                         }
                     }
@@ -3791,10 +3933,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 SwitchTextDetailV4Activity activity = SwitchTextDetailV4Activity.this;
                 if (activity.isAutoScrolling) {
                     activity.isAutoScrolling = false;
-                    if (SwitchTextDetailV4Activity.wasPlaying(activity)
-                            && !SwitchTextDetailV4Activity.isUserDragging(SwitchTextDetailV4Activity.this)) {
+                    if (activity.playPaused
+                            && !isUserTouch) {
                         SwitchTextDetailV4Activity outer = SwitchTextDetailV4Activity.this;
-                        SwitchTextDetailV4Activity.resumePlayer(outer, player);
+                        outer.player.play();
                         SwitchTextDetailV4Activity.this.playPaused = false;
                     }
                 }
@@ -4046,7 +4188,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         String string2 = "转写文件内容为空:\n" +
                                 "方法：showVoiceTextOrderDetail\n" +
                                 "错误信息=" + new Gson().toJson(voiceTextOrderDetailBean);
-                        WordCountUtils.saveLog(AppContext.getContext(), string2, "showVoiceTextOrderDetail");
+                        WordCountUtils.log(AppContext.getContext(), string2, "showVoiceTextOrderDetail");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4251,7 +4393,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             realTimeAdapter.setMarks(markList);
             // setting must be non-null here; it comes from one of the branches above or from an
             // earlier call.
-            realTimeAdapter.setShowSpeaker(setting.isIsShowSpeaker());
+            realTimeAdapter.setShowSpeakerName(setting.isIsShowSpeaker());
             realTimeAdapter.setShowTime(setting.isIsShowTime());
             realTimeAdapter.setNewInstance(textList);
         } else {
@@ -4276,7 +4418,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
         // Part positions are restored only when partCount is positive.
         if (partCount > 0) {
-            restorePartPositions();
+            restoreSelectedPanel();
         }
     }
 
@@ -4584,31 +4726,31 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                String duration = "audioFileBean=" + audioFile.getDuration() + "==" + getPlayDuration(SwitchTextDetailV4Activity.this);
-                int layoutVisibleHeight = getLayoutVisibleHeight(getRootLayout(SwitchTextDetailV4Activity.this));
+                String duration = "audioFileBean=" + audioFile.getDuration() + "==" + durationSec;
+                int layoutVisibleHeight = getLayoutVisibleHeight(contentLayout2);
 
                 String s = layoutVisibleHeight + "";
-                int overlapHeight = getOverlapHeight(getRootLayout(SwitchTextDetailV4Activity.this), getContentRecyclerView(SwitchTextDetailV4Activity.this));
+                int overlapHeight = getOverlapHeight(contentLayout2, recyclerView);
                 String overlapHeight1 = overlapHeight + "";
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getRightMenuLayout(SwitchTextDetailV4Activity.this).getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frameFloatingPlayer.getLayoutParams();
                 // 判断重叠高度是否超过布局可见高度的一半
                 if (overlapHeight > (layoutVisibleHeight / 2)) {
                     if ((overlapHeight - (layoutVisibleHeight / 2)) < 200) {
                         params.setMargins(0, new Double(overlapHeight / 1.3).intValue(), 0, 0);
-                        getRightMenuLayout(SwitchTextDetailV4Activity.this).setLayoutParams(params);
+                        frameFloatingPlayer.setLayoutParams(params);
                     } else {
                         params.setMargins(0, new Double(overlapHeight / 1.7).intValue(), 0, 0);
-                        getRightMenuLayout(SwitchTextDetailV4Activity.this).setLayoutParams(params);
+                        frameFloatingPlayer.setLayoutParams(params);
                     }
 
                 } else {
 
-                    params.setMargins(0, overlapHeight - dpToPx(SwitchTextDetailV4Activity.this, 30f), 0, 0);
-                    getRightMenuLayout(SwitchTextDetailV4Activity.this).setLayoutParams(params);
+                    params.setMargins(0, overlapHeight - com.blankj.utilcode.util.ConvertUtils.dp2px(30f), 0, 0);
+                    frameFloatingPlayer.setLayoutParams(params);
                 }
                 setRightMenuShown(SwitchTextDetailV4Activity.this, true);
                 setViewState(getRightActionLayout(SwitchTextDetailV4Activity.this), 2);
-                getAnchorView(SwitchTextDetailV4Activity.this).setVisibility(View.GONE);
+                anchorView.setVisibility(View.GONE);
             }
         });
     }
@@ -4799,7 +4941,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     if (orderDetail != null) {
                         if (TextUtils.isEmpty(aiTaskCode)) {
                             ((SwitchTextDetailPresenter) presenter)
-                                    .submitAiTask("1", getOrderCode(SwitchTextDetailV4Activity.this), "1", "");
+                                    .submitAiTask("1", orderId, "1", "");
                         } else {
                             ((SwitchTextDetailPresenter) presenter)
                                     .queryAiTask("1", aiTaskCode);
@@ -4864,14 +5006,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (null == languageListBean) {
             languageListBean = LanguageBeanHelper.getDefaultList();
         }
-        languageList2 = LanguageBeanHelper.getByType(4, languageListBean);
-        languageSelfCode = LanguageBeanHelper.getSelfCodeList(languageList2);
+        languageList2 = LanguageBeanHelper.getLanguagesByType(4, languageListBean);
+        languageSelfCode = LanguageBeanHelper.getDefaultLanguage(languageList2);
 
         if (audioFile != null && audioFile.getAsrLang() != null) {
             String asrLangLog = "tAsrLang()jk:" + audioFile.getAsrLang();
-            asrLangBean = LanguageBeanHelper.getByTypeAndCode(5, languageListBean, audioFile.getAsrLang());
+            asrLangBean = LanguageBeanHelper.getLanguageListFor(5, languageListBean, audioFile.getAsrLang());
         } else {
-            asrLangBean = LanguageBeanHelper.getByType(5, languageListBean);
+            asrLangBean = LanguageBeanHelper.getLanguagesByType(5, languageListBean);
         }
 
         // Posted after both language fields are assigned, so subscribers read the updated values.
@@ -4994,7 +5136,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 		switch (shareIndex) {
 			case 1:
 				//分享微信
-				if (AppUtils.getAppPackageName(SwitchTextDetailV4Activity.this).equals("cn.daltaro.zld.penney.voicetotext")) {
+				if (AppUtils.getAppPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
 					// When langCode is "1" the private_* fields are shared instead of the web URL,
 					// and nothing is shared if the private title is empty.
 					if (langCode.equals("1")) {
@@ -5028,7 +5170,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 				break;
 			case 2:
 				//分享QQ
-				if (AppUtils.getAppPackageName(SwitchTextDetailV4Activity.this).equals("cn.daltaro.zld.penney.voicetotext")) {
+				if (AppUtils.getAppPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
 							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.QQ);
@@ -5047,7 +5189,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 				}
 				break;
 			case 3:
-				if (AppUtils.getAppPackageName(SwitchTextDetailV4Activity.this).equals("cn.daltaro.zld.penney.voicetotext")) {
+				if (AppUtils.getAppPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
 					// Only under this package name is the share dialog dismissed before sending.
 					// Other packages leave it open.
 					if (shareDialog != null) {
@@ -5087,7 +5229,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 				break;
 			case 6:
 				//分享微信朋友圈
-				if (AppUtils.getAppPackageName(SwitchTextDetailV4Activity.this).equals("cn.daltaro.zld.penney.voicetotext")) {
+				if (AppUtils.getAppPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
 							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -5161,14 +5303,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 						playButton.setImageResource(R.mipmap.ic_ad_play);
 						ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
 					}
-					SwitchTextDetailV4Activity.getCurrentTimeText(SwitchTextDetailV4Activity.this).setText("00:00");
+					scheduleText.setText("00:00");
 					// Rewinds to 500 ms rather than zero, while the time label shows 00:00.
 					player.seekTo(500L);
 					player.pause();
 					// 处理播放完成后的逻辑
-					SwitchTextDetailV4Activity.onPlaybackEnded(SwitchTextDetailV4Activity.this);
+					stopProgressTimer();
 					// Only show mode 4 makes the extra call on the text recycler with position 0.
-					if (SwitchTextDetailV4Activity.getShowMode(SwitchTextDetailV4Activity.this) == 4) {
+					if (lastEditIndex == 4) {
 						recyclerView.scrollToPosition(0);
 					}
 				} else if (playbackState == Player.STATE_READY) {
@@ -5182,10 +5324,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 							durationSec = (int) (player.getDuration() / 1000L);
 							new StringBuilder().append("Duration=").append(player.getDuration());
 							new StringBuilder().append("dur=").append(durationSec);
-							SwitchTextDetailV4Activity.getTotalTimeText(SwitchTextDetailV4Activity.this).setText(TimeUtils.formatDuration(player.getDuration()));//总时长
-							SwitchTextDetailV4Activity.getFullTotalTimeText(SwitchTextDetailV4Activity.this).setText(TimeUtils.formatDuration(player.getDuration()));//总时长
+							contentView.setText(TimeUtils.formatDuration((int) player.getDuration()));//总时长
+							contentView.setText(TimeUtils.formatDuration((int) player.getDuration()));//总时长
 							
-							SwitchTextDetailV4Activity.getPlayLayout(SwitchTextDetailV4Activity.this).setVisibility(View.VISIBLE);
+							contentLayout.setVisibility(View.VISIBLE);
 							// The remaining-time hint appears only for audio files marked as
 							// switch parts.
 							if (audioFile != null && audioFile.getIsSwitchPart()) {
@@ -5197,7 +5339,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 									catTimeMsgText.setText("该音频有剩余内容");
 								} else {
 									catTimeMsgText.setText("该音频剩余");
-									SwitchTextDetailV4Activity.getRemainTimeText(SwitchTextDetailV4Activity.this).setText(surplusTime);
+									catTimeText.setText(surplusTime);
 								}
 							}
 							//设置进度条最大位置为媒体文件长度
@@ -5206,12 +5348,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 							dotView.setMaxProgress(((int) player.getDuration()));
 							// The prepared flag and PlayerReadyEvent are set only after every view
 							// above is updated. An exception earlier leaves them unset.
-							SwitchTextDetailV4Activity.setPlayerPrepared(SwitchTextDetailV4Activity.this, true);
+							isPrepared = true;
 							EventBus.getInstance().post(new PlayerReadyEvent());
 						} catch (Exception e) {
 							e.printStackTrace();
 							String errorInfo = "播放文件异常:\n方法：initMediaPlayer\n错误信息=" + e.getMessage();
-							WordCountUtils.saveErrorLog(AppContext.getContext(), errorInfo, "initMediaPlayer");
+							WordCountUtils.logError(AppContext.getContext(), errorInfo, "initMediaPlayer");
 							showToast("播放文件异常");
 						}
                     }
@@ -5267,7 +5409,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 			}
 		});
 		
-		this.importPopup.show();
+		this.importPopup.showPopupWindow();
 	}
 	
 	
@@ -5323,15 +5465,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }.getType();
             LanguageListBean listLanguageBean = gson.fromJson(snackbar,type);
 
-            currentLanguageList = LanguageBeanHelper.filterByType(4,listLanguageBean);
-            datBean = LanguageBeanHelper.getSelfCodeList(currentLanguageList);
+            currentLanguageList = LanguageBeanHelper.getLanguagesByType(4,listLanguageBean);
+            datBean = LanguageBeanHelper.getDefaultLanguage(currentLanguageList);
             // bd is narrowed to the audio's ASR language only when both audioFile and its language
             // are set. Otherwise the unfiltered type-5 result is used.
             if (null != audioFile && null != audioFile.getAsrLang()) {
                 new StringBuilder().append("tAsrLang()bd:").append(audioFile.getAsrLang());
-                bd = LanguageBeanHelper.filterByTypeAndLang(5,listLanguageBean,audioFile.getAsrLang());
+                bd = LanguageBeanHelper.getLanguageListFor(5,listLanguageBean,audioFile.getAsrLang());
             } else {
-                bd = LanguageBeanHelper.filterByType(5,listLanguageBean);
+                bd = LanguageBeanHelper.getLanguagesByType(5,listLanguageBean);
             }
             // Posted only after currentLanguageList, datBean and bd are all assigned, so
             // subscribers read the new values.
@@ -5442,7 +5584,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     // share, 2 is export to phone, 3 is video, 5 is WeChat audio and 6 is QQ
                     // audio.
                     pendingType = 1;
-                    presenter.downloadAudio(audioId1,audioId2);
+                    presenter.loadAudioByUrl(fileLink, title);
                 }
 
 
@@ -5467,7 +5609,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     callRc(audioFile);
                 }else{
                     pendingType = 2;
-                    presenter.downloadAudio(audioId1,audioId2);
+                    presenter.loadAudioByUrl(fileLink, title);
                 }
 
                 // Logged whether the export ran now or a download was started first.
@@ -5503,16 +5645,16 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onGenerateVideo() {
 
                 String path = PathConfig.videoDir;
-                String name = audioId2;
+                String name = title;
                 if (audioFile != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_for_path", audioFile.getFileLocalPath());
-                    // The name is audioId2, not the file title.
-                    bundle.putString("KEY_FOR_NAME", audioId2);
+                    // The name is the order's title field.
+                    bundle.putString("KEY_FOR_NAME", title);
                     LoginNavigator.startVideoPage(SwitchTextDetailV4Activity.this, bundle);
                 }else{
                     pendingType = 3;
-                    presenter.downloadAudio(audioId1,audioId2);
+                    presenter.loadAudioByUrl(fileLink, title);
                 }
 
 
@@ -5544,7 +5686,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, audioFile.getFileLocalPath(), FileShareHelper.WECHAT);
                 }else{
                     pendingType = 5;
-                    presenter.downloadAudio(audioId1,audioId2);
+                    presenter.loadAudioByUrl(fileLink, title);
                 }
             }
 
@@ -5561,7 +5703,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, audioFile.getFileLocalPath(), FileShareHelper.QQ);
                 }else{
                     pendingType = 6;
-                    presenter.downloadAudio(audioId1,audioId2);
+                    presenter.loadAudioByUrl(fileLink, title);
                 }
 
             }
@@ -5606,7 +5748,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         // listeners already registered receive them.
         EventBus.getInstance().post(new RefreshEvent(true));
         EventBus.getInstance().post(new PageEvent(1));
-        LoginNavigator.startMainPage(this);
+        LoginNavigator.toMainPage(this);
         finish();
     }
 
@@ -5684,7 +5826,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         // default 0 equals TEXT_SIZE_MODE_LARGE, so the adapter is left at its own size.
         int saveTextSize = (Integer) PreferenceUtils.get("text_size", 0);
         if (saveTextSize != TEXT_SIZE_MODE_LARGE) {
-            realTimeAdapter.p(saveTextSize);
+            realTimeAdapter.setTextSize(saveTextSize);
         }
 
         aiRecyclerView.setLayoutManager(new AutoWrapLayoutManager());
@@ -5817,9 +5959,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                 recyclerView.setVisibility(View.VISIBLE);
                 // setting comes from the sample JSON and must be non-null here.
-                realTimeAdapter.k(markList);
-                realTimeAdapter.n(setting.isIsShowSpeaker());
-                realTimeAdapter.o(setting.isIsShowTime());
+                realTimeAdapter.setMarks(markList);
+                realTimeAdapter.setShowSpeakerName(setting.isIsShowSpeaker());
+                realTimeAdapter.setShowTime(setting.isIsShowTime());
                 realTimeAdapter.setNewInstance(textList);
 
                 setViewState(editLayout, 2);
@@ -6034,15 +6176,17 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // Confirming stops the timer, dismisses the runner, cancels the transcription and then
             // cancels every task in TaskManager.
             @Override public void onConfirm() {
-                SwitchTextDetailV4Activity.getTimerController(SwitchTextDetailV4Activity.this).stop();
-                SwitchTextDetailV4Activity.getAiTaskRunner(SwitchTextDetailV4Activity.this).dismiss();
-                ((SwitchTextDetailPresenter) presenter).cancelTranscription();
+                stopAiTimer();
+                loadingDialog.dismiss();
+                ((SwitchTextDetailPresenter) presenter).stopAiTask();
                 TaskManager.cancelAll();
             }
             @Override public void onCancel() {
                 // Declining only dismisses the runner and resumes the timer; nothing is cancelled.
-                SwitchTextDetailV4Activity.getAiTaskRunner(SwitchTextDetailV4Activity.this).dismiss();
-                SwitchTextDetailV4Activity.getTimerController(SwitchTextDetailV4Activity.this).resume();
+                loadingDialog.dismiss();
+                if (aiPollPeriod > 0) {
+                    startTimer(aiPollPeriod);
+                }
             }
         });
         cancelDialog.show();
@@ -6187,7 +6331,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // The action is chosen by the button's visible label, so any change to these label
             // strings must be matched here.
             if (actionButton.getText().toString().equals("去转文字")) {
-                PreferenceUtils.onEvent("gjzx_ly", "音频详情_点击去转文字");
+                PreferenceUtils.put("gjzx_ly", "音频详情_点击去转文字");
                 checkDurationLimit(aiActionType);
             } else if (actionButton.getText().toString().equals("刷新")) {
                 presenter.getOrderDetail(orderId, "", true);
@@ -6206,7 +6350,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // This compares against zxTitle, whatever title was last stored for the button. A
             // label that matches neither value does nothing.
             if (refreshText.getText().toString().equals(zxTitle)) {
-                PreferenceUtils.onEvent("gjzx_ly", "音频详情_点击去转文字");
+                PreferenceUtils.put("gjzx_ly", "音频详情_点击去转文字");
                 checkDurationLimit(aiActionType);
             } else if (refreshText.getText().toString().equals("刷新")) {
                 presenter.getOrderDetail(orderId, "", true);
@@ -6521,11 +6665,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // The flag is set before leaving for the member page, so the return to this screen can
             // tell a member-page round trip apart from other resumes.
             isVipRedirect = true;
-            LoginNavigator.toVip(this);
+            LoginNavigator.toBuyVip(this);
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.sourceParams("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩查看全文"));
         } else if (id == R.id.tv_go_vip2) {
             isVipRedirect = true;
-            LoginNavigator.toVip(this);
+            LoginNavigator.toBuyVip(this);
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.sourceParams("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩开通会员"));
         } else if (id == R.id.ll_container_txt) {
             if (audioFile!=null){
@@ -6635,7 +6779,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     ivPlayIconSecondary.setImageResource(R.mipmap.ic_ad_play);
                 }
                 player.pause();
-                onPlayerPaused();
+                stopProgressTimer();
             }
             editText.requestFocus();
             showKeyboard(editText);
@@ -6698,11 +6842,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     new StringBuilder().append(matchIndex).append("==").append(currentMatch).append("==").append(indexes.size());
                 }
 
-                realTimeAdapter.setSelectedPosition(paragraphIndex);
+                realTimeAdapter.setCurrentPosition(paragraphIndex);
 
                 // The highlight covers the match from its start offset to start plus query length.
                 // For example, offset 25 with query length 4 highlights 25 to 29.
-                realTimeAdapter.setHighlightRange(currentMatch, searchText.length() + currentMatch);
+                realTimeAdapter.setSelection(currentMatch, searchText.length() + currentMatch);
 
                 realTimeAdapter.notifyDataSetChanged();
             }else{
@@ -6725,9 +6869,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(getPendingIndex(SwitchTextDetailV4Activity.this), R.id.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(editPosition, R.id.et_result);
                         if (editText!=null){
-                            callScrollToSentenceAdjusted(SwitchTextDetailV4Activity.this, editText);
+                            scrollToSentenceAdjusted(editText);
                         }
                     }
                 }, 500);
@@ -6819,9 +6963,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
 
 
-                realTimeAdapter.setSelectedPosition(paragraphIndex);
+                realTimeAdapter.setCurrentPosition(paragraphIndex);
 
-                realTimeAdapter.setHighlightRange(currentMatch, searchText.length() + currentMatch);
+                realTimeAdapter.setSelection(currentMatch, searchText.length() + currentMatch);
 
                 realTimeAdapter.notifyDataSetChanged();
             }else{
@@ -6843,9 +6987,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(getPendingIndex(SwitchTextDetailV4Activity.this), R.id.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(editPosition, R.id.et_result);
                         if (editText!=null){
-                            callScrollToSentence(SwitchTextDetailV4Activity.this, editText);
+                            scrollToSentence(editText);
                         }
                     }
                 }, 500);
@@ -6995,7 +7139,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         // The AI result is requested again on return only after the AI entry was clicked and an
         // order id exists.
         if (isAiClicked && !TextUtils.isEmpty(orderId)) {
-            presenter.getAiTaskResult(orderId, "", false);
+            presenter.getOrderDetail(orderId, "", false);
         }
 
     }
@@ -7181,7 +7325,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onEdit() {
                 // Editing works by clicking the edit view, so it follows the same path as a tap on
                 // that view.
-                getEditLayout(SwitchTextDetailV4Activity.this).performClick();
+                editLayout.performClick();
                 clickPop.dismiss();
             }
 
@@ -7274,7 +7418,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     clearEditState(SwitchTextDetailV4Activity.this);
                 }
 
-                setUserSeeking(SwitchTextDetailV4Activity.this, false);
+                isSeeking = false;
 
                 // A seek exactly at either end is moved 500 progress units inward. Other positions
                 // seek as they are.
@@ -7288,7 +7432,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // A zero height means the list has not been laid out yet, so the scroll is
                 // skipped.
                 if (recyclerView != null && recyclerView.getHeight() > 0) {
-                    scrollToProgress(SwitchTextDetailV4Activity.this, verticalSeekBar.getProgress());
+                    scrollToTime(verticalSeekBar.getProgress());
                 }
             }
 
@@ -7305,7 +7449,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (markList != null && markList.size() > 0) {
                     for (OrderRealTimeTextNewBean.Mark mark : markList) {
                         if (isInRange(Integer.parseInt(mark.getStartTime()), lastProgress, seekBar.getProgress())) {
-                            pausePlayback(SwitchTextDetailV4Activity.this);
+                            pausePlayback();
                             break;
                         }
                     }
@@ -7316,7 +7460,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     if (markPoints != null && markPoints.size() > 0) {
                         for (Integer point : markPoints) {
                             if (isInRange(Math.toIntExact(point), lastProgress, seekBar.getProgress())) {
-                                pausePlayback(SwitchTextDetailV4Activity.this);
+                                pausePlayback();
                                 break;
                             }
                         }
@@ -7324,7 +7468,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     }
                 }
 
-                getTimeText(SwitchTextDetailV4Activity.this).setText(TimeUtils.formatTime(seekBar.getProgress()));
+                resultText.setText(TimeUtils.formatTime(seekBar.getProgress()));
                 resultText.setText(TimeUtils.formatTime(seekBar.getProgress()));
 
                 // 计算TextView的新位置
@@ -7358,15 +7502,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         return;
                     }
 
-                    getAnchorView(SwitchTextDetailV4Activity.this).performClick();
-                    getEditText(SwitchTextDetailV4Activity.this).setText(keywordList.get(position));
+                    anchorView.performClick();
+                    editText.setText(keywordList.get(position));
 
                     // The title is read from the edit text 500 ms later, so any change made to it
                     // in between is what gets sent.
-                    getContentView(SwitchTextDetailV4Activity.this).postDelayed(new Runnable() {
+                    recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            callUpdateTitle(SwitchTextDetailV4Activity.this, getEditText(SwitchTextDetailV4Activity.this).getText().toString().trim());
+                            searchText(editText.getText().toString().trim());
                         }
                     }, 500);
                 }
@@ -7400,22 +7544,22 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // Scrolling is turned off only while editing with the keyboard shown. Returning
                 // false leaves the long click unconsumed.
                 if (editMode && isFinished) {
-                    setScrolling(SwitchTextDetailV4Activity.this, false);
+                    isScrolling = false;
                 } else {
-                    setScrolling(SwitchTextDetailV4Activity.this, true);
+                    isScrolling = true;
                 }
                 return false;
             }
         });
         realTimeAdapter.setItemActionListener(new RealTimeAdapter.ItemActionListener() {
             @Override
-            public void onSegmentClick(View view, String startTime, String endTime, int pos) {
+            public void onSpanClick(View view, String startTime, String endTime, int pos) {
                 currentPosition2 = pos;
                 SwitchTextDetailV4Activity.this.onSentenceClick(view, startTime, endTime);
             }
 
             @Override
-            public void onKeyDown(EditText editText, int keyCode, KeyEvent event, int pos) {
+            public void onKey(EditText editText, int keyCode, KeyEvent event, int pos) {
                 // Only key-down is handled, so one delete press is processed once.
                 if (editMode && keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     handleDeleteKey(SwitchTextDetailV4Activity.this, editText.getSelectionStart(), pos, editText);
@@ -7423,7 +7567,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onTouchEnd(MotionEvent motionEvent, EditText editText, int pos) {
+            public void onTouch(MotionEvent motionEvent, EditText editText, int pos) {
                 // pointStartIndex and pointEndIndex hold raw screen X and Y of the touch release,
                 // not text indices.
                 editPosition = pos;
@@ -7625,9 +7769,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             }
 
-            @Override
             public void onFinishEditing() {
                 finishEditing();
+            }
+
+            @Override
+            public void onFirstItemBound() {
+                // Nothing waits for the first row here: marks and panels are set when the data loads.
             }
 
             @Override
@@ -7650,8 +7798,17 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         });
-        KeyboardUtils.setKeyboardListener(this, new KeyboardUtils.KeyboardListener() {
+        KeyboardUtils.registerSoftInputChangedListener(this, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
+            public void onSoftInputChanged(int height) {
+                // The height is 0 when the keyboard closes.
+                if (height > 0) {
+                    onKeyboardShown(height);
+                } else {
+                    onKeyboardHidden(height);
+                }
+            }
+
             public void onKeyboardHidden(final int height) {
                 // isFinished is true only while the soft keyboard is shown; the long-press handler
                 // reads it.
@@ -7666,27 +7823,26 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     }
                 });
 
-                getContentView(SwitchTextDetailV4Activity.this).postDelayed(new Runnable() {
+                recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getLeftLayout(SwitchTextDetailV4Activity.this).setVisibility(View.VISIBLE);
+                        contentLayout.setVisibility(View.VISIBLE);
                     }
                 }, 100);
             }
 
-            @Override
             public void onKeyboardShown(final int height) {
                 isFinished = true;
 
                 bottomLayout2.setVisibility(View.VISIBLE);
                 // The left panel is first made INVISIBLE, which keeps its space, then GONE 100 ms
                 // later, when playback progress is also refreshed.
-                getLeftLayout(SwitchTextDetailV4Activity.this).setVisibility(View.INVISIBLE);
-                getContentView(SwitchTextDetailV4Activity.this).postDelayed(new Runnable() {
+                contentLayout.setVisibility(View.INVISIBLE);
+                recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getLeftLayout(SwitchTextDetailV4Activity.this).setVisibility(View.GONE);
-                        callUpdateProgress(SwitchTextDetailV4Activity.this, player);
+                        contentLayout.setVisibility(View.GONE);
+                        updateProgress(player);
                     }
                 }, 100);
 
@@ -7707,7 +7863,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         });
-        recyclerView.setOnScrollListener(speechHelper);
+        recyclerView.setOnScrollListener(onScrollListener);
 
         inputEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -7717,8 +7873,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    callUpdateTitle(SwitchTextDetailV4Activity.this, "");
-                    callUpdateTitle(SwitchTextDetailV4Activity.this, getEditText(SwitchTextDetailV4Activity.this).getText().toString().trim());
+                    searchText("");
+                    searchText(editText.getText().toString().trim());
                 }
                 return false;
             }
@@ -7758,16 +7914,16 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // The chosen index is stored on the activity because the popup is discarded after
                 // each pick. The next call builds a new popup and restores this selection from
                 // defaultSpeedIndex.
-                SwitchTextDetailV4Activity.setDefaultSpeedIndex(SwitchTextDetailV4Activity.this, position);
-                SwitchTextDetailV4Activity.getSpeedText(SwitchTextDetailV4Activity.this).setText(item.getLabel());
-                SwitchTextDetailV4Activity.setPlaybackSpeed(SwitchTextDetailV4Activity.this, item.getSpeed());
+                defaultSpeedIndex = position;
+                playSdText.setText(item.getLabel());
+                setPlaybackSpeed(item.getSpeed());
                 doubleSpeedPop.dismiss();
                 if (doubleSpeedPop != null) {
                     doubleSpeedPop = null;
                 }
             }
         });
-        doubleSpeedPop.show();
+        doubleSpeedPop.showPopupWindow();
     }
 
     public final boolean isCurrentItemVisible() {
@@ -7787,19 +7943,19 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (exportAudioPop == null) {
             // The popup is positioned only when it is first created; later calls reuse it and only
             // swap in the new bean.
-            exportAudioPop = new ExportAuidoPopup(this, bean, AppConstants.exportAudioConfig);
-            exportAudioPop.showAtGravity(Gravity.BOTTOM);
+            exportAudioPop = new ExportAuidoPopup(this, bean, "详情页");
+            exportAudioPop.setPopupGravity(Gravity.BOTTOM);
         } else {
-            exportAudioPop.setBean(bean);
+            exportAudioPop.setAudioBean(bean);
         }
-        exportAudioPop.show();
+        exportAudioPop.showPopupWindow();
     }
 
     public final void showExportDialog(final AudioFileBean audioBean, final String path) {
         if (exportDialog == null) {
             exportDialog = new ConfirmDialog2(this,
                     getResources().getString(R.string.dialog_title_export),
-                    "导出位置：\n" + PathConfig.exportDirLabel,
+                    "导出位置：\n" + AppConstants.EXPORT_AUDIO_DIR,
                     null,
                     "确认");
         }
@@ -7808,7 +7964,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         exportDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                String dirPath = PathConfig.exportDir;
+                String dirPath = AppConstants.EXPORT_AUDIO_DIR + File.separator;
                 com.blankj.utilcode.util.FileUtils.createOrExistsDir(dirPath);
                 // A null bean means the raw path is exported; otherwise the bean's title and local
                 // file are used and the path argument is ignored.
@@ -7849,11 +8005,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public final void showShareFilePop() {
         // Created once and reused; the click listener is replaced on every call.
         if (dialog == null) {
-            dialog = new ExportPresenter(this);
+            dialog = new AudioShareFilePop(this);
         }
-        dialog.setOnItemClickListener(new ExportPresenter.ShareClickListener() {
+        dialog.setListener(new AudioShareFilePop.ShareListener() {
             @Override
-            public void onWordClick(View view) {
+            public void onShareMore() {
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "音频文件"));
                 if (audioFile != null) {
                     showLoading();
@@ -7882,15 +8038,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     // code is stored and the audio is requested by URL and id. Each share button
                     // stores its own code (7 here, 5 for TXT, 6 for captions, 4 for PDF), so the
                     // codes must stay distinct.
-                    SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 7);
+                    pendingType = 7;
                     ((SwitchTextDetailPresenter) presenter)
-                            .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
-                            SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
+                            .loadAudioByUrl(fileLink,
+                            title);
                 }
             }
 
             @Override
-            public void onTxtClick(View view) {
+            public void onShareWx() {
                 if (audioFile != null) {
                     showLoading();
                     new Thread(new Runnable() {
@@ -7909,15 +8065,15 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     }).start();
                 } else {
-                    SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 5);
+                    pendingType = 5;
                     ((SwitchTextDetailPresenter) presenter)
-                            .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
-                            SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
+                            .loadAudioByUrl(fileLink,
+                            title);
                 }
             }
 
             @Override
-            public void onZmClick(View view) {
+            public void onShareQq() {
                 if (audioFile != null) {
                     showLoading();
                     new Thread(new Runnable() {
@@ -7936,32 +8092,32 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     }).start();
                 } else {
-                    SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 6);
+                    pendingType = 6;
                     ((SwitchTextDetailPresenter) presenter)
-                            .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
-                            SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
+                            .loadAudioByUrl(fileLink,
+                            title);
                 }
             }
 
             @Override
-            public void onPdfClick(View view) {
+            public void onSaveFile() {
                 // PDF export of the audio goes through the confirm dialog instead of a
                 // worker-thread copy, and the share popup is closed first.
                 if (audioFile != null) {
                     SwitchTextDetailV4Activity activity = SwitchTextDetailV4Activity.this;
                     // The audio file is known to be non-null here, so the export dialog takes the
                     // bean branch and the empty path is never used.
-                    SwitchTextDetailV4Activity.openExportDialog(activity, SwitchTextDetailV4Activity.getAudioFile(activity), "");
-                    SwitchTextDetailV4Activity.getDialog(SwitchTextDetailV4Activity.this).dismiss();
+                    SwitchTextDetailV4Activity.openExportDialog(activity, activity.audioFile, "");
+                    dialog.dismiss();
                 } else {
-                    SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 4);
+                    pendingType = 4;
                     ((SwitchTextDetailPresenter) presenter)
-                            .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
-                            SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
+                            .loadAudioByUrl(fileLink,
+                            title);
                 }
             }
         });
-        dialog.show();
+        dialog.showPopupWindow();
     }
 
     public final void showFileShareDialog() {
@@ -7970,7 +8126,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // popup is built.
             if (audioFile.getAudioId() == -1 || audioFile.getAudioId() == -2 || audioFile.getAudioId() == -3) {
                 audioFile.setFolderName(AppConstants.defaultFolderName);
-                audioFile.setFolderId(AudioFormatConfig.getDefaultFolderId());
+                audioFile.setFolderId((Long) DBFolderUtils.queryDefFolderId(UserManager.getUserId()).get("defFolderId"));
             }
         }
         if (fileListSharePop != null) {
@@ -8121,20 +8277,19 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onAudioVideoShare() {
                 String path = PathConfig.videoDir;
-                SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this);
                 // With a local file, the path and the audio id are passed in the bundle to the
                 // next screen. Without one, pending action 3 is stored and the audio is loaded
                 // first.
                 if (audioFile != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_for_path", audioFile.getFileLocalPath());
-                    bundle.putString("KEY_FOR_NAME", SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
+                    bundle.putString("KEY_FOR_NAME", title);
                     LoginNavigator.navigate(SwitchTextDetailV4Activity.this, bundle);
                 } else {
-                    SwitchTextDetailV4Activity.setPendingAction(SwitchTextDetailV4Activity.this, 3);
+                    pendingType = 3;
                     ((SwitchTextDetailPresenter) presenter)
-                            .loadAudioByUrl(SwitchTextDetailV4Activity.getAudioUrl(SwitchTextDetailV4Activity.this),
-                            SwitchTextDetailV4Activity.getAudioId2(SwitchTextDetailV4Activity.this));
+                            .loadAudioByUrl(fileLink,
+                            title);
                 }
                 // Logged in both branches, whether the video screen opens now or the audio first
                 // has to be loaded.
@@ -8253,7 +8408,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     LanguageBeanHelper.saveLanguageCode(3, langSelect.getLanguage_self_code());
                     if (type == 1) {
                         if (submitPop != null) {
-                            submitPop.applyLanguage(offlineLanguage, 1, -1);
+                            submitPop.applyLanguageSelection(offlineLanguage, 1, -1);
                         }
                         langSelectPop.dismiss();
                     } else {
@@ -8307,12 +8462,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     // Without an audio file or audio id, TranslateActivity gets the text;
                     // otherwise TranslateV1Activity gets the audio id as a string.
                     if (audioFile == null || audioFile.getAudioId() == null) {
-                        startActivity(TranslateActivity.class, TranslateActivity.createArguments(
-                                callGetAudioId(SwitchTextDetailV4Activity.this), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_name(), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_self_code(),
+                        launchActivity(TranslateActivity.class, TranslateActivity.createArguments(
+                                audioId, SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_name(), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_self_code(),
                                 getAllSentences()
                         ));
                     } else {
-                        startActivity(TranslateV1Activity.class, TranslateV1Activity.createArguments(callGetAudioId(SwitchTextDetailV4Activity.this), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_name(), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_self_code(), "" + audioFile.getAudioId()));
+                        launchActivity(TranslateV1Activity.class, TranslateV1Activity.buildArguments(audioId, SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_name(), SwitchTextDetailV4Activity.this.languageSelfCode.getLanguage_self_code(), "" + audioFile.getAudioId()));
                     }
                 }
             }

@@ -129,7 +129,10 @@ import dialog.ProgressListener;
 import dialog.ProgressDialog2;
 import dialog.LiveSession;
 import dialog.ShareDataPresenter;
-import component.AudioPresenter;
+import dialog.AudioPresenter;
+import dialog.WordPresenter;
+import dialog.ShareLinkDialog;
+import component.AudioTransPresenter;
 import component.ExportPresenter;
 import util.TimeUtils;
 import util.FileUtils;
@@ -499,7 +502,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static void callShowOfflineLangPop(RealTimeAsrDetailActivity activity) {
-        activity.showOfflineLangPop();
+        activity.showOfflineLangPop(1);
     }
 
     public static void callObservePlayerProgress(RealTimeAsrDetailActivity activity, ExoPlayer player) {
@@ -664,19 +667,19 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static SpannableString callBuildTipSpan(RealTimeAsrDetailActivity activity) {
-        return activity.buildTipSpan();
+        return activity.buildRealTimeSpannable();
     }
 
     public static void callShowTipDialog(RealTimeAsrDetailActivity activity) {
-        activity.showTipDialog();
+        activity.showVipLimitDialog();
     }
 
     public static SpannableString callBuildHintSpan(RealTimeAsrDetailActivity activity) {
-        return activity.buildHintSpan();
+        return activity.buildOrderSpannable();
     }
 
     public static void callShowHintDialog(RealTimeAsrDetailActivity activity) {
-        activity.showHintDialog();
+        activity.showFreeTrialDialog();
     }
 
     public static ExportPresenter getExportPresenter(RealTimeAsrDetailActivity activity) {
@@ -905,7 +908,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     public WordPresenter shareHelper;
 
-    public ProgressDialog2 shareDialog;
+    public ShareLinkDialog shareDialog;
 
     public String currentFilePath;
 
@@ -3547,7 +3550,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             showToast("没有找到文件");
         }
         submitPop.showPopupWindow();
-        onSubmitPopShown(txtType);
+        showOfflineLangPop(txtType);
     }
 
 
@@ -3586,11 +3589,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         if (audioExportPop == null) {
             audioExportPop = new AudioShareExportPop(this);
         }
-        audioExportPop.setDeductTextTime(audioFile.getIs_deduct_texttime());
+        audioExportPop.setShareType(audioFile.getIs_deduct_texttime());
 
-        audioExportPop.setOnItemClickListener(new AudioShareExportPop.OnShareClickListener() {
+        audioExportPop.setOnItemClickListener(new AudioShareExportPop.ShareActionListener() {
             @Override
-            public void onShareMoments() {
+            public void shareMoments() {
                 //微信朋友圈
                 RealTimeAsrDetailActivity.startTime(RealTimeAsrDetailActivity.this, 6);
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareLink",
@@ -3599,7 +3602,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onExportSubtitle(View view) {
+            public void exportZm(View view) {
                 // The member check comes before the empty-text check, so non-members see the
                 // membership dialog even when there is nothing to export.
                 if (!UserManager.isVip()) {
@@ -3617,24 +3620,24 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onCloudTaskMarked() {
+            public void privateLink() {
                 RealTimeAsrDetailActivity.this.cloudTaskFlag = "1";
             }
 
             @Override
-            public void onSendAudioQQ() {
+            public void shareQqFile() {
                 FileShareHelper.shareTo(RealTimeAsrDetailActivity.this,
                         RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), FileShareHelper.QQ);
             }
 
             @Override
-            public void onSendAudioWeChat() {
+            public void shareWechatFile() {
                 FileShareHelper.shareTo(RealTimeAsrDetailActivity.this,
                         RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath(), FileShareHelper.WECHAT);
             }
 
             @Override
-            public void onShareQQ() {
+            public void shareQq() {
                 //分享到QQ
                 RealTimeAsrDetailActivity.startTime(RealTimeAsrDetailActivity.this, 2);
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareLink",
@@ -3643,7 +3646,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onShareAudioFile() {
+            public void shareMoreFile() {
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareFiles",
                         AnalyticsParams.of("Um_Key_ClickPosition", "详情页",
                                 "Um_Key_Type", "音频文件"));
@@ -3661,7 +3664,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onExportToPhone() {
+            public void saveToPhone() {
                 RealTimeAsrDetailActivity activity = RealTimeAsrDetailActivity.this;
                 RealTimeAsrDetailActivity.AudioPushDialog(activity, RealTimeAsrDetailActivity.getAudioFile(activity));
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareFiles",
@@ -3670,7 +3673,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onGenerateVideo() {
+            public void exportVideo() {
                 Bundle bundle = new Bundle();
                 bundle.putString("key_for_path",
                         RealTimeAsrDetailActivity.getAudioFile(RealTimeAsrDetailActivity.this).getFileLocalPath());
@@ -3683,7 +3686,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onShareMore() {
+            public void shareMore() {
                 RealTimeAsrDetailActivity.startTime(RealTimeAsrDetailActivity.this, 5);
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareLink",
                         AnalyticsParams.of("Um_Key_ClickPosition", "详情页",
@@ -3691,7 +3694,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onShareQrCode() {
+            public void shareQrCode() {
                 RealTimeAsrDetailActivity.startTime(RealTimeAsrDetailActivity.this, 3);
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareLink",
                         AnalyticsParams.of("Um_Key_ClickPosition", "详情页",
@@ -3699,11 +3702,11 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onRuleClick() {
+            public void exportPc() {
             }
 
             @Override
-            public void onCopyLink() {
+            public void copyLink() {
                 RealTimeAsrDetailActivity.startTime(RealTimeAsrDetailActivity.this, 4);
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareLink",
                         AnalyticsParams.of("Um_Key_ClickPosition", "详情页",
@@ -3711,7 +3714,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onExportTxt() {
+            public void exportTxt() {
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareDocuments",
                         AnalyticsParams.of("Um_Key_ClickPosition", "详情页",
                                 "Um_Key_Type", "导出TXT"));
@@ -3728,7 +3731,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onExportPdf(View view) {
+            public void exportPdf(View view) {
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareDocuments",
                         AnalyticsParams.of("Um_Key_ClickPosition", "详情页",
                                 "Um_Key_Type", "导出PDF"));
@@ -3743,7 +3746,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onExportWord() {
+            public void exportWord() {
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareDocuments",
                         AnalyticsParams.of("Um_Key_ClickPosition", "详情页",
                                 "Um_Key_Type", "导出word"));
@@ -3758,7 +3761,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             }
 
             @Override
-            public void onShareWeChat() {
+            public void shareWechat() {
                 RealTimeAsrDetailActivity.startTime(RealTimeAsrDetailActivity.this, 1);
                 MobclickAgent.onEventObject(RealTimeAsrDetailActivity.this, "Um_Event_Click_ShareLink",
                         AnalyticsParams.of("Um_Key_ClickPosition", "详情页",
@@ -4214,7 +4217,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             public void onCtShare() {
             }
         });
-        fileListSharePop.showPop();
+        fileListSharePop.showPopupWindow();
     }
 
 
@@ -4223,7 +4226,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             shareDialog = null;
         }
 
-        shareDialog = new ProgressDialog2(this);
+        shareDialog = new ShareLinkDialog(this);
 
         // Throws NumberFormatException if cloudTaskFlag is not numeric. The shown code only ever
         // assigns "0" or "1".
@@ -4231,7 +4234,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
         // Channel codes passed to shareLink are 1 WeChat, 2 QQ, 3 QR code, 4 copy link, 5 system
         // share and 6 mini program. The system and mini-program paths send no analytics event.
-        shareDialog.setOnItemClickListener(new ProgressDialog2.ShareDialogListener() {
+        shareDialog.setOnItemClickListener(new ShareLinkDialog.ShareDialogListener() {
             @Override
             public void onSystemShare(View v) {
                 shareLink(RealTimeAsrDetailActivity.this, 5);
@@ -5718,6 +5721,44 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         selectPop.showPopupWindow();
     }
 
+
+    /** A title button (1 realtime-to-text, 2 accurate transcription) was chosen. */
+    public final void onIndexSelected(int index) {
+        highlightIndex = index;
+        checkSwitchQuota(index);
+    }
+
+    /** After the vertical bar is dropped the horizontal bar shows the same position. */
+    public final void refreshSeekBar(VerticalSeekBar bar) {
+        progressSeekBar.setProgress(bar.getProgress());
+    }
+
+    /** The accurate transcription is still running: its text is asked for again every 3 s. */
+    public final void autoUpdateRealtimeTrans() {
+        startRefreshTimer(3000);
+    }
+
+    /** Shares the transcript's plain text through the system share sheet. */
+    public final void shareText() {
+        String text = getFullText();
+        if (TextUtils.isEmpty(text)) {
+            showToast("数据为空");
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(intent, "分享"));
+    }
+
+    /** Shares the recording itself. */
+    public static void startAudioShare(RealTimeAsrDetailActivity activity) {
+        if (activity.audioFile == null || TextUtils.isEmpty(activity.audioFile.getFileLocalPath())) {
+            activity.showToast("没有找到文件");
+            return;
+        }
+        FileShareHelper.share(activity, activity.audioFile.getFileLocalPath());
+    }
 
     public final void showOptionPop() {
         if (audioTransPresenter == null) {

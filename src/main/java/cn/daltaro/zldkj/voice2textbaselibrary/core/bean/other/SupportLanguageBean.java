@@ -4,6 +4,9 @@ package cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other;
 public class SupportLanguageBean {
     private String code_id;
     private String code_name_zh;
+    private String code_id_sole;
+    /** Same shape as the live-translate list's extconf: select_lang marks the preset pairs. */
+    private LanguageListBean.LiveTranslate.LanguageSelfCodeList.TranslateLang.Extconf ext;
 
     public String getCode_id() {
         return code_id;
@@ -11,5 +14,13 @@ public class SupportLanguageBean {
 
     public String getCode_name_zh() {
         return code_name_zh;
+    }
+
+    public String getCode_id_sole() {
+        return code_id_sole;
+    }
+
+    public LanguageListBean.LiveTranslate.LanguageSelfCodeList.TranslateLang.Extconf getExt() {
+        return ext;
     }
 }

@@ -247,6 +247,10 @@ public interface ZldApis {
                                                @Field("voice_size") String size, @Field("voice_time") String duration,
                                                @Field("voice_format") String format, @Field("sample_rate") String rate);
 
+    /** The language lists of the detail screens (transcription, translation). */
+    @POST("api/voicetext/language_list")
+    Observable<BaseResponse<cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean>> getLanguageList();
+
     /** The languages orders can be transcribed in. */
     @POST("api/voicetext/language")
     Observable<BaseResponse<List<cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageAsrBean>>> getTranscribeLanguages();

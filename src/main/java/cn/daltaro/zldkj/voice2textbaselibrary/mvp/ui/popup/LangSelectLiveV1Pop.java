@@ -11,14 +11,14 @@ import cn.daltaro.zldkj.voice2textbaselibrary.widget.WheelView.widget.WheelView;
 
 import util.LanguageBeanHelper;
 
-import adapter.LangItemWheelAdapter;
-import adapter.LangWheelAdapter;
+import wheeladapter.LangItemWheelAdapter;
+import wheeladapter.LangWheelAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import res.R;
+import cn.zenravio.audio.recording.R;
 
 /**
  * 语言选择弹窗：左侧选择语言，右侧选择具体语种
@@ -86,7 +86,7 @@ public class LangSelectLiveV1Pop extends BasePopupWindow implements View.OnClick
      */
     public void populateWheels(LanguageListBean languageModel) {
         if (languageBean != null) languageBean = null;
-        languageBean = LanguageBeanHelper.convert(1, languageModel);
+        languageBean = LanguageBeanHelper.filterLanguages(1, languageModel);
         leftWheel.setWheelAdapter(new LangWheelAdapter(context)); // 文本数据源
         leftWheel.setWheelData(languageBean.getOnly_live());  // 数据集合
         leftWheel.setSkin(WheelView.Skin.Holo); // Holo皮肤
