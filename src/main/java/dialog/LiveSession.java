@@ -57,11 +57,7 @@ public class LiveSession extends TextDialog {
         super(context);
         setTitle("提示");
         loginButton = addButton("登录", () -> {
-            if (listener != null) {
-                listener.onLogin();
-                listener.onConfirmClick();
-                listener.onConfirm();
-            }
+            if (listener != null) listener.onLogin();
         });
         addButton("结束录音", () -> {
             if (listener != null) {

@@ -466,7 +466,7 @@ public class FileMorePopup extends BasePopupWindow {
     public final void showDeleteFileDialog(AudioFileBean audioFileBean) {
         if (deleteFileDialog == null) {
             // Style 1 is set only when the dialog is first created; later calls reuse it as it is.
-            deleteFileDialog = new ConfirmDialog(context, "确认删除吗？", null, "删除");
+            deleteFileDialog = new ConfirmDialog(activity, "确认删除吗？", null, "删除");
             deleteFileDialog.setStyle(1);
         }
         deleteFileDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
@@ -497,7 +497,7 @@ public class FileMorePopup extends BasePopupWindow {
      */
     public void showDeleteFolderDialog(AudioFileBean audioFileBean) {
         if (deleteFolderDialog == null) {
-            deleteFolderDialog = new ConfirmDialog(context, "确认删除文件夹？", null, "删除");
+            deleteFolderDialog = new ConfirmDialog(activity, "确认删除文件夹？", null, "删除");
             deleteFolderDialog.setStyle(1);
         }
         deleteFolderDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {

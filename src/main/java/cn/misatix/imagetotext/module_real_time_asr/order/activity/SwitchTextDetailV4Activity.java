@@ -1782,7 +1782,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             showVipDialog("AI功能 免费体验已用完", false, true
                     , "开通会员享受更多AI权益");
         } else if (aiUseResult == -98) {
-            onAiUseFailed();
+            showVipLimitDialog();
         }
 
     }
@@ -2503,7 +2503,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         // One-shot flag, consumed by the first click after it is set. It runs even when player is
         // null.
         if (needPointUpdate) {
-            updatePoint(pointStartIndex, pointEndIndex, startTime, endTime);
+            showSelectionPopup(pointStartIndex, pointEndIndex, startTime, endTime);
             needPointUpdate = false;
         }
     }
@@ -6158,7 +6158,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
             // Auto-refresh starts for any state, finished ones included, as long as partCount is
             // positive. Type 3 files never start it here.
-            if (partCount > 0) startAutoRefresh();
+            if (partCount > 0) restoreSelectedPanel();
         }
 
         // Reached only on the local-file path. Server-loaded orders and samples return earlier.
@@ -6427,7 +6427,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (freeEnableUseNum <= 0) {
                     showVipDialog("AI功能 免费体验已用完", false, true, "开通会员享受更多AI权益");
                 } else if (freeMaxUseNum == freeEnableUseNum || freeEnableUseNum == 1) {
-                    showFreeTrialTipDialog();
+                    showFreeTrialDialog();
                 } else {
                     aiMode = 1;
                     aiPrompt = "";
@@ -6455,7 +6455,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             } else {
                 // Members are limited only by vipEnableUseNum, and there is no trial tip dialog.
                 if (vipEnableUseNum <= 0) {
-                    showVipUsedUpDialog();
+                    showVipLimitDialog();
                 } else {
                     aiMode = 1;
                     aiPrompt = "";

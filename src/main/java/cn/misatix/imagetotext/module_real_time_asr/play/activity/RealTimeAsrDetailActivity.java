@@ -659,7 +659,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
     public static View getBaseView(RealTimeAsrDetailActivity activity) {
-        return activity.baseView;
+        return activity.li_base;
     }
 
     public static ImageView getIvMoreAiGuide(RealTimeAsrDetailActivity activity) {
@@ -2111,7 +2111,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 throw new RuntimeException(e);
             }
         }
-        keywordRecyclerView.setLayoutManager(new AutoWrapLayoutManager());
+        aiRecyclerView.setLayoutManager(new AutoWrapLayoutManager());
         // An existing list and adapter are reused, so keywordAdapter always wraps the same
         // keywordList instance that clicks read from.
         if (keywordList == null) {
@@ -2120,7 +2120,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         if (keywordAdapter == null) {
             keywordAdapter = new AiKeyWordAdapter(keywordList);
         }
-        keywordRecyclerView.setAdapter(keywordAdapter);
+        aiRecyclerView.setAdapter(keywordAdapter);
         keywordAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -2486,13 +2486,13 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 contentEdit.setCursorVisible(false);
                 // Finishing the edit is delayed 500 ms after the keyboard hides, while the path
                 // row reappears after 100 ms.
-                baseView.postDelayed(new Runnable() {
+                li_base.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getFinishEditView(RealTimeAsrDetailActivity.this).performClick();
                     }
                 }, 500);
-                baseView.postDelayed(new Runnable() {
+                li_base.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         filePathLayout.setVisibility(View.VISIBLE);
@@ -2508,7 +2508,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 getActivateButton(RealTimeAsrDetailActivity.this).setVisibility(View.VISIBLE);
                 filePathLayout.setVisibility(View.GONE);
                 contentEdit.setCursorVisible(true);
-                baseView.postDelayed(new Runnable() {
+                li_base.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (player != null) {
@@ -3135,7 +3135,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             if (orderStatus == 4 && !hasRedirected) {
                 hasRedirected = true;
                 String id = String.valueOf(audioFile.getAudioId());
-                startActivityWithBundle(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.createBundle(id + "", 0, audioFile.getSwitchTextOrderId()));
+                openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle(id + "", 0, audioFile.getSwitchTextOrderId()));
                 finish();
 
             }
@@ -3144,7 +3144,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             if (orderStatus == 4 && !hasRedirected) {
                 hasRedirected = true;
                 String id = String.valueOf(audioFile.getAudioId());
-                startActivityWithBundle(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.createBundle(id + "", 0, audioFile.getSwitchTextOrderId()));
+                openActivity(SwitchTextDetailV4Activity.class, SwitchTextDetailV4Activity.buildBundle(id + "", 0, audioFile.getSwitchTextOrderId()));
                 finish();
 
             }

@@ -108,5 +108,14 @@ public class AiV1ActivityTest {
         OrderFixture.await(() -> submit.isShown() && screen.FullFragment.freeMaxUseNum == 3);
         submit.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LiveSession);
+
+        // The tip's first button ("开通会员享受更多AI权益") opens the purchase page.
+        LiveSession tip = (LiveSession) ShadowDialog.getLatestDialog();
+        while (org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity() != null) {
+            // screens started before the tip are not the tip's answer
+        }
+        tip.buttons.getChildAt(0).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.zenravio.audio.recording.mvp.ui.my.activity.BuyComboActivity", next.getComponent().getClassName());
     }
 }
