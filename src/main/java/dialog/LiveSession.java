@@ -26,9 +26,11 @@ public class LiveSession extends TextDialog {
         }
 
         default void onConfirmClick() {
+            onConfirm();
         }
 
         default void onCancelClick() {
+            onCancel();
         }
 
         default void onCloseClick() {
@@ -60,20 +62,13 @@ public class LiveSession extends TextDialog {
             if (listener != null) listener.onLogin();
         });
         addButton("结束录音", () -> {
-            if (listener != null) {
-                listener.onStop();
-                listener.onCancelClick();
-                listener.onCancel();
-            }
+            if (listener != null) listener.onStop();
         });
         addButton("仅录音", () -> {
             if (listener != null) listener.onContinue();
         });
         setOnCancelListener(d -> {
-            if (listener != null) {
-                listener.onClose();
-                listener.onCloseClick();
-            }
+            if (listener != null) listener.onClose();
         });
         loginButton.setVisibility(android.view.View.GONE);
     }

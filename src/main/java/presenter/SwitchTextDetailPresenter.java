@@ -235,7 +235,7 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
         }));
     }
 
-    /** Fetches the order's audio from its URL into the share folder as name + extension; the view hears handleFilePath(path). */
+    /** Fetches the order's audio from its URL into the share folder as name + extension; the view hears onFileAction(path). */
     public void loadAudioByUrl(String url, String name) {
         addSubscribe(Observable.fromCallable(() -> {
             String path = url.substring(url.lastIndexOf('/') + 1);
@@ -250,10 +250,31 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
             }
             return file.getPath();
         }).compose(RxSchedulers.ioToMain()).subscribe(p -> {
-            if (view != null) view.handleFilePath(p);
+            if (view != null) view.onFileAction(p);
         }, e -> {
             if (view != null) view.onError("音频下载失败");
         }));
+    }
+
+    /** The audio to cut as a local file: a local path as it is, a URL fetched first; the view hears onFileAction(path). */
+    public void prepareCut(String path, String title) {
+        if (path != null && path.startsWith("http")) {
+            loadAudioByUrl(path, title);
+        } else if (path != null && new File(path).isFile()) {
+            if (view != null) view.onFileAction(path);
+        } else if (view != null) {
+            view.onError("文件不存在");
+        }
+    }
+
+    /** Opens the split screen on a local file too long or too big for one order. */
+    public void splitAudio(String path, String title) {
+        if (view == null) return;
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("key_filename", title);
+        extras.putString("key_path", path);
+        extras.putLong("FileSize", new File(path).length());
+        view.getHostActivity().startActivity(new Intent(view.getHostActivity(), com.misatix.moduleaudioediting.activity.SplitAudioV1Activity.class).putExtras(extras));
     }
 
     /** Opens a file with the app the system picks for it. */

@@ -1101,7 +1101,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (compressDialog == null) {
             compressDialog = new ConfirmDialog2(this, "仅支持转写"+ compressSize + "MB及" + compressTime / 3600 + "小时内的音频，建议压缩后再转写", "压缩后生成新音频，不会对原音频造成影响", "取消", "去压缩");
         }
-        compressDialog.getContentView().setTextColor(Color.parseColor("#666666"));
+        compressDialog.messageView.setTextColor(Color.parseColor("#666666"));
         compressDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -2091,7 +2091,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     , "仅支持转写" + audioSize + "MB及" + audioDuration / 3600 + "小时内的音频，建议分割后再转写"
                     , "分割后生成新音频，不会对原音频造成影响", "取消", "去分割");
         }
-        splitDialog.getCancelView().setTextColor(Color.parseColor("#666666"));
+        ((TextView) splitDialog.buttons.getChildAt(0)).setTextColor(Color.parseColor("#666666"));
         splitDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -2712,8 +2712,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     /** Polls the AI task every period ms (the server's refresh_time) until stopped. */
     public int aiPollPeriod;
-    /** What a click asked for while the audio was still being fetched (1 share file, 2 save to phone, 3 video, 4 PDF, 5 TXT, 6 captions, 7 Word). */
-    public int pendingType;
 
     public final void startTimer(int period) {
         stopAiTimer();
@@ -5580,10 +5578,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     com.blankj.utilcode.util.FileUtils.copy(audioFile.getFileLocalPath(), str);
                     ToastUtil.show(str);
                 }else{
-                    // pendingType records which action asked for the download. 1 is audio file
+                    // cutType records which action asked for the download. 1 is audio file
                     // share, 2 is export to phone, 3 is video, 5 is WeChat audio and 6 is QQ
-                    // audio.
-                    pendingType = 1;
+                    // audio; onFileAction acts on it once the file is here.
+                    cutType = 1;
                     presenter.loadAudioByUrl(fileLink, title);
                 }
 
@@ -5608,7 +5606,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (audioFile != null) {
                     callRc(audioFile);
                 }else{
-                    pendingType = 2;
+                    cutType = 2;
                     presenter.loadAudioByUrl(fileLink, title);
                 }
 
@@ -5653,7 +5651,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     bundle.putString("KEY_FOR_NAME", title);
                     LoginNavigator.startVideoPage(SwitchTextDetailV4Activity.this, bundle);
                 }else{
-                    pendingType = 3;
+                    cutType = 3;
                     presenter.loadAudioByUrl(fileLink, title);
                 }
 
@@ -5685,7 +5683,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (audioFile != null) {
                     FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, audioFile.getFileLocalPath(), FileShareHelper.WECHAT);
                 }else{
-                    pendingType = 5;
+                    cutType = 5;
                     presenter.loadAudioByUrl(fileLink, title);
                 }
             }
@@ -5702,7 +5700,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 if (audioFile != null) {
                     FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, audioFile.getFileLocalPath(), FileShareHelper.QQ);
                 }else{
-                    pendingType = 6;
+                    cutType = 6;
                     presenter.loadAudioByUrl(fileLink, title);
                 }
 
@@ -8038,7 +8036,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     // code is stored and the audio is requested by URL and id. Each share button
                     // stores its own code (7 here, 5 for TXT, 6 for captions, 4 for PDF), so the
                     // codes must stay distinct.
-                    pendingType = 7;
+                    cutType = 7;
                     ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(fileLink,
                             title);
@@ -8065,7 +8063,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     }).start();
                 } else {
-                    pendingType = 5;
+                    cutType = 5;
                     ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(fileLink,
                             title);
@@ -8092,7 +8090,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     }).start();
                 } else {
-                    pendingType = 6;
+                    cutType = 6;
                     ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(fileLink,
                             title);
@@ -8110,7 +8108,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     SwitchTextDetailV4Activity.openExportDialog(activity, activity.audioFile, "");
                     dialog.dismiss();
                 } else {
-                    pendingType = 4;
+                    cutType = 4;
                     ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(fileLink,
                             title);
@@ -8286,7 +8284,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     bundle.putString("KEY_FOR_NAME", title);
                     LoginNavigator.navigate(SwitchTextDetailV4Activity.this, bundle);
                 } else {
-                    pendingType = 3;
+                    cutType = 3;
                     ((SwitchTextDetailPresenter) presenter)
                             .loadAudioByUrl(fileLink,
                             title);

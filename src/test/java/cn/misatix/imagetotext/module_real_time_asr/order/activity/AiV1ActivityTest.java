@@ -117,5 +117,6 @@ public class AiV1ActivityTest {
         tip.buttons.getChildAt(0).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals("cn.zenravio.audio.recording.mvp.ui.my.activity.BuyComboActivity", next.getComponent().getClassName());
+        assertEquals("the purchase page opens once", null, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
     }
 }
