@@ -45,6 +45,10 @@ public final class LiveAsr {
         SESSIONS.clear();
         // line breaks in live transcripts: "0" none, N after every N-th sentence, "a,b" a random N in a..b
         BackendServer.CONFIG.put("live_voice_line_feed_type", "0");
+        // the live screens' time limits per engine platform (1 yt, 2 hs, 3 tx), seconds
+        String limits = "{\"vip_live_sigle_maxtime\":" + VIP_SINGLE_SECONDS + ",\"notvip_live_sigle_maxtime\":300,"
+                + "\"notvip_live_life_maxtime\":" + FREE_LIFE_SECONDS + "}";
+        BackendServer.CONFIG.put("livevoice_platform_config", "{\"yt\":" + limits + ",\"hs\":" + limits + ",\"tx\":" + limits + "}");
         BackendServer.CONFIG.put("live_support_lang", "{\"value\":["
                 + lang("英语", "en", "volcengine_streaming_en") + ","
                 + lang("普通话", "zh", "volcengine_streaming") + "]}");
@@ -106,8 +110,19 @@ public final class LiveAsr {
             lang.put("language_name", row[1]);
             targets.add(lang);
         }
+        // live recognition: English on the hs platform (the recognizer has English); translate mode
+        // from English into the languages apertium serves
+        Map<String, Object> live = Map.of("language_self_code", "en", "language_name", "英语", "engine_platform", 2);
+        java.util.List<Map<String, Object>> pairs = new java.util.ArrayList<>();
+        for (String[] row : rows) {
+            Map<String, Object> side = Map.of("language_self_code", row[0], "language_name", row[1], "extconf", Map.of());
+            pairs.add(Map.of("language_self_code", row[0], "translate_lang", side,
+                    "live_lang", Map.of("language_self_code", row[0], "language_name", row[1], "engine_platform", 2)));
+        }
         Map<String, Object> list = new java.util.LinkedHashMap<>();
         list.put("only_offline", java.util.List.of(Map.of("cate_name", "常用", "language_self_code_list", offline)));
+        list.put("only_live", java.util.List.of(Map.of("cate_name", "常用", "cate_is_often", 2, "language_self_code_list", java.util.List.of(live))));
+        list.put("live_translate", java.util.List.of(Map.of("cate_name", "常用", "cate_is_often", 2, "language_self_code_list", pairs)));
         list.put("only_translate", java.util.List.of(Map.of("cate_name", "常用", "cate_is_often", 1, "language_self_code_list", targets)));
         return list;
     }

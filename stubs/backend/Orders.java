@@ -171,6 +171,9 @@ public final class Orders {
         if (!request.param("content_new").isEmpty()) {
             order.put("third_voicetext_content_new", request.param("content_new"));
         }
+        if (!request.param("content_detail").isEmpty()) {
+            order.put("third_voicetext_content_detail", request.param("content_detail"));
+        }
         return null;
     }
 

@@ -39,6 +39,14 @@ public final class Translator {
             }
             return result[0];
         });
+        BackendServer.route("api/voicetext/live_translate", request -> {
+            request.user();
+            String[] result = translate(request.param("content"), request.required("to_lang"));
+            if (result[1] != null) {
+                request.msg = result[1];
+            }
+            return Map.of("result_text", result[0]);
+        });
         BackendServer.route("api/voicetext/translate_list", request -> {
             request.user();
             String[] sentences;

@@ -53,4 +53,10 @@ public final class ApiClient {
     public ZldApis getApis() {
         return apis;
     }
+
+    /** A live sentence's translation into toLang. */
+    public io.reactivex.Observable<cn.daltaro.zldkj.voice2textbaselibrary.core.bean.BaseResponse<
+            cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate.TransResultBean>> translate(String text, String toLang) {
+        return apis.translate(text, toLang);
+    }
 }

@@ -116,5 +116,71 @@ public interface AiTaskCallback {
 
         default void onFinish() {
         }
+
+        // ---- V2 and V3 (SwitchTextDetailV2/V3Activity) ----
+
+        /** The order's audio was fetched for an export or share (its local path). */
+        default void onAudioDownloaded(String path) {
+            handleFilePath(path);
+        }
+
+        /** Export may go on (storage is usable) for the clicked export item. */
+        default void onExport(android.view.View clicked) {
+            onExportPermissionGranted(clicked);
+        }
+
+        default void onExportPermissionGranted(android.view.View clicked) {
+        }
+
+        /** The edited transcript was saved at the backend. */
+        default void onTextSaved() {
+        }
+
+        /** A document (txt, doc, pdf, srt) was written (its path). */
+        default void onFileExported(String path) {
+        }
+
+        default void onDocumentExported(String path) {
+        }
+
+        /** Progress (0-100) of an audio job such as compressing, with its title. */
+        default void onTaskProgress(int percent, String title) {
+        }
+
+        default void dismissExportTask() {
+        }
+
+        default void onShareUrlLoaded(String url) {
+        }
+
+        default void onOrderStatusRefreshed() {
+        }
+
+        default void onSwitchTextSubmitted() {
+        }
+
+        default void onConvertResult(String result) {
+        }
+
+        default void onTimeLimitReached() {
+        }
+
+        default void onAiTaskStateChanged() {
+        }
+
+        default void showMinutes(String minutes) {
+        }
+
+        default void onAiTaskType(int taskType) {
+        }
+
+        default void showMinutesForFile(String minutes, String file) {
+        }
+
+        default void onAiTaskMessage(String msg) {
+        }
+
+        default void onAiTaskUpdated() {
+        }
     }
 }

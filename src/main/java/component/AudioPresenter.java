@@ -10,6 +10,11 @@ public class AudioPresenter {
         void onFinish();
     }
 
+    /** The listener under the transcript screen's name. */
+    public interface OnAudioActionListener {
+        void onAction();
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Listener listener;
 
@@ -18,6 +23,14 @@ public class AudioPresenter {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    public void setOnActionListener(OnAudioActionListener listener) {
+        setListener(listener::onAction);
+    }
+
+    public void show() {
+        start();
     }
 
     public void start() {

@@ -65,6 +65,16 @@ public final class AudioFormatConfig {
         return "1".equals(String.valueOf(prefs.PreferenceUtils.get("lang_unlock", "0")));
     }
 
+    /** The transcript screen's copy and translate entries are fully shown to a signed-in user (dimmed otherwise). */
+    public static boolean isFeatureEnabled() {
+        return user.UserManager.isLogin();
+    }
+
+    /** The account state the transcript screen's entries take after sign-in: VIP. */
+    public static boolean isCompactMode() {
+        return user.UserManager.isVip();
+    }
+
     /** VIP orders go in the fast lane. */
     public static boolean isPriorityTranscribe() {
         return user.UserManager.isVip();

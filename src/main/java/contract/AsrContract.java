@@ -84,6 +84,72 @@ public interface AsrContract {
     interface AsrView extends View {
     }
 
+    /** The translating live screen's names for the same callbacks. */
     interface ViewCallback extends View {
+        void showYtInfo(YtInfoBean ytInfo);
+
+        @Override
+        default void onYtInfoLoaded(YtInfoBean ytInfo) {
+            showYtInfo(ytInfo);
+        }
+
+        void showTimerEvent(int seconds);
+
+        @Override
+        default void onRecordTimeChanged(int seconds) {
+            showTimerEvent(seconds);
+        }
+
+        void showSupportLanguages(List<SupportLanguageBean> list);
+
+        @Override
+        default void onSupportLanguages(List<SupportLanguageBean> list) {
+            showSupportLanguages(list);
+        }
+
+        void stopRecordingAndExit();
+
+        @Override
+        default void stopAndFinish() {
+            stopRecordingAndExit();
+        }
+
+        void onLoginStateChanged();
+
+        @Override
+        default void updateViewsForLogin() {
+            onLoginStateChanged();
+        }
+
+        /** The start button's request went through: the recording starts from the idle state. */
+        @Override
+        default void onRecordingStart() {
+            onStateChanged(0);
+        }
+
+        void showEnableDialog();
+
+        @Override
+        default void onOverlayPermissionDenied() {
+            showEnableDialog();
+        }
+
+        void onRetryConnect();
+
+        void onSessionStarted();
+
+        void onSessionProgress(int value);
+
+        void onRecordData(byte[] data);
+
+        void onSessionFinished();
+
+        void onSessionPaused();
+
+        void onPlaybackData(byte[] data);
+
+        void onSessionResumed();
+
+        void onSessionStatus(int status);
     }
 }

@@ -27,6 +27,11 @@ public class DialogConfig {
         return new DialogConfig("开启悬浮窗权限", "悬浮字幕需要“显示在其他应用上层”的权限，请在设置中开启");
     }
 
+    /** The floating subtitles' permission (the live translation screen). */
+    public static DialogConfig defaultConfig() {
+        return create();
+    }
+
     /** Why the microphone is needed (scene recording). */
     public static DialogConfig getConfig() {
         return new DialogConfig("开启麦克风权限", "录音需要使用麦克风，请允许录音权限");

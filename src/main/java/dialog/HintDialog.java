@@ -20,6 +20,12 @@ public class HintDialog extends TextDialog {
 
         default void onNegativeClick(View view) {
         }
+
+        default void onConfirm() {
+        }
+
+        default void onClose(View view) {
+        }
     }
 
     private DialogClickListener listener;
@@ -30,12 +36,14 @@ public class HintDialog extends TextDialog {
             if (listener != null) {
                 listener.onCancel();
                 listener.onNegativeClick(buttons);
+                listener.onClose(buttons);
             }
         });
         addButton("确定", () -> {
             if (listener != null) {
                 listener.onConfirm(buttons);
                 listener.onPositiveClick();
+                listener.onConfirm();
             }
         });
     }
@@ -81,8 +89,33 @@ public class HintDialog extends TextDialog {
         });
     }
 
+    public void setOnDialogClickListener(DialogClickListener listener) {
+        setListener(listener);
+    }
+
+    public void setOutsideCancelable(boolean cancel) {
+        setCancelOutside(cancel);
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public void setContentText(String content) {
+        setMessage(content);
+    }
+
+    public void setTipText(String tip) {
+        setTip(tip);
+    }
+
     public void setCancelOutside(boolean cancel) {
         setCanceledOnTouchOutside(cancel);
+    }
+
+    /** The confirm button's word (the last button). */
+    public void setConfirmText(String text) {
+        ((android.widget.Button) buttons.getChildAt(buttons.getChildCount() - 1)).setText(text);
     }
 
     /** The error's reason, under the title. */

@@ -25,6 +25,10 @@ public class LiveSession extends TextDialog {
         default void onContinue() {
         }
 
+        /** The live translation screen's name for the first button. */
+        default void onOpen() {
+        }
+
         default void onConfirmClick() {
             onConfirm();
         }
@@ -59,7 +63,10 @@ public class LiveSession extends TextDialog {
         super(context);
         setTitle("提示");
         loginButton = addButton("登录", () -> {
-            if (listener != null) listener.onLogin();
+            if (listener != null) {
+                listener.onLogin();
+                listener.onOpen();
+            }
         });
         addButton("结束录音", () -> {
             if (listener != null) listener.onStop();
@@ -177,5 +184,30 @@ public class LiveSession extends TextDialog {
 
     public void showDialog() {
         show();
+    }
+
+    /** The trial-ended form of the live translation screen (the same parts as showTrialEndedPop's). */
+    public void setSpeechDuration(String content) {
+        setContent(content);
+    }
+
+    public void setTipText(String tip) {
+        setTip(tip);
+    }
+
+    public void setShowTrialTip(boolean needDismiss) {
+        setNeedDismiss(needDismiss);
+    }
+
+    public void setUseTime(boolean showUpgrade) {
+        setShowUpgrade(showUpgrade);
+    }
+
+    public void setPromotion(boolean showLogin) {
+        setShowLogin(showLogin);
+    }
+
+    public void setCalibrationTime(String title) {
+        setTitleText(title);
     }
 }

@@ -5,11 +5,24 @@ import android.content.Context;
 /** Asks whether to keep recording when transcription stops: stop, continue, or close the prompt. */
 public class SpeechHelper extends TextDialog {
     public interface Listener {
-        void onStop();
+        default void onStop() {
+        }
 
-        void onClose();
+        default void onClose() {
+        }
 
-        void onContinue();
+        default void onContinue() {
+        }
+
+        /** The live translation screen's names: end recording, close, continue recording. */
+        default void onRecordClick() {
+        }
+
+        default void onStopped() {
+        }
+
+        default void onStarted() {
+        }
     }
 
     private Listener listener;
@@ -19,17 +32,30 @@ public class SpeechHelper extends TextDialog {
         setTitle("提示");
         setMessage("实时转写已停止，是否继续录音？");
         addButton("关闭", () -> {
-            if (listener != null) listener.onClose();
+            if (listener != null) {
+                listener.onClose();
+                listener.onStopped();
+            }
         });
         addButton("结束录音", () -> {
-            if (listener != null) listener.onStop();
+            if (listener != null) {
+                listener.onStop();
+                listener.onRecordClick();
+            }
         });
         addButton("继续录音", () -> {
-            if (listener != null) listener.onContinue();
+            if (listener != null) {
+                listener.onContinue();
+                listener.onStarted();
+            }
         });
     }
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    public void start() {
+        show();
     }
 }

@@ -5,9 +5,18 @@ import android.content.Context;
 /** Asks a non-member to open VIP for a VIP-only function: open (onConfirm) or not now (onCancel). */
 public class VipDialog extends TextDialog {
     public interface VipDialogListener {
-        void onConfirm();
+        default void onConfirm() {
+        }
 
-        void onCancel();
+        default void onCancel() {
+        }
+
+        /** The live translation screen's names for open and not now. */
+        default void onLogin() {
+        }
+
+        default void onClose() {
+        }
     }
 
     private VipDialogListener listener;
@@ -17,15 +26,29 @@ public class VipDialog extends TextDialog {
         setTitle("开通会员");
         setMessage("该功能为会员专享，开通会员后即可使用");
         addButton("暂不开通", () -> {
-            if (listener != null) listener.onCancel();
+            if (listener != null) {
+                listener.onCancel();
+                listener.onClose();
+            }
         });
         addButton("立即开通", () -> {
-            if (listener != null) listener.onConfirm();
+            if (listener != null) {
+                listener.onConfirm();
+                listener.onLogin();
+            }
         });
     }
 
     public void setListener(VipDialogListener listener) {
         this.listener = listener;
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void dismissDialog() {
+        dismiss();
     }
 
     /** Text of the confirm button (e.g. "我知道了" on the detail screens). */

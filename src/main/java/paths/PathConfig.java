@@ -15,6 +15,10 @@ public final class PathConfig {
     public static final String IMAGE_DIR = util.PathUtils.getImageDir();
     /** Intermediate files of the editors. */
     public static final String outputDir = util.PathUtils.getOutputDir();
+    /** Where the detail screens' "make a video" would put its video (the app has no video maker). */
+    public static final String videoDir = outputDir;
+    /** Where the detail screens' "make a video" looks for its output (the editors' folder). */
+    public static final String VIDEO_PATH = outputDir;
 
     private PathConfig() {
     }

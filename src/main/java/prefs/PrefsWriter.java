@@ -39,4 +39,9 @@ public final class PrefsWriter {
     public static void clear() {
         prefs().edit().clear().apply();
     }
+
+    /** The take is finished and saved: its unfinished state is dropped. */
+    public static void commit() {
+        clear();
+    }
 }

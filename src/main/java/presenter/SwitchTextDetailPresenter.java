@@ -210,7 +210,10 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
 
     private void export(Observable<String> writing) {
         addSubscribe(writing.compose(RxSchedulers.ioToMain()).subscribe(path -> {
-            if (view != null) view.showToastAsync("已导出到" + path);
+            if (view != null) {
+                view.showToastAsync("已导出到" + path);
+                view.onFileExported(path);
+            }
         }, e -> {
             if (view != null) view.onError("导出失败");
         }));
@@ -313,6 +316,140 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
     /** Opens the purchase page. */
     public void jumpToPay() {
         if (view != null) LoginNavigator.toBuyVip(view.getHostActivity());
+    }
+
+    // ---- V2 and V3 ----
+
+    /** The running audio job (compressing); cancelTranscription drops it. */
+    private io.reactivex.disposables.Disposable audioJob;
+
+    /** The plain text and the flat sentence list (V2) of an order; the view hears onTextSaved. */
+    public void saveOrderText(String orderId, String text, String sentencesJson) {
+        call(apis().saveOrderText(orderId, text, sentencesJson), r -> {
+            if (r.getStatus() == 1) {
+                view.onTextSaved();
+            } else {
+                view.onError(r.getMsg());
+            }
+        }, msg -> view.onError(msg));
+    }
+
+    /** The language lists (cached under "LanguageListBean"); the view hears onLanguageListLoaded, null when none came. */
+    public void fetchLanguageList() {
+        call(apis().getLanguageList(), r -> {
+            if (r.getStatus() == 1 && r.getData() != null) {
+                prefs.PreferenceUtils.put("LanguageListBean", new com.google.gson.Gson().toJson(r.getData()));
+                view.onLanguageListLoaded(r.getData());
+            } else {
+                view.onLanguageListLoaded((cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean) null);
+            }
+        }, msg -> view.onLanguageListLoaded((cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean) null));
+    }
+
+    /** The languages a transcript can be translated into (each code once), from the translation list. */
+    public void loadSupportLanguages() {
+        call(apis().getLanguageList(), r -> {
+            java.util.List<cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean> list = new java.util.ArrayList<>();
+            if (r.getStatus() == 1 && r.getData() != null && r.getData().getOnly_translate() != null) {
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                java.util.Set<String> codes = new java.util.HashSet<>();
+                for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyTranslate cate : r.getData().getOnly_translate()) {
+                    if (cate.getLanguage_self_code_list() == null) continue;
+                    for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyTranslate.LanguageSelfCodeList lang : cate.getLanguage_self_code_list()) {
+                        if (!codes.add(lang.getLanguage_self_code())) continue;
+                        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+                        json.addProperty("code_id", lang.getLanguage_self_code());
+                        json.addProperty("code_name_zh", lang.getLanguage_name());
+                        list.add(gson.fromJson(json, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean.class));
+                    }
+                }
+            }
+            view.onLanguageListLoaded(list);
+        }, msg -> view.onError(msg));
+    }
+
+    /** Refreshes the account (VIP state, time left) the screen's gates read, then ends the screen's loading. */
+    public void loadAudioInfo() {
+        call(apis().getUserDetail(), r -> {
+            if (r.getStatus() == 1 && r.getData() != null) prefs.UserDataUtils.save(r.getData());
+            view.dismissLoading();
+        }, msg -> view.dismissLoading());
+    }
+
+    /** The order's audio (a URL, or a local file) as a file of its own named name; the view hears onAudioDownloaded(path). */
+    public void downloadAudio(String url, String name) {
+        addSubscribe(Observable.fromCallable(() -> {
+            String ext = url.substring(url.lastIndexOf('/') + 1);
+            ext = ext.contains(".") ? ext.substring(ext.lastIndexOf('.')) : "";
+            if (ext.contains("?")) ext = ext.substring(0, ext.indexOf('?'));
+            File file = new File(util.FileShareHelper.getShareDir(), name + ext);
+            if (!url.startsWith("http")) {
+                java.nio.file.Files.copy(new File(url).toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                return file.getPath();
+            }
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new java.io.IOException("audio " + response.code());
+                }
+                java.nio.file.Files.write(file.toPath(), response.body().bytes());
+            }
+            return file.getPath();
+        }).compose(RxSchedulers.ioToMain()).subscribe(p -> {
+            if (view != null) view.onAudioDownloaded(p);
+        }, e -> {
+            if (view != null) view.onError("音频下载失败");
+        }));
+    }
+
+    /** Export from the clicked item: the export folder is the app's own, so the view may go on at once. */
+    public void exportFile(android.view.View clicked) {
+        if (view != null) view.onExport(clicked);
+    }
+
+    /** PDF without a font of the caller's: the downloaded DENG.TTF when it is there, else the default font; the view hears onDocumentExported(path). */
+    public void exportPdf(String dir, String name, String text) {
+        String font = new File(app.AppContext.getContext().getExternalFilesDir("IdcTmp"), "DENG.TTF").getPath();
+        addSubscribe(Observable.fromCallable(() -> TranslatePresenter.writePdf(dir, name, text, font)).compose(RxSchedulers.ioToMain()).subscribe(path -> {
+            if (view != null) view.onDocumentExported(path);
+        }, e -> {
+            if (view != null) view.onError("导出失败");
+        }));
+    }
+
+    /** The share link of a file in the cloud (the public link). */
+    public void createShareLink(AudioFileBean bean) {
+        createShareLink(bean, "0");
+    }
+
+    /**
+     * A smaller copy of the audio (mono 16 kHz MP3 at 32 kbit/s) added to the file list as a new
+     * file; the view hears onTaskProgress while it runs, then dismissExportTask and
+     * onNewAudioCreated(its id).
+     */
+    public void compressAudio(String path, String name) {
+        String target = util.PathUtils.getSaveDir() + cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode.encode(util.ActivityRouter.newId()) + ".mp3";
+        String[] command = {"-y", "-i", path, "-vn", "-ac", "1", "-ar", "16000", "-b:a", "32k", target};
+        if (view != null) view.onTaskProgress(0, "压缩中");
+        audioJob = AudioFiles.run(command, target, ffmpeg.FFmpegCmd.getDuration(path), percent -> {
+            if (view != null) view.onTaskProgress(percent, "压缩中");
+        }).subscribe(out -> {
+            AudioFileBean bean = AudioFiles.addToLibrary(out, name);
+            if (view != null) {
+                view.dismissExportTask();
+                view.onNewAudioCreated(bean.getAudioId());
+            }
+        }, e -> {
+            if (view != null) {
+                view.dismissExportTask();
+                view.onError(e.getMessage());
+            }
+        });
+        addSubscribe(audioJob);
+    }
+
+    /** Drops the running audio job (the caller stops FFmpeg itself). */
+    public void cancelTranscription() {
+        if (audioJob != null) audioJob.dispose();
     }
 
     @Override

@@ -26,4 +26,12 @@ public final class AppUtils {
     public static String getAppPackageName(Context context) {
         return context.getPackageName();
     }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static boolean isVip() {
+        return user.UserManager.isVip();
+    }
 }

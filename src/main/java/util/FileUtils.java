@@ -65,6 +65,16 @@ public final class FileUtils {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
+    /** The file's size as people read it ("1.5MB"), "0B" when there is no such file (a URL). */
+    public static String getFileSize(String path) {
+        return com.blankj.utilcode.util.ConvertUtils.byte2FitMemorySize(Math.max(getFileLength(path), 0));
+    }
+
+    /** A stored path as a file path: absolute paths as they are, others under the app's storage folder. */
+    public static String getRealPath(String path) {
+        return TextUtils.isEmpty(path) || path.startsWith("/") ? path : getStoragePath() + path;
+    }
+
     /** An existing, non-empty file. */
     public static boolean isValidFile(String path) {
         return path != null && new java.io.File(path).length() > 0;

@@ -12,6 +12,10 @@ public final class LanguageBeanHelper {
         PreferenceUtils.put("language_list_bean", "");
     }
 
+    public static void onEmpty() {
+        handleEmptyLanguageList();
+    }
+
     /**
      * The lists of one use: 4 translation targets (only_translate). The backend's lists are
      * already split by use, so the bean is handed back as it is.
@@ -127,6 +131,68 @@ public final class LanguageBeanHelper {
 
     /** Remembers the language chosen for a slot (2: translation target, 3: transcription). */
     public static void saveLanguageCode(int slot, String code) {
+        saveSelectedLanguage(slot, code);
+    }
+
+    /** The engine platforms' time limits (server switch livevoice_platform_config). */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.livevoiceBean.PlatformConfig getPlatformConfig() {
+        String json = (String) PreferenceUtils.get("livevoice_platform_config", "");
+        cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.livevoiceBean.PlatformConfig config = json.isEmpty() ? null
+                : new com.google.gson.Gson().fromJson(json, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.livevoiceBean.PlatformConfig.class);
+        return config != null ? config : new cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.livevoiceBean.PlatformConfig();
+    }
+
+    /** The live (single) language saved in slot 1, else the first one listed (null when none). */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyLive.LanguageSelfCodeList getOnlyLiveLang(
+            cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        String saved = (String) PreferenceUtils.get("selected_language_1", "");
+        cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyLive.LanguageSelfCodeList first = null;
+        if (bean == null || bean.getOnly_live() == null) {
+            return null;
+        }
+        for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyLive cate : bean.getOnly_live()) {
+            if (cate.getLanguage_self_code_list() == null) continue;
+            for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.OnlyLive.LanguageSelfCodeList lang : cate.getLanguage_self_code_list()) {
+                if (first == null) first = lang;
+                if (saved.equals(lang.getLanguage_self_code())) return lang;
+            }
+        }
+        return first;
+    }
+
+    /** The translate mode's language saved in the slot, else the first listed whose code is not except (null when none). */
+    private static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate.LanguageSelfCodeList findLiveTranslate(
+            int slot, String except, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        String saved = (String) PreferenceUtils.get("selected_language_" + slot, "");
+        cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate.LanguageSelfCodeList first = null;
+        if (bean == null || bean.getLive_translate() == null) {
+            return null;
+        }
+        for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate cate : bean.getLive_translate()) {
+            if (cate.getLanguage_self_code_list() == null) continue;
+            for (cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate.LanguageSelfCodeList lang : cate.getLanguage_self_code_list()) {
+                if (lang.getLanguage_self_code() == null || lang.getLanguage_self_code().equals(except)) continue;
+                if (first == null) first = lang;
+                if (saved.equals(lang.getLanguage_self_code())) return lang;
+            }
+        }
+        return first;
+    }
+
+    /** The spoken language of translate mode (slot 1). */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate.LanguageSelfCodeList getTranslateFromLang(
+            cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        return findLiveTranslate(1, null, bean);
+    }
+
+    /** The target language of translate mode (slot 2), never the spoken one. */
+    public static cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean.LiveTranslate.LanguageSelfCodeList getTranslateToLang(
+            String fromCode, cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean bean) {
+        return findLiveTranslate(2, fromCode, bean);
+    }
+
+    /** Remembers the language chosen for a slot (1: spoken, 2: translation target). */
+    public static void saveLangCode(int slot, String code) {
         saveSelectedLanguage(slot, code);
     }
 }

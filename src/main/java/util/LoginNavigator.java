@@ -24,6 +24,23 @@ public final class LoginNavigator {
         start(context, LOGIN);
     }
 
+    public static void goLogin(Context context) {
+        goToLogin(context);
+    }
+
+    public static void startLogin(Context context) {
+        goToLogin(context);
+    }
+
+    public static void goBuyVip(Context context) {
+        goToBuyVip(context);
+    }
+
+    /** Back to the main screen (after a live transcription is saved). */
+    public static void goHome(Context context) {
+        navigate(context);
+    }
+
     public static void toLogin(Context context) {
         goToLogin(context);
     }
@@ -65,6 +82,23 @@ public final class LoginNavigator {
 
     /** The detail screens' "make a video" with the file's path and name: the app has no video maker, so back to the main screen. */
     public static void navigate(Context context, android.os.Bundle extras) {
+        navigate(context);
+    }
+
+    public static void toVip(Context context) {
+        goToBuyVip(context);
+    }
+
+    public static void navigateToVip(Context context) {
+        goToBuyVip(context);
+    }
+
+    public static void navigateToLogin(Context context) {
+        goToLogin(context);
+    }
+
+    /** After a live transcription is saved: back to the main screen. */
+    public static void finishPage(Context context) {
         navigate(context);
     }
 }

@@ -12,6 +12,11 @@ public final class RxSchedulers {
     private RxSchedulers() {
     }
 
+    /** Same as ioToMain(). */
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return ioToMain();
+    }
+
     /** Work on the io pool, results on the main thread. */
     public static <T> ObservableTransformer<T, T> ioToMain() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -43,6 +43,10 @@ public final class WordCountUtils {
         log(context, msg, tag);
     }
 
+    public static void saveLog(Context context, String msg, String tag) {
+        log(context, msg, tag);
+    }
+
     public static void logError(Context context, String msg, String tag) {
         log(context, msg, tag);
     }
@@ -94,5 +98,9 @@ public final class WordCountUtils {
     public static void report(Context context, String msg, String tag,
                               cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean audioFile) {
         log(context, audioFile == null ? msg : msg + "\n文件：" + audioFile.getAudioId() + " " + audioFile.getFileLocalPath(), tag);
+    }
+
+    public static boolean hasFreeSpace(int mb) {
+        return hasEnoughSpace(mb);
     }
 }

@@ -286,6 +286,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
   public void initEvent() {
   }
 
+  /** The signed-in user changed (screens that show account state refresh here). */
+  public void onLoginStateChanged() {
+  }
+
   public void onClickBack(View view) {
     finish();
   }

@@ -14,6 +14,10 @@ public class ConfigStore {
         items.addAll(list);
     }
 
+    public void setConfigItems(List<ConfigItem> list) {
+        setItems(list);
+    }
+
     private ConfigItem find(int titleRes) {
         for (ConfigItem item : items) {
             if (item.titleRes == titleRes) {
@@ -36,6 +40,10 @@ public class ConfigStore {
                     ? entries[options.selectedIndex] : "";
         }
         return String.valueOf(item.value);
+    }
+
+    public String getOptionValue(int titleRes, Context context) {
+        return getString(titleRes, context);
     }
 
     public boolean getBoolean(int titleRes) {

@@ -17,4 +17,8 @@ public class StreamRecorder {
     public void attachEngine(String name, SpeechEngine engine) {
         this.engine = engine;
     }
+
+    public void start(String name, SpeechEngine engine) {
+        attachEngine(name, engine);
+    }
 }

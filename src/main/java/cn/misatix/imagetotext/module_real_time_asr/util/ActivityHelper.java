@@ -19,4 +19,10 @@ public final class ActivityHelper {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
+
+    /** Brings the screen (moved behind other apps while the floating window shows) back to the front. */
+    public static void bringToFront(Activity activity) {
+        activity.startActivity(new android.content.Intent(activity, activity.getClass())
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+    }
 }

@@ -205,4 +205,9 @@ public class EditSizeNewPop extends BasePopupWindow {
     public void setOnItemClickListener(OnSizeSelectListener listener) {
         this.sizeListener = listener;
     }
+
+    /** Shows the popup (the live screens' name for showPopupWindow). */
+    public void showPopup() {
+        showPopupWindow();
+    }
 }

@@ -214,4 +214,9 @@ public class EditSizePop extends BasePopupWindow {
         void onOversizedSelected();
 
     }
+
+    /** Shows the popup (the live screens' name for showPopupWindow). */
+    public void showPopup() {
+        showPopupWindow();
+    }
 }

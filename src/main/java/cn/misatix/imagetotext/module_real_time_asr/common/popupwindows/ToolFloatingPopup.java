@@ -380,4 +380,19 @@ public class ToolFloatingPopup extends BasePopupWindow {
             }
         }
     }
+
+    /** The live screen's name for applySelection. */
+    public void updateLangs(liveSupportLangConfigBean.LiveSupportLang.Value speak, liveSupportLangConfigBean.LiveSupportLang.Value translate) {
+        applySelection(speak, translate);
+    }
+
+    /** The live screen's name for updateSelection. */
+    public void refresh() {
+        updateSelection();
+    }
+
+    /** The live screen's name for showPopupWindow. */
+    public void show() {
+        showPopupWindow();
+    }
 }

@@ -358,6 +358,16 @@ public class WebviewPop extends BasePopupWindow {
         }
     }
 
+    /** The live screens' name for showWebPage. */
+    public void loadUrl(String url, Activity activity, int is_upload) {
+        showWebPage(url, activity, is_upload);
+    }
+
+    /** The live screens' name for onActivityResult. */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {

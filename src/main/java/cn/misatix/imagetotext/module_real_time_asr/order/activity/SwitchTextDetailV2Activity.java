@@ -139,7 +139,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
     public AudioFileBean audioFile;
     public List<SupportLanguageBean> languageList = new ArrayList<>();
     public Audio2TxtSubmitPop submitPop;
-    public AudioPresenter feedbackHelper;
+    public LiveSession feedbackHelper;
     public TransLangPop transLangPop;
     public int switchStatus;
     public int currentPosition; //当前进度
@@ -467,7 +467,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
                 Bundle bundle = new Bundle();
                 bundle.putString("key_for_path", filePath);
                 bundle.putString("KEY_FOR_NAME", title);
-                LoginNavigator.openVideoMaker(this, bundle);
+                LoginNavigator.navigate(this, bundle);
                 break;
         }
     }
@@ -1034,7 +1034,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
         }
         exportPop.setOnItemClickListener(new AudioShareExportPop.ShareActionListener() {
             @Override
-            public void onExportWord() {
+            public void exportWord() {
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出word"));
                 vipSource = "引导弹框_分享文档【导出文字】";
                 if (TextUtils.isEmpty(getContentTextFor(SwitchTextDetailV2Activity.this))) {
@@ -1045,7 +1045,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onExportTxt() {
+            public void exportTxt() {
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出TXT"));
                 vipSource = "引导弹框_分享文档【导出文字】";
                 if (TextUtils.isEmpty(getContentTextFor(SwitchTextDetailV2Activity.this))) {
@@ -1056,19 +1056,19 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onShareWechatLink() {
+            public void shareWechat() {
                 requestShareOf(SwitchTextDetailV2Activity.this, 1);
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信"));
             }
 
             @Override
-            public void onShareMoreLink() {
+            public void shareMore() {
                 requestShareOf(SwitchTextDetailV2Activity.this, 5);
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "更多"));
             }
 
             @Override
-            public void onShareAudioFile() {
+            public void shareMoreFile() {
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "音频文件"));
                 if (getAudioFileOf(SwitchTextDetailV2Activity.this) != null) {
                     String exportPath = PathUtils.getAudioExportDir() + getAudioFileOf(SwitchTextDetailV2Activity.this).getTitle() + "." + FileUtils.getFileExtension(new File(getAudioFileOf(SwitchTextDetailV2Activity.this).getFileLocalPath()).getName());
@@ -1081,19 +1081,19 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onShareQQLink() {
+            public void shareQq() {
                 requestShareOf(SwitchTextDetailV2Activity.this, 2);
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "QQ"));
             }
 
             @Override
-            public void onCopyLink() {
+            public void copyLink() {
                 requestShareOf(SwitchTextDetailV2Activity.this, 4);
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "复制链接"));
             }
 
             @Override
-            public void onSaveToPhone() {
+            public void saveToPhone() {
                 if (getAudioFileOf(SwitchTextDetailV2Activity.this) != null) {
                     openExportAudioOf(SwitchTextDetailV2Activity.this, getAudioFileOf(SwitchTextDetailV2Activity.this));
                 } else {
@@ -1104,7 +1104,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onExportPdf(View view) {
+            public void exportPdf(View view) {
                 if (TextUtils.isEmpty(getContentTextFor(SwitchTextDetailV2Activity.this))) {
                     showToast("导出Pdf失败，内容为空");
                     return;
@@ -1114,14 +1114,14 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onGenerateVideo() {
+            public void exportVideo() {
                 String path = PathConfig.VIDEO_PATH;
                 String fileName = getTitleOf(SwitchTextDetailV2Activity.this);
                 if (getAudioFileOf(SwitchTextDetailV2Activity.this) != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_for_path", getAudioFileOf(SwitchTextDetailV2Activity.this).getFileLocalPath());
                     bundle.putString("KEY_FOR_NAME", getTitleOf(SwitchTextDetailV2Activity.this));
-                    LoginNavigator.openVideoMaker(SwitchTextDetailV2Activity.this, bundle);
+                    LoginNavigator.navigate(SwitchTextDetailV2Activity.this, bundle);
                 } else {
                     setExportTypeOf(SwitchTextDetailV2Activity.this, 3);
                     SwitchTextDetailV2Activity.this.presenter.downloadAudio(getLocalPathOf(SwitchTextDetailV2Activity.this), getTitleOf(SwitchTextDetailV2Activity.this));
@@ -1130,36 +1130,36 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onEnableLinkShare() {
+            public void privateLink() {
                 shareFlag = "1";
             }
 
             @Override
-            public void onShareMomentsLink() {
+            public void shareMoments() {
                 requestShareOf(SwitchTextDetailV2Activity.this, 6);
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信"));
             }
 
             @Override
-            public void onShareWechatFile() {
+            public void shareWechatFile() {
                 ShareHelper.shareFile(SwitchTextDetailV2Activity.this, getAudioFileOf(SwitchTextDetailV2Activity.this).getTitle(),
                         getAudioFileOf(SwitchTextDetailV2Activity.this).getFileLocalPath(), SHARE_MEDIA.WEIXIN);
             }
 
             @Override
-            public void onShareQrCode() {
+            public void shareQrCode() {
                 requestShareOf(SwitchTextDetailV2Activity.this, 3);
                 MobclickAgent.onEventObject(SwitchTextDetailV2Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "二维码"));
             }
 
             @Override
-            public void onShareQQFile() {
+            public void shareQqFile() {
                 ShareHelper.shareFile(SwitchTextDetailV2Activity.this, getAudioFileOf(SwitchTextDetailV2Activity.this).getTitle(),
                         getAudioFileOf(SwitchTextDetailV2Activity.this).getFileLocalPath(), SHARE_MEDIA.QQ);
             }
 
             @Override
-            public void onExportSubtitle(View view) {
+            public void exportZm(View view) {
                 if (TextUtils.isEmpty(getContentTextFor(SwitchTextDetailV2Activity.this))) {
                     showToast("导出字幕失败，内容为空");
                     return;
@@ -1168,7 +1168,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onClosed() {
+            public void exportPc() {
             }
         });
 
@@ -1242,9 +1242,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
 
     public final void showFeedbackDialog() {
         if (feedbackHelper == null) {
-            feedbackHelper = new AudioPresenter(this);
+            feedbackHelper = new LiveSession(this);
         }
-        feedbackHelper.setOnConfirmListener(new AudioPresenter.OnConfirmListener() {
+        feedbackHelper.setListener(new LiveSession.TipDialogListener() {
             @Override
             public void onConfirm() {
             }

@@ -114,9 +114,10 @@ import dialog.ExportTask;
 import dialog.HintDialog;
 import dialog.InputDialog;
 import dialog.LiveSession;
-import dialog.ProgressDialog2;
+import dialog.ShareLinkDialog;
 import dialog.ShareDataPresenter;
 import dialog.WordPresenter;
+import event.AudioChangeEvent;
 import event.PageEvent;
 import event.RefreshEvent;
 import event.ReloadEvent;
@@ -219,7 +220,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public AudioTransPresenter audioTransPresenter;
     public LinearLayout failViewLayout;
     public Disposable disposable;
-    public ProgressDialog2 progressDialog;
+    public ShareLinkDialog progressDialog;
     public LinearLayout audioToTxtLayout;
     public Disposable pollDisposable;
     public MoreSettingPop morePop;
@@ -913,7 +914,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 StringBuilder sb = new StringBuilder();
                 sb.append("tAsrLang()bd:");
                 sb.append(audioFile.getAsrLang());
-                languageList2 = LanguageBeanHelper.filterLanguagesWithSelected(5, languageListBean, audioFile.getAsrLang());
+                languageList2 = LanguageBeanHelper.getLanguageListFor(5, languageListBean, audioFile.getAsrLang());
             } else {
                 languageList2 = LanguageBeanHelper.filterLanguages(5, languageListBean);
             }
@@ -1084,7 +1085,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     Bundle bundle = new Bundle();
                     bundle.putString("key_for_path", SwitchTextDetailV3Activity.this.audioFile.getFileLocalPath());
                     bundle.putString("KEY_FOR_NAME", SwitchTextDetailV3Activity.this.orderId);
-                    LoginNavigator.start(SwitchTextDetailV3Activity.this, bundle);
+                    LoginNavigator.navigate(SwitchTextDetailV3Activity.this, bundle);
                 } else {
                     SwitchTextDetailV3Activity.this.shareType = 3;
                     SwitchTextDetailV3Activity.this.presenter
@@ -1119,7 +1120,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public final void refreshContent() {
         // With actions disabled, both containers are set to state 4 first. The status switch below
         // may set them again.
-        if (!AudioFormatConfig.isActionEnabled()) {
+        if (!AudioFormatConfig.isFeatureEnabled()) {
             setViewState(copyContainer, 4);
             setViewState(leftActionLayout, 4);
         } else {
@@ -1427,20 +1428,20 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         if (progressDialog != null) {
             progressDialog = null;
         }
-        progressDialog = new ProgressDialog2(this);
+        progressDialog = new ShareLinkDialog(this);
         // defaultCode must hold a decimal integer; anything else makes parseInt throw
         // NumberFormatException before the dialog is shown.
-        progressDialog.setSelectedType(Integer.parseInt(defaultCode));
+        progressDialog.setShareType(Integer.parseInt(defaultCode));
         // Each button passes a fixed share type: WeChat 1, QQ 2, QR code 3, copy link 4, and the
         // two typed buttons 5 and 6.
-        progressDialog.setOnItemClickListener(new ProgressDialog2.OnShareItemClickListener() {
+        progressDialog.setOnItemClickListener(new ShareLinkDialog.ShareDialogListener() {
             @Override
-            public void onTypeFiveClick(View v) {
+            public void onSystemShare(View v) {
                 SwitchTextDetailV3Activity.this.startSwitchTranscribe(5);
             }
 
             @Override
-            public void onWechatClick(View v) {
+            public void onWeChatShare(View v) {
                 SwitchTextDetailV3Activity.this.startSwitchTranscribe(1);
                 // The share-link analytics event is sent only for the WeChat, QQ, copy-link and
                 // QR-code choices, each tagged with its own type label.
@@ -1448,29 +1449,29 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onQqClick(View v) {
+            public void onQqShare(View v) {
                 SwitchTextDetailV3Activity.this.startSwitchTranscribe(2);
                 MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "QQ"));
             }
 
             @Override
-            public void onCopyLinkClick(View v) {
+            public void onCopyLinkShare(View v) {
                 SwitchTextDetailV3Activity.this.startSwitchTranscribe(4);
                 MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "复制链接"));
             }
 
             @Override
-            public void onTypeSixClick(View v) {
+            public void onMiniProgramShare(View v) {
                 SwitchTextDetailV3Activity.this.startSwitchTranscribe(6);
             }
 
             @Override
-            public void onQrCodeClick(View v) {
+            public void onQrCodeShare(View v) {
                 SwitchTextDetailV3Activity.this.startSwitchTranscribe(3);
                 MobclickAgent.onEventObject(SwitchTextDetailV3Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "二维码"));
             }
         });
-        progressDialog.showPop();
+        progressDialog.showDialog();
     }
 
     // Negative ids mark the bundled sample audios
@@ -2142,7 +2143,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public LangSelectV1TightTranslatePop translatePop;
     public RealTimeAdapter mainAdapter;
     public ShareDataPresenter shareExitDialog;
-    public AudioPresenter tipDialogPresenter;
+    public LiveSession tipDialogPresenter;
     public VerticalSeekBar sb1;
     public InputDialog editTextDialog;
     public TextView tvPlaying;
@@ -2224,9 +2225,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
     public final void showTipDialog() {
         if (tipDialogPresenter == null) {
-            tipDialogPresenter = new AudioPresenter(this);
+            tipDialogPresenter = new LiveSession(this);
         }
-        tipDialogPresenter.setListener(new AudioPresenter.TipListener() {
+        tipDialogPresenter.setListener(new LiveSession.TipDialogListener() {
             @Override
             public void onConfirm() {
 
@@ -2252,7 +2253,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 Bundle bundle = new Bundle();
                 bundle.putString("key_for_path", path);
                 bundle.putString("KEY_FOR_NAME", fileName);
-                LoginNavigator.open(this, bundle);
+                LoginNavigator.navigate(this, bundle);
                 break;
             // Exports the file, then closes the export presenter if one is open.
             case 4:
@@ -3986,7 +3987,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         }
         createTime = bean.getCreate_datetime();
         copyLimit = bean.getIs_deduct_texttime();
-        fileSize = FileUtils.formatFileSize(FileUtils.getFileSize(bean.getVoice_url_true()));
+        fileSize = FileUtils.getFileSize(bean.getVoice_url_true());
         cloudId = bean.getVoice_cloud_id();
         fileName = bean.getVoice_file_name();
         contentView.setText(fileName);
@@ -4437,13 +4438,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     @Override
     public void onLanguageListLoaded(LanguageListBean bean) {
         if (bean == null) {
-            bean = LanguageBeanHelper.getDefaultLanguages();
+            bean = LanguageBeanHelper.getDefaultList();
         }
         // A null list falls back to the defaults. The second list preselects the file's ASR
         // language when one is stored.
         languageList = LanguageBeanHelper.filterLanguages(4, bean);
         if (audioFile != null && audioFile.getAsrLang() != null) {
-            languageList2 = LanguageBeanHelper.pickLanguagesWithSelected(5, bean, audioFile.getAsrLang());
+            languageList2 = LanguageBeanHelper.getLanguageListFor(5, bean, audioFile.getAsrLang());
         } else {
             languageList2 = LanguageBeanHelper.filterLanguages(5, bean);
         }
@@ -5074,7 +5075,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         Class cls = EditFileV2Activity.class;
                         openActivity(cls, bundle);
                         return;
-                    } else if (AudioFormatConfig.supportsCheapEdit(FileUtils.getFileExtension(fileLocalPath))) {
+                    } else if (AudioFormatConfig.isSupportedFormat(FileUtils.getFileExtension(fileLocalPath))) {
                         // Only suffixes that support cheap editing, with a duration over 10800, go
                         // to CheapEditFileActivity. Every other case opens EditFileV2Activity.
                         if (AudioUtils.getDuration(fileLocalPath) > 10800) {

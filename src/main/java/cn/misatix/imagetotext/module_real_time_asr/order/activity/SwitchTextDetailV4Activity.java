@@ -127,6 +127,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import dialog.ProgressDialog2;
+import dialog.WordPresenter;
 import event.PlayerReadyEvent;
 import com.blankj.utilcode.util.AppUtils;
 import java.lang.reflect.Type;
@@ -2124,7 +2125,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 Bundle arr3 = new Bundle();
                 arr3.putString("key_for_path", type);
                 arr3.putString("KEY_FOR_NAME", title);
-                LoginNavigator.open(SwitchTextDetailV4Activity.this, arr3);
+                LoginNavigator.navigate(SwitchTextDetailV4Activity.this, arr3);
                 break;
             case 4://音频编辑
                 String cunZhiPach = type;
@@ -2756,7 +2757,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         timerSubscription2 = Observable.interval(period, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(count -> onPlayTimerTick(count));
+                .subscribe(count -> onPlayerProgress(player, count));
     }
 
     @Override
@@ -3043,7 +3044,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             fileNameView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showGuideTip(SwitchTextDetailV4Activity.this);
+                    togglePlayback();
                 }
             }, 500);
         }
@@ -3571,7 +3572,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                         // Runs after every delivered result, even null or unfinished ones. It does
                         // not run on error.
-                        SwitchTextDetailV4Activity.onAiResultLoaded(SwitchTextDetailV4Activity.this, startTime, endTime);
+                        showImportPopup(startTime, endTime);
                     }
                 }));
     }
@@ -5379,7 +5380,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 		importPopup.setOnClickListener(new AudioImportHitPop.HitListener() {
 			@Override
 			public void onNameClick(TextView tvName) {
-				SwitchTextDetailV4Activity.showRenameDialog(SwitchTextDetailV4Activity.this, "文件名称", tvName.getText().toString(), tvName);
+				showInputDialog("文件名称", tvName.getText().toString(), tvName);
 			}
 			
 			@Override
@@ -5490,9 +5491,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      * 初始化分享弹窗
      */
     public final void showSharePopup() {
-        // Reset on every show. Only onCancel sets it to "1", so the flag reflects the latest popup
-        // only.
-        this.shareCancelFlag = "0";
+        // Reset on every show. Only privateLink sets it to "1" (the private link texts), so the
+        // flag reflects the latest popup only.
+        this.langCode = "0";
         // The popup instance is reused. The share type and listener are applied again on every
         // call, so a change to branch takes effect on the next show.
         if(shareExportPop == null){
@@ -5501,7 +5502,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         shareExportPop.setShareType(branch);
         shareExportPop.setOnItemClickListener(new AudioShareExportPop.ShareActionListener() {
             @Override
-            public void onExportWord() {
+            public void exportWord() {
                 // Word, TXT, PDF and segment exports share one rule. Edit index 1, 2 or 3 shows a
                 // wait toast. With empty text, index 4 reports nothing to share, and any other
                 // index prompts to transcribe and calls checkDurationLimit(1). Export happens only with
@@ -5529,7 +5530,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onExportTxt() {
+            public void exportTxt() {
                 // Logged before the edit-index check, so clicks made while waiting are counted
                 // too.
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareDocuments", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "导出TXT"));
@@ -5555,20 +5556,20 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onShareLinkWechat() {
+            public void shareWechat() {
                 requestShare(1);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信"));
             }
 
 
             @Override
-            public void onShareLinkMore() {
+            public void shareMore() {
                 requestShare(5);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "更多"));
             }
 
             @Override
-            public void onShareAudioFile() {
+            public void shareMoreFile() {
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "音频文件"));
 
                 if (audioFile != null) {
@@ -5589,22 +5590,22 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onShareLinkQq() {
+            public void shareQq() {
                 requestShare(2);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "QQ"));
             }
 
             @Override
-            public void onCopyLink() {
+            public void copyLink() {
                 requestShare(4);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "复制链接"));
             }
 
             @Override
-            public void onExportToPhone() {
+            public void saveToPhone() {
 
                 if (audioFile != null) {
-                    callRc(audioFile);
+                    showExportAudioPop(audioFile);
                 }else{
                     cutType = 2;
                     presenter.loadAudioByUrl(fileLink, title);
@@ -5616,7 +5617,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onExportPdf(View view) {
+            public void exportPdf(View view) {
                 if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
                     showToast("请等待转写结果");
                 } else {
@@ -5640,7 +5641,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onGenerateVideo() {
+            public void exportVideo() {
 
                 String path = PathConfig.videoDir;
                 String name = title;
@@ -5649,7 +5650,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     bundle.putString("key_for_path", audioFile.getFileLocalPath());
                     // The name is the order's title field.
                     bundle.putString("KEY_FOR_NAME", title);
-                    LoginNavigator.startVideoPage(SwitchTextDetailV4Activity.this, bundle);
+                    LoginNavigator.navigate(SwitchTextDetailV4Activity.this, bundle);
                 }else{
                     cutType = 3;
                     presenter.loadAudioByUrl(fileLink, title);
@@ -5662,24 +5663,27 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onCancel() {
-                shareCancelFlag  ="1";
+            public void privateLink() {
+                langCode = "1";
             }
 
             @Override
+            public void exportPc() {
+            }
+
             public void onDismiss() {
 
 
             }
 
             @Override
-            public void onShareLinkMoments() {
+            public void shareMoments() {
                 requestShare(6);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "微信朋友圈"));
             }
 
             @Override
-            public void onShareAudioWechat() {
+            public void shareWechatFile() {
                 if (audioFile != null) {
                     FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, audioFile.getFileLocalPath(), FileShareHelper.WECHAT);
                 }else{
@@ -5689,13 +5693,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onShareLinkQrCode() {
+            public void shareQrCode() {
                 requestShare(3);
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareLink", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "二维码"));
             }
 
             @Override
-            public void onShareAudioQq() {
+            public void shareQqFile() {
 
                 if (audioFile != null) {
                     FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, audioFile.getFileLocalPath(), FileShareHelper.QQ);
@@ -5707,7 +5711,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
 
             @Override
-            public void onExportSegments(View view) {
+            public void exportZm(View view) {
 
 
                 if (lastEditIndex == 1 || lastEditIndex == 2 || lastEditIndex == 3) {
@@ -7267,6 +7271,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         anchorView.setOnClickListener(this);
         layoutSearchInput = (LinearLayout) findViewById(R.id.ll_search);
         editText = (EditText) findViewById(R.id.et_search);
+        inputEditText = editText;
         matchCountView = (TextView) findViewById(R.id.tv_num);
         ivPrevMatch = (ImageView) findViewById(R.id.iv_previous);
         ivPrevMatch.setOnClickListener(this);
@@ -7329,7 +7334,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             @Override
             public void onCopy() {
-                List<OrderRealTimeTextNewBean.Text> textList = textList;
+                List<OrderRealTimeTextNewBean.Text> textList = SwitchTextDetailV4Activity.this.textList;
                 // The outer loop looks for the text item whose start and end times contain the
                 // selected range. The inner loop then looks for the first detail in that item that
                 // also contains it.
@@ -7526,7 +7531,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     for (int i = 0; i < roleList.size(); i++) {
                         if (speakerId == roleList.get(i).getSpeakerId()) {
                             MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function", "点击说话人头像"));
-                            onSpeakerAvatarClicked(SwitchTextDetailV4Activity.this, i, position);
+                            showSpeakerNamePop(i, position);
                             break;
                         }
                     }
@@ -7560,7 +7565,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onKey(EditText editText, int keyCode, KeyEvent event, int pos) {
                 // Only key-down is handled, so one delete press is processed once.
                 if (editMode && keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    handleDeleteKey(SwitchTextDetailV4Activity.this, editText.getSelectionStart(), pos, editText);
+                    handleMergeParagraph(editText.getSelectionStart(), pos, editText);
                 }
             }
 
@@ -7716,8 +7721,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                             // count 0 means a pure deletion of the range [start, start + before).
                             if (count == 0) {
                                 //删除
-                                new Gson().toJson(filterDetails(SwitchTextDetailV4Activity.this, start, (start + before), textList.get(item_position_edit).getDetail(), textList.get(item_position_edit).getSentences()));
-                                List<OrderRealTimeTextNewBean.Text.Detail> detail = filterDetails(SwitchTextDetailV4Activity.this, start, (start + before), textList.get(item_position_edit).getDetail(), textList.get(item_position_edit).getSentences());
+                                new Gson().toJson(cropDetails(start, (start + before), textList.get(item_position_edit).getDetail(), textList.get(item_position_edit).getSentences()));
+                                List<OrderRealTimeTextNewBean.Text.Detail> detail = cropDetails(start, (start + before), textList.get(item_position_edit).getDetail(), textList.get(item_position_edit).getSentences());
                                 textList.get(item_position_edit).setSentences(charSequence.toString());
                                 textList.get(item_position_edit).setDetail(detail);
                                 new Gson().toJson(textList.get(item_position_edit));
@@ -8105,7 +8110,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     SwitchTextDetailV4Activity activity = SwitchTextDetailV4Activity.this;
                     // The audio file is known to be non-null here, so the export dialog takes the
                     // bean branch and the empty path is never used.
-                    SwitchTextDetailV4Activity.openExportDialog(activity, activity.audioFile, "");
+                    activity.showExportDialog(activity.audioFile, "");
                     dialog.dismiss();
                 } else {
                     cutType = 4;
@@ -8241,7 +8246,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onAudioFileShare() {
                 // Audio file sharing has no transcription guard, because it does not need text.
-                SwitchTextDetailV4Activity.openShareFilePop(SwitchTextDetailV4Activity.this);
+                showShareFilePop();
             }
 
             @Override
@@ -8250,14 +8255,14 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // langCode is set before shareAudioUrl and keeps this value afterwards; the
                 // full-URL share below sets it back to "0".
                 activity.langCode = "1";
-                SwitchTextDetailV4Activity.shareAudioUrl(activity);
+                activity.showSharePopup2();
             }
 
             @Override
             public void onAudioUrlShare() {
                 SwitchTextDetailV4Activity activity = SwitchTextDetailV4Activity.this;
                 activity.langCode = "0";
-                SwitchTextDetailV4Activity.shareAudioUrl(activity);
+                activity.showSharePopup2();
             }
 
             @Override
@@ -8294,7 +8299,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 MobclickAgent.onEventObject(SwitchTextDetailV4Activity.this, "Um_Event_Click_ShareFiles", AnalyticsParams.of("Um_Key_ClickPosition", "详情页", "Um_Key_Type", "生成视频"));
             }
         });
-        fileListSharePop.show();
+        fileListSharePop.showPopupWindow();
     }
 
 
@@ -8411,7 +8416,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         langSelectPop.dismiss();
                     } else {
                         langSelectPop.getContentView().setAlpha(0f);
-                        reloadAfterLanguageChange(SwitchTextDetailV4Activity.this);
+                        showSpeakerSplitPop();
                     }
                 }
             }
@@ -8558,6 +8563,90 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         moreSettingPop.showPopupWindow();
     }
  
+
+    /** Each answer of the AI task poll decides anew whether polling goes on (status 1 or 2 restarts it). */
+    public final void resetAiState() {
+        stopAiTimer();
+    }
+
+    /** Redraws the rows, so the adapter's keyword highlights the matched sentences. */
+    public final void highlightMatches(List<String> sentences) {
+        realTimeAdapter.notifyDataSetChanged();
+    }
+
+    /** While paused: the sentence that playback was moved to is highlighted at once. */
+    public final void selectSentence(String startTime, String endTime) {
+        updateProgress(player);
+    }
+
+    /** The recording was saved to the user's files: the screen shows its state again. */
+    public final void refreshAfterSave() {
+        updateViewsByStatus();
+    }
+
+    /** The first paragraph from index from on whose text is a search match, or -1. */
+    public final int findSentenceIndex(int from) {
+        for (int i = from; i < textList.size(); i++) {
+            if (matchedSentences.contains(textList.get(i).getSentences())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Back from the VIP page that the trial overlay opened: the whole file goes to transcription. */
+    public final void startAiFunction(int type) {
+        checkDurationLimit(type);
+    }
+
+    /** The title bar shows the file's name. */
+    public final void refreshHeader() {
+        fileNameView.setText(title);
+    }
+
+    /** The bottom bar follows the transcript's state. */
+    public final void refreshFooter() {
+        updateBottomButton();
+    }
+
+    public boolean rightMenuShown;
+
+    public static void setRightMenuShown(SwitchTextDetailV4Activity activity, boolean shown) {
+        activity.rightMenuShown = shown;
+    }
+
+    /** The locate button on the right, which gives way to the floating live-transcription entry. */
+    public static View getRightActionLayout(SwitchTextDetailV4Activity activity) {
+        return activity.locationIcon;
+    }
+
+    /** The seek bar was moved in a finished transcript: the highlight follows the new place and no row keeps the caret. */
+    public static void clearEditState(SwitchTextDetailV4Activity activity) {
+        activity.currentDetail = null;
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            focus.clearFocus();
+        }
+    }
+
+    /** A local file's screen is set up: the submit popup asked for by key_is_show_submit_pop may open. */
+    public final void afterInitViews() {
+        ready = true;
+        autoStartSwitch();
+    }
+
+    /** Leaving edit mode saves the text, as the save button does. */
+    public final void finishEditing() {
+        onClick(saveText);
+    }
+
+    /** Enter in a row while editing: a line break at the caret, which onTextChanged turns into a new paragraph. */
+    public final void applyEdit(TextView v) {
+        if (v instanceof EditText) {
+            EditText row = (EditText) v;
+            row.getText().insert(Math.max(row.getSelectionStart(), 0), "\n");
+        }
+    }
 
     public final void releaseResources() {
     

@@ -96,7 +96,6 @@ import asr.AudioRecorder;
 import event.RecordSavedEvent;
 import util.AudioUtils;
 import util.FileUtils;
-import helper.LanguageHelper;
 import event.PageEvent;
 import event.RefreshEvent;
 import java.util.Random;
@@ -115,15 +114,16 @@ import app.AppContext;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import com.zlw.main.recorderlib.recorder.RecordTService;
 import com.zlw.main.recorderlib.utils.RecordHelper;
-import storage.LocalRecordLog;
 import util.ActivityRouter;
-import util.FilePathUtils;
-import util.TimeFormatUtils;
 import java.util.Locale;
 import android.view.ViewGroup;
 import cn.misatix.imagetotext.module_real_time_asr.util.ActivityHelper;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.lzf.easyfloat.enums.ShowPattern;
+import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.anim.DefaultAnimator;
+import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
+import event.RecordTickEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.node.NodeDetail;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.tts.TtsTokenBean;
@@ -533,7 +533,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     public LinearLayout tip_bar;
 
 
-    public List<RealTimeTextBean> realTimeTextBeanList = new ArrayList<>();
+    public List<RealTimeTextBean> realTimeTextBeanList = sentenceList;
 
     /**
      * One-shot gate read by updateRecordState. Setting it false makes the next status update skip
@@ -556,7 +556,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
      */
     public int mode = -1;
 
-    public List<MarkTimeBean> markTimeBeanList = new ArrayList<>();
+    public List<MarkTimeBean> markTimeBeanList = markList;
 
 
     /**
@@ -764,7 +764,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             // The dark palette also hides the action bar and the idle animation. The light palette
             // leaves both as they were.
             action_bar.setVisibility(View.GONE);
-            lottieIdle.m();
+            lottieIdle.cancelAnimation();
             lottieIdle.setVisibility(View.GONE);
             if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
                 bottom_tool1_layout.setBackgroundResource(R.drawable.shape_gray_line_r100_1);
@@ -829,21 +829,21 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 // of the two is visible at a time.
                 if (finished) {
                     errorAnimation.setVisibility(View.VISIBLE);
-                    errorAnimation.z();
+                    errorAnimation.playAnimation();
                     leftAnimation.setVisibility(View.GONE);
-                    leftAnimation.y();
+                    leftAnimation.pauseAnimation();
                 } else {
                     leftAnimation.setVisibility(View.VISIBLE);
-                    leftAnimation.z();
+                    leftAnimation.playAnimation();
                     errorAnimation.setVisibility(View.GONE);
-                    errorAnimation.y();
+                    errorAnimation.pauseAnimation();
                 }
                 tv_result_time.setVisibility(View.VISIBLE);
                 tv_result_time.setTextColor(getResources().getColor(R.color.black));
                 default_img.setVisibility(View.GONE);
                 tv_result_num.setVisibility(View.VISIBLE);
                 action_bar.setVisibility(View.GONE);
-                lottieIdle.m();
+                lottieIdle.cancelAnimation();
                 lottieIdle.setVisibility(View.GONE);
                 if (UserManager.isVip()) {
                     ll_vip_tip.setVisibility(View.GONE);
@@ -854,14 +854,14 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             case 2:
                 if (finished) {
                     errorAnimation.setVisibility(View.VISIBLE);
-                    errorAnimation.y();
+                    errorAnimation.pauseAnimation();
                     leftAnimation.setVisibility(View.GONE);
-                    leftAnimation.y();
+                    leftAnimation.pauseAnimation();
                 } else {
                     leftAnimation.setVisibility(View.VISIBLE);
-                    leftAnimation.y();
+                    leftAnimation.pauseAnimation();
                     errorAnimation.setVisibility(View.GONE);
-                    errorAnimation.y();
+                    errorAnimation.pauseAnimation();
                 }
 
                 setViewEnabled(save_layout, 2);
@@ -1262,6 +1262,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         if (recorder == null) {
             recorder = new AudioRecorder(this);
         }
+        presenter = audioRecorder = recorder;
 
         recorder.setRecordScene(2);
 
@@ -1316,7 +1317,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
         } else {
             // 请求语言列表
-            presenter.requestLanguageList();
+            mPresenter.requestLanguageList();
         }
 
 
@@ -2109,9 +2110,9 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 presenter.start(enginePlatform);
                 hasSwitchedPart = true;
                 errorAnimation.setVisibility(View.GONE);
-                errorAnimation.y();
+                errorAnimation.pauseAnimation();
                 leftAnimation.setVisibility(View.VISIBLE);
-                leftAnimation.z();
+                leftAnimation.playAnimation();
 
             }
             freeTrialLayout.setVisibility(View.GONE);
@@ -2154,7 +2155,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             public void run() {
                 // This runs on the Timer's own thread, not the UI thread; the tick is handed over
                 // through the event bus.
-                EventBus.getDefault().post(new TimerTickEvent(RealTimeAsrV1Activity.nextTimerSeconds(RealTimeAsrV1Activity.this)));
+                EventBus.getDefault().post(new RecordTickEvent(RealTimeAsrV1Activity.nextTimerSeconds(RealTimeAsrV1Activity.this)));
             }
         };
         startTimeMillis = SystemClock.elapsedRealtime();
@@ -2204,7 +2205,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 .add(ApiClient.getInstance().translate(bean.getSentences(), liveTranslateToLang.getLanguage_self_code())
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())
-                        .subscribeWith(new cn.daltaro.zldkj.voice2textbaselibrary.widget.BaseObserver<TransResultBean>(null) {
+                        .subscribeWith(new cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver<TransResultBean>(null) {
                             @Override
                             public void onNext(TransResultBean s) {
                                 // A successful translation resets the failure count to 0.
@@ -2284,6 +2285,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         if (mPresenter == null) {
             mPresenter = new RealTimePresenter();
         }
+        super.presenter = mPresenter;
     }
 
 
@@ -2328,7 +2330,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
      * 检查悬浮窗权限
      */
     public boolean checkFloatPermission(Context context) {
-        if (FloatPermission.hasPermission(context)) {
+        if (permission.FloatPermissionUtils.hasOverlayPermission(context)) {
             return true;
         }
         return false;
@@ -2372,7 +2374,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             audioFileBean.setAsrLang(asrLangCode);
             audioFileBean.setCreateTime(System.currentTimeMillis());
             audioFileBean.setModifiedTime(System.currentTimeMillis());
-            audioFileBean.setFileSize(com.blankj.utilcode.util.b0.K(audioFilePath));
+            audioFileBean.setFileSize(com.blankj.utilcode.util.FileUtils.getLength(audioFilePath));
             audioFileBean.setDuration(AudioUtils.getDuration(audioFilePath));
             audioFileBean.setFileName(FileUtils.getFileName(audioFilePath));
             if (markList.size() > 0) {
@@ -2444,7 +2446,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                         }
                         showTrialEndedDialog("会员功能", false, true, false, "该功能是会员功能，开通" + "\n会员后翻译无限制使用");
                         if (this.langPopup != null) {
-                            this.langPopup.n();
+                            this.langPopup.dismiss();
                         }
                         return true;
                     }
@@ -2463,21 +2465,21 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         // A null list falls back to the default list, so the fields below are always set from some
         // list.
         if (languageList == null) {
-            languageList = LanguageHelper.getDefaultList();
+            languageList = LanguageBeanHelper.getDefaultList();
         }
         new StringBuilder().append("bean=").append(new Gson().toJson(languageList));
         this.languageList = languageList;
         if (currentMode == 1) {
-            onlyLiveLang = LanguageHelper.getOnlyLiveLang(this.languageList);
+            onlyLiveLang = LanguageBeanHelper.getOnlyLiveLang(this.languageList);
             contentView.setText(onlyLiveLang.getLanguage_name());
             asrLangCode = onlyLiveLang.getLanguage_self_code();
             presenter.setLanguage(onlyLiveLang, null);
         } else if (currentMode == 2) {
-            liveTranslateFromLang = LanguageHelper.getTranslateFromLang(this.languageList);
+            liveTranslateFromLang = LanguageBeanHelper.getTranslateFromLang(this.languageList);
             // When no source language is found, the label, asrLangCode and presenter language stay
             // as they were.
             if (liveTranslateFromLang != null) {
-                liveTranslateToLang = LanguageHelper.getTranslateToLang(liveTranslateFromLang.getLanguage_self_code(), this.languageList);
+                liveTranslateToLang = LanguageBeanHelper.getTranslateToLang(liveTranslateFromLang.getLanguage_self_code(), this.languageList);
                 // Only the first character of each language name is shown, joined by an arrow.
                 String from = String.valueOf(liveTranslateFromLang.getTranslate_lang().getLanguage_name().charAt(0));
                 String to = String.valueOf(liveTranslateToLang.getTranslate_lang().getLanguage_name().charAt(0));
@@ -2568,7 +2570,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     }
 
 
-    public ScrollBottomScrollView scrollView, scrollView2;
+    public ScrollBottomScrollView scrollView2;
 
     public RelativeLayout soundSizeLayout;
    // 当前是否正在录制系统音
@@ -2718,7 +2720,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         }
 
         // The limit is in seconds. Multiplying by a long keeps the product from overflowing int.
-        hintText.setText(TimeUtils.t(freeTimeLimit * 1000L, 0L, 4));
+        hintText.setText(TimeUtils.getFitTimeSpan(freeTimeLimit * 1000L, 0L, 4));
 
         // A zero or negative limit replaces the countdown hint with the used-up message.
         if (freeTimeLimit <= 0) {
@@ -2861,7 +2863,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             if (systemSourceActive) {
                 // The recorder service is started with its notification before any capture
                 // request.
-                com.zlw.main.recorderlib.recorder.RecordTService.p(this);
+                com.zlw.main.recorderlib.recorder.RecordTService.init(this);
                 Intent serviceIntent = new Intent(this, com.zlw.main.recorderlib.recorder.RecordTService.class);
                 serviceIntent.putExtra("action", "init_notification");
                 startService(serviceIntent);
@@ -3152,8 +3154,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
         // The file name is the encoded current page identifier. Two recordings started from the
         // same page therefore share a path.
-        audioFilePath = FilePathUtils.newAudioDir() + AuthCode.encode(ActivityRouter.currentPage()) + ".mp3";
-        RecordTService.p(this);
+        audioFilePath = util.PathUtils.getRecordDir() + AuthCode.encode(ActivityRouter.currentPage()) + ".mp3";
+        RecordTService.init(this);
         setRecordCallbacks();
     }
 
@@ -3181,7 +3183,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                         setDisplayMode(RealTimeAsrV1Activity.this, 3);
                         setRecording(RealTimeAsrV1Activity.this, false);
                         setReconnecting(RealTimeAsrV1Activity.this, true);
-                        LocalRecordLog.save();
+                        PrefsWriter.commit();
                         onRecordingFinished();
                         Intent intent = new Intent(RealTimeAsrV1Activity.this, RecordTService.class);
                         stopService(intent);
@@ -3261,6 +3263,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         }
 
         elapsedSeconds = seconds;
+        this.seconds = seconds;
         presenter.setElapsed(seconds);
 
         // Only engines 2 and 3 have a per-user tick limit. maxTimeCount counts ticks in this
@@ -3305,7 +3308,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
 
 
-        resultTimeText.setText(TimeFormatUtils.formatSeconds(this.elapsedSeconds));
+        resultTimeText.setText(util.TimeUtils.formatSeconds(this.elapsedSeconds));
 
         // The progress display advances only while transcription is running.
         if(!finished){
@@ -3343,9 +3346,9 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 }
 
                 errorAnimation.setVisibility(View.VISIBLE);
-                errorAnimation.z();
+                errorAnimation.playAnimation();
                 liveAnimationLeft.setVisibility(View.GONE);
-                liveAnimationLeft.y();
+                liveAnimationLeft.pauseAnimation();
 
 
                 setViewEnabled(contentView, 2);
@@ -3533,6 +3536,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         findViewById(R.id.tv_go_record).setOnClickListener(this);
         findViewById(R.id.tv_lang).setOnClickListener(this);
 
+        joinViews();
         resetViews();
         System.currentTimeMillis();
 
@@ -3679,10 +3683,10 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         // Below API 23 the floating window is never set up and nothing happens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            PermissionUtils.K(new PermissionUtils.SimpleCallback() {
+            PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
 
                 @Override
-                public void a() {
+                public void onGranted() {
                     // While a retry is pending, granting permission does not open a new floating
                     // window.
                     if (isRetryPending) {
@@ -3716,34 +3720,34 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     // visible.
                     moveTaskToBack(true);
                     isSessionActive = true;
-                    qr.b_2.D(RealTimeAsrV1Activity.this).x(R.layout.activity_suspended_window, floatView -> bindFloatView(floatView)).f(new tr.d_2() {
+                    EasyFloat.with(RealTimeAsrV1Activity.this).setLayout(R.layout.activity_suspended_window, floatView -> bindFloatView(floatView)).registerCallbacks(new OnFloatCallbacks() {
                         @Override
-                        public void a(@vq0.d_2 View floatView) {
+                        public void dragEnd(View floatView) {
 
                         }
 
                         @Override
-                        public void f(@vq0.d_2 View floatView) {
+                        public void show(View floatView) {
                             isSessionActive = true;
                         }
 
                         @Override
-                        public void d(@vq0.d_2 View floatView) {
+                        public void hide(View floatView) {
 
                         }
 
                         @Override
-                        public void b(boolean noClose, @vq0.e_2 String code, @vq0.e_2 View floatView) {
+                        public void createdResult(boolean noClose, String code, View floatView) {
 
                         }
 
                         @Override
-                        public void c(@vq0.d_2 View floatView, @vq0.d_2 MotionEvent event) {
+                        public void touchEvent(View floatView, MotionEvent event) {
 
                         }
 
                         @Override
-                        public void e(@vq0.d_2 View floatView, @vq0.d_2 MotionEvent event) {
+                        public void drag(View floatView, MotionEvent event) {
 
                         }
 
@@ -3773,7 +3777,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                             }
 
                         }
-                    }).G(ShowPattern.ALL_TIME).E(true, false).h(new rr.c_2()).t(8388629, 0, 500).J();
+                    }).setShowPattern(ShowPattern.ALL_TIME).setMatchParent(true, false).setAnimator(new DefaultAnimator()).setGravity(8388629, 0, 500).show();
                 }
 
                 private void bindFloatView(View floatView) {
@@ -3810,7 +3814,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                             // instead.
                             if (isDoubleClick(500)) {
                                 ActivityHelper.bringToFront(RealTimeAsrV1Activity.this);
-                                qr.b_2.c();
+                                EasyFloat.dismiss();
                                 setFloatHintText(RealTimeAsrV1Activity.this, null);
                                 setSubHintText(RealTimeAsrV1Activity.this, null);
                             } else {
@@ -3829,7 +3833,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     getFinishIcon(RealTimeAsrV1Activity.this).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            qr.b_2.c();
+                            EasyFloat.dismiss();
                             setFloatHintText(RealTimeAsrV1Activity.this, null);
                             setSubHintText(RealTimeAsrV1Activity.this, null);
                         }
@@ -3838,7 +3842,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                         @Override
                         public void onClick(View v) {
                             ActivityHelper.bringToFront(RealTimeAsrV1Activity.this);
-                            qr.b_2.c();
+                            EasyFloat.dismiss();
                             setFloatHintText(RealTimeAsrV1Activity.this, null);
                             setSubHintText(RealTimeAsrV1Activity.this, null);
                         }
@@ -3858,7 +3862,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                 }
 
                 @Override
-                public void b() {
+                public void onDenied() {
                     // This runs when overlay permission is not granted.
                     showToast("请开启悬浮窗权限后再进行下一步");
                 }
@@ -4157,7 +4161,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
 
             @Override
-            public void onExtraLargeSelected() {
+            public void onSpeed125Selected() {
                 // Sizes are stored in dp under "text_size": 28, 22, 16 or 14. Both the editor and
                 // the preview change together.
                 PreferenceUtils.put("text_size", 28);
@@ -4167,7 +4171,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
 
             @Override
-            public void onLargeSelected() {
+            public void onSpeed1Selected() {
                 PreferenceUtils.put("text_size", 22);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
                 getPreviewView(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
@@ -4175,7 +4179,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
 
             @Override
-            public void onMediumSelected() {
+            public void onSpeed075Selected() {
                 PreferenceUtils.put("text_size", 16);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 getPreviewView(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -4183,7 +4187,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
 
             @Override
-            public void onSmallSelected() {
+            public void onSpeed05Selected() {
                 PreferenceUtils.put("text_size", 14);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 getPreviewView(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -4226,22 +4230,22 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         }
         // This popup shares the "text_size" key but offers only 28, 22 and 16, and updates only
         // the editor.
-        sizePop.setOnItemClickListener(new EditSizePop.OnSizeSelectListener() {
+        sizePop.setOnItemClickListener(new EditSizePop.SizeSelectListener() {
             @Override
-            public void onLargeSelected() {
+            public void onBigSelected() {
                 PreferenceUtils.put("text_size", 22);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             }
 
             @Override
-            public void onExtraLargeSelected() {
+            public void onOversizedSelected() {
                 PreferenceUtils.put("text_size", 28);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
 
             }
 
             @Override
-            public void onMediumSelected() {
+            public void onStandardSelected() {
                 PreferenceUtils.put("text_size", 16);
                 getContentEdit(RealTimeAsrV1Activity.this).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
@@ -4337,5 +4341,648 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     @Override
     public void onProgress(int progress) {
 
+    }
+
+
+    // ---- Views and state that the pieces name differently: each name points at one field. ----
+
+    public RealTimePresenter mPresenter;
+    public LottieAnimationView liveAnimationLeft;
+    public ImageView pauseButton;
+    public LinearLayout textSizeLayout;
+    public LinearLayout bottomTool1Layout;
+    public TextView outputTextView;
+    public LinearLayout actionBar;
+    public ImageView bottomCloseIcon;
+    public LinearLayout placeholderLayout;
+    public LinearLayout modeLayout;
+    public LinearLayout editNameLayout;
+    public LinearLayout llVipTip;
+    public LinearLayout llLoginPrompt;
+    public LinearLayout llTipBar;
+    public TextView hintText;
+    /** The floating window's parts (null while it is closed). */
+    public RelativeLayout floatTitleLayout;
+    public LinearLayout floatContentLayout;
+    public ImageView floatFinishIcon;
+    public ImageView floatHomeIcon;
+    /** Recognition has started in this session (reset when the recognizer finishes). */
+    public boolean recognitionStarted;
+    public boolean engineRestartPending;
+    public boolean soundSizeShown = true;
+    public boolean firstFloatingWindow = true;
+    public boolean pendingSession;
+
+    /** The names of the other pieces for the views bound in initViews. */
+    public final void joinViews() {
+        leftAnimation = liveAnimationLeft;
+        content_edit = contentEdit;
+        tv_result_time = resultTimeText;
+        tv_result_num = resultNumText;
+        action_bar = actionBar;
+        ll_vip_tip = tip_bar = llTipBar;
+        vip_hit_layout = llVipTip;
+        no_vip_hit_layout = llLoginPrompt;
+        tv_no_vip_msg = noVipMsgText;
+        tv_tip1 = hintText;
+        tv_tip2 = noVipHintText;
+        bottom_tool_view = bottomToolView;
+        back_iv = ivBack;
+        copy_btn = findViewById(R.id.tv_go_record);
+        float_small = ivFloating;
+        pause_img = pauseButton;
+        bottom_tool1_layout = bottomTool1Layout;
+        mark_btn = markButton;
+        tool_text1 = tvFloating;
+        tool_text2 = tvSize;
+        tool_text3 = tvGougou;
+        ic_play = playButton;
+        ic_gouguo = gougouIcon;
+        edit_name_layout = editNameLayout;
+        mode_layout = modeLayout;
+        ic_translate_hint = ivTranslateHint;
+        save_layout = saveLayout;
+        mark_view = markView;
+        default_img = defaultIcon;
+        mark_count_tv = markCountText;
+        free_trial = freeTrialLayout;
+        tv_content = controlText = contentView;
+        photo_btn = controlIcon = exportButton;
+        controlLayout = basePlayLayout;
+        ic_scroll_bottom = scrollBottomIcon;
+        scroll = scrollView;
+        scroll2 = scrollView2;
+        resultText = outputTextView;
+        resultScrollView = scrollView2;
+    }
+
+    @Override
+    public void updateViewsForLogin() {
+        showLoginView();
+    }
+
+    /** Recognition again on the chosen platform (while the page is not in record-only mode). */
+    public void proceed() {
+        presenter.startRecognize(enginePlatform);
+    }
+
+    /** The system page where the draw-over-other-apps permission is granted. */
+    public void openPermissionSettings() {
+        startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + getPackageName())));
+    }
+
+    /** The start button while recording: the recording, its timer and recognition pause. */
+    public void onParagraphRecordClick() {
+        stopRecording();
+    }
+
+    public void stopRecordingSession() {
+        stopRecording();
+    }
+
+    /** Recording goes on without recognition: the end-of-transcription prompt. */
+    public void startRecordingSession() {
+        showSessionEndDialog();
+    }
+
+    public void stopRecognition() {
+        presenter.stopRecognition(enginePlatform);
+    }
+
+    /** After a language change: the floating subtitles again. */
+    public void startRecognition() {
+        showFloatingWindow();
+    }
+
+    public void showFloatingWindow() {
+        checkOverlayPermission();
+    }
+
+    public void requestFloatPermission() {
+        checkOverlayPermission();
+    }
+
+    public void initToolbar() {
+        bindScrollListeners();
+    }
+
+    public void refreshSentences() {
+        renderResults();
+    }
+
+    public void refreshMarkButtons() {
+        refreshSentenceHtml();
+    }
+
+    /**
+     * The recorder finished its take: saved, unless it was stopped only to switch the sound
+     * source (isfirst cleared), where it resumes.
+     */
+    public void onRecordingFinished() {
+        if (!isfirst) {
+            isfirst = true;
+            return;
+        }
+        saveAndFinish();
+    }
+
+    // ---- static accessors the pieces call ----
+
+    public static EditText getContentEdit(RealTimeAsrV1Activity a) {
+        return a.contentEdit;
+    }
+
+    public static TextView getCountText(RealTimeAsrV1Activity a) {
+        return a.resultNumText;
+    }
+
+    public static ScrollBottomScrollView getActiveScroll(RealTimeAsrV1Activity a) {
+        return a.scrollView;
+    }
+
+    public static ScrollBottomScrollView getScrollView(RealTimeAsrV1Activity a) {
+        return a.scrollView;
+    }
+
+    public static ScrollBottomScrollView getScrollView2(RealTimeAsrV1Activity a) {
+        return a.scrollView2;
+    }
+
+    public static ScrollBottomScrollView getLiveScroll(RealTimeAsrV1Activity a) {
+        return a.scrollView2;
+    }
+
+    public static ScrollBottomScrollView getTranscriptScroll(RealTimeAsrV1Activity a) {
+        return a.transcriptScroll;
+    }
+
+    public static void setTranscriptScroll(RealTimeAsrV1Activity a, View v) {
+        a.transcriptScroll = (ScrollBottomScrollView) v;
+    }
+
+    public static ScrollBottomScrollView getTranslationScroll(RealTimeAsrV1Activity a) {
+        return a.translationScroll;
+    }
+
+    public static void setTranslationScroll(RealTimeAsrV1Activity a, View v) {
+        a.translationScroll = (ScrollBottomScrollView) v;
+    }
+
+    public static void scrollDownFrom(RealTimeAsrV1Activity a, ScrollView v, int num) {
+        a.scrollDown(v, num);
+    }
+
+    public static void scrollTo(RealTimeAsrV1Activity a, ScrollView v, int num) {
+        a.scrollDown(v, num);
+    }
+
+    public static void configureScroll(RealTimeAsrV1Activity a, ScrollView v, int num) {
+        a.scrollDown(v, num);
+    }
+
+    /** The floating window's transcript line. */
+    public static void setFloatHintText(RealTimeAsrV1Activity a, View v) {
+        a.hintText2 = a.floatStatusText = a.tv_msg = (TextView) v;
+        a.floatVisible = v != null;
+    }
+
+    public static TextView getFloatHintView(RealTimeAsrV1Activity a) {
+        return a.hintText2;
+    }
+
+    public static TextView getHintText(RealTimeAsrV1Activity a) {
+        return a.hintText2;
+    }
+
+    /** The floating window's translation line. */
+    public static void setSubHintText(RealTimeAsrV1Activity a, View v) {
+        a.subHintText = a.floatTranslateText = a.statusSubText = a.tv_ts = (TextView) v;
+    }
+
+    public static TextView getSubHintText(RealTimeAsrV1Activity a) {
+        return a.subHintText;
+    }
+
+    /** The page's translation pane. */
+    public static TextView getHintText2(RealTimeAsrV1Activity a) {
+        return a.outputTextView;
+    }
+
+    public static TextView getPreviewView(RealTimeAsrV1Activity a) {
+        return a.outputTextView;
+    }
+
+    public static void setTitleLayout(RealTimeAsrV1Activity a, View v) {
+        a.floatTitleLayout = (RelativeLayout) v;
+    }
+
+    public static void setContentLayout(RealTimeAsrV1Activity a, View v) {
+        a.floatContentLayout = (LinearLayout) v;
+    }
+
+    /** The floating window's content while it shows, else the page's. */
+    public static LinearLayout getContentLayout(RealTimeAsrV1Activity a) {
+        return a.floatContentLayout != null && a.floatVisible ? a.floatContentLayout : a.contentLayout;
+    }
+
+    public static RelativeLayout getErrorLayout(RealTimeAsrV1Activity a) {
+        return a.errorLayout;
+    }
+
+    public static void setErrorLayout(RealTimeAsrV1Activity a, View v) {
+        a.errorLayout = a.floatEndLayout = (RelativeLayout) v;
+    }
+
+    public static ImageView getFinishIcon(RealTimeAsrV1Activity a) {
+        return a.floatFinishIcon;
+    }
+
+    public static void setFinishIcon(RealTimeAsrV1Activity a, View v) {
+        a.floatFinishIcon = (ImageView) v;
+    }
+
+    public static ImageView getHomeIcon(RealTimeAsrV1Activity a) {
+        return a.floatHomeIcon;
+    }
+
+    public static void setHomeIcon(RealTimeAsrV1Activity a, View v) {
+        a.floatHomeIcon = (ImageView) v;
+    }
+
+    public static LinearLayout getHeaderLayout(RealTimeAsrV1Activity a) {
+        return a.contentLayout;
+    }
+
+    public static LinearLayout getRootLayout(RealTimeAsrV1Activity a) {
+        return a.contentLayout;
+    }
+
+    public static ImageView getRecordLayout(RealTimeAsrV1Activity a) {
+        return a.playButton;
+    }
+
+    public static ImageView getRecordButton(RealTimeAsrV1Activity a) {
+        return a.playButton;
+    }
+
+    /** The floating-subtitles button. */
+    public static LinearLayout getStartLayout(RealTimeAsrV1Activity a) {
+        return a.toolbarLayout;
+    }
+
+    public static LinearLayout getToolbarLayout(RealTimeAsrV1Activity a) {
+        return a.toolbarLayout;
+    }
+
+    public static LinearLayout getMarginLayout(RealTimeAsrV1Activity a) {
+        return a.freeTrialLayout;
+    }
+
+    /** The scroll-to-bottom button, shown while the user reads further up. */
+    public static ImageView getOverlayMask(RealTimeAsrV1Activity a) {
+        return a.scrollBottomIcon;
+    }
+
+    public static int getCurrentSpeaker(RealTimeAsrV1Activity a) {
+        return a.elapsedSeconds;
+    }
+
+    public static void setCurrentSpeaker(RealTimeAsrV1Activity a, int value) {
+        a.elapsedSeconds = value;
+    }
+
+    public static LinearLayout getSpeakerBar(RealTimeAsrV1Activity a) {
+        return a.llTipBar;
+    }
+
+    public static TextView getNoVipHintView(RealTimeAsrV1Activity a) {
+        return a.noVipHintText;
+    }
+
+    public static TextView getTrialTipView(RealTimeAsrV1Activity a) {
+        return a.noVipHintText;
+    }
+
+    public static TextView getSubHintView(RealTimeAsrV1Activity a) {
+        return a.hintText;
+    }
+
+    public static TextView getHintView(RealTimeAsrV1Activity a) {
+        return a.hintText;
+    }
+
+    public static TextView getSoundSizeText(RealTimeAsrV1Activity a) {
+        return a.audioStatusText;
+    }
+
+    public static boolean isSoundSizeShown(RealTimeAsrV1Activity a) {
+        return a.soundSizeShown;
+    }
+
+    public static TextView getLangTextView(RealTimeAsrV1Activity a) {
+        return a.contentView;
+    }
+
+    public static TextView getLanguageLabel(RealTimeAsrV1Activity a) {
+        return a.contentView;
+    }
+
+    public static LangSelectV1Pop getLangPopup(RealTimeAsrV1Activity a) {
+        return a.langPopup;
+    }
+
+    public static ToolFloatingV1Popup getToolFloatingPopup(RealTimeAsrV1Activity a) {
+        return a.toolPopup;
+    }
+
+    public static ToolFloatingV1Popup getToolPopup(RealTimeAsrV1Activity a) {
+        return a.toolPopup;
+    }
+
+    public static ConfirmDialog getConfirmDialog(RealTimeAsrV1Activity a) {
+        return a.retryDialog;
+    }
+
+    public static HintDialog getErrorDialog(RealTimeAsrV1Activity a) {
+        return a.errorDialog;
+    }
+
+    public static LiveSession getLiveSession(RealTimeAsrV1Activity a) {
+        return a.trialEndedDialog;
+    }
+
+    public static AudioRecorder getRecorder(RealTimeAsrV1Activity a) {
+        return a.recorder;
+    }
+
+    public static List<RealTimeTextBean> getSentenceList(RealTimeAsrV1Activity a) {
+        return a.sentenceList;
+    }
+
+    public static List<RealTimeTextBean> getRecordList(RealTimeAsrV1Activity a) {
+        return a.sentenceList;
+    }
+
+    /** Failed translations in a row (translation stops at 3). */
+    public static int getSegmentCount(RealTimeAsrV1Activity a) {
+        return a.errorCount;
+    }
+
+    public static void setTranslateFailCount(RealTimeAsrV1Activity a, int count) {
+        a.errorCount = count;
+    }
+
+    public static int getReceivedCount(RealTimeAsrV1Activity a) {
+        return a.freeTranslateCount;
+    }
+
+    public static int getTotalCount(RealTimeAsrV1Activity a) {
+        return a.freeTranslateLimit;
+    }
+
+    public static int getTranslateUsed(RealTimeAsrV1Activity a) {
+        return a.freeTranslateCount;
+    }
+
+    public static int getTranslateLimit(RealTimeAsrV1Activity a) {
+        return a.freeTranslateLimit;
+    }
+
+    public static int getFreeUsageCount(RealTimeAsrV1Activity a) {
+        return a.freeTranslateCount;
+    }
+
+    public static int getFreeUsageLimit(RealTimeAsrV1Activity a) {
+        return a.freeTranslateLimit;
+    }
+
+    public static int getDisplayMode(RealTimeAsrV1Activity a) {
+        return a.displayMode;
+    }
+
+    public static void setDisplayMode(RealTimeAsrV1Activity a, int mode) {
+        a.displayMode = mode;
+    }
+
+    /** The recorder's state (1 recording, 2 paused, 3 finished) on the page. */
+    public static void updateModeViews(RealTimeAsrV1Activity a, int state) {
+        a.updateRecordState(state);
+    }
+
+    public static int getLanguageMode(RealTimeAsrV1Activity a) {
+        return a.languageMode;
+    }
+
+    public static void setLanguageMode(RealTimeAsrV1Activity a, int mode) {
+        a.languageMode = mode;
+    }
+
+    public static boolean isRecording(RealTimeAsrV1Activity a) {
+        return a.isRecording;
+    }
+
+    public static void setRecording(RealTimeAsrV1Activity a, boolean recording) {
+        a.isRecording = recording;
+    }
+
+    public static boolean isLiveTranslate(RealTimeAsrV1Activity a) {
+        return a.isRecording;
+    }
+
+    public static void setRecordingState(RealTimeAsrV1Activity a, boolean started) {
+        a.recognitionStarted = started;
+    }
+
+    public static boolean isRecordingStarted(RealTimeAsrV1Activity a) {
+        return a.recognitionStarted;
+    }
+
+    public static void resetRecordState(RealTimeAsrV1Activity a) {
+        a.recognitionStarted = false;
+    }
+
+    public static boolean isRecordingFinished(RealTimeAsrV1Activity a) {
+        return a.finished;
+    }
+
+    /** Record only: recognition is over for this recording. */
+    public static void setFinished(RealTimeAsrV1Activity a, boolean finished) {
+        a.finished = finished;
+    }
+
+    public static void setRunning(RealTimeAsrV1Activity a, boolean recordOnly) {
+        a.finished = recordOnly;
+    }
+
+    public static boolean isMaxTimeCache(RealTimeAsrV1Activity a) {
+        return a.finished;
+    }
+
+    /** Audio is not sent to the recognizer in record-only mode. */
+    public static boolean isAudioSuspended(RealTimeAsrV1Activity a) {
+        return a.finished;
+    }
+
+    public static void setReconnecting(RealTimeAsrV1Activity a, boolean reconnecting) {
+        a.isReconnecting = reconnecting;
+    }
+
+    public static void setEngineRestartPending(RealTimeAsrV1Activity a, boolean pending) {
+        a.engineRestartPending = pending;
+    }
+
+    public static boolean isSessionActive(RealTimeAsrV1Activity a) {
+        return a.isSessionActive;
+    }
+
+    public static boolean isPendingSession(RealTimeAsrV1Activity a) {
+        return a.pendingSession;
+    }
+
+    public static boolean isFirstFloatingWindow(RealTimeAsrV1Activity a) {
+        return a.firstFloatingWindow;
+    }
+
+    public static boolean shouldAutoStart(RealTimeAsrV1Activity a) {
+        return a.isListening;
+    }
+
+    /** The user holds the transcript: it stops following the newest text. */
+    public static void setUserTouching(RealTimeAsrV1Activity a, boolean touching) {
+        a.isAutoScroll = a.autoScrollMain = a.isUserTouch = touching;
+    }
+
+    public static boolean isUserTouching(RealTimeAsrV1Activity a) {
+        return a.isAutoScroll;
+    }
+
+    public static void setSetTopTitle(RealTimeAsrV1Activity a, boolean touching) {
+        setUserTouching(a, touching);
+    }
+
+    public static void setUserTouchingLive(RealTimeAsrV1Activity a, boolean touching) {
+        a.isAutoScroll2 = a.autoScrollSecondary = touching;
+    }
+
+    public static boolean isUserTouchingLive(RealTimeAsrV1Activity a) {
+        return a.isAutoScroll2;
+    }
+
+    public static void setBarInit(RealTimeAsrV1Activity a, boolean touching) {
+        setUserTouchingLive(a, touching);
+    }
+
+    public static boolean isScrollingNow(RealTimeAsrV1Activity a) {
+        return a.isAutoScroll2;
+    }
+
+    public static String getStatusText(RealTimeAsrV1Activity a) {
+        return a.statusText;
+    }
+
+    public static void setStatusText(RealTimeAsrV1Activity a, String text) {
+        a.statusText = text;
+    }
+
+    public static void persistLanguage(RealTimeAsrV1Activity a, String code) {
+        a.asrLangCode = code;
+    }
+
+    public static void updateLanguageCode(RealTimeAsrV1Activity a, String code) {
+        a.asrLangCode = code;
+    }
+
+    public static int getLangSelectCount(RealTimeAsrV1Activity a) {
+        return a.languageRefreshState;
+    }
+
+    /** The floating language bar shows the languages just chosen. */
+    public static void refreshPopupLanguage(RealTimeAsrV1Activity a, int mode) {
+        if (a.toolPopup != null) {
+            a.toolPopup.updateLanguages(a.onlyLiveLang, a.liveTranslateFromLang, a.liveTranslateToLang);
+        }
+    }
+
+    /** Limits and colours follow the newly chosen language and mode. */
+    public static void refreshLanguageUi(RealTimeAsrV1Activity a) {
+        a.refreshMaxTime();
+        a.applyTheme(a.currentMode);
+    }
+
+    public static void refreshLanguageView(RealTimeAsrV1Activity a) {
+        refreshLanguageUi(a);
+    }
+
+    public static void reloadLanguageList(RealTimeAsrV1Activity a, LanguageListBean list) {
+        a.onLanguageListLoaded(list);
+    }
+
+    /** "More languages" on the floating bar: the full language picker. */
+    public static void restartLanguageFlow(RealTimeAsrV1Activity a) {
+        a.showLangSelectPop();
+    }
+
+    public static void openTranslatePop(RealTimeAsrV1Activity a, int tab, LanguageListBean data, String single, String from) {
+        a.showTranslateLangPop(tab, data, single, from);
+    }
+
+    public static void handleRealTimeText(RealTimeAsrV1Activity a, RealTimeTextBean bean, int round) {
+        a.addSentence(bean, round);
+    }
+
+    public static void applyTranslation(RealTimeAsrV1Activity a, RealTimeTextBean bean, String text) {
+        bean.setTransResult(text);
+        a.appendResult(bean, text);
+    }
+
+    public static void onTranslateError(RealTimeAsrV1Activity a, Throwable e) {
+        a.handleTranslateError(e);
+    }
+
+    public static void showError(RealTimeAsrV1Activity a, String state, String desc, int code) {
+        a.showRecognizeError(state, desc, code);
+    }
+
+    public static void showDialog(RealTimeAsrV1Activity a, String title, boolean showClose, boolean showConfirm,
+                                  boolean showCancel, String subTitle) {
+        a.showTrialEndedDialog(title, showClose, showConfirm, showCancel, subTitle);
+    }
+
+    public static void showLimitDialog(RealTimeAsrV1Activity a, String title, boolean showClose, boolean showConfirm,
+                                       boolean showCancel, String subTitle) {
+        a.showTrialEndedDialog(title, showClose, showConfirm, showCancel, subTitle);
+    }
+
+    public static void showLoginPrompt(RealTimeAsrV1Activity a) {
+        a.llLoginPrompt.setVisibility(View.VISIBLE);
+    }
+
+    /** The first floating window: how to get back to the page. */
+    public static void showFirstUseTip(RealTimeAsrV1Activity a) {
+        showToast("双击字幕返回页面");
+    }
+
+    /** No sound reaches the recorder: paused, with the retry prompt. */
+    public static void onNoSignal(RealTimeAsrV1Activity a) {
+        a.showRetryDialog();
+    }
+
+    /** Retry after the no-sound pause: the recording and recognition go on. */
+    public static void setRetryMode(RealTimeAsrV1Activity a, int languageMode) {
+        a.onRecordEvent(2);
+    }
+
+    public static void restartRecording(RealTimeAsrV1Activity a) {
+        a.onRecordEvent(2);
+    }
+
+    public static void restartVoice(RealTimeAsrV1Activity a) {
+        a.onRecordEvent(2);
+    }
+
+    /** Whole seconds recorded: the paused spans plus the running one. */
+    public static int nextTimerSeconds(RealTimeAsrV1Activity a) {
+        return (int) ((a.elapsedMillis + SystemClock.elapsedRealtime() - a.startTimeMillis + 500) / 1000);
     }
 }

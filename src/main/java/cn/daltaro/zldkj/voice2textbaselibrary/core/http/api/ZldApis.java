@@ -131,6 +131,11 @@ public interface ZldApis {
     @POST("api/voicetext/order_edit")
     Observable<BaseResponse<Object>> saveOrderContent(@Field("voice_text_order_id") String orderId, @Field("content") String content);
 
+    /** Replaces a finished order's plain text and its flat sentence list (JSON). */
+    @FormUrlEncoded
+    @POST("api/voicetext/order_edit")
+    Observable<BaseResponse<Object>> saveOrderText(@Field("voice_text_order_id") String orderId, @Field("content") String content, @Field("content_detail") String contentDetail);
+
     /** Replaces a finished order's plain text and its paragraph JSON (texts, speakers, marks, setting). */
     @FormUrlEncoded
     @POST("api/voicetext/order_edit")
@@ -191,6 +196,12 @@ public interface ZldApis {
     @FormUrlEncoded
     @POST("api/voicetext/translate")
     Observable<BaseResponse<String>> translateContent(@Field("content") String content, @Field("to_lang") String toLang);
+
+    /** Translation of one sentence of a live transcription into to_lang. */
+    @FormUrlEncoded
+    @POST("api/voicetext/live_translate")
+    Observable<BaseResponse<cn.daltaro.zldkj.voice2textbaselibrary.core.bean.translate.TransResultBean>> translate(
+            @Field("content") String content, @Field("to_lang") String toLang);
 
     /**
      * Credentials of the live recognizer for a language (platform 1 = yt, 2 = hs) and the seconds
