@@ -45,6 +45,8 @@ public final class LiveAsr {
         SESSIONS.clear();
         // line breaks in live transcripts: "0" none, N after every N-th sentence, "a,b" a random N in a..b
         BackendServer.CONFIG.put("live_voice_line_feed_type", "0");
+        // the longest live recording, seconds (it is saved when it gets there)
+        BackendServer.CONFIG.put("voice_maxtime", String.valueOf(VIP_SINGLE_SECONDS));
         // the live screens' time limits per engine platform (1 yt, 2 hs, 3 tx), seconds
         String limits = "{\"vip_live_sigle_maxtime\":" + VIP_SINGLE_SECONDS + ",\"notvip_live_sigle_maxtime\":300,"
                 + "\"notvip_live_life_maxtime\":" + FREE_LIFE_SECONDS + "}";

@@ -27,6 +27,10 @@ public final class Translator {
         CODES.put("it", "ita");
     }
 
+    /** Chinese names of the app language codes. */
+    private static final Map<String, String> NAMES = Map.of("en", "英语", "es", "西班牙语", "ca", "加泰罗尼亚语",
+            "gl", "加利西亚语", "eu", "巴斯克语", "eo", "世界语", "fr", "法语", "pt", "葡萄牙语", "it", "意大利语");
+
     private Translator() {
     }
 
@@ -38,6 +42,14 @@ public final class Translator {
                 request.msg = result[1];
             }
             return result[0];
+        });
+        BackendServer.route("api/voicetext/support_lang", request -> {
+            java.util.List<Map<String, String>> list = new java.util.ArrayList<>();
+            for (Map.Entry<String, String> code : CODES.entrySet()) {
+                list.add(Map.of("code_id", code.getKey(), "code_id_sole", code.getKey(),
+                        "code_name_zh", NAMES.getOrDefault(code.getKey(), code.getKey())));
+            }
+            return list;
         });
         BackendServer.route("api/voicetext/live_translate", request -> {
             request.user();

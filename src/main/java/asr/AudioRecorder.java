@@ -22,6 +22,14 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.LanguageListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.YtInfoBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
+import cn.misatix.imagetotext.module_real_time_asr.speech.AudioConfig;
+import cn.misatix.imagetotext.module_real_time_asr.speech.RecognitionConfig;
+import cn.misatix.imagetotext.module_real_time_asr.speech.SpeechConfig;
+import cn.misatix.imagetotext.module_real_time_asr.speech.SpeechResult;
+import cn.misatix.imagetotext.module_real_time_asr.speech.StreamingSpeechRequest;
+import cn.misatix.imagetotext.module_real_time_asr.speech.StreamingSpeechResponse;
+import cn.misatix.imagetotext.module_real_time_asr.speech.YtAsrClient;
+import io.grpc.stub.StreamObserver;
 import user.UserManager;
 import util.RxSchedulers;
 
@@ -59,6 +67,7 @@ public class AudioRecorder {
     private String lang = "";
     private int platform;
     private SpeechEngine engine;
+    private YtAsrClient yt;
     private volatile boolean recognizing;
     private String token;
     private int maxTime = -100;
@@ -99,12 +108,24 @@ public class AudioRecorder {
         recordManager.setMediaProjection(projection);
     }
 
+    /** The recorder's state reaches l on the main thread. */
     public void setRecordStateListener(RecordStateListener l) {
-        recordManager.setRecordStateListener(l);
+        recordManager.setRecordStateListener(new RecordStateListener() {
+            @Override
+            public void onStateChange(com.zlw.main.recorderlib.utils.RecordHelper.RecordState state) {
+                main.post(() -> l.onStateChange(state));
+            }
+
+            @Override
+            public void onError(String error) {
+                main.post(() -> l.onError(error));
+            }
+        });
     }
 
+    /** The loudness reaches l on the main thread. */
     public void setRecordSoundSizeListener(RecordSoundSizeListener l) {
-        recordManager.setRecordSoundSizeListener(l);
+        recordManager.setRecordSoundSizeListener(db -> main.post(() -> l.onSoundSize(db)));
     }
 
     public void setRecordDataListener(RecordDataListener l) {
@@ -207,6 +228,10 @@ public class AudioRecorder {
         }
         token = info.getSignature();
         maxTime = info.getMax_time();
+        if (platform == 1) {
+            startYt(info);
+            return;
+        }
         SpeechEngineGenerator.PrepareEnvironment(null, null);
         engine = SpeechEngineGenerator.getInstance();
         engine.createEngine();
@@ -224,6 +249,62 @@ public class AudioRecorder {
         }
         engine.sendDirective(SpeechEngine.DIRECTIVE_START, "");
         if (listener != null) listener.onPrepared();
+    }
+
+    /** Platform 1: the Yitu stream, PCM over gRPC, results as they come. */
+    private void startYt(YtInfoBean info) {
+        YtAsrClient client = new YtAsrClient();
+        client.setDevId(info.getDev_id());
+        client.setSignature(info.getSignature());
+        client.setRequestTimestamp(info.getRequest_timestamp());
+        SpeechConfig.SpeechConfigBuilder speech = SpeechConfig.newBuilder();
+        if ("zh".equals(lang)) {
+            speech.setLanguage(SpeechConfig.Language.MANDARIN);
+        }
+        yt = client;
+        client.startStreaming(StreamingSpeechRequest.newBuilder().setConfig(RecognitionConfig.newBuilder()
+                .setSpeechConfig(speech.build())
+                .setAudioConfig(AudioConfig.newBuilder().setSampleRate(16000).build())
+                .build()), new StreamObserver<StreamingSpeechResponse>() {
+            @Override
+            public void onNext(StreamingSpeechResponse response) {
+                SpeechResult result = response.getResult().getSpeechResult();
+                if (result.getText().trim().isEmpty()) {
+                    return;
+                }
+                RealTimeTextBean bean = new RealTimeTextBean();
+                bean.setSentences(result.getText());
+                bean.setFinal(response.getResult().isFinal());
+                bean.setGlobalStreamId(response.getGlobalStreamId());
+                if (result.getWordsCount() > 0) {
+                    bean.setStart_time(result.getWords(0).getStartTime());
+                    bean.setEnd_time(result.getWords(result.getWordsCount() - 1).getEndTime());
+                }
+                main.post(() -> {
+                    if (listener != null) listener.onTextResult(bean, 1);
+                });
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                main.post(() -> {
+                    if (yt != client) return;
+                    recognizing = false;
+                    if (listener != null) listener.onAsrError(1000, String.valueOf(t.getMessage()), elapsed);
+                });
+            }
+
+            @Override
+            public void onCompleted() {
+                main.post(() -> {
+                    if (listener != null) listener.onRecognizeFinish();
+                });
+            }
+        });
+        if (listener != null) {
+            listener.onPrepared();
+            listener.onRecognizeStart();
+        }
     }
 
     private void onSpeechMessage(int type, byte[] data, int len) {
@@ -286,8 +367,11 @@ public class AudioRecorder {
     /** The recording's PCM; dropped while nothing recognizes. */
     public void writeAudio(byte[] data, int len) {
         SpeechEngine e = engine;
+        YtAsrClient client = yt;
         if (recognizing && e != null) {
             e.feedAudio(data, len);
+        } else if (recognizing && client != null) {
+            client.sendAudio(java.util.Arrays.copyOf(data, len));
         }
     }
 
@@ -295,6 +379,12 @@ public class AudioRecorder {
         recognizing = false;
         SpeechEngine e = engine;
         engine = null;
+        YtAsrClient client = yt;
+        yt = null;
+        if (client != null) {
+            // the rest of the answers arrive while the stream closes
+            new Thread(client::stop, "yt-stop").start();
+        }
         if (e != null) {
             e.sendDirective(SpeechEngine.DIRECTIVE_STOP, "");
             e.destroyEngine();

@@ -38,6 +38,7 @@ public interface AsrContract {
 
         /** Elapsed whole seconds of the recording. */
         default void onRecordTimeChanged(int seconds) {
+            showTimerEvent(seconds);
         }
 
         /** 16 kHz mono 16-bit PCM of the microphone. */
@@ -75,6 +76,55 @@ public interface AsrContract {
 
         /** Floating subtitles were asked for without the draw-over-other-apps permission. */
         default void onOverlayPermissionDenied() {
+        }
+
+        /** The newer live screen's names: the language list, its own timer's seconds, ... */
+        default void onLanguageListLoaded(LanguageListBean data) {
+            onLanguageList(data);
+        }
+
+        default void onYtInfoLoaded(YtInfoBean ytInfo, int from) {
+        }
+
+        default void onYtInfo(YtInfoBean ytInfo) {
+        }
+
+        default void showTimerEvent(int seconds) {
+        }
+
+        /** The start button's request went through: the recording starts or goes on. */
+        default void refreshRecordState() {
+        }
+
+        default void saveAndFinish() {
+        }
+
+        default void updateProgress(int progress) {
+        }
+
+        /** Callbacks of a speech engine (start, volume, audio, end, error) for screens that show them. */
+        default void onAsrStart() {
+        }
+
+        default void onVolumeChanged(int volume) {
+        }
+
+        default void onAudioChunk(byte[] pcm) {
+        }
+
+        default void onTtsAudioChunk(byte[] data) {
+        }
+
+        default void onAsrComplete() {
+        }
+
+        default void onAsrCancel() {
+        }
+
+        default void onAsrStop() {
+        }
+
+        default void onRecognizeError(int code, String message) {
         }
     }
 

@@ -217,4 +217,8 @@ public class ConfirmDialog extends AppCompatDialog {
         default void onDismiss() {
         }
     }
+
+    /** The live screens' name for the listener. */
+    public interface OnDialogClickListener extends ConfirmDialogListener {
+    }
 }

@@ -26,9 +26,13 @@ public class HintDialog extends TextDialog {
 
         default void onClose(View view) {
         }
+
+        default void onCancel(View view) {
+        }
     }
 
     private DialogClickListener listener;
+    private final android.widget.Button confirmButton;
 
     public HintDialog(Context context) {
         super(context);
@@ -37,9 +41,10 @@ public class HintDialog extends TextDialog {
                 listener.onCancel();
                 listener.onNegativeClick(buttons);
                 listener.onClose(buttons);
+                listener.onCancel(buttons);
             }
         });
-        addButton("确定", () -> {
+        confirmButton = addButton("确定", () -> {
             if (listener != null) {
                 listener.onConfirm(buttons);
                 listener.onPositiveClick();
@@ -66,6 +71,10 @@ public class HintDialog extends TextDialog {
 
     public void showDialog() {
         show();
+    }
+
+    public void dismissDialog() {
+        dismiss();
     }
 
     /** The transcription error form: the confirm button opens customer service. */
@@ -121,5 +130,14 @@ public class HintDialog extends TextDialog {
     /** The error's reason, under the title. */
     public void setReason(String reason) {
         setSubtitle(reason);
+    }
+
+    public void setCancelEnabled(boolean cancel) {
+        setCancelable(cancel);
+    }
+
+    /** The confirm button's text. */
+    public void setButtonText(String text) {
+        confirmButton.setText(text);
     }
 }

@@ -210,4 +210,52 @@ public class LiveSession extends TextDialog {
     public void setCalibrationTime(String title) {
         setTitleText(title);
     }
+
+    /** The trial-ended form's callbacks: the buy-VIP button, "仅录音" (cancel), close. */
+    public interface OnDialogListener extends TipDialogListener {
+        void onVipClick();
+
+        @Override
+        default void onLogin() {
+            onVipClick();
+        }
+
+        @Override
+        default void onContinue() {
+            onCancelClick();
+        }
+
+        @Override
+        default void onStop() {
+            onConfirmClick();
+        }
+
+        @Override
+        default void onClose() {
+            onCloseClick();
+        }
+    }
+
+    public void setOnDialogListener(OnDialogListener listener) {
+        setListener(listener);
+    }
+
+    /** Whether the notice can be closed without choosing. */
+    public void setShowClose(boolean show) {
+        setNeedDismiss(show);
+    }
+
+    /** Offers the buy-VIP button. */
+    public void setShowConfirm(boolean show) {
+        setShowUpgrade(show);
+    }
+
+    public void setSubTitle(String subTitle) {
+        setTip(subTitle);
+    }
+
+    /** The login state may have changed: the buttons follow it. */
+    public void refresh() {
+        prepare();
+    }
 }

@@ -58,4 +58,32 @@ public class SpeechHelper extends TextDialog {
     public void start() {
         show();
     }
+
+    /** The live screen's names: continue recording, close, end recording. */
+    public interface OnEndDialogListener {
+        void onRecordAgain();
+
+        void onStopRecognize();
+
+        void onFinish();
+    }
+
+    public void setOnEndDialogListener(OnEndDialogListener l) {
+        setListener(new Listener() {
+            @Override
+            public void onStop() {
+                l.onFinish();
+            }
+
+            @Override
+            public void onClose() {
+                l.onStopRecognize();
+            }
+
+            @Override
+            public void onContinue() {
+                l.onRecordAgain();
+            }
+        });
+    }
 }

@@ -29,4 +29,17 @@ public final class FloatWindowManager {
     public static void release() {
         clear();
     }
+
+    public static void updateText(String newText, int newFirst, int newSecond) {
+        update(newText, newFirst, newSecond);
+    }
+
+    /** The window was closed. */
+    public static void hide() {
+        clear();
+    }
+
+    public static void dismiss() {
+        clear();
+    }
 }

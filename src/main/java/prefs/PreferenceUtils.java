@@ -20,6 +20,15 @@ public final class PreferenceUtils {
         if (def instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) def);
         } else if (def instanceof Integer) {
+            // server switches are stored as text: a number among them reads as a number
+            Object stored = sp.getAll().get(key);
+            if (stored instanceof String) {
+                try {
+                    return Integer.parseInt(((String) stored).trim());
+                } catch (NumberFormatException e) {
+                    return def;
+                }
+            }
             return sp.getInt(key, (Integer) def);
         } else if (def instanceof Long) {
             return sp.getLong(key, (Long) def);

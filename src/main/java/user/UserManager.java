@@ -319,4 +319,14 @@ public final class UserManager {
             return 18000;
         }
     }
+
+    /** An unfinished live recording is under way (its row id kept until it is saved). */
+    public static boolean hasPendingUpload() {
+        return ((Number) prefs.PrefsWriter.get("tmp_record_id", 0L)).longValue() != 0;
+    }
+
+    /** The account can use the backend's member features (it is signed in). */
+    public static boolean isEnabled() {
+        return isLoggedIn();
+    }
 }

@@ -22,6 +22,11 @@ public final class ActivityRouter {
         return createFileName();
     }
 
+    /** The stem of a new recording's file name. */
+    public static String getFileKey() {
+        return createFileName();
+    }
+
 
     /** The page for reporting AI content: the server switch report_url. */
     public static String getReportUrl() {
@@ -38,5 +43,10 @@ public final class ActivityRouter {
         return new com.bumptech.glide.request.RequestOptions()
                 .placeholder(cn.zenravio.audio.recording.R.drawable.c_ic_gray)
                 .error(cn.zenravio.audio.recording.R.drawable.c_ic_gray);
+    }
+
+    /** A new recording's file stem. */
+    public static String currentPage() {
+        return createFileName();
     }
 }

@@ -50,6 +50,8 @@ public final class EasyFloat {
         private int offsetY;
         private View view;
         private WindowManager windowManager;
+        private boolean widthMatch;
+        private boolean heightMatch;
 
         Builder(Activity activity) {
             this.context = activity.getApplicationContext();
@@ -75,6 +77,13 @@ public final class EasyFloat {
             return this;
         }
 
+        /** The window as wide (and/or as high) as the screen. */
+        public Builder setMatchParent(boolean widthMatch, boolean heightMatch) {
+            this.widthMatch = widthMatch;
+            this.heightMatch = heightMatch;
+            return this;
+        }
+
         public Builder setAnimator(DefaultAnimator animator) {
             return this;
         }
@@ -96,6 +105,8 @@ public final class EasyFloat {
                             : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             lp.gravity = gravity;
+            if (widthMatch) lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            if (heightMatch) lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             lp.x = offsetX;
             lp.y = offsetY;
             try {

@@ -263,7 +263,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
   /** Page set-up of screens that name it so (extras, views): runs with initView, before initData. */
   @Override
   public void initView() {
+    initUi();
     initPage();
+  }
+
+  /** Window and view set-up of screens that name it so (runs with initView). */
+  public void initUi() {
   }
 
   public void initPage() {
@@ -288,6 +293,16 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
 
   /** The signed-in user changed (screens that show account state refresh here). */
   public void onLoginStateChanged() {
+  }
+
+  /** The live screens' name for the same hook. */
+  public void showLoginView() {
+    onLoginStateChanged();
+  }
+
+  /** A second tap within intervalMs of the last one. */
+  public boolean isDoubleClick(int intervalMs) {
+    return isClickWithin(intervalMs);
   }
 
   public void onClickBack(View view) {

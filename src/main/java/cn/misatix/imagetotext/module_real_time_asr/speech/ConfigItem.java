@@ -27,4 +27,10 @@ public class ConfigItem {
             this.selectedIndex = selectedIndex;
         }
     }
+
+    public static class Option extends Options {
+        public Option(int arrayRes, int selectedIndex) {
+            super(arrayRes, selectedIndex);
+        }
+    }
 }

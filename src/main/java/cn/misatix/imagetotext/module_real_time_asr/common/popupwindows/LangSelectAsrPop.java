@@ -274,6 +274,16 @@ public class LangSelectAsrPop extends BasePopupWindow {
     public void setTranslateLang(String translate) {
         translateLangText.setText(translate);
     }
+
+    /** The live screen's names for setSpeakLang and setTranslateLang. */
+    public void setSpeakLangName(String speak) {
+        setSpeakLang(speak);
+    }
+
+    public void setTranslateLangName(String translate) {
+        setTranslateLang(translate);
+    }
+
     /**
      * Hiding the tab row leaves the current tab and list visibility unchanged.
      */

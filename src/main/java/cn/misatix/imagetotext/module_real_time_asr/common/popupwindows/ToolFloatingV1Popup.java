@@ -419,4 +419,46 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
         }
     }
 
+    /** The live screen's names for the listener's two callbacks. */
+    public interface OnLangSelectListener extends ToolFloatingLangListener {
+        void onLangSelect(LanguageListBean.OnlyLive.LanguageSelfCodeList onlyLive,
+                          LanguageListBean.LiveTranslate.LanguageSelfCodeList fromLang,
+                          LanguageListBean.LiveTranslate.LanguageSelfCodeList toLang);
+
+        void onLangRefresh(LanguageListBean.OnlyLive.LanguageSelfCodeList onlyLive,
+                           LanguageListBean.LiveTranslate.LanguageSelfCodeList fromLang,
+                           LanguageListBean.LiveTranslate.LanguageSelfCodeList toLang);
+
+        @Override
+        default void onConfirm(LanguageListBean.OnlyLive.LanguageSelfCodeList selectedOnlyLive,
+                               LanguageListBean.LiveTranslate.LanguageSelfCodeList firstLang,
+                               LanguageListBean.LiveTranslate.LanguageSelfCodeList secondLang) {
+            onLangSelect(selectedOnlyLive, firstLang, secondLang);
+        }
+
+        @Override
+        default void onMoreSelected(LanguageListBean.OnlyLive.LanguageSelfCodeList selectedOnlyLive,
+                                    LanguageListBean.LiveTranslate.LanguageSelfCodeList firstLang,
+                                    LanguageListBean.LiveTranslate.LanguageSelfCodeList secondLang) {
+            onLangRefresh(selectedOnlyLive, firstLang, secondLang);
+        }
+    }
+
+    /** Adds a category of often-used languages to those the tabs offer. */
+    public void addOftenLanguages(List<LanguageListBean.LiveTranslate.LanguageSelfCodeList> languages) {
+        List<LanguageListBean.LiveTranslate.LanguageSelfCodeList> all = new java.util.ArrayList<>();
+        if (languageList != null) {
+            all.addAll(languageList);
+        }
+        if (languages != null) {
+            all.addAll(languages);
+        }
+        setLanguages(all);
+    }
+
+    public void updateLanguages(LanguageListBean.OnlyLive.LanguageSelfCodeList onlyLiveLang,
+                                LanguageListBean.LiveTranslate.LanguageSelfCodeList firstLang,
+                                LanguageListBean.LiveTranslate.LanguageSelfCodeList secondLang) {
+        updateLanguageSelection(onlyLiveLang, firstLang, secondLang);
+    }
 }

@@ -693,6 +693,26 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         activity.refreshDetail();
     }
 
+    public static View getFloatingLayout(SwitchTextDetailV3Activity activity) {
+        return activity.audioToTxtLayout;
+    }
+
+    public static void setPositioned(SwitchTextDetailV3Activity activity, boolean positioned) {
+        activity.floatingPositioned = positioned;
+    }
+
+    public static View getTipView(SwitchTextDetailV3Activity activity) {
+        return activity.seekBarNumText;
+    }
+
+    public static View getEditLayout(SwitchTextDetailV3Activity activity) {
+        return activity.editImage;
+    }
+
+    public static View getDisplayLayout(SwitchTextDetailV3Activity activity) {
+        return activity.opLayout;
+    }
+
     public static MediaPlayer getMediaPlayer(SwitchTextDetailV3Activity activity) {
         return activity.mediaPlayer;
     }
@@ -3681,6 +3701,60 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * means ready to transcribe, 4 means result available, 5 means failed, and anything else,
      * including the initial -1, means still transcribing. refreshBottomBar always runs last.
      */
+    /** The floating layout was placed beside the list (positionFloatingLayout). */
+    public boolean floatingPositioned;
+
+    /** Reloads the transcript: the order's detail, or the local text. */
+    public final void refreshDetail() {
+        refreshContent();
+    }
+
+    /** After the status views are set: the edit button, the speaker-separation entries and the menu follow the text and the server switch. */
+    public final void onContentStateChanged() {
+        refreshEditLayout();
+        refreshSwitchButton();
+        refreshMenu();
+    }
+
+    /** In edit mode the done button stands in for the edit button. */
+    public final void refreshEditLayout() {
+        doneButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        if (editMode) {
+            editImage.setVisibility(View.GONE);
+        }
+    }
+
+    /** The speaker-separated transcription entries show only while the server switch audio_detail_speaker_fn is "on". */
+    public final void refreshSwitchButton() {
+        if (!"on".equals(onOff)) {
+            refreshLayout.setVisibility(View.GONE);
+            bottomActionButton.setVisibility(View.GONE);
+        }
+    }
+
+    /** Search and more need text, and editing hides them. */
+    public final void refreshMenu() {
+        if (editMode || getAllText().equals("")) {
+            searchText.setVisibility(View.GONE);
+            moreImage.setVisibility(View.GONE);
+        }
+    }
+
+    /** The list's rows were bound: the mark dots on the seek bar follow the marks. */
+    public final void refreshData() {
+        if (orderTextBean != null && orderTextBean.getMark() != null && orderTextBean.getText() != null) {
+            updateMarkDots();
+        }
+    }
+
+    /** Enter in a paragraph: a line break at the cursor, which the text watcher turns into a split there. */
+    public final void commitEdit(TextView v) {
+        android.text.Editable text = v.getEditableText();
+        if (text != null) {
+            text.insert(Math.max(v.getSelectionStart(), 0), "\n");
+        }
+    }
+
     public final void refreshViewState() {
         contentView.setText(fileName);
         if (!UserManager.isLogin()) {

@@ -4423,6 +4423,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void hideLoading() {
+        // The screen's loadingDialog (the task progress) hides the base one that showLoading() shows.
+        super.hideLoading();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -5348,6 +5350,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 							// The prepared flag and PlayerReadyEvent are set only after every view
 							// above is updated. An exception earlier leaves them unset.
 							isPrepared = true;
+							ready = true;
 							EventBus.getInstance().post(new PlayerReadyEvent());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -8631,7 +8634,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     /** A local file's screen is set up: the submit popup asked for by key_is_show_submit_pop may open. */
     public final void afterInitViews() {
-        ready = true;
         autoStartSwitch();
     }
 

@@ -207,13 +207,13 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     // 匹配单个汉字
     public static String CHINESE_CHAR_REGEX = "[\u4e00-\u9fa5]";
     public LinearLayout llRecordControl;
-    public StatusDialog statusDialog;
+    public HintDialog statusDialog;
     public LottieAnimationView lottieRecording;
-    public AsrEngine asrEngine;
-    public NoticeDialog noticeDialog;
+    public YtAsrClient asrEngine;
+    public HintDialog noticeDialog;
     public LottieAnimationView lottieWave;
     public YtInfoBean ytInfo;
-    public NoticeDialog timeNoticeDialog;
+    public HintDialog timeNoticeDialog;
     public LottieAnimationView lottieIdle;
     public String audioFilePath;
     public WebviewPop webviewPop;
@@ -239,9 +239,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     public TextView tvMarkCount;
     public ImageView ivBack;
     public LinearLayout llTranslate;
-    public AsrResultFormatter resultFormatter;
+    public StreamRecorder resultFormatter;
     public boolean isRecording;
-    public ConfigManager configManager;
+    public ConfigStore configManager;
     public boolean isPaused;
     public String recordFileName;
     public boolean isConnected;
@@ -326,7 +326,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     public boolean isTrialEnded;
     public ImageView ivShare;
     public LinearLayout llNoVip;
-    public LangSelectAsrPop langSelectPop;
+    public LangSelectAsrTranslatePop langSelectPop;
     public ImageView ivEdit;
     public LangSelectAsrTranslatePop langSelectTranslatePop;
     public LinearLayout llMark;
@@ -334,9 +334,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     public ToolFloatingPopup toolPopup;
     public LinearLayout llPause;
     public int vibrateCount;
-    public ConfirmDialog confirmDialog;
+    public HintDialog confirmDialog;
     public LinearLayout llFinish;
-    public ActionDialog actionDialog;
+    public HintDialog actionDialog;
     /**
      * Built once when the object is created, as month and day with two digits each and no year, so
      * the title stays the same even if a session runs past midnight.
@@ -357,7 +357,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     /**
      * Fetched once per activity instance and never reassigned.
      */
-    public final EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+    public final EventBus eventDispatcher = EventBus.getInstance();
     public long startTime = 0L;
     public int speakerIndex = 0;
     public long elapsedTime = 0L;
@@ -378,15 +378,15 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      */
     public int selectedPosition = -1;
     public int resultType = 1;
-    public final long maxDuration;
+    public long maxDuration;
     public long lastResultTime;
-    public final String requestId;
+    public String requestId;
     public boolean isEngineReady;
     public String taskId;
     public String streamId;
     public int channelCount;
     public String targetLangCode;
-    public final int[] volumeLevels;
+    public int[] volumeLevels;
     public long recordStartTime;
     public String translateText;
     public List<MarkTimeBean> markTimes;
@@ -425,7 +425,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
     public ImageView closeImage;
 
-    public final AudioRecorder recorder = AudioRecorder.getInstance();
+    public final RecordManager recorder = RecordManager.getInstance();
 
     public long startTimeMs = 0L;
 
@@ -475,12 +475,12 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         sampleRateOptions = new int[]{0, 1};
         lastTickTime = -1L;
         langCode = "zh";
-        markTimeList = new ArrayList<>();
+        markTimes = markTimeList = new ArrayList<>();
         isPaused = false;
         isSaved = false;
-        responseObserver = new StreamObserver<SpeechResponse>() {
+        responseObserver = new StreamObserver<StreamingSpeechResponse>() {
             @Override
-            public void onNext(SpeechResponse response) {
+            public void onNext(StreamingSpeechResponse response) {
                 // Any response resets the reconnect-attempt counter. The limit of 3 in onError
                 // therefore counts consecutive failed reconnects, not failures over the whole
                 // session.
@@ -806,7 +806,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     }
 
 
-    public static AudioRecorder getRecorder(RealTimeAsrTActivity activity) {
+    public static RecordManager getRecorder(RealTimeAsrTActivity activity) {
         return activity.recorder;
     }
 
@@ -945,7 +945,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
     public LinearLayout contentLayout2;
 
-    public AsrResultFormatter asrResultFormatter;
+    public StreamRecorder asrResultFormatter;
 
     public boolean connected;
 
@@ -1170,7 +1170,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      * animation.
      */
     public static void showWithAnimation(View view) {
-        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.AnimRes.hide_to_top);
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.hide_to_top);
         view.startAnimation(animation);
         view.setVisibility(View.VISIBLE);
     }
@@ -1186,8 +1186,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             speechEngine.createEngine();
         }
         audioFile = getCacheDirPath();
-        asrResultFormatter = new AsrResultFormatter();
-        configManager = new ConfigManager();
+        asrResultFormatter = new StreamRecorder();
+        configManager = new ConfigStore();
         // In this list, the first argument matches the kind of value. 0 is used for title rows
         // with null, 1 for booleans, 2 for ints, 3 for strings and 4 for options. The value 15 *
         // 1000 equals 15000.
@@ -1398,7 +1398,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         freeQuota = freeTotalSeconds;
         new StringBuilder().append("try_max_time:").append(freeQuota);
 
-        voiceMaxTime = (int) PreferenceUtils.get("voice_maxtime", 0);
+        voice_maxtime = voiceMaxTime = (int) PreferenceUtils.get("voice_maxtime", 0);
         new StringBuilder().append("voice_maxtime:").append(voiceMaxTime);
 
         // This local shadows the field. The field keeps the per-session cap and this local holds
@@ -1438,7 +1438,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     public void translateText(RealTimeTextBean textBean) {
         new Gson().toJson(textBean);
         CompositeDisposable compositeDisposable = new CompositeDisposable();
-        compositeDisposable.add(ApiHelper.getInstance().translate(textBean.getSentences(), translateLanguage.getCode_id_sole())
+        compositeDisposable.add(ApiClient.getInstance().translate(textBean.getSentences(), translateLanguage.getCode_id_sole())
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ErrorAwareObserver<TransResultBean>(null) {
@@ -1479,7 +1479,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      * config 16 is AudioFormat.CHANNEL_IN_MONO, giving 16-bit mono at 16 kHz.
      */
     public final void startRecord() {
-        recorder.init(BaseApp.getContext(), true);
+        recorder.init(AppContext.getApplication(), true);
         recorder.changeFormat(RecordConfig.RecordFormat.MP3);
         recorder.setSource(RecordConfig.SOURCE_MIC);
 
@@ -1490,7 +1490,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // The path is fixed before recording starts, and saveRecordToDb later reads its size,
         // duration and name from it.
         audioFilePath = PathUtils.getRecordDir() + AuthCode.encode(ActivityRouter.getFileKey()) + ".mp3";
-        RecordTService.p(this);
+        RecordTService.init(this);
         setupRecorderListeners();
     }
 
@@ -1517,13 +1517,21 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
             AudioFileBean audioFileBean = DBAudioFileUtils.queryAudioFileByRecordId(recordId);
             realTimeTransBean.setFileLocalPath(audioFileBean.getFileLocalPath());
-            audioFileBean.setSwitchTextOrderId(DBRealTimeTransUtils.insertFile(realTimeTransBean) + "");
+            // Later saves of the same recording update its transcript row instead of adding one.
+            RealTimeTransBean savedBean = TextUtils.isEmpty(audioFileBean.getSwitchTextOrderId()) ? null
+                    : DBRealTimeTransUtils.getRealTimeTranBeanById(audioFileBean.getSwitchTextOrderId());
+            if (savedBean != null) {
+                realTimeTransBean.setId(savedBean.getId());
+                DBRealTimeTransUtils.updateRealTimeTransBean(realTimeTransBean);
+            } else {
+                audioFileBean.setSwitchTextOrderId(DBRealTimeTransUtils.insertFile(realTimeTransBean) + "");
+            }
 
             audioFileBean.setShowStatus(1);
             audioFileBean.setFileType(3);
             audioFileBean.setCreateTime(System.currentTimeMillis());
             audioFileBean.setModifiedTime(System.currentTimeMillis());
-            audioFileBean.setFileSize(com.blankj.utilcode.util.b0.K(audioFilePath));
+            audioFileBean.setFileSize(com.blankj.utilcode.util.FileUtils.getFileLength(audioFilePath));
 
             audioFileBean.setDuration(AudioUtils.getDuration(audioFilePath));
             audioFileBean.setFileName(FileUtils.getFileName(audioFilePath));
@@ -1533,10 +1541,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             }
             // The record is flagged as partial when a non-VIP session ran past its free quota, or
             // when a VIP session used speaker switching.
-            if (!UserUtils.isVip() && elapsedSeconds > freeQuota) {
+            if (!UserManager.isVip() && elapsedSeconds > freeQuota) {
                 audioFileBean.setSwitchPart(true);
             }
-            if (UserUtils.isVip() && isSpeakerSwitching) {
+            if (UserManager.isVip() && isSpeakerSwitching) {
                 audioFileBean.setSwitchPart(true);
             }
             audioFileBean.setContentText(text);
@@ -1552,7 +1560,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
 
     public final void setupRecorderListeners() {
-        recorder.setRecordStateListener(new OnRecordStateListener() {
+        recorder.setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(RecordHelper.RecordState state) {
                 new StringBuilder().append("onStateChange==").append(state.name());
@@ -1589,7 +1597,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 new StringBuilder().append("onError==").append(error);
             }
         });
-        recorder.setRecordSoundSizeListener(new OnSoundSizeListener() {
+        recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
             public void onSoundSize(int db) {
                 // db 为分贝值
@@ -1622,7 +1630,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             }
         });
 
-        recorder.setRecordDataListener(new OnRecordDataListener() {
+        recorder.setRecordDataListener(new RecordDataListener() {
             @Override
             public void onData(byte[] data) {
                 new StringBuilder().append("data： ").append(new Gson().toJson(data));
@@ -2008,7 +2016,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
       asrEngine.setSignature(ytInfo.getSignature());
       asrEngine.setRequestTimestamp(ytInfo.getRequest_timestamp());
       asrEngine.setHost(langValue.getPlatform_ext().getYt().getHost());
-      ytSignature = ytInfo.getSignature();
+      ytSignature = asrSessionId = token = ytInfo.getSignature();
       // These checks return before streaming starts, so ytInfoLoaded stays false and the
       // animations are not switched.
       if (asrEngine.getDevId().intValue() <= 0) {
@@ -2023,7 +2031,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
       // startSecond keeps the recording position at which this session began; startTimeMs is the
       // same position in ms, e.g. 75 s gives 75000.
       startSecond = recordSeconds;
-      StreamingSpeechRequest.Builder builder = StreamingSpeechRequest.newBuilder().setSpeechConfig(buildSpeechConfig());
+      StreamingSpeechRequest.Builder builder = StreamingSpeechRequest.newBuilder().setConfig(buildSpeechConfig());
       startTimeMs = recordSeconds * 1000;
       asrEngine.startStreaming(builder, responseObserver);
       // Appended only while not paused and only if the text does not already end with it, so
@@ -2032,7 +2040,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         editInput.append("（录音采集中···）");
       }
     } else if (langValue.getPlatform().equals("hs")) {
-      hsCounter = 0;
+      hsCounter = max_time_hs_cache = 0;
       // Any previous engine is destroyed before a new one starts, so only one instance is live;
       // hsCounter restarts at 0 for the new session.
       SpeechEngine engine = speechEngine;
@@ -2052,9 +2060,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
       }
     }
     idleAnimView.setVisibility(View.VISIBLE);
-    idleAnimView.z();
+    idleAnimView.playAnimation();
     activeWaveAnim.setVisibility(View.GONE);
-    activeWaveAnim.y();
+    activeWaveAnim.pauseAnimation();
     new StringBuilder().append(autoPlayPending).append("");
     // The pending auto-open is consumed once: the layout is enabled and clicked after 1 s.
     if (autoPlayPending) {
@@ -2136,13 +2144,13 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
     startRecord();
 
-    if (SpeechFeature.isSupported()) {
+    if (SystemUtils.isSourceSoundSupported()) {
       ivSourceSound.setVisibility(View.VISIBLE);
     } else {
       ivSourceSound.setVisibility(View.GONE);
     }
 
-    langList = LangConfigUtils.getLiveSupportLangs();
+    langList = LiveLangUtils.getSupportLangs();
     // An empty setting leaves freeLimit at 0; malformed JSON or a missing key throws and ends
     // initData with a RuntimeException.
     String rtt_setting = (String) PreferenceUtils.get("rtt_translate", "");
@@ -2238,7 +2246,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
       }
     }
 
-    mPresenter.requestInitData();
+    presenter.requestInitData();
     // After 1 s, clicks the play area only if recording is still running.
     container.postDelayed(new Runnable() {
       @Override
@@ -2252,8 +2260,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     if (UserManager.isEnabled()) {
       // Requests both types 1 and 2 for the current language; currentCodeId is still null if no
       // language was chosen above.
-      mPresenter.requestLangData(currentCodeId, 1);
-      mPresenter.requestLangData(currentCodeId, 2);
+      presenter.requestLangData(currentCodeId, 1);
+      presenter.requestLangData(currentCodeId, 2);
     }
 
   }
@@ -2356,8 +2364,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             }
             new StringBuilder().append("renderResults里面更新").append(isRecording);
             // The editor is auto-scrolled only when not recording, not already at the bottom, and
-            // when the visible bottom is above the editor height plus the u_2.w(100.0F) margin.
-            if (!isRecording && scrollView.getHeight() + scrollView.getScrollY() < editInput.getHeight() + u_2.w(100.0F) && !isAtBottom) {
+            // when the visible bottom is above the editor height plus the ConvertUtils.dp2px(100.0F) margin.
+            if (!isRecording && scrollView.getHeight() + scrollView.getScrollY() < editInput.getHeight() + ConvertUtils.dp2px(100.0F) && !isAtBottom) {
                 scrollDown(scrollView, 1);
             }
             // The source and result panels are scrolled only when hintText exists, and only while
@@ -2699,7 +2707,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             ivSize.setImageResource(R.mipmap.ic_rt_zt_fff);
             clearLayout.setVisibility(View.GONE);
             // Dark mode stops the play/pause animation and hides it, leaving only the static icon.
-            ivPlayPauseAn.m();
+            ivPlayPauseAn.cancelAnimation();
             ivPlayPauseAn.setVisibility(View.GONE);
             if (getPackageName().equals("cn.zhixiohao.speechtotext")) {
                 exportLayout.setBackgroundResource(R.drawable.shape_gray_line_r100_1);
@@ -2729,7 +2737,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
     public RelativeLayout dialogLayout;
 
-    public LinearLayout ivStop, clearLayout, llVip, llNoVip, rl_govip;
+    public LinearLayout rl_govip;
 
     public LinearLayout actionLayout;
 
@@ -2737,7 +2745,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
     public HintDialog errorDialog;
 
-    public int freeTotalSeconds, translateAllCount;
+    public int translateAllCount;
 
     public VipDialog loginDialog;
 
@@ -2745,8 +2753,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     @Override
     public void initPresenter() {
         // Kept when already set, so a presenter assigned earlier is not replaced.
-        if (mPresenter == null) {
-            mPresenter = new RealTimePresenter();
+        if (presenter == null) {
+            presenter = new RealTimePresenter();
         }
     }
 
@@ -2789,20 +2797,20 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             if (isRecording2 && trialEnded) {
                 trialEnded = false;
                 if (langValue.getPlatform().equals("yt")) {
-                    mPresenter.requestLiveToken(currentCodeId, 1);
+                    presenter.requestLiveToken(currentCodeId, 1);
                 } else if (langValue.getPlatform().equals("hs")) {
-                    mPresenter.requestLiveToken(currentCodeId, 2);
+                    presenter.requestLiveToken(currentCodeId, 2);
                 } else {
-                    mPresenter.requestLiveToken(currentCodeId, 1);
+                    presenter.requestLiveToken(currentCodeId, 1);
                 }
                 isSpeakerSwitching = true;
             } else {
                 if (langValue.getPlatform().equals("yt")) {
-                    mPresenter.refreshLiveToken(currentCodeId, 1);
+                    presenter.refreshLiveToken(currentCodeId, 1);
                 } else if (langValue.getPlatform().equals("hs")) {
-                    mPresenter.refreshLiveToken(currentCodeId, 2);
+                    presenter.refreshLiveToken(currentCodeId, 2);
                 } else {
-                    mPresenter.requestLiveToken(currentCodeId, 1);
+                    presenter.requestLiveToken(currentCodeId, 1);
                 }
             }
 
@@ -2940,18 +2948,18 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 // trialEnded decides which of the two Lottie views is shown for this state.
                 if (trialEnded) {
                     activeWaveAnim.setVisibility(View.VISIBLE);
-                    activeWaveAnim.z();
+                    activeWaveAnim.playAnimation();
                 } else {
                     idleAnimView.setVisibility(View.VISIBLE);
-                    idleAnimView.z();
+                    idleAnimView.playAnimation();
                 }
 
                 tvResultTime.setVisibility(View.VISIBLE);
                 tvResultTime.setTextColor(getResources().getColor(R.color.black));
                 closeImage.setVisibility(View.GONE);
-                sourceLangText.setVisibility(View.VISIBLE);
+                resultNumText.setVisibility(View.VISIBLE);
                 clearLayout.setVisibility(View.GONE);
-                ivPlayPauseAn.m();
+                ivPlayPauseAn.cancelAnimation();
                 ivPlayPauseAn.setVisibility(View.GONE);
                 if (AppUtils.isVip()) {
                     llNoVip.setVisibility(View.GONE);
@@ -2965,10 +2973,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             case 2: // 暂停录制状态
                 if (trialEnded) {
                     activeWaveAnim.setVisibility(View.VISIBLE);
-                    activeWaveAnim.y();
+                    activeWaveAnim.pauseAnimation();
                 } else {
                     idleAnimView.setVisibility(View.VISIBLE);
-                    idleAnimView.y();
+                    idleAnimView.pauseAnimation();
                 }
 
                 setViewEnabled(actionLayout, 2);
@@ -3009,17 +3017,17 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             // steps after it, including finish(), are then skipped.
             saveRecordToDb();
             trialEnded = true;
-            RecognitionManager.release();
+            FloatWindowManager.release();
 
             // Cleared so the null check in showErrorDialog skips the hint text once the page is
             // closing.
             hintText = null;
             errorText = null;
 
-            EventDispatcher.getInstance().post(new RefreshEvent(true));
-            EventDispatcher.getInstance().post(new RecordStateEvent(recordId, hasStarted));
+            EventBus.getInstance().post(new RefreshEvent(true));
+            EventBus.getInstance().post(new RecordSavedEvent(recordId, hasStarted));
 
-            EventDispatcher.getInstance().post(new PageEvent(1));
+            EventBus.getInstance().post(new PageEvent(1));
 
             LoginNavigator.goHome(this);
 
@@ -3130,7 +3138,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         setViewEnabled(charCountText, 2);
         setViewEnabled(ivSourceSound, 2);
 
-        fullscreenIcon.setVisibility(View.GONE);
+        historyIcon.setVisibility(View.GONE);
         bottomIcon.setVisibility(View.GONE);
 
         MobclickAgent.onEvent(this, "Zhtj_ASRDetailFunction_ZZ");
@@ -3239,7 +3247,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             bottomBarLayout.setVisibility(View.VISIBLE);
         }
         if (null != hintText) {
-            hintMessage = "实时转写已结束";
+            recordingFilePath = "实时转写已结束";
             hintText.setText("实时转写已结束");
             hintText.setGravity(Gravity.CENTER);
         }
@@ -3247,7 +3255,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // 禁用点击
         setViewEnabled(actionLayout, 2);
 
-        RecognitionManager.setStatus("", -1, -1);
+        FloatWindowManager.update("", -1, -1);
 
         // Everything above runs for every error. The dialog is shown only while the trial is not
         // marked ended, and both its buttons mark it ended, so later errors show no dialog.
@@ -3407,9 +3415,9 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
         // A langType other than 1 or 2 gets no data, but the popup is still shown.
         if (langType == 1) {
-            langSelectPop.setLangData(speakLangs, langType);
+            langSelectPop.showLanguages(speakLangs, langType);
         } else if (langType == 2) {
-            langSelectPop.setLangData(translateLangs, langType);
+            langSelectPop.showLanguages(translateLangs, langType);
         }
 
         langSelectPop.setOnLangSelectListener(new LangSelectAsrTranslatePop.TranslateLangSelectListener() {
@@ -3589,7 +3597,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
         langPop.setOnLangSelectListener(new LangSelectAsrPop.AsrLangSelectListener() {
             @Override
-            public void onLangSelected(String name, String code, liveSupportLangConfigBean.LiveSupportLang.Value value,int position) {
+            public void onLanguageSelected(String name, String code, liveSupportLangConfigBean.LiveSupportLang.Value value,int position) {
 
                 // In level 2 the pick only updates selection flags and the tool popup. It never
                 // saves code_id_sole, changes the tip text or touches a running recognition. A
@@ -3808,12 +3816,12 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             }
 
             @Override
-            public void onSingleTabClick() {
+            public void onSpeakClicked() {
                 selectLangTab(RealTimeAsrTActivity.this, 1);
             }
 
             @Override
-            public void onSwapLang() {
+            public void onSwitchClicked() {
 
                 // Both codes are read before either loop writes, so each loop sees the codes as
                 // they were before the swap. If a code exists in only one list, the other side
@@ -3847,12 +3855,12 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             }
 
             @Override
-            public void onDualTabClick() {
+            public void onTranslateClicked() {
                 selectLangTab(RealTimeAsrTActivity.this, 2);
             }
 
             @Override
-            public void onDualTabShow() {
+            public void onTranslateTabSelected() {
 
                 String CodeIdSoleSpeak = (String) PreferenceUtils.get("code_id_sole_speak", "");
                 String CodeIdSoleTranslate = (String) PreferenceUtils.get("code_id_sole_translate", "");
@@ -3987,7 +3995,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             }
 
             @Override
-            public void onDualConfirm() {
+            public void onSubmitClicked() {
 
                 // Dual mode always needs login, even before the free-count check.
                 if (!UserManager.isLoggedIn()) {
@@ -4083,7 +4091,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
                     if (getToolPopup(RealTimeAsrTActivity.this) != null) {
                         getToolPopup(RealTimeAsrTActivity.this).updateLangs(participantA, participantB);
-                        getLangPop(RealTimeAsrTActivity.this).n();
+                        getLangPop(RealTimeAsrTActivity.this).dismiss();
 
                     }
                     return;
@@ -4227,12 +4235,12 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
                 }
                 // Reached only when the confirm was not rejected earlier.
-                getLangPop(RealTimeAsrTActivity.this).n();
+                getLangPop(RealTimeAsrTActivity.this).dismiss();
             }
 
         });
 
-        langPop.Q1();
+        langPop.showPopupWindow();
     }
 
 
@@ -4270,11 +4278,11 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
             if (getResultText(RealTimeAsrTActivity.this) != null) {
                 setEndText(RealTimeAsrTActivity.this, "实时转写已结束");
-                getResultText(RealTimeAsrTActivity.this).setText(getEndText(RealTimeAsrTActivity.this));
+                getResultText(RealTimeAsrTActivity.this).setText(RealTimeAsrTActivity.this.recordingFilePath);
                 getResultText(RealTimeAsrTActivity.this).setGravity(android.view.Gravity.CENTER);
             }
             setViewEnabled(getStartButton(RealTimeAsrTActivity.this), 2);
-            RecordStatus.update("", -1, -1);
+            FloatWindowManager.update("", -1, -1);
         }, 1000L);
         // Counts how many times recording has been started, beginning from 1.
         pageIndex++;
@@ -4794,7 +4802,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
 
     public boolean canUseMicrophone(Context context) {
-        return MicrophoneChecker.isAvailable(context);
+        return FloatPermissionUtils.hasOverlayPermission(context);
     }
 
 
@@ -4934,7 +4942,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
             switch (captureMode) {
                 case 0:
-                    if (!NetworkUtils.isConnected(this)) {
+                    if (!NetworkUtils.isConnected()) {
                         showToast("请检查网络");
                         return;
                     }
@@ -4952,7 +4960,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         }
                         return;
                     }
-                    mPresenter.prepareStart(autoPlayPending, canUseMicrophone(this));
+                    presenter.prepareStart(autoPlayPending, canUseMicrophone(this));
                     break;
                 case 1:
                     stopRecognition2();
@@ -4971,7 +4979,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             // are left unchanged. The service is started before the consent request.
             connected = !connected;
             if (connected) {
-                RecordTService.p(this);
+                RecordTService.init(this);
                 Intent intent = new Intent(this, RecordTService.class);
                 intent.putExtra("action", "init_notification");
                 startService(intent);
@@ -5188,11 +5196,11 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             stopSpeech();
                         }
                         if (langValue.getPlatform().equals("yt")) {
-                            mPresenter.startAsr(currentCodeId, 1);
+                            presenter.startAsr(currentCodeId, 1);
                         } else if (langValue.getPlatform().equals("hs")) {
-                            mPresenter.startAsr(currentCodeId, 2);
+                            presenter.startAsr(currentCodeId, 2);
                         } else {
-                            mPresenter.startAsr(currentCodeId, 1);
+                            presenter.startAsr(currentCodeId, 1);
                         }
                     }
                 } else {
@@ -5213,11 +5221,11 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             overlayLayout.setVisibility(View.GONE);
             if (trialEnded) {
                 if (langValue.getPlatform().equals("yt")) {
-                    mPresenter.startAsr(currentCodeId, 1);
+                    presenter.startAsr(currentCodeId, 1);
                 } else if (langValue.getPlatform().equals("hs")) {
-                    mPresenter.startAsr(currentCodeId, 2);
+                    presenter.startAsr(currentCodeId, 2);
                 } else {
-                    mPresenter.startAsr(currentCodeId, 1);
+                    presenter.startAsr(currentCodeId, 1);
                 }
             }
         } else if (id == R.id.tv_lang) {
@@ -5333,7 +5341,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         isAtBottom = false;
         if (UserManager.isLoggedIn()) {
             // User info is refreshed on every resume, but only for a logged-in user.
-            mPresenter.refreshUserInfo();
+            presenter.refreshUserInfo();
         }
     }
 
@@ -5598,8 +5606,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             }
         }
         if (trialEnded) recordSeconds++;
-        new StringBuilder().append("showTimerEvent_tvResultTime.setText:").append(DurationFormatter.format(elapsedSeconds));
-        tvResultTime.setText(DurationFormatter.format(elapsedSeconds));
+        new StringBuilder().append("showTimerEvent_tvResultTime.setText:").append(DurationUtils.formatDuration(elapsedSeconds));
+        tvResultTime.setText(DurationUtils.formatDuration(elapsedSeconds));
         onTimeTick(elapsedSeconds);
         updateTimeHint(elapsedSeconds);
         new StringBuilder().append("showTimerEvent_voice_maxtime:").append(voice_maxtime);
@@ -5623,12 +5631,12 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 txtHint.setGravity(Gravity.CENTER);
             }
             animinBoard.setVisibility(View.VISIBLE);
-            animinBoard.z();
+            animinBoard.playAnimation();
             lottieWave.setVisibility(View.GONE);
-            lottieWave.y();
+            lottieWave.pauseAnimation();
             setViewEnabled(etContent, 2);
             setViewEnabled(contentLayout2, 2);
-            OverlayManager.update("", -1, -1);
+            FloatWindowManager.update("", -1, -1);
             return;
         }
         // Remaining free seconds; e.g. a quota of 600 at 540 s leaves 60, shown through
@@ -5703,7 +5711,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // Set engine name and user id.
         speechEngine.setOptionString("engine_name", "asr");
         speechEngine.setOptionString("uid",
-                UserManager.getUserId());
+                String.valueOf(UserManager.getUserId()));
         speechEngine.setOptionString("recorder_data_source_type", "Stream");
         String dataSource = configManager.getOptionValue(R.string.config_recorder_type, this);
         // Resample the stream when its rate is not 16000.
@@ -5942,13 +5950,13 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // logs type 2, while "yt" and any other platform log type 1.
         if (!trialEnded && langValue != null) {
             if (langValue.getPlatform().equals("yt")) {
-                mPresenter.startUsageRecord(currentCodeId,1);
+                presenter.startUsageRecord(currentCodeId,1);
 
             }else if (langValue.getPlatform().equals("hs")) {
-                mPresenter.startUsageRecord(currentCodeId,2);
+                presenter.startUsageRecord(currentCodeId,2);
 
             }else {
-                mPresenter.startUsageRecord(currentCodeId,1);
+                presenter.startUsageRecord(currentCodeId,1);
 
             }
 
@@ -5993,8 +6001,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             @Override
             public void run() {
                 // This runs on the Timer's own background thread, not the UI thread, so
-                // subscribers to ElapsedTimeEvent must handle the thread switch themselves.
-                EventBus.getDefault().post(new ElapsedTimeEvent(getElapsedSeconds(RealTimeAsrTActivity.this)));
+                // subscribers to RecordTickEvent must handle the thread switch themselves.
+                EventBus.getDefault().post(new RecordTickEvent(getElapsedSeconds(RealTimeAsrTActivity.this)));
             }
         };
 
@@ -6014,7 +6022,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      * The context and hot-word lists are replaced with new empty lists on every build, so earlier
      * entries never carry over. Language, scene, VAD and the 16000 Hz rate are fixed.
      */
-    public final RecognizerConfig buildRecognizer() {
+    public final RecognitionConfig buildRecognizer() {
         this.contextList = new ArrayList<>();
         this.hotWordList = new ArrayList<>();
         ReplaceRules replaceRules = ReplaceRules.newBuilder()
@@ -6025,26 +6033,26 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                 // count and repeats the single hotWord. For example, 3 hot words give 3 copies.
                 ArrayList<String> hotwordsTargetList = new ArrayList<>(Collections.nCopies(hotWordList.size(), hotWord));
                 replaceRules = ReplaceRules.newBuilder()
-                        .setSources(hotWordList)
-                        .setTargets(hotwordsTargetList)
+                        .addAllWords(hotWordList)
+                        .addAllTags(hotwordsTargetList)
                         .build();
             }
         }
 
         SpeechConfig speechConfig = SpeechConfig.newBuilder()
-                .setVadDisabled(false)
+                .setDisableConvertNumber(false)
                 .setLanguage(SpeechConfig.Language.MANDARIN)//语言
                 .setScene(SpeechConfig.Scene.GENERALSCENE)//识别场景
-                .setMode(0)
-                .setHotWords(hotWordList)
-                .setContexts(contextList)
-                .setReplaceRules(replaceRules)
+                .setRecognizeTypeValue(0)
+                .addAllCustomWord(hotWordList)
+                .addAllKeyWords(contextList)
+                .setWordsReplace(replaceRules)
                 .build();
         AudioConfig audioConfig = AudioConfig.newBuilder()
                 .setSampleRate(16000)
                 .build();
 
-        RecognizerConfig recognizerConfig = RecognizerConfig.newBuilder()
+        RecognitionConfig recognizerConfig = RecognitionConfig.newBuilder()
                 .setSpeechConfig(speechConfig)
                 .setAudioConfig(audioConfig)
                 .build();
@@ -6068,7 +6076,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         if (!finalResultSent) {
             new StringBuilder().append(elapsedSeconds).append("==").append(maxLength).append("==").append(recordSeconds);
             new StringBuilder().append(elapsedSeconds-maxLength-recordSeconds).append("");
-            mPresenter.reportUsedTime(elapsedSeconds-maxLength-recordSeconds,accessToken, currentCodeId);
+            presenter.reportUsedTime(elapsedSeconds-maxLength-recordSeconds,accessToken, currentCodeId);
 
             addTryUsedTime("hs",elapsedSeconds-maxLength-recordSeconds);
             recordSeconds = 0;
@@ -6076,7 +6084,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         }
         // The type-2 usage stop is sent on every call that reaches here, even when the final
         // result was already sent.
-        mPresenter.stopUsageRecord(currentCodeId,2);
+        presenter.stopUsageRecord(currentCodeId,2);
 
     }
 
@@ -6088,7 +6096,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
             // Only API 23 and above reach this branch. On older versions the method does nothing
             // and no overlay is shown.
-            PermissionUtils.K(new PermissionUtils.SimpleCallback() {
+            PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                 // 绑定悬浮窗中的控件
                 private void bindSuspendedView(View view) {
                     setHintText(RealTimeAsrTActivity.this, (TextView) view.findViewById(R.id.tv_msg));
@@ -6116,8 +6124,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             // Two taps within 500 ms return to the app and close the overlay. A
                             // single tap toggles the title, and showing it restores full opacity.
                             if (isDoubleClick(500)) {
-                                KeyboardUtils.moveAppToFront(RealTimeAsrTActivity.this);
-                                FloatWindow.dismiss();
+                                ActivityHelper.bringToFront(RealTimeAsrTActivity.this);
+                                EasyFloat.dismiss();
                                 // The hint and error views are cleared after dismissal so later
                                 // updates do not write into the closed overlay.
                                 setHintText(RealTimeAsrTActivity.this, null);
@@ -6133,7 +6141,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     getFinishButton(RealTimeAsrTActivity.this).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            FloatWindow.dismiss();
+                            EasyFloat.dismiss();
                             setHintText(RealTimeAsrTActivity.this, null);
                             setErrorText(RealTimeAsrTActivity.this, null);
                         }
@@ -6141,8 +6149,8 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     getHomeButton(RealTimeAsrTActivity.this).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            KeyboardUtils.moveAppToFront(RealTimeAsrTActivity.this);
-                            FloatWindow.dismiss();
+                            ActivityHelper.bringToFront(RealTimeAsrTActivity.this);
+                            EasyFloat.dismiss();
                             setHintText(RealTimeAsrTActivity.this, null);
                             setErrorText(RealTimeAsrTActivity.this, null);
                         }
@@ -6169,37 +6177,37 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     moveTaskToBack(true);//压到后台
                     // 权限获取成功，则打开悬浮窗
                     floatingShowing = true;
-                    FloatWindow.with(RealTimeAsrTActivity.this)
+                    EasyFloat.with(RealTimeAsrTActivity.this)
                             .setLayout(R.layout.activity_suspended_window, view -> bindSuspendedView(view))
-                            .registerCallbacks(new FloatWindowCallbacks() {
+                            .registerCallbacks(new OnFloatCallbacks() {
 
                                 @Override
-                                public void onHide(@NotNullParam View view) {
+                                public void hide(@NonNull View view) {
 
                                 }
 
                                 @Override
-                                public void onCreated(boolean isCanceled, @NullableParam String reason, @NullableParam View view) {
+                                public void createdResult(boolean isCanceled, @Nullable String reason, @Nullable View view) {
 
                                 }
 
                                 @Override
-                                public void onTouch(@NotNullParam View view, @NotNullParam MotionEvent motionEvent) {
+                                public void touchEvent(@NonNull View view, @NonNull MotionEvent motionEvent) {
 
                                 }
 
                                 @Override
-                                public void onDragEnd(@NotNullParam View view) {
+                                public void dragEnd(@NonNull View view) {
 
                                 }
 
                                 @Override
-                                public void onDrag(@NotNullParam View view, @NotNullParam MotionEvent motionEvent) {
+                                public void drag(@NonNull View view, @NonNull MotionEvent motionEvent) {
 
                                 }
 
                                 @Override
-                                public void onShow(@NotNullParam View view) {
+                                public void show(@NonNull View view) {
                                     floatingShowing = true;
                                 }
 
@@ -6228,7 +6236,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                             })
                             .setShowPattern(ShowPattern.ALL_TIME)
                             .setMatchParent(true,false)
-                            .setAnimator(new FloatWindowAnimator())
+                            .setAnimator(new DefaultAnimator())
                             .setGravity(Gravity.CENTER_VERTICAL|Gravity.END, 0, 500)
                             .show();
                 }
@@ -6288,7 +6296,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     public final void resetSession() {
         stopTimer();
         recorder.stopRecord();
-        FloatWindow.dismiss();
+        EasyFloat.dismiss();
         hintText = null;
         errorText = null;
 
@@ -6306,7 +6314,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
     @Override
     public void onNodeDetail(NodeDetail detail) {
-        AsrCallbacks.onNodeDetail(this, detail);
+        AsrHelper.handleNodeDetail(this, detail);
     }
 
 
@@ -6343,10 +6351,868 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
     @Override
     public void onTtsToken(TtsTokenBean bean, int type) {
-        AsrCallbacks.onTtsToken(this, bean, type);
-    }
+            }
 
 
     @Override
     public void onSessionStatus(int status) {}
+
+    /**
+     * The first state of the screen's views. The names the other pieces give the bound views
+     * point at them here, so each view is reached under every name.
+     */
+    public final void initViewState() {
+        lottieWave = idleAnimView;
+        animinBoard = activeWaveAnim;
+        endText = translateResultText;
+        closeImage = imDefault;
+        bottomLayout = llZd;
+        rl_govip = rlGovip;
+        accentText = tvTopLeft = noVipTimeText;
+        speakerText = tvLabelRight = noVipMsgText;
+        durationText = tvResultTime;
+        clearLayout = rtHintLayout;
+        leftPanel = llResultInfo;
+        footerLayout = translateViewLayout;
+        bottomIcon = tranCheckIcon;
+        bottomActionLayout = llVip1;
+        exportLayout = llBottomTool1;
+        dialogLayout = overlayLayout;
+        actionLayout = ivSave;
+        btnStop = ivSave;
+        etContent = charCountText;
+        resetUi();
+    }
+
+    public static String setEndText(RealTimeAsrTActivity activity, String text) {
+        activity.recordingFilePath = text;
+        return text;
+    }
+
+
+    // The state the pieces of this screen reach under other names. Each name points at the one
+    // field that holds the state (the one initViews or the engine set-up fills), so a value set
+    // under one name is read under every other.
+
+    public static List<RealTimeTextBean> getTextList(RealTimeAsrTActivity activity) {
+        return activity.resultList;
+    }
+
+    public static List<RealTimeTextBean> getRecognizedSentences(RealTimeAsrTActivity activity) {
+        return activity.resultList;
+    }
+
+    public static void updateSentenceList(RealTimeAsrTActivity activity) {
+        activity.renderResults();
+    }
+
+    /** The Yitu stream's client; null once the stream is stopped. */
+    public static YtAsrClient getTextRecorder(RealTimeAsrTActivity activity) {
+        return activity.asrEngine;
+    }
+
+    public static YtAsrClient getYtClient(RealTimeAsrTActivity activity) {
+        return activity.asrEngine;
+    }
+
+    public static YtAsrClient getAsrClient(RealTimeAsrTActivity activity) {
+        return activity.asrEngine;
+    }
+
+    public static SpeechEngine getHsEngine(RealTimeAsrTActivity activity) {
+        return activity.speechEngine;
+    }
+
+    public static SpeechEngine getSpeechEngine(RealTimeAsrTActivity activity) {
+        return activity.speechEngine;
+    }
+
+    public static RecordManager getSdkInstance(RealTimeAsrTActivity activity) {
+        return activity.recorder;
+    }
+
+    public static void releaseYtSocket(RealTimeAsrTActivity activity) {
+        activity.stopRecognition();
+    }
+
+    public static void releaseHsSocket(RealTimeAsrTActivity activity) {
+        activity.stopSpeech();
+    }
+
+    public static void stopCurrentSession(RealTimeAsrTActivity activity) {
+        activity.stopRecognition();
+    }
+
+    /** Consecutive reconnects of the running stream (either engine). */
+    public static int getReconnectAttempts(RealTimeAsrTActivity activity) {
+        return activity.retryCount;
+    }
+
+    public static int setReconnectAttempts(RealTimeAsrTActivity activity, int count) {
+        activity.retryCount = count;
+        return count;
+    }
+
+    /** Counts one more reconnect; returns the count before it. */
+    public static int getRetryAttempts(RealTimeAsrTActivity activity) {
+        return activity.retryCount++;
+    }
+
+    public static int incrementRetryCount(RealTimeAsrTActivity activity) {
+        return activity.retryCount++;
+    }
+
+    /** Stream errors are handled while the network is up. */
+    public static boolean isErrorLogEnabled(RealTimeAsrTActivity activity) {
+        return com.blankj.utilcode.util.NetworkUtils.isConnected();
+    }
+
+    /** Record-only mode (free time used up): dropped streams are not reconnected. */
+    public static boolean isFallbackActive(RealTimeAsrTActivity activity) {
+        return activity.trialEnded;
+    }
+
+    public static boolean isSessionPending(RealTimeAsrTActivity activity) {
+        return activity.trialEnded;
+    }
+
+    public static boolean shouldRestart(RealTimeAsrTActivity activity) {
+        return activity.trialEnded;
+    }
+
+    public static boolean setTrialEnded(RealTimeAsrTActivity activity, boolean trialEnded) {
+        activity.trialEnded = trialEnded;
+        return trialEnded;
+    }
+
+    public static boolean isSpeechActive(RealTimeAsrTActivity activity) {
+        return activity.isRecording2;
+    }
+
+    public static boolean isRecording(RealTimeAsrTActivity activity) {
+        return activity.isRecording2;
+    }
+
+    public static boolean setRecording(RealTimeAsrTActivity activity, boolean recording) {
+        activity.isRecording2 = recording;
+        return recording;
+    }
+
+    public static boolean setFinished(RealTimeAsrTActivity activity, boolean finished) {
+        activity.isFinished = finished;
+        return finished;
+    }
+
+    public static boolean setAutoPaused(RealTimeAsrTActivity activity, boolean paused) {
+        activity.recordingPaused = paused;
+        return paused;
+    }
+
+    public static boolean setContinuous(RealTimeAsrTActivity activity, boolean continuous) {
+        activity.continuous = continuous;
+        return continuous;
+    }
+
+    /** Recording state: 0 not started, 1 recording, 2 paused, 3 finished. */
+    public static int getRecordState(RealTimeAsrTActivity activity) {
+        return activity.captureMode;
+    }
+
+    public static int getCurrentStatus(RealTimeAsrTActivity activity) {
+        return activity.captureMode;
+    }
+
+    public static int getScrollState(RealTimeAsrTActivity activity) {
+        return activity.captureMode;
+    }
+
+    public static int setRecordState(RealTimeAsrTActivity activity, int state) {
+        activity.captureMode = state;
+        return state;
+    }
+
+    public static void updateRecordStateView(RealTimeAsrTActivity activity, int state) {
+        activity.updateViewState(state);
+    }
+
+    /** The user is dragging the main text (isRecording) or the translation (isPaused). */
+    public static boolean isMainTouching(RealTimeAsrTActivity activity) {
+        return activity.isRecording;
+    }
+
+    public static boolean setMainTouching(RealTimeAsrTActivity activity, boolean touching) {
+        activity.isRecording = touching;
+        return touching;
+    }
+
+    public static boolean setScrollViewLocked(RealTimeAsrTActivity activity, boolean locked) {
+        activity.isRecording = locked;
+        return locked;
+    }
+
+    public static boolean isHistoryTouching(RealTimeAsrTActivity activity) {
+        return activity.isPaused;
+    }
+
+    public static boolean isUserTouching(RealTimeAsrTActivity activity) {
+        return activity.isPaused;
+    }
+
+    public static boolean setHistoryTouching(RealTimeAsrTActivity activity, boolean touching) {
+        activity.isPaused = touching;
+        return touching;
+    }
+
+    public static boolean setHistoryScrollViewLocked(RealTimeAsrTActivity activity, boolean locked) {
+        activity.isPaused = locked;
+        return locked;
+    }
+
+    public static String getSessionId(RealTimeAsrTActivity activity) {
+        return activity.asrSessionId;
+    }
+
+    public static String getAsrToken(RealTimeAsrTActivity activity) {
+        return activity.accessToken;
+    }
+
+    public static String getAsrUserId(RealTimeAsrTActivity activity) {
+        return activity.currentCodeId;
+    }
+
+    public static int getVoiceTotalDuration(RealTimeAsrTActivity activity) {
+        return activity.elapsedSeconds;
+    }
+
+    public static int getFileDuration(RealTimeAsrTActivity activity) {
+        return activity.maxLength;
+    }
+
+    public static int getFreeDuration(RealTimeAsrTActivity activity) {
+        return activity.recordSeconds;
+    }
+
+    public static int setUsageCount(RealTimeAsrTActivity activity, int seconds) {
+        activity.recordSeconds = seconds;
+        return seconds;
+    }
+
+    /** Whole seconds the timer has run: the booked spans plus the running one. */
+    public static int getElapsedSeconds(RealTimeAsrTActivity activity) {
+        return (int) ((activity.elapsedBase + SystemClock.elapsedRealtime() - activity.lastSpeechTimeMs) / 1000);
+    }
+
+    public static int setTransErrorCount(RealTimeAsrTActivity activity, int count) {
+        activity.errorCount = count;
+        return count;
+    }
+
+    public static int getTranslateUsedCount(RealTimeAsrTActivity activity) {
+        return activity.reconnectCount;
+    }
+
+    public static int getTranslateFreeCount(RealTimeAsrTActivity activity) {
+        return activity.freeLimit;
+    }
+
+    public static void onTranslateSuccess(RealTimeAsrTActivity activity, RealTimeTextBean bean, String text) {
+        bean.setTransResult(text);
+        activity.appendTextResult(bean, text);
+    }
+
+    public static void onTranslateError(RealTimeAsrTActivity activity, Throwable throwable) {
+        activity.handleTranslateError(throwable);
+    }
+
+    // Languages: the speaking language (langValue), the target (translateLanguage), their lists
+    // and the chosen code (currentCodeId).
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value getCurrentLang(RealTimeAsrTActivity activity) {
+        return activity.langValue;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value getLangValue(RealTimeAsrTActivity activity) {
+        return activity.langValue;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value getSpeakLang(RealTimeAsrTActivity activity) {
+        return activity.langValue;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value getSpeakLangValue(RealTimeAsrTActivity activity) {
+        return activity.langValue;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value getSpeakLanguage(RealTimeAsrTActivity activity) {
+        return activity.langValue;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value setSpeakLang(RealTimeAsrTActivity activity,
+                                                                            liveSupportLangConfigBean.LiveSupportLang.Value value) {
+        activity.langValue = value;
+        return value;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value setSpeakLangValue(RealTimeAsrTActivity activity,
+                                                                                 liveSupportLangConfigBean.LiveSupportLang.Value value) {
+        activity.langValue = value;
+        return value;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value getTranslateLang(RealTimeAsrTActivity activity) {
+        return activity.translateLanguage;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value getTranslateLangValue(RealTimeAsrTActivity activity) {
+        return activity.translateLanguage;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value setTranslateLang(RealTimeAsrTActivity activity,
+                                                                                liveSupportLangConfigBean.LiveSupportLang.Value value) {
+        activity.translateLanguage = value;
+        return value;
+    }
+
+    public static liveSupportLangConfigBean.LiveSupportLang.Value setTranslateLangValue(RealTimeAsrTActivity activity,
+                                                                                     liveSupportLangConfigBean.LiveSupportLang.Value value) {
+        activity.translateLanguage = value;
+        return value;
+    }
+
+    public static List<liveSupportLangConfigBean.LiveSupportLang.Value> getSpeakLangs(RealTimeAsrTActivity activity) {
+        return activity.speakLangs;
+    }
+
+    public static List<liveSupportLangConfigBean.LiveSupportLang.Value> speakLangsOf(RealTimeAsrTActivity activity) {
+        return activity.speakLangs;
+    }
+
+    public static List<liveSupportLangConfigBean.LiveSupportLang.Value> getTranslateLangs(RealTimeAsrTActivity activity) {
+        return activity.translateLangs;
+    }
+
+    public static List<liveSupportLangConfigBean.LiveSupportLang.Value> translateLangsOf(RealTimeAsrTActivity activity) {
+        return activity.translateLangs;
+    }
+
+    public static List<liveSupportLangConfigBean.LiveSupportLang.Value> getSupportLangValues(RealTimeAsrTActivity activity) {
+        return activity.langList;
+    }
+
+    public static String getLangCode(RealTimeAsrTActivity activity) {
+        return activity.currentCodeId;
+    }
+
+    public static String getSpeakCodeId(RealTimeAsrTActivity activity) {
+        return activity.currentCodeId;
+    }
+
+    public static String setLangCode(RealTimeAsrTActivity activity, String code) {
+        activity.currentCodeId = code;
+        return code;
+    }
+
+    public static String setSoleCode(RealTimeAsrTActivity activity, String code) {
+        activity.currentCodeId = code;
+        return code;
+    }
+
+    public static int setLangMode(RealTimeAsrTActivity activity, int mode) {
+        activity.langMode = mode;
+        return mode;
+    }
+
+    /** Single (1, light) or translating (2, dark) mode takes its look. */
+    public static void applyLangMode(RealTimeAsrTActivity activity, int mode) {
+        activity.switchTheme(mode);
+    }
+
+    /** A new language was chosen: its time limits apply. */
+    public static void triggerCb(RealTimeAsrTActivity activity) {
+        activity.refreshTimeLimit();
+    }
+
+    public static void refreshLanguage(RealTimeAsrTActivity activity) {
+        activity.refreshTimeLimit();
+    }
+
+    public static void onLanguageChanged(RealTimeAsrTActivity activity) {
+        activity.refreshTimeLimit();
+    }
+
+    public static void selectLangTab(RealTimeAsrTActivity activity, int langType) {
+        activity.showLangSelectPop(langType);
+    }
+
+    public static LangSelectAsrPop getLangPop(RealTimeAsrTActivity activity) {
+        return activity.langPop;
+    }
+
+    public static LangSelectAsrPop langSelectAsrPopOf(RealTimeAsrTActivity activity) {
+        return activity.langPop;
+    }
+
+    /** This screen transcribes live audio only; it has no file transcription and its popups. */
+    public static boolean isFileAsr(RealTimeAsrTActivity activity) {
+        return false;
+    }
+
+    public static BasePopupWindow getSuPanPopup(RealTimeAsrTActivity activity) {
+        return null;
+    }
+
+    public static BasePopupWindow getImgPopup(RealTimeAsrTActivity activity) {
+        return null;
+    }
+
+    public static void cancelSuPanTimer(RealTimeAsrTActivity activity) {
+    }
+
+    public static void cancelImgTimer(RealTimeAsrTActivity activity) {
+    }
+
+    // The one presenter, under the names the pieces use.
+
+    public static RealTimePresenter getPresenter(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getPresenterYt(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getPresenterHs(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getPresenterOther(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getPresenterMain(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getPresenterFallback(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getPresenterCopy(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getPresenterBackup(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getPresenterBackup2(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getPresenterRef(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getReportPresenter(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getBackupRetryPresenter(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getRetryPresenterYt(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getRetryPresenterHs(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getRetryPresenterOther(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getHsPresenter(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getDefaultPresenter(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getDualPresenterYt(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getDualPresenterHs(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getDualPresenterDefault(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getFreeDualPresenterYt(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getFreeDualPresenterHs(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter getFreeDualPresenterDefault(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForVipHs(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForVipOther(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForLoginYt(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForLoginHs(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForLoginOther(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForFreeYt(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForFreeHs(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForFreeOther(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForVipDualYt(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForVipDualHs(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForVipDualOther(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForFreeDualYt(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForFreeDualHs(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    public static RealTimePresenter presenterForFreeDualOther(RealTimeAsrTActivity activity) {
+        return activity.presenter;
+    }
+
+    // Views of the screen (bound in initViews) and of the floating subtitles (bound when the
+    // window shows; null while it is closed).
+
+    public static EditText getContentEdit(RealTimeAsrTActivity activity) {
+        return activity.editInput;
+    }
+
+    public static EditText getEditInput(RealTimeAsrTActivity activity) {
+        return activity.editInput;
+    }
+
+    public static EditText getInputEdit(RealTimeAsrTActivity activity) {
+        return activity.editInput;
+    }
+
+    public static EditText getInputText(RealTimeAsrTActivity activity) {
+        return activity.editInput;
+    }
+
+    public static EditText getResultEditText(RealTimeAsrTActivity activity) {
+        return activity.editInput;
+    }
+
+    public static TextView getTranslationText(RealTimeAsrTActivity activity) {
+        return activity.translateResultText;
+    }
+
+    public static TextView getTimeText(RealTimeAsrTActivity activity) {
+        return activity.translateResultText;
+    }
+
+    public static TextView getWordCountText(RealTimeAsrTActivity activity) {
+        return activity.resultNumText;
+    }
+
+    public static TextView getTipText(RealTimeAsrTActivity activity) {
+        return activity.charCountText;
+    }
+
+    public static TextView getTrialTitleView(RealTimeAsrTActivity activity) {
+        return activity.speakerText;
+    }
+
+    public static TextView getTrialHintView(RealTimeAsrTActivity activity) {
+        return activity.accentText;
+    }
+
+    public static ScrollBottomScrollView getScrollView(RealTimeAsrTActivity activity) {
+        return activity.scrollView;
+    }
+
+    public static ScrollBottomScrollView getMainScrollView(RealTimeAsrTActivity activity) {
+        return activity.scrollView;
+    }
+
+    public static ScrollBottomScrollView getHistoryScrollView(RealTimeAsrTActivity activity) {
+        return activity.historyScrollView;
+    }
+
+    public static ImageView getScrollBottomButton(RealTimeAsrTActivity activity) {
+        return activity.scrollToBottomButton;
+    }
+
+    public static LinearLayout getContainer(RealTimeAsrTActivity activity) {
+        return activity.container;
+    }
+
+    public static LinearLayout getRootLayout(RealTimeAsrTActivity activity) {
+        return activity.container;
+    }
+
+    public static LinearLayout getRealTimeVoiceRecognition(RealTimeAsrTActivity activity) {
+        return activity.container;
+    }
+
+    public static RelativeLayout getBasePlayLayout(RealTimeAsrTActivity activity) {
+        return activity.basePlayLayout;
+    }
+
+    public static RelativeLayout getRecordButton(RealTimeAsrTActivity activity) {
+        return activity.basePlayLayout;
+    }
+
+    public static LinearLayout getFloatingWindowLayout(RealTimeAsrTActivity activity) {
+        return activity.contentLayout2;
+    }
+
+    public static LinearLayout getStartButton(RealTimeAsrTActivity activity) {
+        return activity.contentLayout2;
+    }
+
+    public static LinearLayout getHintContainer(RealTimeAsrTActivity activity) {
+        return activity.bottomLayout;
+    }
+
+    public static RelativeLayout getNoSoundTip(RealTimeAsrTActivity activity) {
+        return activity.overlayLayout;
+    }
+
+    public static RelativeLayout getSilenceTipLayout(RealTimeAsrTActivity activity) {
+        return activity.overlayLayout;
+    }
+
+    public static HintDialog getTipDialog(RealTimeAsrTActivity activity) {
+        return activity.confirmDialog;
+    }
+
+    public static LiveSession getTrialDialog(RealTimeAsrTActivity activity) {
+        return activity.asrEventListener;
+    }
+
+    public static TextView getResultText(RealTimeAsrTActivity activity) {
+        return activity.hintText;
+    }
+
+    public static TextView getFloatText(RealTimeAsrTActivity activity) {
+        return activity.hintText;
+    }
+
+    public static TextView setHintText(RealTimeAsrTActivity activity, TextView view) {
+        activity.hintText = view;
+        activity.txtHint = view;
+        return view;
+    }
+
+    public static TextView getFloatTranslationText(RealTimeAsrTActivity activity) {
+        return activity.errorText;
+    }
+
+    public static TextView setErrorText(RealTimeAsrTActivity activity, TextView view) {
+        activity.errorText = view;
+        return view;
+    }
+
+    public static ScrollBottomScrollView getFloatScrollView(RealTimeAsrTActivity activity) {
+        return activity.sourceScrollView;
+    }
+
+    public static ScrollBottomScrollView setFloatScrollView(RealTimeAsrTActivity activity, ScrollBottomScrollView view) {
+        activity.sourceScrollView = view;
+        return view;
+    }
+
+    public static ScrollBottomScrollView getFloatTranslationScrollView(RealTimeAsrTActivity activity) {
+        return activity.resultScrollView;
+    }
+
+    public static ScrollBottomScrollView setFloatTranslationScrollView(RealTimeAsrTActivity activity, ScrollBottomScrollView view) {
+        activity.resultScrollView = view;
+        return view;
+    }
+
+    public static RelativeLayout getTitleLayout(RealTimeAsrTActivity activity) {
+        return activity.rlHeader;
+    }
+
+    public static RelativeLayout setTitleLayout(RealTimeAsrTActivity activity, RelativeLayout view) {
+        activity.rlHeader = view;
+        return view;
+    }
+
+    public static LinearLayout getContentLayout(RealTimeAsrTActivity activity) {
+        return activity.currentTextLayout;
+    }
+
+    public static LinearLayout setContentLayout(RealTimeAsrTActivity activity, LinearLayout view) {
+        activity.currentTextLayout = view;
+        return view;
+    }
+
+    /** The floating window's bar that tells the transcription ended. */
+    public static RelativeLayout getLoadingView(RealTimeAsrTActivity activity) {
+        return activity.bottomBarLayout;
+    }
+
+    public static RelativeLayout setTipLayout(RealTimeAsrTActivity activity, RelativeLayout view) {
+        activity.bottomBarLayout = view;
+        return view;
+    }
+
+    public static ImageView getFinishButton(RealTimeAsrTActivity activity) {
+        return activity.ivClose;
+    }
+
+    public static ImageView setFinishButton(RealTimeAsrTActivity activity, ImageView view) {
+        activity.ivClose = view;
+        return view;
+    }
+
+    public static ImageView getHomeButton(RealTimeAsrTActivity activity) {
+        return activity.iconView;
+    }
+
+    public static ImageView setHomeButton(RealTimeAsrTActivity activity, ImageView view) {
+        activity.iconView = view;
+        return view;
+    }
+
+    public static void scrollTo(RealTimeAsrTActivity activity, ScrollView view, int num) {
+        activity.scrollDown(view, num);
+    }
+
+    public static void scrollToBottom(RealTimeAsrTActivity activity, ScrollView view, int num) {
+        activity.scrollDown(view, num);
+    }
+
+    public static void scrollContent(RealTimeAsrTActivity activity, ScrollView view, int num) {
+        activity.scrollDown(view, num);
+    }
+
+    // Steps the pieces call under other names.
+
+    public static void showErrorAndRecord(RealTimeAsrTActivity activity, String title, String content, int code) {
+        activity.showErrorDialog(title, content, code);
+    }
+
+    public static void showVipDialog(RealTimeAsrTActivity activity, String title, boolean showTrialTip, boolean useTime,
+                                     boolean promotion, String calibrationTime) {
+        activity.showTrialEnded(title, showTrialTip, useTime, promotion, calibrationTime);
+    }
+
+    public static void resetSession(RealTimeAsrTActivity activity) {
+        activity.resetSession();
+    }
+
+    /** The transcription stopped for good: the recording goes on alone. */
+    public static void recordOnlyOnError(RealTimeAsrTActivity activity) {
+        activity.onTrialExpired();
+    }
+
+    /** Asks for new credentials of the chosen language; the stream restarts when they come. */
+    public static void restartRecognition(RealTimeAsrTActivity activity) {
+        activity.presenter.startAsr(activity.currentCodeId, "hs".equals(activity.langValue.getPlatform()) ? 2 : 1);
+    }
+
+    public static void pauseRecording(RealTimeAsrTActivity activity) {
+        activity.stopTimer();
+        activity.recorder.pause();
+    }
+
+    public static void pauseRecognition(RealTimeAsrTActivity activity) {
+        if (activity.langValue.getPlatform().equals("yt")) {
+            activity.stopRecognition();
+        } else if (activity.langValue.getPlatform().equals("hs")) {
+            activity.stopSpeech();
+        }
+    }
+
+    /** The start button while recording: recording and recognition pause. */
+    public final void stopRecognition2() {
+        pauseRecording(this);
+        pauseRecognition(this);
+    }
+
+    public final void startHsEngine() {
+        initSpeechEngine();
+    }
+
+    public final void configureSpeechEngine() {
+        initSpeechEngine2();
+    }
+
+    public final RecognitionConfig buildSpeechConfig() {
+        return buildRecognizer();
+    }
+
+    public void showAsrResult(String json) {
+        handleAsrResult(json);
+    }
+
+    /** The engine has its audio source and recognizes from now on. */
+    public void onRecorderStarted() {
+        isEngineReady = true;
+    }
+
+    public void onTimeTick(int seconds) {
+        checkAutoSave(seconds);
+    }
+
+    public void updateTimeHint(int seconds) {
+        onSecondTick(seconds);
+    }
+
+    public final void autoSaveRecord() {
+        saveRecordToDb();
+    }
+
+    public boolean isDoubleClick(int intervalMs) {
+        return isClickWithin(intervalMs);
+    }
+
+    public void setStatusBarLight(boolean light) {
+        setStatusBarLightMode(light);
+    }
 }

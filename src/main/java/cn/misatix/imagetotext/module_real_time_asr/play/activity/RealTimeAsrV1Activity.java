@@ -2367,7 +2367,17 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             realTranslateBean.setFileLocalPath(audioFileBean.getFileLocalPath());
             // The new transcript row id is stored on the audio row as a string, which links the
             // two records.
-            long id = DBRealTimeTransUtils.insertFile(realTranslateBean);
+            // Later saves of the same recording update its transcript row instead of adding one.
+            RealTimeTransBean savedBean = TextUtils.isEmpty(audioFileBean.getSwitchTextOrderId()) ? null
+                    : DBRealTimeTransUtils.getRealTimeTranBeanById(audioFileBean.getSwitchTextOrderId());
+            long id;
+            if (savedBean != null) {
+                realTranslateBean.setId(savedBean.getId());
+                DBRealTimeTransUtils.updateRealTimeTransBean(realTranslateBean);
+                id = savedBean.getId();
+            } else {
+                id = DBRealTimeTransUtils.insertFile(realTranslateBean);
+            }
             audioFileBean.setSwitchTextOrderId(id + "");
             audioFileBean.setShowStatus(1);
             audioFileBean.setFileType(3);

@@ -50,6 +50,10 @@ public class liveSupportLangConfigBean {
                 return fn_live_translate;
             }
 
+            public void setFn_live_translate(String fn_live_translate) {
+                this.fn_live_translate = fn_live_translate;
+            }
+
             /** The flag image shown beside the language. */
             public String getIcon() {
                 return icon;

@@ -197,6 +197,10 @@ public interface ZldApis {
     @POST("api/voicetext/translate")
     Observable<BaseResponse<String>> translateContent(@Field("content") String content, @Field("to_lang") String toLang);
 
+    /** The languages that live transcription can translate between. */
+    @POST("api/voicetext/support_lang")
+    Observable<BaseResponse<List<cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SupportLanguageBean>>> getSupportLanguages();
+
     /** Translation of one sentence of a live transcription into to_lang. */
     @FormUrlEncoded
     @POST("api/voicetext/live_translate")

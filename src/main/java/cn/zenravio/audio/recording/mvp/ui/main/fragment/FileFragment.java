@@ -30,6 +30,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.audio.PlayerDetailActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.ExportAuidoPopup;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.FileMorePopup;
+import cn.misatix.imagetotext.module_real_time_asr.play.activity.RealTimeAsrDetailActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.FolderListPopup;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.NavMorePopup;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup.PlayQueueListPopup;
@@ -741,6 +742,12 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
                     startActivity(LoginActivity.class);
                     return;
                 }
+                // A live transcript (type 3 in its stored row; the list shows every row as type 1)
+                // opens its own detail screen, as the module's file menu does.
+                if (DBAudioFileUtils.queryAudioFileByRecordId(audioFileBean.getAudioId()).getFileType() == 3) {
+                    startActivity(RealTimeAsrDetailActivity.class, RealTimeAsrDetailActivity.buildBundle(audioFileBean.getAudioId() + "",
+                            audioFileBean.getSwitchTextOrderId(), audioFileBean.getTitle()));
+                } else
                 // Status 4 opens the detail screen for the existing order, using the server file
                 // id and the order id. Any other status starts a new conversion.
                 if(audioFileBean.getSwitchTextStatus()==4){

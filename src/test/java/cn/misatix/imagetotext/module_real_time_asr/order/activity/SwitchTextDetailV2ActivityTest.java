@@ -1,0 +1,74 @@
+package cn.misatix.imagetotext.module_real_time_asr.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.AppContext;
+import backend.OrderFixture;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+
+/** The single-text transcript screen: a click on a sentence plays from just after its start. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchTextDetailV2ActivityTest {
+    private OrderFixture fixture;
+    private String orderId;
+
+    @Before
+    public void finishedOrder() throws Exception {
+        fixture = new OrderFixture();
+        fixture.setSurplus(600);
+        orderId = fixture.order(OrderFixture.speech(), "v2.wav", 3);
+        fixture.pollUntilDone(orderId);
+    }
+
+    @After
+    public void stopBackend() {
+        fixture.stop();
+    }
+
+    @Test
+    public void aClickOnASentenceSeeksThePlayerToIt() throws Exception {
+        File wav = File.createTempFile("v2memo", ".wav");
+        Files.write(wav.toPath(), OrderFixture.speech());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AudioFileBean record = new AudioFileBean();
+        record.setTitle("v2memo");
+        record.setFileLocalPath(wav.getPath());
+        record.setDuration(3);
+        record.setCreateTime(System.currentTimeMillis());
+        record.setModifiedTime(System.currentTimeMillis());
+        record.setSwitchTextOrderId(orderId);
+        record.setSwitchTextStatus(4);
+        DBAudioFileUtils.insertFile(record);
+        Intent intent = new Intent(AppContext.getContext(), SwitchTextDetailV2Activity.class)
+                .putExtras(SwitchTextDetailV2Activity.buildArgsBasic(record, SwitchTextDetailV2Activity.SOURCE_LOCAL, orderId));
+        SwitchTextDetailV2Activity screen = Robolectric.buildActivity(SwitchTextDetailV2Activity.class, intent).setup().get();
+        OrderFixture.await(() -> screen.isPrepared && screen.sentenceList != null && !screen.sentenceList.isEmpty()
+                && screen.contentEdit.getText().length() > 0);
+
+        OrderRealTimeTextBean first = screen.sentenceList.get(0);
+        Spanned text = screen.contentEdit.getText();
+        text.getSpans(0, 1, ClickableSpan.class)[0].onClick(screen.contentEdit);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((int) first.getStartTime() + 500, screen.mediaPlayer.getCurrentPosition());
+    }
+}

@@ -1,0 +1,211 @@
+package cn.misatix.imagetotext.module_real_time_asr.play.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.media.AudioTrack;
+import android.text.Spanned;
+
+import com.google.gson.Gson;
+
+import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLooper;
+
+import api.ApiClient;
+import app.AppContext;
+import backend.BackendServer;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
+import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.FileListAudioSharePop;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
+import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
+import cn.zenravio.audio.recording.mvp.ui.main.fragment.FileFragment;
+import media.Media;
+import prefs.PreferenceUtils;
+import prefs.UserDataUtils;
+import util.RxSchedulers;
+
+/** A saved live transcript (type 3) opened from the file tab: playback with the sentence highlighted, edit, share sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeAsrDetailActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private AudioFileBean file;
+    private ActivityController<RealTimeAsrDetailActivity> controller;
+
+    @Before
+    public void saveLiveTranscript() throws Exception {
+        BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        UserDetailBean user = ApiClient.getInstance().getApis().login("2", "听写", "男", "", "", "", "asr-d", "asr-d")
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        UserDataUtils.save(user);
+        // The rows the live screen leaves behind: the recording (type 3) and its sentence list.
+        List<RealTimeTextBean> sentences = Arrays.asList(sentence("Good morning. ", 0, 2000),
+                sentence("The meeting starts now. ", 2000, 4000), sentence("Thank you.", 4000, 6000));
+        RealTimeTransBean trans = new RealTimeTransBean();
+        trans.setCreateTime(System.currentTimeMillis());
+        trans.setTextResult(new Gson().toJson(sentences));
+        trans.setFileLocalPath(Media.tone(tmp.getRoot(), "live.wav", 6));
+        long transId = DBRealTimeTransUtils.insertFile(trans);
+        file = new AudioFileBean();
+        file.setUserId(user.getUser_id());
+        file.setFolderId((Long) DBFolderUtils.queryDefFolderId(user.getUser_id()).get("defFolderId"));
+        file.setTitle("实时转写 12-17");
+        file.setCreateTime(System.currentTimeMillis());
+        file.setModifiedTime(System.currentTimeMillis());
+        file.setFileLocalPath(trans.getFileLocalPath());
+        file.setFileSource(2);
+        file.setFileType(3);
+        file.setShowStatus(1);
+        file.setSwitchTextOrderId(transId + "");
+        file.setContentText(trans.getTextResult());
+        file.setAudioId(DBAudioFileUtils.insertFile(file));
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        if (controller != null) controller.pause().stop().destroy();
+        BackendServer.stop();
+    }
+
+    private static RealTimeTextBean sentence(String text, long start, long end) {
+        RealTimeTextBean bean = new RealTimeTextBean();
+        bean.setSentences(text);
+        bean.setStart_time(start);
+        bean.setEnd_time(end);
+        bean.setFinal(true);
+        return bean;
+    }
+
+    /** Opened from the file tab: the row's "more" menu, then its switch-text entry. */
+    private RealTimeAsrDetailActivity open() throws InterruptedException {
+        PreferenceUtils.put("is_agree_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.TAB_EXTRA_KEY, 1)).setup().get();
+        ShadowLooper.idleMainLooper();
+        FileFragment tab = main.fileFragment;
+        AudioImportTest.laidOut(tab.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        tab.fileMorePopup.findViewById(R.id.ll_more_switchText).performClick();
+        controller = Robolectric.buildActivity(RealTimeAsrDetailActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        RealTimeAsrDetailActivity screen = controller.get();
+        Media.await(() -> screen.audioDuration > 0);
+        return screen;
+    }
+
+    /** The text of the sentence painted as the current one. */
+    private static String highlighted(RealTimeAsrDetailActivity screen) {
+        Spanned text = screen.contentEdit.getText();
+        RealTimeSeekClickOne[] spans = text.getSpans(0, text.length(), RealTimeSeekClickOne.class);
+        return spans.length == 0 ? "" : text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString();
+    }
+
+    /** An audio track whose playback head moves in real time while it plays (Robolectric's has played all it was given). */
+    @Implements(AudioTrack.class)
+    public static class PlayingTrack extends ShadowAudioTrack {
+        @RealObject
+        AudioTrack track;
+        private long frames;
+        private long lastNanos = -1;
+
+        @Implementation
+        @Override
+        protected int getPlaybackHeadPosition() {
+            long now = System.nanoTime();
+            if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING && lastNanos >= 0) {
+                frames += (now - lastNanos) * track.getSampleRate() / 1_000_000_000L;
+            }
+            lastNanos = now;
+            frames = Math.min(frames, super.getPlaybackHeadPosition());
+            return (int) frames;
+        }
+
+        @Implementation
+        @Override
+        protected void flush() {
+            super.flush();
+            frames = 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayingTrack.class)
+    public void playsTheRecordingAndHighlightsTheSpokenSentence() throws Exception {
+        RealTimeAsrDetailActivity screen = open();
+        assertEquals("Good morning. The meeting starts now. Thank you.", screen.contentEdit.getText().toString());
+        assertEquals(6, screen.audioDuration);
+
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.iv_play_pause).performClick();
+        Media.await(() -> screen.player.isPlaying() && highlighted(screen).equals("Good morning. "));
+
+        // Tapping the last sentence moves the player there, and the highlight follows.
+        Spanned text = screen.contentEdit.getText();
+        int last = text.toString().indexOf("Thank you.");
+        text.getSpans(last, last + 1, RealTimeAsrDetailActivity.StyleClickSpan.class)[0].onClick(screen.contentEdit);
+        assertTrue(screen.player.getCurrentPosition() >= 4500);
+        Media.await(() -> highlighted(screen).equals("Thank you."));
+    }
+
+    /** Edit mode, a typed word, then save: the transcript row and the file's text both keep it. */
+    @Test
+    public void editedTextIsSavedToTheTranscript() throws Exception {
+        RealTimeAsrDetailActivity screen = open();
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.tv_navigation_bar_right).performClick();
+        // What the soft keyboard's appearance does (Robolectric shows none).
+        RealTimeAsrDetailActivity.setEditing(screen, true);
+        int at = screen.contentEdit.getText().toString().indexOf("starts");
+        screen.contentEdit.getText().insert(at, "really ");
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.tv_navigation_bar_right).performClick();
+
+        String saved = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId()).getTextResult();
+        RealTimeTextBean[] rows = new Gson().fromJson(saved, RealTimeTextBean[].class);
+        assertEquals("The meeting really starts now. ", rows[1].getSentences());
+        assertEquals(2000, rows[1].getStart_time());
+        assertEquals("Good morning. ", rows[0].getSentences());
+        assertEquals(saved, DBAudioFileUtils.queryAudioFileByRecordId(file.getAudioId()).getContentText());
+    }
+
+    /** The share sheet's subtitle row on a live transcript opens its detail screen to export from. */
+    @Test
+    public void subtitleExportOfALiveTranscriptOpensItsDetail() throws Exception {
+        RealTimeAsrDetailActivity host = open();
+        FileListAudioSharePop pop = new FileListAudioSharePop(host);
+        pop.audioFile = file;
+        pop.loadShareConfig(1);
+        pop.showPopupWindow();
+        pop.rootView.findViewById(R.id.ll_zm).performClick();
+
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(RealTimeAsrDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(file.getAudioId() + "", next.getStringExtra(RealTimeAsrDetailActivity.AUDIO_ID_KEY));
+        assertEquals(file.getSwitchTextOrderId(), next.getStringExtra(RealTimeAsrDetailActivity.KEY_FOR_DATA));
+        assertEquals(2, next.getIntExtra(RealTimeAsrDetailActivity.KEY_FOR_SHARE_INDEX, 0));
+    }
+}

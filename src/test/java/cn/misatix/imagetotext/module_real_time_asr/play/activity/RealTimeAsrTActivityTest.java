@@ -1,0 +1,160 @@
+package cn.misatix.imagetotext.module_real_time_asr.play.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.media.AudioRecord;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import api.ApiClient;
+import app.AppContext;
+import backend.BackendServer;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
+import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
+import cn.zenravio.audio.recording.R;
+import prefs.PreferenceUtils;
+import prefs.UserDataUtils;
+import util.RxSchedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeAsrTActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        Map<String, String> config = ApiClient.getInstance().getApis().getConfig()
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        for (Map.Entry<String, String> entry : config.entrySet()) {
+            PreferenceUtils.putString(entry.getKey(), entry.getValue());
+        }
+        UserDetailBean user = ApiClient.getInstance().getApis().login("2", "听写", "男", "", "", "", "asr-t", "asr-t")
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        UserDataUtils.save(user);
+        // The screen's first credentials must come within its first second of recording.
+        ApiClient.getInstance().getApis().getLiveToken("en", 2).compose(RxSchedulers.handleResult()).blockingFirst();
+    }
+
+    @After
+    public void stopBackend() throws InterruptedException {
+        BackendServer.stop();
+        RecordServiceTest.stopRecorder();
+    }
+
+    /** espeak-ng's voice, resampled to the recorder's 16 kHz mono 16-bit PCM. */
+    private static byte[] speech(String text) throws Exception {
+        File wav = File.createTempFile("speech", ".wav");
+        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "120", "-w", wav.getPath(), text).start();
+        assertEquals(0, p.waitFor());
+        byte[] all = Files.readAllBytes(wav.toPath());
+        ByteBuffer in = ByteBuffer.wrap(all, 44, all.length - 44).order(ByteOrder.LITTLE_ENDIAN);
+        int rate = ByteBuffer.wrap(all, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        short[] src = new short[in.remaining() / 2];
+        in.asShortBuffer().get(src);
+        int n = (int) ((long) src.length * 16000 / rate);
+        ByteBuffer out = ByteBuffer.allocate(n * 2 + 32000).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < n; i++) {
+            double x = (double) i * rate / 16000;
+            int j = (int) x;
+            int next = Math.min(j + 1, src.length - 1);
+            out.putShort((short) (src[j] + (src[next] - src[j]) * (x - j)));
+        }
+        return out.array();
+    }
+
+    /** What the microphone hears from now on (nothing until set). */
+    private static final java.util.concurrent.atomic.AtomicReference<byte[]> MICROPHONE =
+            new java.util.concurrent.atomic.AtomicReference<>(new byte[0]);
+
+    private static void feedMicrophone() {
+        int[] pos = new int[1];
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buf, int off, int len, boolean blocking) {
+                byte[] pcm = MICROPHONE.get();
+                if (pos[0] >= pcm.length) {
+                    return 0;
+                }
+                int n = Math.min(len, pcm.length - pos[0]);
+                System.arraycopy(pcm, pos[0], buf, off, n);
+                pos[0] += n;
+                return n;
+            }
+        });
+    }
+
+    /** Waits (running the main looper) until the condition holds or 30 s pass. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private static RealTimeTextBean lastFinal(RealTimeAsrTActivity activity) {
+        for (int i = activity.resultList.size() - 1; i >= 0; i--) {
+            if (activity.resultList.get(i).isFinal()) {
+                return activity.resultList.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Speaking English with Spanish chosen as the target: the microphone's words become text,
+     * each final sentence is translated, and saving keeps both with the recording.
+     */
+    @Test
+    public void spokenEnglishIsTranscribedTranslatedAndSaved() throws Exception {
+        PreferenceUtils.put("code_id_sole_ll_tab", 2);
+        PreferenceUtils.put("code_id_sole_speak", "en");
+        PreferenceUtils.put("code_id_sole_translate", "es");
+        PreferenceUtils.put("rtt_translate", "{\"not_vip_free_translate_use_num\":{\"value\":5}}");
+        byte[] pcm = speech("hello world");
+        MICROPHONE.set(new byte[0]);
+        feedMicrophone();
+        ActivityController<RealTimeAsrTActivity> controller = Robolectric.buildActivity(RealTimeAsrTActivity.class).setup();
+        RealTimeAsrTActivity activity = controller.get();
+        await(() -> activity.translateLanguage != null);
+        assertEquals(2, activity.langMode);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        // The recognizer starts once the backend's credentials are in; then the speaker talks.
+        await(() -> activity.isEngineReady);
+        MICROPHONE.set(pcm);
+        await(() -> lastFinal(activity) != null && lastFinal(activity).getTransResult() != null);
+        RealTimeTextBean sentence = lastFinal(activity);
+        assertTrue(sentence.getSentences(), sentence.getSentences().contains("world"));
+        assertTrue(sentence.getTransResult(), sentence.getTransResult().toLowerCase().contains("mundo"));
+
+        activity.findViewById(R.id.iv_save).performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        AudioFileBean file = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId);
+        controller.pause().stop().destroy();
+        assertEquals(3, file.getFileType());
+        RealTimeTransBean saved = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId());
+        assertTrue(saved.getTextResult(), saved.getTextResult().contains("world"));
+        assertTrue(saved.getTextResult(), saved.getTextResult().toLowerCase().contains("mundo"));
+    }
+}

@@ -1,0 +1,240 @@
+package cn.misatix.imagetotext.module_real_time_asr.play.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.media.AudioRecord;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import api.ApiClient;
+import bus.EventBus;
+import event.RecordTickEvent;
+import app.AppContext;
+import backend.BackendServer;
+import backend.YituStream;
+import com.lzf.easyfloat.EasyFloat;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
+import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
+import cn.zenravio.audio.recording.R;
+import prefs.PreferenceUtils;
+import prefs.UserDataUtils;
+import util.RxSchedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeAsrV1ActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        Map<String, String> config = ApiClient.getInstance().getApis().getConfig()
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        for (Map.Entry<String, String> entry : config.entrySet()) {
+            PreferenceUtils.putString(entry.getKey(), entry.getValue());
+        }
+        UserDetailBean user = ApiClient.getInstance().getApis().login("2", "听写", "男", "", "", "", "v1-1", "v1-1")
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        UserDataUtils.save(user);
+    }
+
+    @After
+    public void stopBackend() throws InterruptedException {
+        BackendServer.stop();
+        YituStream.stop();
+        EasyFloat.dismiss();
+        RecordServiceTest.stopRecorder();
+    }
+
+    /** espeak-ng's voice, resampled to the recorder's 16 kHz mono 16-bit PCM. */
+    private static byte[] speech(String text) throws Exception {
+        File wav = File.createTempFile("speech", ".wav");
+        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "120", "-w", wav.getPath(), text).start();
+        assertEquals(0, p.waitFor());
+        byte[] all = Files.readAllBytes(wav.toPath());
+        ByteBuffer in = ByteBuffer.wrap(all, 44, all.length - 44).order(ByteOrder.LITTLE_ENDIAN);
+        int rate = ByteBuffer.wrap(all, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        short[] src = new short[in.remaining() / 2];
+        in.asShortBuffer().get(src);
+        int n = (int) ((long) src.length * 16000 / rate);
+        ByteBuffer out = ByteBuffer.allocate(n * 2 + 32000).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < n; i++) {
+            double x = (double) i * rate / 16000;
+            int j = (int) x;
+            int next = Math.min(j + 1, src.length - 1);
+            out.putShort((short) (src[j] + (src[next] - src[j]) * (x - j)));
+        }
+        return out.array();
+    }
+
+    /** The microphone gives pcm once (read in real time), then silence. */
+    private static void feedMicrophone(byte[] pcm) {
+        Map<AudioRecord, int[]> positions = new java.util.concurrent.ConcurrentHashMap<>();
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buf, int off, int len, boolean blocking) {
+                int[] pos = positions.computeIfAbsent(record, r -> new int[1]);
+                try {
+                    Thread.sleep(len / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                int n = Math.min(len, Math.max(0, pcm.length - pos[0]));
+                System.arraycopy(pcm, pos[0], buf, off, n);
+                java.util.Arrays.fill(buf, off + n, off + len, (byte) 0);
+                pos[0] += n;
+                return len;
+            }
+        });
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Opened as the transcript screen's fl_slyy opens it. */
+    private static ActivityController<RealTimeAsrV1Activity> open() {
+        Intent intent = new Intent(AppContext.getContext(), RealTimeAsrV1Activity.class);
+        intent.putExtra("is_just_floating", false);
+        return Robolectric.buildActivity(RealTimeAsrV1Activity.class, intent).setup();
+    }
+
+    private static String text(RealTimeAsrV1Activity activity) {
+        StringBuilder text = new StringBuilder();
+        for (RealTimeTextBean bean : activity.sentenceList) {
+            text.append(bean.getSentences()).append(' ');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void spokenEnglishBecomesSavedLiveTranscript() throws Exception {
+        feedMicrophone(speech("hello world"));
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        await(() -> activity.onlyLiveLang != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> text(activity).contains("world"));
+        assertTrue(text(activity), text(activity).contains("world"));
+        assertTrue(activity.contentEdit.getText().toString().contains("world"));
+
+        // Two minutes into the recording the transcript is saved with the recording's row.
+        EventBus.getInstance().post(new RecordTickEvent(120));
+        ShadowLooper.idleMainLooper();
+        String firstSave = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId).getSwitchTextOrderId();
+
+        Thread.sleep(600);
+        activity.findViewById(R.id.iv_save).performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        AudioFileBean file = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId);
+        controller.pause().stop().destroy();
+        assertEquals(3, file.getFileType());
+        assertEquals("the final save updates the autosaved transcript row", firstSave, file.getSwitchTextOrderId());
+        RealTimeTransBean saved = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId());
+        assertTrue(saved.getTextResult(), saved.getTextResult().contains("world"));
+        assertTrue(new File(file.getFileLocalPath()).length() > 0);
+    }
+
+    /** A language of engine platform 1 goes to the Yitu stream: the PCM goes over gRPC and comes back as text. */
+    @Test
+    public void yituPlatformTranscribesSpeech() throws Exception {
+        YituStream.start(URI.create("grpc://" + AppContext.getContext().getString(R.string.yt_asr_host)).getPort());
+        PreferenceUtils.put("LanguageListBean", "{\"only_live\":[{\"cate_name\":\"常用\",\"language_self_code_list\":"
+                + "[{\"language_self_code\":\"en\",\"language_name\":\"英语\",\"engine_platform\":1}]}]}");
+        feedMicrophone(speech("hello world"));
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        assertEquals(1, activity.enginePlatform);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> text(activity).contains("world"));
+        controller.pause().stop().destroy();
+        assertTrue(text(activity), text(activity).contains("world"));
+    }
+
+    private static RealTimeTextBean result(String text, boolean definite, long start, long end) {
+        RealTimeTextBean bean = new RealTimeTextBean();
+        bean.setSentences(text);
+        bean.setFinal(definite);
+        bean.setStart_time(start);
+        bean.setEnd_time(end);
+        return bean;
+    }
+
+    /** A partial sentence is replaced by the next result; a final one stays. */
+    @Test
+    public void finalResultReplacesPartialResult() {
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        activity.addSentence(result("hello wor", false, 100, 800), 2);
+        activity.addSentence(result("hello world", true, 100, 900), 2);
+        activity.addSentence(result("good", false, 1000, 1300), 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.sentenceList.size());
+        assertTrue(activity.sentenceList.get(0).isFinal());
+        assertEquals("hello world", activity.sentenceList.get(0).getSentences());
+        assertEquals("good", activity.sentenceList.get(1).getSentences());
+        assertTrue(activity.contentEdit.getText().toString().contains("hello world"));
+        controller.destroy();
+    }
+
+    /** Floating subtitles over other apps show the live transcript. */
+    @Test
+    public void floatingSubtitlesShowLiveText() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        feedMicrophone(speech("hello world"));
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        await(() -> activity.onlyLiveLang != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        long start = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() > start + 600);
+        activity.findViewById(R.id.iv_floating_window).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(EasyFloat.isShow());
+        await(() -> text(activity).contains("world"));
+        assertTrue(activity.hintText2.getText().toString(), activity.hintText2.getText().toString().contains("world"));
+        controller.pause().stop().destroy();
+    }
+
+    /** A non-member whose free seconds on the language's platform are used up records nothing. */
+    @Test
+    public void usedUpFreeTimeBlocksStart() throws Exception {
+        PreferenceUtils.put("try_used_live_time_hs", 600);
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        await(() -> activity.onlyLiveLang != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.trialEndedDialog.isShowing());
+        assertFalse(activity.isRecording);
+        assertEquals(0, activity.sentenceList.size());
+        controller.destroy();
+    }
+}
