@@ -61,6 +61,7 @@ public class AudioRecorder {
     }
 
     private final RecordManager recordManager = RecordManager.getInstance();
+    private Application application;
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnAsrListener listener;
     private int recordScene;
@@ -80,7 +81,8 @@ public class AudioRecorder {
     }
 
     public AudioRecorder(Context context) {
-        recordManager.init((Application) context.getApplicationContext(), false);
+        application = (Application) context.getApplicationContext();
+        recordManager.init(application, false);
     }
 
     // ---- the recording ----
@@ -232,7 +234,7 @@ public class AudioRecorder {
             startYt(info);
             return;
         }
-        SpeechEngineGenerator.PrepareEnvironment(null, null);
+        SpeechEngineGenerator.PrepareEnvironment(application, application);
         engine = SpeechEngineGenerator.getInstance();
         engine.createEngine();
         engine.setOptionString("engine_name", "asr");

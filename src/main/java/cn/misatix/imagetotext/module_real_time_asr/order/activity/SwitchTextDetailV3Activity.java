@@ -1527,6 +1527,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         playbackSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
         durationText = (TextView) findViewById(R.id.tv_schedule);
         summaryView = (TextView) findViewById(R.id.tv_total_time);
+        // The total time is shown (and read back for the QR poster) in this one view.
+        totalTimeText = summaryView;
+        seekTotalTimeText = summaryView;
         bottomTextView = (TextView) findViewById(R.id.tv_mark);
         bottomTextView.setOnClickListener(this);
         refreshLabel = (TextView) findViewById(R.id.tv_switch_sx);
