@@ -1111,7 +1111,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
 
             noVipHintText.setText("免费识别体验已用完");
-            subHintText.setText("当前仅录音");
+            hintText.setText("当前仅录音");
 
         }
 

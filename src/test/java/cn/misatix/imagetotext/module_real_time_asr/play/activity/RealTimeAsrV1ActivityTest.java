@@ -34,6 +34,7 @@ import backend.YituStream;
 import com.lzf.easyfloat.EasyFloat;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.YtInfoBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.RealTimeTransBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
@@ -236,5 +237,28 @@ public class RealTimeAsrV1ActivityTest {
         assertFalse(activity.isRecording);
         assertEquals(0, activity.sentenceList.size());
         controller.destroy();
+    }
+
+    /**
+     * The backend refuses the recognizer (free time used up elsewhere): the trial is marked used
+     * and the recording goes on without transcription.
+     */
+    @Test
+    public void serverRefusalKeepsRecordingOnly() throws Exception {
+        YtInfoBean info = ApiClient.getInstance().getApis().getLiveToken("en", 2)
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        ApiClient.getInstance().getApis().saveLiveUsedTime(600, info.getSignature(), "en")
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        feedMicrophone(new byte[0]);
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        await(() -> activity.onlyLiveLang != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> activity.busyDialog != null && activity.busyDialog.isShowing());
+        assertTrue(activity.busyDialog.isShowing());
+        assertTrue(activity.finished);
+        assertTrue(activity.isRecording);
+        assertEquals(600, (int) PreferenceUtils.get("try_used_live_time_hs", 0));
+        controller.pause().stop().destroy();
     }
 }
