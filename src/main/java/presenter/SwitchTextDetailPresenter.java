@@ -240,19 +240,7 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
 
     /** Fetches the order's audio from its URL into the share folder as name + extension; the view hears onFileAction(path). */
     public void loadAudioByUrl(String url, String name) {
-        addSubscribe(Observable.fromCallable(() -> {
-            String path = url.substring(url.lastIndexOf('/') + 1);
-            String ext = path.contains(".") ? path.substring(path.lastIndexOf('.')) : "";
-            if (ext.contains("?")) ext = ext.substring(0, ext.indexOf('?'));
-            File file = new File(util.FileShareHelper.getShareDir(), name + ext);
-            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    throw new java.io.IOException("audio " + response.code());
-                }
-                java.nio.file.Files.write(file.toPath(), response.body().bytes());
-            }
-            return file.getPath();
-        }).compose(RxSchedulers.ioToMain()).subscribe(p -> {
+        addSubscribe(audioFile(url, name).subscribe(p -> {
             if (view != null) view.onFileAction(p);
         }, e -> {
             if (view != null) view.onError("音频下载失败");
@@ -378,7 +366,16 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
 
     /** The order's audio (a URL, or a local file) as a file of its own named name; the view hears onAudioDownloaded(path). */
     public void downloadAudio(String url, String name) {
-        addSubscribe(Observable.fromCallable(() -> {
+        addSubscribe(audioFile(url, name).subscribe(p -> {
+            if (view != null) view.onAudioDownloaded(p);
+        }, e -> {
+            if (view != null) view.onError("音频下载失败");
+        }));
+    }
+
+    /** Copies or downloads the audio at url into the share folder as name + its extension. */
+    private Observable<String> audioFile(String url, String name) {
+        return Observable.fromCallable(() -> {
             String ext = url.substring(url.lastIndexOf('/') + 1);
             ext = ext.contains(".") ? ext.substring(ext.lastIndexOf('.')) : "";
             if (ext.contains("?")) ext = ext.substring(0, ext.indexOf('?'));
@@ -394,11 +391,7 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
                 java.nio.file.Files.write(file.toPath(), response.body().bytes());
             }
             return file.getPath();
-        }).compose(RxSchedulers.ioToMain()).subscribe(p -> {
-            if (view != null) view.onAudioDownloaded(p);
-        }, e -> {
-            if (view != null) view.onError("音频下载失败");
-        }));
+        }).compose(RxSchedulers.ioToMain());
     }
 
     /** Export from the clicked item: the export folder is the app's own, so the view may go on at once. */

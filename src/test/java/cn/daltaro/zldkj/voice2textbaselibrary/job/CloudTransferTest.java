@@ -110,7 +110,9 @@ public class CloudTransferTest {
         assertEquals("周会", file.getVoice_file_name());
 
         long down = TransferJobs.download(file);
-        await(() -> status(DBDownLoadQueneUtil.queryAll(), down) == 2);
+        // the job marks the row done just before it records the file
+        await(() -> status(DBDownLoadQueneUtil.queryAll(), down) == 2
+                && DBAudioFileUtils.queryByFolderId(bean.getFolderId()).size() == 2);
         List<AudioFileBean> rows = DBAudioFileUtils.queryByFolderId(bean.getFolderId());
         assertEquals(2, rows.size());
         AudioFileBean copy = rows.get(0).getAudioId().equals(bean.getAudioId()) ? rows.get(1) : rows.get(0);
