@@ -48,6 +48,9 @@ public final class AiTasks {
         PART_IDS.clear();
         USED.clear();
         nextPartId = 1;
+        // The switches api/config hands out for this service: every AI part on, and the text one task takes.
+        BackendServer.setConfig("ai_fn", "{\"all\":\"on\",\"p1\":\"on\",\"p2\":\"on\",\"p3\":\"on\"}");
+        BackendServer.setConfig("SIGNLE_TASK_MAX_CHAR", "{\"value\":120000}");
     }
 
     private static boolean vip(BackendServer.User user) {

@@ -235,9 +235,9 @@ public class AsrDetailPresenter extends ServicePresenter<AsrDetailContract.AsrVi
         export(Observable.fromCallable(() -> TranslatePresenter.writePdf(dir, name, text, fontPath)));
     }
 
-    /** The AI summary as a Word document named after the recording. */
-    public void exportDocument(String dir, String name, String text, String title) {
-        exportWord(dir, name, text);
+    /** The PDF once its font is at fontPath (the view calls this when the font download ends). */
+    public void exportDocument(String dir, String name, String text, String fontPath) {
+        exportPdf(dir, name, text, fontPath);
     }
 
     /** Subtitles (SRT) of the live sentences, named after the language shown, in the export folder. */

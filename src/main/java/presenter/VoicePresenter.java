@@ -44,8 +44,12 @@ public class VoicePresenter extends ServicePresenter<PlayerContract.PlayerView> 
                 }));
     }
 
-    /** Copies the recording into PathConstants.EXPORT_PATH; an empty tip tells the view it is done. */
+    /** Type 0 copies the recording into PathConstants.EXPORT_PATH (an empty tip tells the view it is done); type 1 hands it to another app. */
     public void exportAudio(int type, AudioFileBean audioFile) {
+        if (type == 1 && view instanceof android.app.Activity) { // "send to another app"
+            util.FileShareHelper.share((android.app.Activity) view, audioFile.getFileLocalPath());
+            return;
+        }
         addSubscribe(Observable.fromCallable(() -> export(audioFile.getFileLocalPath(), PathConstants.EXPORT_PATH))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(path -> {

@@ -1,8 +1,11 @@
 package com.misatix.moduleaudioediting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,15 +16,24 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
 
 import app.AppContext;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.AllAudioFileActivity;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
 import cn.zenravio.audio.recording.R;
+import dialog.ConfirmDialog;
 import ffmpeg.FFmpegCmd;
+import helper.FileActionHelper;
 import media.Media;
+import prefs.PreferenceUtils2;
 import user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +86,28 @@ public class CheapEditFileActivityTest {
         Media.await(() -> !DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).isEmpty());
         AudioFileBean cut = DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).get(0);
         assertEquals(5, Media.seconds(cut.getFileLocalPath()));
+    }
+
+    /** The storage browser's cut: over 10 minutes (3 hours for VIPs) a file goes to this editor, else to the waveform one. */
+    @Test
+    public void theStorageBrowserSendsLongFilesHere() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        music.mkdirs();
+        assertEquals(0, FFmpegCmd.exec(new String[]{"-y", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono", "-t", "601",
+                "-c:a", "pcm_u8", new File(music, "讲座.wav").getPath()}));
+        assertEquals(FileActionHelper.CHEAP_EDIT_FILE, cutFromBrowser());
+        PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
+        assertEquals(FileActionHelper.EDIT_FILE, cutFromBrowser());
+    }
+
+    private static String cutFromBrowser() {
+        AllAudioFileActivity browser = Robolectric.buildActivity(AllAudioFileActivity.class,
+                new Intent().putExtra(AllAudioFileActivity.KEY_FROM_TYPE, 2)).setup().get();
+        AudioImportTest.laidOut(browser.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AudioImportTest.laidOut(browser.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_go).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        return shadowOf(browser).getNextStartedActivity().getComponent().getClassName();
     }
 }

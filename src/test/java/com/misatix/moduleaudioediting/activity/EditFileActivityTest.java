@@ -1,6 +1,7 @@
 package com.misatix.moduleaudioediting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -16,19 +17,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.util.List;
+
 import app.AppContext;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.zenravio.audio.recording.R;
 import ffmpeg.FFmpegCmd;
 import media.Media;
+import user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditFileActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void deletesTheBackOnTheScrollingWaveformAndUndoes() throws Exception {
-        String source = Media.tone(tmp.getRoot(), "memo.mp3", 10);
+    /** The editor on a file, once its waveform is decoded. */
+    private static EditFileActivity open(String source) throws Exception {
         ActivityController<EditFileActivity> controller = Robolectric.buildActivity(EditFileActivity.class,
                 new Intent(AppContext.getContext(), EditFileActivity.class).putExtra("key_path", source)
                         .putExtra("key_filename", "备忘"));
@@ -37,6 +43,13 @@ public class EditFileActivityTest {
                 (int) FFmpegCmd.getDuration(screen.curPath), 0));
         controller.setup().visible();
         Media.await(() -> screen.mWaveformView.hasSoundFile() && screen.mMaxPos > 0);
+        return screen;
+    }
+
+    @Test
+    public void deletesTheBackOnTheScrollingWaveformAndUndoes() throws Exception {
+        String source = Media.tone(tmp.getRoot(), "memo.mp3", 10);
+        EditFileActivity screen = open(source);
 
         // drag the selection's start to 40 %: the selection reaches the end, so "delete" drops the back
         View range = screen.findViewById(R.id.rangeView);
@@ -52,5 +65,19 @@ public class EditFileActivityTest {
         screen.lastClickTime = 0;
         screen.findViewById(R.id.ll_container_revocation).performClick();
         assertEquals(source, screen.curPath);
+    }
+
+    @Test
+    public void savesTheEditedFileAsANewRecording() throws Exception {
+        String source = Media.tone(tmp.getRoot(), "memo.mp3", 10);
+        EditFileActivity screen = open(source);
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.tv_navigation_bar_right).performClick();
+        Media.clickText(screen.saveDialog.getWindow().getDecorView(), "确认");
+        Media.await(screen::isFinishing);
+        List<AudioFileBean> listed = DBAudioFileUtils.queryByFolderId(UserManager.getFolderId());
+        assertEquals("备忘", listed.get(0).getTitle());
+        assertEquals(10, Media.seconds(listed.get(0).getFileLocalPath()));
+        assertTrue(new File(source).isFile());
     }
 }

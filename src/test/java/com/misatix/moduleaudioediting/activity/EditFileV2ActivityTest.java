@@ -34,6 +34,12 @@ public class EditFileV2ActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private EditFileV2Activity open(String path) throws Exception {
+        EditFileV2Activity screen = start(path);
+        Media.await(() -> screen.waveformView.hasSoundFile() && Math.abs(screen.endTime - 10_000) < 100);
+        return screen;
+    }
+
+    private EditFileV2Activity start(String path) {
         ActivityController<EditFileV2Activity> controller = Robolectric.buildActivity(EditFileV2Activity.class,
                 new Intent(AppContext.getContext(), EditFileV2Activity.class).putExtra("key_path", path)
                         .putExtra("key_filename", "访谈").putExtra("key_duration", 10));
@@ -41,7 +47,6 @@ public class EditFileV2ActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(ignored -> new ShadowMediaPlayer.MediaInfo(
                 (int) FFmpegCmd.getDuration(screen.audioPath), 0));
         controller.setup().visible();
-        Media.await(() -> screen.waveformView.hasSoundFile() && Math.abs(screen.endTime - 10_000) < 100);
         return screen;
     }
 
@@ -98,5 +103,14 @@ public class EditFileV2ActivityTest {
         // 3 s + 3 s left, played twice as fast
         assertEquals(3, Media.seconds(listed().get(0).getFileLocalPath()));
         assertTrue(listed().get(0).getFileLocalPath().endsWith(".mp3"));
+    }
+
+    @Test
+    public void anotherFormatIsConvertedToMp3BeforeEditing() throws Exception {
+        EditFileV2Activity screen = start(Media.tone(tmp.getRoot(), "talk.wma", 10));
+        Media.clickText(screen.unsupportedFormatDialog.getWindow().getDecorView(), "转格式并剪辑");
+        Media.await(() -> screen.audioPath.endsWith(".mp3") && screen.waveformView.hasSoundFile()
+                && Math.abs(screen.endTime - 10_000) < 100);
+        assertEquals(10, Media.seconds(screen.audioPath));
     }
 }

@@ -1115,7 +1115,8 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                             durationText.setText(DurationUtils.formatDuration(durationAverage));
                             retriever.release();
                         } catch (Exception e) {
-                            throw new RuntimeException(e);
+                            // No bitrate to estimate from: the player's duration below stands.
+                            e.printStackTrace();
                         }
                         duration = (int) player.getDuration() / 1000;
                         needDurationText.setText(DurationUtils.formatDuration(duration));

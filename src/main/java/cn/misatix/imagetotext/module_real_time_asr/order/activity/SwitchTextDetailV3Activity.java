@@ -1155,7 +1155,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // A new layout manager and adapter are built on every call, replacing any earlier adapter.
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new RealTimeAdapter(textList);
+        mainAdapter = adapter = new RealTimeAdapter(textList);
         // 0 is the default when no size is stored. In that case the adapter keeps its own text
         // size.
         int text_size = (int) PreferenceUtils.get("text_size", 0);

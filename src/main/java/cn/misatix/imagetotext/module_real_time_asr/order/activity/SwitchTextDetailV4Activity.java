@@ -2922,7 +2922,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      * exports as well.
      */
     public String pdfPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
-    public String pdfUrl = "http://res.fonts.example/common/font/DENG.TTF";
+    public String pdfUrl = fontUrl;
     public int shareIndex = 0;
 
 
@@ -5498,11 +5498,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         // flag reflects the latest popup only.
         this.langCode = "0";
         // The popup instance is reused. The share type and listener are applied again on every
-        // call, so a change to branch takes effect on the next show.
+        // call, so a change to deductTextTime takes effect on the next show.
         if(shareExportPop == null){
             shareExportPop = new AudioShareExportPop(SwitchTextDetailV4Activity.this);
         }
-        shareExportPop.setShareType(branch);
+        shareExportPop.setShareType(deductTextTime);
         shareExportPop.setOnItemClickListener(new AudioShareExportPop.ShareActionListener() {
             @Override
             public void exportWord() {
@@ -5814,7 +5814,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        realTimeAdapter = new RealTimeAdapter(textList);
+        comRealTimeAdapter = realTimeAdapter = new RealTimeAdapter(textList);
         // Animations are off, so whole-list swaps through setNewInstance redraw without item
         // change animations.
         recyclerView.setItemAnimator(null);
@@ -7179,7 +7179,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         editLayout.setOnClickListener(this);
         finishIcon = (ImageView) findViewById(R.id.iv_finsh);
         finishIcon.setOnClickListener(this);
-        ivPlayBottom = (ImageView) findViewById(R.id.iv_more);
+        shareIcon = ivPlayBottom = (ImageView) findViewById(R.id.iv_more);
         ivPlayBottom.setOnClickListener(this);
         fileNameView = (TextView) findViewById(R.id.tv_file_title);
         createTimeView = (TextView) findViewById(R.id.tv_file_time);
@@ -7193,7 +7193,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         markView.setOnClickListener(this);
         seekLeftLayout = (LinearLayout) findViewById(R.id.iv_seek_left);
         seekLeftLayout.setOnClickListener(this);
-        playButton = (ImageView) findViewById(R.id.iv_play_pause);
+        ivPlayPrimary = playButton = (ImageView) findViewById(R.id.iv_play_pause);
         playButton.setOnClickListener(this);
         seekRightLayout = (LinearLayout) findViewById(R.id.iv_seek_right);
         seekRightLayout.setOnClickListener(this);
@@ -7302,7 +7302,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         aiTipLayout = (LinearLayout) findViewById(R.id.li_ai_tis);
         aiTipLayout.setOnClickListener(this);
         aiRecyclerView = (RecyclerView) findViewById(R.id.rv_ai);
-        aiRecyclerContainer = (LinearLayout) findViewById(R.id.ll_rv);
+        aiListLayout = aiRecyclerContainer = (LinearLayout) findViewById(R.id.ll_rv);
         aiTipContainer = (RelativeLayout) findViewById(R.id.rl_ai_tis);
         guideImage = (ImageView) findViewById(R.id.iv_more_lang);
 
@@ -8138,10 +8138,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (fileListSharePop != null) {
             fileListSharePop = null;
         }
-        // The popup is rebuilt on every call so that it loads the current sharePopMode and gets
+        // The popup is rebuilt on every call so that it loads the current deductTextTime and gets
         // fresh listeners.
         fileListSharePop = new FileListAudioSharePop(this);
-        fileListSharePop.loadShareConfig(sharePopMode);
+        fileListSharePop.loadShareConfig(deductTextTime);
         fileListSharePop.setOnItemClickListener(new FileListAudioSharePop.ShareActionListener() {
             @Override
             public void onWordShare() {

@@ -235,7 +235,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
             // stays hidden until translated items are shown.
             footerView = LayoutInflater.from(this).inflate(R.layout.footer_view_fy, null);
             TextView stv = footerView.findViewById(R.id.tv_title);
-            stv.setText(translateFanYi.getShow_txt());
+            stv.setText(translateFanYi == null ? null : translateFanYi.getShow_txt());
             translateAdapter.setFooterView(footerView);
             footerView.setVisibility(View.GONE);
             stv.setOnClickListener(new View.OnClickListener() {

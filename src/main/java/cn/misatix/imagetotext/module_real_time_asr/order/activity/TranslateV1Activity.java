@@ -305,7 +305,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
         if(truncated) {
             footerView = LayoutInflater.from(this).inflate(R.layout.footer_view_fy,null);
             TextView tvTitle = footerView.findViewById(R.id.tv_title);
-            tvTitle.setText(fanYiBean.getShow_txt());
+            tvTitle.setText(fanYiBean == null ? null : fanYiBean.getShow_txt());
             adapter.setFooterView(footerView);
             footerView.setVisibility(View.GONE);
             tvTitle.setOnClickListener(new View.OnClickListener() {

@@ -1185,7 +1185,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
 
     public static EditText getContentEdit(RealTimeAsrActivity activity) {
-        return activity.contentEdit;
+        return activity.resultEditText;
     }
 
 
@@ -1872,7 +1872,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                 isPaused2 = false;
                 if (isInternalRecording) {
                     timeText.setText("声源：内录");
-                    requestScreenCapture();
+                    startInternalRecording();
                 } else {
                     timeText.setText("声源：麦克风");
 
@@ -4017,7 +4017,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
             case 2000:
                 // 获取MediaProjection
                 if (data != null) {
-                    MediaProjection mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+                    MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
                     recorder.setMediaProjection(mediaProjection);  // 开始内录
                     // The flag is set before the click is replayed, so the replayed click runs
                     // with capture already granted and starts recording through the normal path.

@@ -2546,7 +2546,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      */
     public String fontPath = AppContext.getContext().getExternalFilesDir("IdcTmp").getAbsolutePath() + File.separator + "DENG.TTF";
 
-    public String fontUrl = "http://res.assets.example/common/font/DENG.TTF";
+    public String fontUrl = AppContext.getContext().getString(R.string.font_url);
 
 
     /**

@@ -1,45 +1,69 @@
 package cn.misatix.imagetotext.module_real_time_asr.order.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import app.AppContext;
 import app.constant.AppConstants;
+import backend.AiTasks;
 import backend.OrderFixture;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextNewBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
 import cn.zenravio.audio.recording.R;
+import media.Media;
+import prefs.PreferenceUtils;
+import prefs.PreferenceUtils2;
+import presenter.SplashPresenter;
+import util.IntentNavigator;
 import util.RxSchedulers;
 
-/** The transcript of a finished order: its sentences on the screen, exported as a TXT file, a speaker renamed. */
+/**
+ * The transcript of a finished order, opened as the player opens it: its sentences, exports (TXT, Word, PDF,
+ * subtitles), AI keywords, link share, translation gate, a speaker renamed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchTextDetailV4ActivityTest {
     private OrderFixture fixture;
     private String orderId;
     private String transcript;
+    private String cloudId;
 
     @Before
     public void finishedOrder() throws Exception {
         fixture = new OrderFixture();
         fixture.rated();
         orderId = fixture.order(OrderFixture.speech(), "v4.wav", 3);
-        transcript = fixture.pollUntilDone(orderId).getThird_voicetext_content_edit();
+        VoiceTextOrderDetailBean done = fixture.pollUntilDone(orderId);
+        transcript = done.getThird_voicetext_content_edit();
+        cloudId = done.getVoice_cloud_id();
     }
 
     @After
@@ -55,10 +79,14 @@ public class SwitchTextDetailV4ActivityTest {
         record.setFileLocalPath(wav.getPath());
         record.setDuration(3);
         record.setSwitchTextOrderId(orderId);
+        record.setServerFileId(cloudId);
         record.setSwitchTextStatus(4);
         DBAudioFileUtils.insertFile(record);
-        Intent intent = new Intent(AppContext.getContext(), SwitchTextDetailV4Activity.class)
-                .putExtras(SwitchTextDetailV4Activity.buildBundle(String.valueOf(record.getAudioId()), 0, orderId));
+        // The player's switch-text button on a transcribed recording opens the transcript this way.
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentNavigator.startTransResult(player, record.getServerFileId(), orderId);
+        Intent intent = Shadows.shadowOf(player).getNextStartedActivity();
+        assertEquals(SwitchTextDetailV4Activity.class.getName(), intent.getComponent().getClassName());
         SwitchTextDetailV4Activity screen = Robolectric.buildActivity(SwitchTextDetailV4Activity.class, intent).setup().get();
         OrderFixture.await(() -> screen.textList.size() > 0);
         return screen;
@@ -81,6 +109,129 @@ public class SwitchTextDetailV4ActivityTest {
         assertTrue(txt.getName(), txt.getName().endsWith(".txt"));
         String written = new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8);
         assertTrue(written, written.contains(screen.textList.get(0).getSentences()));
+    }
+
+    /** The file the latest toast names once one of that kind is exported. */
+    private static File exported(String extension) throws Exception {
+        OrderFixture.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(extension));
+        String toast = ShadowToast.getTextOfLatestToast().toString();
+        return new File(toast.substring(toast.indexOf(AppConstants.EXPORT_DIR)));
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void wordPdfAndSubtitlesCarryTheTranscript() throws Exception {
+        SwitchTextDetailV4Activity screen = open();
+        OrderRealTimeTextNewBean.Text.Detail first = screen.textList.get(0).getDetail().get(0);
+
+        Thread.sleep(350);
+        screen.findViewById(R.id.ll_container_word).performClick();
+        OrderFixture.await(() -> screen.importPopup != null);
+        screen.importPopup.getContentView().findViewById(R.id.tv_import).performClick();
+        String word = read(exported(".doc"));
+        assertTrue(word, word.contains("Word.Document") && word.contains(first.getSentences()));
+
+        // Without the font the PDF waits for it from the font host.
+        new File(screen.pdfPath).delete();
+        Thread.sleep(350);
+        screen.findViewById(R.id.ll_container_pdf).performClick();
+        OrderFixture.await(() -> screen.importPopup != null);
+        screen.importPopup.getContentView().findViewById(R.id.tv_import).performClick();
+        try (PDDocument pdf = PDDocument.load(exported(".pdf"))) {
+            String text = new PDFTextStripper().getText(pdf);
+            assertTrue(text, text.replaceAll("\\s", "").contains(first.getSentences().replaceAll("\\s", "")));
+        }
+
+        // The share sheet's subtitle row: a user without VIP may export the transcript of an order paid with time.
+        Thread.sleep(350);
+        screen.findViewById(R.id.ll_container_share).performClick();
+        screen.fileListSharePop.rootView.findViewById(R.id.ll_zm).performClick();
+        String srt = read(exported(".srt"));
+        Matcher cue = Pattern.compile("1\n(\\d\\d):(\\d\\d):(\\d\\d),(\\d{3}) --> [\\d:,]+\n(.*)\n").matcher(srt);
+        assertTrue(srt, cue.lookingAt());
+        long start = ((Long.parseLong(cue.group(1)) * 60 + Long.parseLong(cue.group(2))) * 60 + Long.parseLong(cue.group(3))) * 1000
+                + Long.parseLong(cue.group(4));
+        assertEquals(Long.parseLong(first.getStartTime()), start);
+        assertEquals(first.getSentences(), cue.group(5));
+    }
+
+    /** With the server's AI switches (loaded as the splash screen loads them) a free user's first use makes the keywords. */
+    @Test
+    public void keywordStripShowsTheKeywordsOfTheTranscript() throws Exception {
+        new SplashPresenter().loadConfig();
+        OrderFixture.await(() -> !"".equals(PreferenceUtils.get("ai_fn", "")));
+        SwitchTextDetailV4Activity screen = open();
+        OrderFixture.await(() -> screen.freeEnableUseNum == AiTasks.FREE_USES);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.li_ai).getVisibility());
+
+        Thread.sleep(350);
+        screen.findViewById(R.id.li_ai_tis).performClick();
+        screen.confirmDialog.confirmButton.performClick();
+        OrderFixture.await(() -> screen.aiKeyWordAdapter != null && screen.aiKeyWordAdapter.getItemCount() > 1);
+        assertEquals("关键词：", screen.aiKeyWordAdapter.getItem(0));
+        String keyword = screen.aiKeyWordAdapter.getItem(1).replace("、", "");
+        assertTrue(keyword, transcript.contains(keyword));
+
+        // The AI button opens the summary and chapters of this order.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_top_ai).getVisibility());
+        Thread.sleep(350);
+        screen.findViewById(R.id.iv_top_ai).performClick();
+        Intent ai = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(AiV1Activity.class.getName(), ai.getComponent().getClassName());
+        assertEquals(orderId, ai.getStringExtra(AiV1Activity.KEY_ORDER_ID));
+    }
+
+    /** The share sheet's link entry: the recording's link from the backend, copied. */
+    @Test
+    public void linkOfTheRecordingIsCopied() throws Exception {
+        SwitchTextDetailV4Activity screen = open();
+        Thread.sleep(350);
+        screen.findViewById(R.id.ll_container_share).performClick();
+        screen.fileListSharePop.rootView.findViewById(R.id.ll_audio_url).performClick();
+        Media.clickText(screen.shareDialog.getWindow().getDecorView(), "复制链接");
+        ClipboardManager clipboard = screen.getSystemService(ClipboardManager.class);
+        OrderFixture.await(clipboard::hasPrimaryClip);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("http://127.0.0.1:") && link.endsWith("/share/" + cloudId));
+    }
+
+    /** Translation is for VIP users: without VIP nothing opens; with it the chosen language opens this record's translation. */
+    @Test
+    public void translationNeedsVipAndOpensForTheRecord() throws Exception {
+        SwitchTextDetailV4Activity screen = open();
+        OrderFixture.await(() -> screen.languageList2 != null);
+        Thread.sleep(350);
+        screen.findViewById(R.id.ll_container_trans).performClick();
+        assertNull(screen.tightTranslatePop);
+
+        PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
+        Thread.sleep(350);
+        screen.findViewById(R.id.ll_container_trans).performClick();
+        RecyclerView groups = AudioImportTest.laidOut(screen.tightTranslatePop.getContentView().findViewById(R.id.rv_lang));
+        RecyclerView langs = AudioImportTest.laidOut(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_lang));
+        langs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(TranslateV1Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("es", next.getStringExtra(TranslateV1Activity.KEY_LANG));
+        assertEquals(String.valueOf(screen.audioFile.getAudioId()), next.getStringExtra(TranslateV1Activity.KEY_AUDIO_ID));
+    }
+
+    /** Edit mode: a sentence typed over is saved with the order and the recording's text, and the screen leaves edit mode. */
+    @Test
+    public void editedTextIsSavedWithTheOrder() throws Exception {
+        SwitchTextDetailV4Activity screen = open();
+        Thread.sleep(350);
+        screen.findViewById(R.id.iv_edit).performClick();
+        ((EditText) screen.realTimeAdapter.getViewByPosition(0, R.id.et_result)).setText("Three blind mice.");
+        Thread.sleep(350);
+        screen.findViewById(R.id.tv_save).performClick();
+        OrderFixture.await(() -> !screen.editMode && screen.findViewById(R.id.tv_save).getVisibility() == View.GONE);
+        assertTrue(fixture.apis.getOrderDetail("", orderId).compose(RxSchedulers.handleResult())
+                .blockingFirst().getThird_voicetext_content_edit().startsWith("Three blind mice."));
+        assertTrue(DBAudioFileUtils.queryAudioFileByOrderId(orderId).getContentText().contains("Three blind mice."));
     }
 
     @Test

@@ -269,4 +269,49 @@ public class RealTimeAsrActivityTest {
         }
         assertTrue(text.toString(), text.toString().contains("world"));
     }
+
+    /** The language picker's choice becomes the screen's recognition language. */
+    @Test
+    public void pickedLanguageBecomesTheRecognitionLanguage() {
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.tv_lang).performClick();
+        androidx.recyclerview.widget.RecyclerView list = cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest
+                .laidOut(activity.langPopup.rootView.findViewById(R.id.rv_lang));
+        assertEquals("zh", activity.langPopup.adapter.getItem(1).getCode_id_sole());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("zh", RealTimeAsrActivity.getLanguageCode(activity));
+        assertEquals("zh", activity.currentLangValue.getCode_id_sole());
+        assertEquals("普通话", ((android.widget.TextView) activity.findViewById(R.id.tv_lang)).getText().toString());
+        controller.destroy();
+    }
+
+    /** More settings, then text size: the transcript's size changes and is kept for next time. */
+    @Test
+    public void textSizeFromMoreSettingsResizesTheTranscript() {
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.iv_navigation_bar_right).performClick();
+        activity.moreSettingPop.getContentView().findViewById(R.id.li_size_setting).performClick();
+        activity.editSizePop.getContentView().findViewById(R.id.tv_oversized).performClick();
+        assertEquals(28, (int) PreferenceUtils.get("text_size", 0));
+        assertEquals(28f * activity.getResources().getDisplayMetrics().scaledDensity, activity.resultEditText.getTextSize(), 0.01f);
+        controller.destroy();
+    }
+
+    /** Choosing internal audio sets the recorder to system sound and asks for screen capture. */
+    @Test
+    public void internalAudioAsksForScreenCapture() {
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.tv_source_sound).performClick();
+        activity.soundPopup.rootView.findViewById(R.id.li_n_audio).performClick();
+        activity.soundPopup.rootView.findViewById(R.id.tv_sub).performClick();
+        assertEquals("声源：内录", ((android.widget.TextView) activity.findViewById(R.id.tv_source_sound)).getText().toString());
+        assertEquals(com.zlw.main.recorderlib.recorder.RecordConfig.SOURCE_SYSTEM,
+                com.zlw.main.recorderlib.RecordManager.getInstance().getRecordConfig().getSource());
+        assertEquals(2000, Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        controller.destroy();
+        com.zlw.main.recorderlib.RecordManager.getInstance().setSource(com.zlw.main.recorderlib.recorder.RecordConfig.SOURCE_MIC);
+    }
 }

@@ -1,6 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.play.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import api.ApiClient;
@@ -47,6 +50,7 @@ import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 import cn.zenravio.audio.recording.mvp.ui.main.fragment.FileFragment;
 import media.Media;
 import prefs.PreferenceUtils;
+import prefs.PreferenceUtils2;
 import prefs.UserDataUtils;
 import util.RxSchedulers;
 
@@ -62,6 +66,9 @@ public class RealTimeAsrDetailActivityTest {
     @Before
     public void saveLiveTranscript() throws Exception {
         BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        // The AI panel is off: its layout changes make Robolectric report a keyboard change, whose
+        // handler taps the edit button.
+        BackendServer.setConfig("ai_fn", "{\"all\":\"off\"}");
         UserDetailBean user = ApiClient.getInstance().getApis().login("2", "听写", "男", "", "", "", "asr-d", "asr-d")
                 .compose(RxSchedulers.handleResult()).blockingFirst();
         UserDataUtils.save(user);
@@ -80,6 +87,7 @@ public class RealTimeAsrDetailActivityTest {
         file.setCreateTime(System.currentTimeMillis());
         file.setModifiedTime(System.currentTimeMillis());
         file.setFileLocalPath(trans.getFileLocalPath());
+        file.setDuration(6);
         file.setFileSource(2);
         file.setFileType(3);
         file.setShowStatus(1);
@@ -207,5 +215,69 @@ public class RealTimeAsrDetailActivityTest {
         assertEquals(file.getAudioId() + "", next.getStringExtra(RealTimeAsrDetailActivity.AUDIO_ID_KEY));
         assertEquals(file.getSwitchTextOrderId(), next.getStringExtra(RealTimeAsrDetailActivity.KEY_FOR_DATA));
         assertEquals(2, next.getIntExtra(RealTimeAsrDetailActivity.KEY_FOR_SHARE_INDEX, 0));
+    }
+
+    /** A member's PDF export fetches the font from the font host first, then writes the PDF. */
+    @Test
+    public void pdfExportFetchesTheFontThenWritesThePdf() throws Exception {
+        RealTimeAsrDetailActivity screen = open();
+        // Paid, as a purchase leaves it (set by the test).
+        PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
+        new java.io.File(screen.fontPath).delete();
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.ll_container_pdf).performClick();
+        Media.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已导出到"));
+        String path = ShadowToast.getTextOfLatestToast().substring("已导出到".length());
+        assertTrue(path, path.endsWith(".pdf"));
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.File(path))) {
+            String text = new org.apache.pdfbox.text.PDFTextStripper().getText(pdf);
+            assertTrue(text, text.contains("The meeting starts now."));
+        }
+    }
+
+    /** A member picks a target language: the whole text goes to the translation screen. */
+    @Test
+    public void memberTranslatesTheTranscriptIntoAPickedLanguage() throws Exception {
+        RealTimeAsrDetailActivity screen = open();
+        PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.ll_container_trans).performClick();
+        assertTrue(screen.langSelectPop.isShowing());
+        androidx.recyclerview.widget.RecyclerView groups = AudioImportTest.laidOut(screen.langSelectPop.contentView.findViewById(R.id.rv_lang));
+        androidx.recyclerview.widget.RecyclerView langs = AudioImportTest.laidOut(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_lang));
+        langs.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(screen.translateLanguage.getLanguage_self_code(), next.getStringExtra(cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateActivity.LANG_KEY));
+        assertEquals("Good morning. The meeting starts now. Thank you.",
+                next.getStringExtra(cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateActivity.CONTENT_KEY));
+    }
+
+    /**
+     * Accurate transcription: without enough transcription time a non-member gets the VIP offer;
+     * with it, the language picker's choice goes to the submit popup.
+     */
+    @Test
+    public void accurateTranscriptionNeedsTimeThenTakesThePickedLanguage() throws Exception {
+        RealTimeAsrDetailActivity screen = open();
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.rl_gjzx).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof dialog.VipDialog);
+        assertEquals(null, screen.submitPop);
+
+        // Ten minutes of transcription time left, as the server reports it.
+        PreferenceUtils2.put("surplus_time", 600L);
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.rl_gjzx).performClick();
+        assertTrue(screen.submitPop.isShowing());
+        assertTrue(screen.offlineLangPop.isShowing());
+        screen.offlineLangPop.rightWheel.performItemClick(null, 3, 0);
+        ShadowLooper.idleMainLooper();
+        screen.lastClickTime = 0;
+        screen.offlineLangPop.rootView.findViewById(R.id.tv_subit).performClick();
+        assertFalse(screen.offlineLangPop.isShowing());
+        assertEquals(screen.offlineLangPop.selectedCode.getLanguage_self_code(), screen.submitPop.languageCode);
+        assertEquals(screen.offlineLanguage, screen.offlineLangPop.selectedCode);
     }
 }

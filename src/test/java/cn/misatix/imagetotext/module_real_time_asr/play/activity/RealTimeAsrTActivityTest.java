@@ -1,6 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.play.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.AudioRecord;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import api.ApiClient;
 import app.AppContext;
 import backend.BackendServer;
+import bus.EventBus;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
@@ -33,6 +36,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.zenravio.audio.recording.R;
+import event.RecordTickEvent;
 import prefs.PreferenceUtils;
 import prefs.UserDataUtils;
 import util.RxSchedulers;
@@ -147,14 +151,35 @@ public class RealTimeAsrTActivityTest {
         assertTrue(sentence.getSentences(), sentence.getSentences().contains("world"));
         assertTrue(sentence.getTransResult(), sentence.getTransResult().toLowerCase().contains("mundo"));
 
+        // Two minutes into the recording the transcript is saved with the recording's row.
+        EventBus.getInstance().post(new RecordTickEvent(120));
+        ShadowLooper.idleMainLooper();
+        String firstSave = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId).getSwitchTextOrderId();
+
         activity.findViewById(R.id.iv_save).performClick();
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         AudioFileBean file = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId);
         controller.pause().stop().destroy();
         assertEquals(3, file.getFileType());
+        assertEquals("the final save updates the autosaved transcript row", firstSave, file.getSwitchTextOrderId());
         RealTimeTransBean saved = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId());
         assertTrue(saved.getTextResult(), saved.getTextResult().contains("world"));
         assertTrue(saved.getTextResult(), saved.getTextResult().toLowerCase().contains("mundo"));
+    }
+
+    /** A non-member whose free seconds are used up gets the trial-ended notice and no recording. */
+    @Test
+    public void usedUpFreeTimeBlocksStart() throws Exception {
+        PreferenceUtils.put("try_used_live_time_hs", 600);
+        ActivityController<RealTimeAsrTActivity> controller = Robolectric.buildActivity(RealTimeAsrTActivity.class).setup();
+        RealTimeAsrTActivity activity = controller.get();
+        await(() -> activity.langValue != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.asrEventListener.isShowing());
+        assertFalse(activity.isRecording2);
+        assertEquals(null, Shadows.shadowOf(activity.getApplication()).getNextStartedService());
+        controller.destroy();
     }
 }

@@ -58,6 +58,9 @@ import app.util.statusbar.StatusBarUtils;
 import widget.AudioPlayer;
 import dialog.ConfirmDialog;
 import dialog.FolderSelectDialog;
+import bus.EventBus;
+import event.ActivityFinishEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import widget.TranscribeTask;
 
 /**
@@ -183,6 +186,10 @@ public class AllAudioFileActivity extends BaseActivity<AudioFilePresenter> imple
         bindViews();
         getIntentData();
         initView();
+        // The editors post this once they have saved, to close the browser behind them.
+        presenter.addSubscribe(EventBus.getInstance().toObservable(ActivityFinishEvent.class)
+                .filter(e -> "AllAudioFileActivity".equals(e.getActivityName()))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(e -> finish()));
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +25,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import bus.EventBus;
+import constants.PathConstants;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBMarkUtils;
@@ -34,11 +39,15 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBPlayQueueAudioUtil
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.player.MusicPlayerService;
 import cn.zenravio.audio.recording.R;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
+import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
+import cn.zenravio.audio.recording.mvp.ui.main.fragment.FileFragment;
 import event.PlayStatusEvent;
 import player.AudioFocusUtils;
 import media.Media;
 import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
+import user.UserManager;
 
 /** The full-screen player, opened (as the file tab opens it) while the service plays the file list. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +69,13 @@ public class PlayerDetailActivityTest {
         for (String title : new String[]{"早会", "访谈"}) {
             AudioFileBean file = new AudioFileBean();
             file.setTitle(title);
-            file.setFileLocalPath("/sdcard/rec/" + title + ".mp3");
+            File audio = new File(app.getFilesDir(), title + ".mp3");
+            try {
+                Files.write(audio.toPath(), new byte[1500]);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            file.setFileLocalPath(audio.getPath());
             file.setDuration(60);
             file.setAudioId(DBAudioFileUtils.insertFile(file));
             files.add(file);
@@ -97,6 +112,9 @@ public class PlayerDetailActivityTest {
         click(R.id.iv_play_next);
         assertEquals("访谈", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(AudioFocusUtils.isPlaying());
+        click(R.id.iv_play_order);
+        assertEquals("单曲循环", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MusicPlayerService.getPlayMode());
 
         // a mark at the playing position is stored for this recording
         AudioFocusUtils.seekTo(12_000);
@@ -109,6 +127,61 @@ public class PlayerDetailActivityTest {
         MusicPlayerService.dispatchSpeedChanged("150");
         assertEquals("X1.5", ((TextView) player.findViewById(R.id.tv_speed)).getText().toString());
         assertEquals("150", PreferenceUtils.get("play_speed", "100"));
+    }
+
+    /** Started as the app starts it: the file tab plays a recording, a second tap on it opens the player. */
+    @Test
+    public void theFileTabOpensThePlayerWhoseQueueSpeedAndCutWork() throws Exception {
+        screen.destroy();
+        PreferenceUtils.put("is_agree_privacy", true);
+        for (String title : new String[]{"周报", "日报"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), title + ".mp3");
+            Files.write(file.toPath(), new byte[1500]);
+            AudioFileBean bean = new AudioFileBean();
+            bean.setUserId(UserManager.getUserId());
+            bean.setFolderId(UserManager.getFolderId());
+            bean.setTitle(title);
+            bean.setFileLocalPath(file.getPath());
+            bean.setCreateTime(System.currentTimeMillis());
+            bean.setShowStatus(1);
+            DBAudioFileUtils.insertFile(bean);
+        }
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.TAB_EXTRA_KEY, 1)).setup();
+        MainActivity main = home.get();
+        idle();
+        FileFragment tab = main.fileFragment;
+        AudioFileBean first = tab.fileAdapter.getItem(0);
+        AudioImportTest.laidOut(tab.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(first.getAudioId(), AudioFocusUtils.getPlayingId());
+        AudioImportTest.laidOut(tab.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerDetailActivity.class.getName(), opened.getComponent().getClassName());
+        screen = Robolectric.buildActivity(PlayerDetailActivity.class, opened).setup();
+        player = screen.get();
+        idle();
+        assertEquals(first.getTitle(), ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+
+        click(R.id.iv_speep);
+        Media.clickText(player.playSpeedPopup.getContentView(), "1.25X");
+        assertEquals("X1.25", ((TextView) player.findViewById(R.id.tv_speed)).getText().toString());
+
+        // the queue popup: a row plays its recording
+        click(R.id.iv_play_list);
+        RecyclerView rows = AudioImportTest.laidOut(AudioImportTest.listIn(player.playQueuePopup.getContentView()));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_container).performClick();
+        idle();
+        AudioFileBean second = tab.fileAdapter.getItem(1);
+        assertEquals(second.getTitle(), ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+
+        click(R.id.ll_container_bottom_cut);
+        Intent cut = shadowOf(player).getNextStartedActivity();
+        assertEquals("com.misatix.moduleaudioediting.activity.EditFileActivity", cut.getComponent().getClassName());
+        assertEquals(second.getFileLocalPath(), cut.getStringExtra("key_path"));
+        assertFalse(AudioFocusUtils.isPlaying());
+        home.destroy();
     }
 
     @Test
@@ -131,6 +204,35 @@ public class PlayerDetailActivityTest {
         assertEquals(50_000, AudioFocusUtils.getCurrentPosition());
     }
 
+    /** Marks of the recording: a taken name is refused, a tap seeks to the mark, delete removes it. */
+    @Test
+    public void marksAreRenamedUniquelySeekAndDelete() {
+        AudioFocusUtils.seekTo(12_000);
+        idle();
+        click(R.id.iv_mark);
+        AudioFocusUtils.seekTo(30_000);
+        idle();
+        click(R.id.iv_mark);
+        RecyclerView marks = AudioImportTest.laidOut(player.markRecyclerView);
+
+        marks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_edit).performClick();
+        player.renameMarkDialog.getEditText().setText("00:12");
+        Media.clickText(player.renameMarkDialog.getWindow().getDecorView(), "确定");
+        idle();
+        assertEquals(player.getString(R.string.toast_filename_repetition), ShadowToast.getTextOfLatestToast());
+        player.renameMarkDialog.getEditText().setText("结论");
+        Media.clickText(player.renameMarkDialog.getWindow().getDecorView(), "确定");
+        assertEquals("结论", DBMarkUtils.queryByRecordId(player.currentRecordId).get(1).getMarkName());
+
+        AudioImportTest.laidOut(marks).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container).performClick();
+        idle();
+        assertEquals(12_000, AudioFocusUtils.getCurrentPosition());
+        marks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        player.deleteMarkDialog.confirmButton.performClick();
+        assertEquals(1, DBMarkUtils.queryByRecordId(player.currentRecordId).size());
+        assertEquals("结论", DBMarkUtils.queryByRecordId(player.currentRecordId).get(0).getMarkName());
+    }
+
     @Test
     public void renamingThePlayingRecordingReachesListAndQueue() {
         List<Object> events = new ArrayList<>();
@@ -141,6 +243,32 @@ public class PlayerDetailActivityTest {
         assertEquals("周会", DBAudioFileUtils.queryAudioFileByRecordId(player.currentRecordId).getTitle());
         assertEquals("周会", AudioFocusUtils.getCurrentAudio().getTitle());
         assertEquals(1, events.size());
+    }
+
+    @Test
+    public void exportShareAndTranscriptionNeedALoginThenHandTheRecordingOn() throws Exception {
+        click(R.id.ll_container_bottom_export);
+        assertEquals("cn.zenravio.audio.recording.mvp.ui.auth.LoginActivity",
+                shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceUtils2.put("user_id", 7L);
+        click(R.id.ll_container_bottom_export);
+        player.exportPopup.findViewById(R.id.ll_export_phone).performClick();
+        File copy = new File(PathConstants.EXPORT_PATH, "早会.mp3");
+        Media.await(() -> player.exportProgressDialog != null && player.exportProgressDialog.isShowing());
+        assertEquals(1500, copy.length());
+        click(R.id.ll_container_bottom_export);
+        player.exportPopup.findViewById(R.id.ll_export_other).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
+
+        // sharing is for members
+        click(R.id.ll_container_bottom_share);
+        assertTrue(player.uploadProgressDialog.isShowing());
+
+        click(R.id.ll_container_bottom_switch);
+        Intent order = shadowOf(player).getNextStartedActivity();
+        assertEquals("cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderSubmitActivity", order.getComponent().getClassName());
+        assertEquals("早会", order.getStringExtra("key_name"));
     }
 
     @Test

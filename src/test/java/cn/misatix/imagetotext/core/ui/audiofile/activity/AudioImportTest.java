@@ -96,11 +96,42 @@ public class AudioImportTest {
     }
 
     @Test
-    public void storageBrowserWalksIntoAFolderAndImportsAfterConfirming() {
+    public void multiSelectImportsTheTickedFilesTogetherAndTheirCrossUnticksOne() throws Exception {
+        Files.write(new File(song.getParentFile(), "讲座.wav").toPath(), new byte[1024]);
+        Files.write(new File(song.getParentFile(), "会议.m4a").toPath(), new byte[512]);
+        AudioImportActivity screen = Robolectric.buildActivity(AudioImportActivity.class).setup().get();
+        screen.multiButton.performClick();
+        for (int i = 0; i < 3; i++) {
+            // a user's tap presses the box; the list takes only such ticks
+            android.widget.CheckBox box = laidOut(screen.recyclerView).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_check);
+            box.setPressed(true);
+            box.performClick();
+            box.setPressed(false);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, screen.selectedAdapter.getData().size());
+
+        String dropped = screen.selectedAdapter.getData().get(0).getPath();
+        laidOut(screen.selectedView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        assertEquals(2, screen.selectedAdapter.getData().size());
+        screen.multiButton.performClick();
+        pickFirstFolder();
+
+        List<AudioFileBean> rows = DBAudioFileUtils.queryByFolderId(defaultFolder);
+        assertEquals(2, rows.size());
+        assertTrue(rows.stream().noneMatch(r -> r.getFileLocalPath().equals(dropped)));
+        assertTrue(screen.selectedAdapter.getData().isEmpty());
+    }
+
+    @Test
+    public void phoneFilesOpenTheStorageBrowserWhichWalksIntoAFolderAndImportsAfterConfirming() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AllAudioFileActivity screen = Robolectric.buildActivity(AllAudioFileActivity.class,
-                new Intent().putExtra(AllAudioFileActivity.KEY_FROM_TYPE, 5)).setup().get();
+        AudioImportActivity importScreen = Robolectric.buildActivity(AudioImportActivity.class).setup().get();
+        importScreen.findViewById(R.id.tv_navigation_bar_right).performClick();
+        Intent browse = shadowOf(importScreen).getNextStartedActivity();
+        assertEquals(5, browse.getIntExtra(AllAudioFileActivity.KEY_FROM_TYPE, -1));
+        AllAudioFileActivity screen = Robolectric.buildActivity(AllAudioFileActivity.class, browse).setup().get();
         assertEquals("Music", screen.fileItems.get(0).getName());
 
         laidOut(screen.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();

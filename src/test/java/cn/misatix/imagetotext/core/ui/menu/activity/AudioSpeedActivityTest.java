@@ -18,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.AppContext;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
 import cn.zenravio.audio.recording.R;
 import media.Media;
+import prefs.PreferenceUtils2;
 import user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +43,21 @@ public class AudioSpeedActivityTest {
     public void savesASpedUpCopyIntoTheFileList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8_000, 0));
-        String source = Media.tone(tmp.getRoot(), "meeting.wav", 8);
+        // a recording, picked in the tools tab's speed picker
+        PreferenceUtils2.put("user_id", 5L);
+        AudioFileBean recording = new AudioFileBean();
+        recording.setUserId(5L);
+        recording.setFolderId((Long) DBFolderUtils.queryDefFolderId(5L).get("defFolderId"));
+        recording.setTitle("会议");
+        recording.setFileLocalPath(Media.tone(tmp.getRoot(), "meeting.wav", 8));
+        recording.setShowStatus(1);
+        DBAudioFileUtils.insertFile(recording);
+        SelecFileActivity picker = Robolectric.buildActivity(SelecFileActivity.class,
+                new Intent().putExtra(SelecFileActivity.KEY_TYPE, 14)).setup().get();
+        AudioImportTest.laidOut(picker.recyclerView).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_btn_go).performClick();
         AudioSpeedActivity screen = Robolectric.buildActivity(AudioSpeedActivity.class,
-                new Intent(AppContext.getContext(), AudioSpeedActivity.class)
-                        .putExtra("key_title", "会议").putExtra("key_path", source)).setup().visible().get();
+                shadowOf(picker).getNextStartedActivity()).setup().visible().get();
         Media.await(() -> screen.prepared);
 
         // the seven stops of the bar: 0.5x ... 2x
@@ -58,9 +71,9 @@ public class AudioSpeedActivityTest {
         screen.findViewById(R.id.tv_btn_submit).performClick();
         assertEquals("变速-会议", screen.saveDialog.getEditText().getText().toString());
         Media.clickText(screen.saveDialog.getWindow().getDecorView(), "确定");
-        Media.await(() -> !DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).isEmpty());
-        AudioFileBean copy = DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).get(0);
-        assertEquals("变速-会议", copy.getTitle());
+        Media.await(() -> DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).size() == 2);
+        AudioFileBean copy = DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).stream()
+                .filter(f -> f.getTitle().equals("变速-会议")).findFirst().get();
         assertEquals(4, Media.seconds(copy.getFileLocalPath()));
     }
 }

@@ -3,7 +3,9 @@ package cn.misatix.imagetotext.core.ui.menu.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +15,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.net.URI;
 
 import api.ApiClient;
@@ -24,7 +29,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 import media.Media;
+import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
 import user.UserManager;
 import util.RxSchedulers;
@@ -55,9 +62,19 @@ public class Video2TextSubmitActivityTest {
 
     @Test
     public void uploadsTheSoundOfAVideoAndOrdersItsTranscription() throws Exception {
-        String video = Media.video(tmp.getRoot(), "lesson.mp4", 3);
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        Media.video(movies, "lesson.mp4", 3);
+        // the tools tab's video-to-text tile (signed in), then the video picked from the gallery
+        PreferenceUtils.put("is_agree_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_tab_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        main.menuFragment.lastClickTime6 = 0;
+        main.findViewById(R.id.ll_container_v2t).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         Video2TextSubmitActivity screen = Robolectric.buildActivity(Video2TextSubmitActivity.class,
-                new Intent(AppContext.getContext(), Video2TextSubmitActivity.class).putExtra("key_path", video)).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
         // the sound is a file of the list, uploaded and registered in the cloud
         Media.await(() -> !DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).isEmpty()
                 && DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).get(0).getServerFileId() != null);

@@ -2,8 +2,11 @@ package cn.misatix.imagetotext.core.ui.menu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -11,15 +14,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
 
-import app.AppContext;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 import media.Media;
+import prefs.PreferenceUtils;
 import user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +35,21 @@ public class VideoPreviewActivityTest {
 
     @Test
     public void extractsTheSoundOfAVideoIntoTheFileList() throws Exception {
-        String video = Media.video(tmp.getRoot(), "clip.mp4", 3);
-        VideoPreviewActivity screen = Robolectric.buildActivity(VideoPreviewActivity.class,
-                new Intent(AppContext.getContext(), VideoPreviewActivity.class).putExtra("key_path", video)).setup().get();
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        String video = Media.video(movies, "clip.mp4", 3);
+        // the tools tab's video-to-audio tile, then the video picked from the gallery
+        PreferenceUtils.put("is_agree_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_tab_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        main.menuFragment.lastClickTime6 = 0;
+        main.findViewById(R.id.ll_container_v2a).performClick();
+        AlertDialog gallery = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(gallery).clickOnItem(0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(video, opened.getStringExtra("key_path"));
+        VideoPreviewActivity screen = Robolectric.buildActivity(VideoPreviewActivity.class, opened).setup().get();
         screen.findViewById(R.id.ll_container_wav).performClick();
         screen.lastClickTime24 = 0;
         screen.findViewById(R.id.tv_btn_submit).performClick();

@@ -222,6 +222,8 @@ public class RecycleActivity extends BaseActivity<RecyclePresenter> implements R
                     recoverDialog.dismiss();
                     DBAudioFileUtils.recoverShowStatus0ByUserId(checkedMap);
                     onRefresh();
+                    // the file tab behind reloads its list
+                    bus.EventBus.getInstance().post(new event.RefreshEvent(true));
                 }
 
                 @Override

@@ -148,6 +148,37 @@ public class FileFragmentTest {
     }
 
     @Test
+    public void tappingARowPlaysTheFolderAndShowsThePlayBar() throws Exception {
+        recording(home, "甲");
+        AudioFileBean second = recording(home, "乙");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<cn.daltaro.zldkj.voice2textbaselibrary.player.MusicPlayerService> service =
+                Robolectric.buildService(cn.daltaro.zldkj.voice2textbaselibrary.player.MusicPlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                cn.daltaro.zldkj.voice2textbaselibrary.player.MusicPlayerService.class), service.get().onBind(new Intent()));
+        open();
+        assertEquals(View.GONE, tab.llContainerPlaybar.getVisibility());
+        try {
+            AudioImportTest.laidOut(tab.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(second.getAudioId(), player.AudioFocusUtils.getPlayingId());
+            assertEquals(2, player.AudioFocusUtils.getPlayQueue().size());
+            assertEquals(View.VISIBLE, tab.llContainerPlaybar.getVisibility());
+            assertEquals("乙", tab.tvAudioName.getText().toString());
+            View row = AudioImportTest.laidOut(tab.recyclerView).findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(View.VISIBLE, row.findViewById(R.id.v_line).getVisibility());
+
+            row.performClick();
+            assertEquals(cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.audio.PlayerDetailActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            player.AudioFocusUtils.service = null;
+            service.destroy();
+        }
+    }
+
+    @Test
     public void newFolderTakesAMovedRecordingAndIsDeletedOnlyWhenEmpty() throws Exception {
         recording(home, "周会");
         open();
@@ -198,6 +229,15 @@ public class FileFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("录音1"), titles());
         assertEquals(bean.getAudioId(), DBAudioFileUtils.queryShowStatus0ByUserId().get(0).getAudioId());
+
+        // restored from the recycle bin, it is back in the list behind it
+        cn.zenravio.audio.recording.mvp.ui.my.activity.RecycleActivity bin =
+                Robolectric.buildActivity(cn.zenravio.audio.recording.mvp.ui.my.activity.RecycleActivity.class).setup().get();
+        bin.adapter.getCheckedStates().put(bean.getAudioId(), true);
+        bin.showRecoverDialog(bin.adapter.getCheckedStates());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("产品评审", "录音1"), titles());
     }
 
     @Test
@@ -218,11 +258,25 @@ public class FileFragmentTest {
         assertFalse(DBUploadQueneUtil.checkRepetitionSubmit(bean.getAudioId()));
 
         PreferenceUtils2.put("memory_total", 10_000L);
+        backend.CloudStore.setSpace(USER, 10_000L);
         more(0, R.id.ll_more_upload);
         ConfirmDialog upload = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals(AppContext.getContext().getString(R.string.dialog_content_upload), upload.contentView.getText().toString());
         upload.confirmButton.performClick();
         assertEquals(1, DBUploadQueneUtil.queryAll().size());
+
+        // once in the cloud (the list reloads), it is not sent again
+        cn.zenravio.audio.recording.Ui.waitFor(() -> DBUploadQueneUtil.queryAll().get(0).getStatus() == 2
+                && tab.fileAdapter.getItem(0).getUploadCloudStatus() == 1);
+        more(0, R.id.ll_more_upload);
+        assertEquals(AppContext.getContext().getString(R.string.toast_no_repetition_up), ShadowToast.getTextOfLatestToast());
+        // one still waiting in the queue is not queued twice
+        AudioFileBean queued = recording(home, "讲座2");
+        DBUploadQueneUtil.insert(queued.getAudioId());
+        tab.loadFileList();
+        more(0, R.id.ll_more_upload);
+        assertEquals(AppContext.getContext().getString(R.string.toast_no_repetition_submit_up), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, DBUploadQueneUtil.queryAll().size());
     }
 
     @Test
@@ -236,6 +290,14 @@ public class FileFragmentTest {
         Intent transfer = shadowOf(main).getNextStartedActivity();
         assertEquals(TransferListActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals(0, transfer.getIntExtra("key_type", -1));
+
+        click(main.findViewById(R.id.iv_nav_more));
+        tab.navMorePopup.findViewById(R.id.ll_nav_import).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_menu_import_file).performClick();
+        assertEquals(cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
