@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -50,9 +52,8 @@ public class CheapEditFileActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, to * w, 5, 0));
     }
 
-    @Test
-    public void cutsAndDeletesPartsOfALongFile() throws Exception {
-        String source = Media.tone(tmp.getRoot(), "lecture.wav", 10);
+    /** The editor on a file, once its player has the length. */
+    private static CheapEditFileActivity open(String source) throws Exception {
         ActivityController<CheapEditFileActivity> controller = Robolectric.buildActivity(CheapEditFileActivity.class,
                 new Intent(AppContext.getContext(), CheapEditFileActivity.class).putExtra("key_path", source)
                         .putExtra("key_filename", "讲座"));
@@ -62,6 +63,13 @@ public class CheapEditFileActivityTest {
                 (int) FFmpegCmd.getDuration(screen.currentFilePath), 0));
         controller.setup().visible();
         Media.await(() -> screen.duration > 0);
+        return screen;
+    }
+
+    @Test
+    public void cutsAndDeletesPartsOfALongFile() throws Exception {
+        String source = Media.tone(tmp.getRoot(), "lecture.wav", 10);
+        CheapEditFileActivity screen = open(source);
         assertEquals(10_000, screen.duration);
 
         // delete the front up to 4 s: an intermediate file of 6 s is played, and undo goes back
@@ -86,6 +94,33 @@ public class CheapEditFileActivityTest {
         Media.await(() -> !DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).isEmpty());
         AudioFileBean cut = DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).get(0);
         assertEquals(5, Media.seconds(cut.getFileLocalPath()));
+    }
+
+    /** Typed times: not past the end of the file, and a start past the end (or an end before the start) widens the range. */
+    @Test
+    public void typedTimesStayInsideTheFile() throws Exception {
+        CheapEditFileActivity screen = open(Media.tone(tmp.getRoot(), "lecture.wav", 10));
+        type(screen, R.id.tv_start, "00", "00", "12", "000");
+        assertEquals("输入时间需小于最大值", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, screen.cutStart);
+        type(screen, R.id.tv_end, "00", "00", "04", "500");
+        type(screen, R.id.tv_start, "00", "00", "07", "000");
+        assertEquals(7_000, screen.cutStart);
+        assertEquals(10_000, screen.cutEnd);
+        type(screen, R.id.tv_end, "00", "00", "05", "000");
+        assertEquals(0, screen.cutStart);
+        assertEquals(5_000, screen.cutEnd);
+    }
+
+    private static void type(CheapEditFileActivity screen, int field, String h, String m, String sec, String ms) {
+        screen.lastClickTime = 0;
+        screen.findViewById(field).performClick();
+        screen.timeDialog.getHourEdit().setText(h);
+        screen.timeDialog.getMinuteEdit().setText(m);
+        screen.timeDialog.getSecondEdit().setText(sec);
+        screen.timeDialog.getMillisecondEdit().setText(ms);
+        Media.clickText(screen.timeDialog.getWindow().getDecorView(), "确定");
+        ShadowLooper.idleMainLooper();
     }
 
     /** The storage browser's cut: over 10 minutes (3 hours for VIPs) a file goes to this editor, else to the waveform one. */

@@ -392,7 +392,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     private void onPlayerPrepared(MediaPlayer player) {
         // The player reports milliseconds and integer division drops the remainder. For example,
         // 125,900 ms gives 125 seconds.
-        durationSeconds = player.getDuration() / 1000;
+        duration = durationSeconds = player.getDuration() / 1000;
         totalTimeText.setText(TimeUtils.formatTime(player.getDuration()));
         seekTotalTimeText.setText(TimeUtils.formatTime(player.getDuration()));
         // The seek bar and dot view use milliseconds, the same unit later passed to setProgress
@@ -1220,7 +1220,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 audioPath = audioFile.getFileLocalPath();
                 // Sample audio is forced to status 4 and keeps it after this method returns, so
                 // later reads of orderStatus see a completed order.
-                orderStatus = 4;
+                selectedIndex = orderStatus = 4;
                 fileName = audioFile.getTitle();
                 // The lists are cleared before refilling so that repeated refreshes do not stack
                 // duplicate entries. The adapter also holds textList.
@@ -1524,8 +1524,8 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         createTimeView = (TextView) findViewById(R.id.tv_file_time);
         fileDurationText = (TextView) findViewById(R.id.tv_file_duration);
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        playbackSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
-        durationText = (TextView) findViewById(R.id.tv_schedule);
+        sb1 = playbackSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
+        tvPlaying = durationText = (TextView) findViewById(R.id.tv_schedule);
         summaryView = (TextView) findViewById(R.id.tv_total_time);
         // The total time is shown (and read back for the QR poster) in this one view.
         totalTimeText = summaryView;
@@ -1570,9 +1570,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         audioToTxtLayout.setOnClickListener(this);
         errorLayout = (LinearLayout) findViewById(R.id.ll_container_start_switch);
         failMsgText = (TextView) findViewById(R.id.tv_fail_msg);
-        convertButton = (TextView) findViewById(R.id.tv_switch_txt);
+        convertButton1 = convertButton = (TextView) findViewById(R.id.tv_switch_txt);
         retryButton = (TextView) findViewById(R.id.tv_switch_txt1);
-        refreshLayout = (RelativeLayout) findViewById(R.id.rl_switch_txt1);
+        refreshLayout2 = refreshLayout = (RelativeLayout) findViewById(R.id.rl_switch_txt1);
         refreshLayout.setOnClickListener(this);
         // These two buttons get their listeners only after the refresh row is found, so all three
         // are bound together.
@@ -3177,7 +3177,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         audioFile = DBAudioFileUtils.queryAudioFileByRecordId(audioFile.getAudioId());
         // The content text comes from the in-memory text list, not from the reloaded record.
         audioFile.setContentText(new Gson().toJson(textList));
-        orderStatus = audioFile.getSwitchTextStatus();
+        selectedIndex = orderStatus = audioFile.getSwitchTextStatus();
         orderId = audioFile.getSwitchTextOrderId();
         //去掉底部的转写按钮
         if (sourceType == 1) {
@@ -4072,7 +4072,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         if (TextUtils.isEmpty(audioPath)) {
             audioPath = bean.getVoice_url_true();
         }
-        orderStatus = bean.getStatus();
+        selectedIndex = orderStatus = bean.getStatus();
         new StringBuilder().append("订单详情接口返回数据status=").append(orderStatus);
         refreshViewState();
         // Text is rendered only for order status 4. Any other status shows the empty view.
@@ -4428,7 +4428,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 createTimeView.setText(TimeUtils.formatTime(audioFile.getCreateTime(), "MM\u6708dd\u65e5 HH:mm"));
                 createTime = TimeUtils.formatTime(audioFile.getModifiedTime(), "yyyy-MM-dd");
                 audioPath = audioFile.getFileLocalPath();
-                orderStatus = audioFile.getSwitchTextStatus();
+                selectedIndex = orderStatus = audioFile.getSwitchTextStatus();
                 fileName = audioFile.getTitle();
                 // For file type 1, the stored path is resolved with getRealPath before its size is
                 // read.

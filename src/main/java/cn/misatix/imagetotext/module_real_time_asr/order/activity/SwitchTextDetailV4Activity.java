@@ -5095,12 +5095,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (submitPop == null) {
             submitPop = new Audio2TxtSubmitPop(this, 1);
         }
-        // Type 1 always uses transfer type 1. Other types use 2 only when sessionId is exactly
+        // Type 1 always uses transfer type 1. Other types use 2 only when speakerSwitch is exactly
         // "on".
         if (type == 1) {
             submitPop.setTransferType(1);
         } else {
-            if (sessionId.equals("on")) {
+            if (speakerSwitch.equals("on")) {
                 submitPop.setTransferType(2);
             } else {
                 submitPop.setTransferType(1);

@@ -280,4 +280,30 @@ public class RealTimeAsrDetailActivityTest {
         assertEquals(screen.offlineLangPop.selectedCode.getLanguage_self_code(), screen.submitPop.languageCode);
         assertEquals(screen.offlineLanguage, screen.offlineLangPop.selectedCode);
     }
+
+    /** A search counts its matches; next and previous step through them and wrap around. */
+    @Test
+    public void searchCountsMatchesAndWrapsAround() throws Exception {
+        RealTimeAsrDetailActivity screen = open();
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.tv_search).performClick();
+        android.widget.EditText box = screen.findViewById(R.id.et_search);
+        assertTrue(box.isShown());
+        // The user taps into the box (Robolectric's activity keeps its focus only when told).
+        box.requestFocusFromTouch();
+        Shadows.shadowOf(screen).setCurrentFocus(box);
+        box.setText("ing");
+        box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        android.widget.TextView count = screen.findViewById(R.id.tv_num);
+        assertEquals("1/2", count.getText().toString());
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.iv_next).performClick();
+        assertEquals("2/2", count.getText().toString());
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.iv_next).performClick();
+        assertEquals("1/2", count.getText().toString());
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.iv_previous).performClick();
+        assertEquals("2/2", count.getText().toString());
+    }
 }

@@ -25,11 +25,13 @@ import event.FileSelectEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import mvp.AudioFilePresenter;
+import widget.AudioPlayer;
 
 /**
  * Import audio from the phone: lists the audio files found on the storage; "导入" on a row asks
  * for the folder and adds the file to it. "多选导入" shows the same files with check boxes; the ticked
- * ones gather above the button and go into one folder together.
+ * ones gather above the button and go into one folder together. A row's play button previews the file;
+ * "手机文件" opens the storage browser to import from there.
  */
 public class AudioImportActivity extends BaseActivity {
     public RecyclerView recyclerView;
@@ -42,6 +44,7 @@ public class AudioImportActivity extends BaseActivity {
     public TextView multiButton;
     public List<LocalAudioFileBean> files;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    public AudioPlayer previewPlayer;
 
     @Override
     public int getLayoutId() {
@@ -51,6 +54,7 @@ public class AudioImportActivity extends BaseActivity {
     @Override
     public void initData() {
         recyclerView = findViewById(R.id.recycler_view);
+        previewPlayer = new AudioPlayer(this);
         emptyView = findViewById(R.id.tv_empty);
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(v -> finish());
         // "手机文件": the storage browser, importing (5) the file chosen there.
@@ -65,6 +69,8 @@ public class AudioImportActivity extends BaseActivity {
         adapter.setOnItemChildClickListener((a, view, position) -> {
             if (view.getId() == R.id.tv_btn_import) {
                 chooseFolder(adapter.getItem(position));
+            } else if (view.getId() == R.id.iv_play_pause) {
+                preview(adapter.getItem(position));
             }
         });
         files = AudioFilePresenter.scanAudioFiles(Environment.getExternalStorageDirectory());
@@ -72,6 +78,7 @@ public class AudioImportActivity extends BaseActivity {
         emptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
 
         scanAdapter = new ScanLocalFileListAdapter(R.layout.item_scan_local_file, files);
+        scanAdapter.setOnItemChildClickListener((a, view, position) -> preview(scanAdapter.getItem(position)));
         selectedView = findViewById(R.id.rv_selected);
         selectedView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedAdapter = new ImportFileSelecAdapter(R.layout.item_import_file_selec, new ArrayList<>());
@@ -100,7 +107,13 @@ public class AudioImportActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         disposables.clear();
+        previewPlayer.release();
         super.onDestroy();
+    }
+
+    /** The play button of a row: plays the file, a second tap stops it. */
+    public void preview(LocalAudioFileBean bean) {
+        previewPlayer.play(bean.getName(), bean.getPath(), "");
     }
 
     /** The ticked files, in the strip and in the check boxes. */

@@ -577,6 +577,12 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
 
     @Override
     public void onFileUploaded(String localUrl, String cloudUrl) {
+        if (audioFile == null) {
+            // A phone file (order source) has no record: an unsaved bean carries its name.
+            audioFile = new AudioFileBean();
+            audioFile.setTitle(fileName);
+            audioFile.setFolderName(UserManager.getFolderName());
+        }
         audioFile.setFileCloudUrl(cloudUrl);
         String fileType = CurrencyFormat.getFileFormat(localUrl);
         presenter.uploadToCloud(audioFile.getAudioId(), "2",

@@ -26,10 +26,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ApiClient;
+import backend.BackendServer;
 import bus.EventBus;
 import constants.PathConstants;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
@@ -47,7 +50,9 @@ import player.AudioFocusUtils;
 import media.Media;
 import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
+import prefs.UserDataUtils;
 import user.UserManager;
+import util.RxSchedulers;
 
 /** The full-screen player, opened (as the file tab opens it) while the service plays the file list. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +62,7 @@ public class PlayerDetailActivityTest {
     private PlayerDetailActivity player;
 
     @Before
-    public void openWhilePlaying() {
+    public void openWhilePlaying() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(MusicPlayerService.class).create();
@@ -70,11 +75,7 @@ public class PlayerDetailActivityTest {
             AudioFileBean file = new AudioFileBean();
             file.setTitle(title);
             File audio = new File(app.getFilesDir(), title + ".mp3");
-            try {
-                Files.write(audio.toPath(), new byte[1500]);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
+            Files.write(audio.toPath(), new byte[1500]);
             file.setFileLocalPath(audio.getPath());
             file.setDuration(60);
             file.setAudioId(DBAudioFileUtils.insertFile(file));
@@ -167,7 +168,7 @@ public class PlayerDetailActivityTest {
         Media.clickText(player.playSpeedPopup.getContentView(), "1.25X");
         assertEquals("X1.25", ((TextView) player.findViewById(R.id.tv_speed)).getText().toString());
 
-        // the queue popup: a row plays its recording
+        // the queue popup: a row plays its recording,
         click(R.id.iv_play_list);
         RecyclerView rows = AudioImportTest.laidOut(AudioImportTest.listIn(player.playQueuePopup.getContentView()));
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -175,6 +176,11 @@ public class PlayerDetailActivityTest {
         idle();
         AudioFileBean second = tab.fileAdapter.getItem(1);
         assertEquals(second.getTitle(), ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        // and its delete button takes a row out of the queue
+        AudioImportTest.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        idle();
+        assertEquals(1, AudioFocusUtils.getPlayQueue().size());
+        assertEquals(1, rows.getAdapter().getItemCount());
 
         click(R.id.ll_container_bottom_cut);
         Intent cut = shadowOf(player).getNextStartedActivity();
@@ -251,19 +257,32 @@ public class PlayerDetailActivityTest {
         assertEquals("cn.zenravio.audio.recording.mvp.ui.auth.LoginActivity",
                 shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 
-        PreferenceUtils2.put("user_id", 7L);
-        click(R.id.ll_container_bottom_export);
-        player.exportPopup.findViewById(R.id.ll_export_phone).performClick();
-        File copy = new File(PathConstants.EXPORT_PATH, "早会.mp3");
-        Media.await(() -> player.exportProgressDialog != null && player.exportProgressDialog.isShowing());
-        assertEquals(1500, copy.length());
-        click(R.id.ll_container_bottom_export);
-        player.exportPopup.findViewById(R.id.ll_export_other).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
+        BackendServer.start(URI.create(player.getString(R.string.api_base_url)).getPort());
+        try {
+            UserDataUtils.save(ApiClient.getInstance().getApis().login("2", "小白", "男", "", "", "", "openid-player", "u")
+                    .compose(RxSchedulers.handleResult()).blockingFirst());
+            click(R.id.ll_container_bottom_export);
+            player.exportPopup.findViewById(R.id.ll_export_phone).performClick();
+            File copy = new File(PathConstants.EXPORT_PATH, "早会.mp3");
+            Media.await(() -> player.exportProgressDialog != null && player.exportProgressDialog.isShowing());
+            assertEquals(1500, copy.length());
+            click(R.id.ll_container_bottom_export);
+            player.exportPopup.findViewById(R.id.ll_export_other).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
 
-        // sharing is for members
-        click(R.id.ll_container_bottom_share);
-        assertTrue(player.uploadProgressDialog.isShowing());
+            // sharing is for members, and a recording in the cloud gets a link for the share sheet
+            click(R.id.ll_container_bottom_share);
+            assertTrue(player.uploadProgressDialog.isShowing());
+            PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
+            player.onUploadResult(player.currentRecordId, "f-7");
+            click(R.id.ll_container_bottom_share);
+            Media.await(() -> player.sharePopup != null);
+            player.sharePopup.findViewById(R.id.ll_share_wx).performClick();
+            Intent sheet = shadowOf(player).getNextStartedActivity();
+            assertTrue(sheet.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT).contains("/share/f-7"));
+        } finally {
+            BackendServer.stop();
+        }
 
         click(R.id.ll_container_bottom_switch);
         Intent order = shadowOf(player).getNextStartedActivity();

@@ -85,6 +85,9 @@ public class AudioImportTest {
     public void importScreenAddsAPhoneFileToTheChosenFolder() {
         AudioImportActivity screen = Robolectric.buildActivity(AudioImportActivity.class).setup().get();
         assertEquals(1, screen.adapter.getData().size());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5_000, 0));
+        laidOut(screen.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play_pause).performClick();
+        assertTrue(screen.previewPlayer.isPlaying(song.getPath()));
 
         laidOut(screen.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_import).performClick();
         pickFirstFolder();

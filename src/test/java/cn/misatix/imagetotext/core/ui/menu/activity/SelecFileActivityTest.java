@@ -67,6 +67,68 @@ public class SelecFileActivityTest {
     }
 
     @Test
+    public void phoneFilesOpenTheStorageBrowserWhoseFileGoesToTheEditorAndBothCloseAfterSaving() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File music = new File(android.os.Environment.getExternalStorageDirectory(), "Music");
+        music.mkdirs();
+        File song = new File(music, "采访.mp3");
+        Files.write(song.toPath(), new byte[2048]);
+        SelecFileActivity picker = Robolectric.buildActivity(SelecFileActivity.class,
+                new Intent().putExtra(SelecFileActivity.KEY_TYPE, 5)).setup().get();
+        picker.findViewById(R.id.tv_navigation_bar_right).performClick();
+        Intent browse = shadowOf(picker).getNextStartedActivity();
+        assertEquals(2, browse.getIntExtra(cn.misatix.imagetotext.core.ui.audiofile.activity.AllAudioFileActivity.KEY_FROM_TYPE, -1));
+
+        cn.misatix.imagetotext.core.ui.audiofile.activity.AllAudioFileActivity browser = Robolectric.buildActivity(
+                cn.misatix.imagetotext.core.ui.audiofile.activity.AllAudioFileActivity.class, browse).setup().get();
+        AudioImportTest.laidOut(browser.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AudioImportTest.laidOut(browser.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_go).performClick();
+        ((dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        Intent edit = shadowOf(browser).getNextStartedActivity();
+        assertEquals(FileActionHelper.EDIT_FILE, edit.getComponent().getClassName());
+        assertEquals(song.getPath(), edit.getStringExtra("key_path"));
+
+        // what the editors post once they have saved
+        bus.EventBus.getInstance().post(new event.ActivityFinishEvent("SelecFileActivity"));
+        bus.EventBus.getInstance().post(new event.ActivityFinishEvent("AllAudioFileActivity"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(picker.isFinishing());
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aPhoneFileChosenForTextBecomesATranscriptionOrder() throws Exception {
+        backend.OrderFixture fixture = new backend.OrderFixture();
+        try {
+            fixture.rated();
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            File music = new File(android.os.Environment.getExternalStorageDirectory(), "Music");
+            music.mkdirs();
+            Files.write(new File(music, "memo.wav").toPath(), backend.OrderFixture.speech());
+            SelecFileActivity picker = Robolectric.buildActivity(SelecFileActivity.class,
+                    new Intent().putExtra(SelecFileActivity.KEY_TYPE, 2)).setup().get();
+            picker.findViewById(R.id.tv_navigation_bar_right).performClick();
+            cn.misatix.imagetotext.core.ui.audiofile.activity.AllAudioFileActivity browser = Robolectric.buildActivity(
+                    cn.misatix.imagetotext.core.ui.audiofile.activity.AllAudioFileActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+            AudioImportTest.laidOut(browser.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+            AudioImportTest.laidOut(browser.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_go).performClick();
+            ((dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmButton.performClick();
+
+            cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderSubmitActivity submit = Robolectric.buildActivity(
+                    cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderSubmitActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
+            submit.findViewById(R.id.tv_btn_submit).performClick();
+            ((dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmButton.performClick();
+            backend.OrderFixture.await(submit::isFinishing);
+            assertEquals("memo", fixture.apis.getVoiceTextOrderList().compose(util.RxSchedulers.handleResult())
+                    .blockingFirst().get(0).getVoice_file_name());
+        } finally {
+            fixture.stop();
+        }
+    }
+
+    @Test
     public void speedLabelsTheButtonAndAMissingFileStopsThere() {
         file.delete();
         SelecFileActivity screen = pick(14);

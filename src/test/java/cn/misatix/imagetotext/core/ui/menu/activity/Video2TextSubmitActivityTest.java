@@ -1,6 +1,7 @@
 package cn.misatix.imagetotext.core.ui.menu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -85,5 +86,24 @@ public class Video2TextSubmitActivityTest {
         Media.await(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderActivity", next.getComponent().getClassName());
+    }
+
+    /** Short of time: a minute or less with the discount offers the free part, otherwise the purchase page. */
+    @Test
+    public void tooLittleTimeLeadsToTheFreePartOrThePurchasePage() throws Exception {
+        String video = Media.video(tmp.getRoot(), "talk.mp4", 3);
+        Video2TextSubmitActivity screen = Robolectric.buildActivity(Video2TextSubmitActivity.class,
+                new Intent(AppContext.getContext(), Video2TextSubmitActivity.class).putExtra("key_path", video)).setup().get();
+        Media.await(() -> screen.selectedDuration == 3);
+        PreferenceUtils2.put("surplus_time", 2L);
+        PreferenceUtils.put("has_discount", "1");
+        screen.findViewById(R.id.tv_btn_submit).performClick();
+        assertTrue(screen.quotaDialog.isShowing());
+
+        PreferenceUtils2.put("surplus_time", 1L);
+        screen.lastClickTime23 = 0;
+        screen.findViewById(R.id.tv_btn_submit).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.zenravio.audio.recording.mvp.ui.my.activity.BuyComboActivity", next.getComponent().getClassName());
     }
 }
