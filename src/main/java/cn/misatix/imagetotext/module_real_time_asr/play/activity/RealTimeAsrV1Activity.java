@@ -65,6 +65,7 @@ import android.view.WindowManager;
 import com.google.gson.reflect.TypeToken;
 import dialog.DialogConfig;
 import dialog.EnableDialog;
+import util.ImageLoader;
 import util.LanguageBeanHelper;
 import app.util.statusbar.StatusBarUtils;
 import presenter.RealTimePresenter;
