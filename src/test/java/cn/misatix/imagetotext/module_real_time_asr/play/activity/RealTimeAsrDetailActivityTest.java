@@ -121,7 +121,8 @@ public class RealTimeAsrDetailActivityTest {
         tab.fileMorePopup.findViewById(R.id.ll_more_switchText).performClick();
         controller = Robolectric.buildActivity(RealTimeAsrDetailActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
         RealTimeAsrDetailActivity screen = controller.get();
-        Media.await(() -> screen.audioDuration > 0);
+        // The language list comes from the backend stand-in, as on a first start.
+        Media.await(() -> screen.audioDuration > 0 && screen.translateLanguage != null);
         return screen;
     }
 
