@@ -144,8 +144,6 @@ public final class BackendServer {
     /** "device:type" of the rewards already given. */
     static final Set<String> REWARDS = new HashSet<>();
     static final Map<String, String> CONFIG = new ConcurrentHashMap<>();
-    static final Map<Long, List<Map<String, Object>>> COUPONS = new ConcurrentHashMap<>();
-    static final List<Map<String, Object>> AD_TIME_PERIODS = new ArrayList<>();
     private static long nextUserId;
     private static HttpServer server;
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -157,8 +155,11 @@ public final class BackendServer {
         route("api/user/login", BackendServer::login);
         route("api/user/account_login", BackendServer::accountLogin);
         route("api/user/add_app_num", BackendServer::addUserAppNum);
-        route("api/coupon/list", request -> COUPONS.getOrDefault(request.user().id, new ArrayList<>()));
-        route("api/ad/time_period_config", request -> AD_TIME_PERIODS);
+        // coupons come with purchases, which are not rebuilt: nobody has any
+        route("api/coupon/list", request -> {
+            request.user();
+            return new ArrayList<>();
+        });
         route("api/soft/update", BackendServer::checkUpdate);
         route("api/voice/share_url", BackendServer::voiceShareUrl);
         CloudStore.register();
@@ -189,13 +190,10 @@ public final class BackendServer {
         PROFILES.clear();
         ACCOUNTS.clear();
         REWARDS.clear();
-        COUPONS.clear();
-        AD_TIME_PERIODS.clear();
         nextUserId = 10001;
         CONFIG.clear();
         CONFIG.put("audit_mode", "0");
         CONFIG.put("delay_jump", "0");
-        CONFIG.put("splash_ad", "1");
         CONFIG.put("pay_channels", "1,1");
         CONFIG.put("switch_hidden", "0");
         CONFIG.put("simple_vip_tip", "0");

@@ -2,7 +2,7 @@
 // credentials for: a bucket kept in memory on the stand-in's own address (path /oss/<key>), which
 // takes PUT (upload) and answers GET (download); the cloud-file endpoints register, list and
 // delete a user's files and keep the user's space (memory_use / memory_total) in step. Also the
-// banner ads of the tools tab (none until addAd is called).
+// banner ads of the tools tab: the ad service is not rebuilt, so there are none.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,7 +27,6 @@ public final class CloudStore {
     static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
     /** Cloud files of each user, in upload order. */
     static final Map<Long, List<Map<String, Object>>> FILES = new ConcurrentHashMap<>();
-    static final List<Map<String, Object>> ADS = new ArrayList<>();
     private static long nextFileId;
     static int port;
 
@@ -41,7 +40,7 @@ public final class CloudStore {
         BackendServer.route("api/voice/cloud_del", CloudStore::cloudDel);
         BackendServer.route("api/ad/list", request -> {
             Map<String, Object> map = new LinkedHashMap<>();
-            map.put("data", new ArrayList<>(ADS));
+            map.put("data", new ArrayList<>());
             return map;
         });
     }
@@ -49,25 +48,7 @@ public final class CloudStore {
     static synchronized void reset() {
         OBJECTS.clear();
         FILES.clear();
-        ADS.clear();
         nextFileId = 1;
-    }
-
-    /** Gives a user cloud space (what a purchase would do on the real server). */
-    public static synchronized void setSpace(long userId, long totalBytes) {
-        BackendServer.User user = BackendServer.USERS.get(userId);
-        if (user != null) {
-            user.memoryTotal = totalBytes;
-        }
-    }
-
-    /** Adds a banner ad: type 2 web page, 3 app link, 4/6 purchase, 5 tutorials. */
-    public static synchronized void addAd(int type, String picUrl, String jumpUrl) {
-        Map<String, Object> ad = new LinkedHashMap<>();
-        ad.put("type", type);
-        ad.put("pic_url", picUrl);
-        ad.put("jump_url", jumpUrl);
-        ADS.add(ad);
     }
 
     private static String base() {

@@ -92,7 +92,8 @@ public final class LiveAsr {
 
     /**
      * The language lists of the detail screens: transcription (only_offline) in English, the one
-     * language the recognizer has, and translation targets (only_translate) that apertium serves.
+     * language the recognizer has, and translation targets (only_translate) in apertium's languages
+     * (Translator keeps the original text where no pair is installed).
      */
     static Map<String, Object> languageList() {
         java.util.List<Map<String, Object>> offline = new java.util.ArrayList<>();

@@ -29,9 +29,7 @@ import androidx.lifecycle.LifecycleOwner;
 public abstract class BasePopupWindow {
     public enum GravityMode {
         /** The content sits outside the anchor on the gravity's side (BOTTOM: below it). */
-        RELATIVE_TO_ANCHOR,
-        /** The content lines up with the anchor's edge on the gravity's side (BOTTOM: bottoms level). */
-        ALIGN_TO_ANCHOR_SIDE
+        RELATIVE_TO_ANCHOR
     }
 
     /** Called once the popup has gone. */
@@ -43,7 +41,6 @@ public abstract class BasePopupWindow {
     private final MaskLayout mask;
     private final Window window;
     private int popupGravity = Gravity.CENTER;
-    private GravityMode gravityMode = GravityMode.RELATIVE_TO_ANCHOR;
     private boolean outSideDismiss = true;
     private boolean backPressEnable = true;
     private boolean outSideTouchable;
@@ -126,7 +123,6 @@ public abstract class BasePopupWindow {
     }
 
     public BasePopupWindow setPopupGravity(GravityMode mode, int gravity) {
-        gravityMode = mode;
         popupGravity = gravity;
         return this;
     }
@@ -157,10 +153,6 @@ public abstract class BasePopupWindow {
     /** The mask's background from a drawable (or colour) resource. */
     public BasePopupWindow setBackground(int drawableRes) {
         return setBackground(context.getResources().getDrawable(drawableRes, context.getTheme()));
-    }
-
-    public BasePopupWindow setBackgroundColor(int color) {
-        return setBackground(new ColorDrawable(color));
     }
 
     /** A WindowManager.LayoutParams.SOFT_INPUT_* mode for the popup's window. */
@@ -268,7 +260,7 @@ public abstract class BasePopupWindow {
     /** Where the content goes (left, top) in a w x h content area of a W x H window. */
     private int[] place(int w, int h, int W, int H) {
         Rect a = anchorRect == null ? new Rect(0, 0, W, H) : anchorRect;
-        boolean inside = anchorRect == null || gravityMode == GravityMode.ALIGN_TO_ANCHOR_SIDE;
+        boolean inside = anchorRect == null;
         int g = Gravity.getAbsoluteGravity(popupGravity, View.LAYOUT_DIRECTION_LTR);
         int x, y;
         switch (g & Gravity.HORIZONTAL_GRAVITY_MASK) {

@@ -41,5 +41,8 @@ public interface FileContract {
         void onLoginStateChanged(boolean isLogin);
 
         void onMenuFocusChange(android.view.View view, boolean hasFocus);
+
+        /** The list row of the audio playing (the adapter reports it on each bind). */
+        void onPlayPositionChanged(int position);
     }
 }

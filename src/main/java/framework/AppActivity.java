@@ -55,7 +55,6 @@ public abstract class AppActivity extends AppCompatActivity {
         fetchData();
         onPageStart();
         trackPageView();
-        onBindService();
         onInitService();
         initService();
     }
@@ -122,7 +121,9 @@ public abstract class AppActivity extends AppCompatActivity {
     public void onBindService() {
     }
 
+    /** Binds the screen's services: by default through onBindService, once. */
     public void onInitService() {
+        onBindService();
     }
 
     public void initService() {

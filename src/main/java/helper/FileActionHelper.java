@@ -38,6 +38,7 @@ public final class FileActionHelper {
                 .putExtra("key_format", CurrencyFormat.getFormat(bean.getFileLocalPath()))
                 .putExtra("key_status", bean.getSwitchTextStatus())
                 .putExtra("key_path", bean.getFileLocalPath())
+                .putExtra("key_order_id", bean.getSwitchTextOrderId())
                 .putExtra("key_server_file_id", bean.getServerFileId()));
     }
 

@@ -35,7 +35,12 @@ public class RecorderPresenter extends ServicePresenter<RecordContract.RecordVie
     @Override
     public void attachView(RecordContract.RecordView view) {
         super.attachView(view);
-        on(RecordStatusEvent.class, e -> view.onRecordStateChanged(e.getStatus()));
+        on(RecordStatusEvent.class, e -> {
+            view.onRecordStateChanged(e.getStatus());
+            if (e.getStatus() == 5) {
+                view.stopRecordService(); // a discarded take leaves the tab as a saved one does
+            }
+        });
         on(RecordTickEvent.class, e -> view.onTimeUpdate(e.getSeconds()));
         on(FftDataEvent.class, e -> view.onWaveData(e.getData()));
         on(RecordResetEvent.class, e -> view.onRecordReset());

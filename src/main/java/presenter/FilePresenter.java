@@ -22,6 +22,7 @@ import event.FolderChangedEvent;
 import event.FolderSelectedEvent;
 import event.ListRefreshEvent;
 import event.NewFolderEvent;
+import event.PlayingPositionEvent;
 import event.RecordRenameEvent;
 import event.RecordSavedEvent;
 import event.RefreshEvent;
@@ -70,6 +71,8 @@ public class FilePresenter extends ServicePresenter<FileContract.View> {
         on(RecordSavedEvent.class, e -> view.onRefresh());
         // A finished download adds a recording to the list.
         on(DownloadQueueRefreshEvent.class, e -> view.onRefresh());
+        // The playing row's place in the list, for the row refresh on play state changes.
+        on(PlayingPositionEvent.class, e -> view.onPlayPositionChanged(e.position));
         on(FileUploadedEvent.class, e -> {
             view.onUploadComplete(true);
             if (shareAfterUpload.remove(e.audioId)) {

@@ -17,7 +17,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.SoftUpdateBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 import contract.MainContract;
+import event.PageEvent;
 import event.UserInfoEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import prefs.PreferenceUtils;
 import prefs.UserDataUtils;
 import service.ServicePresenter;
@@ -29,6 +31,19 @@ import util.RxSchedulers;
  * coupons and checks for an update. Failures are silent: the main screen works offline.
  */
 public class MainPresenter extends ServicePresenter<MainContract.MainView> {
+
+    /** Screens that saved or made a recording ask for the file tab (PageEvent). */
+    @Override
+    public void attachView(MainContract.MainView view) {
+        super.attachView(view);
+        addSubscribe(EventBus.getInstance().toObservable(PageEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    if (this.view != null) {
+                        this.view.onFileTabRequested(event.getPage());
+                    }
+                }, error -> { }));
+    }
 
     /** The signed-in user's account state, stored for every screen; posts UserInfoEvent. */
     public void loadUserInfo() {

@@ -5,29 +5,50 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import api.ApiClient;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.main.GetVoiceShareUrlBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
+import cn.daltaro.zldkj.voice2textbaselibrary.job.TransferJobs;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
+import bus.EventBus;
 import constants.PathConstants;
 import contract.PlayerContract;
+import event.FileUploadedEvent;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import service.ServicePresenter;
 import util.RxSchedulers;
 
-/** The player screen's presenter: upload queue, share link and export of the current recording. */
+/** The player screen's presenter: upload, share link and export of the current recording. */
 public class VoicePresenter extends ServicePresenter<PlayerContract.PlayerView> {
+    /** Recordings (id, title) uploaded for a share: their link is fetched once they are in the cloud. */
+    private final Map<Long, String> shareAfterUpload = new HashMap<>();
 
-    /** Puts the recording in the upload queue (the transfer list uploads it). */
+    /** A finished upload reaches the view; one made for a share goes on to the share link. */
+    @Override
+    public void attachView(PlayerContract.PlayerView view) {
+        super.attachView(view);
+        addSubscribe(EventBus.getInstance().toObservable(FileUploadedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e -> {
+                    if (this.view == null) return;
+                    this.view.onUploadResult(e.audioId, e.serverFileId);
+                    if (shareAfterUpload.containsKey(e.audioId)) getVoiceShareUrl(e.serverFileId, shareAfterUpload.remove(e.audioId));
+                }));
+    }
+
+    /** Uploads the recording through the transfer queue (the transfer list shows it). */
     public void uploadAudio(AudioFileBean audioFile) {
-        DBUploadQueneUtil.insert(audioFile.getAudioId());
+        TransferJobs.upload(audioFile);
         if (view != null) view.onTipMessage("已加入上传列表");
     }
 
-    /** Sharing needs the file in the cloud first: it is queued for upload like uploadAudio. */
+    /** Sharing needs the file in the cloud first: it is uploaded, then the link is fetched. */
     public void uploadForShare(AudioFileBean audioFile) {
+        shareAfterUpload.put(audioFile.getAudioId(), audioFile.getTitle());
         uploadAudio(audioFile);
     }
 

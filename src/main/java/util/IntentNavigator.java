@@ -38,12 +38,9 @@ public final class IntentNavigator {
                 new Intent().putExtra("key_file_id", serverFileId).putExtra("key_order_id", orderId));
     }
 
-    /** The transcription order page for a recording. */
+    /** The transcription order page for a recording (its database row), as the file list opens it. */
     public static void startTransOrder(Activity activity, AudioFileBean file) {
-        open(activity, "cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderSubmitActivity",
-                new Intent().putExtra("key_path", file.getFileLocalPath()).putExtra("key_name", file.getTitle())
-                        .putExtra("key_size", file.getFileSize() == null ? 0L : file.getFileSize().longValue()).putExtra("key_dur", file.getDuration())
-                        .putExtra("key_file_id", file.getServerFileId()));
+        helper.FileActionHelper.startSwitchText(activity, file);
     }
 
     /** Back to the main screen (the screens above it close). */

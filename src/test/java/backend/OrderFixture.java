@@ -46,7 +46,12 @@ public final class OrderFixture {
         apis = ApiClient.getInstance().getApis();
         user = apis.login("2", "小云", "男", "", "", "", "openid-f", "union-f").compose(RxSchedulers.handleResult()).blockingFirst();
         UserDataUtils.save(user);
-        CloudStore.setSpace(user.getUser_id(), 100L << 20);
+        setSpace(user.getUser_id(), 100L << 20);
+    }
+
+    /** Gives a user cloud space at the backend (what a purchase would do on the real server). */
+    public static void setSpace(long userId, long totalBytes) {
+        BackendServer.USERS.get(userId).memoryTotal = totalBytes;
     }
 
     /** The rating reward: 30 minutes of transcription time, saved as the app does. */

@@ -1,8 +1,7 @@
-// Stand-in for mobile-ffmpeg's settings (see FFmpeg): return codes and the statistics callback.
+// Stand-in for mobile-ffmpeg's settings (see FFmpeg): the cancel return code and the statistics callback.
 package com.arthenica.mobileffmpeg;
 
 public class Config {
-    public static final int RETURN_CODE_SUCCESS = 0;
     public static final int RETURN_CODE_CANCEL = 255;
     static volatile StatisticsCallback statisticsCallback;
 

@@ -38,10 +38,6 @@ public class Document {
         this.pageSize = pageSize;
     }
 
-    public Document(PdfDocument pdf) {
-        this(pdf, PageSize.A4, true);
-    }
-
     public Document add(Paragraph paragraph) {
         paragraphs.add(paragraph);
         return this;

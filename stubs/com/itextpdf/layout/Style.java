@@ -1,17 +1,11 @@
-// Stand-in for iText's Style: a font colour (kept; the app's documents set colours per paragraph).
+// Stand-in for iText's Style: the app makes one with a font colour and never applies it (its
+// documents set colours per paragraph), so nothing is kept.
 package com.itextpdf.layout;
 
 import com.itextpdf.kernel.colors.Color;
 
 public class Style {
-    private Color fontColor;
-
     public Style setFontColor(Color color) {
-        fontColor = color;
         return this;
-    }
-
-    public Color getFontColor() {
-        return fontColor;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for RangeSeekBar 3.x (com.jaygoo.widget), single-thumb mode only: a track from 0 to 100
 // with one thumb the user drags. With steps and auto bonding set, a released thumb snaps to the
-// nearest of the steps + 1 stops. Steps are set in code, or in the layout with the attributes
-// rsb_steps and rsb_step_auto_bonding (declared in the app's values).
+// nearest of the steps + 1 stops. Steps are set in the layout with the attributes rsb_steps and
+// rsb_step_auto_bonding (declared in the app's values).
 package com.jaygoo.widget;
 
 import android.content.Context;
@@ -22,10 +22,6 @@ public class RangeSeekBar extends View {
     private boolean stepsAutoBonding;
     private OnRangeChangedListener listener;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
@@ -45,16 +41,6 @@ public class RangeSeekBar extends View {
 
     public void setOnRangeChangedListener(OnRangeChangedListener listener) {
         this.listener = listener;
-    }
-
-    /** Splits the track into this many equal steps (0: none). */
-    public void setSteps(int steps) {
-        this.steps = steps;
-    }
-
-    /** Whether a released thumb snaps to the nearest step. */
-    public void setStepsAutoBonding(boolean stepsAutoBonding) {
-        this.stepsAutoBonding = stepsAutoBonding;
     }
 
     public void setProgress(float value) {

@@ -55,10 +55,6 @@ public final class AgentWeb {
             webView.resumeTimers();
         }
 
-        public void onPause() {
-            webView.onPause();
-        }
-
         public void onDestroy() {
             webView.stopLoading();
             if (webView.getParent() instanceof ViewGroup) ((ViewGroup) webView.getParent()).removeView(webView);

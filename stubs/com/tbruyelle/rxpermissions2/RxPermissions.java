@@ -49,7 +49,7 @@ public class RxPermissions {
             List<String> ask = new ArrayList<>();
             for (String name : permissions) {
                 if (isGranted(name)) {
-                    answers.add(Observable.just(new Permission(name, true, false)));
+                    answers.add(Observable.just(new Permission(true, false)));
                     continue;
                 }
                 PublishSubject<Permission> subject = fragment.subjects.get(name);
@@ -78,7 +78,7 @@ public class RxPermissions {
                 PublishSubject<Permission> subject = subjects.remove(permissions[i]);
                 if (subject == null) continue;
                 boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
-                subject.onNext(new Permission(permissions[i], granted,
+                subject.onNext(new Permission(granted,
                         shouldShowRequestPermissionRationale(permissions[i])));
                 subject.onComplete();
             }

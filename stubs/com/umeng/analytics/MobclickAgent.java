@@ -13,12 +13,6 @@ public final class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
     }
 
-    public static void onEvent(Context context, String eventId, String label) {
-    }
-
-    public static void onEvent(Context context, String eventId, Map<String, String> map) {
-    }
-
     public static void onEventObject(Context context, String eventId, Map<String, Object> map) {
     }
 

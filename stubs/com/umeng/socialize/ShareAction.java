@@ -1,6 +1,7 @@
 // Stand-in for the Umeng share/login SDK (a share service): instead of the platform's own SDK,
-// share() hands the text, link, image or file to Android's share sheet (ACTION_SEND); the chosen
-// platform only names the request in the callbacks. onResult means "handed to the share sheet".
+// share() hands the text, link, image or file to Android's share sheet (ACTION_SEND), files through
+// the app's FileProvider (<package>.fileprovider). The chosen platform is not used; a share that
+// cannot be handed on is dropped, as the app sets no callback.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -18,19 +19,16 @@ import java.io.File;
 
 public class ShareAction {
     private final Activity activity;
-    private SHARE_MEDIA platform;
     private String text;
     private UMWeb web;
     private UMImage image;
     private File file;
-    private UMShareListener listener;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
-        this.platform = platform;
         return this;
     }
 
@@ -54,13 +52,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction setCallback(UMShareListener listener) {
-        this.listener = listener;
-        return this;
-    }
-
     public void share() {
-        if (listener != null) listener.onStart(platform);
         try {
             Intent send = new Intent(Intent.ACTION_SEND);
             StringBuilder body = new StringBuilder();
@@ -81,15 +73,13 @@ public class ShareAction {
             }
             if (body.length() > 0) send.putExtra(Intent.EXTRA_TEXT, body.toString());
             activity.startActivity(Intent.createChooser(send, null));
-            if (listener != null) listener.onResult(platform);
-        } catch (RuntimeException | java.io.IOException e) {
-            if (listener != null) listener.onError(platform, e);
+        } catch (RuntimeException | java.io.IOException ignored) {
+            // no callback to tell
         }
     }
 
     private Uri uriOf(File f) {
-        String authority = PlatformConfig.getFileProvider();
-        return authority == null ? Uri.fromFile(f) : FileProvider.getUriForFile(activity, authority, f);
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", f);
     }
 
     private static void append(StringBuilder body, String part) {

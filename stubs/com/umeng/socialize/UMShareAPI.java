@@ -14,6 +14,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Collections;
 
 public final class UMShareAPI {
+    private static final int ACTION_DELETE = 1;
+    private static final int ACTION_GET_PROFILE = 2;
     private static UMShareAPI instance;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -30,7 +32,7 @@ public final class UMShareAPI {
         if (listener == null) return;
         main.post(() -> {
             listener.onStart(platform);
-            listener.onError(platform, UMAuthListener.ACTION_GET_PROFILE,
+            listener.onError(platform, ACTION_GET_PROFILE,
                     new UnsupportedOperationException("No " + platform + " sign-in service in this build"));
         });
     }
@@ -40,7 +42,7 @@ public final class UMShareAPI {
         if (listener == null) return;
         main.post(() -> {
             listener.onStart(platform);
-            listener.onComplete(platform, UMAuthListener.ACTION_DELETE, Collections.emptyMap());
+            listener.onComplete(platform, ACTION_DELETE, Collections.emptyMap());
         });
     }
 

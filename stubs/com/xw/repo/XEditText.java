@@ -15,10 +15,6 @@ public class XEditText extends AppCompatEditText {
         super(context, attrs);
     }
 
-    public XEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /** The text without leading and trailing white space. */
     public String getTrimmedString() {
         return getText() == null ? "" : getText().toString().trim();

@@ -1,5 +1,5 @@
-// Stand-in for yanzhenjie Album 2.x (a gallery picker UI, not rebuilt): Album.video/image(context) build
-// a single-choice pick; with no gallery UI here, start() reports a cancel.
+// Stand-in for yanzhenjie Album 2.x (a gallery picker, built on the support library):
+// Album.video/image(context) build a single-choice pick from a plain file list (api/Gallery).
 package com.yanzhenjie.album;
 
 import android.content.Context;

@@ -9,8 +9,4 @@ public class PdfWriter {
     public PdfWriter(File file) {
         this.file = file;
     }
-
-    public PdfWriter(String path) {
-        this(new File(path));
-    }
 }

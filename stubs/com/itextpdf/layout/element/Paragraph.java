@@ -15,9 +15,6 @@ public class Paragraph {
     Color color;
     boolean bold;
 
-    public Paragraph() {
-    }
-
     public Paragraph(String text) {
         add(new Text(text));
     }
@@ -56,7 +53,7 @@ public class Paragraph {
         List<Object[]> list = new ArrayList<>();
         for (Text run : runs) {
             list.add(new Object[]{run.text, run.font != null ? run.font : font, run.fontSize > 0 ? run.fontSize : fontSize,
-                    run.color != null ? run.color : color, run.bold || bold});
+                    run.color != null ? run.color : color, bold});
         }
         return list;
     }

@@ -9,7 +9,6 @@ public class Text {
     PdfFont font;
     float fontSize;
     Color color;
-    boolean bold;
 
     public Text(String text) {
         this.text = text == null ? "" : text;
@@ -28,14 +27,5 @@ public class Text {
     public Text setFontColor(Color color) {
         this.color = color;
         return this;
-    }
-
-    public Text setBold() {
-        bold = true;
-        return this;
-    }
-
-    public String getText() {
-        return text;
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Umeng share/login SDK: a link to share, with its title, description and thumbnail.
+// Stand-in for the Umeng share/login SDK: a link to share, with its title and description (the
+// share sheet takes text, so the thumbnail is not sent).
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -32,10 +32,5 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }

@@ -26,7 +26,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
-    public static final int FOOTER_VIEW = 0x10000333;
+    /** The row type of the footer row; data rows use the types of getDefItemViewType. */
+    private static final int FOOTER_VIEW = Integer.MIN_VALUE;
 
     private final int layoutResId;
     private List<T> data;
@@ -88,10 +89,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     public Context getContext() {
         return recyclerView != null ? recyclerView.getContext() : context;
-    }
-
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
     }
 
     /** A view of the row shown at the given position, or null when that row is not laid out. */

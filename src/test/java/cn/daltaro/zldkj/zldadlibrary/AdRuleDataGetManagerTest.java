@@ -8,13 +8,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.net.URI;
 
 import app.AppContext;
 import backend.BackendServer;
-import cn.daltaro.zldkj.zldadlibrary.db.dbutil.AdRuleConfigUtil;
 import cn.daltaro.zldkj.zldadlibrary.ttad.TTAdManagerHolder;
-import cn.daltaro.zldkj.zldadlibrary.utils.sp.SPAdConfigUtil;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
 import cn.zenravio.audio.recording.app.App;
@@ -37,11 +38,13 @@ public class AdRuleDataGetManagerTest {
         App.getInstance().onCreate();
 
         assertTrue(TTAdManagerHolder.isStarted());
-        Ui.waitFor(() -> AdRuleConfigUtil.getOrder(1) != null);
-        assertEquals("1;0", AdRuleConfigUtil.getOrder(5));
-        assertEquals(86400_000L, AdRuleConfigUtil.getGrade1ResetTime(1));
-        assertEquals(1, SPAdConfigUtil.get("key_ad_splash_button_type", -1));
+        SharedPreferences rules = AppContext.getContext().getSharedPreferences("ad_rule_config", Context.MODE_PRIVATE);
+        SharedPreferences config = AppContext.getContext().getSharedPreferences("ad_config", Context.MODE_PRIVATE);
+        Ui.waitFor(() -> rules.getString("1_grade1_p", null) != null);
+        assertEquals("1;0", rules.getString("5_grade1_p", null));
+        assertEquals(86400_000L, rules.getLong("1_grade1_reset_time", -1));
+        assertEquals(1, config.getInt("key_ad_splash_button_type", -1));
         // This build's channel is on the server's list: ads may not download apps here.
-        assertEquals(0, SPAdConfigUtil.get("key_ad_download_apk_close", -1));
+        assertEquals(0, config.getInt("key_ad_download_apk_close", -1));
     }
 }

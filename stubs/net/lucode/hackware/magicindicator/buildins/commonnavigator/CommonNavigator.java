@@ -4,7 +4,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,12 +26,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private LinearLayout titleContainer;
     private IPagerIndicator indicator;
     private int selected;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
-    };
 
     public CommonNavigator(Context context) {
         super(context);
@@ -40,19 +33,17 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         if (this.adapter == adapter) return;
-        if (this.adapter != null) this.adapter.unregisterDataSetObserver(observer);
         this.adapter = adapter;
-        if (adapter != null) adapter.registerDataSetObserver(observer);
-        notifyDataSetChanged();
+        rebuild();
     }
 
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
-        notifyDataSetChanged();
+        rebuild();
     }
 
-    @Override
-    public void notifyDataSetChanged() {
+    /** Makes the titles and the indicator anew from the adapter. */
+    private void rebuild() {
         removeAllViews();
         titleContainer = null;
         indicator = null;
@@ -92,9 +83,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View child = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = child.getLeft();
-            data.mTop = child.getTop();
             data.mRight = child.getRight();
-            data.mBottom = child.getBottom();
             list.add(data);
         }
         indicator.onPositionDataProvide(list);
@@ -134,7 +123,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onAttachToMagicIndicator() {
-        if (titleContainer == null) notifyDataSetChanged();
+        if (titleContainer == null) rebuild();
     }
 
     @Override

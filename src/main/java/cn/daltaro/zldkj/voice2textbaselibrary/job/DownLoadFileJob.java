@@ -114,7 +114,7 @@ public class DownLoadFileJob extends Job {
                 DBDownLoadQueneUtil.updataProgress(queueId, size, size);
 
                 DBDownLoadQueneUtil.updataStatus(queueId,2);
-                saveAudioFile(cloudFileBean, filePath);
+                DBAudioFileUtils.downFile(cloudFileBean, filePath);
                 EventBus.getInstance().post(new DownloadQueueRefreshEvent());
             }
 

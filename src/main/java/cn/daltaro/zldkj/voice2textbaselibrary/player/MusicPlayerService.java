@@ -204,13 +204,16 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 
     void remove(int position) {
         if (position < 0 || position >= queue.size()) return;
+        // the last one: the player stops while its audio is still the current one
+        if (queue.size() == 1) stop();
         PlayQueueAudioBean removed = queue.remove(position);
         DBPlayQueueAudioUtils.removeByRecordId(removed.getRecordId());
         if (queue.isEmpty()) {
-            release();
             index = -1;
-            notifyState();
-            for (PlayerCallback cb : callbacks) cb.onPlayQueueCleared();
+            for (PlayerCallback cb : callbacks) {
+                cb.onPlayQueueAudioChanged(null);
+                cb.onPlayQueueCleared();
+            }
         } else if (position == index) {
             play(position % queue.size());
         } else if (position < index) {

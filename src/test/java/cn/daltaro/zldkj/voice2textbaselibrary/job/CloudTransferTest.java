@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import api.ApiClient;
 import app.AppContext;
 import backend.BackendServer;
-import backend.CloudStore;
+import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile.VoiceCloudBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile.VoiceCloudListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
@@ -92,7 +92,7 @@ public class CloudTransferTest {
 
     @Test
     public void uploadedRecordingComesBackByteForByte() throws Exception {
-        CloudStore.setSpace(user.getUser_id(), 1 << 20);
+        OrderFixture.setSpace(user.getUser_id(), 1 << 20);
         byte[] audio = new byte[50_000];
         new Random(7).nextBytes(audio);
         AudioFileBean bean = recording(audio);
@@ -118,12 +118,13 @@ public class CloudTransferTest {
         AudioFileBean copy = rows.get(0).getAudioId().equals(bean.getAudioId()) ? rows.get(1) : rows.get(0);
         assertNotEquals(bean.getFileLocalPath(), copy.getFileLocalPath());
         assertEquals(1, copy.getUploadCloudStatus());
+        assertEquals(file.getId(), copy.getServerFileId());
         assertArrayEquals(audio, Files.readAllBytes(new File(copy.getFileLocalPath()).toPath()));
     }
 
     @Test
     public void uploadBeyondTheCloudSpaceFailsAndLeavesTheRecordingLocal() throws Exception {
-        CloudStore.setSpace(user.getUser_id(), 1000);
+        OrderFixture.setSpace(user.getUser_id(), 1000);
         AudioFileBean bean = recording(new byte[5000]);
 
         long up = TransferJobs.upload(bean);

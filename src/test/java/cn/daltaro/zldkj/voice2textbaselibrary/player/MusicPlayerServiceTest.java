@@ -157,6 +157,6 @@ public class MusicPlayerServiceTest {
         AudioFocusUtils.removeFromQueue(0);
         assertEquals(Long.valueOf(-1), AudioFocusUtils.getPlayingId());
         assertTrue(DBPlayQueueAudioUtils.getPlayQueue().isEmpty());
-        assertEquals(List.of("a", "status1", "b", "cleared"), heard);
+        assertEquals(List.of("a", "status1", "b", "none", "cleared"), heard);
     }
 }

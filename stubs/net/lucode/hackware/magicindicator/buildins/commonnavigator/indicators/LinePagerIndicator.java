@@ -15,7 +15,7 @@ import java.util.List;
 public class LinePagerIndicator extends View implements IPagerIndicator {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<PositionData> positions = new ArrayList<>();
-    private float lineHeight;
+    private final float lineHeight;
     private float left;
     private float right;
 
@@ -23,11 +23,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         super(context);
         lineHeight = 3 * context.getResources().getDisplayMetrics().density;
         paint.setColor(0xFF000000);
-    }
-
-    public void setLineHeight(float lineHeight) {
-        this.lineHeight = lineHeight;
-        invalidate();
     }
 
     public void setColors(Integer... colors) {

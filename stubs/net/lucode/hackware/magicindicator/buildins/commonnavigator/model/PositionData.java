@@ -1,9 +1,7 @@
-// Stand-in for MagicIndicator: the bounds of one tab title in its navigator.
+// Stand-in for MagicIndicator: the left and right edges of one tab title in its navigator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
 
 public class PositionData {
     public int mLeft;
-    public int mTop;
     public int mRight;
-    public int mBottom;
 }

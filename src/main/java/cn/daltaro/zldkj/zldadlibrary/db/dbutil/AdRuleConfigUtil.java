@@ -43,12 +43,4 @@ public final class AdRuleConfigUtil {
                 .putInt("1_jump_button_position", jumpButtonPosition)
                 .apply();
     }
-
-    public static String getOrder(int loc) {
-        return prefs().getString(loc + "_grade1_p", null);
-    }
-
-    public static long getGrade1ResetTime(int loc) {
-        return prefs().getLong(loc + "_grade1_reset_time", -1);
-    }
 }

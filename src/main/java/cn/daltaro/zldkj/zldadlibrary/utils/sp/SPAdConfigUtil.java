@@ -17,8 +17,4 @@ public final class SPAdConfigUtil {
     public static void set(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
-
-    public static int get(String key, int def) {
-        return prefs().getInt(key, def);
-    }
 }

@@ -4272,11 +4272,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                             // Each recorded click time that falls inside a Text's start..end range
                             // becomes a mark spanning the Detail that contains it. If no Detail
-                            // contains it, the mark is attached to a Detail of the same Text
-                            // instead. Times are parsed as longs, so a non-numeric value throws
-                            // and the catch below abandons the rest of this parse. A click inside
-                            // several Texts yields several marks; the pass below collapses
-                            // duplicates.
+                            // contains it, the mark is attached to the Detail of the same Text
+                            // whose end is nearest the mark's end. Times are parsed as longs, so a
+                            // non-numeric value throws and the catch below abandons the rest of
+                            // this parse. A click inside several Texts yields several marks; the
+                            // pass below collapses duplicates.
                             for (MarkTimeBean markTimeBean : markTimeBeans) {
                                 if (markTimeBean != null && markTimeBean.click_time != null) {
                                     for (OrderRealTimeTextNewBean.Text text : textList) {
@@ -4301,7 +4301,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                                     long distance = (Long.parseLong(details.get(i).getEndTime())) - markTimeBean.end_time;
                                                     if (Math.abs(distance) < min_distance) {
                                                         min_index = i;
-                                                        break;
+                                                        min_distance = Math.abs(distance);
                                                     }
                                                 }
                                                 if (min_index != -1) {

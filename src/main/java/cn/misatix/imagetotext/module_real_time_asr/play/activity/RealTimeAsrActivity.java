@@ -666,8 +666,6 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
     public RelativeLayout floatTitleLayout;
 
-    public ConfirmDialog confirmDialog;
-
     public RenameDialog renameDialog;
 
     public LinearLayout topLayout;
@@ -681,8 +679,6 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
     public LinearLayout menuLayout;
 
     public RecordManager recorder;
-
-    public int lineBreakCount;
 
 
     public int recordStatus;
@@ -998,12 +994,12 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                 // never adds breaks. lineFeedType must be non-null here because equals is called
                 // before the emptiness checks. "0" turns line feeds off and "1" gives one break. A
                 // value containing a comma is handed to calcLineBreakCount. Any other value keeps
-                // the previous lineBreakCount.
+                // the previous lineFeedValue.
                 if (textBean.isFinal() && !lineFeedType.equals("0")) {
                     if (!TextUtils.isEmpty(lineFeedType) && lineFeedType.equals("1")) {
-                        lineBreakCount = 1;
+                        lineFeedValue = 1;
                     } else if (!TextUtils.isEmpty(lineFeedType) && lineFeedType.contains(",")) {
-                        lineBreakCount = getSelectedSpeakerIndex();
+                        lineFeedValue = getSelectedSpeakerIndex();
                     }
                     new StringBuilder().append("555555=").append(new Gson().toJson(realTimeTexts));
                     String sentences = textBean.getSentences();
@@ -1352,7 +1348,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
 
     public static ConfirmDialog getConfirmDialog(RealTimeAsrActivity activity) {
-        return activity.confirmDialog;
+        return activity.asrConfig;
     }
 
 
@@ -4307,10 +4303,6 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
     public boolean isNetworkOk;
 
-    public boolean is_punctuated;
-
-    public boolean is_permitted;
-
 
     @Override
     public void onSpeechMessage(int type, byte[] data, int len) {
@@ -4510,7 +4502,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
         saveByElapsedInterval(elapsedSeconds);
         //超过最大录音时间，直接停止转写
         if (elapsedSeconds > maxRecordSeconds) {
-            is_punctuated = true;
+            isPunctuated = true;
             // 保存结果
             if (currentLangValue.getPlatform().contains("yt")) {
                 saveYtResult();
@@ -4528,7 +4520,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
             // Record-only mode shows the stored tip text and disables the bottom bar. It then
             // returns before any free-time handling.
             if (onlyRecord) {
-                is_permitted = true;
+                isPermitted = true;
                 if (suspendedLayout != null) {
                     suspendedLayout.setVisibility(View.VISIBLE);
                 }

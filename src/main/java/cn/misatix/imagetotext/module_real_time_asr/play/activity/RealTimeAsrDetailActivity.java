@@ -2053,8 +2053,6 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
     }
 
 
-    public int singleTaskMaxChar;
-
     public RecyclerView keywordRecyclerView;
 
     public boolean editSavePending;
@@ -2101,13 +2099,13 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             keywordSwitch = "off";
             doubleSpeedSwitchState = "off";
         }
-        // With no stored value, singleTaskMaxChar keeps its field default of 0. optInt also yields
+        // With no stored value, aiWordLimit keeps its field default of 0. optInt also yields
         // 0 when "value" is absent.
         if (!TextUtils.isEmpty(maxCharJson)) {
             try {
-                singleTaskMaxChar = new JSONObject(maxCharJson).optInt("value");
+                aiWordLimit = new JSONObject(maxCharJson).optInt("value");
             } catch (JSONException e) {
-                singleTaskMaxChar = 120000;
+                aiWordLimit = 120000;
                 throw new RuntimeException(e);
             }
         }
@@ -2115,7 +2113,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         // An existing list and adapter are reused, so keywordAdapter always wraps the same
         // keywordList instance that clicks read from.
         if (keywordList == null) {
-            keywordList = new ArrayList<>();
+            keyWords = keywordList = new ArrayList<>();
         }
         if (keywordAdapter == null) {
             keywordAdapter = new AiKeyWordAdapter(keywordList);
@@ -2939,7 +2937,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             if (extras != null) {
                 audioId = extras.getString("key_for_data");
                 new StringBuilder().append("id:").append(audioId);
-                fileName = extras.getString("key_for_name");
+                dataName = fileName = extras.getString("key_for_name");
                 if (!TextUtils.isEmpty(audioIdStr = extras.getString("audioId"))) {
                     audioFile = DBAudioFileUtils.queryAudioFileByRecordId(Long.parseLong(audioIdStr));
                 }
@@ -3376,7 +3374,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 // With no task code, a text order is created first. Otherwise the existing task
                 // code is converted and uploaded.
                 if (TextUtils.isEmpty(RealTimeAsrDetailActivity.accessAudioFile(RealTimeAsrDetailActivity.this).getTask_code())) {
-                    ((AsrDetailPresenter) RealTimeAsrDetailActivity.accessPresenterForCreate(RealTimeAsrDetailActivity.this)).createTextOrder("3", "", "1", RealTimeAsrDetailActivity.accessDataName(RealTimeAsrDetailActivity.this));
+                    ((AsrDetailPresenter) RealTimeAsrDetailActivity.accessPresenterForCreate(RealTimeAsrDetailActivity.this)).createTextOrder("3", "", "1", getFullText());
                 } else {
                     ((AsrDetailPresenter) RealTimeAsrDetailActivity.accessPresenterForConvert(RealTimeAsrDetailActivity.this)).convertAndUpload("1", RealTimeAsrDetailActivity.accessAudioFile(RealTimeAsrDetailActivity.this).getTask_code());
                 }
@@ -6112,10 +6110,6 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
 
     public static AudioFileBean accessAudioFile(RealTimeAsrDetailActivity activity) {
         return activity.audioFile;
-    }
-
-    public static String accessDataName(RealTimeAsrDetailActivity activity) {
-        return activity.dataName;
     }
 
     public static ConfirmDialog accessFreeTrialDialog(RealTimeAsrDetailActivity activity) {

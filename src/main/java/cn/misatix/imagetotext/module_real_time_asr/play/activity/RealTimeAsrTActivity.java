@@ -411,8 +411,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
     public TextView endText;
 
-    public int maxReconnect;
-
     public int reconnectCount;
 
     public ImageView playIcon;
@@ -503,7 +501,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                                     .get(RealTimeAsrTActivity.getTextList(RealTimeAsrTActivity.this).size() - 1)).setFinal(true);
                         }
                         RealTimeAsrTActivity.updateSentenceList(RealTimeAsrTActivity.this);
-                        // Non-VIP users also need reconnectCount below maxReconnect before
+                        // Non-VIP users also need reconnectCount below freeLimit before
                         // translating. VIP users only need langMode 2 and fewer than 3 errors.
                         if (!UserManager.isVip()) {
                             RealTimeAsrTActivity activity = RealTimeAsrTActivity.this;
@@ -812,7 +810,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
 
     public static int getMaxReconnect(RealTimeAsrTActivity activity) {
-        return activity.maxReconnect;
+        return activity.freeLimit;
     }
 
 
@@ -2745,8 +2743,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
     public HintDialog errorDialog;
 
-    public int translateAllCount;
-
     public VipDialog loginDialog;
 
 
@@ -3032,7 +3028,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             LoginNavigator.goHome(this);
 
             // Pre-increment, so the stored value already counts this exit.
-            PreferenceUtils.put("rtt_translate_all", ++translateAllCount);
+            PreferenceUtils.put("rtt_translate_all", ++reconnectCount);
             clearCacheKeys();//清除缓存内容
             finish();
         } catch (Exception e) {
@@ -5900,12 +5896,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
 
     public int randomInRange() {
-        // Inclusive range; e.g. 3 and 5 give 3, 4 or 5. line_feed_end below line_feed_start makes
+        // Inclusive range; e.g. 3 and 5 give 3, 4 or 5. lineFeedEnd below lineFeedStart makes
         // the bound non-positive and nextInt throws IllegalArgumentException.
-        return new Random().nextInt(line_feed_end - line_feed_start + 1) + line_feed_start;
+        return new Random().nextInt(lineFeedEnd - lineFeedStart + 1) + lineFeedStart;
     }
-
-    public int line_feed_start, line_feed_end;
 
     public TextView tvTopLeft, tvLabelRight, etContent, txtHint;
 

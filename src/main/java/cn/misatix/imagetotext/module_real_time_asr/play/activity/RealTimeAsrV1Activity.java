@@ -473,8 +473,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
     public boolean isAutoScroll2;
 
-    public int platform;
-
     public TextView tv_result_time;
 
     public TextView tv_result_num;
@@ -988,7 +986,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     public final void showTrialFinished() {
         LoginNavigator.navigate(this);
         finished = true;
-        presenter.setPlatform(platform);
+        presenter.setPlatform(enginePlatform);
         free_trial.setVisibility(View.VISIBLE);
         // The value 2 means "disable" to setViewEnabled, i.e. half alpha and not clickable.
         setViewEnabled(tv_content, 2);
@@ -1908,7 +1906,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     public final void showTrialEndedDialog(String title, boolean showClose, boolean showConfirm, boolean showCancel, String subTitle) {
         // The dialog is reused, and its listener is replaced on every call.
         if (trialEndedDialog == null) {
-            trialEndedDialog = new LiveSession(this);
+            authPresenter = trialEndedDialog = new LiveSession(this);
         }
         RelativeLayout floatEndLayout = this.floatEndLayout;
         // The floating views are null after showRetryDialog closes the floating window, so each
@@ -2591,9 +2589,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     public boolean isfirst = true;
 
 
-    public boolean recordRequested;
-
-
 
     @SuppressLint("SetTextI18n")
     public final void refreshMaxTime() {
@@ -2858,7 +2853,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     }
 
 
-                    mPresenter.toggleRecord(recordRequested, checkFloatPermission(this));
+                    mPresenter.toggleRecord(isListening, checkFloatPermission(this));
                 }
                 case 1 -> onParagraphRecordClick();
                 case 2 -> onRecordEvent(displayMode);

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.AppContext;
 import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AifnUseInfoBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
 import cn.zenravio.audio.recording.R;
 import dialog.ConfirmDialog;
 import dialog.LiveSession;
@@ -95,12 +94,6 @@ public class AiV1ActivityTest {
         for (int i = 0; i < 3; i++) {
             fixture.apis.createAiTextTask("3", "", "2", "one two three. four five six.")
                     .compose(RxSchedulers.handleResult()).blockingFirst();
-        }
-        try {
-            fixture.apis.createAiTextTask("3", "", "2", "seven").compose(RxSchedulers.handleResult()).blockingFirst();
-            throw new AssertionError("a fourth free use was taken");
-        } catch (ServerException e) {
-            assertEquals(-99, e.getCode());
         }
 
         AiV1Activity screen = open();

@@ -72,6 +72,11 @@ public class SwitchTextDetailV4ActivityTest {
     }
 
     private SwitchTextDetailV4Activity open() throws Exception {
+        return open(null);
+    }
+
+    /** asrMakeTime: marks the recording took while it was made (JSON of MarkTimeBean), or null. */
+    private SwitchTextDetailV4Activity open(String asrMakeTime) throws Exception {
         File wav = File.createTempFile("v4memo", ".wav");
         Files.write(wav.toPath(), OrderFixture.speech());
         AudioFileBean record = new AudioFileBean();
@@ -81,6 +86,7 @@ public class SwitchTextDetailV4ActivityTest {
         record.setSwitchTextOrderId(orderId);
         record.setServerFileId(cloudId);
         record.setSwitchTextStatus(4);
+        record.setAsrMakeTime(asrMakeTime);
         DBAudioFileUtils.insertFile(record);
         // The player's switch-text button on a transcribed recording opens the transcript this way.
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
@@ -232,6 +238,20 @@ public class SwitchTextDetailV4ActivityTest {
         assertTrue(fixture.apis.getOrderDetail("", orderId).compose(RxSchedulers.handleResult())
                 .blockingFirst().getThird_voicetext_content_edit().startsWith("Three blind mice."));
         assertTrue(DBAudioFileUtils.queryAudioFileByOrderId(orderId).getContentText().contains("Three blind mice."));
+    }
+
+    /** A mark the recording took in the pause between two sentences goes onto the sentence whose end is nearest its own. */
+    @Test
+    public void aRecordedMarkBetweenSentencesGoesToTheNearestSentence() throws Exception {
+        fixture.apis.updateOrderText(orderId, "One. Two. Three.", "{\"text\":[{\"sentences\":\"One. Two. Three.\",\"startTime\":\"0\","
+                + "\"endTime\":\"5000\",\"speakerId\":0,\"detail\":[{\"sentences\":\"One.\",\"startTime\":\"0\",\"endTime\":\"1000\"},"
+                + "{\"sentences\":\"Two.\",\"startTime\":\"2000\",\"endTime\":\"3000\"},{\"sentences\":\"Three.\",\"startTime\":\"4000\","
+                + "\"endTime\":\"5000\"}]}],\"role\":[{\"speakerId\":0,\"speakerName\":\"说话人1\",\"bgColor\":\"#d6e9ca\"}],\"mark\":[],"
+                + "\"setting\":{\"isShowSpeaker\":true,\"isShowTime\":true}}").blockingFirst();
+        SwitchTextDetailV4Activity screen = open("[{\"start_time\":2000,\"end_time\":3100,\"click_time\":3500}]");
+        assertEquals(1, screen.markList.size());
+        assertEquals("2000", screen.markList.get(0).getStartTime());
+        assertEquals("3500", screen.markList.get(0).getClick_time());
     }
 
     @Test

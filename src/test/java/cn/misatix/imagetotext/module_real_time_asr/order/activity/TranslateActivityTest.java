@@ -66,5 +66,7 @@ public class TranslateActivityTest {
         TextView translation = screen.findViewById(R.id.tv_trans_content);
         OrderFixture.await(() -> translation.getText().length() > 0);
         assertEquals("Good morning.", translation.getText().toString());
+        // The service's word on it reaches the user.
+        assertEquals("暂不支持该语种的翻译，已保留原文", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 }

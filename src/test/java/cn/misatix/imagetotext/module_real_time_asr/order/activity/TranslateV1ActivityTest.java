@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.zenravio.audio.recording.R;
 
-/** Sentence-by-sentence translation of a saved transcript, exported as a PDF in the served font. */
+/** Sentence-by-sentence translation of a saved transcript, exported as a Word document. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateV1ActivityTest {
     private OrderFixture fixture;
@@ -40,7 +40,7 @@ public class TranslateV1ActivityTest {
     }
 
     @Test
-    public void sentencesAreTranslatedAndTheTranslationExportedAsPdf() throws Exception {
+    public void sentencesAreTranslatedAndTheTranslationExportedAsWord() throws Exception {
         AudioFileBean record = new AudioFileBean();
         record.setTitle("memo");
         record.setContentText("{\"text\":[{\"sentences\":\"Good morning.\",\"startTime\":\"0\",\"endTime\":\"900\",\"speakerId\":0},"
@@ -54,16 +54,15 @@ public class TranslateV1ActivityTest {
         OrderFixture.await(() -> screen.texts.get(1).getSentences_tra() != null && !screen.texts.get(1).getSentences_tra().isEmpty());
         assertEquals("Buenos días.", screen.texts.get(0).getSentences_tra());
 
-        new File(screen.fontPath).delete();
-        screen.presenter.downloadFont(screen.fontUrl, screen.fontPath);
-        OrderFixture.await(() -> screen.audioExportPop != null);
-        File pdf = new File(AppConstants.TRANSLATE_TYPE, "memo.pdf");
-        pdf.delete();
+        // The share sheet's Word entry (its PDF entry is hidden): the translation under its original.
+        File doc = new File(AppConstants.TRANSLATE_TYPE, "memo.doc");
+        doc.delete();
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.ll_container_txt).performClick();
+        screen.sharePop.getContentView().findViewById(R.id.ll_share_word).performClick();
         screen.audioExportPop.getContentView().findViewById(R.id.tv_import).performClick();
-        OrderFixture.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(pdf.getName()));
-        try (PDDocument document = PDDocument.load(pdf)) {
-            String text = new PDFTextStripper().getText(document);
-            assertTrue(text, text.contains("Good morning.") && text.contains("Buenos días."));
-        }
+        OrderFixture.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(doc.getName()));
+        String word = new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8);
+        assertTrue(word, word.indexOf("Good morning.") < word.indexOf("Buenos días.") && word.contains("Gracias."));
     }
 }

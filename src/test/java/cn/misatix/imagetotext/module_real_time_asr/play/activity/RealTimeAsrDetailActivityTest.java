@@ -167,6 +167,7 @@ public class RealTimeAsrDetailActivityTest {
         RealTimeAsrDetailActivity screen = open();
         assertEquals("Good morning. The meeting starts now. Thank you.", screen.contentEdit.getText().toString());
         assertEquals(6, screen.audioDuration);
+        assertEquals("实时转写 12-17", ((android.widget.TextView) screen.findViewById(R.id.tv_navigation_bar_center)).getText().toString());
 
         screen.lastClickTime = 0;
         screen.findViewById(R.id.iv_play_pause).performClick();
@@ -253,6 +254,7 @@ public class RealTimeAsrDetailActivityTest {
         assertEquals(screen.translateLanguage.getLanguage_self_code(), next.getStringExtra(cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateActivity.LANG_KEY));
         assertEquals("Good morning. The meeting starts now. Thank you.",
                 next.getStringExtra(cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateActivity.CONTENT_KEY));
+        assertEquals("实时转写 12-17", next.getStringExtra(cn.misatix.imagetotext.module_real_time_asr.order.activity.TranslateActivity.NAME_KEY));
     }
 
     /**
@@ -280,6 +282,24 @@ public class RealTimeAsrDetailActivityTest {
         assertFalse(screen.offlineLangPop.isShowing());
         assertEquals(screen.offlineLangPop.selectedCode.getLanguage_self_code(), screen.submitPop.languageCode);
         assertEquals(screen.offlineLanguage, screen.offlineLangPop.selectedCode);
+    }
+
+    /**
+     * A non-member confirms the first free AI run: the transcript's keywords come back as chips, and a
+     * text far below the server's length limit gets no "over the limit" notice.
+     */
+    @Test
+    public void aiKeywordsOfTheTranscriptShowAsChips() throws Exception {
+        RealTimeAsrDetailActivity screen = open();
+        Media.await(() -> screen.freeEnableUseNum == 3);
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.li_ai_tis).performClick();
+        // The first of the three free runs is confirmed in a dialog.
+        ((dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        Media.await(() -> screen.keywordAdapter.getData().size() > 1);
+        assertEquals("关键词：", screen.keywordAdapter.getData().get(0));
+        assertTrue(screen.keywordAdapter.getData().toString(), screen.keywordAdapter.getData().contains("meeting"));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已超AI字数上限"));
     }
 
     /** A search counts its matches; next and previous step through them and wrap around. */

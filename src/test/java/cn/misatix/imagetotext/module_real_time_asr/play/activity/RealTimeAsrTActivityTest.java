@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import api.ApiClient;
 import app.AppContext;
 import backend.BackendServer;
+import backend.YituStream;
 import bus.EventBus;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
@@ -47,11 +48,7 @@ public class RealTimeAsrTActivityTest {
     @Before
     public void startBackend() throws Exception {
         BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
-        Map<String, String> config = ApiClient.getInstance().getApis().getConfig()
-                .compose(RxSchedulers.handleResult()).blockingFirst();
-        for (Map.Entry<String, String> entry : config.entrySet()) {
-            PreferenceUtils.putString(entry.getKey(), entry.getValue());
-        }
+        loadConfig();
         UserDetailBean user = ApiClient.getInstance().getApis().login("2", "听写", "男", "", "", "", "asr-t", "asr-t")
                 .compose(RxSchedulers.handleResult()).blockingFirst();
         UserDataUtils.save(user);
@@ -59,9 +56,19 @@ public class RealTimeAsrTActivityTest {
         ApiClient.getInstance().getApis().getLiveToken("en", 2).compose(RxSchedulers.handleResult()).blockingFirst();
     }
 
+    /** The server switches, as the app's start keeps them. */
+    private static void loadConfig() {
+        Map<String, String> config = ApiClient.getInstance().getApis().getConfig()
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        for (Map.Entry<String, String> entry : config.entrySet()) {
+            PreferenceUtils.putString(entry.getKey(), entry.getValue());
+        }
+    }
+
     @After
     public void stopBackend() throws InterruptedException {
         BackendServer.stop();
+        YituStream.stop();
         RecordServiceTest.stopRecorder();
     }
 
@@ -135,6 +142,7 @@ public class RealTimeAsrTActivityTest {
         PreferenceUtils.put("code_id_sole_speak", "en");
         PreferenceUtils.put("code_id_sole_translate", "es");
         PreferenceUtils.put("rtt_translate", "{\"not_vip_free_translate_use_num\":{\"value\":5}}");
+        PreferenceUtils.put("rtt_translate_all", 2);
         byte[] pcm = speech("hello world");
         MICROPHONE.set(new byte[0]);
         feedMicrophone();
@@ -166,6 +174,51 @@ public class RealTimeAsrTActivityTest {
         RealTimeTransBean saved = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId());
         assertTrue(saved.getTextResult(), saved.getTextResult().contains("world"));
         assertTrue(saved.getTextResult(), saved.getTextResult().toLowerCase().contains("mundo"));
+        assertEquals("the free translations used go up by one", 3, (int) PreferenceUtils.get("rtt_translate_all", 0));
+    }
+
+    /** On the Yitu stream a non-member's final sentences are translated while free translations are left. */
+    @Test
+    public void yituStreamSentencesAreTranslated() throws Exception {
+        String ytHost = AppContext.getContext().getString(R.string.yt_asr_host);
+        YituStream.start(URI.create("grpc://" + ytHost).getPort());
+        BackendServer.setConfig("live_support_lang", "{\"value\":[{\"name\":\"英语\",\"code_id_sole\":\"en\","
+                + "\"platform\":\"yt\",\"is_only_vip_use\":\"2\","
+                + "\"vip_live_sigle_maxtime\":14400,\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":600,"
+                + "\"platform_ext\":{\"yt\":{\"host\":\"" + ytHost + "\",\"code\":\"en\"},\"hs\":{\"code\":\"\"}}}]}");
+        loadConfig();
+        PreferenceUtils.put("code_id_sole_ll_tab", 2);
+        PreferenceUtils.put("code_id_sole_speak", "en");
+        PreferenceUtils.put("code_id_sole_translate", "es");
+        PreferenceUtils.put("rtt_translate", "{\"not_vip_free_translate_use_num\":{\"value\":5}}");
+        byte[] pcm = speech("hello world");
+        MICROPHONE.set(new byte[0]);
+        feedMicrophone();
+        ActivityController<RealTimeAsrTActivity> controller = Robolectric.buildActivity(RealTimeAsrTActivity.class).setup();
+        RealTimeAsrTActivity activity = controller.get();
+        await(() -> activity.translateLanguage != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> activity.ytInfo != null);
+        MICROPHONE.set(pcm);
+        await(() -> lastFinal(activity) != null && lastFinal(activity).getTransResult() != null);
+        controller.pause().stop().destroy();
+        RealTimeTextBean sentence = lastFinal(activity);
+        assertTrue(String.valueOf(sentence), sentence != null && sentence.getSentences().contains("world"));
+        assertTrue(sentence.getTransResult(), sentence.getTransResult() != null && sentence.getTransResult().toLowerCase().contains("mundo"));
+    }
+
+    /** The server's line-feed range "a,b" puts a blank line after every a..b sentences (here 2). */
+    @Test
+    public void lineFeedRangeBreaksAfterEverySecondSentence() {
+        PreferenceUtils.put("live_voice_line_feed_type", "2,2");
+        ActivityController<RealTimeAsrTActivity> controller = Robolectric.buildActivity(RealTimeAsrTActivity.class).setup();
+        RealTimeAsrTActivity activity = controller.get();
+        byte[] result = ("{\"result\":[{\"text\":\"One. Two. Three.\",\"utterances\":[{\"text\":\"One. Two. Three.\","
+                + "\"definite\":true,\"start_time\":100,\"end_time\":900}]}]}").getBytes();
+        activity.onSpeechMessage(1204, result, result.length);
+        ShadowLooper.idleMainLooper();
+        assertEquals("One. Two.<br><br> Three.", activity.resultList.get(0).getSentences());
+        controller.destroy();
     }
 
     /** A non-member whose free seconds are used up gets the trial-ended notice and no recording. */

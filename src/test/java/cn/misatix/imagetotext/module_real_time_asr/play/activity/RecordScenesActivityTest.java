@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.RecordScenesService;
+import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
 import prefs.PreferenceUtils;
 
@@ -98,5 +101,15 @@ public class RecordScenesActivityTest {
         click(screen.saveButton);
         assertEquals("请最少录制3秒", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void sceneChosenInTheSwitcherIsTheOneTheServiceRecords() throws Exception {
+        click(screen.scenesLayout);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        windows.get(windows.size() - 1).findViewById(R.id.mNrModeCl).performClick();
+
+        assertEquals(2, (int) PreferenceUtils.get("last_record_scenes_id", 0));
+        assertTrue(screen.recordService.getScenes().isAutoNr());
     }
 }

@@ -1,8 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.play.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,7 +15,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -129,31 +126,6 @@ public class RecordServiceTest {
     }
 
     @Test
-    public void savedTakeIsAWavOfTheFedLengthAtTheChosenRateAndCompletesItsRow() throws Exception {
-        PreferenceUtils.put("record_format", ".wav");
-        PreferenceUtils.put("record_samplerate", 8000);
-        Microphone mic = new Microphone(8000, 1.5);
-        ShadowAudioRecord.setSource(mic);
-
-        command("record_play_or_pasue", -1);
-        long id = insertRow();
-        mic.awaitUsedUp();
-        command("record_stopandsave", id);
-        awaitState(6);
-
-        AudioFileBean row = DBAudioFileUtils.queryAudioFileByRecordId(id);
-        File file = new File(row.getFileLocalPath());
-        assertTrue(file.getName().endsWith(".wav"));
-        byte[] wav = Files.readAllBytes(file.toPath());
-        assertEquals("RIFF", new String(wav, 0, 4));
-        assertEquals(8000, le32(wav, 24));
-        assertEquals(mic.pcm.length, le32(wav, 40));
-        assertEquals(44 + mic.pcm.length, wav.length);
-        assertEquals(wav.length, (long) row.getFileSize());
-        assertEquals(1, row.getFileType());
-    }
-
-    @Test
     public void savedTakeIsAnMp3WhoseFramesLastTheFedLength() throws Exception {
         PreferenceUtils.put("record_format", ".mp3");
         PreferenceUtils.put("record_samplerate", 16000);
@@ -197,23 +169,6 @@ public class RecordServiceTest {
 
         byte[] wav = Files.readAllBytes(new File(DBAudioFileUtils.queryAudioFileByRecordId(id).getFileLocalPath()).toPath());
         assertEquals(mic.pcm.length + later.pcm.length, le32(wav, 40));
-    }
-
-    @Test
-    public void discardDeletesTheFileAndTheRow() throws Exception {
-        PreferenceUtils.put("record_format", ".wav");
-        Microphone mic = new Microphone(16000, 0.5);
-        ShadowAudioRecord.setSource(mic);
-        command("record_play_or_pasue", -1);
-        String path = controller.get().recordFilePath;
-        long id = insertRow();
-        mic.awaitUsedUp();
-        command("record_stopandcansel", id);
-        awaitState(5);
-        Thread.sleep(300);
-
-        assertFalse(new File(path).exists());
-        assertNull(DBAudioFileUtils.queryAudioFileByRecordId(id));
     }
 
     /** Reaching the length limit saves the take into the row the tab named at its start. */

@@ -8,9 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import bus.EventBus;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.audiofile.VoiceCloudBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.DBHelper;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import event.FolderChangedEvent;
 import user.UserManager;
 
 /**
@@ -163,6 +165,7 @@ public final class DBAudioFileUtils {
         Long folderId = DBFolderUtils.queryFolderIdByFolderName(folderName);
         if (folderId == null) {
             folderId = DBFolderUtils.insertNewFolder(folderName);
+            EventBus.getInstance().post(new FolderChangedEvent(0));
         }
         long now = System.currentTimeMillis();
         AudioFileBean bean = new AudioFileBean();

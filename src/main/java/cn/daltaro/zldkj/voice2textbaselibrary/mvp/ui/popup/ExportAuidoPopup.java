@@ -1,16 +1,22 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.popup;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
+
+import io.reactivex.Observable;
 
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.zenravio.audio.recording.R;
 import helper.ExportHelper;
 import razerdp.basepopup.BasePopupWindow;
+import util.RxSchedulers;
 
 /**
  * Export of a recording's audio: 0 saves a copy to the export folder, 1 sends the file to another
- * app. The choice goes to the listener with the recording.
+ * app. The choice goes to the listener with the recording; the screens that set none (the
+ * transcript screens, the module's file menu) have the popup export it itself.
  */
 public class ExportAuidoPopup extends BasePopupWindow {
 
@@ -35,7 +41,20 @@ public class ExportAuidoPopup extends BasePopupWindow {
 
     private void choose(int position) {
         dismiss();
-        if (listener != null) listener.onExportClick(position, audioBean);
+        if (listener != null) {
+            listener.onExportClick(position, audioBean);
+            return;
+        }
+        Activity activity = (Activity) getContext();
+        ExportHelper helper = ExportHelper.create(activity);
+        if (position == 1) {
+            helper.sendToApp(audioBean);
+            return;
+        }
+        AudioFileBean bean = audioBean;
+        Observable.fromCallable(() -> helper.exportToPhone(bean)).compose(RxSchedulers.<java.io.File>ioToMain()).subscribe(
+                file -> Toast.makeText(activity, "已导出到 " + file.getPath(), Toast.LENGTH_SHORT).show(),
+                e -> Toast.makeText(activity, "导出失败：" + e.getMessage(), Toast.LENGTH_SHORT).show());
     }
 
     @Override

@@ -33,13 +33,14 @@ import java.util.List;
 
 import api.ApiClient;
 import backend.BackendServer;
+import backend.OrderFixture;
 import bus.EventBus;
 import constants.PathConstants;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBMarkUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBPlayQueueAudioUtils;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.player.MusicPlayerService;
 import cn.zenravio.audio.recording.R;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
@@ -187,6 +188,11 @@ public class PlayerDetailActivityTest {
         assertEquals("com.misatix.moduleaudioediting.activity.EditFileActivity", cut.getComponent().getClassName());
         assertEquals(second.getFileLocalPath(), cut.getStringExtra("key_path"));
         assertFalse(AudioFocusUtils.isPlaying());
+
+        // taking the last recording out of the queue closes the player
+        AudioImportTest.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        idle();
+        assertTrue(player.isFinishing());
         home.destroy();
     }
 
@@ -259,8 +265,9 @@ public class PlayerDetailActivityTest {
 
         BackendServer.start(URI.create(player.getString(R.string.api_base_url)).getPort());
         try {
-            UserDataUtils.save(ApiClient.getInstance().getApis().login("2", "小白", "男", "", "", "", "openid-player", "u")
-                    .compose(RxSchedulers.handleResult()).blockingFirst());
+            UserDetailBean user = ApiClient.getInstance().getApis().login("2", "小白", "男", "", "", "", "openid-player", "u")
+                    .compose(RxSchedulers.handleResult()).blockingFirst();
+            UserDataUtils.save(user);
             click(R.id.ll_container_bottom_export);
             player.exportPopup.findViewById(R.id.ll_export_phone).performClick();
             File copy = new File(PathConstants.EXPORT_PATH, "早会.mp3");
@@ -270,16 +277,20 @@ public class PlayerDetailActivityTest {
             player.exportPopup.findViewById(R.id.ll_export_other).performClick();
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
 
-            // sharing is for members, and a recording in the cloud gets a link for the share sheet
+            // sharing is for members; the recording goes to the cloud first, then its link to the share sheet
             click(R.id.ll_container_bottom_share);
             assertTrue(player.uploadProgressDialog.isShowing());
             PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
-            player.onUploadResult(player.currentRecordId, "f-7");
+            OrderFixture.setSpace(user.getUser_id(), 1 << 20);
+            PreferenceUtils2.put("memory_total", 1L << 20);
             click(R.id.ll_container_bottom_share);
+            Media.clickText(player.shareUploadDialog.getWindow().getDecorView(), "确认");
             Media.await(() -> player.sharePopup != null);
+            String serverId = DBAudioFileUtils.queryAudioFileByRecordId(player.currentRecordId).getServerFileId();
+            assertEquals(serverId, player.audioFile.getServerFileId());
             player.sharePopup.findViewById(R.id.ll_share_wx).performClick();
             Intent sheet = shadowOf(player).getNextStartedActivity();
-            assertTrue(sheet.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT).contains("/share/f-7"));
+            assertTrue(sheet.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT).contains("/share/" + serverId));
         } finally {
             BackendServer.stop();
         }
@@ -291,23 +302,32 @@ public class PlayerDetailActivityTest {
     }
 
     @Test
-    public void uploadNeedsALoginAndCloudSpaceThenQueues() {
+    public void uploadNeedsALoginAndCloudSpaceThenGoesToTheCloud() throws Exception {
         click(R.id.ll_container_bottom_upload);
         Intent next = shadowOf(player).getNextStartedActivity();
         assertEquals("cn.zenravio.audio.recording.mvp.ui.auth.LoginActivity", next.getComponent().getClassName());
 
-        PreferenceUtils2.put("user_id", 7L);
-        PreferenceUtils2.put("memory_total", 100L);
-        PreferenceUtils2.put("memory_use", 200L);
-        click(R.id.ll_container_bottom_upload);
-        assertTrue("a user without VIP and space is offered VIP", player.uploadProgressDialog.isShowing());
+        BackendServer.start(URI.create(player.getString(R.string.api_base_url)).getPort());
+        try {
+            UserDetailBean user = ApiClient.getInstance().getApis().login("2", "小白", "男", "", "", "", "openid-upload", "u")
+                    .compose(RxSchedulers.handleResult()).blockingFirst();
+            UserDataUtils.save(user);
+            PreferenceUtils2.put("memory_total", 100L);
+            PreferenceUtils2.put("memory_use", 200L);
+            click(R.id.ll_container_bottom_upload);
+            assertTrue("a user without VIP and space is offered VIP", player.uploadProgressDialog.isShowing());
 
-        PreferenceUtils2.put("memory_total", 1L << 30);
-        click(R.id.ll_container_bottom_upload);
-        Media.clickText(player.uploadDialog.getWindow().getDecorView(), "确定");
-        assertTrue(DBUploadQueneUtil.checkRepetitionSubmit(player.currentRecordId));
-        click(R.id.ll_container_bottom_upload);
-        idle();
-        assertEquals(player.getString(R.string.toast_no_repetition_submit_up), ShadowToast.getTextOfLatestToast());
+            OrderFixture.setSpace(user.getUser_id(), 1 << 20);
+            PreferenceUtils2.put("memory_total", 1L << 20);
+            PreferenceUtils2.put("memory_use", 0L);
+            click(R.id.ll_container_bottom_upload);
+            Media.clickText(player.uploadDialog.getWindow().getDecorView(), "确定");
+            Media.await(() -> player.audioFile.getUploadCloudStatus() == 1);
+            assertEquals(1, DBAudioFileUtils.queryAudioFileByRecordId(player.currentRecordId).getUploadCloudStatus());
+            click(R.id.ll_container_bottom_upload);
+            assertEquals(player.getString(R.string.toast_no_repetition_up), ShadowToast.getTextOfLatestToast());
+        } finally {
+            BackendServer.stop();
+        }
     }
 }

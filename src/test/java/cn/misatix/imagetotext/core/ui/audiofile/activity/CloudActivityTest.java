@@ -25,7 +25,7 @@ import java.util.List;
 import api.ApiClient;
 import app.AppContext;
 import backend.BackendServer;
-import backend.CloudStore;
+import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.TransferQueueBean;
@@ -53,7 +53,7 @@ public class CloudActivityTest {
         user = ApiClient.getInstance().getApis().login("2", "云", "男", "", "", "", "openid-cloud-ui", "u")
                 .compose(RxSchedulers.handleResult()).blockingFirst();
         UserDataUtils.save(user);
-        CloudStore.setSpace(user.getUser_id(), 1 << 20);
+        OrderFixture.setSpace(user.getUser_id(), 1 << 20);
     }
 
     @After

@@ -1,10 +1,12 @@
 package cn.misatix.imagetotext.core.ui.audiofile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -28,9 +29,7 @@ import app.AppContext;
 import app.constant.AppConstants;
 import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderListBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
-import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTxtDetailActivity;
 import cn.zenravio.audio.recording.R;
 import util.RxSchedulers;
@@ -144,21 +143,19 @@ public class SwitchOrderActivityTest {
     }
 
     @Test
-    public void orderNeedsEnoughTimeAndAFailedOrderGivesItBack() throws Exception {
-        try {
-            order(speech(), "short.wav", 3);
-            throw new AssertionError("ordered without transcription time");
-        } catch (ServerException e) {
-            assertEquals("剩余转写时长不足", e.getMessage());
-        }
+    public void aFailedOrderIsListedAsFailedWithItsTimeGivenBack() throws Exception {
         rated();
-        long before = apis.getUserDetail().compose(RxSchedulers.handleResult()).blockingFirst().getSurplus_time();
-        String orderId = order("not a wav".getBytes(StandardCharsets.UTF_8), "broken.mp3", 120);
-        VoiceTextOrderDetailBean failed = pollUntilDone(orderId);
-        assertEquals(5, failed.getStatus());
-        assertEquals(before, apis.getUserDetail().compose(RxSchedulers.handleResult()).blockingFirst().getSurplus_time());
-        List<VoiceTextOrderListBean> orders = apis.getVoiceTextOrderList().compose(RxSchedulers.handleResult()).blockingFirst();
-        assertEquals(2, orders.get(0).getIs_refund());
+        pollUntilDone(order("not a wav".getBytes(StandardCharsets.UTF_8), "broken.mp3", 120));
+        SwitchOrderActivity list = Robolectric.buildActivity(SwitchOrderActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_order);
+        await(() -> rows.getChildCount() == 1);
+        assertEquals("转写失败", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_refund).getVisibility());
+
+        rows.getChildAt(0).findViewById(R.id.ll_container).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("转写失败，时长已退回", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.io.File;
@@ -21,10 +22,12 @@ import app.AppContext;
 import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTxtDetailActivity;
 import cn.zenravio.audio.recording.R;
 import dialog.ConfirmDialog;
+import util.IntentNavigator;
 
-/** The full-screen submit of one local recording. */
+/** The full-screen submit of one local recording, opened from the player. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchOrderSubmitActivityTest {
     private OrderFixture fixture;
@@ -48,22 +51,17 @@ public class SwitchOrderSubmitActivityTest {
         fixture.stop();
     }
 
-    private SwitchOrderSubmitActivity open() {
-        Intent intent = new Intent(AppContext.getContext(), SwitchOrderSubmitActivity.class)
-                .putExtra(SwitchOrderSubmitActivity.KEY_FROM, SwitchOrderSubmitActivity.SOURCE_LOCAL)
-                .putExtra(SwitchOrderSubmitActivity.KEY_NAME, "memo")
-                .putExtra(SwitchOrderSubmitActivity.KEY_SIZE, recording.getFileSize())
-                .putExtra(SwitchOrderSubmitActivity.KEY_DUR, 3)
-                .putExtra(SwitchOrderSubmitActivity.KEY_FORMAT, "wav")
-                .putExtra(SwitchOrderSubmitActivity.KEY_PATH, recording.getFileLocalPath())
-                .putExtra(SwitchOrderSubmitActivity.KEY_FILE_ID, recording.getAudioId().longValue());
-        return Robolectric.buildActivity(SwitchOrderSubmitActivity.class, intent).setup().get();
+    /** The screen as the player's switch-text button opens it for the recording's row. */
+    private static SwitchOrderSubmitActivity open(AudioFileBean row) {
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentNavigator.startTransOrder(player, row);
+        return Robolectric.buildActivity(SwitchOrderSubmitActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void confirmedSubmitUploadsOrdersAndReturnsToTheOrderList() throws Exception {
         fixture.rated();
-        SwitchOrderSubmitActivity screen = open();
+        SwitchOrderSubmitActivity screen = open(recording);
         screen.findViewById(R.id.tv_btn_submit).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         OrderFixture.await(screen::isFinishing);
@@ -72,12 +70,19 @@ public class SwitchOrderSubmitActivityTest {
         AudioFileBean row = DBAudioFileUtils.queryAudioFileByRecordId(recording.getAudioId());
         assertEquals(2, row.getSwitchTextStatus());
         assertEquals(4, fixture.pollUntilDone(row.getSwitchTextOrderId()).getStatus());
+
+        // Opened again on the transcribing recording, the screen asks for its order and, finished, opens the transcript.
+        SwitchOrderSubmitActivity again = open(row);
+        OrderFixture.await(again::isFinishing);
+        Intent transcript = shadowOf(again).getNextStartedActivity();
+        assertEquals(SwitchTxtDetailActivity.class.getName(), transcript.getComponent().getClassName());
+        assertEquals(row.getSwitchTextOrderId(), transcript.getStringExtra("key_order_id"));
     }
 
     @Test
     public void aFewSecondsLeftOfferTheTrialOfThoseSeconds() throws Exception {
         fixture.setSurplus(2);
-        SwitchOrderSubmitActivity screen = open();
+        SwitchOrderSubmitActivity screen = open(recording);
         assertEquals("发起转写", ((android.widget.TextView) screen.findViewById(R.id.tv_btn_submit)).getText().toString());
         screen.findViewById(R.id.tv_btn_submit).performClick();
         ConfirmDialog offer = (ConfirmDialog) ShadowDialog.getLatestDialog();

@@ -25,7 +25,7 @@ import java.net.URI;
 import api.ApiClient;
 import app.AppContext;
 import backend.BackendServer;
-import backend.CloudStore;
+import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
@@ -53,7 +53,7 @@ public class Video2TextSubmitActivityTest {
         PreferenceUtils2.put("user_id", (long) user.getUser_id());
         PreferenceUtils2.put("token", user.getToken());
         PreferenceUtils2.put("surplus_time", BackendServer.RATING_REWARD_SECONDS);
-        CloudStore.setSpace(user.getUser_id(), 100L << 20);
+        OrderFixture.setSpace(user.getUser_id(), 100L << 20);
     }
 
     @After

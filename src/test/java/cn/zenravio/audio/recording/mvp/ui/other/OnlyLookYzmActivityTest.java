@@ -37,6 +37,8 @@ public class OnlyLookYzmActivityTest {
         SplashActivity splash = splashController.get();
         Ui.tap(splash.privacyDialog.browseButton);
         Intent browse = shadowOf(splash).getNextStartedActivity();
+        assertEquals(OnlyLookYzmActivity.class.getName(), browse.getComponent().getClassName());
+        assertFalse((boolean) PreferenceUtils.get("is_agree_privacy", Boolean.FALSE));
         splashController.pause();
         OnlyLookYzmActivity activity = Ui.open(OnlyLookYzmActivity.class, browse);
         assertTrue(activity.recordFragment.isVisible());

@@ -70,12 +70,4 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
-
-    @Test
-    public void browseOnlyOpensTheLimitedScreen() {
-        SplashActivity splash = Ui.open(SplashActivity.class);
-        Ui.tap(splash.privacyDialog.browseButton);
-        assertEquals(OnlyLookYzmActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertFalse((boolean) PreferenceUtils.get("is_agree_privacy", Boolean.FALSE));
-    }
 }

@@ -224,6 +224,8 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
      * the empty view.
      */
     public final void loadFileList() {
+        // The folder shown is the current one for the screens that read "cur_folder_id" (batch edit).
+        PreferenceUtils2.put("cur_folder_id", currentFolderId);
         audioList = DBAudioFileUtils.queryByFolderId(currentFolderId);
         for (AudioFileBean audioFileBean : audioList) {
             // Every item is set to type 1 before the adapter sees it.

@@ -1,5 +1,6 @@
 package cn.zenravio.audio.recording.mvp.ui.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,7 @@ public class MainActivityTest {
         Ui.tap(activity.findViewById(id));
     }
 
-    /** The four pages are built once and switched by the tab bar; back while idle leaves the app. */
+    /** The four pages are built once and switched by the tab bar or a PageEvent; back while idle leaves the app. */
     @Test
     public void tabsSwitchPagesAndBackLeavesWhenNothingPlays() {
         PreferenceUtils.put("is_agree_privacy", Boolean.TRUE);
@@ -38,11 +39,19 @@ public class MainActivityTest {
         assertTrue(activity.fileFragment.isAdded() && activity.menuFragment.isAdded() && activity.myFragment.isAdded());
         assertTrue(activity.recorderFragment.isVisible());
         assertFalse(activity.myFragment.isVisible());
+        // The player service is bound once.
+        assertEquals(1, org.robolectric.Shadows.shadowOf(activity.getApplication()).getBoundServiceConnections().size());
 
         tapTab(activity, R.id.ll_tab_my);
         assertTrue(activity.myFragment.isVisible());
         assertFalse(activity.recorderFragment.isVisible());
         assertTrue(activity.llTabMy.isSelected());
+
+        // A screen that saved a recording asks for the file tab.
+        bus.EventBus.getInstance().post(new event.PageEvent(1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.fileFragment.isVisible());
+        assertTrue(activity.llTabFile.isSelected());
 
         activity.restoreTab(2);
         ShadowLooper.idleMainLooper();

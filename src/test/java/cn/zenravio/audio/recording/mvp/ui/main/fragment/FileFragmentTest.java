@@ -31,6 +31,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.BatchMangeActivity;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.CloudActivity;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.TransferListActivity;
 import cn.zenravio.audio.recording.R;
@@ -172,10 +173,35 @@ public class FileFragmentTest {
             row.performClick();
             assertEquals(cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.audio.PlayerDetailActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+            // a newer recording moves the playing one down a row: pausing redraws that row
+            recording(home, "丙");
+            tab.loadFileList();
+            AudioImportTest.laidOut(tab.recyclerView);
+            ShadowLooper.idleMainLooper();
+            click(tab.playPauseView);
+            android.widget.ImageView icon = AudioImportTest.laidOut(tab.recyclerView).findViewHolderForAdapterPosition(1)
+                    .itemView.findViewById(R.id.iv_play_pause);
+            assertEquals(R.mipmap.folder_icon_b_dt, shadowOf(icon.getDrawable()).getCreatedFromResId());
         } finally {
             player.AudioFocusUtils.service = null;
             service.destroy();
         }
+    }
+
+    @Test
+    public void longPressOpensBatchEditOnTheFolderShown() throws Exception {
+        recording(home, "周报");
+        Long old = DBFolderUtils.insertNewFolder("旧");
+        recording(old, "旧稿");
+        // chosen in an earlier session; the tab starts in the user's root again
+        PreferenceUtils2.put("cur_folder_id", old);
+        open();
+        AudioImportTest.laidOut(tab.recyclerView).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Intent batch = shadowOf(main).getNextStartedActivity();
+        assertEquals(BatchMangeActivity.class.getName(), batch.getComponent().getClassName());
+        BatchMangeActivity screen = Robolectric.buildActivity(BatchMangeActivity.class, batch).setup().get();
+        assertEquals(List.of("周报"), screen.adapter.getData().stream().map(AudioFileBean::getTitle).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
@@ -258,7 +284,7 @@ public class FileFragmentTest {
         assertFalse(DBUploadQueneUtil.checkRepetitionSubmit(bean.getAudioId()));
 
         PreferenceUtils2.put("memory_total", 10_000L);
-        backend.CloudStore.setSpace(USER, 10_000L);
+        backend.OrderFixture.setSpace(USER, 10_000L);
         more(0, R.id.ll_more_upload);
         ConfirmDialog upload = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals(AppContext.getContext().getString(R.string.dialog_content_upload), upload.contentView.getText().toString());

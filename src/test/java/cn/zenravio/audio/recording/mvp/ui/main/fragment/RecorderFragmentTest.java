@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBMarkUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordService;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
+import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 import dialog.PrivacyDialog;
 import prefs.PreferenceUtils;
@@ -136,6 +139,8 @@ public class RecorderFragmentTest {
         byte[] wav = Files.readAllBytes(new File(row.getFileLocalPath()).toPath());
         assertEquals(44 + mic.pcm.length, wav.length);
         assertEquals(8000, ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+        assertEquals(wav.length, (long) row.getFileSize());
+        assertEquals(1, row.getFileType());
         List<MarkBean> marks = DBMarkUtils.queryByRecordId(id);
         assertEquals(1, marks.size());
         assertEquals(1000, marks.get(0).getTimeNodes());
@@ -164,6 +169,7 @@ public class RecorderFragmentTest {
         settle(() -> tab.recordId >= 0);
         long id = tab.recordId;
         String path = service.get().recordFilePath;
+        click(tab.ivMark);
         click(tab.ivPlayPause);
         settle(() -> tab.ivDel.getVisibility() == View.VISIBLE);
 
@@ -174,6 +180,56 @@ public class RecorderFragmentTest {
         Thread.sleep(200);
         assertNull(DBAudioFileUtils.queryAudioFileByRecordId(id));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the discarded take's marks leave the tab", tab.marks.isEmpty());
+    }
+
+    /** Taps a child view of a mark row. */
+    private void tapRow(int position, int viewId) {
+        tab.recyclerViewMark.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        tab.recyclerViewMark.layout(0, 0, 1000, 1000);
+        tab.recyclerViewMark.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void renameMark(int position, String name) {
+        tapRow(position, R.id.iv_edit);
+        tab.renameMarkDialog.getEditText().setText(name);
+        button(tab.renameMarkDialog.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void marksAreRenamedOnlyToAnUnusedNameAndDeleted() throws Exception {
+        open();
+        ShadowAudioRecord.setSource(new RecordServiceTest.Microphone(8000, 0.5));
+        click(tab.ivPlayPause);
+        settle(() -> tab.recordId >= 0);
+        click(tab.ivMark);
+        click(tab.ivMark);
+
+        renameMark(0, "开头");
+        renameMark(1, "开头");
+        assertEquals("名称重复", ShadowToast.getTextOfLatestToast());
+        tapRow(0, R.id.iv_del);
+        tab.deleteMarkDialog.confirmButton.performClick();
+
+        List<MarkBean> marks = DBMarkUtils.queryByRecordId(tab.recordId);
+        assertEquals(1, marks.size());
+        assertEquals(tab.marks.get(0).getMarkId(), marks.get(0).getMarkId());
+        assertFalse("开头".equals(marks.get(0).getMarkName()));
     }
 
     @Test
