@@ -1,5 +1,6 @@
 package media;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import ffmpeg.FFmpegCmd;
@@ -30,6 +34,27 @@ public final class Media {
         check(FFmpegCmd.exec(new String[]{"-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10:duration=" + seconds,
                 "-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p", path}));
         return path;
+    }
+
+    /** espeak-ng's voice, resampled to the recorder's 16 kHz mono 16-bit PCM. */
+    public static byte[] speech(String text) throws Exception {
+        File wav = File.createTempFile("speech", ".wav");
+        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "120", "-w", wav.getPath(), text).start();
+        assertEquals(0, p.waitFor());
+        byte[] all = Files.readAllBytes(wav.toPath());
+        ByteBuffer in = ByteBuffer.wrap(all, 44, all.length - 44).order(ByteOrder.LITTLE_ENDIAN);
+        int rate = ByteBuffer.wrap(all, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        short[] src = new short[in.remaining() / 2];
+        in.asShortBuffer().get(src);
+        int n = (int) ((long) src.length * 16000 / rate);
+        ByteBuffer out = ByteBuffer.allocate(n * 2 + 32000).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < n; i++) {
+            double x = (double) i * rate / 16000;
+            int j = (int) x;
+            int next = Math.min(j + 1, src.length - 1);
+            out.putShort((short) (src[j] + (src[next] - src[j]) * (x - j)));
+        }
+        return out.array();
     }
 
     /** Whole seconds of a media file. */

@@ -7,12 +7,8 @@ import android.content.Intent;
 import android.media.AudioRecord;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.URI;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.After;
@@ -44,6 +40,7 @@ import event.RecordTickEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
 import cn.zenravio.audio.recording.R;
+import media.Media;
 import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
 import prefs.UserDataUtils;
@@ -62,7 +59,7 @@ public class RealTimeAsrActivityTest {
     }
 
     /** The server switches, as the app's start keeps them. */
-    private static void loadConfig() {
+    static void loadConfig() {
         Map<String, String> config = ApiClient.getInstance().getApis().getConfig()
                 .compose(RxSchedulers.handleResult()).blockingFirst();
         for (Map.Entry<String, String> entry : config.entrySet()) {
@@ -75,27 +72,6 @@ public class RealTimeAsrActivityTest {
         BackendServer.stop();
         YituStream.stop();
         RecordServiceTest.stopRecorder();
-    }
-
-    /** espeak-ng's voice, resampled to the recorder's 16 kHz mono 16-bit PCM. */
-    private static byte[] speech(String text) throws Exception {
-        File wav = File.createTempFile("speech", ".wav");
-        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "120", "-w", wav.getPath(), text).start();
-        assertEquals(0, p.waitFor());
-        byte[] all = Files.readAllBytes(wav.toPath());
-        ByteBuffer in = ByteBuffer.wrap(all, 44, all.length - 44).order(ByteOrder.LITTLE_ENDIAN);
-        int rate = ByteBuffer.wrap(all, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-        short[] src = new short[in.remaining() / 2];
-        in.asShortBuffer().get(src);
-        int n = (int) ((long) src.length * 16000 / rate);
-        ByteBuffer out = ByteBuffer.allocate(n * 2 + 32000).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < n; i++) {
-            double x = (double) i * rate / 16000;
-            int j = (int) x;
-            int next = Math.min(j + 1, src.length - 1);
-            out.putShort((short) (src[j] + (src[next] - src[j]) * (x - j)));
-        }
-        return out.array();
     }
 
     private static void feedMicrophone(byte[] pcm) {
@@ -126,7 +102,7 @@ public class RealTimeAsrActivityTest {
 
     @Test
     public void spokenEnglishBecomesSavedLiveTranscript() throws Exception {
-        feedMicrophone(speech("hello world"));
+        feedMicrophone(Media.speech("hello world"));
         ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
         RealTimeAsrActivity activity = controller.get();
         activity.findViewById(R.id.iv_play_pause).performClick();
@@ -250,7 +226,7 @@ public class RealTimeAsrActivityTest {
                 + "\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":600,"
                 + "\"platform_ext\":{\"yt\":{\"host\":\"" + ytHost + "\",\"code\":\"en\"},\"hs\":{\"code\":\"\"}}}]}");
         loadConfig();
-        byte[] pcm = speech("hello world");
+        byte[] pcm = Media.speech("hello world");
         ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
         RealTimeAsrActivity activity = controller.get();
         activity.findViewById(R.id.iv_play_pause).performClick();

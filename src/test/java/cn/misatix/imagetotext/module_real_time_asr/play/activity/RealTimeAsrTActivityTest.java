@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.AudioRecord;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +33,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.zenravio.audio.recording.R;
 import event.RecordTickEvent;
+import media.Media;
 import prefs.PreferenceUtils;
 import prefs.UserDataUtils;
 import util.RxSchedulers;
@@ -48,7 +44,7 @@ public class RealTimeAsrTActivityTest {
     @Before
     public void startBackend() throws Exception {
         BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
-        loadConfig();
+        RealTimeAsrActivityTest.loadConfig();
         UserDetailBean user = ApiClient.getInstance().getApis().login("2", "听写", "男", "", "", "", "asr-t", "asr-t")
                 .compose(RxSchedulers.handleResult()).blockingFirst();
         UserDataUtils.save(user);
@@ -56,41 +52,11 @@ public class RealTimeAsrTActivityTest {
         ApiClient.getInstance().getApis().getLiveToken("en", 2).compose(RxSchedulers.handleResult()).blockingFirst();
     }
 
-    /** The server switches, as the app's start keeps them. */
-    private static void loadConfig() {
-        Map<String, String> config = ApiClient.getInstance().getApis().getConfig()
-                .compose(RxSchedulers.handleResult()).blockingFirst();
-        for (Map.Entry<String, String> entry : config.entrySet()) {
-            PreferenceUtils.putString(entry.getKey(), entry.getValue());
-        }
-    }
-
     @After
     public void stopBackend() throws InterruptedException {
         BackendServer.stop();
         YituStream.stop();
         RecordServiceTest.stopRecorder();
-    }
-
-    /** espeak-ng's voice, resampled to the recorder's 16 kHz mono 16-bit PCM. */
-    private static byte[] speech(String text) throws Exception {
-        File wav = File.createTempFile("speech", ".wav");
-        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "120", "-w", wav.getPath(), text).start();
-        assertEquals(0, p.waitFor());
-        byte[] all = Files.readAllBytes(wav.toPath());
-        ByteBuffer in = ByteBuffer.wrap(all, 44, all.length - 44).order(ByteOrder.LITTLE_ENDIAN);
-        int rate = ByteBuffer.wrap(all, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-        short[] src = new short[in.remaining() / 2];
-        in.asShortBuffer().get(src);
-        int n = (int) ((long) src.length * 16000 / rate);
-        ByteBuffer out = ByteBuffer.allocate(n * 2 + 32000).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < n; i++) {
-            double x = (double) i * rate / 16000;
-            int j = (int) x;
-            int next = Math.min(j + 1, src.length - 1);
-            out.putShort((short) (src[j] + (src[next] - src[j]) * (x - j)));
-        }
-        return out.array();
     }
 
     /** What the microphone hears from now on (nothing until set). */
@@ -143,7 +109,7 @@ public class RealTimeAsrTActivityTest {
         PreferenceUtils.put("code_id_sole_translate", "es");
         PreferenceUtils.put("rtt_translate", "{\"not_vip_free_translate_use_num\":{\"value\":5}}");
         PreferenceUtils.put("rtt_translate_all", 2);
-        byte[] pcm = speech("hello world");
+        byte[] pcm = Media.speech("hello world");
         MICROPHONE.set(new byte[0]);
         feedMicrophone();
         ActivityController<RealTimeAsrTActivity> controller = Robolectric.buildActivity(RealTimeAsrTActivity.class).setup();
@@ -186,12 +152,12 @@ public class RealTimeAsrTActivityTest {
                 + "\"platform\":\"yt\",\"is_only_vip_use\":\"2\","
                 + "\"vip_live_sigle_maxtime\":14400,\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":600,"
                 + "\"platform_ext\":{\"yt\":{\"host\":\"" + ytHost + "\",\"code\":\"en\"},\"hs\":{\"code\":\"\"}}}]}");
-        loadConfig();
+        RealTimeAsrActivityTest.loadConfig();
         PreferenceUtils.put("code_id_sole_ll_tab", 2);
         PreferenceUtils.put("code_id_sole_speak", "en");
         PreferenceUtils.put("code_id_sole_translate", "es");
         PreferenceUtils.put("rtt_translate", "{\"not_vip_free_translate_use_num\":{\"value\":5}}");
-        byte[] pcm = speech("hello world");
+        byte[] pcm = Media.speech("hello world");
         MICROPHONE.set(new byte[0]);
         feedMicrophone();
         ActivityController<RealTimeAsrTActivity> controller = Robolectric.buildActivity(RealTimeAsrTActivity.class).setup();

@@ -9,9 +9,6 @@ import android.media.AudioRecord;
 
 import java.io.File;
 import java.net.URI;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.After;
@@ -41,6 +38,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.zenravio.audio.recording.R;
+import media.Media;
 import prefs.PreferenceUtils;
 import prefs.UserDataUtils;
 import util.RxSchedulers;
@@ -67,27 +65,6 @@ public class RealTimeAsrV1ActivityTest {
         YituStream.stop();
         EasyFloat.dismiss();
         RecordServiceTest.stopRecorder();
-    }
-
-    /** espeak-ng's voice, resampled to the recorder's 16 kHz mono 16-bit PCM. */
-    private static byte[] speech(String text) throws Exception {
-        File wav = File.createTempFile("speech", ".wav");
-        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "120", "-w", wav.getPath(), text).start();
-        assertEquals(0, p.waitFor());
-        byte[] all = Files.readAllBytes(wav.toPath());
-        ByteBuffer in = ByteBuffer.wrap(all, 44, all.length - 44).order(ByteOrder.LITTLE_ENDIAN);
-        int rate = ByteBuffer.wrap(all, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-        short[] src = new short[in.remaining() / 2];
-        in.asShortBuffer().get(src);
-        int n = (int) ((long) src.length * 16000 / rate);
-        ByteBuffer out = ByteBuffer.allocate(n * 2 + 32000).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < n; i++) {
-            double x = (double) i * rate / 16000;
-            int j = (int) x;
-            int next = Math.min(j + 1, src.length - 1);
-            out.putShort((short) (src[j] + (src[next] - src[j]) * (x - j)));
-        }
-        return out.array();
     }
 
     /** The microphone gives pcm once (read in real time), then silence. */
@@ -136,7 +113,7 @@ public class RealTimeAsrV1ActivityTest {
 
     @Test
     public void spokenEnglishBecomesSavedLiveTranscript() throws Exception {
-        feedMicrophone(speech("hello world"));
+        feedMicrophone(Media.speech("hello world"));
         ActivityController<RealTimeAsrV1Activity> controller = open();
         RealTimeAsrV1Activity activity = controller.get();
         await(() -> activity.onlyLiveLang != null);
@@ -169,7 +146,7 @@ public class RealTimeAsrV1ActivityTest {
         YituStream.start(URI.create("grpc://" + AppContext.getContext().getString(R.string.yt_asr_host)).getPort());
         PreferenceUtils.put("LanguageListBean", "{\"only_live\":[{\"cate_name\":\"常用\",\"language_self_code_list\":"
                 + "[{\"language_self_code\":\"en\",\"language_name\":\"英语\",\"engine_platform\":1}]}]}");
-        feedMicrophone(speech("hello world"));
+        feedMicrophone(Media.speech("hello world"));
         ActivityController<RealTimeAsrV1Activity> controller = open();
         RealTimeAsrV1Activity activity = controller.get();
         assertEquals(1, activity.enginePlatform);
@@ -209,7 +186,7 @@ public class RealTimeAsrV1ActivityTest {
     @Test
     public void floatingSubtitlesShowLiveText() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        feedMicrophone(speech("hello world"));
+        feedMicrophone(Media.speech("hello world"));
         ActivityController<RealTimeAsrV1Activity> controller = open();
         RealTimeAsrV1Activity activity = controller.get();
         await(() -> activity.onlyLiveLang != null);
