@@ -31,7 +31,8 @@ public class FileMorePopupTest {
         more.exportLayout.performClick();
         more.exportPopup.findViewById(R.id.ll_export_phone).performClick();
         File copy = new File(constants.PathConstants.EXPORT_PATH, "访谈.mp3");
-        cn.zenravio.audio.recording.Ui.waitFor(() -> copy.length() == 700);
+        cn.zenravio.audio.recording.Ui.waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已导出到 " + copy.getPath(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(700, copy.length());
     }
 }
