@@ -10,12 +10,15 @@ import com.zlw.main.recorderlib.utils.RecordHelper;
 import java.io.File;
 
 import app.AppContext;
+import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.recoder.RecordState;
+import util.ActivityRouter;
 
 /**
  * Records a take with the settings of a scene (format, channels, sample rate, MP3 bit rate, noise
- * reduction, system sound) through the recorder library. The file gets the extension of the
- * scene's format. Elapsed time counts the sound taken, so paused time is left out.
+ * reduction, system sound) through the recorder library. Each take gets its own file in the
+ * target's folder, named as RecordService names its takes, with the extension of the scene's
+ * format. Elapsed time counts the sound taken, so paused time is left out.
  */
 public class AudioRecorder implements Recorder {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -49,9 +52,7 @@ public class AudioRecorder implements Recorder {
         if (state != RecordState.STOPPED) {
             return;
         }
-        String name = target.getName();
-        int dot = name.lastIndexOf('.');
-        file = new File(target.getParentFile(), (dot < 0 ? name : name.substring(0, dot)) + scenes.getFormat().getExtension());
+        file = new File(target.getParentFile(), AuthCode.encode(ActivityRouter.createFileName()) + scenes.getFormat().getExtension());
         RecordConfig config = new RecordConfig()
                 .setFormat(scenes.getFormat())
                 .setChannelConfig(scenes.getChannel())

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.RadioGroup;
 
+import com.google.gson.Gson;
+import com.zlw.main.recorderlib.recorder.RecordConfig;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,9 @@ import cn.misatix.imagetotext.module_real_time_asr.scenes.recoder.RecordState;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.ui.RecordParamsActivity;
 import cn.zenravio.audio.recording.R;
 import prefs.PreferenceUtils;
+import scenes.DefaultScenes;
 import scenes.Recorder;
+import scenes.Scenes;
 
 /** The scene service records with the chosen scene's settings; the custom scene is edited in RecordParamsActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +90,7 @@ public class SceneRecordingTest {
         service.stop();
         awaitFinished();
 
-        assertEquals("take.wav", finished.getName());
+        assertTrue(finished.getName().endsWith(".wav"));
         byte[] wav = Files.readAllBytes(finished.toPath());
         ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(2, header.getShort(22));
@@ -111,8 +116,18 @@ public class SceneRecordingTest {
         service.stop();
         awaitFinished();
 
-        assertEquals("custom.wav", finished.getName());
+        assertTrue(finished.getName().endsWith(".wav"));
         byte[] wav = Files.readAllBytes(finished.toPath());
         assertEquals(32000, ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).getInt(24));
+    }
+
+    @Test
+    public void resetGivesTheDefaultsBack() {
+        RecordParamsActivity params = Robolectric.buildActivity(RecordParamsActivity.class).setup().get();
+        ((RadioGroup) params.findViewById(R.id.rg_format)).check(R.id.rb_wav);
+        params.findViewById(R.id.mResetTv).performClick();
+
+        Scenes saved = new Gson().fromJson((String) PreferenceUtils.get("record_scenes", ""), DefaultScenes.class);
+        assertEquals(RecordConfig.RecordFormat.MP3, saved.getFormat());
     }
 }

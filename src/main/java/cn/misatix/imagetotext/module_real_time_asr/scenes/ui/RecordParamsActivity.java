@@ -191,7 +191,7 @@ public class RecordParamsActivity extends BaseActivity<RecordParamsPresenter> im
      * the same values again.
      */
     private void onResetClick(View view) {
-        DefaultScenes scenes = scenesProvider.create(DefaultScenes.class);
+        DefaultScenes scenes = new DefaultScenes();
         PreferenceUtils.put("record_scenes", new Gson().toJson(scenes));
         PreferenceUtils.put("last_record_scenes_id", 1);
         this.scenes = scenes;

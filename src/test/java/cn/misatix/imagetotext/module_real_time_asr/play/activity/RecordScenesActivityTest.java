@@ -1,6 +1,7 @@
 package cn.misatix.imagetotext.module_real_time_asr.play.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.RadioGroup;
+
+import com.google.gson.Gson;
+import com.zlw.main.recorderlib.recorder.RecordConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -28,11 +34,14 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.RecordScenesService;
+import cn.misatix.imagetotext.module_real_time_asr.scenes.ui.RecordParamsActivity;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
 import prefs.PreferenceUtils;
+import scenes.DefaultScenes;
+import scenes.Scenes;
 
-/** Scene recording screen: a take with a mark, saved only from 3 s on. */
+/** Scene recording screen: a take with a mark, saved only from 3 s on, each take in its own file. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordScenesActivityTest {
     private RecordScenesActivity screen;
@@ -111,5 +120,47 @@ public class RecordScenesActivityTest {
 
         assertEquals(2, (int) PreferenceUtils.get("last_record_scenes_id", 0));
         assertTrue(screen.recordService.getScenes().isAutoNr());
+    }
+
+    /** Records a take of the given length from the play button and saves it; returns its row id. */
+    private long take(double seconds) throws InterruptedException {
+        RecordServiceTest.Microphone mic = new RecordServiceTest.Microphone(48000 * 2, seconds);
+        ShadowAudioRecord.setSource(mic);
+        click(screen.playButton);
+        long id = screen.recordId;
+        mic.awaitUsedUp();
+        settle(() -> screen.elapsedMs >= seconds * 1000);
+        click(screen.saveButton);
+        settle(() -> screen.isFinishing());
+        return id;
+    }
+
+    @Test
+    public void eachTakeIsSavedInItsOwnFile() throws Exception {
+        AudioFileBean first = DBAudioFileUtils.queryAudioFileByRecordId(take(3.5));
+        screen = Ui.open(RecordScenesActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioFileBean second = DBAudioFileUtils.queryAudioFileByRecordId(take(4.5));
+
+        assertNotEquals(first.getFileLocalPath(), second.getFileLocalPath());
+        assertEquals(44 + 3.5 * 48000 * 4, new File(first.getFileLocalPath()).length(), 0);
+        assertEquals(44 + 4.5 * 48000 * 4, new File(second.getFileLocalPath()).length(), 0);
+    }
+
+    @Test
+    public void closingTheSwitcherKeepsTheCustomSettings() throws Exception {
+        RecordParamsActivity params = Ui.open(RecordParamsActivity.class);
+        ((RadioGroup) params.findViewById(R.id.rg_format)).check(R.id.rb_wav);
+        ((RadioGroup) params.findViewById(R.id.mSamplingRg)).check(R.id.mSamplingRb1);
+        click(screen.scenesLayout);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        windows.get(windows.size() - 1).findViewById(R.id.mScenesCloseIv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Scenes saved = new Gson().fromJson((String) PreferenceUtils.get("record_scenes", ""), DefaultScenes.class);
+        for (Scenes scenes : List.of(saved, screen.recordService.getScenes())) {
+            assertEquals(RecordConfig.RecordFormat.WAV, scenes.getFormat());
+            assertEquals(32000, scenes.getSampleRate());
+        }
     }
 }

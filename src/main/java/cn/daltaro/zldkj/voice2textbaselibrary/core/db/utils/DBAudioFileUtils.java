@@ -14,6 +14,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.DBHelper;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import event.FolderChangedEvent;
 import user.UserManager;
+import util.AudioUtils;
 
 /**
  * The audio_file table. Lists are the current user's rows; show_status 1 is a listed file and 0
@@ -109,9 +110,10 @@ public final class DBAudioFileUtils {
         update(audioId, values);
     }
 
-    /** A finished recording: its file type, file name, size and path. */
+    /** A finished recording: its file type, file name, size, path and duration (seconds, read from the file). */
     public static void complementFileInfoByRecordId(long audioId, int fileType, String fileName, long fileSize, String path) {
         ContentValues values = new ContentValues();
+        values.put("duration", AudioUtils.getDuration(path));
         values.put("file_type", fileType);
         values.put("file_name", fileName);
         values.put("file_size", fileSize);

@@ -141,6 +141,7 @@ public class RecorderFragmentTest {
         assertEquals(8000, ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
         assertEquals(wav.length, (long) row.getFileSize());
         assertEquals(1, row.getFileType());
+        assertEquals(2, (int) row.getDuration());
         List<MarkBean> marks = DBMarkUtils.queryByRecordId(id);
         assertEquals(1, marks.size());
         assertEquals(1000, marks.get(0).getTimeNodes());
