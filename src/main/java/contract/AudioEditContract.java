@@ -1,6 +1,6 @@
 package contract;
 
-/** The waveform edits of SplitAudioV1Activity and presenter.SplitFilePresenter; times in milliseconds. */
+/** SplitFileActivity (waveform split and edit) and presenter.SplitFilePresenter; times in milliseconds. */
 public interface AudioEditContract {
     interface EditView {
         void onEditResult(String filePath);

@@ -11,7 +11,7 @@ import util.ToastUtil;
 import utils.AudioCommands;
 
 /**
- * SplitAudioV1Activity's waveform jobs (milliseconds): a piece of a split as a new listed file; delete start,
+ * SplitFileActivity's jobs (milliseconds): a piece of a split as a new listed file; delete start,
  * end or middle into intermediate files the screen can undo; save the result as a new listed file.
  */
 public class SplitFilePresenter extends ServicePresenter<AudioEditContract.EditView> {

@@ -1,0 +1,57 @@
+package com.misatix.moduleaudioediting.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+import app.AppContext;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.zenravio.audio.recording.R;
+import ffmpeg.FFmpegCmd;
+import media.Media;
+import user.UserManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplitFileActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void deletesTheSelectionAndSavesTheRestAsAListedFile() throws Exception {
+        String source = Media.tone(tmp.getRoot(), "memo.wav", 10);
+        ActivityController<SplitFileActivity> controller = Robolectric.buildActivity(SplitFileActivity.class,
+                new Intent(AppContext.getContext(), SplitFileActivity.class).putExtra("key_path", source)
+                        .putExtra("key_filename", "备忘"));
+        SplitFileActivity screen = controller.get();
+        ShadowMediaPlayer.setMediaInfoProvider(ignored -> new ShadowMediaPlayer.MediaInfo(
+                (int) FFmpegCmd.getDuration(screen.currentPath), 0));
+        controller.setup().visible();
+        Media.await(() -> screen.maxOffset > 0);
+
+        // select from 7 s to the end and delete it, then save the edited file
+        screen.startPos = screen.waveform.millisecsToPixels(7000);
+        screen.endPos = screen.maxOffset;
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.ll_container_del).performClick();
+        Media.await(() -> screen.edited);
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.tv_navigation_bar_right).performClick();
+        screen.saveDialog.confirmButton.performClick();
+        Media.await(() -> DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).size() == 1);
+        List<AudioFileBean> saved = DBAudioFileUtils.queryByFolderId(UserManager.getFolderId());
+        assertEquals("备忘", saved.get(0).getTitle());
+        assertEquals(7, Media.seconds(saved.get(0).getFileLocalPath()));
+    }
+}
