@@ -11,6 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class LiveAsr {
     /** Free live-recognition seconds of a non-member, over all recordings. */
     public static final int FREE_LIFE_SECONDS = 600;
+    /** Free live translations of a non-member; the app counts them. */
+    public static final int FREE_TRANSLATIONS = 3;
     /** Longest single recording of a member, seconds. */
     public static final int VIP_SINGLE_SECONDS = 14400;
     static final Map<Long, Integer> USED = new ConcurrentHashMap<>();
@@ -51,6 +53,8 @@ public final class LiveAsr {
         String limits = "{\"vip_live_sigle_maxtime\":" + VIP_SINGLE_SECONDS + ",\"notvip_live_sigle_maxtime\":300,"
                 + "\"notvip_live_life_maxtime\":" + FREE_LIFE_SECONDS + "}";
         BackendServer.CONFIG.put("livevoice_platform_config", "{\"yt\":" + limits + ",\"hs\":" + limits + ",\"tx\":" + limits + "}");
+        // the live screens' free translations of a non-member
+        BackendServer.CONFIG.put("rtt_translate", "{\"not_vip_free_translate_use_num\":{\"value\":" + FREE_TRANSLATIONS + "}}");
         BackendServer.CONFIG.put("live_support_lang", "{\"value\":["
                 + lang("英语", "en", "volcengine_streaming_en") + ","
                 + lang("普通话", "zh", "volcengine_streaming") + "]}");

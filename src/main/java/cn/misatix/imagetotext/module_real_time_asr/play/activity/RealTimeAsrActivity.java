@@ -1602,7 +1602,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                     } else if (currentLangValue.getPlatform().contains("hs")) {
                         initSpeechEngine();
                     }
-                    startRecording();
+                    startMicRecording();
                 }
                 new StringBuilder().append("is_InternalRecording=").append(isInternalRecording);
             }
@@ -1647,8 +1647,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                     startSpeechRecognition();
                 } else {
                     DBAudioFileUtils.updataTitle(Long.valueOf(recordId), fileTitle);
-                    startRecording();
-                    startSpeechRecognition();
+                    stopAndSaveRecord();
                 }
                 new StringBuilder().append("is_InternalRecording=").append(isInternalRecording);
             }
@@ -1708,7 +1707,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                     startSpeechRecognition();
                 } else {
                     startSpeechRecognition();
-                    startRecording();
+                    startMicRecording();
                 }
                 new StringBuilder().append("is_InternalRecording=").append(isInternalRecording);
 
@@ -1790,7 +1789,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                     startSpeechRecognition();
                 } else {
                     startSpeechRecognition();
-                    startRecording();
+                    startMicRecording();
                 }
                 new StringBuilder().append("is_InternalRecording=").append(isInternalRecording);
 
@@ -2485,6 +2484,22 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
         Intent it = new Intent(mActivity, RecordService.class);
         it.putExtra("record_cmdname", "record_play_or_pasue");
         it.putExtra("save_recordid", recordId);
+        it.putExtra("net_activity", "RealTimeAsrActivity");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(it);
+        } else {
+            startService(it);
+        }
+    }
+
+
+    /**
+     * The microphone take goes on after a prompt's continue: RecordService starts it, or resumes
+     * it when paused, as after ▶.
+     */
+    public final void startMicRecording() {
+        Intent it = new Intent(mActivity, RecordService.class);
+        it.putExtra("record_cmdname", "record_play");
         it.putExtra("net_activity", "RealTimeAsrActivity");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(it);

@@ -2478,6 +2478,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         }
         new StringBuilder().append("bean=").append(new Gson().toJson(languageList));
         this.languageList = languageList;
+        // The language taps parse the list again from this JSON.
+        languageListJson = new Gson().toJson(languageList);
         if (currentMode == 1) {
             onlyLiveLang = LanguageBeanHelper.getOnlyLiveLang(this.languageList);
             contentView.setText(onlyLiveLang.getLanguage_name());

@@ -123,15 +123,25 @@ public class RealTimeAsrActivityTest {
         String firstSave = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId).getSwitchTextOrderId();
         EventBus.getInstance().post(new RecordTickEvent(240));
         ShadowLooper.idleMainLooper();
-        // RecordService saved the take: the transcript is saved once more and the screen closes.
-        EventBus.getInstance().post(new RecordStatusEvent(6));
-        ShadowLooper.idleMainLooper();
+        // 保存, a title and 确定: RecordService ends and saves the take, and the screen closes.
+        Thread.sleep(600);
+        activity.findViewById(R.id.iv_save).performClick();
+        activity.sessionHelper.getEditText().setText("例会");
+        Media.clickText(activity.sessionHelper.getWindow().getDecorView(), "确定");
+        Intent stop;
+        do {
+            stop = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        } while (!"record_stopandsave".equals(stop.getStringExtra("record_cmdname")));
+        service.withIntent(stop).startCommand(0, 2);
+        await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         AudioFileBean file = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId);
         controller.pause().stop().destroy();
         service.destroy();
         assertEquals("a later autosave updates the same transcript row", firstSave, file.getSwitchTextOrderId());
         assertEquals(3, file.getFileType());
+        assertEquals("例会", file.getTitle());
+        assertTrue(new java.io.File(file.getFileLocalPath()).length() > 0);
         RealTimeTransBean saved = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId());
         assertTrue(saved.getTextResult(), saved.getTextResult().contains("world"));
     }

@@ -100,14 +100,14 @@ public class RealTimeAsrTActivityTest {
 
     /**
      * Speaking English with Spanish chosen as the target: the microphone's words become text,
-     * each final sentence is translated, and saving keeps both with the recording.
+     * each final sentence is translated, and saving keeps both with the recording. The free
+     * translations are the backend's count; once they are used, the next one is refused.
      */
     @Test
     public void spokenEnglishIsTranscribedTranslatedAndSaved() throws Exception {
         PreferenceUtils.put("code_id_sole_ll_tab", 2);
         PreferenceUtils.put("code_id_sole_speak", "en");
         PreferenceUtils.put("code_id_sole_translate", "es");
-        PreferenceUtils.put("rtt_translate", "{\"not_vip_free_translate_use_num\":{\"value\":5}}");
         PreferenceUtils.put("rtt_translate_all", 2);
         byte[] pcm = Media.speech("hello world");
         MICROPHONE.set(new byte[0]);
@@ -141,6 +141,15 @@ public class RealTimeAsrTActivityTest {
         assertTrue(saved.getTextResult(), saved.getTextResult().contains("world"));
         assertTrue(saved.getTextResult(), saved.getTextResult().toLowerCase().contains("mundo"));
         assertEquals("the free translations used go up by one", 3, (int) PreferenceUtils.get("rtt_translate_all", 0));
+
+        controller = Robolectric.buildActivity(RealTimeAsrTActivity.class).setup();
+        RealTimeAsrTActivity again = controller.get();
+        await(() -> again.translateLanguage != null);
+        again.findViewById(R.id.iv_play_pause).performClick();
+        assertTrue(again.asrEventListener.isShowing());
+        assertTrue(again.asrEventListener.titleView.getText().toString().contains("免费次数已用完"));
+        assertFalse(again.isRecording2);
+        controller.destroy();
     }
 
     /** On the Yitu stream a non-member's final sentences are translated while free translations are left. */
@@ -156,7 +165,6 @@ public class RealTimeAsrTActivityTest {
         PreferenceUtils.put("code_id_sole_ll_tab", 2);
         PreferenceUtils.put("code_id_sole_speak", "en");
         PreferenceUtils.put("code_id_sole_translate", "es");
-        PreferenceUtils.put("rtt_translate", "{\"not_vip_free_translate_use_num\":{\"value\":5}}");
         byte[] pcm = Media.speech("hello world");
         MICROPHONE.set(new byte[0]);
         feedMicrophone();

@@ -140,6 +140,21 @@ public class RealTimeAsrV1ActivityTest {
         assertTrue(new File(file.getFileLocalPath()).length() > 0);
     }
 
+    /** First visit (no cached list): the language tap lists the backend's languages, and so does its 翻译 tab. */
+    @Test
+    public void firstVisitLanguageTapListsLanguages() throws Exception {
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        await(() -> activity.onlyLiveLang != null);
+        activity.findViewById(R.id.tv_lang).performClick();
+        assertFalse(activity.langPopup.liveLanguages.getOnly_live().isEmpty());
+        Thread.sleep(350);
+        activity.langPopup.tvTab2.performClick();
+        assertFalse(activity.langPopup.translateLanguages.getLive_translate().isEmpty());
+        assertFalse(activity.langPopup.speakLangText.getText().toString().isEmpty());
+        controller.destroy();
+    }
+
     /** A language of engine platform 1 goes to the Yitu stream: the PCM goes over gRPC and comes back as text. */
     @Test
     public void yituPlatformTranscribesSpeech() throws Exception {
