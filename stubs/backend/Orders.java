@@ -1,8 +1,10 @@
 // Stand-in for the backend's transcription orders. An order is made for one of the user's cloud
-// files (CloudStore); a worker thread then transcribes the file's audio (16-bit PCM WAV) by handing
-// it on to Debian's pocketsphinx (pocketsphinx_continuous, en-us model) and stores the sentences
-// with their times as the app's beans expect: paragraphs with sentences and one speaker
-// (third_voicetext_content_new), the flat sentence list (_detail) and the plain text (_edit).
+// files (CloudStore); a worker thread then has Debian's ffmpeg turn the file's audio (WAV, MP3,
+// M4A, ...) into a 16 kHz mono WAV, transcribes it with Debian's pocketsphinx
+// (pocketsphinx_continuous, en-us model) and stores the sentences, each ending with ". " as an
+// English recognizer ends it, with their times as the app's beans expect: paragraphs with
+// sentences and one speaker (third_voicetext_content_new), the flat sentence list (_detail) and
+// the plain text (_edit).
 // Status moves 1 (waiting) -> 2 (transcribing) -> 4 (done), or 5 (failed, the time refunded).
 package backend;
 
@@ -12,8 +14,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -227,7 +227,7 @@ public final class Orders {
             d.put("startTime", String.valueOf(s.get("start")));
             d.put("endTime", String.valueOf(s.get("end")));
             details.add(d);
-            plain.append(plain.length() == 0 ? "" : " ").append(text);
+            plain.append(text);
         }
         Map<String, Object> paragraph = new LinkedHashMap<>();
         paragraph.put("sentences", plain.toString());
@@ -256,50 +256,25 @@ public final class Orders {
     }
 
     /**
-     * Runs pocketsphinx over a 16-bit PCM WAV (downmixed to mono) and groups its timed words into
-     * sentences, one per utterance or per pause of 0.3 s or more: {sentences, start, end} in ms.
+     * Has Debian's ffmpeg turn the uploaded audio (WAV, MP3, M4A, ...) into a 16 kHz mono WAV, runs
+     * pocketsphinx over it and groups its timed words into sentences, one per utterance or per pause
+     * of 0.3 s or more: {sentences, start, end} in ms, each sentence ending with ". " as an English
+     * recognizer ends it.
      */
-    static List<Map<String, Object>> recognize(byte[] wav) throws IOException, InterruptedException {
-        ByteBuffer in = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
-        if (wav.length < 44 || !new String(wav, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")
-                || !new String(wav, 8, 4, StandardCharsets.US_ASCII).equals("WAVE")) {
-            return null;
-        }
-        int channels = 0, rate = 0, bits = 0, pos = 12;
-        List<Short> mono = new ArrayList<>();
-        while (pos + 8 <= wav.length) {
-            String id = new String(wav, pos, 4, StandardCharsets.US_ASCII);
-            int size = in.getInt(pos + 4);
-            if (id.equals("fmt ")) {
-                channels = in.getShort(pos + 10);
-                rate = in.getInt(pos + 12);
-                bits = in.getShort(pos + 22);
-            } else if (id.equals("data") && bits == 16 && channels > 0) {
-                int end = Math.min(wav.length, pos + 8 + size);
-                for (int p = pos + 8; p + 2 * channels <= end; p += 2 * channels) {
-                    int sum = 0;
-                    for (int c = 0; c < channels; c++) sum += in.getShort(p + 2 * c);
-                    mono.add((short) (sum / channels));
-                }
-            }
-            pos += 8 + size + (size & 1);
-        }
-        if (mono.isEmpty() || rate <= 0) {
-            return null;
-        }
-        // The en-us model is made for 16 kHz: resample by linear interpolation.
-        int count = (int) ((long) mono.size() * 16000 / rate);
-        ByteBuffer pcm = ByteBuffer.allocate(count * 2).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < count; i++) {
-            double x = (double) i * rate / 16000;
-            int j = (int) x;
-            int a = mono.get(j), b = j + 1 < mono.size() ? mono.get(j + 1) : a;
-            pcm.putShort((short) Math.round(a + (b - a) * (x - j)));
-        }
-        File raw = File.createTempFile("order", ".raw");
+    static List<Map<String, Object>> recognize(byte[] audio) throws IOException, InterruptedException {
+        File upload = File.createTempFile("order", ".upload");
+        File wav = File.createTempFile("order", ".wav");
         try {
-            Files.write(raw.toPath(), pcm.array());
-            Process process = new ProcessBuilder("pocketsphinx_continuous", "-infile", raw.getPath(),
+            Files.write(upload.toPath(), audio);
+            // bitexact: a plain 44-byte header, which is all pocketsphinx_continuous reads of a .wav
+            Process convert = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y", "-i", upload.getPath(),
+                    "-ar", "16000", "-ac", "1", "-c:a", "pcm_s16le", "-map_metadata", "-1", "-fflags", "+bitexact",
+                    "-flags:a", "+bitexact", wav.getPath()).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (convert.waitFor() != 0) {
+                return null;
+            }
+            Process process = new ProcessBuilder("pocketsphinx_continuous", "-infile", wav.getPath(),
                     "-time", "yes", "-logfn", "/dev/null").redirectError(ProcessBuilder.Redirect.DISCARD).start();
             List<Map<String, Object>> sentences = new ArrayList<>();
             StringBuilder text = new StringBuilder();
@@ -320,7 +295,7 @@ public final class Orders {
                     if (pause || word.equals("<s>")) {
                         if (text.length() > 0) {
                             Map<String, Object> s = new LinkedHashMap<>();
-                            s.put("sentences", text.toString());
+                            s.put("sentences", text + ". ");
                             s.put("start", start);
                             s.put("end", end);
                             sentences.add(s);
@@ -337,7 +312,8 @@ public final class Orders {
             process.waitFor();
             return sentences;
         } finally {
-            raw.delete();
+            upload.delete();
+            wav.delete();
         }
     }
 }

@@ -2,9 +2,9 @@
 // bidirectional method yt.asr.SpeechRecognition/RecognizeStream on this machine (port 50051 unless
 // started on another). The first request carries the recognition config, the next ones PCM
 // (16 kHz, 16-bit, mono); the audio goes to Debian's pocketsphinx through the SpeechEngine
-// stand-in, and each recognized utterance comes back as a final result. The signature header
-// must be a live token that LiveAsr handed out. Messages are read and written with protobuf's
-// wire format, field numbers as in src/main/proto/yt.proto.
+// stand-in, and each recognized utterance comes back as a final result (a sentence ending with
+// ". "). The signature header must be a live token that LiveAsr handed out. Messages are read and
+// written with protobuf's wire format, field numbers as in src/main/proto/yt.proto.
 package backend;
 
 import com.bytedance.speech.speechengine.SpeechEngine;

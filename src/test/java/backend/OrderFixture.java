@@ -65,11 +65,11 @@ public final class OrderFixture {
         UserDataUtils.save(apis.getUserDetail().compose(RxSchedulers.handleResult()).blockingFirst());
     }
 
-    /** Spoken numbers: an espeak-ng WAV at the default 22 050 Hz. */
+    /** Spoken numbers, two sentences a second apart: an espeak-ng WAV at the default 22 050 Hz. */
     public static byte[] speech() throws Exception {
         File wav = File.createTempFile("speech", ".wav");
-        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "110", "-g", "8", "-w", wav.getPath(),
-                "one two three four five").start();
+        Process p = new ProcessBuilder("espeak-ng", "-m", "-v", "en-us", "-s", "110", "-g", "8", "-w", wav.getPath(),
+                "one two three <break time=\"1s\"/> four five").start();
         assertEquals(0, p.waitFor());
         return Files.readAllBytes(wav.toPath());
     }

@@ -4,7 +4,8 @@
 // "speechengine.recognizer" or PATH; model pocketsphinx-en-us, 16 kHz mono 16-bit PCM) and the
 // audio goes to it: from android.media.AudioRecord when recorder_data_source_type is
 // "Recorder", from feedAudio() when it is "Stream". Each utterance it recognizes comes back as
-// message 1204 (final result JSON), start/stop as 1001/1002, failures as 1003 {"err_code":...}.
+// message 1204 (final result JSON, the sentence ending with ". " as an English recognizer ends
+// it), start/stop as 1001/1002, failures as 1003 {"err_code":...}.
 package com.bytedance.speech.speechengine;
 
 import android.content.Context;
@@ -271,7 +272,7 @@ public class SpeechEngine {
                 String word = f[0].replaceAll("\\(\\d+\\)$", "");
                 if (word.equals("</s>")) {
                     if (text.length() > 0) {
-                        send(MESSAGE_FINAL, result(text.toString(), first, end));
+                        send(MESSAGE_FINAL, result(text + ". ", first, end));
                     }
                     text.setLength(0);
                     first = -1;

@@ -101,7 +101,9 @@ public class SwitchTextDetailV4ActivityTest {
     @Test
     public void sentencesShowAndExportAsTxt() throws Exception {
         SwitchTextDetailV4Activity screen = open();
-        assertEquals(transcript.replaceAll("\\s", ""), screen.getAllSentences().replaceAll("\\s", ""));
+        // the screen joins the sentences as they come, each ended by the recognizer: no words run together
+        assertTrue(screen.textList.get(0).getDetail().size() > 1);
+        assertEquals(transcript, screen.getAllSentences());
         EditText row = (EditText) screen.realTimeAdapter.getViewByPosition(0, R.id.et_result);
         assertEquals(screen.textList.get(0).getSentences(), row.getText().toString());
 

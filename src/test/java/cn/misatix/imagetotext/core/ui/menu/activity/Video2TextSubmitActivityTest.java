@@ -21,16 +21,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 
 import api.ApiClient;
 import app.AppContext;
 import backend.BackendServer;
 import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
+import ffmpeg.FFmpegCmd;
 import media.Media;
 import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
@@ -65,7 +68,11 @@ public class Video2TextSubmitActivityTest {
     public void uploadsTheSoundOfAVideoAndOrdersItsTranscription() throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         movies.mkdirs();
-        Media.video(movies, "lesson.mp4", 3);
+        // a spoken video of 5 seconds
+        File speech = tmp.newFile("lesson.wav");
+        Files.write(speech.toPath(), OrderFixture.speech());
+        assertEquals(0, FFmpegCmd.exec(new String[]{"-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10", "-i", speech.getPath(),
+                "-af", "apad", "-t", "5", "-pix_fmt", "yuv420p", new File(movies, "lesson.mp4").getPath()}));
         // the tools tab's video-to-text tile (signed in), then the video picked from the gallery
         PreferenceUtils.put("is_agree_privacy", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,13 +86,24 @@ public class Video2TextSubmitActivityTest {
         // the sound is a file of the list, uploaded and registered in the cloud
         Media.await(() -> !DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).isEmpty()
                 && DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).get(0).getServerFileId() != null);
-        assertEquals(3, screen.selectedDuration);
+        assertEquals(5, screen.selectedDuration);
 
         screen.findViewById(R.id.tv_btn_submit).performClick();
         screen.confirmDialog.confirmButton.performClick();
         Media.await(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderActivity", next.getComponent().getClassName());
+
+        // the uploaded MP3 is transcribed into words
+        ZldApis apis = ApiClient.getInstance().getApis();
+        String orderId = apis.getVoiceTextOrderList().compose(RxSchedulers.handleResult()).blockingFirst().get(0).getVoice_text_order_id();
+        VoiceTextOrderDetailBean order = apis.getOrderDetail("", orderId).compose(RxSchedulers.handleResult()).blockingFirst();
+        for (int i = 0; i < 600 && order.getStatus() < 4; i++) {
+            Thread.sleep(100);
+            order = apis.getOrderDetail("", orderId).compose(RxSchedulers.handleResult()).blockingFirst();
+        }
+        assertEquals(4, order.getStatus());
+        assertTrue(order.getThird_voicetext_content_edit(), order.getThird_voicetext_content_edit().matches(".*\\b(one|two|three|four|five)\\b.*"));
     }
 
     /** Short of time: a minute or less with the discount offers the free part, otherwise the purchase page. */

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.StrictMode;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 
 import java.net.URI;
 
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.AppContext;
 import backend.BackendServer;
+import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
 import cn.zenravio.audio.recording.app.App;
@@ -53,6 +57,28 @@ public class SplashActivityTest {
         assertEquals("申诉入口", PreferenceUtils.get("appeal_title", ""));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The consent's links open the bundled pages in the app (a file: link handed to other apps fails on a phone). */
+    @Test
+    public void theConsentLinksOpenTheBundledPagesInTheApp() {
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        try {
+            SplashActivity splash = Ui.open(SplashActivity.class);
+            Spanned text = (Spanned) splash.privacyDialog.contentView.getText();
+            ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+            String[][] pages = {{"file:///android_asset/useragreement.html", "用户协议"}, {"file:///android_asset/privacy_policy.html", "隐私政策"}};
+            assertEquals(pages.length, links.length);
+            for (int i = 0; i < pages.length; i++) {
+                links[i].onClick(splash.privacyDialog.contentView);
+                Intent page = shadowOf(splash).getNextStartedActivity();
+                assertEquals(CommonWebviewActivity.class.getName(), page.getComponent().getClassName());
+                assertEquals(pages[i][0], page.getStringExtra(CommonWebviewActivity.KEY_LINK));
+                assertEquals(pages[i][1], page.getStringExtra(CommonWebviewActivity.KEY_TITLE));
+            }
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -363,6 +364,9 @@ public class FileFragmentTest {
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof dialog.ExportProgressDialog);
         assertEquals(1500, copy.length());
+        // the message names the folder the copy is in
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("已导出至 " + copy.getParentFile().getName(), ((TextView) box.getChildAt(0)).getText().toString());
     }
 
     @Test
