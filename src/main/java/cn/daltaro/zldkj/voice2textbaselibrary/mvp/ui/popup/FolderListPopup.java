@@ -124,6 +124,8 @@ public class FolderListPopup extends BasePopupWindow {
         if (current) PreferenceUtils2.put("cur_folder_name", name);
         if (saved) PreferenceUtils2.put("save_folder_name", name);
         EventBus.getInstance().post(new FolderChangedEvent(current && saved ? 6 : current ? 4 : saved ? 5 : 0));
+        // the file tab's 4/6 put the root's label back; the renamed folder shown keeps its new name
+        if (current) EventBus.getInstance().post(new FolderSelectedEvent(id, name));
         return null;
     }
 

@@ -345,6 +345,7 @@ public class FileFragmentTest {
         assertEquals("丙", DBFolderUtils.queryFolderByUserId().get(1).getFolderName());
         assertEquals(a, folder.getFolderId());
         assertEquals("丙", PreferenceUtils2.get("cur_folder_name", ""));
+        assertEquals("丙", tab.tvFolderName.getText().toString());
     }
 
     @Test
