@@ -2636,15 +2636,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         return position >= Math.min(from, to) && position <= Math.max(from, to);
     }
 
-    /** The next paragraph after from whose text holds the search text, or -1. */
+    /** The next paragraph after from whose text holds the search text, from the top again past the last; -1 if none. */
     public final int nextParagraphIndex(int from) {
-        String key = getSearchText();
-        for (int i = from + 1; i < textList.size(); i++) {
-            if (!TextUtils.isEmpty(key) && textList.get(i).getSentences().contains(key)) {
-                return i;
-            }
-        }
-        return -1;
+        return findNextMatchIndex(from);
     }
 
     /** The last paragraph before from whose text holds the search text, or -1. */
@@ -8572,9 +8566,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         stopAiTimer();
     }
 
-    /** Redraws the rows, so the adapter's keyword highlights the matched sentences. */
+    /** The first matching paragraph becomes the search's current one, and the rows are redrawn with the keyword. */
     public final void highlightMatches(List<String> sentences) {
-        realTimeAdapter.notifyDataSetChanged();
+        refreshMatchedSentences(sentences);
     }
 
     /** While paused: the sentence that playback was moved to is highlighted at once. */

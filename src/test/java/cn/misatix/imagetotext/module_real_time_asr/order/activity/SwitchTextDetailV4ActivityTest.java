@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -254,6 +255,39 @@ public class SwitchTextDetailV4ActivityTest {
         assertEquals(1, screen.markList.size());
         assertEquals("2000", screen.markList.get(0).getStartTime());
         assertEquals("3500", screen.markList.get(0).getClick_time());
+    }
+
+    /** Search (as Enter in the search field runs it): the first match is selected, next steps on and past the last starts over. */
+    @Test
+    public void searchStepsThroughTheMatchesAndStartsOver() throws Exception {
+        fixture.apis.updateOrderText(orderId, "One two. Two two. Three two.", "{\"text\":["
+                + "{\"sentences\":\"One two. \",\"startTime\":\"0\",\"endTime\":\"1000\",\"speakerId\":0,"
+                + "\"detail\":[{\"sentences\":\"One two. \",\"startTime\":\"0\",\"endTime\":\"1000\"}]},"
+                + "{\"sentences\":\"Two two. Three two. \",\"startTime\":\"2000\",\"endTime\":\"5000\",\"speakerId\":0,"
+                + "\"detail\":[{\"sentences\":\"Two two. \",\"startTime\":\"2000\",\"endTime\":\"3000\"},"
+                + "{\"sentences\":\"Three two. \",\"startTime\":\"4000\",\"endTime\":\"5000\"}]}],"
+                + "\"role\":[{\"speakerId\":0,\"speakerName\":\"说话人1\",\"bgColor\":\"#d6e9ca\"}],\"mark\":[],"
+                + "\"setting\":{\"isShowSpeaker\":true,\"isShowTime\":true}}").blockingFirst();
+        SwitchTextDetailV4Activity screen = open();
+        Thread.sleep(350);
+        screen.findViewById(R.id.tv_search).performClick();
+        ((EditText) screen.findViewById(R.id.et_search)).setText("two");
+        Thread.sleep(350);
+        screen.searchText("two");
+        TextView counter = screen.findViewById(R.id.tv_num);
+        assertEquals("1/3", counter.getText().toString());
+        assertEquals(0, screen.paragraphIndex);
+        Thread.sleep(350);
+        screen.findViewById(R.id.iv_next).performClick();
+        assertEquals("2/3", counter.getText().toString());
+        assertEquals(1, screen.paragraphIndex);
+        Thread.sleep(350);
+        screen.findViewById(R.id.iv_next).performClick();
+        assertEquals("3/3", counter.getText().toString());
+        Thread.sleep(350);
+        screen.findViewById(R.id.iv_next).performClick();
+        assertEquals("1/3", counter.getText().toString());
+        assertEquals(0, screen.paragraphIndex);
     }
 
     @Test
