@@ -516,7 +516,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
             tvVipId.setVisibility(View.VISIBLE);
             tvVipId.setText(UserManager.getUserId() + "");
             btnGoVip.setText("");
-            int isForever = (int) PreferenceUtils2.get("is_all_lift_vip", 0);
+            int isForever = (int) PreferenceUtils2.get("is_all_lift_svip", 0);
             if (isForever == 1) {
                 tvDiamondVipDate.setText("钻石会员有效期至：永久");
             } else {

@@ -452,7 +452,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
             tvVipId.setVisibility(View.VISIBLE);
             tvVipId.setText(UserManager.getUserId() + "");
             btnGoVip.setText("");
-            if ((int) PreferenceUtils2.get("is_all_lift_vip", 0) == 1) {
+            if ((int) PreferenceUtils2.get("is_all_lift_svip", 0) == 1) {
                 tvDiamondVipDate.setText("钻石会员有效期至：永久");
             } else {
                 tvDiamondVipDate.setText("钻石会员有效期至：" + DurationUtils.formatDate(((Long) PreferenceUtils2.get("svip_end_time", 0L)) * 1000L));

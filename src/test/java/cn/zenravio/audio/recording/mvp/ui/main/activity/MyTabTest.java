@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Map;
 
 import api.ApiClient;
 import app.AppContext;
@@ -63,5 +65,24 @@ public class MyTabTest {
         Ui.tap(my.getView().findViewById(R.id.ll_item_updata));
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, (int) PreferenceUtils.get("update_status", -1));
+    }
+
+    /** A diamond VIP for life (an order the test marks paid) reads as such on the My tab. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void diamondForLifeShowsNoEndDate() throws Exception {
+        String sn = ApiClient.getInstance().getApis().makeOrder("dlife", "1")
+                .compose(RxSchedulers.handleResult()).blockingFirst().getOrder_sn();
+        Field orders = Class.forName("backend.Shop").getDeclaredField("ORDERS");
+        orders.setAccessible(true);
+        ((Map<String, Map<String, Object>>) orders.get(null)).get(sn).put("pay_status", 2);
+        ApiClient.getInstance().getApis().getOrderDetail(sn).blockingFirst();
+
+        MainActivity activity = Ui.open(MainActivity.class);
+        activity.lastClickTime4 = 0;
+        Ui.tap(activity.findViewById(R.id.ll_tab_my));
+        MyFragment my = activity.myFragment;
+        Ui.waitFor(() -> my.llContainerDiamondVip.getVisibility() == View.VISIBLE);
+        assertEquals("钻石会员有效期至：永久", my.tvDiamondVipDate.getText().toString());
     }
 }
