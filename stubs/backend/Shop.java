@@ -53,6 +53,13 @@ public final class Shop {
 
     private static Object goodsList(BackendServer.Request request) {
         String type = request.required("vip_type");
+        if (type.equals("4")) {
+            // transcription time, whose notices the transcription submit popup shows a member
+            Map<String, Object> time = new LinkedHashMap<>();
+            time.put("goods_price_array", prices(TIME));
+            time.put("goods_notice_array", Arrays.asList("时长永久有效", "可用于录音转文字", "转写失败自动退还时长"));
+            return time;
+        }
         if (!type.equals("1") && !type.equals("3")) {
             throw new BackendServer.Failure(0, "不支持的会员类型");
         }

@@ -284,6 +284,18 @@ public class RealTimeAsrDetailActivityTest {
         assertEquals(screen.offlineLanguage, screen.offlineLangPop.selectedCode);
     }
 
+    /** A member's accurate transcription: the submit popup lists the transcription time's notices. */
+    @Test
+    public void memberSubmitPopupShowsTheTimeNotices() throws Exception {
+        RealTimeAsrDetailActivity screen = open();
+        PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.tv_audio_to_title).performClick();
+        Media.await(() -> !screen.submitPop.hitList.isEmpty() || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.submitPop.hitList.toString(), screen.submitPop.hitList.contains("转写失败自动退还时长"));
+    }
+
     /**
      * A non-member confirms the first free AI run: the transcript's keywords come back as chips, and a
      * text far below the server's length limit gets no "over the limit" notice.
