@@ -59,6 +59,11 @@ public final class OrderFixture {
         UserDataUtils.save(apis.addUserAppNum("device-f", "2").compose(RxSchedulers.handleResult()).blockingFirst());
     }
 
+    /** Makes the user a diamond member for life at the backend (what a paid order would do). */
+    public void diamond() {
+        BackendServer.USERS.get(user.getUser_id()).isAllLiftSvip = 1;
+    }
+
     /** Sets the user's remaining transcription time at the backend and refreshes it as the app does. */
     public void setSurplus(long seconds) {
         BackendServer.USERS.get(user.getUser_id()).surplusTime = seconds;

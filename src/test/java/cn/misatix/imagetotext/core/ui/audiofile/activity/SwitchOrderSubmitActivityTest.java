@@ -96,4 +96,19 @@ public class SwitchOrderSubmitActivityTest {
         assertEquals("(试用2秒)memo", fixture.apis.getVoiceTextOrderList().compose(util.RxSchedulers.handleResult())
                 .blockingFirst().get(0).getVoice_file_name());
     }
+
+    @Test
+    public void aDiamondMemberWithNoTimeLeftIsTranscribed() throws Exception {
+        fixture.diamond();
+        fixture.setSurplus(0);
+        SwitchOrderSubmitActivity screen = open(recording);
+        screen.findViewById(R.id.tv_btn_submit).performClick();
+        // the membership is logged at the backend first, then the upload is confirmed
+        OrderFixture.await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        OrderFixture.await(screen::isFinishing);
+
+        AudioFileBean row = DBAudioFileUtils.queryAudioFileByRecordId(recording.getAudioId());
+        assertEquals(4, fixture.pollUntilDone(row.getSwitchTextOrderId()).getStatus());
+    }
 }
