@@ -1,10 +1,5 @@
 package presenter;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,9 +9,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.job.TransferJobs;
 import cn.daltaro.zldkj.voice2textbaselibrary.widget.ErrorAwareObserver;
 import bus.EventBus;
-import constants.PathConstants;
 import contract.PlayerContract;
 import event.FileUploadedEvent;
+import helper.ExportHelper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import service.ServicePresenter;
@@ -65,29 +60,18 @@ public class VoicePresenter extends ServicePresenter<PlayerContract.PlayerView> 
                 }));
     }
 
-    /** Type 0 copies the recording into PathConstants.EXPORT_PATH (an empty tip tells the view it is done); type 1 hands it to another app. */
+    /** Type 0 copies the recording into PathConstants.EXPORT_PATH as "<title>.<ext>", as the file list does (an empty tip tells the view it is done); type 1 hands it to another app. */
     public void exportAudio(int type, AudioFileBean audioFile) {
         if (type == 1 && view instanceof android.app.Activity) { // "send to another app"
             util.FileShareHelper.share((android.app.Activity) view, audioFile.getFileLocalPath());
             return;
         }
-        addSubscribe(Observable.fromCallable(() -> export(audioFile.getFileLocalPath(), PathConstants.EXPORT_PATH))
+        addSubscribe(Observable.fromCallable(() -> ExportHelper.create((android.app.Activity) view).exportToPhone(audioFile))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(path -> {
                     if (view != null) view.onTipMessage("");
                 }, e -> {
                     if (view != null) view.onTipMessage("导出失败");
                 }));
-    }
-
-    static String export(String source, String folder) throws Exception {
-        File src = new File(source), dir = new File(folder);
-        if (!dir.isDirectory() && !dir.mkdirs()) throw new java.io.IOException("no folder " + folder);
-        File target = new File(dir, src.getName());
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        }
-        return target.getPath();
     }
 }

@@ -144,9 +144,10 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
         // playPauseIcon, speedText and the other view fields are assigned in bindViews.
         bindViews();
         updatePlayPauseIcon(AudioFocusUtils.isPlaying());
-        // Only the tag is loaded here. The player speed and speedText are set only when
-        // onSpeedChanged runs.
+        // The player speed and speedText are set only in onSpeedChanged: the saved tag goes
+        // through it, so a reopened screen shows the speed the player keeps.
         playSpeedTag = UserManager.getPlaySpeed();//初始化播放速度
+        onSpeedChanged(playSpeedTag);
         ViewHelper.applyFont(speedText);
 
         // initPlayer reads titleView, seekBar and the bottom switch views, and it loads the marks

@@ -75,7 +75,8 @@ public class PlayerDetailActivityTest {
         for (String title : new String[]{"早会", "访谈"}) {
             AudioFileBean file = new AudioFileBean();
             file.setTitle(title);
-            File audio = new File(app.getFilesDir(), title + ".mp3");
+            // stored, as the recorder stores it, under another name than its title
+            File audio = new File(app.getFilesDir(), "rec" + files.size() + ".mp3");
             Files.write(audio.toPath(), new byte[1500]);
             file.setFileLocalPath(audio.getPath());
             file.setDuration(60);
@@ -129,6 +130,10 @@ public class PlayerDetailActivityTest {
         MusicPlayerService.dispatchSpeedChanged("150");
         assertEquals("X1.5", ((TextView) player.findViewById(R.id.tv_speed)).getText().toString());
         assertEquals("150", PreferenceUtils.get("play_speed", "100"));
+        // and a second opening of the player shows the speed it still plays at
+        screen.destroy();
+        screen = Robolectric.buildActivity(PlayerDetailActivity.class).setup();
+        assertEquals("X1.5", ((TextView) screen.get().findViewById(R.id.tv_speed)).getText().toString());
     }
 
     /** Started as the app starts it: the file tab plays a recording, a second tap on it opens the player. */
