@@ -5458,8 +5458,9 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
         activity.createAudioFileRecord(path);
     }
 
+    /** The take is over; onRecordingFinished then saves and closes the screen once. */
     public static void accessFinishRecording(RealTimeAsrActivity activity) {
-        activity.stopAndFinish();
+        activity.isRecording = false;
     }
 
     public static boolean accessIsAsrEnabled(RealTimeAsrActivity activity) {

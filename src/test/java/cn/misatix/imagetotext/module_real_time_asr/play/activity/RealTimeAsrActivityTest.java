@@ -300,4 +300,24 @@ public class RealTimeAsrActivityTest {
         controller.destroy();
         com.zlw.main.recorderlib.RecordManager.getInstance().setSource(com.zlw.main.recorderlib.recorder.RecordConfig.SOURCE_MIC);
     }
+
+    /** An internal-audio take that ends counts its seconds against the free time once. */
+    @Test
+    public void finishedInternalTakeCountsFreeTimeOnce() throws Exception {
+        feedMicrophone(new byte[0]);
+        PreferenceUtils.put("try_used_live_time_hs", 0);
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.isInternalRecording = true;
+        activity.startInternalRecording();
+        activity.freeLimitSeconds = 300;
+        activity.elapsedSeconds = 30;
+        com.zlw.main.recorderlib.RecordManager.getInstance().start(activity.audioPath);
+        com.zlw.main.recorderlib.RecordManager.getInstance().stop();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(30, (int) PreferenceUtils.get("try_used_live_time_hs", 0));
+        controller.destroy();
+        com.zlw.main.recorderlib.RecordManager.getInstance().setSource(com.zlw.main.recorderlib.recorder.RecordConfig.SOURCE_MIC);
+    }
 }
