@@ -7468,7 +7468,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     }
                 }
 
-                resultText.setText(TimeUtils.formatTime(seekBar.getProgress()));
+                scheduleText.setText(TimeUtils.formatTime(seekBar.getProgress()));
                 resultText.setText(TimeUtils.formatTime(seekBar.getProgress()));
 
                 // 计算TextView的新位置

@@ -45,6 +45,7 @@ import prefs.PreferenceUtils2;
 import presenter.SplashPresenter;
 import util.IntentNavigator;
 import util.RxSchedulers;
+import util.TimeUtils;
 
 /**
  * The transcript of a finished order, opened as the player opens it: its sentences, exports (TXT, Word, PDF,
@@ -288,6 +289,16 @@ public class SwitchTextDetailV4ActivityTest {
         screen.findViewById(R.id.iv_next).performClick();
         assertEquals("1/3", counter.getText().toString());
         assertEquals(0, screen.paragraphIndex);
+    }
+
+    /** Dragging the seek bar while paused: the current-time label follows the thumb, as the tip beside it does. */
+    @Test
+    public void seekBarMovesTheCurrentTimeLabel() throws Exception {
+        SwitchTextDetailV4Activity screen = open();
+        OrderFixture.await(() -> screen.ready);
+        screen.playSeekBar.setProgress(2000);
+        assertEquals(TimeUtils.formatTime(2000), ((TextView) screen.findViewById(R.id.tv_schedule)).getText().toString());
+        assertEquals(TimeUtils.formatTime(2000), ((TextView) screen.findViewById(R.id.tv_SeekBar_num)).getText().toString());
     }
 
     @Test
