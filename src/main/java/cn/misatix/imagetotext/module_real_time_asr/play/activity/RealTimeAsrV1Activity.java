@@ -4467,8 +4467,9 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         checkOverlayPermission();
     }
 
+    /** No draw-over-apps permission yet: the dialog that explains it and opens its settings page. */
     public void requestFloatPermission() {
-        checkOverlayPermission();
+        showOpenPermissionDialog();
     }
 
     public void initToolbar() {

@@ -197,10 +197,12 @@ public class RealTimeAsrV1ActivityTest {
         controller.destroy();
     }
 
-    /** Floating subtitles over other apps show the live transcript. */
+    /**
+     * Floating subtitles over other apps show the live transcript; without the draw-over-apps
+     * permission the button first explains it in a dialog.
+     */
     @Test
     public void floatingSubtitlesShowLiveText() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
         feedMicrophone(Media.speech("hello world"));
         ActivityController<RealTimeAsrV1Activity> controller = open();
         RealTimeAsrV1Activity activity = controller.get();
@@ -208,6 +210,13 @@ public class RealTimeAsrV1ActivityTest {
         activity.findViewById(R.id.iv_play_pause).performClick();
         long start = System.currentTimeMillis();
         await(() -> System.currentTimeMillis() > start + 600);
+        activity.findViewById(R.id.iv_floating_window).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.exitDialog != null && activity.exitDialog.isShowing());
+        assertFalse(EasyFloat.isShow());
+        activity.exitDialog.dismiss();
+        ShadowSettings.setCanDrawOverlays(true);
+        Thread.sleep(600);
         activity.findViewById(R.id.iv_floating_window).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(EasyFloat.isShow());
