@@ -5352,8 +5352,13 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
         showTaskEndDialog(title, msg, code);
     }
 
+    /** Stops the recognizer only; the take goes on recording. */
     public static void stopAsr(RealTimeAsrActivity activity) {
-        activity.stopRecording();
+        if (activity.currentLangValue.getPlatform().contains("yt")) {
+            activity.saveYtResult();
+        } else if (activity.currentLangValue.getPlatform().contains("hs")) {
+            activity.saveHsResult();
+        }
     }
 
     public static RealTimePresenter getRealTimePresenter(RealTimeAsrActivity activity) {
@@ -5566,7 +5571,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
     }
 
     public static void releaseRecognizer(RealTimeAsrActivity activity) {
-        activity.stopRecording();
+        stopAsr(activity);
     }
 
     public static TextView getCharCountView(RealTimeAsrActivity activity) {

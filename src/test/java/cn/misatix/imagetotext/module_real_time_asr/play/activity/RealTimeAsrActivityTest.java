@@ -226,9 +226,8 @@ public class RealTimeAsrActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A language on the Yitu stream: the recorder's PCM goes over gRPC and comes back as text. */
-    @Test
-    public void yituStreamTranscribesSpeech() throws Exception {
+    /** English on the Yitu stream, served by its stand-in. */
+    private static void useYituEnglish() throws Exception {
         String ytHost = AppContext.getContext().getString(R.string.yt_asr_host);
         YituStream.start(URI.create("grpc://" + ytHost).getPort());
         BackendServer.setConfig("live_support_lang", "{\"value\":[{\"name\":\"英语\",\"code_id_sole\":\"en\","
@@ -236,6 +235,12 @@ public class RealTimeAsrActivityTest {
                 + "\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":600,"
                 + "\"platform_ext\":{\"yt\":{\"host\":\"" + ytHost + "\",\"code\":\"en\"},\"hs\":{\"code\":\"\"}}}]}");
         loadConfig();
+    }
+
+    /** A language on the Yitu stream: the recorder's PCM goes over gRPC and comes back as text. */
+    @Test
+    public void yituStreamTranscribesSpeech() throws Exception {
+        useYituEnglish();
         byte[] pcm = Media.speech("hello world");
         ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
         RealTimeAsrActivity activity = controller.get();
@@ -254,6 +259,29 @@ public class RealTimeAsrActivityTest {
             text.append(bean.getSentences()).append(' ');
         }
         assertTrue(text.toString(), text.toString().contains("world"));
+    }
+
+    /** A 5003 from the Yitu stream ends transcription only: the take goes on recording. */
+    @Test
+    public void yituNetworkErrorKeepsTheTakeRecording() throws Exception {
+        useYituEnglish();
+        ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> activity.ytInfo != null);
+        EventBus.getInstance().post(new RecordStatusEvent(1));
+        await(() -> activity.isRecording);
+        while (Shadows.shadowOf(activity.getApplication()).getNextStartedService() != null) {
+        }
+        activity.resultObserver.onError(io.grpc.Status.UNAVAILABLE.withDescription("5003 network").asRuntimeException());
+        ShadowLooper.idleMainLooper();
+        Media.clickText(activity.errorDialog.getWindow().getDecorView(), "确定");
+        ShadowLooper.idleMainLooper();
+        for (Intent sent; (sent = Shadows.shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            assertTrue(!"record_play_or_pasue".equals(sent.getStringExtra("record_cmdname")));
+        }
+        assertTrue(activity.isRecording);
+        controller.pause().stop().destroy();
     }
 
     /** The language picker's choice becomes the screen's recognition language. */
