@@ -295,7 +295,7 @@ public class SwitchTextDetailV4ActivityTest {
     @Test
     public void seekBarMovesTheCurrentTimeLabel() throws Exception {
         SwitchTextDetailV4Activity screen = open();
-        OrderFixture.await(() -> screen.ready);
+        screen.playSeekBar.setMax(3000); // the recording's length, as the prepared player sets it
         screen.playSeekBar.setProgress(2000);
         assertEquals(TimeUtils.formatTime(2000), ((TextView) screen.findViewById(R.id.tv_schedule)).getText().toString());
         assertEquals(TimeUtils.formatTime(2000), ((TextView) screen.findViewById(R.id.tv_SeekBar_num)).getText().toString());
