@@ -68,6 +68,7 @@ public final class LiveAsr {
                 + "\"yt\":{\"host\":\"\",\"code\":\"" + code + "\"}}}";
     }
 
+    /** A gold or diamond member. */
     static boolean isVip(BackendServer.User user) {
         return user.isAllLiftVip == 1 || user.vipEndTime * 1000 > System.currentTimeMillis()
                 || user.isAllLiftSvip == 1 || user.svipEndTime * 1000 > System.currentTimeMillis();

@@ -50,18 +50,12 @@ public final class Orders {
         BackendServer.route("api/voicetext/language", request -> languages());
     }
 
-    /** A gold or diamond member: transcribes without spending time (the app lets a diamond member go past it). */
-    private static boolean member(BackendServer.User user) {
-        long now = System.currentTimeMillis();
-        return user.isAllLiftVip == 1 || user.vipEndTime * 1000 > now || user.isAllLiftSvip == 1 || user.svipEndTime * 1000 > now;
-    }
-
     /** VIP transcriptions logged per user (file name and seconds). */
     static final Map<Long, List<String>> VIP_RECORDS = new LinkedHashMap<>();
 
     private static Object vipRecord(BackendServer.Request request) {
         BackendServer.User user = request.user();
-        if (!member(user)) {
+        if (!LiveAsr.isVip(user)) {
             throw new BackendServer.Failure(0, "非会员用户");
         }
         VIP_RECORDS.computeIfAbsent(user.id, id -> new ArrayList<>())
@@ -105,7 +99,7 @@ public final class Orders {
             throw new BackendServer.Failure(0, "文件不存在");
         }
         long seconds = ((Number) file.get("voice_time")).longValue();
-        boolean vip = member(user);
+        boolean vip = LiveAsr.isVip(user); // gold or diamond: no time spent
         if (!vip && user.surplusTime < seconds) {
             throw new BackendServer.Failure(0, "剩余转写时长不足");
         }
