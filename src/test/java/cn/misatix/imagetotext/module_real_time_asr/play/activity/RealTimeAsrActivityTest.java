@@ -334,6 +334,7 @@ public class RealTimeAsrActivityTest {
     public void finishedInternalTakeCountsFreeTimeOnce() throws Exception {
         feedMicrophone(new byte[0]);
         PreferenceUtils.put("try_used_live_time_hs", 0);
+        PreferenceUtils.put("try_used_live_time_yt", 0);
         ActivityController<RealTimeAsrActivity> controller = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
         RealTimeAsrActivity activity = controller.get();
         activity.isInternalRecording = true;
@@ -344,7 +345,7 @@ public class RealTimeAsrActivityTest {
         com.zlw.main.recorderlib.RecordManager.getInstance().stop();
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        assertEquals(30, (int) PreferenceUtils.get("try_used_live_time_hs", 0));
+        assertEquals(30, (int) PreferenceUtils.get("try_used_live_time_" + activity.currentLangValue.getPlatform(), 0));
         controller.destroy();
         com.zlw.main.recorderlib.RecordManager.getInstance().setSource(com.zlw.main.recorderlib.recorder.RecordConfig.SOURCE_MIC);
     }

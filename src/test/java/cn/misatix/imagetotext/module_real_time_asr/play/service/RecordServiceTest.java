@@ -182,6 +182,10 @@ public class RecordServiceTest {
         controller.withIntent(limit).startCommand(0, 1);
         command("record_play_or_pasue", -1);
         awaitState(6);
+        // a 6 may be a take of an earlier test that ended late: wait for this row to be saved
+        for (int i = 0; i < 500 && DBAudioFileUtils.queryAudioFileByRecordId(id).getFileLocalPath() == null; i++) {
+            Thread.sleep(10);
+        }
 
         AudioFileBean row = DBAudioFileUtils.queryAudioFileByRecordId(id);
         assertTrue(new File(row.getFileLocalPath()).length() > 44);
