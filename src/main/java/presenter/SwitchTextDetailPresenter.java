@@ -2,7 +2,6 @@ package presenter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
 import java.util.List;
@@ -270,10 +269,7 @@ public class SwitchTextDetailPresenter extends ServicePresenter<AiTaskCallback.A
 
     /** Opens a file with the app the system picks for it. */
     public void openFile(Context context, File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "*/*");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(intent, file.getName()));
+        filemanager.FileOpener.openFile(context, file);
     }
 
     // ---- share link, purchase ----

@@ -1717,9 +1717,9 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                 simplingRateName = "最高音质";
                 break;
         }
-        if (recordScenes == null) {
-            recordScenes = sceneFactory.create(DefaultScenes.class);
-        }
+        // the default page's scene becomes the saved one (format and switches too), so going
+        // back to that page keeps it
+        recordScenes = sceneFactory.create(DefaultScenes.class);
         qualityText.setText(values.getBitRate() + " KB/S " + simplingRateName);
         recordScenes.setBitRate(values.getBitRate());
         samplingText.setText(values.getSampleRate() + "KHZ");

@@ -155,6 +155,42 @@ public class RealTimeAsrV1ActivityTest {
         controller.destroy();
     }
 
+    /**
+     * A non-member's live translation English→Spanish is shown and saved while the backend's free
+     * translations last; once they are used, the next one is refused.
+     */
+    @Test
+    public void freeLiveTranslationIsShownSavedThenRefused() throws Exception {
+        PreferenceUtils.put("code_id_sole_ll_tab", 2);
+        PreferenceUtils.put("selected_language_1", "en");
+        PreferenceUtils.put("selected_language_2", "es");
+        PreferenceUtils.put("rtt_translate_all", 2);
+        feedMicrophone(Media.speech("hello world"));
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        await(() -> activity.liveTranslateToLang != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> activity.resultText.getText().toString().toLowerCase().contains("mundo"));
+        assertTrue(activity.resultText.getText().toString(), activity.resultText.getText().toString().toLowerCase().contains("mundo"));
+        Thread.sleep(600);
+        activity.findViewById(R.id.iv_save).performClick();
+        await(activity::isFinishing);
+        AudioFileBean file = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId);
+        controller.pause().stop().destroy();
+        RealTimeTransBean saved = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId());
+        assertTrue(saved.getTextResult(), saved.getTextResult().toLowerCase().contains("mundo"));
+        assertEquals(3, (int) PreferenceUtils.get("rtt_translate_all", 0));
+
+        controller = open();
+        RealTimeAsrV1Activity again = controller.get();
+        await(() -> again.liveTranslateToLang != null);
+        again.findViewById(R.id.iv_play_pause).performClick();
+        assertTrue(again.trialEndedDialog.isShowing());
+        assertTrue(again.trialEndedDialog.tipView.getText().toString().contains("免费次数已用完"));
+        assertFalse(again.isRecording);
+        controller.destroy();
+    }
+
     /** A language of engine platform 1 goes to the Yitu stream: the PCM goes over gRPC and comes back as text. */
     @Test
     public void yituPlatformTranscribesSpeech() throws Exception {

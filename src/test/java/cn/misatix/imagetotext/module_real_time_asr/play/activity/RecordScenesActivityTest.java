@@ -163,4 +163,18 @@ public class RecordScenesActivityTest {
             assertEquals(32000, scenes.getSampleRate());
         }
     }
+
+    @Test
+    public void goingBackToTheDefaultPageKeepsTheCustomSettings() throws Exception {
+        screen.guideViewPager.setCurrentItem(0); // from the evidence page: the default page's scene is made
+        RecordParamsActivity params = Ui.open(RecordParamsActivity.class);
+        ((RadioGroup) params.findViewById(R.id.rg_format)).check(R.id.rb_wav);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.guideViewPager.setCurrentItem(1);
+        screen.guideViewPager.setCurrentItem(0);
+
+        Scenes saved = new Gson().fromJson((String) PreferenceUtils.get("record_scenes", ""), DefaultScenes.class);
+        assertEquals(RecordConfig.RecordFormat.WAV, saved.getFormat());
+        assertEquals(RecordConfig.RecordFormat.WAV, screen.recordService.getScenes().getFormat());
+    }
 }

@@ -1072,10 +1072,9 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             if (!UserManager.isLogin()) {
                 IntentNavigator.startLogin(this);
             } else {
-                if (audioFile == null) {
-                    currentRecordId = AudioFocusUtils.getCurrentRecordId();
-                    audioFile = DBAudioFileUtils.queryAudioFileByRecordId(currentRecordId);
-                }
+                // Read again: the order screen changes the row's switch status and order id.
+                currentRecordId = AudioFocusUtils.getCurrentRecordId();
+                audioFile = DBAudioFileUtils.queryAudioFileByRecordId(currentRecordId);
                 // Switch status 4 opens the existing transcription result. Any other status starts
                 // a new transcription order for the file.
                 if (audioFile.getSwitchTextStatus() == 4) {

@@ -144,6 +144,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
             audioFile = DBAudioFileUtils.queryAudioFileByRecordId(recordId);
             if (audioFile != null) {
                 serverFileId = audioFile.getServerFileId();
+                orderId = audioFile.getSwitchTextOrderId();
                 if (audioFile.getSwitchTextStatus() == 1 || audioFile.getSwitchTextStatus() == 2) {
                     presenter.queryOrderStatus(orderId, serverFileId);
                 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import backend.BackendServer;
 import backend.OrderFixture;
 import bus.EventBus;
 import constants.PathConstants;
+import dialog.ConfirmDialog;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
@@ -44,6 +46,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBPlayQueueAudioUtil
 import cn.daltaro.zldkj.voice2textbaselibrary.player.MusicPlayerService;
 import cn.zenravio.audio.recording.R;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderSubmitActivity;
 import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 import cn.zenravio.audio.recording.mvp.ui.main.fragment.FileFragment;
 import event.PlayStatusEvent;
@@ -304,6 +307,38 @@ public class PlayerDetailActivityTest {
         Intent order = shadowOf(player).getNextStartedActivity();
         assertEquals("cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderSubmitActivity", order.getComponent().getClassName());
         assertEquals("早会", order.getStringExtra("key_name"));
+    }
+
+    /** 转文字 submits the playing recording; once its order is done, 转文字 on the player opens its transcript. */
+    @Test
+    public void transcriptionFromThePlayerReachesItsTranscript() throws Exception {
+        OrderFixture fixture = new OrderFixture();
+        try {
+            fixture.rated();
+            long recordId = AudioFocusUtils.getCurrentRecordId();
+            Files.write(new File(DBAudioFileUtils.queryAudioFileByRecordId(recordId).getFileLocalPath()).toPath(), OrderFixture.speech());
+            click(R.id.ll_container_bottom_switch);
+            SwitchOrderSubmitActivity order = Robolectric.buildActivity(SwitchOrderSubmitActivity.class,
+                    shadowOf(player).getNextStartedActivity()).setup().get();
+            order.findViewById(R.id.tv_btn_submit).performClick();
+            ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+            OrderFixture.await(order::isFinishing);
+            String orderId = DBAudioFileUtils.queryAudioFileByRecordId(recordId).getSwitchTextOrderId();
+            assertEquals(4, fixture.pollUntilDone(orderId).getStatus());
+
+            // back on the player: 转文字 asks for the finished order, the recording leaves status 2, the transcript opens
+            click(R.id.ll_container_bottom_switch);
+            SwitchOrderSubmitActivity again = Robolectric.buildActivity(SwitchOrderSubmitActivity.class,
+                    shadowOf(player).getNextStartedActivity()).setup().get();
+            OrderFixture.await(again::isFinishing);
+            assertEquals(orderId, shadowOf(again).getNextStartedActivity().getStringExtra("key_order_id"));
+            assertEquals(4, DBAudioFileUtils.queryAudioFileByRecordId(recordId).getSwitchTextStatus());
+            click(R.id.ll_container_bottom_switch);
+            assertEquals("cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV4Activity",
+                    shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            fixture.stop();
+        }
     }
 
     @Test

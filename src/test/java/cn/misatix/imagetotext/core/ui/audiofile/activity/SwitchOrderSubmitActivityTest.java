@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,7 +21,6 @@ import app.AppContext;
 import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
-import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTxtDetailActivity;
 import cn.zenravio.audio.recording.R;
 import dialog.ConfirmDialog;
 import util.IntentNavigator;
@@ -70,13 +68,6 @@ public class SwitchOrderSubmitActivityTest {
         AudioFileBean row = DBAudioFileUtils.queryAudioFileByRecordId(recording.getAudioId());
         assertEquals(2, row.getSwitchTextStatus());
         assertEquals(4, fixture.pollUntilDone(row.getSwitchTextOrderId()).getStatus());
-
-        // Opened again on the transcribing recording, the screen asks for its order and, finished, opens the transcript.
-        SwitchOrderSubmitActivity again = open(row);
-        OrderFixture.await(again::isFinishing);
-        Intent transcript = shadowOf(again).getNextStartedActivity();
-        assertEquals(SwitchTxtDetailActivity.class.getName(), transcript.getComponent().getClassName());
-        assertEquals(row.getSwitchTextOrderId(), transcript.getStringExtra("key_order_id"));
     }
 
     @Test
