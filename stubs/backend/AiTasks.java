@@ -108,7 +108,7 @@ public final class AiTasks {
             part.put("id", id);
             part.put("is_launch", 1);
             part.put("txtcontent", new ArrayList<String>());
-            part.put("comment_type", 3);
+            part.put("comment_type", 0);
             task.put(PARTS[i], part);
             PART_IDS.put(id, new String[]{code, PARTS[i]});
             if (request.param("data_type").contains(String.valueOf(i + 1))) {
@@ -169,7 +169,7 @@ public final class AiTasks {
         return null;
     }
 
-    /** comment_type 1 like, 2 dislike, 3 withdrawn. */
+    /** comment_type 1 like, 2 dislike, 3 withdrawn (the part is then unrated again, 0). */
     private static Object comment(BackendServer.Request request) {
         String[] part = part(request);
         String type = request.required("comment_type");
@@ -178,7 +178,7 @@ public final class AiTasks {
         }
         @SuppressWarnings("unchecked")
         Map<String, Object> p = (Map<String, Object>) TASKS.get(part[0]).get(part[1]);
-        p.put("comment_type", Integer.parseInt(type));
+        p.put("comment_type", type.equals("3") ? 0 : Integer.parseInt(type));
         return null;
     }
 

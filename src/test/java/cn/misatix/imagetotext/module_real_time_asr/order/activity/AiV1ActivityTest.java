@@ -71,6 +71,10 @@ public class AiV1ActivityTest {
         String summary = content.getText().toString();
         assertTrue(summary, transcript.contains(summary.trim().split(" ")[0]));
         assertEquals(2, uses().getFree_enable_use_num());
+
+        // A thumbs-up on the new summary is kept as the user's like.
+        screen.findViewById(R.id.iv_zan).performClick();
+        OrderFixture.await(() -> screen.FullFragment.commentType == 1);
     }
 
     @Test

@@ -14,7 +14,7 @@ public class AiTextTaskRetBean {
         private Part keyword;
         private Part full_text_abstract;
         private Part chapter_overview;
-        /** One result: is_launch 1 not made yet (launch it), 2 made; comment_type 1 liked, 2 disliked, 3 none. */
+        /** One result: is_launch 1 not made yet (launch it), 2 made; comment_type 0 none, 1 liked, 2 disliked (3 withdraws a rating). */
         public static class Part {
             private int id;
             private int is_launch;

@@ -523,6 +523,11 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
         status = body.getStatus();
         serverFileId = body.getVoice_cloud_id();
         DBAudioFileUtils.updataSwitchStatusByRecordId(serverFileId, status, body.getVoice_text_order_id(), false);
+        if (audioFile != null) {
+            // A trial's order is of a cut copy, not of the row's cloud file: the row is marked itself.
+            audioFile.setSwitchTextStatus(status);
+            DBAudioFileUtils.updateAudioFileBean(audioFile);
+        }
         formatText.setText(CurrencyFormat.getFormatName(body.getVoice_url_true()));
         if (status == 4) {
             Bundle bundle = new Bundle();

@@ -86,6 +86,11 @@ public class SwitchOrderSubmitActivityTest {
         assertTrue(row.isSwitchPart());
         assertEquals("(试用2秒)memo", fixture.apis.getVoiceTextOrderList().compose(util.RxSchedulers.handleResult())
                 .blockingFirst().get(0).getVoice_file_name());
+
+        // Once the trial is done the page, opened again from the player, marks the recording transcribed.
+        fixture.pollUntilDone(row.getSwitchTextOrderId());
+        OrderFixture.await(open(row)::isFinishing);
+        assertEquals(4, DBAudioFileUtils.queryAudioFileByRecordId(recording.getAudioId()).getSwitchTextStatus());
     }
 
     @Test
