@@ -201,8 +201,8 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
     }
 
     public boolean isRecording() {
-        // 是否正在录音
-        return recording;
+        // 是否正在录音: a paused take is not idle either, so back keeps it as while recording
+        return !idle;
     }
 
     public void setRecording(boolean recording) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -182,6 +183,21 @@ public class RecorderFragmentTest {
         assertNull(DBAudioFileUtils.queryAudioFileByRecordId(id));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue("the discarded take's marks leave the tab", tab.marks.isEmpty());
+    }
+
+    /** Back on the main screen with a paused take goes to the launcher, as while recording: the take stays resumable. */
+    @Test
+    public void backWithAPausedTakeKeepsTheScreen() throws Exception {
+        open();
+        ShadowAudioRecord.setSource(new RecordServiceTest.Microphone(8000, 0.5));
+        click(tab.ivPlayPause);
+        settle(() -> tab.recordId >= 0);
+        click(tab.ivPlayPause);
+        settle(() -> tab.ivSave.getVisibility() == View.VISIBLE);
+
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(screen.get().isFinishing());
+        assertTrue(shadowOf(screen.get()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     /** Taps a child view of a mark row. */
