@@ -29,7 +29,9 @@ import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
 import cn.zenravio.audio.recording.mvp.ui.auth.LoginActivity;
 import cn.zenravio.audio.recording.mvp.ui.my.activity.BuyComboActivity;
+import cn.zenravio.audio.recording.mvp.ui.my.fragment.DiamondVipComboFragment;
 import cn.zenravio.audio.recording.mvp.ui.my.fragment.GoldVipComboFragment;
+import dialog.ModeSelectDialog;
 import event.PayResultEvent;
 import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
@@ -103,15 +105,26 @@ public class PurchaseTest {
         assertEquals(View.VISIBLE, popup.findViewById(R.id.tv_pay_mini).getVisibility());
     }
 
-    /** A signed-out user is sent to log in before anything is ordered. */
+    /** A signed-out user is sent to log in before anything is ordered; the page then shows the user. */
     @Test
     public void buyingNeedsALogin() throws Exception {
-        GoldVipComboFragment gold = openGoldPage();
         PreferenceUtils2.clear();
+        GoldVipComboFragment gold = openGoldPage();
         Ui.tap(gold.llContainerPay);
         Intent next = shadowOf(gold.getActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(orders().isEmpty());
+
+        PreferenceUtils.put("is_agree_privacy", Boolean.TRUE);
+        LoginActivity login = Ui.open(LoginActivity.class, next);
+        Ui.waitFor(() -> login.llLoinDialog.getVisibility() == View.VISIBLE);
+        Ui.tap(login.llLoinDialog);
+        ModeSelectDialog dialog = (ModeSelectDialog) ShadowDialog.getLatestDialog();
+        dialog.userView.setText("carol");
+        dialog.passwordView.setText("secret");
+        Ui.tap(dialog.confirmButton);
+        Ui.waitFor(login::isFinishing);
+        assertEquals(UserManager.getNickname(), ((BuyComboActivity) gold.getActivity()).tvNilkname.getText().toString());
     }
 
     /** A WeChat payment the server has as paid (set by the test) makes the user a gold VIP. */
@@ -127,5 +140,22 @@ public class PurchaseTest {
         EventBus.getInstance().post(new PayResultEvent(0));
         Ui.waitFor(UserManager::isVip);
         assertEquals("立即续费", gold.tvBtnSubmit.getText().toString());
+    }
+
+    /** A paid diamond order makes the diamond page offer renewal. */
+    @Test
+    public void paidDiamondOrderOffersRenewal() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyComboActivity.class).putExtra("key_type", "3");
+        DiamondVipComboFragment diamond = (DiamondVipComboFragment) Ui.open(BuyComboActivity.class, intent).fragments[1];
+        Ui.waitFor(() -> diamond.comboVipAdapter != null && diamond.comboVipAdapter.getItemCount() == 3);
+        diamond.check_box_all.setChecked(true);
+        Ui.tap(diamond.llContainerPay);
+        Ui.tap(diamond.payPopup.getContentView().findViewById(R.id.tv_pay_wechat));
+        Ui.waitFor(() -> diamond.orderSn != null && diamond.payPending);
+
+        orders().get(diamond.orderSn).put("pay_status", 2);
+        EventBus.getInstance().post(new PayResultEvent(0));
+        Ui.waitFor(UserManager::isSeniorVip);
+        assertEquals("立即续费", diamond.tvBtnSubmit.getText().toString());
     }
 }

@@ -31,6 +31,7 @@ import cn.zenravio.audio.recording.mvp.ui.auth.LoginActivity;
 import cn.zenravio.audio.recording.mvp.ui.my.fragment.DiamondVipComboFragment;
 import cn.zenravio.audio.recording.mvp.ui.my.fragment.GoldVipComboFragment;
 import cn.zenravio.audio.recording.mvp.ui.my.fragment.SwitchTextComboFragment;
+import event.LoginSuccessEvent;
 import event.UserInfoEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import prefs.PreferenceUtils2;
@@ -126,7 +127,8 @@ public class BuyComboActivity extends BaseActivity {
     public void initData() {
         showUserInfo();
         disposeSubscription();
-        subscription = EventBus.getInstance().toObservable(UserInfoEvent.class)
+        subscription = EventBus.getInstance().toObservable(Object.class)
+                .filter(event -> event instanceof UserInfoEvent || event instanceof LoginSuccessEvent)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> showUserInfo(), error -> { });
     }

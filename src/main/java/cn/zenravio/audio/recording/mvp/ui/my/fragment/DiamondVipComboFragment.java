@@ -385,7 +385,7 @@ public class DiamondVipComboFragment extends BaseFragment<VipComboPresenter> imp
     }
 
     public final void updateSubmitText() {
-        if (UserManager.isVip())
+        if (UserManager.isSeniorVip())
             tvBtnSubmit.setText("立即续费");
         else
             tvBtnSubmit.setText("立即开通");
