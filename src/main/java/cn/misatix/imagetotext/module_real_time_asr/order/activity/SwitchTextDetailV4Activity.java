@@ -2412,8 +2412,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         }
-        // When nothing matches, markPoints and the dots keep their previous values instead of
-        // being cleared.
+        // When nothing matches (the last mark deleted), the dots are cleared as well.
         if (listDetail.size() > 0) {
             markPoints.clear();
 
@@ -2423,6 +2422,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             new StringBuilder().append("mark数据4=").append(new Gson().toJson(markPoints));
             new Gson().toJson(markPoints);
+            dotView.setPoints(markPoints);
+        } else {
+            markPoints.clear();
             dotView.setPoints(markPoints);
         }
     }

@@ -258,6 +258,24 @@ public class SwitchTextDetailV4ActivityTest {
         assertEquals("3500", screen.markList.get(0).getClick_time());
     }
 
+    /** My marks: deleting the only mark also takes its dot off the seek bar, where playback would stop. */
+    @Test
+    public void aDeletedMarkLeavesNoDot() throws Exception {
+        fixture.apis.updateOrderText(orderId, "One. Two.", "{\"text\":[{\"sentences\":\"One. Two.\",\"startTime\":\"0\","
+                + "\"endTime\":\"3000\",\"speakerId\":0,\"detail\":[{\"sentences\":\"One.\",\"startTime\":\"0\",\"endTime\":\"1000\"},"
+                + "{\"sentences\":\"Two.\",\"startTime\":\"2000\",\"endTime\":\"3000\"}]}],\"role\":[{\"speakerId\":0,"
+                + "\"speakerName\":\"说话人1\",\"bgColor\":\"#d6e9ca\"}],\"mark\":[],\"setting\":{\"isShowSpeaker\":true,\"isShowTime\":true}}")
+                .blockingFirst();
+        SwitchTextDetailV4Activity screen = open("[{\"start_time\":2000,\"end_time\":3000,\"click_time\":2500}]");
+        assertEquals("[2000]", screen.markPoints.toString());
+        Thread.sleep(350);
+        screen.findViewById(R.id.tv_mark).performClick();
+        RecyclerView marks = AudioImportTest.laidOut(screen.markPop.getContentView().findViewById(R.id.rv_list));
+        marks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        OrderFixture.await(() -> "删除标记成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("[]", screen.markPoints.toString());
+    }
+
     /** Search (as Enter in the search field runs it): the first match is selected, next steps on and past the last starts over. */
     @Test
     public void searchStepsThroughTheMatchesAndStartsOver() throws Exception {
