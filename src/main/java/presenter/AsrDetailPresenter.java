@@ -180,10 +180,9 @@ public class AsrDetailPresenter extends ServicePresenter<AsrDetailContract.AsrVi
         audioDetailByServer(orderId, serverFileId, showToast);
     }
 
-    /** Saves the edited sentences (JSON) of the order. */
+    /** Saves the edited text and sentences (JSON) of the order. */
     public void updateOrderText(String orderId, String text, String sentencesJson, String type) {
-        call(apis().saveOrderContent(orderId, sentencesJson), r -> {
-            view.showSaveResult(r.getStatus() == 1);
+        call(apis().saveOrderText(orderId, text, sentencesJson), r -> {
             if (r.getStatus() == 1) {
                 view.onSaveTextSuccess();
             } else {

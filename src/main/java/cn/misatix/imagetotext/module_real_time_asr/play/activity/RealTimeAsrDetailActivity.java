@@ -3528,7 +3528,8 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         MobclickAgent.onEvent(this, "Zhtj_FileDetailFunction_ZX");
         if (submitPop == null) {
             submitPop = new Audio2TxtSubmitPop(RealTimeAsrDetailActivity.this, 1);
-
+            // An order made from here: reread the row (status, order id) and poll the order.
+            submitPop.setOnLangSelectListener(this::refreshData);
         }
         // Type 1 always submits transfer type 1. Any other type submits 2 only when speakerOnOff
         // is "on".

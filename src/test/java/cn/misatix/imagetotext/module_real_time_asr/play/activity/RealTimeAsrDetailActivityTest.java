@@ -284,6 +284,45 @@ public class RealTimeAsrDetailActivityTest {
         assertEquals(screen.offlineLanguage, screen.offlineLangPop.selectedCode);
     }
 
+    /**
+     * An accurate transcription ordered here: the screen shows it running, then the order's text;
+     * an edit of that text is saved to the order (its plain text and its sentences).
+     */
+    @Test
+    public void accurateTranscriptionOrderedHereShowsItsTextAndKeepsAnEdit() throws Exception {
+        java.nio.file.Files.write(new java.io.File(file.getFileLocalPath()).toPath(), backend.OrderFixture.speech());
+        // Transcription time (the rating reward's 30 minutes) and cloud space for the upload.
+        UserDataUtils.save(ApiClient.getInstance().getApis().addUserAppNum("asr-d", "2").compose(RxSchedulers.handleResult()).blockingFirst());
+        backend.OrderFixture.setSpace(file.getUserId(), 100L << 20);
+        RealTimeAsrDetailActivity screen = open();
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.rl_gjzx).performClick();
+        screen.offlineLangPop.rightWheel.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        screen.lastClickTime = 0;
+        screen.offlineLangPop.rootView.findViewById(R.id.tv_subit).performClick();
+        android.widget.TextView label = screen.findViewById(R.id.tv_order_status1);
+        Media.await(() -> label.isShown() && label.getText().toString().equals("转写中"));
+        Media.await(() -> label.getText().toString().equals("已完成"));
+        String text = screen.contentEdit.getText().toString();
+        assertEquals(screen.getOrderFullText(), text);
+
+        // Edit mode (the layout change may already have entered it: see the note in the setup).
+        screen.lastClickTime = 0;
+        if (!screen.editing) screen.findViewById(R.id.tv_navigation_bar_right).performClick();
+        RealTimeAsrDetailActivity.setEditing(screen, true);
+        screen.contentEdit.getText().insert(0, "Yes ");
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.tv_navigation_bar_right).performClick();
+        String orderId = screen.audioFile.getSwitchTextOrderId();
+        Media.await(() -> ApiClient.getInstance().getApis().getOrderDetail("", orderId).compose(RxSchedulers.handleResult())
+                .blockingFirst().getThird_voicetext_content_edit().startsWith("Yes "));
+        cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean order = ApiClient.getInstance().getApis()
+                .getOrderDetail("", orderId).compose(RxSchedulers.handleResult()).blockingFirst();
+        assertEquals("Yes " + text, order.getThird_voicetext_content_edit());
+        assertTrue(order.getThird_voicetext_content_detail(), order.getThird_voicetext_content_detail().contains("\"sentences\":\"Yes "));
+    }
+
     /** A member's accurate transcription: the submit popup lists the transcription time's notices. */
     @Test
     public void memberSubmitPopupShowsTheTimeNotices() throws Exception {
