@@ -1217,7 +1217,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     public void showOpenPermissionDialog() {
 
         if (exitDialog == null){
-            exitDialog = new EnableDialog(this, DialogConfig.getDefault());
+            exitDialog = new EnableDialog(this, DialogConfig.create());
         }
 
         exitDialog.setConfirmText("去开启");
@@ -2172,6 +2172,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         try {
             saveRecord();
             finished = true;
+            FloatWindowUtils.close(this);
             FloatWindowManager.dismiss();
             hintText2 = null;
             subHintText = null;

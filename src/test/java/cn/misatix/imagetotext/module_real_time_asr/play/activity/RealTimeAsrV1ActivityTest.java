@@ -27,6 +27,7 @@ import bus.EventBus;
 import event.RecordTickEvent;
 import app.AppContext;
 import backend.BackendServer;
+import backend.LiveAsr;
 import backend.YituStream;
 import com.lzf.easyfloat.EasyFloat;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
@@ -235,7 +236,8 @@ public class RealTimeAsrV1ActivityTest {
 
     /**
      * Floating subtitles over other apps show the live transcript; without the draw-over-apps
-     * permission the button first explains it in a dialog.
+     * permission the button first explains it in a dialog. At the longest recording time the take
+     * is saved and the subtitles close with the page.
      */
     @Test
     public void floatingSubtitlesShowLiveText() throws Exception {
@@ -249,6 +251,7 @@ public class RealTimeAsrV1ActivityTest {
         activity.findViewById(R.id.iv_floating_window).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.exitDialog != null && activity.exitDialog.isShowing());
+        assertEquals("开启悬浮窗权限", activity.exitDialog.titleView.getText().toString());
         assertFalse(EasyFloat.isShow());
         activity.exitDialog.dismiss();
         ShadowSettings.setCanDrawOverlays(true);
@@ -258,6 +261,13 @@ public class RealTimeAsrV1ActivityTest {
         assertTrue(EasyFloat.isShow());
         await(() -> text(activity).contains("world"));
         assertTrue(activity.hintText2.getText().toString(), activity.hintText2.getText().toString().contains("world"));
+
+        // At the longest recording time (voice_maxtime) the take is saved and the subtitles close with the page.
+        Thread.sleep(600);
+        EventBus.getInstance().post(new RecordTickEvent(LiveAsr.VIP_SINGLE_SECONDS + 1));
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertFalse(EasyFloat.isShow());
         controller.pause().stop().destroy();
     }
 
