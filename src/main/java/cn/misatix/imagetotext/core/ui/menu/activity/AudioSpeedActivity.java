@@ -49,6 +49,7 @@ import player.AudioFocusUtils;
 
 import event.CloseEvent;
 import event.PageEvent;
+import event.RefreshEvent;
 
 import util.AgreementNavigator;
 import util.CurrencyFormat;
@@ -293,6 +294,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
         // CloseEvent is posted last, after finish.
         EventBus.getDefault().post(new ActivityFinishEvent(SelecFileActivity.class.getSimpleName()));
         EventBus.getDefault().post(new PageEvent(1));
+        EventBus.getDefault().post(new RefreshEvent(true));
         IntentNavigator.navigate(this);
         finish();
         EventBus.getDefault().post(new CloseEvent());

@@ -23,7 +23,9 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 import media.Media;
+import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
 import user.UserManager;
 
@@ -52,6 +54,8 @@ public class AudioSpeedActivityTest {
         recording.setFileLocalPath(Media.tone(tmp.getRoot(), "meeting.wav", 8));
         recording.setShowStatus(1);
         DBAudioFileUtils.insertFile(recording);
+        PreferenceUtils.put("is_agree_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SelecFileActivity picker = Robolectric.buildActivity(SelecFileActivity.class,
                 new Intent().putExtra(SelecFileActivity.KEY_TYPE, 14)).setup().get();
         AudioImportTest.laidOut(picker.recyclerView).findViewHolderForAdapterPosition(0).itemView
@@ -75,5 +79,7 @@ public class AudioSpeedActivityTest {
         AudioFileBean copy = DBAudioFileUtils.queryByFolderId(UserManager.getFolderId()).stream()
                 .filter(f -> f.getTitle().equals("变速-会议")).findFirst().get();
         assertEquals(4, Media.seconds(copy.getFileLocalPath()));
+        // the file tab the screen goes back to lists the copy
+        Media.await(() -> main.fileFragment.fileAdapter.getData().size() == 2);
     }
 }
