@@ -1781,9 +1781,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 try {
                     RealTimeAsrDetailActivity activity = RealTimeAsrDetailActivity.this;
                     RealTimeAsrDetailActivity.setSavedSelection(activity, activity.contentEdit.getSelectionStart());
-                    // With an empty sentence list the current text is left unchanged, so the
+                    // With an empty order sentence list the current text is left unchanged, so the
                     // screen keeps its previous content.
-                    if (ListUtils.isEmpty(RealTimeAsrDetailActivity.getSentenceList(RealTimeAsrDetailActivity.this))) {
+                    if (ListUtils.isEmpty(RealTimeAsrDetailActivity.getOrderRealTimeTexts(RealTimeAsrDetailActivity.this))) {
                         return;
                     }
                     SpannableString string = RealTimeAsrDetailActivity.buildOrderHighlightedText(RealTimeAsrDetailActivity.this);
@@ -5074,6 +5074,12 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     getAudioFile(RealTimeAsrDetailActivity.this).setAsrMakeTime("");
                 }
                 refreshContent(RealTimeAsrDetailActivity.this);
+                // The seek bar's dots are redrawn from the marks that are left.
+                List<Integer> points = new ArrayList<>();
+                for (MarkTimeBean markTime : markTimes) {
+                    points.add(Math.toIntExact(markTime.click_time));
+                }
+                dotIndicator.setPoints(points);
                 List<MarkTimeBean> marks = markTimes;
                 // The popup closes once the last mark has been deleted.
                 if (marks != null && marks.size() == 0) {

@@ -378,4 +378,47 @@ public class RealTimeAsrDetailActivityTest {
         screen.findViewById(R.id.iv_previous).performClick();
         assertEquals("2/2", count.getText().toString());
     }
+
+    /** Deleting a mark in the marks popup takes its dot off the side seek bar. */
+    @Test
+    public void deletedMarkTakesItsDotOffTheSeekBar() throws Exception {
+        DBAudioFileUtils.complementFileInfoByRecordId(file.getAudioId(), "[{\"start_time\":0,\"end_time\":2000,\"click_time\":1000,\"msg\":\"a\"},"
+                + "{\"start_time\":4000,\"end_time\":6000,\"click_time\":5000,\"msg\":\"b\"}]");
+        RealTimeAsrDetailActivity screen = open();
+        java.lang.reflect.Field dots = cn.daltaro.zldkj.voice2textbaselibrary.widget.DotView.class.getDeclaredField("points");
+        dots.setAccessible(true);
+        assertEquals(Arrays.asList(1000, 5000), dots.get(screen.dotIndicator));
+        // Marks are edited once an accurate transcript is done (status 4).
+        screen.orderStatus = 4;
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.tv_mark).performClick();
+        AudioImportTest.laidOut(screen.markPop.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        assertEquals(1, screen.markTimes.size());
+        assertEquals(Arrays.asList(5000), dots.get(screen.dotIndicator));
+    }
+
+    /** A live transcript with no sentences: the accurate transcription ordered here still shows its text. */
+    @Test
+    public void accurateTextShowsWhenTheLiveTranscriptIsEmpty() throws Exception {
+        RealTimeTransBean trans = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId());
+        trans.setTextResult("[]");
+        DBRealTimeTransUtils.updateRealTimeTransBean(trans);
+        file.setContentText("[]");
+        DBAudioFileUtils.updateAudioFileBean(file);
+        java.nio.file.Files.write(new java.io.File(file.getFileLocalPath()).toPath(), backend.OrderFixture.speech());
+        UserDataUtils.save(ApiClient.getInstance().getApis().addUserAppNum("asr-d", "2").compose(RxSchedulers.handleResult()).blockingFirst());
+        backend.OrderFixture.setSpace(file.getUserId(), 100L << 20);
+        RealTimeAsrDetailActivity screen = open();
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.rl_gjzx).performClick();
+        screen.offlineLangPop.rightWheel.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        screen.lastClickTime = 0;
+        screen.offlineLangPop.rootView.findViewById(R.id.tv_subit).performClick();
+        android.widget.TextView label = screen.findViewById(R.id.tv_order_status1);
+        Media.await(() -> label.getText().toString().equals("已完成"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.getOrderFullText().isEmpty());
+        assertEquals(screen.getOrderFullText(), screen.contentEdit.getText().toString());
+    }
 }
