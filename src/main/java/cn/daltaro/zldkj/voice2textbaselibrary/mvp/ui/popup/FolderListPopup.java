@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bus.EventBus;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.FolderBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
@@ -142,6 +143,10 @@ public class FolderListPopup extends BasePopupWindow {
                 deleteDialog.dismiss();
                 long id = folder.getFolderId();
                 DBFolderUtils.deleteFolderByFolderId(id);
+                // its recordings in the recycle bin are restored to the default folder (its id is the user id)
+                for (AudioFileBean bean : DBAudioFileUtils.queryShowStatus0ByUserId()) {
+                    if (Long.valueOf(id).equals(bean.getFolderId())) DBAudioFileUtils.updataFolderByRecordId(bean.getAudioId(), UserManager.getUserId(), DBFolderUtils.DEFAULT_FOLDER_NAME);
+                }
                 boolean current = currentFolderId() == id, saved = savedFolderId() == id;
                 EventBus.getInstance().post(new FolderChangedEvent(current && saved ? 3 : current ? 1 : saved ? 2 : 0));
             }

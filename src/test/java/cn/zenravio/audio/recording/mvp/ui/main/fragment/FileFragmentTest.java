@@ -236,6 +236,15 @@ public class FileFragmentTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, DBFolderUtils.queryFolderByUserId().size());
+
+        // restored from the recycle bin, the recording of the deleted folder is back in the default folder
+        cn.zenravio.audio.recording.mvp.ui.my.activity.RecycleActivity bin =
+                Robolectric.buildActivity(cn.zenravio.audio.recording.mvp.ui.my.activity.RecycleActivity.class).setup().get();
+        bin.adapter.getCheckedStates().put(DBAudioFileUtils.queryShowStatus0ByUserId().get(0).getAudioId(), true);
+        bin.showRecoverDialog(bin.adapter.getCheckedStates());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("周会"), titles());
     }
 
     @Test
