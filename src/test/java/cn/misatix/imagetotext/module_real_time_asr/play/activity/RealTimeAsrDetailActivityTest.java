@@ -290,17 +290,7 @@ public class RealTimeAsrDetailActivityTest {
      */
     @Test
     public void accurateTranscriptionOrderedHereShowsItsTextAndKeepsAnEdit() throws Exception {
-        java.nio.file.Files.write(new java.io.File(file.getFileLocalPath()).toPath(), backend.OrderFixture.speech());
-        // Transcription time (the rating reward's 30 minutes) and cloud space for the upload.
-        UserDataUtils.save(ApiClient.getInstance().getApis().addUserAppNum("asr-d", "2").compose(RxSchedulers.handleResult()).blockingFirst());
-        backend.OrderFixture.setSpace(file.getUserId(), 100L << 20);
-        RealTimeAsrDetailActivity screen = open();
-        screen.lastClickTime = 0;
-        screen.findViewById(R.id.rl_gjzx).performClick();
-        screen.offlineLangPop.rightWheel.performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
-        screen.lastClickTime = 0;
-        screen.offlineLangPop.rootView.findViewById(R.id.tv_subit).performClick();
+        RealTimeAsrDetailActivity screen = orderAccurateTranscription();
         android.widget.TextView label = screen.findViewById(R.id.tv_order_status1);
         Media.await(() -> label.isShown() && label.getText().toString().equals("转写中"));
         Media.await(() -> label.getText().toString().equals("已完成"));
@@ -405,6 +395,16 @@ public class RealTimeAsrDetailActivityTest {
         DBRealTimeTransUtils.updateRealTimeTransBean(trans);
         file.setContentText("[]");
         DBAudioFileUtils.updateAudioFileBean(file);
+        RealTimeAsrDetailActivity screen = orderAccurateTranscription();
+        android.widget.TextView label = screen.findViewById(R.id.tv_order_status1);
+        Media.await(() -> label.getText().toString().equals("已完成"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.getOrderFullText().isEmpty());
+        assertEquals(screen.getOrderFullText(), screen.contentEdit.getText().toString());
+    }
+
+    /** Orders an accurate transcription of the recording's speech from the screen (time from the rating reward, cloud space). */
+    private RealTimeAsrDetailActivity orderAccurateTranscription() throws Exception {
         java.nio.file.Files.write(new java.io.File(file.getFileLocalPath()).toPath(), backend.OrderFixture.speech());
         UserDataUtils.save(ApiClient.getInstance().getApis().addUserAppNum("asr-d", "2").compose(RxSchedulers.handleResult()).blockingFirst());
         backend.OrderFixture.setSpace(file.getUserId(), 100L << 20);
@@ -415,10 +415,6 @@ public class RealTimeAsrDetailActivityTest {
         ShadowLooper.idleMainLooper();
         screen.lastClickTime = 0;
         screen.offlineLangPop.rootView.findViewById(R.id.tv_subit).performClick();
-        android.widget.TextView label = screen.findViewById(R.id.tv_order_status1);
-        Media.await(() -> label.getText().toString().equals("已完成"));
-        ShadowLooper.idleMainLooper();
-        assertFalse(screen.getOrderFullText().isEmpty());
-        assertEquals(screen.getOrderFullText(), screen.contentEdit.getText().toString());
+        return screen;
     }
 }
