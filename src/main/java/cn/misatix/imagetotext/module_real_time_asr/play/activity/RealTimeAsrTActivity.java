@@ -2364,16 +2364,16 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             // The editor is auto-scrolled only when not recording, not already at the bottom, and
             // when the visible bottom is above the editor height plus the ConvertUtils.dp2px(100.0F) margin.
             if (!isRecording && scrollView.getHeight() + scrollView.getScrollY() < editInput.getHeight() + ConvertUtils.dp2px(100.0F) && !isAtBottom) {
-                scrollDown(scrollView, 1);
+                runOnUiThread(() -> scrollDown(scrollView, 1));
             }
             // The source and result panels are scrolled only when hintText exists, and only while
             // at the bottom. The result panel is scrolled only in langMode 2.
             if (hintText != null) {
                 if (sourceScrollView.getHeight() + sourceScrollView.getScrollY() < hintText.getHeight() && isAtBottom) {
-                    scrollDown(sourceScrollView, 2);
+                    runOnUiThread(() -> scrollDown(sourceScrollView, 2));
                 }
                 if (langMode == 2 && resultScrollView.getHeight() + resultScrollView.getScrollY() < errorText.getHeight() && isAtBottom) {
-                    scrollDown(resultScrollView, 2);
+                    runOnUiThread(() -> scrollDown(resultScrollView, 2));
                 }
             }
             // The HTML is built on the calling thread, and setting the text is posted to the UI

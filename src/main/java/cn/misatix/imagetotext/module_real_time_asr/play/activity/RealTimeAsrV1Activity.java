@@ -3957,6 +3957,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             @Override
             public void onRecognizeFinish() {
                 resetRecordState(RealTimeAsrV1Activity.this);
+                if (getRecordList(RealTimeAsrV1Activity.this).isEmpty()) return; // nothing heard yet
                 // Translation of the last record runs only in mode 2 with fewer than 3 segments.
                 // Logged-out users also need fewer received items than the total.
                 if (!UserManager.isLogin()) {

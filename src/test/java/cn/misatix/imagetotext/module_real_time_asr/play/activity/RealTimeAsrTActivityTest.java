@@ -209,4 +209,31 @@ public class RealTimeAsrTActivityTest {
         assertEquals(null, Shadows.shadowOf(activity.getApplication()).getNextStartedService());
         controller.destroy();
     }
+
+    /** A Yitu sentence shows in the transcript as soon as it arrives, not only with the next one. */
+    @Test
+    public void yituSentenceShowsAtOnce() throws Exception {
+        String ytHost = AppContext.getContext().getString(R.string.yt_asr_host);
+        YituStream.start(URI.create("grpc://" + ytHost).getPort());
+        BackendServer.setConfig("live_support_lang", "{\"value\":[{\"name\":\"英语\",\"code_id_sole\":\"en\","
+                + "\"platform\":\"yt\",\"is_only_vip_use\":\"2\","
+                + "\"vip_live_sigle_maxtime\":14400,\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":600,"
+                + "\"platform_ext\":{\"yt\":{\"host\":\"" + ytHost + "\",\"code\":\"en\"},\"hs\":{\"code\":\"\"}}}]}");
+        RealTimeAsrActivityTest.loadConfig();
+        PreferenceUtils.put("code_id_sole_ll_tab", 1);
+        PreferenceUtils.put("code_id_sole_speak", "en");
+        MICROPHONE.set(new byte[0]);
+        feedMicrophone();
+        ActivityController<RealTimeAsrTActivity> controller = Robolectric.buildActivity(RealTimeAsrTActivity.class).setup();
+        RealTimeAsrTActivity activity = controller.get();
+        await(() -> activity.langValue != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> activity.ytInfo != null);
+        MICROPHONE.set(Media.speech("hello world"));
+        await(() -> lastFinal(activity) != null && lastFinal(activity).getSentences().contains("world"));
+        ShadowLooper.idleMainLooper();
+        String shown = activity.editInput.getText().toString();
+        controller.pause().stop().destroy();
+        assertTrue(shown, shown.contains("world"));
+    }
 }

@@ -308,4 +308,25 @@ public class RealTimeAsrV1ActivityTest {
         assertEquals(600, (int) PreferenceUtils.get("try_used_live_time_hs", 0));
         controller.pause().stop().destroy();
     }
+
+    /** Translation mode: ▶ and ▶ again before any sentence is heard pauses the take without a crash. */
+    @Test
+    public void pauseBeforeAnySentenceKeepsScreen() throws Exception {
+        PreferenceUtils.put("code_id_sole_ll_tab", 2);
+        PreferenceUtils.put("selected_language_1", "en");
+        PreferenceUtils.put("selected_language_2", "es");
+        feedMicrophone(new byte[0]);
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        await(() -> activity.liveTranslateToLang != null);
+        long start = System.currentTimeMillis();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        // the second tap after the button's 500 ms double-tap guard
+        await(() -> activity.recognitionStarted && System.currentTimeMillis() > start + 600);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> !activity.recognitionStarted);
+        assertFalse(activity.recognitionStarted);
+        assertFalse(activity.isRecording);
+        controller.pause().stop().destroy();
+    }
 }
