@@ -235,7 +235,9 @@ public final class BackendServer {
         server.createContext("/", BackendServer::serve);
         server.createContext("/" + CloudStore.BUCKET + "/", CloudStore::serveObject);
         server.createContext(FontHost.PATH, FontHost::serve);
+        server.createContext("/service", BackendServer::servicePage);
         CloudStore.port = server.getAddress().getPort();
+        CONFIG.put("service_link", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + CloudStore.port + "/service?from=app");
         server.start();
     }
 
@@ -292,6 +294,17 @@ public final class BackendServer {
         byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The page of service_link: customer service is not rebuilt. */
+    private static void servicePage(HttpExchange exchange) throws IOException {
+        byte[] body = "<html><body><p>联系客服：客服未在此重建（替身页面）。Customer service is not rebuilt here (a stand-in).</p></body></html>"
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -103,7 +103,7 @@ public final class Translator {
             if (process.waitFor() != 0) {
                 return new String[]{text, "暂不支持该语种的翻译，已保留原文"};
             }
-            return new String[]{out.toString(StandardCharsets.UTF_8.name()).replaceAll("\\s+$", ""), null};
+            return new String[]{out.toString(StandardCharsets.UTF_8.name()).stripTrailing() + text.substring(text.stripTrailing().length()), null};
         } catch (IOException e) {
             return new String[]{text, "翻译服务不可用，已保留原文"};
         } catch (InterruptedException e) {

@@ -308,4 +308,24 @@ public class RealTimeAsrV1ActivityTest {
         assertEquals(600, (int) PreferenceUtils.get("try_used_live_time_hs", 0));
         controller.pause().stop().destroy();
     }
+
+    /** Two spoken sentences stay apart in the live translation panel. */
+    @Test
+    public void liveTranslationKeepsSentencesApart() throws Exception {
+        PreferenceUtils.put("code_id_sole_ll_tab", 2);
+        PreferenceUtils.put("selected_language_1", "en");
+        PreferenceUtils.put("selected_language_2", "es");
+        byte[] one = Media.speech("hello world");
+        byte[] both = java.util.Arrays.copyOf(one, one.length * 2);
+        System.arraycopy(one, 0, both, one.length, one.length);
+        feedMicrophone(both);
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        await(() -> activity.liveTranslateToLang != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> activity.sentenceList.stream().filter(b -> b.getTransResult() != null).count() > 1);
+        String shown = activity.resultText.getText().toString();
+        controller.pause().stop().destroy();
+        assertTrue(shown, shown.matches("(?s).*\\.\\s+\\S.*"));
+    }
 }

@@ -2,6 +2,7 @@ package cn.zenravio.audio.recording.mvp.ui.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import java.util.Map;
 import api.ApiClient;
 import app.AppContext;
 import backend.BackendServer;
+import cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.other.CommonWebviewActivity;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
 import cn.zenravio.audio.recording.mvp.ui.main.fragment.MyFragment;
@@ -84,5 +86,20 @@ public class MyTabTest {
         MyFragment my = activity.myFragment;
         Ui.waitFor(() -> my.llContainerDiamondVip.getVisibility() == View.VISIBLE);
         assertEquals("钻石会员有效期至：永久", my.tvDiamondVipDate.getText().toString());
+    }
+
+    /** 联系客服 opens the service page the backend's config names, and that page answers. */
+    @Test
+    public void serviceOpensTheServicePage() throws Exception {
+        MainActivity activity = Ui.open(MainActivity.class);
+        Ui.waitFor(() -> !PreferenceUtils.get("pay_channels", "").equals(""));
+        activity.lastClickTime4 = 0;
+        Ui.tap(activity.findViewById(R.id.ll_tab_my));
+        Ui.tap(activity.myFragment.getView().findViewById(R.id.ll_item_service));
+        CommonWebviewActivity page = Ui.open(CommonWebviewActivity.class, shadowOf(activity).getNextStartedActivity());
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(url, new String(in.readAllBytes(), "UTF-8").contains("客服"));
+        }
     }
 }
