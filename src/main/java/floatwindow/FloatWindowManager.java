@@ -1,8 +1,10 @@
 package floatwindow;
 
+import com.lzf.easyfloat.EasyFloat;
+
 /**
  * State of the floating subtitles shown over other apps: the last text and its two positions
- * (-1 = none), cleared when the window closes.
+ * (-1 = none), cleared when the window closes; release, hide and dismiss close the window.
  */
 public final class FloatWindowManager {
     private static String text = "";
@@ -27,6 +29,7 @@ public final class FloatWindowManager {
     }
 
     public static void release() {
+        EasyFloat.dismiss();
         clear();
     }
 
@@ -34,12 +37,12 @@ public final class FloatWindowManager {
         update(newText, newFirst, newSecond);
     }
 
-    /** The window was closed. */
+    /** Closes the window. */
     public static void hide() {
-        clear();
+        release();
     }
 
     public static void dismiss() {
-        clear();
+        release();
     }
 }

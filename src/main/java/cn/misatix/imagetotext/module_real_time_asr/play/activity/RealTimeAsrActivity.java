@@ -5476,7 +5476,11 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
         return activity.cacheHelper;
     }
 
+    /** The take's seconds; a system-sound take (no RecordService ticks) counts them from startTimer. */
     public static int getTimerSeconds(RealTimeAsrActivity activity) {
+        if (activity.isInternalRecording) {
+            activity.elapsedSeconds = (int) ((SystemClock.elapsedRealtime() - activity.timerStartTime) / 1000);
+        }
         return activity.elapsedSeconds;
     }
 

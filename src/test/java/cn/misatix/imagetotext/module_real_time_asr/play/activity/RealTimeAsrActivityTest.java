@@ -349,4 +349,72 @@ public class RealTimeAsrActivityTest {
         controller.destroy();
         com.zlw.main.recorderlib.RecordManager.getInstance().setSource(com.zlw.main.recorderlib.recorder.RecordConfig.SOURCE_MIC);
     }
+
+    private ActivityController<RealTimeAsrActivity> screen;
+
+    @After
+    public void closeScreen() {
+        com.zlw.main.recorderlib.RecordManager.getInstance().setSource(com.zlw.main.recorderlib.recorder.RecordConfig.SOURCE_MIC);
+        com.lzf.easyfloat.EasyFloat.dismiss();
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.destroy();
+        }
+    }
+
+    /** Saving with the floating subtitles open closes them with the screen. */
+    @Test
+    public void savingClosesTheFloatingSubtitles() throws Exception {
+        feedMicrophone(new byte[0]);
+        ActivityController<RealTimeAsrActivity> controller = screen = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        Intent record = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, record).create().startCommand(0, 1);
+        await(() -> activity.elapsedSeconds > 0);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        activity.findViewById(R.id.iv_floating_window).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(com.lzf.easyfloat.EasyFloat.isShow());
+        Thread.sleep(600);
+        activity.findViewById(R.id.iv_save).performClick();
+        Media.clickText(activity.sessionHelper.getWindow().getDecorView(), "确定");
+        Intent stop;
+        do {
+            stop = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        } while (!"record_stopandsave".equals(stop.getStringExtra("record_cmdname")));
+        service.withIntent(stop).startCommand(0, 2);
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        service.destroy();
+        assertTrue(!com.lzf.easyfloat.EasyFloat.isShow());
+    }
+
+    /** A system-sound take runs the clock and counts its seconds against the free time. */
+    @Test
+    public void internalTakeClockCountsFreeTime() throws Exception {
+        feedMicrophone(new byte[0]);
+        PreferenceUtils.put("try_used_live_time_hs", 0);
+        PreferenceUtils.put("try_used_live_time_yt", 0);
+        ActivityController<RealTimeAsrActivity> controller = screen = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.tv_source_sound).performClick();
+        activity.soundPopup.rootView.findViewById(R.id.li_n_audio).performClick();
+        activity.soundPopup.rootView.findViewById(R.id.tv_sub).performClick();
+        Intent capture = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        Thread.sleep(600);
+        // The user allows screen capture; Robolectric has no MediaProjection, so the recorder records the microphone.
+        Shadows.shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_OK, new Intent());
+        await(() -> activity.timer != null);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        android.widget.TextView clock = activity.findViewById(R.id.tv_result_time);
+        await(() -> "00:03".equals(clock.getText().toString()));
+        assertEquals("00:03", clock.getText().toString());
+        Thread.sleep(600);
+        activity.findViewById(R.id.iv_save).performClick();
+        Media.clickText(activity.sessionHelper.getWindow().getDecorView(), "确定");
+        await(activity::isFinishing);
+        assertEquals(3, (int) PreferenceUtils.get("try_used_live_time_" + activity.currentLangValue.getPlatform(), 0));
+        controller.destroy();
+    }
 }
