@@ -7983,12 +7983,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
                 // The dialog closes whether or not the copy succeeded; the success toast appears
                 // only when the copy returns true.
-                confirmDialog.dismiss();
+                exportDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                confirmDialog.dismiss();
+                exportDialog.dismiss();
             }
         });
         exportDialog.show();

@@ -331,4 +331,17 @@ public class SwitchTextDetailV4ActivityTest {
         OrderFixture.await(() -> fixture.apis.getOrderDetail("", orderId).compose(RxSchedulers.handleResult())
                 .blockingFirst().getThird_voicetext_content_new().contains("王老师"));
     }
+
+    /** 分享 → 分享音频 → 保存到手机 → 确认: the recording is copied under its title and the dialog closes. */
+    @Test
+    public void sharedAudioIsSavedToThePhone() throws Exception {
+        SwitchTextDetailV4Activity screen = open();
+        Thread.sleep(350);
+        screen.findViewById(R.id.ll_container_share).performClick();
+        screen.fileListSharePop.rootView.findViewById(R.id.ll_audio_file).performClick();
+        screen.dialog.getContentView().findViewById(R.id.ll_share_save).performClick();
+        Media.clickText(screen.exportDialog.getWindow().getDecorView(), "确认");
+        OrderFixture.await(() -> ShadowToast.showedToast("导出成功"));
+        assertTrue(!screen.exportDialog.isShowing() && new File(AppConstants.EXPORT_AUDIO_DIR, "v4memo.wav").delete());
+    }
 }

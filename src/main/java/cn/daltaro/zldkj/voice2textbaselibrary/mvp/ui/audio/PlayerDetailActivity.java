@@ -454,6 +454,7 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             navEditPopup.dismiss();
             titleView.setText(name);
             DBAudioFileUtils.updataTitle(currentRecordId, name);
+            audioFile = DBAudioFileUtils.queryAudioFileByRecordId(currentRecordId);
             // Listeners are told about the rename before the player copy of the title is updated.
             EventBus.getInstance().post(new RecordRenameEvent(false));
             AudioFocusUtils.updateTitle(currentRecordId, name);

@@ -370,4 +370,25 @@ public class PlayerDetailActivityTest {
             BackendServer.stop();
         }
     }
+
+    /** The next recording, renamed in the player, is saved to the phone under its new title. */
+    @Test
+    public void exportAfterRenamingTakesTheNewTitle() throws Exception {
+        click(R.id.iv_play_next);
+        click(R.id.iv_top_edit);
+        player.navEditPopup.setInputText("周会");
+        player.navEditPopup.rightClickListener.onRightClick();
+        File copy = new File(PathConstants.EXPORT_PATH, "周会.mp3");
+        BackendServer.start(URI.create(player.getString(R.string.api_base_url)).getPort());
+        try {
+            UserDataUtils.save(ApiClient.getInstance().getApis().login("2", "小白", "男", "", "", "", "openid-rename", "u")
+                    .compose(RxSchedulers.handleResult()).blockingFirst());
+            click(R.id.ll_container_bottom_export);
+            player.exportPopup.findViewById(R.id.ll_export_phone).performClick();
+            Media.await(() -> copy.length() == 1500);
+        } finally {
+            BackendServer.stop();
+            copy.delete();
+        }
+    }
 }
