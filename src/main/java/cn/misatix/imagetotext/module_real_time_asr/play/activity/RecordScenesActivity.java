@@ -131,6 +131,7 @@ import util.LoginNavigator;
 import util.AudioUtils;
 import util.CommandBuilder;
 import util.DurationUtils;
+import util.ActivityRouter;
 import util.PathUtils;
 import app.util.statusbar.StatusBarUtils;
 import util.ToastUtil;
@@ -718,6 +719,8 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                         recordingPanel.setVisibility(View.VISIBLE);
                         audioLayout.setVisibility(View.VISIBLE);
                         audioPanel.setVisibility(View.VISIBLE);
+                        // Each take gets its own file, as the microphone pages' takes do.
+                        savePath = PathUtils.getRecordDir() + AuthCode.encode(ActivityRouter.createFileName()) + ".mp3";
                         recorder.start(savePath);
                         recordTitle = "录音 " + DurationUtils.formatTime(System.currentTimeMillis(), "MM-dd");
                         insertTempRecord(System.currentTimeMillis(), recordTitle);
@@ -1312,9 +1315,6 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
             this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
             // 设置采样率
             this.recorder.changeRecordConfig(this.recorder.getRecordConfig().setSampleRate(16000));
-            // Every screen recording writes to this one path, which is built from the encoded
-            // device id.
-            savePath = PathUtils.getRecordDir() + AuthCode.encode(DeviceUtils.getDeviceId()) + ".mp3";
             setupRecorderListeners();
             initialized = true;
         }

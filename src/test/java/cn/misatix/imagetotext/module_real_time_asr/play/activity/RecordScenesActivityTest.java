@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.IAudioService;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +20,9 @@ import android.view.WindowManagerGlobal;
 import android.widget.RadioGroup;
 
 import com.google.gson.Gson;
+import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
+import com.zlw.main.recorderlib.utils.RecordHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +47,7 @@ import cn.misatix.imagetotext.module_real_time_asr.scenes.RecordScenesService;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.ui.RecordParamsActivity;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
+import media.Media;
 import prefs.PreferenceUtils;
 import scenes.DefaultScenes;
 import scenes.Scenes;
@@ -176,5 +187,51 @@ public class RecordScenesActivityTest {
         Scenes saved = new Gson().fromJson((String) PreferenceUtils.get("record_scenes", ""), DefaultScenes.class);
         assertEquals(RecordConfig.RecordFormat.WAV, saved.getFormat());
         assertEquals(RecordConfig.RecordFormat.WAV, screen.recordService.getScenes().getFormat());
+    }
+
+    @After
+    public void forgetSystemSound() {
+        ReflectionHelpers.setStaticField(AudioManager.class, "sService", null);
+        RecordManager.getInstance().changeRecordConfig(new RecordConfig());
+    }
+
+    /** A take on the system-sound page, once the user lets the screen capture start. */
+    private void systemTake(double seconds) throws InterruptedException {
+        screen.guideViewPager.setCurrentItem(3);
+        RecordServiceTest.Microphone sound = new RecordServiceTest.Microphone(16000, seconds);
+        ShadowAudioRecord.setSource(sound);
+        click(screen.playButton);
+        // the system's consent: a projection token, and an audio service that lets the capture register
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (p, m, a) -> m.getReturnType() == boolean.class ? true : null);
+        Binder token = new Binder();
+        token.attachInterface(projection, IMediaProjection.class.getName());
+        ReflectionHelpers.setStaticField(AudioManager.class, "sService", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IAudioService.class}, (p, m, a) -> m.getReturnType() == String.class ? "capture" : null));
+        Thread.sleep(510);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token));
+        sound.awaitUsedUp();
+    }
+
+    /** System-sound page: a second take goes into a file of its own, so giving it up keeps the saved take. */
+    @Test
+    public void systemSoundTakesHaveTheirOwnFiles() throws Exception {
+        systemTake(3.5);
+        long first = screen.recordId;
+        settle(() -> screen.elapsedMs >= 3000);
+        click(screen.saveButton);
+        settle(() -> screen.isFinishing());
+        File saved = new File(DBAudioFileUtils.queryAudioFileByRecordId(first).getFileLocalPath());
+        long length = saved.length();
+        Ui.closeAll();
+
+        screen = Ui.open(RecordScenesActivity.class);
+        systemTake(1);
+        click(screen.deleteButton);
+        Media.clickText(screen.exitDialog.getWindow().getDecorView(), "放弃");
+        settle(() -> screen.recordStatus == 0 && RecordHelper.getInstance().getState() == RecordHelper.RecordState.IDLE);
+        assertTrue(length > 0);
+        assertEquals(length, saved.length());
     }
 }
