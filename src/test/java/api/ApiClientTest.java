@@ -15,6 +15,7 @@ import app.AppContext;
 import backend.BackendServer;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
+import cn.daltaro.zldkj.voice2textbaselibrary.core.http.cookies.PersistentCookieJar;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.cookies.PersistentCookieStore;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
 import cn.zenravio.audio.recording.R;
@@ -29,6 +30,11 @@ public class ApiClientTest {
     public void startBackend() throws Exception {
         baseUrl = AppContext.getContext().getString(R.string.api_base_url);
         BackendServer.start(URI.create(baseUrl).getPort());
+        // The one cookie store outlives each test's app: start it empty on this app's prefs, as a new process does.
+        java.lang.reflect.Field prefs = PersistentCookieStore.class.getField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(PersistentCookieJar.cookieStore, AppContext.getContext().getSharedPreferences(PersistentCookieStore.PREFS_NAME, 0));
+        PersistentCookieJar.cookieStore.cookieMap.clear();
     }
 
     @After

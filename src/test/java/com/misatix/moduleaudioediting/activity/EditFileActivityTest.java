@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,9 +34,21 @@ public class EditFileActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private ActivityController<EditFileActivity> controller;
+
+    /** Waits for the editor's loader (it dismisses its dialog from its own thread), then closes the editor. */
+    @After
+    public void close() throws InterruptedException {
+        if (controller != null) {
+            if (controller.get().mLoadSoundFileThread != null) controller.get().mLoadSoundFileThread.join();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** The editor on a file, once its waveform is decoded. */
-    private static EditFileActivity open(String source) throws Exception {
-        ActivityController<EditFileActivity> controller = Robolectric.buildActivity(EditFileActivity.class,
+    private EditFileActivity open(String source) throws Exception {
+        controller = Robolectric.buildActivity(EditFileActivity.class,
                 new Intent(AppContext.getContext(), EditFileActivity.class).putExtra("key_path", source)
                         .putExtra("key_filename", "备忘"));
         EditFileActivity screen = controller.get();

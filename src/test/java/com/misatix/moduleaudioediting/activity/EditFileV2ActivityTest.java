@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +34,18 @@ public class EditFileV2ActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private ActivityController<EditFileV2Activity> controller;
+
+    /** Waits for the screen's loader (it dismisses its dialog from its own thread), then closes the screen. */
+    @After
+    public void close() throws InterruptedException {
+        if (controller != null) {
+            if (controller.get().loadThread != null) controller.get().loadThread.join();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            controller.pause().stop().destroy();
+        }
+    }
+
     private EditFileV2Activity open(String path) throws Exception {
         EditFileV2Activity screen = start(path);
         Media.await(() -> screen.waveformView.hasSoundFile() && Math.abs(screen.endTime - 10_000) < 100);
@@ -40,7 +53,7 @@ public class EditFileV2ActivityTest {
     }
 
     private EditFileV2Activity start(String path) {
-        ActivityController<EditFileV2Activity> controller = Robolectric.buildActivity(EditFileV2Activity.class,
+        controller = Robolectric.buildActivity(EditFileV2Activity.class,
                 new Intent(AppContext.getContext(), EditFileV2Activity.class).putExtra("key_path", path)
                         .putExtra("key_filename", "访谈").putExtra("key_duration", 10));
         EditFileV2Activity screen = controller.get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,10 +29,22 @@ public class SplitFileActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private ActivityController<SplitFileActivity> controller;
+
+    /** Waits for the screen's loader (it dismisses its dialog from its own thread), then closes the screen. */
+    @After
+    public void close() throws InterruptedException {
+        if (controller != null) {
+            if (controller.get().loadThread != null) controller.get().loadThread.join();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            controller.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void deletesTheSelectionAndSavesTheRestAsAListedFile() throws Exception {
         String source = Media.tone(tmp.getRoot(), "memo.wav", 10);
-        ActivityController<SplitFileActivity> controller = Robolectric.buildActivity(SplitFileActivity.class,
+        controller = Robolectric.buildActivity(SplitFileActivity.class,
                 new Intent(AppContext.getContext(), SplitFileActivity.class).putExtra("key_path", source)
                         .putExtra("key_filename", "备忘"));
         SplitFileActivity screen = controller.get();
