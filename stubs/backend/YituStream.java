@@ -93,6 +93,11 @@ public final class YituStream {
     public static synchronized void stop() {
         if (server != null) {
             server.shutdownNow();
+            try {
+                server.awaitTermination();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             server = null;
         }
     }

@@ -5,7 +5,8 @@
 // audio goes to it: from android.media.AudioRecord when recorder_data_source_type is
 // "Recorder", from feedAudio() when it is "Stream". Each utterance it recognizes comes back as
 // message 1204 (final result JSON, the sentence ending with ". " as an English recognizer ends
-// it), start/stop as 1001/1002, failures as 1003 {"err_code":...}.
+// it), start/stop as 1001/1002, failures as 1003 {"err_code":...}. Finish talking (1100) ends the
+// audio: the last results come, then 1002.
 package com.bytedance.speech.speechengine;
 
 import android.content.Context;
@@ -32,6 +33,7 @@ public class SpeechEngine {
 
     public static final int DIRECTIVE_START = 1000;
     public static final int DIRECTIVE_STOP = 1001;
+    public static final int DIRECTIVE_FINISH_TALKING = 1100;
     public static final int DIRECTIVE_SYNC_STOP = 2001;
     public static final int MESSAGE_STARTED = 1001;
     public static final int MESSAGE_STOPPED = 1002;
@@ -86,8 +88,9 @@ public class SpeechEngine {
             case DIRECTIVE_START:
                 return start();
             case DIRECTIVE_STOP:
+            case DIRECTIVE_FINISH_TALKING:
             case DIRECTIVE_SYNC_STOP:
-                stop(directive == DIRECTIVE_STOP);
+                stop(directive != DIRECTIVE_SYNC_STOP);
                 return 0;
             default:
                 return 0;

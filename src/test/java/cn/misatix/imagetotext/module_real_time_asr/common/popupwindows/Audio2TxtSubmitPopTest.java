@@ -28,6 +28,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderActivity;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import com.misatix.moduleaudioediting.activity.SplitAudioV1Activity;
 import dialog.ConfirmDialog;
 import util.RxSchedulers;
@@ -56,6 +57,7 @@ public class Audio2TxtSubmitPopTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

@@ -23,6 +23,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTextDetailV4Activity;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import prefs.PreferenceUtils;
 import util.IntentNavigator;
 
@@ -58,6 +59,7 @@ public class TranscriptToolsTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

@@ -20,6 +20,7 @@ import app.AppContext;
 import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.AifnUseInfoBean;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import dialog.ConfirmDialog;
 import dialog.LiveSession;
 import util.RxSchedulers;
@@ -40,6 +41,7 @@ public class AiV1ActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

@@ -1,5 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.order.activity;
 
+import cn.zenravio.audio.recording.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ public class SwitchTextDetailV2ActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

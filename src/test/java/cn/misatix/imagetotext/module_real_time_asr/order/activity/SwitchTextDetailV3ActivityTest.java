@@ -22,6 +22,7 @@ import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 
 /** The older transcript screen opened on a finished order shows its sentences. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class SwitchTextDetailV3ActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

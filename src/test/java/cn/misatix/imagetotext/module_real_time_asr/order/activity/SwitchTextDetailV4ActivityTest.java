@@ -39,6 +39,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import media.Media;
 import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
@@ -70,6 +71,7 @@ public class SwitchTextDetailV4ActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

@@ -22,6 +22,7 @@ import app.AppContext;
 import app.constant.AppConstants;
 import backend.OrderFixture;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 
 /** Translation of a transcript through the backend stand-in (apertium), and its export. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class TranslateActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

@@ -1,5 +1,6 @@
 package cn.misatix.imagetotext.module_real_time_asr.order.activity;
 
+import cn.zenravio.audio.recording.Ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ public class TranslateNewActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

@@ -23,6 +23,7 @@ import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 
 /** Sentence-by-sentence translation of a saved transcript, exported as a Word document. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class TranslateV1ActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

@@ -40,6 +40,7 @@ import event.RecordTickEvent;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.RealTimeTextBean;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import media.Media;
 import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
@@ -69,6 +70,7 @@ public class RealTimeAsrActivityTest {
 
     @After
     public void stopBackend() throws InterruptedException {
+        Ui.closeAll();
         BackendServer.stop();
         YituStream.stop();
         RecordServiceTest.stopRecorder();

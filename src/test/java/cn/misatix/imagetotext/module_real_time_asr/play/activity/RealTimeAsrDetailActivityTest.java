@@ -46,6 +46,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils
 import cn.misatix.imagetotext.module_real_time_asr.common.popupwindows.FileListAudioSharePop;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 import cn.zenravio.audio.recording.mvp.ui.main.fragment.FileFragment;
 import media.Media;
@@ -98,6 +99,7 @@ public class RealTimeAsrDetailActivityTest {
 
     @After
     public void close() throws InterruptedException {
+        Ui.closeAll();
         if (controller != null) controller.pause().stop().destroy();
         BackendServer.stop();
     }

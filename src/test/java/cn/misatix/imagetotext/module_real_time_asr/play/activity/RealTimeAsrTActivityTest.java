@@ -32,6 +32,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import event.RecordTickEvent;
 import media.Media;
 import prefs.PreferenceUtils;
@@ -54,6 +55,7 @@ public class RealTimeAsrTActivityTest {
 
     @After
     public void stopBackend() throws InterruptedException {
+        Ui.closeAll();
         BackendServer.stop();
         YituStream.stop();
         RecordServiceTest.stopRecorder();

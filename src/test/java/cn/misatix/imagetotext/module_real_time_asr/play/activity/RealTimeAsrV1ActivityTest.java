@@ -39,6 +39,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import media.Media;
 import prefs.PreferenceUtils;
 import prefs.UserDataUtils;
@@ -62,6 +63,7 @@ public class RealTimeAsrV1ActivityTest {
 
     @After
     public void stopBackend() throws InterruptedException {
+        Ui.closeAll();
         BackendServer.stop();
         YituStream.stop();
         EasyFloat.dismiss();

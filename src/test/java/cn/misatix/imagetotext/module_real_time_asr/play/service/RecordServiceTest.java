@@ -86,11 +86,18 @@ public class RecordServiceTest {
         stopRecorder();
     }
 
-    /** Ends a take a test left running: the recorder is one per process. */
+    /**
+     * Ends a take a test left running (the recorder is one per process) and waits for the threads
+     * that read the microphone (the take's, a recognizer's), so that none reads a later test's
+     * microphone or posts its last state into a later test.
+     */
     public static void stopRecorder() throws InterruptedException {
         RecordHelper.getInstance().stop();
-        for (int i = 0; i < 500 && RecordHelper.getInstance().getState() != RecordHelper.RecordState.IDLE; i++) {
-            Thread.sleep(10);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("RecordHelper") || thread.getName().startsWith("speechengine-")) {
+                thread.join(30_000);
+                assertTrue(thread.getName() + " still running", !thread.isAlive());
+            }
         }
         ShadowAudioRecord.clearSource();
     }

@@ -33,6 +33,7 @@ public class H5PayConfirmActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         BackendServer.stop();
     }
 

@@ -35,6 +35,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBFolderUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil;
 import cn.daltaro.zldkj.voice2textbaselibrary.job.TransferJobs;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import dialog.ConfirmDialog;
 import fragment.DownloadListFragment;
 import fragment.UploadListFragment;
@@ -58,6 +59,7 @@ public class CloudActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         BackendServer.stop();
     }
 

@@ -32,6 +32,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDeta
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
 import cn.misatix.imagetotext.module_real_time_asr.order.activity.SwitchTxtDetailActivity;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import util.RxSchedulers;
 
 /** Orders at the backend stand-in, the order list screen and the plain transcript screen. */
@@ -48,6 +49,7 @@ public class SwitchOrderActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

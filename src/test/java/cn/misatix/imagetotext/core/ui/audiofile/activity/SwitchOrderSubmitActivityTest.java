@@ -22,6 +22,7 @@ import backend.OrderFixture;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import dialog.ConfirmDialog;
 import util.IntentNavigator;
 
@@ -46,6 +47,7 @@ public class SwitchOrderSubmitActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         fixture.stop();
     }
 

@@ -32,6 +32,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDeta
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.Ui;
 import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 import ffmpeg.FFmpegCmd;
 import media.Media;
@@ -61,6 +62,7 @@ public class Video2TextSubmitActivityTest {
 
     @After
     public void stopBackend() {
+        Ui.closeAll();
         BackendServer.stop();
     }
 
