@@ -58,6 +58,7 @@ public final class Ui {
             }
         }
         OPEN.clear();
+        com.lzf.easyfloat.EasyFloat.dismiss(); // the floating subtitles outlive the screen that opened them
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
         for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED}) {

@@ -99,8 +99,8 @@ public class RealTimeAsrDetailActivityTest {
 
     @After
     public void close() throws InterruptedException {
-        Ui.closeAll();
         if (controller != null) controller.pause().stop().destroy();
+        Ui.closeAll();
         BackendServer.stop();
     }
 
