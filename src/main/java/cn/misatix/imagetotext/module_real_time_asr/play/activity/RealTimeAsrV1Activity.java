@@ -3100,6 +3100,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pauseTimer(); // its ticks would go on reaching the recorder tab through the bus
         resetCounters();
 
         paused = true;
