@@ -5309,6 +5309,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // Release order is recorder, then recognition engine (stopped before released), then
         // speech engine. An exception stops the remaining steps and is only printed.
         super.onDestroy();
+        stopTimer(); // its ticks would go on reaching the recorder tab through the bus
         resetCounters();
         isAtBottom = true;
         try {
