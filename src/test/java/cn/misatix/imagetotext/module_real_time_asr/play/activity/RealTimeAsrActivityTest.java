@@ -129,14 +129,7 @@ public class RealTimeAsrActivityTest {
         Thread.sleep(600);
         activity.findViewById(R.id.iv_save).performClick();
         activity.sessionHelper.getEditText().setText("例会");
-        Media.clickText(activity.sessionHelper.getWindow().getDecorView(), "确定");
-        Intent stop;
-        do {
-            stop = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
-        } while (!"record_stopandsave".equals(stop.getStringExtra("record_cmdname")));
-        service.withIntent(stop).startCommand(0, 2);
-        await(activity::isFinishing);
-        assertTrue(activity.isFinishing());
+        confirmSave(activity, service);
         AudioFileBean file = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId);
         controller.pause().stop().destroy();
         service.destroy();
@@ -146,6 +139,18 @@ public class RealTimeAsrActivityTest {
         assertTrue(new java.io.File(file.getFileLocalPath()).length() > 0);
         RealTimeTransBean saved = DBRealTimeTransUtils.getRealTimeTranBeanById(file.getSwitchTextOrderId());
         assertTrue(saved.getTextResult(), saved.getTextResult().contains("world"));
+    }
+
+    /** 确定 in the title dialog: RecordService ends and saves the take, and the screen closes. */
+    private static void confirmSave(RealTimeAsrActivity activity, ServiceController<RecordService> service) throws InterruptedException {
+        Media.clickText(activity.sessionHelper.getWindow().getDecorView(), "确定");
+        Intent stop;
+        do {
+            stop = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        } while (!"record_stopandsave".equals(stop.getStringExtra("record_cmdname")));
+        service.withIntent(stop).startCommand(0, 2);
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
     }
 
     private static byte[] result(String text, boolean definite) {
@@ -379,14 +384,7 @@ public class RealTimeAsrActivityTest {
         assertTrue(com.lzf.easyfloat.EasyFloat.isShow());
         Thread.sleep(600);
         activity.findViewById(R.id.iv_save).performClick();
-        Media.clickText(activity.sessionHelper.getWindow().getDecorView(), "确定");
-        Intent stop;
-        do {
-            stop = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
-        } while (!"record_stopandsave".equals(stop.getStringExtra("record_cmdname")));
-        service.withIntent(stop).startCommand(0, 2);
-        await(activity::isFinishing);
-        assertTrue(activity.isFinishing());
+        confirmSave(activity, service);
         controller.pause().stop().destroy();
         service.destroy();
         assertTrue(!com.lzf.easyfloat.EasyFloat.isShow());

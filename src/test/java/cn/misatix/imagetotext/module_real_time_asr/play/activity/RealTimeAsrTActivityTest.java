@@ -154,9 +154,8 @@ public class RealTimeAsrTActivityTest {
         controller.destroy();
     }
 
-    /** On the Yitu stream a non-member's final sentences are translated while free translations are left. */
-    @Test
-    public void yituStreamSentencesAreTranslated() throws Exception {
+    /** The Yitu stand-in running, and English on the Yitu platform as the only live language. */
+    private static void startYituEnglish() throws Exception {
         String ytHost = AppContext.getContext().getString(R.string.yt_asr_host);
         YituStream.start(URI.create("grpc://" + ytHost).getPort());
         BackendServer.setConfig("live_support_lang", "{\"value\":[{\"name\":\"英语\",\"code_id_sole\":\"en\","
@@ -164,6 +163,12 @@ public class RealTimeAsrTActivityTest {
                 + "\"vip_live_sigle_maxtime\":14400,\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":600,"
                 + "\"platform_ext\":{\"yt\":{\"host\":\"" + ytHost + "\",\"code\":\"en\"},\"hs\":{\"code\":\"\"}}}]}");
         RealTimeAsrActivityTest.loadConfig();
+    }
+
+    /** On the Yitu stream a non-member's final sentences are translated while free translations are left. */
+    @Test
+    public void yituStreamSentencesAreTranslated() throws Exception {
+        startYituEnglish();
         PreferenceUtils.put("code_id_sole_ll_tab", 2);
         PreferenceUtils.put("code_id_sole_speak", "en");
         PreferenceUtils.put("code_id_sole_translate", "es");
@@ -215,13 +220,7 @@ public class RealTimeAsrTActivityTest {
     /** A Yitu sentence shows in the transcript as soon as it arrives, not only with the next one. */
     @Test
     public void yituSentenceShowsAtOnce() throws Exception {
-        String ytHost = AppContext.getContext().getString(R.string.yt_asr_host);
-        YituStream.start(URI.create("grpc://" + ytHost).getPort());
-        BackendServer.setConfig("live_support_lang", "{\"value\":[{\"name\":\"英语\",\"code_id_sole\":\"en\","
-                + "\"platform\":\"yt\",\"is_only_vip_use\":\"2\","
-                + "\"vip_live_sigle_maxtime\":14400,\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":600,"
-                + "\"platform_ext\":{\"yt\":{\"host\":\"" + ytHost + "\",\"code\":\"en\"},\"hs\":{\"code\":\"\"}}}]}");
-        RealTimeAsrActivityTest.loadConfig();
+        startYituEnglish();
         PreferenceUtils.put("code_id_sole_ll_tab", 1);
         PreferenceUtils.put("code_id_sole_speak", "en");
         MICROPHONE.set(new byte[0]);
