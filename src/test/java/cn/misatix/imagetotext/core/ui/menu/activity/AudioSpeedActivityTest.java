@@ -34,6 +34,11 @@ public class AudioSpeedActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    @org.junit.After
+    public void closeScreens() {
+        cn.zenravio.audio.recording.Ui.closeAll(); // the home screen's recorder tab would go on hearing the bus
+    }
+
     private static void drag(View bar, float fraction) {
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
         long t = SystemClock.uptimeMillis();

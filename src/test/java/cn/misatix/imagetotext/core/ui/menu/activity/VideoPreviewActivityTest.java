@@ -33,6 +33,11 @@ public class VideoPreviewActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    @org.junit.After
+    public void closeScreens() {
+        cn.zenravio.audio.recording.Ui.closeAll(); // the home screen's recorder tab would go on hearing the bus
+    }
+
     @Test
     public void extractsTheSoundOfAVideoIntoTheFileList() throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);

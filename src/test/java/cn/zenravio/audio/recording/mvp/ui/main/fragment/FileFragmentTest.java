@@ -66,6 +66,7 @@ public class FileFragmentTest {
 
     @org.junit.After
     public void stopBackend() {
+        cn.zenravio.audio.recording.Ui.closeAll(); // the home screen's recorder tab would go on hearing the bus
         backend.BackendServer.stop();
     }
 

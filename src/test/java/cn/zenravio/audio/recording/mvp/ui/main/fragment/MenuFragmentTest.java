@@ -39,6 +39,7 @@ public class MenuFragmentTest {
 
     @org.junit.After
     public void stopBackend() {
+        cn.zenravio.audio.recording.Ui.closeAll(); // the home screen's recorder tab would go on hearing the bus
         backend.BackendServer.stop();
     }
 
