@@ -227,7 +227,7 @@ public final class BackendServer {
         return map;
     }
 
-    /** Starts a fresh server (empty stores) on 127.0.0.1:port. */
+    /** Starts a fresh server (empty stores) on 127.0.0.1:port, and the Yitu stand-in on the app's yt_asr_host. */
     public static synchronized void start(int port) throws IOException {
         stop();
         reset();
@@ -239,6 +239,7 @@ public final class BackendServer {
         CloudStore.port = server.getAddress().getPort();
         CONFIG.put("service_link", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + CloudStore.port + "/service?from=app");
         server.start();
+        YituStream.start(50051);
     }
 
     public static synchronized void stop() {
@@ -246,6 +247,7 @@ public final class BackendServer {
             server.stop(0);
             server = null;
         }
+        YituStream.stop();
     }
 
     public static void main(String[] args) throws IOException {

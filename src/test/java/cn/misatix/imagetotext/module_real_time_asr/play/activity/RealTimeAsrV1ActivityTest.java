@@ -210,6 +210,20 @@ public class RealTimeAsrV1ActivityTest {
         assertTrue(text(activity), text(activity).contains("world"));
     }
 
+    /** The backend started as the app starts it brings up the Yitu stand-in too: a Yitu language is recognized. */
+    @Test
+    public void yituLanguageIsRecognizedFromTheAppsStart() throws Exception {
+        PreferenceUtils.put("LanguageListBean", "{\"only_live\":[{\"cate_name\":\"常用\",\"language_self_code_list\":"
+                + "[{\"language_self_code\":\"en\",\"language_name\":\"英语\",\"engine_platform\":1}]}]}");
+        feedMicrophone(Media.speech("hello world"));
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        await(() -> text(activity).contains("world"));
+        controller.pause().stop().destroy();
+        assertTrue(text(activity), text(activity).contains("world"));
+    }
+
     private static RealTimeTextBean result(String text, boolean definite, long start, long end) {
         RealTimeTextBean bean = new RealTimeTextBean();
         bean.setSentences(text);
