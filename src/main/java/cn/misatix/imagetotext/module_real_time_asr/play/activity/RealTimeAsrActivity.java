@@ -3172,7 +3172,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
     /**
      * Each call inserts a new RealTimeTransBean row and points the audio file's switchTextOrderId
      * at it. Earlier rows stay in the table, and the file refers to the newest. The audio file row
-     * for recordId must already exist (see createAudioFileRecord). A null lookup result throws on
+     * for recordId must already exist (see createAudioRecord). A null lookup result throws on
      * the next line, and the catch then skips the whole save.
      */
     public final void saveResultToDb(){
@@ -5439,7 +5439,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
     }
 
     public static void accessOnRecordResumed(RealTimeAsrActivity activity) {
-        activity.showRecordingState();
+        activity.setRecognitionMode(1);
     }
 
     public static boolean accessShouldDiscard(RealTimeAsrActivity activity) {
@@ -5460,7 +5460,8 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
     }
 
     public static void accessSaveAudioFile(RealTimeAsrActivity activity, String path) {
-        activity.createAudioFileRecord(path);
+        DBAudioFileUtils.complementFileInfoByRecordId(activity.recordId, util.FileTypeUtils.getFileType(path),
+                FileUtils.getFileName(path), FileUtils.getFileLength(path), path);
     }
 
     /** The take is over; onRecordingFinished then saves and closes the screen once. */

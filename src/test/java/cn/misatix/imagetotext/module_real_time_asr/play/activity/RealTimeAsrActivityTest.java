@@ -390,14 +390,12 @@ public class RealTimeAsrActivityTest {
         assertTrue(!com.lzf.easyfloat.EasyFloat.isShow());
     }
 
-    /** A system-sound take runs the clock and counts its seconds against the free time. */
-    @Test
-    public void internalTakeClockCountsFreeTime() throws Exception {
+    /** Source 内录 and screen capture allowed: a system-sound take whose clock reads 00:03. */
+    private RealTimeAsrActivity startInternalTake() throws Exception {
         feedMicrophone(new byte[0]);
         PreferenceUtils.put("try_used_live_time_hs", 0);
         PreferenceUtils.put("try_used_live_time_yt", 0);
-        ActivityController<RealTimeAsrActivity> controller = screen = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
-        RealTimeAsrActivity activity = controller.get();
+        RealTimeAsrActivity activity = (screen = Robolectric.buildActivity(RealTimeAsrActivity.class).setup()).get();
         activity.findViewById(R.id.tv_source_sound).performClick();
         activity.soundPopup.rootView.findViewById(R.id.li_n_audio).performClick();
         activity.soundPopup.rootView.findViewById(R.id.tv_sub).performClick();
@@ -410,11 +408,43 @@ public class RealTimeAsrActivityTest {
         android.widget.TextView clock = activity.findViewById(R.id.tv_result_time);
         await(() -> "00:03".equals(clock.getText().toString()));
         assertEquals("00:03", clock.getText().toString());
+        return activity;
+    }
+
+    /** 保存 and 确定: the take ends, is saved and the screen closes. */
+    private static void saveInternalTake(RealTimeAsrActivity activity) throws InterruptedException {
         Thread.sleep(600);
         activity.findViewById(R.id.iv_save).performClick();
         Media.clickText(activity.sessionHelper.getWindow().getDecorView(), "确定");
         await(activity::isFinishing);
+    }
+
+    /** A system-sound take runs the clock and counts its seconds against the free time. */
+    @Test
+    public void internalTakeClockCountsFreeTime() throws Exception {
+        RealTimeAsrActivity activity = startInternalTake();
+        saveInternalTake(activity);
         assertEquals(3, (int) PreferenceUtils.get("try_used_live_time_" + activity.currentLangValue.getPlatform(), 0));
-        controller.destroy();
+    }
+
+    /** ▶ on a running system-sound take ends it where it is: no new start from 00:00. */
+    @Test
+    public void playButtonEndsARunningInternalTake() throws Exception {
+        RealTimeAsrActivity activity = startInternalTake();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("00:03", ((android.widget.TextView) activity.findViewById(R.id.tv_result_time)).getText().toString());
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A saved system-sound take is the one row it started, with its file. */
+    @Test
+    public void savedInternalTakeIsOneRowWithItsFile() throws Exception {
+        RealTimeAsrActivity activity = startInternalTake();
+        saveInternalTake(activity);
+        java.util.List<AudioFileBean> files = DBAudioFileUtils.queryByFolderId(user.UserManager.getFolderId());
+        assertEquals(1, files.size());
+        assertEquals(activity.audioPath, files.get(0).getFileLocalPath());
     }
 }
