@@ -9,7 +9,7 @@ public class AudioWaveFile extends SoundFile {
     protected AudioWaveFile() {
     }
 
-    /** Null when decoding was cancelled or the file cannot be read. */
+    /** Null when the file cannot be read. */
     public static AudioWaveFile create(String path, ProgressListener listener) throws IOException {
         AudioWaveFile file = new AudioWaveFile();
         return file.decode(path, listener) ? file : null;

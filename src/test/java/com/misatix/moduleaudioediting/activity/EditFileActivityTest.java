@@ -1,6 +1,7 @@
 package com.misatix.moduleaudioediting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,15 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.AppContext;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.zenravio.audio.recording.R;
+import com.arthenica.mobileffmpeg.Config;
 import ffmpeg.FFmpegCmd;
 import media.Media;
 import user.UserManager;
@@ -48,6 +54,13 @@ public class EditFileActivityTest {
 
     /** The editor on a file, once its waveform is decoded. */
     private EditFileActivity open(String source) throws Exception {
+        EditFileActivity screen = start(source);
+        Media.await(() -> screen.mWaveformView.hasSoundFile() && screen.mMaxPos > 0);
+        return screen;
+    }
+
+    /** The editor on a file, while it loads. */
+    private EditFileActivity start(String source) {
         controller = Robolectric.buildActivity(EditFileActivity.class,
                 new Intent(AppContext.getContext(), EditFileActivity.class).putExtra("key_path", source)
                         .putExtra("key_filename", "备忘"));
@@ -55,8 +68,29 @@ public class EditFileActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(ignored -> new ShadowMediaPlayer.MediaInfo(
                 (int) FFmpegCmd.getDuration(screen.curPath), 0));
         controller.setup().visible();
-        Media.await(() -> screen.mWaveformView.hasSoundFile() && screen.mMaxPos > 0);
         return screen;
+    }
+
+    @Test
+    public void backWhileLoadingClosesTheEditor() throws Exception {
+        String source = Media.tone(tmp.getRoot(), "memo.mp3", 10);
+        // the decode waits in ffmpeg's progress report until back is pressed
+        CountDownLatch back = new CountDownLatch(1);
+        Config.enableStatisticsCallback(statistics -> {
+            try {
+                back.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        EditFileActivity screen = start(source);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        back.countDown();
+        Config.enableStatisticsCallback(null);
+        screen.mLoadSoundFileThread.join();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

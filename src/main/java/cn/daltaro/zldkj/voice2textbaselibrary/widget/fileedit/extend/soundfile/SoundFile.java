@@ -24,20 +24,20 @@ public class SoundFile {
     }
 
     protected String fileType;
-    protected ShortBuffer samples;
+    protected ShortBuffer samples = ShortBuffer.allocate(0);
     protected int[] frameGains;
 
     protected SoundFile() {
     }
 
-    /** Null when decoding was cancelled or ffmpeg cannot read the file. */
+    /** Null when ffmpeg cannot read the file; a cancelled decode gives what it has. */
     public static SoundFile create(String path, ProgressListener listener) throws IOException {
         SoundFile file = new SoundFile();
         return file.decode(path, listener) ? file : null;
     }
 
     protected boolean decode(String path, ProgressListener listener) throws IOException {
-        if (listener != null && !listener.reportProgress(0)) return false;
+        if (listener != null && !listener.reportProgress(0)) return true;
         File pcm = File.createTempFile("decode", ".pcm", AppContext.getContext().getCacheDir());
         try {
             int rc = FFmpegCmd.exec(new String[]{"-y", "-i", path, "-vn", "-ac", "1", "-ar", String.valueOf(SAMPLE_RATE),
@@ -59,7 +59,8 @@ public class SoundFile {
             }
             frameGains[f] = Math.min(255, peak >> 7);
         }
-        return listener == null || listener.reportProgress(1);
+        if (listener != null) listener.reportProgress(1);
+        return true;
     }
 
     public String getFiletype() {
