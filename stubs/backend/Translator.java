@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class Translator {
-    /** App language codes to apertium's three-letter codes. */
+    /** App language codes to apertium's three-letter codes, which TransLangPop's chips send as they are. */
     private static final Map<String, String> CODES = new LinkedHashMap<>();
 
     static {
@@ -85,7 +85,7 @@ public final class Translator {
      * Spanish (the installed pair).
      */
     public static String[] translate(String text, String to) {
-        String target = CODES.get(to);
+        String target = CODES.containsValue(to) ? to : CODES.get(to);
         String source = "eng".equals(target) ? "spa" : "eng";
         if (target == null || text.isEmpty()) {
             return new String[]{text, "暂不支持该语种的翻译，已保留原文"};

@@ -1,6 +1,7 @@
 package dialog;
 
 import android.app.Activity;
+import cn.zenravio.audio.recording.R;
 
 /** A titled question with a left (cancel) and a right (confirm) button. */
 public class ConfirmDialog2 extends TextDialog {
@@ -18,7 +19,7 @@ public class ConfirmDialog2 extends TextDialog {
         super(activity);
         setTitle(title);
         setMessage(message);
-        addButton(leftText, () -> {
+        addButton(leftText == null ? activity.getString(R.string.dialog_btn_cansel) : leftText, () -> {
             if (listener != null) listener.onCancel();
         });
         addButton(rightText, () -> {

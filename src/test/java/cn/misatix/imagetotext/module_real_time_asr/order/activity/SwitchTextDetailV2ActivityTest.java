@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,11 +24,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.AppContext;
 import backend.OrderFixture;
+import backend.Translator;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.other.OrderRealTimeTextBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
+import cn.zenravio.audio.recording.R;
+import prefs.PreferenceUtils2;
 
-/** The single-text transcript screen: a click on a sentence plays from just after its start. */
+/** The single-text transcript screen: a click on a sentence plays from just after its start; 翻译 by a language chip. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchTextDetailV2ActivityTest {
     private OrderFixture fixture;
@@ -47,8 +51,7 @@ public class SwitchTextDetailV2ActivityTest {
         fixture.stop();
     }
 
-    @Test
-    public void aClickOnASentenceSeeksThePlayerToIt() throws Exception {
+    private SwitchTextDetailV2Activity open() throws Exception {
         File wav = File.createTempFile("v2memo", ".wav");
         Files.write(wav.toPath(), OrderFixture.speech());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -66,11 +69,29 @@ public class SwitchTextDetailV2ActivityTest {
         SwitchTextDetailV2Activity screen = Robolectric.buildActivity(SwitchTextDetailV2Activity.class, intent).setup().get();
         OrderFixture.await(() -> screen.isPrepared && screen.sentenceList != null && !screen.sentenceList.isEmpty()
                 && screen.contentEdit.getText().length() > 0);
+        return screen;
+    }
 
+    @Test
+    public void aClickOnASentenceSeeksThePlayerToIt() throws Exception {
+        SwitchTextDetailV2Activity screen = open();
         OrderRealTimeTextBean first = screen.sentenceList.get(0);
         Spanned text = screen.contentEdit.getText();
         text.getSpans(0, 1, ClickableSpan.class)[0].onClick(screen.contentEdit);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals((int) first.getStartTime() + 500, screen.mediaPlayer.getCurrentPosition());
+    }
+
+    /** 翻译's 西班牙 chip opens the translation page, which gets the transcript in Spanish, as the list's 西班牙语 does. */
+    @Test
+    public void theSpanishChipTranslatesIntoSpanish() throws Exception {
+        SwitchTextDetailV2Activity screen = open();
+        PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
+        screen.findViewById(R.id.ll_container_trans).performClick();
+        screen.transLangPop.getContentView().findViewById(R.id.tv_spa).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        TextView translation = Robolectric.buildActivity(TranslateActivity.class, next).setup().get().findViewById(R.id.tv_trans_content);
+        OrderFixture.await(() -> translation.getText().length() > 0);
+        assertEquals(Translator.translate(screen.getContentText(), "es")[0], translation.getText().toString());
     }
 }

@@ -337,13 +337,29 @@ public class SwitchTextDetailV4ActivityTest {
     /** 分享 → 分享音频 → 保存到手机 → 确认: the recording is copied under its title and the dialog closes. */
     @Test
     public void sharedAudioIsSavedToThePhone() throws Exception {
+        SwitchTextDetailV4Activity screen = openExportDialog();
+        Media.clickText(screen.exportDialog.getWindow().getDecorView(), "确认");
+        OrderFixture.await(() -> ShadowToast.showedToast("导出成功"));
+        assertTrue(!screen.exportDialog.isShowing() && new File(AppConstants.EXPORT_AUDIO_DIR, "v4memo.wav").delete());
+    }
+
+    /** The share sheet's save entry opens the export dialog. */
+    private SwitchTextDetailV4Activity openExportDialog() throws Exception {
         SwitchTextDetailV4Activity screen = open();
         Thread.sleep(350);
         screen.findViewById(R.id.ll_container_share).performClick();
         screen.fileListSharePop.rootView.findViewById(R.id.ll_audio_file).performClick();
         screen.dialog.getContentView().findViewById(R.id.ll_share_save).performClick();
-        Media.clickText(screen.exportDialog.getWindow().getDecorView(), "确认");
-        OrderFixture.await(() -> ShadowToast.showedToast("导出成功"));
-        assertTrue(!screen.exportDialog.isShowing() && new File(AppConstants.EXPORT_AUDIO_DIR, "v4memo.wav").delete());
+        return screen;
+    }
+
+    /** The export dialog's left button reads 取消 and closes it. */
+    @Test
+    public void exportIsCancelled() throws Exception {
+        SwitchTextDetailV4Activity screen = openExportDialog();
+        TextView cancel = (TextView) screen.exportDialog.buttons.getChildAt(0);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(!screen.exportDialog.isShowing());
     }
 }
