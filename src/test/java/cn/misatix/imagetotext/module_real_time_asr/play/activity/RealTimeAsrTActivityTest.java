@@ -157,7 +157,6 @@ public class RealTimeAsrTActivityTest {
     /** The Yitu stand-in running, and English on the Yitu platform as the only live language. */
     private static void startYituEnglish() throws Exception {
         String ytHost = AppContext.getContext().getString(R.string.yt_asr_host);
-        YituStream.start(URI.create("grpc://" + ytHost).getPort());
         BackendServer.setConfig("live_support_lang", "{\"value\":[{\"name\":\"英语\",\"code_id_sole\":\"en\","
                 + "\"platform\":\"yt\",\"is_only_vip_use\":\"2\","
                 + "\"vip_live_sigle_maxtime\":14400,\"notvip_live_sigle_maxtime\":300,\"notvip_live_life_maxtime\":600,"

@@ -194,30 +194,18 @@ public class RealTimeAsrV1ActivityTest {
         controller.destroy();
     }
 
-    /** A language of engine platform 1 goes to the Yitu stream: the PCM goes over gRPC and comes back as text. */
+    /**
+     * A language of engine platform 1 goes to the Yitu stream, which starts with the backend as the app starts it:
+     * the PCM goes over gRPC and comes back as text.
+     */
     @Test
     public void yituPlatformTranscribesSpeech() throws Exception {
-        YituStream.start(URI.create("grpc://" + AppContext.getContext().getString(R.string.yt_asr_host)).getPort());
         PreferenceUtils.put("LanguageListBean", "{\"only_live\":[{\"cate_name\":\"常用\",\"language_self_code_list\":"
                 + "[{\"language_self_code\":\"en\",\"language_name\":\"英语\",\"engine_platform\":1}]}]}");
         feedMicrophone(Media.speech("hello world"));
         ActivityController<RealTimeAsrV1Activity> controller = open();
         RealTimeAsrV1Activity activity = controller.get();
         assertEquals(1, activity.enginePlatform);
-        activity.findViewById(R.id.iv_play_pause).performClick();
-        await(() -> text(activity).contains("world"));
-        controller.pause().stop().destroy();
-        assertTrue(text(activity), text(activity).contains("world"));
-    }
-
-    /** The backend started as the app starts it brings up the Yitu stand-in too: a Yitu language is recognized. */
-    @Test
-    public void yituLanguageIsRecognizedFromTheAppsStart() throws Exception {
-        PreferenceUtils.put("LanguageListBean", "{\"only_live\":[{\"cate_name\":\"常用\",\"language_self_code_list\":"
-                + "[{\"language_self_code\":\"en\",\"language_name\":\"英语\",\"engine_platform\":1}]}]}");
-        feedMicrophone(Media.speech("hello world"));
-        ActivityController<RealTimeAsrV1Activity> controller = open();
-        RealTimeAsrV1Activity activity = controller.get();
         activity.findViewById(R.id.iv_play_pause).performClick();
         await(() -> text(activity).contains("world"));
         controller.pause().stop().destroy();
