@@ -488,6 +488,10 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                                         getRetryView(RealTimeAsrActivity.this).postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                // A retry due after the screen closed does nothing.
+                                                if (getPresenter1000(RealTimeAsrActivity.this) == null) {
+                                                    return;
+                                                }
                                                 // The platform of the current language picks the
                                                 // connect mode: "hs" connects with 2, "yt" and any
                                                 // other platform with 1.
@@ -519,6 +523,9 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                                     getRetryView(RealTimeAsrActivity.this).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getPresenterGeneric(RealTimeAsrActivity.this) == null) {
+                                                return;
+                                            }
                                             if (currentLangValue.getPlatform().equals("yt")) {
                                                 ((RealTimePresenter) getYtPresenter(RealTimeAsrActivity.this))
                                                         .connect(getRetryToken(RealTimeAsrActivity.this), 1);

@@ -389,6 +389,28 @@ public class RealTimeAsrActivityTest {
         assertTrue(!com.lzf.easyfloat.EasyFloat.isShow());
     }
 
+    /** Back and 结束 on a microphone take: the stream's retry, due 5 s after the screen closed, does nothing. */
+    @Test
+    public void endedTakeRetriesNothingAfterTheScreenCloses() throws Exception {
+        feedMicrophone(new byte[0]);
+        ActivityController<RealTimeAsrActivity> controller = screen = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
+        RealTimeAsrActivity activity = controller.get();
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        Intent record = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, record).create().startCommand(0, 1);
+        await(() -> activity.elapsedSeconds > 0);
+        Thread.sleep(600);
+        activity.findViewById(R.id.iv_navigation_bar_left).performClick();
+        Media.clickText(activity.asrCallback.getWindow().getDecorView(), "结束");
+        // The stream's 1000 error reaches the screen before it is destroyed.
+        java.io.File log = util.WordCountUtils.logFile(activity);
+        await(() -> util.WordCountUtils.readFileText(log).contains("1000"));
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        service.destroy();
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /** Source 内录 and screen capture allowed: a system-sound take whose clock reads 00:03. */
     private RealTimeAsrActivity startInternalTake() throws Exception {
         feedMicrophone(new byte[0]);
