@@ -80,18 +80,19 @@ public final class Translator {
     }
 
     /**
-     * {translation, null} when apertium has a pair from the text's language to `to`, else
-     * {text, message}. The source is taken as English unless the target is English, then as
-     * Spanish (the installed pair).
+     * {translation, null} when apertium has a pair from English (the language of every text
+     * here) to `to`, {text, null} when `to` is English itself, else {text, message}.
      */
     public static String[] translate(String text, String to) {
         String target = CODES.containsValue(to) ? to : CODES.get(to);
-        String source = "eng".equals(target) ? "spa" : "eng";
+        if ("eng".equals(target)) {
+            return new String[]{text, null};
+        }
         if (target == null || text.isEmpty()) {
             return new String[]{text, "暂不支持该语种的翻译，已保留原文"};
         }
         try {
-            Process process = new ProcessBuilder("apertium", "-u", source + "-" + target)
+            Process process = new ProcessBuilder("apertium", "-u", "eng-" + target)
                     .redirectError(ProcessBuilder.Redirect.DISCARD).start();
             try (OutputStream in = process.getOutputStream()) {
                 in.write(text.getBytes(StandardCharsets.UTF_8));

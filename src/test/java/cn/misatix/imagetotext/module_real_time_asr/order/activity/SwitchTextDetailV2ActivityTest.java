@@ -94,4 +94,17 @@ public class SwitchTextDetailV2ActivityTest {
         OrderFixture.await(() -> translation.getText().length() > 0);
         assertEquals(Translator.translate(screen.getContentText(), "es")[0], translation.getText().toString());
     }
+
+    /** 翻译's 英文 chip: the transcript is English already, so the translation page shows it unchanged. */
+    @Test
+    public void theEnglishChipKeepsTheEnglishText() throws Exception {
+        SwitchTextDetailV2Activity screen = open();
+        PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
+        screen.findViewById(R.id.ll_container_trans).performClick();
+        screen.transLangPop.getContentView().findViewById(R.id.tv_en).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        TextView translation = Robolectric.buildActivity(TranslateActivity.class, next).setup().get().findViewById(R.id.tv_trans_content);
+        OrderFixture.await(() -> translation.getText().length() > 0);
+        assertEquals(screen.getContentText(), translation.getText().toString());
+    }
 }
