@@ -36,6 +36,7 @@ public class RecorderPresenter extends ServicePresenter<RecordContract.RecordVie
     public void attachView(RecordContract.RecordView view) {
         super.attachView(view);
         on(RecordStatusEvent.class, e -> {
+            if (!"RecordActivity".equals(e.getActivity())) return; // another screen's take (the live screen's) is not the tab's
             view.onRecordStateChanged(e.getStatus());
             if (e.getStatus() == 5) {
                 view.stopRecordService(); // a discarded take leaves the tab as a saved one does

@@ -425,7 +425,7 @@ public class RecordService extends Service {
         recordState = STATE_CANCELED;
         RecordHelper.getInstance().stop();
 
-        EventBus.getInstance().post(new RecordStatusEvent(5));
+        EventBus.getInstance().post(new RecordStatusEvent(5, activityName));
 
         started = false;
         running = false;
@@ -465,7 +465,7 @@ public class RecordService extends Service {
     public void pauseRecording() {
         RecordHelper.getInstance().pause();
 
-        EventBus.getInstance().post(new RecordStatusEvent(2));
+        EventBus.getInstance().post(new RecordStatusEvent(2, activityName));
         pauseTimer();
 
         running = false;
@@ -475,7 +475,7 @@ public class RecordService extends Service {
         RecordHelper.getInstance().resume(AppContext
                 .get());
 
-        EventBus.getInstance().post(new RecordStatusEvent(3));
+        EventBus.getInstance().post(new RecordStatusEvent(3, activityName));
         // startTimer sets a new segment start, so the paused interval is not counted.
         startTimer();
 
@@ -517,7 +517,7 @@ public class RecordService extends Service {
         /* ②初始化并开始 */
         RecordHelper.getInstance().start(AppContext.get(), recordFilePath, config);
         // 开始录音
-        EventBus.getInstance().post(new RecordStatusEvent(1));
+        EventBus.getInstance().post(new RecordStatusEvent(1, activityName));
         running = true;
         idle = false;
 
@@ -543,7 +543,7 @@ public class RecordService extends Service {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        EventBus.getInstance().post(new RecordStatusEvent(6));
+                        EventBus.getInstance().post(new RecordStatusEvent(6, activityName));
                         reset();
                     }
                 }
@@ -613,7 +613,7 @@ public class RecordService extends Service {
         recordState = STATE_SAVED;
         RecordHelper.getInstance().stop();
 
-        EventBus.getInstance().post(new RecordStatusEvent(4));
+        EventBus.getInstance().post(new RecordStatusEvent(4, activityName));
         if (running) {
             // Only a running segment is added here; when paused, pauseTimer already added it, and
             // adding it again would count that time twice.

@@ -253,7 +253,7 @@ public class RealTimeAsrActivityTest {
         activity.findViewById(R.id.iv_play_pause).performClick();
         await(() -> activity.ytInfo != null);
         // What RecordService posts while it records: its state, then the microphone's PCM.
-        EventBus.getInstance().post(new RecordStatusEvent(1));
+        EventBus.getInstance().post(new RecordStatusEvent(1, "RealTimeAsrActivity"));
         await(() -> activity.isRecording && activity.offsetCount == 1);
         for (int off = 0; off < pcm.length; off += 3200) {
             EventBus.getInstance().post(new PcmDataEvent(java.util.Arrays.copyOfRange(pcm, off, Math.min(pcm.length, off + 3200))));
@@ -275,7 +275,7 @@ public class RealTimeAsrActivityTest {
         RealTimeAsrActivity activity = controller.get();
         activity.findViewById(R.id.iv_play_pause).performClick();
         await(() -> activity.ytInfo != null);
-        EventBus.getInstance().post(new RecordStatusEvent(1));
+        EventBus.getInstance().post(new RecordStatusEvent(1, "RealTimeAsrActivity"));
         await(() -> activity.isRecording);
         while (Shadows.shadowOf(activity.getApplication()).getNextStartedService() != null) {
         }
@@ -445,5 +445,31 @@ public class RealTimeAsrActivityTest {
         java.util.List<AudioFileBean> files = DBAudioFileUtils.queryByFolderId(user.UserManager.getFolderId());
         assertEquals(1, files.size());
         assertEquals(activity.audioPath, files.get(0).getFileLocalPath());
+    }
+
+    /** A microphone take ended with 结束, the home screen's 录音 tab alive behind: the tab adds no row of its own. */
+    @Test
+    public void liveTakeAddsNoRecorderTabRow() throws Exception {
+        feedMicrophone(new byte[0]);
+        Ui.open(cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity.class);
+        RealTimeAsrActivity activity = Ui.open(RealTimeAsrActivity.class);
+        while (Shadows.shadowOf(activity.getApplication()).getNextStartedService() != null) {
+        }
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        Intent record = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, record).create().startCommand(0, 1);
+        await(() -> activity.elapsedSeconds > 0);
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        Media.clickText(activity.asrCallback.getWindow().getDecorView(), "结束");
+        Intent stop;
+        do {
+            stop = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        } while (!"record_stopandcansel".equals(stop.getStringExtra("record_cmdname")));
+        service.withIntent(stop).startCommand(0, 2);
+        ShadowLooper.idleMainLooper();
+        service.destroy();
+        for (AudioFileBean file : DBAudioFileUtils.queryByFolderId(user.UserManager.getFolderId())) {
+            assertEquals("only the live take's own row, not " + file.getTitle(), activity.recordId, (long) file.getAudioId());
+        }
     }
 }
