@@ -85,26 +85,26 @@ public class SwitchTextDetailV2ActivityTest {
     /** 翻译's 西班牙 chip opens the translation page, which gets the transcript in Spanish, as the list's 西班牙语 does. */
     @Test
     public void theSpanishChipTranslatesIntoSpanish() throws Exception {
-        SwitchTextDetailV2Activity screen = open();
-        PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
-        screen.findViewById(R.id.ll_container_trans).performClick();
-        screen.transLangPop.getContentView().findViewById(R.id.tv_spa).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        TextView translation = Robolectric.buildActivity(TranslateActivity.class, next).setup().get().findViewById(R.id.tv_trans_content);
-        OrderFixture.await(() -> translation.getText().length() > 0);
-        assertEquals(Translator.translate(screen.getContentText(), "es")[0], translation.getText().toString());
+        String[] texts = transcriptAndTranslation(R.id.tv_spa);
+        assertEquals(Translator.translate(texts[0], "es")[0], texts[1]);
     }
 
     /** 翻译's 英文 chip: the transcript is English already, so the translation page shows it unchanged. */
     @Test
     public void theEnglishChipKeepsTheEnglishText() throws Exception {
+        String[] texts = transcriptAndTranslation(R.id.tv_en);
+        assertEquals(texts[0], texts[1]);
+    }
+
+    /** 翻译's chip `chip`: {the transcript, what the translation page shows}. */
+    private String[] transcriptAndTranslation(int chip) throws Exception {
         SwitchTextDetailV2Activity screen = open();
         PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
         screen.findViewById(R.id.ll_container_trans).performClick();
-        screen.transLangPop.getContentView().findViewById(R.id.tv_en).performClick();
+        screen.transLangPop.getContentView().findViewById(chip).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         TextView translation = Robolectric.buildActivity(TranslateActivity.class, next).setup().get().findViewById(R.id.tv_trans_content);
         OrderFixture.await(() -> translation.getText().length() > 0);
-        assertEquals(screen.getContentText(), translation.getText().toString());
+        return new String[]{screen.getContentText(), translation.getText().toString()};
     }
 }

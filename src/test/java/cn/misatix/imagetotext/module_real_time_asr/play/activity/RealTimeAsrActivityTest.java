@@ -141,6 +141,15 @@ public class RealTimeAsrActivityTest {
         assertTrue(saved.getTextResult(), saved.getTextResult().contains("world"));
     }
 
+    /** ▶ on a microphone take: RecordService runs the screen's request until the clock moves. */
+    private static ServiceController<RecordService> recordFromMicrophone(RealTimeAsrActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        Intent record = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, record).create().startCommand(0, 1);
+        await(() -> activity.elapsedSeconds > 0);
+        return service;
+    }
+
     /** 确定 in the title dialog: RecordService ends and saves the take, and the screen closes. */
     private static void confirmSave(RealTimeAsrActivity activity, ServiceController<RecordService> service) throws InterruptedException {
         Media.clickText(activity.sessionHelper.getWindow().getDecorView(), "确定");
@@ -373,10 +382,7 @@ public class RealTimeAsrActivityTest {
         feedMicrophone(new byte[0]);
         ActivityController<RealTimeAsrActivity> controller = screen = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
         RealTimeAsrActivity activity = controller.get();
-        activity.findViewById(R.id.iv_play_pause).performClick();
-        Intent record = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
-        ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, record).create().startCommand(0, 1);
-        await(() -> activity.elapsedSeconds > 0);
+        ServiceController<RecordService> service = recordFromMicrophone(activity);
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         activity.findViewById(R.id.iv_floating_window).performClick();
         ShadowLooper.idleMainLooper();
@@ -395,10 +401,7 @@ public class RealTimeAsrActivityTest {
         feedMicrophone(new byte[0]);
         ActivityController<RealTimeAsrActivity> controller = screen = Robolectric.buildActivity(RealTimeAsrActivity.class).setup();
         RealTimeAsrActivity activity = controller.get();
-        activity.findViewById(R.id.iv_play_pause).performClick();
-        Intent record = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
-        ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, record).create().startCommand(0, 1);
-        await(() -> activity.elapsedSeconds > 0);
+        ServiceController<RecordService> service = recordFromMicrophone(activity);
         Thread.sleep(600);
         activity.findViewById(R.id.iv_navigation_bar_left).performClick();
         Media.clickText(activity.asrCallback.getWindow().getDecorView(), "结束");
@@ -477,10 +480,7 @@ public class RealTimeAsrActivityTest {
         RealTimeAsrActivity activity = Ui.open(RealTimeAsrActivity.class);
         while (Shadows.shadowOf(activity.getApplication()).getNextStartedService() != null) {
         }
-        activity.findViewById(R.id.iv_play_pause).performClick();
-        Intent record = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
-        ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, record).create().startCommand(0, 1);
-        await(() -> activity.elapsedSeconds > 0);
+        ServiceController<RecordService> service = recordFromMicrophone(activity);
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         Media.clickText(activity.asrCallback.getWindow().getDecorView(), "结束");
         Intent stop;
