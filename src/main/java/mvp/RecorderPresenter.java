@@ -36,10 +36,9 @@ public class RecorderPresenter extends ServicePresenter<RecordContract.RecordVie
     public void attachView(RecordContract.RecordView view) {
         super.attachView(view);
         on(RecordStatusEvent.class, e -> {
-            if (!"RecordActivity".equals(e.getActivity())) return; // another screen's take (the live screen's) is not the tab's
-            view.onRecordStateChanged(e.getStatus());
+            if ("RecordActivity".equals(e.getActivity())) view.onRecordStateChanged(e.getStatus()); // another screen's take (the live screen's) is not the tab's
             if (e.getStatus() == 5) {
-                view.stopRecordService(); // a discarded take leaves the tab as a saved one does
+                view.stopRecordService(); // a discarded take of any screen leaves the tab as a saved one does
             }
         });
         on(RecordTickEvent.class, e -> view.onTimeUpdate(e.getSeconds()));

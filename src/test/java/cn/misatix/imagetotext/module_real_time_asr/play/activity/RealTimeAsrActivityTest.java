@@ -472,11 +472,11 @@ public class RealTimeAsrActivityTest {
         assertEquals(activity.audioPath, files.get(0).getFileLocalPath());
     }
 
-    /** A microphone take ended with 结束, the home screen's 录音 tab alive behind: the tab adds no row of its own. */
+    /** A microphone take ended with 结束, the home screen's 录音 tab alive behind: the tab adds no row of its own and its clock is back at 0. */
     @Test
     public void liveTakeAddsNoRecorderTabRow() throws Exception {
         feedMicrophone(new byte[0]);
-        Ui.open(cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity.class);
+        cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity home = Ui.open(cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity.class);
         RealTimeAsrActivity activity = Ui.open(RealTimeAsrActivity.class);
         while (Shadows.shadowOf(activity.getApplication()).getNextStartedService() != null) {
         }
@@ -490,6 +490,7 @@ public class RealTimeAsrActivityTest {
         service.withIntent(stop).startCommand(0, 2);
         ShadowLooper.idleMainLooper();
         service.destroy();
+        assertEquals("00:00:00", home.recorderFragment.tvTime.getText().toString());
         for (AudioFileBean file : DBAudioFileUtils.queryByFolderId(user.UserManager.getFolderId())) {
             assertEquals("only the live take's own row, not " + file.getTitle(), activity.recordId, (long) file.getAudioId());
         }
