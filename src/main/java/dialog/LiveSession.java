@@ -58,6 +58,8 @@ public class LiveSession extends TextDialog {
 
     private TipDialogListener listener;
     private final Button loginButton;
+    /** Hidden by the caller (setConfirmVisible(false)): setConfirmText keeps it hidden. */
+    private boolean confirmHidden;
 
     public LiveSession(Context context) {
         super(context);
@@ -131,13 +133,16 @@ public class LiveSession extends TextDialog {
         dismiss();
     }
 
-    /** Tip form: the first button confirms with this text ("仅录音" is not offered). */
+    /** Tip form: the first button confirms with this text, the second cancels ("仅录音" is not offered). */
     public void setConfirmText(String text) {
         loginButton.setText(text);
+        if (!confirmHidden) loginButton.setVisibility(android.view.View.VISIBLE);
+        if ("结束录音".contentEquals(((Button) buttons.getChildAt(1)).getText())) setCancelText("取消");
         buttons.getChildAt(2).setVisibility(android.view.View.GONE);
     }
 
     public void setConfirmVisible(boolean visible) {
+        confirmHidden = !visible;
         loginButton.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
         buttons.getChildAt(2).setVisibility(android.view.View.GONE);
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.constant.AppConstants;
@@ -40,6 +42,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
+import cn.zenravio.audio.recording.mvp.ui.my.activity.BuyComboActivity;
 import media.Media;
 import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
@@ -229,6 +232,20 @@ public class SwitchTextDetailV4ActivityTest {
         assertEquals(TranslateV1Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("es", next.getStringExtra(TranslateV1Activity.KEY_LANG));
         assertEquals(String.valueOf(screen.audioFile.getAudioId()), next.getStringExtra(TranslateV1Activity.KEY_AUDIO_ID));
+    }
+
+    /** A non-member's 翻译 notice offers 我知道了, which opens the purchase page. */
+    @Test
+    public void translationNoticeLeadsToThePurchasePage() throws Exception {
+        SwitchTextDetailV4Activity screen = open();
+        OrderFixture.await(() -> screen.languageList2 != null);
+        Thread.sleep(350);
+        screen.findViewById(R.id.ll_container_trans).performClick();
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "我知道了", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, ok.size());
+        ok.get(0).performClick();
+        assertEquals(BuyComboActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Edit mode: a sentence typed over is saved with the order and the recording's text, and the screen leaves edit mode. */
