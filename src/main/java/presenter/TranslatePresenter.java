@@ -38,8 +38,9 @@ public class TranslatePresenter extends ServicePresenter<TranslateContract.View>
     /** Each sentence of a JSON array translated, in order. */
     public void translateList(String jsonSentences, String lang) {
         addSubscribe(ApiClient.getInstance().getApis().translateList(jsonSentences, lang)
-                .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.ioToMain())
+                .doOnNext(r -> { if (view != null && r.getStatus() == 1 && !"成功".equals(r.getMsg())) view.showMessage(r.getMsg()); })
+                .compose(RxSchedulers.handleResult())
                 .subscribe(list -> {
                     if (view != null) view.onTranslateListSuccess(list);
                 }, e -> {
