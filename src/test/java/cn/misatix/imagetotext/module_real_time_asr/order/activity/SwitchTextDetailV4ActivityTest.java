@@ -213,7 +213,7 @@ public class SwitchTextDetailV4ActivityTest {
         assertTrue(link, link.startsWith("http://127.0.0.1:") && link.endsWith("/share/" + cloudId));
     }
 
-    /** Translation is for VIP users: without VIP nothing opens; with it the chosen language opens this record's translation. */
+    /** Translation is for VIP users: without VIP its notice's 我知道了 opens the purchase page; with it the chosen language opens this record's translation. */
     @Test
     public void translationNeedsVipAndOpensForTheRecord() throws Exception {
         SwitchTextDetailV4Activity screen = open();
@@ -221,6 +221,11 @@ public class SwitchTextDetailV4ActivityTest {
         Thread.sleep(350);
         screen.findViewById(R.id.ll_container_trans).performClick();
         assertNull(screen.tightTranslatePop);
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "我知道了", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, ok.size());
+        ok.get(0).performClick();
+        assertEquals(BuyComboActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         PreferenceUtils2.put("vip_end_time", System.currentTimeMillis() / 1000 + 3600);
         Thread.sleep(350);
@@ -232,20 +237,6 @@ public class SwitchTextDetailV4ActivityTest {
         assertEquals(TranslateV1Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("es", next.getStringExtra(TranslateV1Activity.KEY_LANG));
         assertEquals(String.valueOf(screen.audioFile.getAudioId()), next.getStringExtra(TranslateV1Activity.KEY_AUDIO_ID));
-    }
-
-    /** A non-member's 翻译 notice offers 我知道了, which opens the purchase page. */
-    @Test
-    public void translationNoticeLeadsToThePurchasePage() throws Exception {
-        SwitchTextDetailV4Activity screen = open();
-        OrderFixture.await(() -> screen.languageList2 != null);
-        Thread.sleep(350);
-        screen.findViewById(R.id.ll_container_trans).performClick();
-        ArrayList<View> ok = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "我知道了", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, ok.size());
-        ok.get(0).performClick();
-        assertEquals(BuyComboActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Edit mode: a sentence typed over is saved with the order and the recording's text, and the screen leaves edit mode. */
