@@ -4704,22 +4704,22 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                 int textContentHeight = getVisibleTextHeight(getScrollView(RealTimeAsrActivity.this), getResultEditText(RealTimeAsrActivity.this));
                 new StringBuilder().append(textContentHeight).append("");
 
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getTipLayout(RealTimeAsrActivity.this).getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomLayout2.getLayoutParams();
                 // 根据文字高度设置提示布局的上边距
                 if (textContentHeight > availableHeight / 2) {
                     if (textContentHeight - availableHeight / 2 < 200) {
                         new StringBuilder().append(new Double(textContentHeight / 1.2).intValue()).append("");
                         params.setMargins(0, new Double(textContentHeight / 1.2).intValue(), 0, 0);
-                        getTipLayout(RealTimeAsrActivity.this).setLayoutParams(params);
+                        bottomLayout2.setLayoutParams(params);
                     } else {
                         new StringBuilder().append(new Double(textContentHeight / 1.7).intValue()).append("");
                         params.setMargins(0, new Double(textContentHeight / 1.7).intValue(), 0, 0);
-                        getTipLayout(RealTimeAsrActivity.this).setLayoutParams(params);
+                        bottomLayout2.setLayoutParams(params);
                     }
                 } else {
                     params.setMargins(0, textContentHeight - dpToPx(RealTimeAsrActivity.this, 40.0F), 0, 0);
                     new StringBuilder().append((textContentHeight - dpToPx(RealTimeAsrActivity.this, 40.0F))).append("");
-                    getTipLayout(RealTimeAsrActivity.this).setLayoutParams(params);
+                    bottomLayout2.setLayoutParams(params);
                 }
             }
         });

@@ -125,6 +125,11 @@ public class RealTimeAsrActivityTest {
         String firstSave = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId).getSwitchTextOrderId();
         EventBus.getInstance().post(new RecordTickEvent(240));
         ShadowLooper.idleMainLooper();
+        // At the non-member's 300 free seconds transcription stops: the trial-ended tip shows and the take records on.
+        EventBus.getInstance().post(new RecordTickEvent(300));
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_zd).getVisibility());
+        assertTrue(activity.isRecording && activity.onlyRecord);
         // 保存, a title and 确定: RecordService ends and saves the take, and the screen closes.
         Thread.sleep(600);
         activity.findViewById(R.id.iv_save).performClick();
