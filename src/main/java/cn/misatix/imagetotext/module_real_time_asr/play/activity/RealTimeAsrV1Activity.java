@@ -1934,6 +1934,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         trialEndedDialog.setShowClose(showClose);
         trialEndedDialog.setShowConfirm(showConfirm);
         trialEndedDialog.setShowCancel(showCancel);
+        // Without 开通会员 the notice keeps 仅录音 (the third button), its way on.
+        if (!showConfirm) trialEndedDialog.buttons.getChildAt(2).setVisibility(View.VISIBLE);
         trialEndedDialog.setSubTitle(subTitle);
         trialEndedDialog.setOnDialogListener(new LiveSession.OnDialogListener() {
             @Override

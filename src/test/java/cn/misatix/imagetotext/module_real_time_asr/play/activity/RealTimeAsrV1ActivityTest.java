@@ -275,7 +275,10 @@ public class RealTimeAsrV1ActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A non-member whose free seconds on the language's platform are used up records nothing. */
+    /**
+     * A non-member whose free seconds on the language's platform are used up records nothing; the
+     * notice closes with 仅录音 and back then leaves the screen.
+     */
     @Test
     public void usedUpFreeTimeBlocksStart() throws Exception {
         PreferenceUtils.put("try_used_live_time_hs", 600);
@@ -287,6 +290,13 @@ public class RealTimeAsrV1ActivityTest {
         assertTrue(activity.trialEndedDialog.isShowing());
         assertFalse(activity.isRecording);
         assertEquals(0, activity.sentenceList.size());
+        android.view.View recordOnly = activity.trialEndedDialog.buttons.getChildAt(2);
+        assertEquals("仅录音", ((android.widget.Button) recordOnly).getText().toString());
+        assertEquals(android.view.View.VISIBLE, recordOnly.getVisibility());
+        recordOnly.performClick();
+        assertFalse(activity.trialEndedDialog.isShowing());
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
         controller.destroy();
     }
 
