@@ -984,7 +984,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
      * are hidden.
      */
     public final void showTrialFinished() {
-        LoginNavigator.navigate(this);
+        LoginNavigator.navigateToVip(this);
         finished = true;
         presenter.setPlatform(enginePlatform);
         free_trial.setVisibility(View.VISIBLE);
@@ -1036,8 +1036,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
 
     /**
-     * Marks the session finished and shows a single reused dialog. Confirm goes to login; cancel
-     * dismisses the dialog.
+     * Marks the session finished and shows a single reused dialog. Confirm opens the purchase
+     * page; cancel dismisses the dialog.
      */
     public final void showSharePopup() {
         finished = true;
@@ -1051,7 +1051,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         shareDialog.setListener(new VipDialog.VipDialogListener() {
             @Override
             public void onConfirm() {
-                LoginNavigator.navigate(RealTimeAsrV1Activity.this);
+                LoginNavigator.navigateToVip(RealTimeAsrV1Activity.this);
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.media.AudioRecord;
 import java.io.File;
 import java.net.URI;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +42,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBRealTimeTransUtils
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
+import cn.zenravio.audio.recording.mvp.ui.my.activity.BuyComboActivity;
 import media.Media;
 import prefs.PreferenceUtils;
 import prefs.UserDataUtils;
@@ -352,5 +355,44 @@ public class RealTimeAsrV1ActivityTest {
         String shown = activity.resultText.getText().toString();
         controller.pause().stop().destroy();
         assertTrue(shown, shown.matches("(?s).*\\.\\s+\\S.*"));
+    }
+
+    /**
+     * At a non-member's free limit during a take the purchase page opens over the page; back from
+     * it finds the take still recording, and 保存 saves it.
+     */
+    @Test
+    public void freeLimitOpensPurchasePageOverRecordingTake() throws Exception {
+        PreferenceUtils.put("try_used_live_time_hs", LiveAsr.FREE_LIFE_SECONDS - 2);
+        feedMicrophone(Media.speech("hello world"));
+        ActivityController<RealTimeAsrV1Activity> controller = open();
+        RealTimeAsrV1Activity activity = controller.get();
+        await(() -> activity.onlyLiveLang != null);
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        // the take's timer reads the clock, which the test moves on
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        await(() -> activity.finished);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuyComboActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+
+        controller.pause().stop();
+        BuyComboActivity page = Ui.open(BuyComboActivity.class, next);
+        Ui.tap(page.findViewById(R.id.iv_navigation_bar_left));
+        assertTrue(page.isFinishing());
+        controller.restart().resume();
+        int seconds = activity.elapsedSeconds;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> activity.elapsedSeconds > seconds);
+        assertTrue(activity.isRecording);
+
+        Thread.sleep(600);
+        activity.findViewById(R.id.iv_save).performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        AudioFileBean file = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId);
+        controller.pause().stop().destroy();
+        assertEquals(3, file.getFileType());
+        assertTrue(new File(file.getFileLocalPath()).length() > 0);
     }
 }
