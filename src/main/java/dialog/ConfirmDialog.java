@@ -2,6 +2,7 @@ package dialog;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -10,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import cn.zenravio.audio.recording.R;
+
 /**
- * Message with a cancel button (left, left out when its text is null) and a confirm button
- * (right). The listener hears onExit/onCancel for the left one and onViewAgain/onConfirm for the
- * right one.
+ * Message with a cancel button (left, left out when its text is "false") and a confirm button
+ * (right); a null or empty text gives the plain word (取消, 确定). The listener hears
+ * onExit/onCancel for the left one and onViewAgain/onConfirm for the right one.
  */
 public class ConfirmDialog extends AppCompatDialog {
     public final TextView contentView;
@@ -34,15 +37,15 @@ public class ConfirmDialog extends AppCompatDialog {
         LinearLayout buttons = new LinearLayout(activity);
         buttons.setGravity(Gravity.END);
         cancelButton = new Button(activity);
-        cancelButton.setText(cancelText);
-        cancelButton.setVisibility(cancelText == null ? View.GONE : View.VISIBLE);
+        cancelButton.setText(TextUtils.isEmpty(cancelText) ? activity.getString(R.string.dialog_btn_cansel) : cancelText);
+        cancelButton.setVisibility("false".equals(cancelText) ? View.GONE : View.VISIBLE);
         cancelButton.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onExit();
             }
         });
         confirmButton = new Button(activity);
-        confirmButton.setText(confirmText);
+        confirmButton.setText(TextUtils.isEmpty(confirmText) ? activity.getString(R.string.dialog_btn_comfirm) : confirmText);
         confirmButton.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onViewAgain();

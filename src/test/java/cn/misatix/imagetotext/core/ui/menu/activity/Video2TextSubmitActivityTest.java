@@ -91,6 +91,8 @@ public class Video2TextSubmitActivityTest {
         assertEquals(5, screen.selectedDuration);
 
         screen.findViewById(R.id.tv_btn_submit).performClick();
+        assertTrue(screen.confirmDialog.cancelButton.isShown());
+        assertEquals("取消|确定", screen.confirmDialog.cancelButton.getText() + "|" + screen.confirmDialog.confirmButton.getText());
         screen.confirmDialog.confirmButton.performClick();
         Media.await(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();

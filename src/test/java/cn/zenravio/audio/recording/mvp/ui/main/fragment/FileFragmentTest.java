@@ -261,8 +261,16 @@ public class FileFragmentTest {
         assertEquals("产品评审", DBAudioFileUtils.queryAudioFileByRecordId(bean.getAudioId()).getTitle());
         assertEquals(List.of("产品评审", "录音1"), titles());
 
+        // the question asks with [取消][删除]; 取消 keeps the file
         more(0, R.id.ll_more_del);
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ConfirmDialog delete = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(delete.cancelButton.isShown());
+        assertEquals("取消|删除", delete.cancelButton.getText() + "|" + delete.confirmButton.getText());
+        press(delete, "取消");
+        assertFalse(delete.isShowing());
+        assertEquals(List.of("产品评审", "录音1"), titles());
+        more(0, R.id.ll_more_del);
+        delete.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("录音1"), titles());
         assertEquals(bean.getAudioId(), DBAudioFileUtils.queryShowStatus0ByUserId().get(0).getAudioId());
