@@ -119,6 +119,7 @@ public class RealTimeAsrV1ActivityTest {
 
     @Test
     public void spokenEnglishBecomesSavedLiveTranscript() throws Exception {
+        PreferenceUtils.put("try_used_live_time_hs", LiveAsr.FREE_LIFE_SECONDS - 2);
         feedMicrophone(Media.speech("hello world"));
         ActivityController<RealTimeAsrV1Activity> controller = open();
         RealTimeAsrV1Activity activity = controller.get();
@@ -132,6 +133,23 @@ public class RealTimeAsrV1ActivityTest {
         EventBus.getInstance().post(new RecordTickEvent(120));
         ShadowLooper.idleMainLooper();
         String firstSave = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId).getSwitchTextOrderId();
+
+        // At the non-member's free limit (2 s left; the take's timer reads the clock, which the test moves on) the
+        // purchase page opens over the page; back from it finds the take still recording.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        await(() -> activity.finished);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuyComboActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+        controller.pause().stop();
+        BuyComboActivity page = Ui.open(BuyComboActivity.class, next);
+        Ui.tap(page.findViewById(R.id.iv_navigation_bar_left));
+        assertTrue(page.isFinishing());
+        controller.restart().resume();
+        int seconds = activity.elapsedSeconds;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> activity.elapsedSeconds > seconds);
+        assertTrue(activity.isRecording);
 
         Thread.sleep(600);
         activity.findViewById(R.id.iv_save).performClick();
@@ -365,44 +383,5 @@ public class RealTimeAsrV1ActivityTest {
         String shown = activity.resultText.getText().toString();
         controller.pause().stop().destroy();
         assertTrue(shown, shown.matches("(?s).*\\.\\s+\\S.*"));
-    }
-
-    /**
-     * At a non-member's free limit during a take the purchase page opens over the page; back from
-     * it finds the take still recording, and 保存 saves it.
-     */
-    @Test
-    public void freeLimitOpensPurchasePageOverRecordingTake() throws Exception {
-        PreferenceUtils.put("try_used_live_time_hs", LiveAsr.FREE_LIFE_SECONDS - 2);
-        feedMicrophone(Media.speech("hello world"));
-        ActivityController<RealTimeAsrV1Activity> controller = open();
-        RealTimeAsrV1Activity activity = controller.get();
-        await(() -> activity.onlyLiveLang != null);
-        activity.findViewById(R.id.iv_play_pause).performClick();
-        // the take's timer reads the clock, which the test moves on
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        await(() -> activity.finished);
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(BuyComboActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(activity.isFinishing());
-
-        controller.pause().stop();
-        BuyComboActivity page = Ui.open(BuyComboActivity.class, next);
-        Ui.tap(page.findViewById(R.id.iv_navigation_bar_left));
-        assertTrue(page.isFinishing());
-        controller.restart().resume();
-        int seconds = activity.elapsedSeconds;
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        await(() -> activity.elapsedSeconds > seconds);
-        assertTrue(activity.isRecording);
-
-        Thread.sleep(600);
-        activity.findViewById(R.id.iv_save).performClick();
-        await(activity::isFinishing);
-        assertTrue(activity.isFinishing());
-        AudioFileBean file = DBAudioFileUtils.queryAudioFileByRecordId(activity.recordId);
-        controller.pause().stop().destroy();
-        assertEquals(3, file.getFileType());
-        assertTrue(new File(file.getFileLocalPath()).length() > 0);
     }
 }
