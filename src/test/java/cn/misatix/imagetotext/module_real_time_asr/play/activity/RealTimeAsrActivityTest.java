@@ -129,6 +129,10 @@ public class RealTimeAsrActivityTest {
         EventBus.getInstance().post(new RecordTickEvent(300));
         ShadowLooper.idleMainLooper();
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_zd).getVisibility());
+        // The tip is placed over the text; 保存 stays in the 56 dp bottom bar at its full height.
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, activity.findViewById(R.id.ll_zd).findViewById(R.id.iv_save));
+        assertEquals(Math.round(56 * activity.getResources().getDisplayMetrics().density), activity.findViewById(R.id.iv_save).getHeight());
         assertTrue(activity.isRecording && activity.onlyRecord);
         // 保存, a title and 确定: RecordService ends and saves the take, and the screen closes.
         Thread.sleep(600);
@@ -392,6 +396,10 @@ public class RealTimeAsrActivityTest {
         activity.findViewById(R.id.iv_floating_window).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(com.lzf.easyfloat.EasyFloat.isShow());
+        // Past the non-member's free time 保存 keeps its full height.
+        EventBus.getInstance().post(new RecordTickEvent(300));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Math.round(56 * activity.getResources().getDisplayMetrics().density), activity.findViewById(R.id.iv_save).getHeight());
         Thread.sleep(600);
         activity.findViewById(R.id.iv_save).performClick();
         confirmSave(activity, service);

@@ -150,6 +150,10 @@ public class RealTimeAsrV1ActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         await(() -> activity.elapsedSeconds > seconds);
         assertTrue(activity.isRecording);
+        // The trial-ended tip shows over the text; 保存 stays in the 56 dp bottom bar at its full height.
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_zd).getVisibility());
+        assertEquals(null, activity.findViewById(R.id.ll_zd).findViewById(R.id.iv_save));
+        assertEquals(Math.round(56 * activity.getResources().getDisplayMetrics().density), activity.findViewById(R.id.iv_save).getHeight());
 
         Thread.sleep(600);
         activity.findViewById(R.id.iv_save).performClick();
