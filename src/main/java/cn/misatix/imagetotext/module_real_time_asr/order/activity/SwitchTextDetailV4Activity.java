@@ -2060,6 +2060,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         saveDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
+                saveDialog.dismiss();
                 submitMarkEdit(6, "", "");
             }
 

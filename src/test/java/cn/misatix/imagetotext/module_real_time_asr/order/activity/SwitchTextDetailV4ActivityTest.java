@@ -1,12 +1,14 @@
 package cn.misatix.imagetotext.module_real_time_asr.order.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import cn.misatix.imagetotext.core.ui.audiofile.activity.AudioImportTest;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
 import cn.zenravio.audio.recording.mvp.ui.my.activity.BuyComboActivity;
+import dialog.ConfirmDialog;
 import media.Media;
 import prefs.PreferenceUtils;
 import prefs.PreferenceUtils2;
@@ -251,6 +254,22 @@ public class SwitchTextDetailV4ActivityTest {
         OrderFixture.await(() -> !screen.editMode && screen.findViewById(R.id.tv_save).getVisibility() == View.GONE);
         assertTrue(fixture.apis.getOrderDetail("", orderId).compose(RxSchedulers.handleResult())
                 .blockingFirst().getThird_voicetext_content_edit().startsWith("Three blind mice."));
+        assertTrue(DBAudioFileUtils.queryAudioFileByOrderId(orderId).getContentText().contains("Three blind mice."));
+    }
+
+    /** Back in edit mode asks 编辑尚未保存,是否保存?; 保存 closes the question and keeps the edit. */
+    @Test
+    public void saveOnTheUnsavedEditQuestionClosesIt() throws Exception {
+        SwitchTextDetailV4Activity screen = open();
+        Thread.sleep(350);
+        screen.findViewById(R.id.iv_edit).performClick();
+        ((EditText) screen.realTimeAdapter.getViewByPosition(0, R.id.et_result)).setText("Three blind mice.");
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ConfirmDialog question = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("编辑尚未保存,是否保存?", question.contentView.getText().toString());
+        question.confirmButton.performClick();
+        OrderFixture.await(() -> !screen.editMode);
+        assertFalse(question.isShowing());
         assertTrue(DBAudioFileUtils.queryAudioFileByOrderId(orderId).getContentText().contains("Three blind mice."));
     }
 
