@@ -959,7 +959,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
         EventBus.getInstance().post(new ActivityFinishEvent("AllAudioFileActivity"));
         EventBus.getInstance().post(new RefreshEvent(true));
         EventBus.getInstance().post(new PageEvent(1));
-        LoginNavigator.open(this);
+        LoginNavigator.navigate(this);
         finish();
     }
 
@@ -1557,7 +1557,7 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                     //刷新文件列表
                     EventBus.getInstance().post(new RefreshEvent(true));
                     EventBus.getInstance().post(new PageEvent(1));
-                    LoginNavigator.open(SplitFileActivity.this);
+                    LoginNavigator.navigate(SplitFileActivity.this);
                     finish();
                 }
 

@@ -1,6 +1,7 @@
 package com.misatix.moduleaudioediting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -20,6 +21,7 @@ import app.AppContext;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.zenravio.audio.recording.R;
+import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
 import ffmpeg.FFmpegCmd;
 import media.Media;
 import user.UserManager;
@@ -66,5 +68,9 @@ public class SplitFileActivityTest {
         List<AudioFileBean> saved = DBAudioFileUtils.queryByFolderId(UserManager.getFolderId());
         assertEquals("备忘", saved.get(0).getTitle());
         assertEquals(7, Media.seconds(saved.get(0).getFileLocalPath()));
+        // saved: the screen closes onto the main screen (its file list), not the login page
+        Media.await(screen::isFinishing);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
