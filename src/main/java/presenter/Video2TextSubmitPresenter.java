@@ -3,17 +3,21 @@ package presenter;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
+import java.io.File;
+
 import app.AppContext;
 import app.voice.contract.OrderContract;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.GetStsAccountBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.bean.AudioFileBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.utils.AuthCode;
+import ffmpeg.FFmpegCmd;
 import io.reactivex.Observable;
 import model.BaseMVPModel;
 import oss.OssConfig;
 import service.ServicePresenter;
 import util.ActivityRouter;
+import util.AudioUtils;
 import util.CurrencyFormat;
 import util.NameFormatUtils;
 import util.PathUtils;
@@ -106,8 +110,27 @@ public class Video2TextSubmitPresenter extends ServicePresenter<OrderContract.Vi
                 }, this::fail));
     }
 
-    /** The free part of a short remainder: the backend transcribes what the user's time covers. */
+    /**
+     * The free part of a short remainder: the video's first seconds are cut to wav, uploaded,
+     * registered as a cloud file and ordered; the view then shows the order list.
+     */
     public void submitWithDuration(String video, int seconds) {
-        submitTranscribe(video);
+        addSubscribe(model.getStsAccount().compose(RxSchedulers.handleResult()).flatMap(sts -> {
+            String cut = PathUtils.getCacheDir() + ActivityRouter.createFileName() + ".wav";
+            if (FFmpegCmd.exec(AudioCommands.cutAudio(video, cut, seconds)) != 0) {
+                return Observable.error(new IllegalStateException("执行失败"));
+            }
+            String key = sts.getFile_dir() + new File(cut).getName();
+            new OSSClient(AppContext.getContext(), sts.getEndpoint(),
+                    OssConfig.credentialProvider(sts.getAccesskey(), sts.getAccesskeysecret(), sts.getSecuritytoken()),
+                    OssConfig.clientConfiguration()).putObject(new PutObjectRequest(sts.getBucketname(), key, cut));
+            return model.addVoiceCloud("2", "默认文件夹", "(试用" + seconds + "秒)" + NameFormatUtils.getFileName(video),
+                    String.valueOf(new File(cut).length()), String.valueOf(AudioUtils.getDuration(cut)), "wav", "8000", key, 1)
+                    .compose(RxSchedulers.handleResult());
+        }).flatMap(cloud -> model.addTranscribeOrder(cloud.getVoice_id(), "en", 1, 1, 0, 0, 0, "1").compose(RxSchedulers.handleResult()))
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(order -> {
+                    if (view != null) view.showLoading();
+                }, this::fail));
     }
 }

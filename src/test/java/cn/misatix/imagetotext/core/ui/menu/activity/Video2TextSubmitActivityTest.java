@@ -31,6 +31,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.auth.UserDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.bean.order.VoiceTextOrderDetailBean;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.api.ZldApis;
+import cn.misatix.imagetotext.core.ui.audiofile.activity.SwitchOrderActivity;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
 import cn.zenravio.audio.recording.mvp.ui.main.activity.MainActivity;
@@ -113,19 +114,37 @@ public class Video2TextSubmitActivityTest {
     /** Short of time: a minute or less with the discount offers the free part, otherwise the purchase page. */
     @Test
     public void tooLittleTimeLeadsToTheFreePartOrThePurchasePage() throws Exception {
-        String video = Media.video(tmp.getRoot(), "talk.mp4", 3);
+        OrderFixture fixture = new OrderFixture();
+        fixture.setSurplus(30);
+        PreferenceUtils.put("has_discount", "1");
+        // a 40 s video that speaks first
+        File speech = tmp.newFile("talk.wav");
+        Files.write(speech.toPath(), OrderFixture.speech());
+        String video = new File(tmp.getRoot(), "talk.mp4").getPath();
+        assertEquals(0, FFmpegCmd.exec(new String[]{"-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10", "-i", speech.getPath(),
+                "-af", "apad", "-t", "40", "-pix_fmt", "yuv420p", video}));
         Video2TextSubmitActivity screen = Robolectric.buildActivity(Video2TextSubmitActivity.class,
                 new Intent(AppContext.getContext(), Video2TextSubmitActivity.class).putExtra("key_path", video)).setup().get();
-        Media.await(() -> screen.selectedDuration == 3);
-        PreferenceUtils2.put("surplus_time", 2L);
-        PreferenceUtils.put("has_discount", "1");
-        screen.findViewById(R.id.tv_btn_submit).performClick();
-        assertTrue(screen.quotaDialog.isShowing());
+        Media.await(() -> screen.selectedDuration == 40);
 
         PreferenceUtils2.put("surplus_time", 1L);
-        screen.lastClickTime23 = 0;
+        shadowOf(screen).clearNextStartedActivities();
         screen.findViewById(R.id.tv_btn_submit).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("cn.zenravio.audio.recording.mvp.ui.my.activity.BuyComboActivity", next.getComponent().getClassName());
+
+        // 30 s left: 发起转写 orders the first 30 s, which are transcribed, and the order page opens
+        PreferenceUtils2.put("surplus_time", 30L);
+        screen.lastClickTime23 = 0;
+        screen.findViewById(R.id.tv_btn_submit).performClick();
+        assertTrue(screen.quotaDialog.isShowing());
+        Media.clickText(screen.quotaDialog.getWindow().getDecorView(), "发起转写");
+        Media.await(screen::isFinishing);
+        assertEquals(SwitchOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        VoiceTextOrderDetailBean order = fixture.pollUntilDone(fixture.apis.getVoiceTextOrderList()
+                .compose(RxSchedulers.handleResult()).blockingFirst().get(0).getVoice_text_order_id());
+        assertEquals(4, order.getStatus());
+        assertEquals(30, order.getVoice_time());
+        assertTrue(order.getThird_voicetext_content_edit(), order.getThird_voicetext_content_edit().matches(".*\\b(one|two|three|four|five)\\b.*"));
     }
 }
