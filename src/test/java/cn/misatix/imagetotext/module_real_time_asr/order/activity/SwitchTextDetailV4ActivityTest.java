@@ -242,7 +242,10 @@ public class SwitchTextDetailV4ActivityTest {
         assertEquals(String.valueOf(screen.audioFile.getAudioId()), next.getStringExtra(TranslateV1Activity.KEY_AUDIO_ID));
     }
 
-    /** Edit mode: a sentence typed over is saved with the order and the recording's text, and the screen leaves edit mode. */
+    /**
+     * Edit mode: a sentence typed over is saved with the order and the recording's text, and the screen leaves edit mode;
+     * back in edit mode asks 编辑尚未保存,是否保存?, whose 保存 closes the question and keeps the edit.
+     */
     @Test
     public void editedTextIsSavedWithTheOrder() throws Exception {
         SwitchTextDetailV4Activity screen = open();
@@ -255,22 +258,17 @@ public class SwitchTextDetailV4ActivityTest {
         assertTrue(fixture.apis.getOrderDetail("", orderId).compose(RxSchedulers.handleResult())
                 .blockingFirst().getThird_voicetext_content_edit().startsWith("Three blind mice."));
         assertTrue(DBAudioFileUtils.queryAudioFileByOrderId(orderId).getContentText().contains("Three blind mice."));
-    }
 
-    /** Back in edit mode asks 编辑尚未保存,是否保存?; 保存 closes the question and keeps the edit. */
-    @Test
-    public void saveOnTheUnsavedEditQuestionClosesIt() throws Exception {
-        SwitchTextDetailV4Activity screen = open();
         Thread.sleep(350);
         screen.findViewById(R.id.iv_edit).performClick();
-        ((EditText) screen.realTimeAdapter.getViewByPosition(0, R.id.et_result)).setText("Three blind mice.");
+        ((EditText) screen.realTimeAdapter.getViewByPosition(0, R.id.et_result)).setText("See how they run.");
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ConfirmDialog question = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("编辑尚未保存,是否保存?", question.contentView.getText().toString());
         question.confirmButton.performClick();
         OrderFixture.await(() -> !screen.editMode);
         assertFalse(question.isShowing());
-        assertTrue(DBAudioFileUtils.queryAudioFileByOrderId(orderId).getContentText().contains("Three blind mice."));
+        assertTrue(DBAudioFileUtils.queryAudioFileByOrderId(orderId).getContentText().contains("See how they run."));
     }
 
     /** A mark the recording took in the pause between two sentences goes onto the sentence whose end is nearest its own. */
