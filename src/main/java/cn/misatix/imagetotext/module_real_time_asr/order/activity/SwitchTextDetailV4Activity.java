@@ -2061,6 +2061,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onConfirm() {
                 saveDialog.dismiss();
+                editMode = false;
+                refreshPanels();
                 submitMarkEdit(6, "", "");
             }
 

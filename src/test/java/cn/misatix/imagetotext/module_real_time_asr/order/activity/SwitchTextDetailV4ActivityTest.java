@@ -244,11 +244,17 @@ public class SwitchTextDetailV4ActivityTest {
 
     /**
      * Edit mode: a sentence typed over is saved with the order and the recording's text, and the screen leaves edit mode;
-     * back in edit mode asks 编辑尚未保存,是否保存?, whose 保存 closes the question and keeps the edit.
+     * back in edit mode asks 编辑尚未保存,是否保存?, whose 保存 closes the question, keeps the edit and brings back the AI
+     * icon and the AI panel, whose 生成关键词 makes the keywords.
      */
     @Test
     public void editedTextIsSavedWithTheOrder() throws Exception {
+        new SplashPresenter().loadConfig();
+        OrderFixture.await(() -> !"".equals(PreferenceUtils.get("ai_fn", "")));
         SwitchTextDetailV4Activity screen = open();
+        OrderFixture.await(() -> screen.freeEnableUseNum == AiTasks.FREE_USES);
+        String aiShown = "" + screen.findViewById(R.id.iv_top_ai).getVisibility() + screen.findViewById(R.id.li_ai).getVisibility();
+        assertEquals("" + View.VISIBLE + View.VISIBLE, aiShown);
         Thread.sleep(350);
         screen.findViewById(R.id.iv_edit).performClick();
         ((EditText) screen.realTimeAdapter.getViewByPosition(0, R.id.et_result)).setText("Three blind mice.");
@@ -266,9 +272,14 @@ public class SwitchTextDetailV4ActivityTest {
         ConfirmDialog question = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("编辑尚未保存,是否保存?", question.contentView.getText().toString());
         question.confirmButton.performClick();
-        OrderFixture.await(() -> !screen.editMode);
+        OrderFixture.await(() -> !screen.editMode && screen.findViewById(R.id.tv_save).getVisibility() == View.GONE);
         assertFalse(question.isShowing());
         assertTrue(DBAudioFileUtils.queryAudioFileByOrderId(orderId).getContentText().contains("See how they run."));
+        assertEquals(aiShown, "" + screen.findViewById(R.id.iv_top_ai).getVisibility() + screen.findViewById(R.id.li_ai).getVisibility());
+        Thread.sleep(350);
+        screen.findViewById(R.id.li_ai_tis).performClick();
+        screen.confirmDialog.confirmButton.performClick();
+        OrderFixture.await(() -> screen.aiKeyWordAdapter != null && screen.aiKeyWordAdapter.getItemCount() > 1);
     }
 
     /** A mark the recording took in the pause between two sentences goes onto the sentence whose end is nearest its own. */
