@@ -73,7 +73,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    return !cancelable;
+                    return keyCode == KeyEvent.KEYCODE_BACK && !cancelable;
                 }
             });
         }
