@@ -239,8 +239,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
 
     @Override
     public void showTip(String msg) {
-        showTipDialog(msg);
-        tipDialog.show();
+        if(isAdded()){
+            showTipDialog(msg);
+            tipDialog.show();
+        }
     }
 
     @Override
