@@ -43,9 +43,10 @@ public abstract class LoadingStatusFragment<T extends ServicePresenter> extends 
     View.inflate(requireActivity(), R.layout.loading_view, mNormalViewParent);
     mLoadingView = mNormalViewParent.findViewById(R.id.loading_group);
     mLoadingAnimationView = (LottieAnimationView) mLoadingView.findViewById(R.id.loading_animation);
-    // Starts in the normal state to match the initial mCurrentState.
+    // Starts in the normal state, and mCurrentState is set to match.
     mLoadingView.setVisibility(View.GONE);
     mNormalView.setVisibility(View.VISIBLE);
+    mCurrentState = STATE_NORMAL;
   }
 
   public final void resetState() {
@@ -95,7 +96,9 @@ public abstract class LoadingStatusFragment<T extends ServicePresenter> extends 
     }
     resetState();
     mCurrentState = STATE_NORMAL;
-    mNormalView.setVisibility(View.VISIBLE);
+    if (mNormalView != null) {
+      mNormalView.setVisibility(View.VISIBLE);
+    }
   }
 
   @Override
