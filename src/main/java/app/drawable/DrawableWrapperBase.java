@@ -45,6 +45,7 @@ public class DrawableWrapperBase extends Drawable implements Drawable.Callback {
     @Override
     public void setTintList(ColorStateList tint) {
         state.tintList = tint;
+        if (tint == null && wrapped != null) wrapped.setTintList(null);
         applyTint();
     }
 
@@ -62,6 +63,17 @@ public class DrawableWrapperBase extends Drawable implements Drawable.Callback {
     @Override
     protected void onBoundsChange(Rect bounds) {
         if (wrapped != null) wrapped.setBounds(bounds);
+    }
+
+    @Override
+    public boolean isStateful() {
+        return (state != null && state.tintList != null && state.tintList.isStateful())
+                || (wrapped != null && wrapped.isStateful());
+    }
+
+    @Override
+    protected boolean onStateChange(int[] stateSet) {
+        return wrapped != null && wrapped.setState(stateSet);
     }
 
     @Override
