@@ -233,6 +233,24 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppActivity 
       presenter = null;
     }
     disposeSubscription();
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+    }
+    if (blockingDialog != null) {
+      blockingDialog.dismiss();
+    }
+    if (tipDialog != null) {
+      tipDialog.dismiss();
+    }
+    if (messageDialog != null) {
+      messageDialog.dismiss();
+    }
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    if (horizontalProgressDialog != null) {
+      horizontalProgressDialog.dismiss();
+    }
     super.onDestroy();
   }
 
