@@ -67,8 +67,9 @@ public class AudioRecorder {
     private int recordScene;
     private String lang = "";
     private int platform;
-    private SpeechEngine engine;
-    private YtAsrClient yt;
+    private volatile SpeechEngine engine;
+    private volatile YtAsrClient yt;
+    private int session;
     private volatile boolean recognizing;
     private String token;
     private int maxTime = -100;
@@ -206,10 +207,13 @@ public class AudioRecorder {
         }
         this.platform = platform;
         recognizing = true;
+        final int current = ++session;
         ApiClient.getInstance().getApiService().getLiveToken(lang, platform)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(this::startEngine, e -> {
+                .subscribe(info -> {
+                    if (current == session) startEngine(info);
+                }, e -> {
                     recognizing = false;
                     int code = e instanceof ServerException ? ((ServerException) e).getCode() : 0;
                     if (listener != null) listener.onRecognizeFailed(code, String.valueOf(e.getMessage()), elapsed);
@@ -367,7 +371,7 @@ public class AudioRecorder {
     }
 
     /** The recording's PCM; dropped while nothing recognizes. */
-    public void writeAudio(byte[] data, int len) {
+    public synchronized void writeAudio(byte[] data, int len) {
         SpeechEngine e = engine;
         YtAsrClient client = yt;
         if (recognizing && e != null) {
@@ -377,7 +381,7 @@ public class AudioRecorder {
         }
     }
 
-    public void stopRecognition(int platform) {
+    public synchronized void stopRecognition(int platform) {
         recognizing = false;
         SpeechEngine e = engine;
         engine = null;
