@@ -58,7 +58,7 @@ public class PersistentCookieStore {
      * Files the cookie under the URL's host, replacing one of the same name and domain, in memory
      * and in the preferences.
      */
-    public void add(HttpUrl url, Cookie cookie) {
+    public synchronized void add(HttpUrl url, Cookie cookie) {
         String name = cookieKey(cookie);
         if (!cookieMap.containsKey(url.host()))
             cookieMap.put(url.host(), new ConcurrentHashMap<String, Cookie>());
@@ -75,11 +75,25 @@ public class PersistentCookieStore {
      * Looks up the exact host with no domain matching, so cookies filed under "example.com" are
      * not returned for "api.example.com". An unknown host gives a new empty list.
      */
-    public List<Cookie> getCookiesForUrl(HttpUrl url) {
+    public synchronized List<Cookie> getCookiesForUrl(HttpUrl url) {
         ArrayList<Cookie> ret = new ArrayList<>();
-        if (cookieMap.containsKey(url.host()))
-            ret.addAll(cookieMap.get(url.host()).values());
+        if (cookieMap.containsKey(url.host())) {
+            for (Cookie cookie : cookieMap.get(url.host()).values()) {
+                if (cookie.expiresAt() < System.currentTimeMillis())
+                    removeCookie(url, cookie);
+                else
+                    ret.add(cookie);
+            }
+        }
         return ret;
+    }
+
+    private boolean isKeyInUse(String name) {
+        for (ConcurrentHashMap<String, Cookie> cookies : cookieMap.values()) {
+            if (cookies.containsKey(name))
+                return true;
+        }
+        return false;
     }
 
     public final String cookieKey(Cookie cookie){
@@ -87,7 +101,7 @@ public class PersistentCookieStore {
     }
 
   
-    public List<Cookie> getAllCookies() {
+    public synchronized List<Cookie> getAllCookies() {
         List<Cookie> ret = new ArrayList<>();
         for (String key : cookieMap.keySet()) {
             ret.addAll(cookieMap.get(key).values());
@@ -98,14 +112,14 @@ public class PersistentCookieStore {
     /**
      * Returns false, with preferences untouched, when the host or key is absent.
      */
-    public boolean removeCookie(HttpUrl url, Cookie cookie) {
+    public synchronized boolean removeCookie(HttpUrl url, Cookie cookie) {
         String name = cookieKey(cookie);
         
         if (cookieMap.containsKey(url.host()) && cookieMap.get(url.host()).containsKey(name)) {
             cookieMap.get(url.host()).remove(name);
 
             SharedPreferences.Editor prefsWriter = prefs.edit();
-            if (prefs.contains(name)) {
+            if (prefs.contains(name) && !isKeyInUse(name)) {
                 prefsWriter.remove(name);
             }
             prefsWriter.putString(url.host(), TextUtils.join(",", cookieMap.get(url.host()).keySet()));
@@ -121,7 +135,7 @@ public class PersistentCookieStore {
      * Wipes every entry in the preferences file, not only cookie entries, and then the in-memory
      * map.
      */
-    public void clearAll() {
+    public synchronized void clearAll() {
         SharedPreferences.Editor prefsWriter = prefs.edit();
         prefsWriter.clear();
         prefsWriter.apply();
