@@ -84,7 +84,7 @@ public class DownLoadFileJob extends Job {
             @Override
             public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
                 new StringBuilder().append("connected: ").append(currentOffset).append("   ").append(totalLength);
-                EventBus.getInstance().post(new DownloadProgressEvent(blockCount,currentOffset,queueId));
+                EventBus.getInstance().post(new DownloadProgressEvent(currentOffset,totalLength,queueId));
             }
 
             // Persists and posts every progress step; completed records the finished file.
