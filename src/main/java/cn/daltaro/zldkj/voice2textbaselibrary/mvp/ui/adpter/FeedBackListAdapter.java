@@ -31,12 +31,18 @@ public class FeedBackListAdapter extends BaseQuickAdapter<UserFeedbackListBean, 
     private void bindQuestionText(UserFeedbackListBean item, TextView qTextView, LinearLayout moreT1, TextView tvExpandQuestion, ImageView ivExpandQuestion) {
         String text = item.getContent();
         setCollapsibleText(text, qTextView, moreT1, tvExpandQuestion, ivExpandQuestion, item.isExpansionQ());
+        if (item.isExpansionQ()) {
+            qTextView.setText(text);
+        }
     }
 
     //回复处理  初始状态最多显示三行
     private void bindAnswerText(UserFeedbackListBean item, TextView aTextView, LinearLayout moreT2, TextView tvExpandAnswer, ImageView ivExpandAnswer) {
         String text = item.getReply();
         setCollapsibleText(text, aTextView, moreT2, tvExpandAnswer, ivExpandAnswer, item.isExpansionA());
+        if (item.isExpansionA()) {
+            aTextView.setText(text);
+        }
     }
 
     @Override
