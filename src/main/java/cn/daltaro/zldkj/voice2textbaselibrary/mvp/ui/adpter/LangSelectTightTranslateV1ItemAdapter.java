@@ -43,9 +43,14 @@ public class LangSelectTightTranslateV1ItemAdapter extends BaseQuickAdapter<Lang
                         .load(data.getNational_flag_url())
                         .apply(ActivityRouter.imageOptions())
                         .into(imageView);
+            } else {
+                Glide.with(getContext()).clear(imageView);
+                imageView.setImageDrawable(null);
             }
             if (data.getLanguage_name() != null) {
                 textView.setText(data.getLanguage_name());
+            } else {
+                textView.setText("");
             }
 
             ImageView ivSelect = baseViewHolder.getView(R.id.iv_selec);
