@@ -44,9 +44,14 @@ public class LangSelectTranslateV1ItemAdapter extends BaseQuickAdapter<LanguageL
                         .load(data.getTranslate_lang().getNational_flag_url())
                         .apply(ActivityRouter.imageOptions())
                         .into(imageView);
+            } else {
+                Glide.with(getContext()).clear(imageView);
+                imageView.setImageDrawable(null);
             }
             if (data.getTranslate_lang().getLanguage_name() != null) {
                 textView.setText(data.getTranslate_lang().getLanguage_name());
+            } else {
+                textView.setText("");
             }
 
             ImageView ivSelect = baseViewHolder.getView(R.id.iv_selec);
