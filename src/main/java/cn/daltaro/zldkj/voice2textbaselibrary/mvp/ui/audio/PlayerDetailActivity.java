@@ -513,13 +513,14 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
      * @param oldName
      */
     public final void showRenameMarkDialog(int position, String oldName) {
-        if (renameMarkDialog == null) {
+        boolean isNewDialog = renameMarkDialog == null;
+        if (isNewDialog) {
             renameMarkDialog = new RenameDialog(appActivity, "重命名标记", null, null);
         }
         XEditText editText = renameMarkDialog.getEditText();
         editText.setHint(getResources().getString(R.string.edit_hit_def));
         editText.setText(oldName);
-        editText.addTextChangedListener(new TextWatcher() {
+        if (isNewDialog) editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -528,11 +529,12 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String editable = s.toString();
-                // Commas are not accepted in mark names. When the text contains one, the last
-                // character is cut off and the cursor is moved to the new end.
+                // Commas are not accepted in mark names. When the text contains one, every comma
+                // is removed and the cursor is moved to the new end.
                 if (editable.contains(",")) {
-                    editText.setText(s.toString().substring(0, s.length() - 1));
-                    editText.setSelection(s.length() - 1);
+                    String filtered = editable.replace(",", "");
+                    editText.setText(filtered);
+                    editText.setSelection(filtered.length());
                 }
             }
 
