@@ -115,6 +115,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
         } else {
             page = 1;
             isHasMore = true;
+            refresh.setVisibility(View.VISIBLE);
             presenter.loadFeedback(page);
         }
     }
