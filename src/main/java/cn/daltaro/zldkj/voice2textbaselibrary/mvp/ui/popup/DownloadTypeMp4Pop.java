@@ -202,7 +202,11 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
         // Nulling the field turns later calls into no-ops and makes updateProgress and seekTo skip
         // the player.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -291,9 +295,11 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
                 }
             });
         }catch (Exception exception){
-            // A failure is only logged. The timer below still starts, and its ticks do nothing
-            // while nothing plays.
+            // A failure is logged and the player is released, so the timer is not started and
+            // the play icon is left as it is.
             exception.printStackTrace();
+            releasePlayer();
+            return;
         }
 
         // Started before preparation finishes. Ticks do nothing until playback begins.
@@ -331,7 +337,10 @@ public class DownloadTypeMp4Pop extends BasePopupWindow {
         videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires preparePlayer to have created mediaPlayer before the first tap.
+                // Does nothing until preparePlayer has created mediaPlayer.
+                if (mediaPlayer == null) {
+                    return;
+                }
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     playIcon.setVisibility(View.VISIBLE);
