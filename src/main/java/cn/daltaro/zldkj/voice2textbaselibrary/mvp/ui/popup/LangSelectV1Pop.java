@@ -158,8 +158,8 @@ public class LangSelectV1Pop extends BasePopupWindow  implements View.OnClickLis
         }else{
             if (this.liveLanguages != null && this.liveLanguages.getOnly_live() != null){
                 // isDone stops the outer loop at the first group holding asrLangCode; leftIndex is
-                // that group, rightIndex the item inside it. With no match, both indexes keep
-                // their previous values.
+                // that group, rightIndex the item inside it. With no match, both indexes fall
+                // back to 0.
                 boolean isDone = false;
                 for (int i = 0; i < this.liveLanguages.getOnly_live().size(); i++) {
                     LanguageListBean.OnlyLive item = this.liveLanguages.getOnly_live().get(i);
@@ -175,6 +175,10 @@ public class LangSelectV1Pop extends BasePopupWindow  implements View.OnClickLis
                             }
                         }
                     }
+                }
+                if (!isDone) {
+                    leftIndex = 0;
+                    rightIndex = 0;
                 }
             }
         }
@@ -272,6 +276,7 @@ public class LangSelectV1Pop extends BasePopupWindow  implements View.OnClickLis
                     speakTranslateLang = gson.fromJson(json, LanguageListBean.LiveTranslate.LanguageSelfCodeList.class);
                     speakLangText.setText(speakTranslateLang.getTranslate_lang().getLanguage_name());
                     asrLangCode = speakTranslateLang.getLanguage_self_code();
+                    translateLangCode = speakTranslateLang.getLanguage_self_code();
                 }
                 //设置翻译语言
                 translateTranslateLang = languageSelfCodeList;
