@@ -141,6 +141,7 @@ public class LangSelectV1TranslatePop extends BasePopupWindow {
         } else if (selectType == 2) {//Tra
             boolean nSelect=false;
             for (LanguageListBean.LiveTranslate bean:data){
+                if(bean.getLanguage_self_code_list()==null) continue;
                 for(LanguageListBean.LiveTranslate.LanguageSelfCodeList item:bean.getLanguage_self_code_list()){
                     if(item.getLanguage_self_code().equals(language_self_code_tra)){
                         item.setColorSelect(true);
