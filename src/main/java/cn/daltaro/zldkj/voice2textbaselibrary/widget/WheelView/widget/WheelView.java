@@ -113,6 +113,9 @@ public class WheelView<T> extends ListView {
     /** Rows shown at once; an even size is made odd so that one row is the middle. */
     public void setWheelSize(int wheelSize) {
         this.wheelSize = wheelSize % 2 == 0 ? wheelSize + 1 : wheelSize;
+        if (getAdapter() instanceof WheelView<?>.PaddedAdapter) {
+            ((WheelView<?>.PaddedAdapter) getAdapter()).notifyDataSetChanged();
+        }
         requestLayout();
     }
 
