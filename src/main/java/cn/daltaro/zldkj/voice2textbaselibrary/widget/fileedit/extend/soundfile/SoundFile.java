@@ -25,7 +25,7 @@ public class SoundFile {
 
     protected String fileType;
     protected ShortBuffer samples = ShortBuffer.allocate(0);
-    protected int[] frameGains;
+    protected int[] frameGains = new int[0];
 
     protected SoundFile() {
     }
