@@ -357,7 +357,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
             if (fromType == SOURCE_SERVER) {
                 if (serverFileId != null) {
                     AudioFileBean dbBean = DBAudioFileUtils.queryAudioFileByServerFileId(serverFileId);
-                    if (dbBean != null && dbBean.getSwitchTextNum() < maxSwitchTimes) {
+                    if (dbBean == null || dbBean.getSwitchTextNum() < maxSwitchTimes) {
                         startSubmit();
                     }
                 }
@@ -454,6 +454,10 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
         // Local source needs audioFile loaded here, and only takes the upload path while it has no
         // server file id. With an id already present it falls to the last branch and submits
         // against that id.
+        if (fromType == SOURCE_LOCAL && audioFile == null) {
+            showToast("文件异常或损坏");
+            return;
+        }
         if (fromType == SOURCE_LOCAL && TextUtils.isEmpty(audioFile.getServerFileId())) {
             int code = UserManager.checkFileState(filePath);
             // checkFileState code -1 is always rejected. With canSkipCheck, any other code uploads
@@ -522,6 +526,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
         refreshLayout.setRefreshing(false);
         status = body.getStatus();
         serverFileId = body.getVoice_cloud_id();
+        this.orderId = body.getVoice_text_order_id();
         DBAudioFileUtils.updataSwitchStatusByRecordId(serverFileId, status, body.getVoice_text_order_id(), false);
         if (audioFile != null) {
             // A trial's order is of a cut copy, not of the row's cloud file: the row is marked itself.
