@@ -258,6 +258,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
                     try {
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                         mediaPlayer.start();
+                        startProgressUpdates(mediaPlayer);
                     } catch (Exception e) {
 
                     }
@@ -385,6 +386,9 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
             this.mediaPlayer.prepareAsync();
             this.mediaPlayer.setOnPreparedListener(this::onPrepared);
         } catch (Exception e) {
+            dismissLoadingDialog();
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
             ToastUtil.show("音频文件异常");
         }
     }
@@ -443,7 +447,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
                     applyPlaybackSpeed(mediaPlayer, speed);
                     lastSpeed = speed;
                 }
-                playButton.setImageResource(R.drawable.play_pause);
+                playButton.setImageResource(mediaPlayer != null && mediaPlayer.isPlaying() ? R.drawable.play_pause : R.drawable.play_play);
             }
         });
     }
