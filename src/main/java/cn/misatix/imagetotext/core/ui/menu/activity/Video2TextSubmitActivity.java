@@ -93,8 +93,8 @@ public class Video2TextSubmitActivity extends BaseActivity<Video2TextSubmitPrese
             showToast("视频文件异常或者丢失");
             return;
         }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             Bitmap frameAtTime = retriever.getFrameAtTime();
             // Kept so showCover can restore the cover after playback ends.
@@ -105,6 +105,11 @@ public class Video2TextSubmitActivity extends BaseActivity<Video2TextSubmitPrese
             presenter.loadAudio(path);
         } catch (Exception e) {
             showToast("视频文件无效");
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
