@@ -88,8 +88,17 @@ public class VideoPreviewActivity extends BaseActivity<VideoPreviewPresenter> im
             @Override
             public void run() {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(path);
-                frameBitmap = retriever.getFrameAtTime();
+                try {
+                    retriever.setDataSource(path);
+                    frameBitmap = retriever.getFrameAtTime();
+                } catch (RuntimeException e) {
+                    frameBitmap = null;
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
