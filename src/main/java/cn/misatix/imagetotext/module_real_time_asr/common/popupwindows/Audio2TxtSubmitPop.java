@@ -165,6 +165,8 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     public RelativeLayout chLayout;
     public TextView langText;
     public ConfirmDialog splitDialog;
+    private String splitDialogContent;
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
     public RecyclerView hitRecycler;
     public ImageView scIcon;
     public ConfirmDialog confirmDialog;
@@ -328,10 +330,10 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     public final void bindEvents() {
         // These subscriptions last as long as the popup. Both events re-render the remaining and
         // required time.
-        new CompositeDisposable(EventBus.getInstance().toObservable(UserInfoEvent.class)
+        busDisposables.add(EventBus.getInstance().toObservable(UserInfoEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimeEvent));
-        new CompositeDisposable(EventBus.getInstance().toObservable(OrderStatusEvent.class)
+        busDisposables.add(EventBus.getInstance().toObservable(OrderStatusEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshEvent));
     }
@@ -342,6 +344,16 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
 
     private void onRefreshEvent(OrderStatusEvent event) throws Exception {
         refreshDurationView();
+    }
+
+    @Override
+    public void onDestroy() {
+        busDisposables.dispose();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     public void onUploadComplete(String localPath, String url) {
@@ -597,7 +609,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
             } else if (audioFile == null && voiceCloud != null) {
                 onCloudIdReady(voiceCloud.getId());
             } else if (audioFile == null && voiceCloud == null && nodeDetail != null) {
-                onCloudIdReady(nodeDetail.getVoiceLocalPath());
+                onCloudIdReady(nodeDetail.getVoiceCloudId() + "");
             } else if (audioFile == null && voiceCloud == null && orderDetail != null) {
                 onCloudIdReady(orderDetail.getVoice_cloud_id());
             } else {
@@ -1061,6 +1073,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         // source.
         metadataPending = true;
         // A single player is reused across sources.
+        boolean newPlayer = player == null;
         if (player == null) {
             player = new ExoPlayer.Builder(host)
                     .build();
@@ -1086,7 +1099,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
         player.prepare();
 
         // Add listener to read duration once the media is ready
-        player.addListener(new Player.Listener() {
+        if (newPlayer) player.addListener(new Player.Listener() {
 
             @Override
             public void onPlayerError(PlaybackException error) {
@@ -1108,12 +1121,15 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                         // 时长未知时按文件大小和码率估算
                         try {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            long m_size = new File(localPath).length();
-                            retriever.setDataSource(new File(localPath).getAbsolutePath());
-                            String bitrateString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-                            int durationAverage = (int) ((m_size * 8) / Long.parseLong(bitrateString));
-                            durationText.setText(DurationUtils.formatDuration(durationAverage));
-                            retriever.release();
+                            try {
+                                long m_size = new File(localPath).length();
+                                retriever.setDataSource(new File(localPath).getAbsolutePath());
+                                String bitrateString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                                int durationAverage = (int) ((m_size * 8) / Long.parseLong(bitrateString));
+                                durationText.setText(DurationUtils.formatDuration(durationAverage));
+                            } finally {
+                                retriever.release();
+                            }
                         } catch (Exception e) {
                             // No bitrate to estimate from: the player's duration below stands.
                             e.printStackTrace();
@@ -1453,15 +1469,16 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     }
 
     public final void showLimitDialog(String content) {
-        if (splitDialog == null) {
+        if (splitDialog == null || !content.equals(splitDialogContent)) {
             splitDialog = new ConfirmDialog(host, content, null, "去分割");
+            splitDialogContent = content;
         }
         splitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 // Only formats that support splitting open the split screen. The dialog is
                 // dismissed only after that launch, so it stays open for unsupported formats.
-                if (AudioFormatConfig.isSplitSupported(FileUtils.getFileExtension(audioFile.getFileLocalPath()))) {
+                if (audioFile != null && AudioFormatConfig.isSplitSupported(FileUtils.getFileExtension(audioFile.getFileLocalPath()))) {
                     String title = audioFile.getTitle();
                     String fileLocalPath = audioFile.getFileLocalPath();
                     Bundle bundle = new Bundle();
