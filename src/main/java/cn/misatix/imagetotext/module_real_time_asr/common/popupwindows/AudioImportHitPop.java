@@ -125,7 +125,7 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
                 gjcSwitch = "off";
                 qwzySwitch = "off";
                 zjslSwitch = "off";
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }else {
             allSwitch = "off";
@@ -256,7 +256,7 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
 
     /**
      * Call once before showing. setting and texts must be non-null: both are dereferenced here.
-     * Resets full-text mode to off but leaves the list and content visibility as they were.
+     * Resets full-text mode to off, showing the list again and re-enabling its switches.
      */
     public void setData(OrderRealTimeTextNewBean.Setting setting,List<OrderRealTimeTextNewBean.Text> texts, String fileName){
         nameView.setText(fileName);
@@ -290,6 +290,10 @@ public class AudioImportHitPop extends BasePopupWindow implements View.OnClickLi
         }
         fullTextOn = false;
         fullTextSwitch.setImageResource(R.mipmap.ic_ad_off);
+        recyclerView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.GONE);
+        setViewEnabled(timeSwitch,1);
+        setViewEnabled(nameSwitch,1);
 
         // Sentences are concatenated with no separator, e.g. "Hi." and "Bye." give "Hi.Bye.".
         fullTextContent = "";
