@@ -579,8 +579,9 @@ public class AudioShareExportPop extends BasePopupWindow {
             }
 
 
-            // realTimeTrans is not reset before the lookup. When the order id is empty or the
-            // lookup throws, a value from an earlier call is still used below.
+            // realTimeTrans is reset before the lookup, so a value from an earlier call is never
+            // used below.
+            realTimeTrans = null;
             try {
                 if (!TextUtils.isEmpty(audioFileBean.getSwitchTextOrderId()))
                     realTimeTrans = DBRealTimeTransUtils.getRealTimeTranBeanById(audioFileBean.getSwitchTextOrderId());
@@ -960,9 +961,9 @@ public class AudioShareExportPop extends BasePopupWindow {
             pathUrl = path + title + "_" + System.currentTimeMillis() + ".pdf";
         }
         File fontFile = new File(pathUrl);
-        FileOutputStream outputStream = new FileOutputStream(fontFile);
-        outputStream.write(textResult.getBytes());
-        outputStream.close();
+        Document doc = new Document(new PdfDocument(new PdfWriter(fontFile)), PageSize.A4, true);
+        doc.add(new Paragraph(textResult));
+        doc.close();
         emitter.onNext(pathUrl);
         emitter.onComplete();
     }
@@ -1164,7 +1165,8 @@ public class AudioShareExportPop extends BasePopupWindow {
                     public void onError(Throwable t) {
                         super.onError(t);
                         t.printStackTrace();
-                        activity.showToast("保存pdf");
+                        activity.hideLoading();
+                        activity.showToast("保存pdf失败");
                     }
 
                     @Override
@@ -1526,8 +1528,8 @@ public class AudioShareExportPop extends BasePopupWindow {
             MobclickAgent.onEvent(activity, "Zhtj_AudioLinkToText_FileDetailFunction_Click");
         }
         Log.d("TAG", "订单详情接口返回数据=" + new Gson().toJson(entity.getThird_voicetext_content_new()));
-        // Only status 4 fills the lists. Any other status shows the unfinished tip, but the export
-        // switch at the end still runs on whatever the lists already hold.
+        // Only status 4 fills the lists. Any other status shows the unfinished tip and returns
+        // without exporting.
         if (entity.getStatus() == 4) {
             try {
                 // When is_role is 1, the whole detail list becomes one Text block with one
@@ -1550,7 +1552,7 @@ public class AudioShareExportPop extends BasePopupWindow {
                     OrderRealTimeTextNewBean.Setting newSetting = new OrderRealTimeTextNewBean.Setting();
                     newSetting.setIsShowTime(true);
                     newSetting.setIsShowSpeaker(true);
-                    orderRealTimeText1.setSetting(setting);
+                    orderRealTimeText1.setSetting(newSetting);
                     setting = newSetting;
                     OrderRealTimeTextNewBean.Text text1 = new OrderRealTimeTextNewBean.Text();
                     List<OrderRealTimeTextBean> tts1 = new Gson().fromJson(entity.getThird_voicetext_content_detail(), new TypeToken<ArrayList<OrderRealTimeTextBean>>() {
@@ -1638,18 +1640,21 @@ public class AudioShareExportPop extends BasePopupWindow {
                                             }
                                             if (!b_found) {
                                                 int index = -1;
+                                                long minDifference = Long.MAX_VALUE;
                                                 List<OrderRealTimeTextNewBean.Text.Detail> tempList = text.getDetail();
                                                 for (int i = 0; i < tempList.size(); i++) {
-                                                    long difference = Long.parseLong(tempList.get(i).getEndTime()) - markTimeBean.end_time;
-                                                    if (Math.abs(difference) < Long.MAX_VALUE) {
+                                                    long difference = Math.min(Math.abs(Long.parseLong(tempList.get(i).getStartTime()) - markTimeBean.end_time), Math.abs(Long.parseLong(tempList.get(i).getEndTime()) - markTimeBean.end_time));
+                                                    if (difference < minDifference) {
+                                                        minDifference = difference;
                                                         index = i;
-                                                        break;
                                                     }
                                                 }
-                                                OrderRealTimeTextNewBean.Mark mark = new OrderRealTimeTextNewBean.Mark();
-                                                mark.setStartTime(tempList.get(index).getStartTime());
-                                                mark.setEndTime(tempList.get(index).getEndTime());
-                                                marks.add(mark);
+                                                if (index >= 0) {
+                                                    OrderRealTimeTextNewBean.Mark mark = new OrderRealTimeTextNewBean.Mark();
+                                                    mark.setStartTime(tempList.get(index).getStartTime());
+                                                    mark.setEndTime(tempList.get(index).getEndTime());
+                                                    marks.add(mark);
+                                                }
                                             }
                                         }
                                     }
@@ -1710,6 +1715,7 @@ public class AudioShareExportPop extends BasePopupWindow {
             }
         } else {
             activity.showUnfinishedTip();
+            return;
         }
         if (marks != null && marks.size() > 0) {
             for (OrderRealTimeTextNewBean.Mark markBean : marks) {
