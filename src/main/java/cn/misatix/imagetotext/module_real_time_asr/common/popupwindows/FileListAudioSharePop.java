@@ -119,6 +119,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
     public LiveSession messageDialog;
     public EnableDialog storagePermissionDialog;
     public EnableDialog allFilesPermissionDialog;
+    private boolean storagePermissionForPdf;
     /**
      * Values are "on" or "off". The p1 to p3 switches only count when allSwitch is "on"; together
      * they build the data_type list sent for AI results.
@@ -277,6 +278,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
+                storagePermissionForPdf = false;
                 // Same gate as the audio-file entry, but driven by the video flag of the same
                 // config.
                 if (shareConfig != null && shareConfig.getAudio_fn() != null && (deductTextTime != 1) && shareConfig.getAudio_fn().getVideo_file_vip().equals("on") && !user.UserManager.isVip()) {
@@ -398,6 +400,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
+                storagePermissionForPdf = true;
                 // Unlike Word and txt, PDF export checks permissions before membership, so a
                 // non-member without permission sees the permission dialog first.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -596,7 +599,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
 
     /**
-     * A grant always resumes onAudioVideoShare, whichever button opened the dialog. Both refusal
+     * A grant resumes the PDF entry when it opened the dialog, and onAudioVideoShare otherwise. Both refusal
      * paths set the preference flag, so the next attempt shows the tip instead of asking again.
      */
     public final void requestStoragePermission() {
@@ -611,7 +614,11 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         if (storagePermissionDialog != null) {
                             storagePermissionDialog.dismiss();
                         }
-                        if (permission.granted) {
+                        boolean forPdf = storagePermissionForPdf;
+                        storagePermissionForPdf = false;
+                        if (permission.granted && forPdf) {
+                            rootView.findViewById(R.id.ll_pdf).performClick();
+                        } else if (permission.granted) {
                             dismiss();
                             if (shareListener != null) {
                                 shareListener.onAudioVideoShare();
@@ -709,6 +716,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
             // not this same object; otherwise the cached realTimeTexts are reused.
             if (audioFile != audioFileBean1) {
                 audioFile = audioFileBean1;
+                realTimeTrans = null;
                 try {
                     if (!TextUtils.isEmpty(audioFileBean1.getSwitchTextOrderId())) {
                         realTimeTrans = DBRealTimeTransUtils.getRealTimeTranBeanById(audioFileBean1.getSwitchTextOrderId());
@@ -869,10 +877,10 @@ public class FileListAudioSharePop extends BasePopupWindow {
     public final void exportRealTimeText(int fileType, String title) {
         if (fileType == 3) {
             String savepath = writeSrtFile(realTimeTexts, null, title + System.currentTimeMillis());
-            ToastUtils2.openFile(activity, savepath);
+            if (savepath != null) ToastUtils2.openFile(activity, savepath);
         } else {
             String savepath = writeSrtFile(null, texts, title + System.currentTimeMillis());
-            ToastUtils2.openFile(activity, savepath);
+            if (savepath != null) ToastUtils2.openFile(activity, savepath);
         }
     }
 
@@ -1199,7 +1207,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     OrderRealTimeTextNewBean.Setting setting = new OrderRealTimeTextNewBean.Setting();
                     setting.setIsShowTime(true);
                     setting.setIsShowSpeaker(true);
-                    orderRealTimeText1.setSetting(this.setting);
+                    orderRealTimeText1.setSetting(setting);
                     this.setting = setting;
                     OrderRealTimeTextNewBean.Text text = new OrderRealTimeTextNewBean.Text();
                     List<OrderRealTimeTextBean> thirdVoicetextContentDetail = new Gson().fromJson(dataInfo.getThird_voicetext_content_detail(), new com.google.common.reflect.TypeToken<ArrayList<OrderRealTimeTextBean>>() {
@@ -1283,10 +1291,12 @@ public class FileListAudioSharePop extends BasePopupWindow {
                                             if (!isMark) {
                                                 int index = -1;
                                                 List<OrderRealTimeTextNewBean.Text.Detail> detail = text.getDetail();
+                                                long minDiff = Long.MAX_VALUE;
                                                 for (int i = 0; i < detail.size(); i++) {
-                                                    if (Math.abs(Long.parseLong(detail.get(i).getEndTime()) - markTimeBean.end_time) < Long.MAX_VALUE) {
+                                                    long diff = Math.abs(Long.parseLong(detail.get(i).getEndTime()) - markTimeBean.end_time);
+                                                    if (diff < minDiff) {
+                                                        minDiff = diff;
                                                         index = i;
-                                                        break;
                                                     }
                                                 }
                                                 OrderRealTimeTextNewBean.Mark mark = new OrderRealTimeTextNewBean.Mark();
@@ -1330,7 +1340,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         msg += detail.getSentences();
                     }
                 }
-                if (text.getSentences() != null && !msg.equals(text.getSentences())) {
+                if (!msg.equals(text.getSentences())) {
                     text.setSentences(msg);
                 }
                 String sentences = text.getSentences();
@@ -1492,6 +1502,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     // "关键词：" prefix.
                     if (list.get(i).contains("关键词")) {
                         list.remove(i);
+                        i--;
                     }
                 }
                 for (int i = 0; i < list.size(); i++) {
@@ -1725,6 +1736,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                activity.hideLoading();
                 activity.showToast("保存pdf");
             }
 
@@ -1899,10 +1911,13 @@ public class FileListAudioSharePop extends BasePopupWindow {
         }
         File fileMain = new File(savePDFPath);
         FileOutputStream fos = new FileOutputStream(fileMain);
-        // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        byte[] bytes = content.getBytes();
-        fos.write(bytes);
-        fos.close();
+        try {
+            // getBytes() uses the platform default charset, which is UTF-8 on Android.
+            byte[] bytes = content.getBytes();
+            fos.write(bytes);
+        } finally {
+            fos.close();
+        }
         emitter.onNext(savePDFPath);
         emitter.onComplete();
     }
@@ -2132,7 +2147,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
     /**
      * realTimeTexts1 takes priority over textList; when both are empty, an empty file is written.
-     * Returns null only when the folder cannot be created. An existing file with the same name is
+     * Returns null when the folder cannot be created or the write fails. An existing file with the same name is
      * overwritten.
      */
     public final String writeSrtFile(List<RealTimeTextBean> realTimeTexts1, List<OrderRealTimeTextNewBean.Text> textList, String fileName) {
@@ -2148,11 +2163,11 @@ public class FileListAudioSharePop extends BasePopupWindow {
             }
         }
 
-        try {
-            // 创建文件写入器
-            FileWriter fileWriter = new FileWriter(outputFile.getAbsoluteFile());
-            // 使用 BufferedWriter 加速数据写入
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+        try (
+                // 创建文件写入器
+                FileWriter fileWriter = new FileWriter(outputFile.getAbsoluteFile());
+                // 使用 BufferedWriter 加速数据写入
+                BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             // Start and end times are cast to int, so they must stay under Integer.MAX_VALUE ms
             // (about 24.8 days).
             if (realTimeTexts1 != null && realTimeTexts1.size() > 0) {
@@ -2196,6 +2211,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
             fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return outputFilePath;
     }
