@@ -540,6 +540,7 @@ public class FileMorePopup extends BasePopupWindow {
      * 重命名文件夹
      */
     public void showFolderRenameDialog(AudioFileBean audioFileBean) {
+        boolean created = folderRenameDialog == null;
         if (folderRenameDialog == null) {
             folderRenameDialog = new RenameDialog(activity, activity.getResources().getString(R.string.dialog_title_rename), null, null);
         }
@@ -547,7 +548,7 @@ public class FileMorePopup extends BasePopupWindow {
         XEditText editText = folderRenameDialog.getEditText();
         editText.setHint(activity.getString(R.string.edit_hit_def));
         editText.setText(audioFileBean.getFolderName());
-        editText.addTextChangedListener(new TextWatcher() {
+        if (created) editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -556,8 +557,9 @@ public class FileMorePopup extends BasePopupWindow {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().contains(",")) {
-                    editText.setText(s.toString().substring(0, s.length() - 1));
-                    editText.setSelection(s.length() - 1);
+                    String text = s.toString().replace(",", "");
+                    editText.setText(text);
+                    editText.setSelection(text.length());
                 }
 
 
