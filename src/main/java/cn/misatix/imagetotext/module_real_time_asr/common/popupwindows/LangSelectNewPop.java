@@ -94,13 +94,14 @@ public class LangSelectNewPop extends BasePopupWindow {
     /**
      * newLangs must have at least one entry, because get(0) on an empty list throws
      * IndexOutOfBoundsException. The first entry becomes mcurLan without its flag being set, and
-     * mposition keeps its previous value.
+     * mposition is reset to 0.
      */
     public void setLanguages(List<liveSupportLangConfigBean.LiveSupportLang.Value> newLangs) {
         languages.clear();
         languages.addAll(newLangs);
         adapter.setNewInstance(languages);
         mcurLan = languages.get(0);
+        mposition = 0;
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
