@@ -301,10 +301,6 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                     showStoragePermissionDialog();
                 }
             }
-            // This check runs after either version branch, independent of which path ran above.
-            if (!DialogConfig.isNeedPermission()) {
-                showStoragePermissionDialog();
-            }
         }
     }
 
