@@ -185,16 +185,16 @@ public class ToolFloatingPopup extends BasePopupWindow {
                 }
             }
         }
-        // Mirrors a lone speak id into the empty speak slot, or a lone translate id into the empty
-        // translate slot. Only the first matching branch runs, so at most one slot is mirrored per
-        // call.
+        // Mirrors a lone speak id into the empty speak slot, and a lone translate id into the empty
+        // translate slot. At most one speak slot and one translate slot are mirrored per call.
         if (firstLangName.equals("") && !secondLangName.equals("")) {
             firstLangName = secondLangName;
             firstLangId = secondLangId;
         } else if (!firstLangName.equals("") && secondLangName.equals("")) {
             secondLangName = firstLangName;
             secondLangId = firstLangId;
-        } else if (thirdLangName.equals("") && !fourthLangName.equals("")) {
+        }
+        if (thirdLangName.equals("") && !fourthLangName.equals("")) {
             thirdLangName = fourthLangName;
             thirdLangId = fourthLangId;
         } else if (!thirdLangName.equals("") && fourthLangName.equals("")) {
