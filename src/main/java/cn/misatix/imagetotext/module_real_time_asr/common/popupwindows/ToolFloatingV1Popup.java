@@ -129,6 +129,7 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
                 // selectedIndex must be set before restoreSelection, which picks the pair to load
                 // by branching on it.
                 selectedIndex = 1;
+                selectedOnlyLive = null;
                 updateTabState(1);
                 restoreSelection();
             }
@@ -138,6 +139,7 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
             @Override
             public void onViewClick(View view) {
                 selectedIndex = 2;
+                selectedOnlyLive = null;
                 updateTabState(2);
                 restoreSelection();
             }
@@ -208,15 +210,16 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
                 }
             }
         }
-        // This fills a missing source from the other tab, or failing that a missing target. Only
-        // the first matching case runs, so at most one pair of fields is mirrored per call.
+        // This fills a missing source from the other tab, and likewise a missing target. Sources
+        // and targets are checked separately, and within each only the first matching case runs.
         if (firstLangName.equals("")&&!secondLangName.equals("")){
             firstLangName = secondLangName;
             firstLangCode = secondLangCode;
         }else if (!firstLangName.equals("")&&secondLangName.equals("")){
             secondLangName = firstLangName;
             secondLangCode = firstLangCode;
-        }else if (translateLangName.equals("")&&!translateLangName2.equals("")){
+        }
+        if (translateLangName.equals("")&&!translateLangName2.equals("")){
             translateLangName = translateLangName2;
             translateLangCode = translateLangCode2;
         }else if (!translateLangName.equals("")&&translateLangName2.equals("")){
