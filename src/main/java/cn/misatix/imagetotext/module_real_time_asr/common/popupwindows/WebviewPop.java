@@ -253,6 +253,7 @@ public class WebviewPop extends BasePopupWindow {
         boolean isRefused = (boolean) PreferenceUtils.get("is_refuse_write_permission", false);
         if (!PermissionUtils.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && isRefused) {
             AgreementNavigator.showPermissionTip(activity, activity.getResources().getString(R.string.permission_refuse_write_and_read));
+            cancelFileCallbacks();
             return;
         }
         if (enableDialog == null) {
@@ -300,10 +301,12 @@ public class WebviewPop extends BasePopupWindow {
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 需要再次获取
                             PreferenceUtils.put("is_refuse_write_permission", true);
+                            cancelFileCallbacks();
                         } else {
                             // 不再询问
                             AgreementNavigator.showPermissionTip(activity, activity.getResources().getString(R.string.permission_refuse_write_and_read));
                             PreferenceUtils.put("is_refuse_write_permission", true);
+                            cancelFileCallbacks();
                         }
                     }
                 }));
@@ -347,6 +350,7 @@ public class WebviewPop extends BasePopupWindow {
         String path = result.get(0).getPath();
         if (!FileUtils.isFileExists(path)){
             ToastUtils.showShort("图片异常");
+            cancelFileCallbacks();
             return;
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -355,6 +359,17 @@ public class WebviewPop extends BasePopupWindow {
         } else {
             Uri uri = UriUtils.file2Uri(new File(path));
             fileCallback.onReceiveValue(uri);
+        }
+    }
+
+    private void cancelFileCallbacks() {
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(null);
+            fileCallback = null;
+        }
+        if (filePathsCallback != null) {
+            filePathsCallback.onReceiveValue(null);
+            filePathsCallback = null;
         }
     }
 
@@ -427,7 +442,7 @@ public class WebviewPop extends BasePopupWindow {
                                             String logStr = WordCountUtils.readFileText(new File(PathConfig.LOG_FILE));
                                             if (!TextUtils.isEmpty(logStr)) {
                                                 new StringBuilder("有错误日志准备上传云端=").append(logStr);
-                                                uploadLogFile(logStr);
+                                                uploadLogFile(PathConfig.LOG_FILE);
                                             }
                                             isCrsFile = true;
                                             break;
@@ -437,7 +452,7 @@ public class WebviewPop extends BasePopupWindow {
                                         String logStr = WordCountUtils.readFileText(new File(PathConfig.LOG_FILE));
                                         if (!TextUtils.isEmpty(logStr)) {
                                             new StringBuilder("行为日志大于配置条数准备上传云端=").append(logStr);
-                                            uploadLogFile(logStr);
+                                            uploadLogFile(PathConfig.LOG_FILE);
                                         }
                                     }
                                 }
