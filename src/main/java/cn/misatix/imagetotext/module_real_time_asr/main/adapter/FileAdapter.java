@@ -126,6 +126,7 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, BaseVi
                                 if (player != null) {
                                     player.release();
                                 }
+                                player = null;
                                 SeekBar seekBar = (SeekBar) getViewByPosition(position, R.id.seekbar_schedule);
                                 ImageView ivPlayPause = (ImageView) getViewByPosition(position, R.id.iv_play_pause);
                                 LinearLayout li_four = (LinearLayout) getViewByPosition(position, R.id.ll_four);
@@ -137,6 +138,8 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<AudioFileBean, BaseVi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            stopPlayer();
+                            player = null;
                         }
                     }
 
