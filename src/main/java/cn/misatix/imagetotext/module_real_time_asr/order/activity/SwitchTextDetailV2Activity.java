@@ -473,9 +473,11 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public void releasePlayer() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             cancelPlayProgress();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -549,7 +551,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
             currentSentence.getSentences();
             int index = contentEdit.getText().toString().indexOf(currentSentence.getSentences());
             new StringBuilder().append("index:").append(index);
-            contentEdit.setSelection(index);
+            if (index != -1) {
+                contentEdit.setSelection(index);
+            }
             // Target scroll = edit top + bottom of the line holding the sentence start − viewport
             // height + 100 px. This keeps the line about 100 px above the bottom edge. With top
             // 40, line bottom 1500 and height 800, the target is 840.
@@ -727,6 +731,10 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
                 startActivity(sendIntent);
             }
             break;
+            case 6: {
+                ShareHelper.share(this, R.mipmap.icon2, title, UserManager.getShareDesc(""), url, SHARE_MEDIA.WEIXIN_CIRCLE);
+            }
+            break;
         }
     }
 
@@ -844,13 +852,14 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
                                 bean.setEnd_index(bean.getEnd_index() - before);
                                 new StringBuilder().append("删除后：").append(bean.getSentences());
                             }
-                        } else {
-                            // Insertion grows the sentence holding start by count characters. For
-                            // a bean at [2,5) with two characters inserted at 3, it reads the new
-                            // text [2,7) and end becomes 7.
-                            String updateText = contentEdit.getText().toString().substring(bean.getStart_index(), bean.getEnd_index() + count);
+                        } else if (count < s.length()) {
+                            // Insertion grows the sentence holding start by count characters, less
+                            // the before characters it replaced. For a bean at [2,5) with two
+                            // characters inserted at 3, it reads the new text [2,7) and end becomes
+                            // 7. A setText of the whole box (updateTextView) changes no bean.
+                            String updateText = contentEdit.getText().toString().substring(bean.getStart_index(), bean.getEnd_index() + count - before);
                             bean.setSentences(updateText);
-                            bean.setEnd_index(bean.getEnd_index() + count);
+                            bean.setEnd_index(bean.getEnd_index() + count - before);
                             new StringBuilder().append("增加后：").append(bean.getSentences());
                         }
                     }
@@ -1393,6 +1402,7 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
         if (sourceType == SOURCE_ORDER && audioFile == null) {
             title = bean.getVoice_file_name();
             localFilePath = bean.getVoice_url_true();
+            releasePlayer();
             initMediaPlayer();
             if (submitPop != null) {
                 submitPop.setOrderDetail(bean);
@@ -1443,7 +1453,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
         }
         // Runs after every detail load, so an export requested by intent runs once text exists.
         // performPendingClick resets its own flag, so the export runs once.
-        performPendingClick();
+        if (!TextUtils.isEmpty(getContentText())) {
+            performPendingClick();
+        }
         DBAudioFileUtils.updateAudioFileBean(audioFile);
     }
 
@@ -1968,6 +1980,9 @@ public class SwitchTextDetailV2Activity extends BaseActivity<SwitchTextDetailPre
      * start() and the ticker are updated together.
      */
     public final void setPlaybackSpeed(float speed) {
+        if (mediaPlayer == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams playbackParams = new PlaybackParams();
             // 通过使用PlaybackParams对象来实现对应的播放器的播放相关速度、音调属性的设置
