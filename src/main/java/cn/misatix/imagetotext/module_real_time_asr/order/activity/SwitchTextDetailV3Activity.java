@@ -1099,7 +1099,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
 
                 // With a local file, it navigates straight away using the local path, with the
-                // order id as the name. Without one, it sets share type 3 and downloads the audio
+                // order id as the name. Without one, it sets export type 3 and downloads the audio
                 // from audioPath first.
                 if (SwitchTextDetailV3Activity.this.audioFile != null) {
                     Bundle bundle = new Bundle();
@@ -1107,7 +1107,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     bundle.putString("KEY_FOR_NAME", SwitchTextDetailV3Activity.this.orderId);
                     LoginNavigator.navigate(SwitchTextDetailV3Activity.this, bundle);
                 } else {
-                    SwitchTextDetailV3Activity.this.shareType = 3;
+                    SwitchTextDetailV3Activity.this.exportType = 3;
                     SwitchTextDetailV3Activity.this.presenter
                             .downloadAudio(SwitchTextDetailV3Activity.this.audioPath, SwitchTextDetailV3Activity.this.orderId);
                 }
@@ -1632,6 +1632,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // previous values.
                 if (lang != null) {
                     selectedLanguage = lang;
+                    languageSelfCodeListOffline = lang;
                     // The code is saved under slot 3 before branching, so both the step-1 and
                     // later-step paths persist the choice.
                     LanguageBeanHelper.saveSelectedLanguage(3, lang.getLanguage_self_code());
@@ -2286,13 +2287,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 }
                 break;
             case 5:
-                ToastUtils2.showSavedPath(this, path, ToastUtils2.STYLE_NORMAL);
+                ToastUtils2.shareTo(this, path, ToastUtils2.TARGET_PRIMARY);
                 break;
             case 6:
-                ToastUtils2.showSavedPath(this, path, ToastUtils2.STYLE_BACKGROUND);
+                ToastUtils2.shareTo(this, path, ToastUtils2.TARGET_SECONDARY);
                 break;
             case 7:
-                ToastUtils2.showSavedPath(this, path);
+                ToastUtils2.share(this, path);
                 break;
             case 8:
                 Bundle bundle8 = new Bundle();
@@ -2576,7 +2577,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // such as while paused, skips the whole span rebuild.
             if (CurrentTime != e.getCurrentPosition()) {
                 CurrentTime = e.getCurrentPosition();
+                currentTime = CurrentTime;
                 SpannableString text = buildHighlightedText();
+                seekBarIndex = activeIndex;
                 if (text != null) {
 
                     //取消之前背景色和点击事件
@@ -2756,7 +2759,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 onOff = "off";
                 bottomActionButton.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -3543,7 +3546,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     applySearch("");
                 }
                 playButton.setImageResource(R.mipmap.ic_rt_pause_zld);
-                if (isPlayReady) {
+                if (isMediaPrepared) {
                     mediaPlayer.start();
                     startNewTimer(mediaPlayer);
                     // Focus goes to the active sentence's row so it is brought into view.
@@ -4190,11 +4193,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                         if (!matched) {
                                             List<OrderRealTimeTextNewBean.Text.Detail> details = text.getDetail();
                                             int index = -1;
+                                            long minDiff = Long.MAX_VALUE;
                                             for (int i = 0; i < details.size(); i++) {
-                                                if (Math.abs(Long.parseLong(details.get(i).getEndTime())
-                                                        - markTime.end_time.longValue()) < Long.MAX_VALUE) {
+                                                long diff = Math.abs(Long.parseLong(details.get(i).getEndTime())
+                                                        - markTime.end_time.longValue());
+                                                if (diff < minDiff) {
+                                                    minDiff = diff;
                                                     index = i;
-                                                    break;
                                                 }
                                             }
                                             if (index != -1) {
@@ -4520,6 +4525,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // A null list falls back to the defaults. The second list preselects the file's ASR
         // language when one is stored.
         languageList = LanguageBeanHelper.filterLanguages(4, bean);
+        selectedTranslateLang = LanguageBeanHelper.getDefaultLanguage(languageList);
         if (audioFile != null && audioFile.getAsrLang() != null) {
             languageList2 = LanguageBeanHelper.getLanguageListFor(5, bean, audioFile.getAsrLang());
         } else {
@@ -4981,7 +4987,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     } else {
                         scrollToPosition(this.currentPosition);
                         // The item view is only bound after scrolling, so look it up again a little later
-                        contentLayout.postDelayed(new Runnable() {
+                        recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // currentPosition is read when the delayed task runs, not when it
@@ -5080,7 +5086,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 } else {
                     scrollToPosition(this.currentPosition);
                     // The item view is only bound after scrolling, so look it up again a little later
-                    contentLayout.postDelayed(new Runnable() {
+                    recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.this.currentPosition, R.id.et_result);
@@ -5618,7 +5624,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // The checks run in order and each one returns before the submit popup is touched: file
         // present, non-zero duration, duration limit (offer split), then size limit (offer
         // compress).
-        if(!com.blankj.utilcode.util.FileUtils.isFileExists(audioFile.getFileLocalPath())){
+        if(audioFile == null || !com.blankj.utilcode.util.FileUtils.isFileExists(audioFile.getFileLocalPath())){
             //文件不存在
             showToast(this.getResources().getString(R.string.toast_file_exist));
             return;
@@ -6122,7 +6128,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Without an AudioFileBean, the name comes from the given path. Otherwise it comes
                 // from the bean's title and local file.
                 if (audioFile == null) {
-                    String destPath = exportAduidoPath + new File(path).getName() + "." + FileUtils.getExtension(path);
+                    String destPath = exportAduidoPath + new File(path).getName();
                     // The toast appears only when the copy succeeds true. The dialog is dismissed
                     // either way.
                     if (com.blankj.utilcode.util.FileUtils.copy(path, destPath)) {
