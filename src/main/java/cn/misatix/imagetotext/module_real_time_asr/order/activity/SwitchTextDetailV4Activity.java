@@ -1362,7 +1362,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 onLineRetBean.setMark(markList);
                 comRealTimeAdapter.replaceData(textList);
                 showToast("删除标记成功");
-                myMarkPop.showMarksFromOrder(onLineRetBean);
+                markPop.showMarksFromOrder(onLineRetBean);
 
                 saveSampleAudioText(new Gson().toJson(bean), audioFileBean.getAudioId());
                 return;
@@ -2116,7 +2116,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     @Override
     public void onFileAction(String type) {
         // Dispatches on cutType, not on the argument. type is shown as a toast for 1 and used as a
-        // file path for 2 to 6. Any other value does nothing.
+        // file path for 2 to 7. Any other value does nothing.
         switch (cutType) {
             case 1:
                 ToastUtil.show(type);
@@ -2147,6 +2147,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             case 6://分享QQ
                 new StringBuilder().append("FileUtil.isFileExists(path):").append(com.blankj.utilcode.util.FileUtils.isFileExists(type)).append(com.blankj.utilcode.util.FileUtils.getFileLength(type));
                 FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, type, FileShareHelper.QQ);
+                break;
+            case 7://分享音频
+                FileShareHelper.share(SwitchTextDetailV4Activity.this, type);
                 break;
             default:
                 break;
@@ -3290,7 +3293,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public void onTaskStatusUpdated(String taskCode, String orderId) {
         if (!TextUtils.isEmpty(taskCode) && !TextUtils.isEmpty(orderId)) {
             lastEditIndex = 2;
-            this.orderId = taskCode;
+            this.orderId = orderId;
 
             if (aiActionType == 1) {
                 retryLayout.setVisibility(View.GONE);
@@ -5291,7 +5294,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 		player.prepare();
 		
 		// 添加监听器来获取音频长度
-		player.addListener(new Player.Listener() {
+		if (playerListener != null) {
+			player.removeListener(playerListener);
+		}
+		playerListener = new Player.Listener() {
 			@Override
 			public void onPlaybackStateChanged(int playbackState) {
 				if (playbackState == Player.STATE_ENDED) {
@@ -5365,7 +5371,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 			public void onPlayerError(PlaybackException error) {
 				new StringBuilder().append("Playback error: ").append(error.getMessage());
 			}
-		});
+		};
+		player.addListener(playerListener);
 	}
 	
 	/**
@@ -5428,6 +5435,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 	public ProgressDialog2 shareDialog;
 	
 	public boolean durationPending = true;
+
+	private Player.Listener playerListener;
 
 /**
  * Detail screen for one audio record. It hosts the share/export popup and receives AI task
@@ -5913,6 +5922,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
 
                 fileLocalPath = audioFile.getFileLocalPath();
+                audioFileBean = audioFile;
+                onLineRetBean = realTimeBean;
                 // Samples are always treated as finished transcripts.
                 lastEditIndex = 4;
                 title         = audioFile.getTitle();
@@ -6676,7 +6687,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             LoginNavigator.toBuyVip(this);
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.sourceParams("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩开通会员"));
         } else if (id == R.id.ll_container_txt) {
-            if (audioFile!=null){
+            if (audioFile!=null&&!TextUtils.isEmpty(audioFile.getContentText())){
                 // The stored content text is parsed again on each export click, so realTimeBean
                 // reflects the saved file rather than unsaved edits.
                 realTimeBean = new Gson().fromJson(audioFile.getContentText(),
@@ -6873,7 +6884,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(editPosition, R.id.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(paragraphIndex, R.id.et_result);
                         if (editText!=null){
                             scrollToSentenceAdjusted(editText);
                         }
@@ -6991,7 +7002,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(editPosition, R.id.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(paragraphIndex, R.id.et_result);
                         if (editText!=null){
                             scrollToSentence(editText);
                         }
@@ -7596,8 +7607,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                 String s = charSequence.toString();
                 if (editMode && !pendingSave) {
-                    // Exceptions from substring bounds or time parsing end up here, and the change
-                    // is not mirrored into the lists.
+                    // Exceptions from substring bounds or time parsing end up here, and then only
+                    // the paragraph text is taken from the editor.
                     try {
                         if (splitPending) {
                             splitPending = false;
@@ -7767,7 +7778,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
 
                     } catch (Exception e) {
-
+                        textList.get(item_position_edit).setSentences(charSequence.toString());
                     }
 
                 }
@@ -7819,7 +7830,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // reads it.
                 isFinished = false;
 
-                bottomLayout2.setVisibility(View.GONE);
+                jpBottomLayout.setVisibility(View.GONE);
                 // The play icon click is posted so it runs after this callback returns.
                 playButton.post(new Runnable() {
                     @Override
@@ -7839,7 +7850,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onKeyboardShown(final int height) {
                 isFinished = true;
 
-                bottomLayout2.setVisibility(View.VISIBLE);
+                jpBottomLayout.setVisibility(View.VISIBLE);
                 // The left panel is first made INVISIBLE, which keeps its space, then GONE 100 ms
                 // later, when playback progress is also refreshed.
                 contentLayout.setVisibility(View.INVISIBLE);
