@@ -90,6 +90,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
     public LinearLayout opLayout;
     public ImageView playPauseIcon;
     public boolean editing = false;
+    private boolean prepared = false;
 
     @Override
     public int getLayoutId() {
@@ -258,7 +259,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
                     playPauseIcon.setImageResource(R.drawable.dialog_play);
                     mediaPlayer.pause();
                     stopProgressTimer();
-                } else {
+                } else if (prepared) {
                     playPauseIcon.setImageResource(R.drawable.dialog_pause);
                     mediaPlayer.start();
                     startProgressTimer(mediaPlayer);
@@ -344,7 +345,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
 
     /**
      * reset() puts a reused player back into the idle state before setDataSource. If setDataSource
-     * throws IOException, only a toast is shown.
+     * throws IOException, a toast is shown and the player is released.
      */
     public void playAudio(String uri) {
         playPauseIcon.setImageResource(R.drawable.dialog_pause);
@@ -354,6 +355,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
             onPlayComplete(player);
         });
         try {
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(uri);
             mediaPlayer.prepareAsync();
@@ -362,16 +364,22 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
             });
         } catch (IOException e) {
             showToast("播放文件异常");
+            mediaPlayer.release();
+            mediaPlayer = null;
+            playPauseIcon.setImageResource(R.drawable.dialog_play);
         }
     }
 
     public void releasePlayer() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             // The timer is stopped first so that no tick reads position from a released player.
             stopProgressTimer();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
     }
 
@@ -449,6 +457,7 @@ public class SwitchTxtDetailActivity extends BaseActivity<SwitchTxtDetailPresent
     private void onPlayPrepared(MediaPlayer player) {
         totalTimeView.setText(DurationUtils.formatTime(player.getDuration()));
         playSeekBar.setMax(player.getDuration());
+        prepared = true;
         playSeekBar.setProgress(0);
         player.start();
         startProgressTimer(player);
