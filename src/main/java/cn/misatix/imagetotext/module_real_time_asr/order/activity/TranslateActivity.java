@@ -167,7 +167,7 @@ public class TranslateActivity extends BaseActivity<TranslatePresenter> implemen
             content = arguments.getString(CONTENT_KEY);
             // Export name gets the "译文_" prefix; for example, a name of "会议" becomes "译文_会议".
             fileName = "译文_" + arguments.getString(NAME_KEY);
-            new StringBuilder().append(content.length()).append("");
+            textNumsView.setText(new StringBuilder().append(content.length()).append("").toString());
         }
     }
 
