@@ -429,7 +429,7 @@ public class TranslateNewActivity extends BaseActivity<TranslatePresenter> imple
             loadLanguageList();
         } else if (clickId == R.id.ll_container_copy) {
             showCopyPop();
-        } else if (clickId == R.id.ll_container_txt) {
+        } else if (clickId == R.id.ll_container_txt || clickId == R.id.ll_container_share) {
             showSharePop();
         }
     }
