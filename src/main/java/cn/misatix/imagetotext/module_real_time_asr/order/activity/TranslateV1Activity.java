@@ -337,6 +337,10 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
             // This runs after originalSentences has been built from texts, and it removes blank
             // sentences from texts.
             mergeTranslations(transListY, texts);
+            originalSentences.clear();
+            for (OrderRealTimeTextNewBean.Text text : texts) {
+                originalSentences.add(text.getSentences());
+            }
             if (transListY == null || transListY.size() == 0) {
                 new StringBuilder().append("接口翻译").append(content).append("==").append(lang);
                 // Clearing changedIndexes makes onTranslateListSuccess treat the reply as a full,
@@ -508,6 +512,7 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 langStr = language.getLanguage_name();
                 langTextView.setText(langStr);
                 // A new target language re-sends every kept sentence, not only the changed ones.
+                changedIndexes.clear();
                 presenter.translateList(new Gson().toJson(originalSentences),lang);
                 // Saved under type 2, the same type this popup is opened with in
                 // openLanguageSelector.
