@@ -187,12 +187,15 @@ public class ChapterFragment extends BaseFragment<AiTextPresenter> implements Ai
     public void onResume() {
         super.onResume();
         loadUseCounts();
+        if (loadingType == 1 && !TextUtils.isEmpty(taskCode)) {
+            presenter.getAiTaskResult("3", taskCode);
+        }
     }
 
     @Override
     public void onPause() {
-        // Polling stops while paused. onResume only reloads counts, so the chapter state is
-        // queried again when the fragment is unhidden or a new callback arrives.
+        // Polling stops while paused. onResume reloads counts and, while loading, queries the
+        // task again, and that response restarts polling if the task is still running.
         cancelPolling();
         super.onPause();
     }
