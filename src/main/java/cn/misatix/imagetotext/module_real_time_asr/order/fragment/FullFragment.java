@@ -452,6 +452,10 @@ public class FullFragment extends BaseFragment<AiTextPresenter> implements AiTex
     public void onResume() {
         super.onResume();
         loadUsageCounts();
+        // 轮询在 onPause 中被取消，若仍在生成中则重新查询，结果处理会继续轮询
+        if (loadingState == 1 && !TextUtils.isEmpty(taskCode)) {
+            presenter.queryAiTextTaskRet("2", taskCode);
+        }
     }
 
     @Override
