@@ -550,6 +550,9 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
             @Override
             public void onNext(StreamingSpeechResponse response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 // Any response counts as a recovered connection, so the retry budget in onError
                 // starts again from zero.
                 if (getReconnectCount(RealTimeAsrActivity.this) != 0) {
@@ -588,13 +591,14 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                         }
                         if (bean.isFinal()) {
                             // A line-feed type of "0" leaves final text unformatted. A value with
-                            // a comma takes the selected speaker index; any other value must parse
-                            // as an int. If it does not parse, the exception is caught below and
+                            // a comma takes the selected speaker index, an empty value keeps the
+                            // current one, and any other value must parse as an int. If it does
+                            // not parse, the exception is caught below and
                             // the whole response is dropped.
                             if (!lineFeedType.equals("0")) {
                                 if (lineFeedType.contains(",")) {
                                     lineFeedValue = getSelectedSpeakerIndex();
-                                } else {
+                                } else if (!TextUtils.isEmpty(lineFeedType)) {
                                     lineFeedValue = Integer.parseInt(lineFeedType);
                                 }
                                 jsonStr = new Gson().toJson(getSentenceList(RealTimeAsrActivity.this));
@@ -631,6 +635,8 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                    }
+                });
             }
         };
         errorIndex = 0;
@@ -1429,7 +1435,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
         }
         String appId = this.appId;
         this.speechEngine.setOptionString("appid", appId);
-        String token = this.token;
+        String token = this.authToken;
         this.speechEngine.setOptionString("token", token);
         // Unlike address and uri, the cluster code is read without null checks. currentLang, its
         // platform_ext and its hs must all be non-null by this point.
@@ -1460,11 +1466,11 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
             public void onConfirm(String newTitle) {
                 // The field is set first. The title view and the database update then both read it
                 // back, so they always get the same value. The database row is chosen by
-                // audioFileId.
+                // recordId.
                 RealTimeAsrActivity.setFileTitle(RealTimeAsrActivity.this, newTitle);
                 RealTimeAsrActivity.getTitleText(RealTimeAsrActivity.this)
                         .setText(RealTimeAsrActivity.getFileTitle(RealTimeAsrActivity.this));
-                DBAudioFileUtils.updataTitle(Long.valueOf(RealTimeAsrActivity.getAudioFileId(RealTimeAsrActivity.this)),
+                DBAudioFileUtils.updataTitle(Long.valueOf(RealTimeAsrActivity.getRecordId(RealTimeAsrActivity.this)),
                         RealTimeAsrActivity.getFileTitle(RealTimeAsrActivity.this));
             }
 
@@ -1710,7 +1716,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                 new StringBuilder().append("is_InternalRecording=").append(isInternalRecording);
 
                 if (isInternalRecording) {
-                    recorder.stop();
+                    recorder.resume();
                     startSpeechRecognition();
                 } else {
                     startSpeechRecognition();
@@ -2885,7 +2891,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                 });
             }
         };
-        timerStartTime = SystemClock.elapsedRealtime();
+        timerStartTime = SystemClock.elapsedRealtime() - elapsedSeconds * 1000L;
         // A delay of 0 makes the first tick fire right away, and after that it repeats every 1000
         // ms.
         timer.schedule(timerTask, 0L, 1000L);
@@ -3255,7 +3261,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
     public int dipToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dp / scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
 
@@ -3511,7 +3517,6 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
 
     public final void resetViews() {
-        timeText.setText("00:00:00");
         applyViewEnabled(bottomLayout,2);
         footerLayout.setVisibility(View.GONE);
         resultEditText.setText("");
@@ -3669,6 +3674,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                 scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -3686,6 +3692,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
             scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // 将 ScrollView 滚动到底部
                     scrollView.post(new Runnable() {
                         @Override
@@ -3711,7 +3718,9 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
         bottomToolView.setVisibility(View.VISIBLE);
         // For this package name, image_aaa and sourceText are hidden.
         if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
-            image_aaa.setVisibility(View.GONE);
+            if (image_aaa != null) {
+                image_aaa.setVisibility(View.GONE);
+            }
             sourceText.setVisibility(View.GONE);
         }
         new StringBuilder().append("is_InternalRecording=" + isInternalRecording);
@@ -4419,7 +4428,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showTaskEndDialog("转写异常! 当前仅录音", message, 0);
+                    runOnUiThread(() -> showTaskEndDialog("转写异常! 当前仅录音", message, 0));
                 }
                 // Logging and both analytics events run for every error, including ones whose JSON
                 // could not be parsed.
