@@ -755,7 +755,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             progressSeekBar.setProgress((int) player.getCurrentPosition());
             verticalSeekBar.setProgress((int) player.getCurrentPosition());
             // 编辑中，不允许联动高亮
-            if (isEditing && isEditSaveFinished) {
+            if (editing) {
                 return;
             }
             // The value from player.getCurrentPosition() is compared before it is cast and stored. When it has not
@@ -1042,14 +1042,14 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         vibrateShort();
 
         // Only at time 0: if there are no timed segments but the editor has text, the whole text
-        // becomes one segment from 0 to audioDuration. For example, a duration of 60000 gives one
-        // segment from 0 to 60000, so syncing still has a range to match.
+        // becomes one segment from 0 to audioDuration in milliseconds. For example, a duration of
+        // 60 seconds gives one segment from 0 to 60000, so syncing still has a range to match.
         if (currentPlayTime == 0) {
             if (ListUtils.isEmpty(realTimeTexts) && !TextUtils.isEmpty(contentEdit.getText().toString())) {
                 realTimeTexts = new ArrayList<>();
                 RealTimeTextBean realTimeTextBean = new RealTimeTextBean();
                 realTimeTextBean.setStart_time(0L);
-                realTimeTextBean.setEnd_time(audioDuration);
+                realTimeTextBean.setEnd_time(audioDuration * 1000L);
                 realTimeTextBean.setSentences(contentEdit.getText().toString());
                 realTimeTexts.add(realTimeTextBean);
             }
@@ -1095,7 +1095,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 taskCode = "";
                 // A launched keyword task shows the server's status message in mode 4. Otherwise
                 // the view goes back to the idle mode 0.
-                if (bean.getAidata().getKeyword() != null && bean.getAidata().getKeyword().getIs_launch() == 2) {
+                if (bean.getAidata() != null && bean.getAidata().getKeyword() != null && bean.getAidata().getKeyword().getIs_launch() == 2) {
                     taskStatus = 4;
                     aiResultText = bean.getTask_status_msg();
                     aiRequestMode = 4;
@@ -1198,7 +1198,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
         switch (lastScrollIndex) {
             case 1:
                 // Only for this app id, a mini-program card is tried first, using a capture of
-                // mBaseView as its image. If the path or user name is missing, it falls back to a
+                // li_base as its image. If the path or user name is missing, it falls back to a
                 // web page.
                 if (getPackageName().equals("cn.daltaro.zld.penney.voicetotext")) {
                     // When cloudTaskFlag is "1" and the private title is empty, nothing is shared
@@ -1211,7 +1211,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         }
                     } else {
                         if (bean.getWechat_miniapp() != null && !TextUtils.isEmpty(bean.getWechat_miniapp().getPath()) && !TextUtils.isEmpty(bean.getWechat_miniapp().getUser_name())) {
-                            Bitmap bitmap = ShareBitmapUtils.captureView(mBaseView);
+                            Bitmap bitmap = ShareBitmapUtils.captureView(li_base);
                             ShareHelper.shareMiniProgram(this, shareUrl, dataName,
                                     UserManager.getShareDesc(""), bean.getWechat_miniapp().getPath(), bean.getWechat_miniapp().getUser_name(), bitmap);
                         } else {
@@ -1649,7 +1649,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
      */
     public void releasePlayer() {
         Player current = this.player;
-        if (current != null && current.isPlaying()) {
+        if (current != null) {
             cancelPoll();
             this.player.stop();
             this.player.release();
@@ -1833,7 +1833,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 realTimeTexts = new ArrayList<>();
                 RealTimeTextBean bean = new RealTimeTextBean();
                 bean.setStart_time(0L);
-                bean.setEnd_time(audioDuration);
+                bean.setEnd_time(audioDuration * 1000L);
                 bean.setSentences(contentEdit.getText().toString());
                 realTimeTexts.add(bean);
             }
@@ -2131,7 +2131,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                     // The search button's click runs before the keyword is filled in, so the text
                     // set next is not overwritten by that click.
                     getSearchButton(RealTimeAsrDetailActivity.this).performClick();
-                    getKeywordEdit(RealTimeAsrDetailActivity.this).setText(keywordList.get(position));
+                    getKeywordEdit(RealTimeAsrDetailActivity.this).setText(keywordList.get(position).replaceAll("、$", ""));
                     searchKeyword(RealTimeAsrDetailActivity.this, getSearchSource(RealTimeAsrDetailActivity.this),
                             getKeywordEdit(RealTimeAsrDetailActivity.this).getText().toString());
                 }
@@ -2487,7 +2487,9 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                 li_base.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getFinishEditView(RealTimeAsrDetailActivity.this).performClick();
+                        if (editing) {
+                            getFinishEditView(RealTimeAsrDetailActivity.this).performClick();
+                        }
                     }
                 }, 500);
                 li_base.postDelayed(new Runnable() {
@@ -3286,10 +3288,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
             int length = textBean.getSentences().length();
             // Uses the same current-sentence rule as the real-time text: start < time <= end.
             if (currentPlayTime <= textBean.getStartTime() || currentPlayTime > textBean.getEndTime()) {
-                spannableString.setSpan(new OrderTimeSeekResetClick(this, 1, textBean), index1, length + index1 - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new OrderTimeSeekResetClick(this, 1, textBean), index1, length + index1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 currentOrderText = textBean;
-                spannableString.setSpan(new OrderTimeSeekClick(this, 0, textBean), index1, length + index1 - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new OrderTimeSeekClick(this, 0, textBean), index1, length + index1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             index1 = index1 + length;
         }
