@@ -569,13 +569,14 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                         }
                         // Sentence breaks are only applied to final results, and only when
                         // finalText is not "0". A value containing a comma picks lineFeedMode
-                        // through randomInRange. Any other value must parse as an integer;
-                        // otherwise parseInt throws and the outer catch drops the result.
+                        // through randomInRange. An empty value keeps lineFeedMode, and any other
+                        // value must parse as an integer; otherwise parseInt throws and the outer
+                        // catch drops the result.
                         if (bean.isFinal() && !RealTimeAsrTActivity.this.finalText.equals("0")) {
                             if (RealTimeAsrTActivity.this.finalText.contains(",")) {
                                 RealTimeAsrTActivity activity = RealTimeAsrTActivity.this;
                                 activity.lineFeedMode = activity.randomInRange();
-                            } else {
+                            } else if (!TextUtils.isEmpty(RealTimeAsrTActivity.this.finalText)) {
                                 RealTimeAsrTActivity activity = RealTimeAsrTActivity.this;
                                 activity.lineFeedMode = Integer.parseInt(activity.finalText);
                             }
@@ -2189,7 +2190,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
       if (langList != null && langList.size() > 0) {
         // An empty stored code selects the first entry. Otherwise every entry's flag is reset and
         // the matching one is selected; if several match the last one wins, and if none match
-        // langValue stays null.
+        // the first entry is selected.
         if (TextUtils.isEmpty(soleCode)) {
 
           langValue = langList.get(0);
@@ -2206,6 +2207,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
             new StringBuilder().append(langList.get(i).isSelect()).append("");
 
+          }
+          if (langValue == null) {
+            langValue = langList.get(0);
+            langList.get(0).setSelect(true);
           }
         }
       }
@@ -5458,7 +5463,7 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     // A message without a parseable err_code still shows a dialog, with the raw
                     // message and code 0.
                     e.printStackTrace();
-                    showErrorDialog("转写异常! 当前仅录音", logMessage, 0);
+                    runOnUiThread(() -> showErrorDialog("转写异常! 当前仅录音", logMessage, 0));
                 }
                 // The analytics reports below run for every error message, including one that
                 // failed to parse.
@@ -6005,11 +6010,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // Each restart also counts as fresh speech activity for lastSpeechTimeMs.
         lastSpeechTimeMs=now;
 
-        // The first tick waits for the part of a second left over from elapsedBase, and later
+        // The first tick waits for the rest of the second that elapsedBase is in, and later
         // ticks follow every 1000 ms. For example, an elapsedBase of 2350 gives a first tick after
-        // 350 ms. A negative elapsedBase gives a negative delay, which Timer.schedule rejects with
-        // IllegalArgumentException.
-        timer.schedule(elapsedTimerTask,  elapsedBase%1000, 1000);
+        // 650 ms, and an elapsedBase of 0 gives one after 1000 ms.
+        timer.schedule(elapsedTimerTask,  1000 - elapsedBase%1000, 1000);
     }
 
 
