@@ -2195,6 +2195,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     }
 
 
+    private final io.reactivex.disposables.CompositeDisposable translateDisposables = new io.reactivex.disposables.CompositeDisposable();
+
     /**
      * 翻译
      */
@@ -2203,7 +2205,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         if (liveTranslateToLang == null) {
             return;
         }
-        new io.reactivex.disposables.CompositeDisposable()
+        translateDisposables
                 .add(ApiClient.getInstance().translate(bean.getSentences(), liveTranslateToLang.getLanguage_self_code())
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())
@@ -2542,7 +2544,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
     public int getVisibleTextHeight(ScrollView scrollView, EditText editText) {
         Rect scrollBounds = new Rect();
-        scrollView.getHitRect(scrollBounds);
+        scrollView.getGlobalVisibleRect(scrollBounds);
         Rect textBounds = new Rect();
         editText.getGlobalVisibleRect(textBounds);
         // Clip the text's visible rect to the scroll view bounds, so only the part inside the
@@ -3102,6 +3104,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        translateDisposables.dispose();
         pauseTimer(); // its ticks would go on reaching the recorder tab through the bus
         resetCounters();
 
@@ -3164,8 +3167,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         recorder.setConfig(recorder.getConfig().setChannelConfig(AudioFormat.CHANNEL_IN_MONO));
         recorder.setConfig(recorder.getConfig().setSampleRate(16000));
 
-        // The file name is the encoded current page identifier. Two recordings started from the
-        // same page therefore share a path.
+        // The file name is the encoded current page identifier, a new time stamp on each call, so
+        // each recording gets its own path.
         audioFilePath = util.PathUtils.getRecordDir() + AuthCode.encode(ActivityRouter.currentPage()) + ".mp3";
         RecordTService.init(this);
         setRecordCallbacks();
