@@ -633,7 +633,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
 
     public final void bindRecordService() {
         Intent intent = new Intent(this, RecordScenesService.class);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -775,7 +775,7 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
                         audioLayout.setVisibility(View.VISIBLE);
                         audioPanel.setVisibility(View.VISIBLE);
                         recordTitle = "录音 " + DurationUtils.formatTime(System.currentTimeMillis(), "MM-dd");
-                        recordService.recordToFile(AuthCode.encode(DeviceUtils.getDeviceId()) + ".mp3");
+                        recordService.recordToFile(AuthCode.encode(ActivityRouter.createFileName()) + ".mp3");
                         insertTempRecord(System.currentTimeMillis(), recordTitle);
                         break;
 
@@ -904,10 +904,10 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         }
         qualityText.setText(recordScenes.getBitRate() + " KB/S " + simplingRateName);
         this.recordScenes.setBitRate(recordScenes.getBitRate());
-        samplingText.setText(recordScenes.getSampleRate() + "KHZ");
+        samplingText.setText(recordScenes.getSampleRate() + "Hz");
         this.recordScenes.setSampleRate(recordScenes.getSampleRate());
         kbsText.setText(recordScenes.getBitRate() + " KB/S " + simplingRateName);
-        khzText.setText(recordScenes.getSampleRate() + "KHZ");
+        khzText.setText(recordScenes.getSampleRate() + "Hz");
         this.recordScenes.setChannel(recordScenes.getChannel());
         // A channel value of 16 is shown as mono, and every other value as stereo.
         if (recordScenes.getChannel() == 16) {
@@ -1642,10 +1642,12 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         if (subscription != null) {
             subscription.dispose();
         }
+        disposables.dispose();
         // The service is unbound only when it was bound, because unbindService throws for a
         // connection that is not bound.
-        if (isBound) {
+        if (serviceBound) {
             unbindService(serviceConnection);
+            serviceBound = false;
             isBound = false;
         }
         if (this.recorder != null) {
@@ -1722,10 +1724,10 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
         recordScenes = sceneFactory.create(DefaultScenes.class);
         qualityText.setText(values.getBitRate() + " KB/S " + simplingRateName);
         recordScenes.setBitRate(values.getBitRate());
-        samplingText.setText(values.getSampleRate() + "KHZ");
+        samplingText.setText(values.getSampleRate() + "Hz");
         recordScenes.setSampleRate(values.getSampleRate());
         kbsText.setText(values.getBitRate() + " KB/S " + simplingRateName);
-        khzText.setText(values.getSampleRate() + "KHZ");
+        khzText.setText(values.getSampleRate() + "Hz");
         recordScenes.setChannel(values.getChannel());
         if (values.getChannel() == 16) {
             channelText.setText("单声道");
