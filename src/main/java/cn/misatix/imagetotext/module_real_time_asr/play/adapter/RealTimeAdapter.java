@@ -415,10 +415,11 @@ public class RealTimeAdapter extends BaseQuickAdapter<OrderRealTimeTextNewBean.T
         }
 
         // When a keyword is set, the text is rebuilt from the plain sentences. This drops the
-        // detail and mark spans built above. Unlike the setText at 310, this one runs after the
-        // new watcher is attached, so the listener's onTextChanged sees the replacement.
+        // detail and mark spans built above. The new watcher is detached around this replacement,
+        // so the listener's onTextChanged does not see it.
         String keywordStr = getKeyword();
         if(!TextUtils.isEmpty(keywordStr)){
+            et_result.removeTextChangedListener(textWatcher);
             String content = item.getSentences();
             SpannableString spannableString = new SpannableString(content);
             // 获取关键字偏移量数组
@@ -449,6 +450,7 @@ public class RealTimeAdapter extends BaseQuickAdapter<OrderRealTimeTextNewBean.T
                 et_result.setText(spannableString);
                 et_result.setMovementMethod(ClickableMovementMethod.getInstance());
             }
+            et_result.addTextChangedListener(textWatcher);
         }
     }
 
@@ -472,8 +474,8 @@ public class RealTimeAdapter extends BaseQuickAdapter<OrderRealTimeTextNewBean.T
 
     /**
      * Maps a character offset in the joined sentences to a detail index. It returns the first
-     * detail whose running end reaches start, so an offset on a boundary goes to the earlier
-     * detail. For example, with "ab", "cde": start 2 gives 0 and start 3 gives 1. An offset past
+     * detail whose running end passes start, so an offset on a boundary goes to the later
+     * detail. For example, with "ab", "cde": start 1 gives 0 and start 2 gives 1. An offset past
      * the end, or an empty list, gives 0.
      */
     public final int findDetailIndex(int start,List<OrderRealTimeTextNewBean.Text.Detail> detailList) {
@@ -482,7 +484,7 @@ public class RealTimeAdapter extends BaseQuickAdapter<OrderRealTimeTextNewBean.T
             OrderRealTimeTextNewBean.Text.Detail detail = detailList.get(i);
             String sentences = detail.getSentences();
             currentPosition += sentences.length();
-            if (currentPosition >= start) {
+            if (currentPosition > start) {
                 return i;
             }
         }
