@@ -88,6 +88,8 @@ public class RealTimePreviewAdapter extends BaseQuickAdapter<OrderRealTimeTextNe
                 }else{
                     tv_name.setText(item.getSpeakerName().substring(0,1));
                 }
+            }else{
+                tv_name.setText("");
             }
 
         } else {
@@ -102,6 +104,8 @@ public class RealTimePreviewAdapter extends BaseQuickAdapter<OrderRealTimeTextNe
             if (!TextUtils.isEmpty(item.getStartTime())) {
                 String pt = TimeUtils.formatSeconds(Integer.parseInt(item.getStartTime()));
                 tv_time.setText(pt);
+            } else {
+                tv_time.setText("");
             }
         } else {
             tv_time.setVisibility(View.GONE);
