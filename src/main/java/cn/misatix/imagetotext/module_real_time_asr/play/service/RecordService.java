@@ -178,9 +178,9 @@ public class RecordService extends Service {
         };
         // 计时起点
         segmentStartMillis = SystemClock.elapsedRealtime();
-        // The first tick fires after elapsedMillis % 1000 ms, then every second; with 3400 ms
-        // already recorded, the first tick comes 400 ms after resuming.
-        timer.schedule(timerTask, elapsedMillis % 1000, 1000);
+        // The first tick fires when the next whole second of recorded time is reached, then every
+        // second; with 3400 ms already recorded, the first tick comes 600 ms after resuming.
+        timer.schedule(timerTask, (1000 - elapsedMillis % 1000) % 1000, 1000);
     }
 
     public void cancelRecordingSilently() {
@@ -195,6 +195,10 @@ public class RecordService extends Service {
         final String path = recordFilePath;
         final Long id = recordId;
         BackgroundExecutor.execute(() -> deleteRecordingFilesQuietly(path, id));
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         stopForeground(true);
 
         if (helper != null) {
@@ -426,6 +430,10 @@ public class RecordService extends Service {
         RecordHelper.getInstance().stop();
 
         EventBus.getInstance().post(new RecordStatusEvent(5, activityName));
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
 
         started = false;
         running = false;
