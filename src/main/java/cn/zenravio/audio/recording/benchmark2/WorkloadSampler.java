@@ -270,7 +270,7 @@ public class WorkloadSampler {
   public int productSequence() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -278,7 +278,7 @@ public class WorkloadSampler {
   public int multiplyRange() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -286,7 +286,7 @@ public class WorkloadSampler {
   public int productRange() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -294,7 +294,7 @@ public class WorkloadSampler {
   public int rangeProduct() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -302,7 +302,7 @@ public class WorkloadSampler {
   public int multiplyValues() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -310,7 +310,7 @@ public class WorkloadSampler {
   public int rangeTotal() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -322,7 +322,7 @@ public class WorkloadSampler {
   public int computeRangeProduct() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -330,7 +330,7 @@ public class WorkloadSampler {
   public int multiplyTenToTwentyNine() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
