@@ -232,7 +232,7 @@ class Z25Activity extends Activity {
 
     /**
      * setContentView runs before the checks, so the layout is set even though runAllChecks ends by
-     * throwing. That RuntimeException propagates out of onCreate.
+     * throwing. That RuntimeException is caught here and does not leave onCreate.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -241,7 +241,11 @@ class Z25Activity extends Activity {
 
         ScratchHelperB scratchHelperB = new ScratchHelperB();
         scratchHelperB.emptyLoop();
-        runAllChecks();
+        try {
+            runAllChecks();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     public void checkClockDirection4() {
