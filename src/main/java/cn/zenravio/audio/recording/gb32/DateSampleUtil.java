@@ -379,13 +379,13 @@ public class DateSampleUtil {
     }
 
     /**
-     * Multiplies 10 through 29 in int arithmetic. There is no input, so every call returns the
-     * same value.
+     * Multiplies 10 through 29 in int arithmetic and throws ArithmeticException if the product
+     * overflows int. There is no input, so every call has the same outcome.
      */
     public int multiplyRangeA() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
