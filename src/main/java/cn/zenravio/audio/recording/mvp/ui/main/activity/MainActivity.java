@@ -511,6 +511,12 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
                     intent.addCategory(Intent.CATEGORY_HOME);
                     startActivity(intent);
                     return true;
+                } else if (DBUploadQueneUtil.checkUpLoadind() || DBDownLoadQueneUtil.checkDownLoadind()) {
+                    Intent intent = new Intent(Intent.ACTION_MAIN);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addCategory(Intent.CATEGORY_HOME);
+                    startActivity(intent);
+                    return true;
                 } else {
                     // Audio focus is released before the app exits.
                     AudioFocusUtils.abandon();
