@@ -59,10 +59,12 @@ public class FileAdapter extends BaseQuickAdapter<AudioFileBean, FileViewHolder>
         }else {
             viewHolder.getTvSwitchMark().setVisibility(View.GONE);
         }
-        // With an empty local path the format view is left untouched.
+        // With an empty local path the format view is cleared.
         if(!TextUtils.isEmpty(itemBean.getFileLocalPath())) {
             String timeStr = CurrencyFormat.getFormat(itemBean.getFileLocalPath());
             viewHolder.getTvFormat().setText(timeStr);
+        }else {
+            viewHolder.getTvFormat().setText("");
         }
         viewHolder.getTvMemory().setText(ConvertUtils.byte2FitMemorySize(itemBean.getFileSize().longValue()));
         viewHolder.getTvDate().setText(DateUtils.formatDate(itemBean.getCreateTime()));
