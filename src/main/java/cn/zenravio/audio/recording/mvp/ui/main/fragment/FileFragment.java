@@ -661,7 +661,7 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
                 // end is removed as it is typed: "ab," becomes "ab".
                 if (s.toString().contains(",")) {
                     editText.setText(s.toString().substring(0, s.length() - 1));
-                    editText.setSelection(s.length() - 1);
+                    editText.setSelection(editText.length());
                 }
             }
 
