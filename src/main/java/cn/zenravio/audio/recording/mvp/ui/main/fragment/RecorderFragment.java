@@ -136,6 +136,7 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
     public ConfirmDialog deleteRecordDialog; //删除录音弹框
     public ConfirmDialog deleteMarkDialog; //删除标记确认框
     public RenameDialog renameMarkDialog; // 重命名确认框
+    private TextWatcher renameMarkWatcher;
     public ConfirmDialog permissionDialog; // 赋予权限
     public PrivacyDialog privacyDialog;
 
@@ -623,8 +624,11 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
         final XEditText editText = renameMarkDialog.getEditText();
         // The dialog is reused, so the hint and text are reset each time it opens.
         editText.setHint(getResources().getString(R.string.edit_hit_def));
+        if (renameMarkWatcher != null) {
+            editText.removeTextChangedListener(renameMarkWatcher);
+        }
         editText.setText(name);
-        editText.addTextChangedListener(new TextWatcher() {//限制添加,
+        renameMarkWatcher = new TextWatcher() {//限制添加,
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -636,14 +640,15 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
                 // middle therefore also removes the text after it.
                 if (s.toString().contains(",")) {//包含逗号时去掉最后一个字符
                     editText.setText(s.toString().substring(0, s.length() - 1));
-                    editText.setSelection(s.length() - 1);
+                    editText.setSelection(editText.getText().length());
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        editText.addTextChangedListener(renameMarkWatcher);
         final String oldName = name;
         renameMarkDialog.setOnDialogClickListener(new RenameDialog.RenameDialogListener() {
             @Override
