@@ -29,15 +29,15 @@ public class ComboVIPAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArr
         //设置价格中横线
         if (!TextUtils.isEmpty(item.getGoods_price_detail())) {
             helper.getTvOldPrice().setText(item.getGoods_price_detail());
-            // setFlags replaces all paint flags, anti-aliasing included, not just the
-            // strike-through.
-            helper.getTvOldPrice().getPaint().setFlags(0);
+            // Only the strike-through flag is cleared. Anti-aliasing and the other paint flags
+            // are kept.
+            helper.getTvOldPrice().getPaint().setFlags(helper.getTvOldPrice().getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             helper.getTvOldPrice().setTextColor(getContext().getResources().getColor(R.color.text_gray_FE6402));
         } else if (!TextUtils.isEmpty(item.getGoods_price())) {
             helper.getTvOldPrice().setText(item.getGoods_price());
             // The strike-through applies only when there is no price detail. Detail text wins and
             // is shown plain in orange.
-            helper.getTvOldPrice().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.getTvOldPrice().getPaint().setFlags(helper.getTvOldPrice().getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.getTvOldPrice().setTextColor(getContext().getResources().getColor(R.color.text_gray_666666));
         } else {
             // Only the text is cleared here. The paint flags and color from a previously bound
