@@ -76,6 +76,9 @@ public class RecycleBoxAdapter extends BaseQuickAdapter<AudioFileBean, RecycleBo
      * Only adds or overwrites keys. Ids no longer in the list stay in the map.
      */
     public final void initCheckedStates() {
+        if (audioList == null) {
+            return;
+        }
         for (int i = 0; i < audioList.size(); i++) {
             checkedStates.put(audioList.get(i).getAudioId(), false);
         }
@@ -93,7 +96,9 @@ public class RecycleBoxAdapter extends BaseQuickAdapter<AudioFileBean, RecycleBo
     }
 
     public void setAllChecked(boolean isChecked) {
-        // Only ids already in the map are changed. Items with no entry stay unchecked.
+        // The map is rebuilt from the current list, so only current ids are changed.
+        checkedStates.clear();
+        initCheckedStates();
         for (Map.Entry<Long, Boolean> entry : checkedStates.entrySet()) {
             entry.setValue(isChecked);
         }
