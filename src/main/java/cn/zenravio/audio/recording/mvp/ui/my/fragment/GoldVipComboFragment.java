@@ -469,6 +469,9 @@ public class GoldVipComboFragment extends BaseFragment<VipPayPresenter> implemen
     }
 
     public final void showPayPopup(String goodsId) {
+        if (ListUtils.isEmpty(goodsPriceList)) {
+            return;
+        }
         if (payPopup == null) {
             // The popup is built once, so channel switches are read only on first show.
             Boolean[] mChannels = UserManager.getPayChannelSwitches();
