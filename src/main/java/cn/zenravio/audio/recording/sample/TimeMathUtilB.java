@@ -74,19 +74,19 @@ public class TimeMathUtilB {
 	 public Long parseFixedStamp()  { SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); Long time =0L; try { time=format.parse("2010-12-11 12:12:21").getTime(); } catch(ParseException e){ e.printStackTrace(); } return  time;}
 	 public int randomBoundedValue() {int value =1; value=(int)(Math.random()*100000+1); return value; }
 	 public Date currentDateStamp() { Date date; date = new Date(); return date; }
-	 public int productOfChain() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
-	 public int productOfSpan() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfChain() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
+	 public int productOfSpan() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 /**
 	  * No observable effect beyond running ten iterations.
 	  */
 	 public void runIdleLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfBatch() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfBatch() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 public void runEmptyCycle() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfWindow() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
-	 public int productOfRange() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
-	 public int productOfSequence() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfWindow() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
+	 public int productOfRange() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
+	 public int productOfSequence() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 public void runSilentLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfTotal() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfTotal() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 public void runQuietLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfStretch() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfStretch() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 }
