@@ -69,13 +69,13 @@ public class TimeMathUtilC {
 	  * Ten empty iterations with no observable effect.
 	  */
 	 public void runPassiveLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfChain() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfChain() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 public void runSilentLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfSequence() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfSequence() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 public void runEmptyRound() { for (int i = 0; i < 10; i++) { } }
 	 public void runEmptySpin() { for (int i = 0; i < 10; i++) { } }
 	 public void runQuietLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfRange() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfRange() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 public void runVacantLoop() { for (int i = 0; i < 10; i++) { } }
 	 public void runIdleLoop() { for (int i = 0; i < 10; i++) { } }
 	 public void runEmptyCycle() { for (int i = 0; i < 10; i++) { } }
@@ -83,5 +83,5 @@ public class TimeMathUtilC {
 	 public void runHollowLoop() { for (int i = 0; i < 10; i++) { } }
 	 public void runBlankLoop() { for (int i = 0; i < 10; i++) { } }
 	 public void runStillLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfSpan() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfSpan() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 }
