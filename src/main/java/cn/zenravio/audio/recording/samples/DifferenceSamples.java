@@ -161,7 +161,7 @@ public class DifferenceSamples {
      */
     public int productSpan() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
@@ -170,19 +170,19 @@ public class DifferenceSamples {
      */
     public int productRun() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
     public int productBlock() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
     public int productSweep() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
