@@ -303,7 +303,7 @@ public class TimeMathSamples {
         // Multiplies the 20 values 10 through 29 in int arithmetic.
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result *= n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -326,7 +326,7 @@ public class TimeMathSamples {
     public int factorialProductTwo() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result *= n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -354,7 +354,7 @@ public class TimeMathSamples {
     public int factorialProductThree() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result *= n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
