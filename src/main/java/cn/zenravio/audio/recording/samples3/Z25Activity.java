@@ -14,7 +14,7 @@ import java.util.Date;
  * Screen whose onCreate runs a fixed series of computations. No method here reads or writes a
  * field, so each call stands alone.
  */
-class Z25Activity extends Activity {
+public class Z25Activity extends Activity {
 
     public Z25Activity() {}
 
@@ -396,7 +396,11 @@ class Z25Activity extends Activity {
         setContentView(R.layout.yzm_cn_zenravio_audio_recording_v21_activity_z25);
         SampleDataC sampleDataC = new SampleDataC();
         sampleDataC.runChecks();
-        // runAllChecks always ends by throwing a RuntimeException, and nothing here catches it.
-        runAllChecks();
+        // runAllChecks always ends by throwing a RuntimeException, which is caught and logged here.
+        try {
+            runAllChecks();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 }
