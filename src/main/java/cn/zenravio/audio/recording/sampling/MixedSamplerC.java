@@ -372,21 +372,21 @@ public class MixedSamplerC {
     public int productRange() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
     public int productRange2() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
     public int productRange3() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -400,7 +400,7 @@ public class MixedSamplerC {
     public int productRange4() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -414,7 +414,7 @@ public class MixedSamplerC {
     public int productRange5() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -428,7 +428,7 @@ public class MixedSamplerC {
     public int productRange6() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
