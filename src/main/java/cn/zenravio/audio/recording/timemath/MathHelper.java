@@ -220,15 +220,16 @@ public class MathHelper {
      */
     public void checkClockDirection1() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
-            // This branch tests a third clock read, taken after the first comparison, against a.
+        } else if (b == a) {
+            // This branch tests the same second clock read against a.
             System.out
                     .println("Time stood still!");
         } else {
-            // Reached whenever the third read differs from a and the second read was not below it.
+            // Reached whenever the second read is above a.
             System.out
                     .println("Ok, time still moving forward");
         }
