@@ -69,22 +69,21 @@ public class TimeMath {
     }
 
     /**
-     * Reads the wall clock up to three times. currentTimeMillis can step back when the system
+     * Reads the wall clock twice. currentTimeMillis can step back when the system
      * clock is adjusted, which is the case the first branch reports.
      */
     public void checkClockDirection1() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
-            // Reached after a third clock read. It prints only when that later read equals a, not
-            // when the read tested above does.
+        } else if (b == a) {
+            // Reached when the second clock read equals a.
             System.out
                     .println("Time stood still!");
         } else {
-            // Reached when the third read is past a, or when it fell below a after the second read
-            // had not.
+            // Reached when the second clock read is past a.
             System.out
                     .println("Ok, time still moving forward");
         }
