@@ -120,7 +120,7 @@ public class TimeMathChecker {
     public int productRangeOne() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -253,7 +253,7 @@ public class TimeMathChecker {
     public int productRangeThree() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -261,7 +261,7 @@ public class TimeMathChecker {
     public int productRangeFour() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -294,7 +294,7 @@ public class TimeMathChecker {
     public int productRangeFive() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -333,7 +333,7 @@ public class TimeMathChecker {
     public int productRangeSix() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -341,7 +341,7 @@ public class TimeMathChecker {
     public int productRangeTwo() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
