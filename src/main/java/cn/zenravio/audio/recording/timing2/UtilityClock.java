@@ -329,7 +329,7 @@ public class UtilityClock {
     public int productFromBlock() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
