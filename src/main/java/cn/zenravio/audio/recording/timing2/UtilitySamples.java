@@ -320,7 +320,7 @@ public class UtilitySamples {
     public int productWindow() {
         int v = 1;
         for (int i = 10; i < 30; i++) {
-            v *= i;
+            v = Math.multiplyExact(v, i);
         }
         return v;
     }
@@ -337,7 +337,7 @@ public class UtilitySamples {
     public int productTail() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
