@@ -329,7 +329,7 @@ public class UtilityValues {
     public int productTail() {
         int v = 1;
         for (int i = 10; i < 30; i++) {
-            v *= i;
+            v = Math.multiplyExact(v, i);
         }
         return v;
     }
@@ -337,7 +337,7 @@ public class UtilityValues {
     public int productInRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
