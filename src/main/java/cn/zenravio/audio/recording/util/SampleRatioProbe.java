@@ -298,7 +298,7 @@ public class SampleRatioProbe {
 
     // The exclusive bound means twenty factors in all.
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -345,7 +345,7 @@ public class SampleRatioProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -368,7 +368,7 @@ public class SampleRatioProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -379,7 +379,7 @@ public class SampleRatioProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -396,7 +396,7 @@ public class SampleRatioProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
