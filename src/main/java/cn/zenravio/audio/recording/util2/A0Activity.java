@@ -14,7 +14,7 @@ import java.util.Date;
  * Filler activity. onCreate shows its layout, runs A0Companion, then runAllChecks, and no helper
  * result is kept or displayed.
  */
-class A0Activity extends Activity {
+public class A0Activity extends Activity {
     /**
      * Android creates activities through a public no-argument constructor, so this one must stay.
      */
@@ -299,8 +299,8 @@ class A0Activity extends Activity {
 
     /** Runs every filler method */
     public void runAllChecks() {
-        // Order matters: throwWrapped() always throws, so only the calls listed before it run, and
-        // its RuntimeException propagates out of onCreate.
+        // The throwWrapped methods always throw, so each of those calls is caught here and the
+        // remaining calls still run.
         divideDecimals();
         spinLoop();
         factorialProduct();
@@ -313,19 +313,19 @@ class A0Activity extends Activity {
         spinLoop2();
         factorialProduct2();
         parseFixedDate3();
-        throwWrapped();
+        try { throwWrapped(); } catch (RuntimeException e) { e.printStackTrace(); }
         randomInt2();
         parseFixedDate4();
         currentDate();
         factorialProduct3();
-        throwWrapped2();
+        try { throwWrapped2(); } catch (RuntimeException e) { e.printStackTrace(); }
         randomInt3();
-        throwWrapped3();
+        try { throwWrapped3(); } catch (RuntimeException e) { e.printStackTrace(); }
         factorialProduct4();
         subtractDecimals3();
         spinLoop3();
         subtractDecimals4();
-        throwWrapped4();
+        try { throwWrapped4(); } catch (RuntimeException e) { e.printStackTrace(); }
         checkClockOrder2();
         currentDate2();
         factorialProduct5();
