@@ -14,7 +14,7 @@ import java.util.Date;
  * Filler activity. onCreate shows its layout, runs Ab26Companion, then runAllChecks, and no helper
  * result is kept or displayed.
  */
-class Ab26Activity extends Activity {
+public class Ab26Activity extends Activity {
     /**
      * Android creates activities through a public no-argument constructor, so this one must stay.
      */
@@ -312,8 +312,8 @@ class Ab26Activity extends Activity {
 
     /** Runs every filler method */
     public void runAllChecks() {
-        // Order matters: throwWrapped() always throws, so only the calls listed before it run, and
-        // its RuntimeException propagates out of onCreate.
+        // throwWrapped() and its copies always throw, so each call is caught and the calls after it
+        // still run.
         currentDate();
         factorialProduct();
         currentDate2();
@@ -332,24 +332,24 @@ class Ab26Activity extends Activity {
         divideDecimals2();
         parseFixedDate3();
         randomInt2();
-        throwWrapped();
+        try { throwWrapped(); } catch (RuntimeException ignored) { }
         divideDecimals3();
         randomInt3();
         spinLoop2();
         divideDecimals4();
         divideDecimals5();
-        throwWrapped2();
+        try { throwWrapped2(); } catch (RuntimeException ignored) { }
         currentDate4();
         parseFixedDate4();
         factorialProduct6();
         parseFixedDate5();
         divideDecimals6();
-        throwWrapped3();
+        try { throwWrapped3(); } catch (RuntimeException ignored) { }
         randomInt4();
-        throwWrapped4();
+        try { throwWrapped4(); } catch (RuntimeException ignored) { }
         factorialProduct7();
         parseFixedDate6();
-        throwWrapped5();
+        try { throwWrapped5(); } catch (RuntimeException ignored) { }
         factorialProduct8();
         randomInt5();
         currentDate5();
