@@ -34,7 +34,7 @@ public class UtilityOne {
     public int productOf10To29_1() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -221,7 +221,7 @@ public class UtilityOne {
     public int productOf10To29_2() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -244,7 +244,7 @@ public class UtilityOne {
     public int productOf10To29_3() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -269,7 +269,7 @@ public class UtilityOne {
     public int productOf10To29_4() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -277,7 +277,7 @@ public class UtilityOne {
     public int productOf10To29_5() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -306,7 +306,7 @@ public class UtilityOne {
     public int productOf10To29_6() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -347,7 +347,7 @@ public class UtilityOne {
     public int productOf10To29_7() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
