@@ -202,6 +202,11 @@ public class CheapEditFileActivity extends BaseActivity<CheapEditPresenter> impl
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // 设置为多媒体音频流
         }
         // 音频播放完成监听
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            hideLoading();
+            showToast("播放文件异常");
+            return true;
+        });
         mediaPlayer.setOnCompletionListener(mp -> {
             // 播放完成，重置状态
             playIcon.setImageResource(R.mipmap.white_play);
@@ -249,6 +254,7 @@ public class CheapEditFileActivity extends BaseActivity<CheapEditPresenter> impl
                 }
             });
         } catch (IOException e) {
+            hideLoading();
             showToast("播放文件异常");
         }
     }
@@ -526,6 +532,7 @@ public class CheapEditFileActivity extends BaseActivity<CheapEditPresenter> impl
         playIcon.setImageResource(R.mipmap.white_pause);
         // Resume always restarts from the selection start, not from the paused position.
         mediaPlayer.seekTo(cutStart);
+        playEndLimit = cutEnd;
         mediaPlayer.start();
         startProgressTimer(mediaPlayer);
     }
