@@ -361,15 +361,11 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     public long mWaveformTouchStartMsec;
 
     public final void loadFromFile(String opFilePath) {
-        // Playback is paused at once. The player is stopped and released 300 ms later on a
-        // separate Handler. This only happens when it was playing.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+        // Playback is paused at once. Any existing player is then stopped and released before a
+        // new one is created.
+        if (mMediaPlayer != null) {
             pausePlayback();
-            (new Handler()).postDelayed(new Runnable() {
-                public void run() {
-                    releaseMediaPlayer();
-                }
-            }, 300L);
+            releaseMediaPlayer();
         }
         new StringBuilder().append("loadFromFile_opFilePath=").append(opFilePath);
         mFile = new File(opFilePath);
@@ -474,14 +470,10 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
     public final void loadSoundFile(final String opFilePath) {
         useSoundPlayer = true;
-        if (mSoundPlayer != null && mSoundPlayer.isPlaying()) {
+        if (mSoundPlayer != null) {
 
             pausePlayback();
-            (new Handler()).postDelayed(new Runnable() {
-                public void run() {
-                    releaseSoundPlayer();
-                }
-            }, 300L);
+            releaseSoundPlayer();
         }
         mFile = new File(opFilePath);
         mLoadingLastUpdateTime = elapsedMillis();
@@ -1462,13 +1454,15 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
     @Override
     public void onDestroy() {
-        // The players are released here only if they are still playing.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // The players are released here whenever they exist.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
-        if (mSoundPlayer != null && mSoundPlayer.isPlaying()) {
+        if (mSoundPlayer != null) {
             mSoundPlayer.stop();
             mSoundPlayer.release();
             mSoundPlayer = null;
