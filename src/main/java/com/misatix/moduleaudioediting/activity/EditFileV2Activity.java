@@ -842,14 +842,17 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
     }
 
     /**
-     * Any player that is still playing is paused now and released 300 ms later. The new
-     * MediaPlayer is prepared synchronously on the calling thread, and its onPrepared callback
-     * overwrites duration with the real length.
+     * Any player that is still playing is paused now and released 300 ms later; any other is
+     * released at once. The new MediaPlayer is prepared synchronously on the calling thread, and
+     * its onPrepared callback overwrites duration with the real length.
      */
     public final void loadFromFile(String filename) {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        final MediaPlayer oldPlayer = mediaPlayer;
+        if (oldPlayer != null && oldPlayer.isPlaying()) {
             stopPlayback();
-            new Handler().postDelayed(EditFileV2Activity.this::releaseMediaPlayer, 300);
+            new Handler().postDelayed(oldPlayer::release, 300);
+        } else if (oldPlayer != null) {
+            oldPlayer.release();
         }
         audioFile = new File(filename);
         lastUpdateMs = nowMillis();
@@ -888,6 +891,8 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Decoding runs off the UI thread. Every UI change from here is posted through
         // runOnUiThread or the handler.
@@ -1010,11 +1015,11 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
         offset = 0;
         targetOffset = 0;
         flingVelocity = 0;
-        startTime = waveformView.pixelsToMillisecs(startPos);
-        endTime = waveformView.pixelsToMillisecs(endPos);
         if (endPos > maxPos) {
             endPos = maxPos;
         }
+        startTime = waveformView.pixelsToMillisecs(startPos);
+        endTime = waveformView.pixelsToMillisecs(endPos);
         if (AudioFormatConfig.isSupportedFormat(FileUtils.getFileExtension(audioPath))) {
             extendSoundFile.getNumFrames();
             TimeUtils.formatTime(waveformView.pixelsToMillisecs(maxPos));
@@ -1571,6 +1576,7 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
         // 3. 音量、速度
         volume = 1.0f;
         speed = 1.0f;
+        rbSpeed1.setChecked(true);
         // 4. 淡入淡出
         fadeInSeconds = 0;
         fadeOutSeconds = 0;
@@ -1919,20 +1925,21 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
 
     @Override
     public void onDestroy() {
+        cancelProgressSubscription();
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         if (extendPlayer != null) {
             if (extendPlayer.isPlaying()) {
                 extendPlayer.stop();
-                extendPlayer.release();
-                extendPlayer = null;
             }
+            extendPlayer.release();
+            extendPlayer = null;
         }
         super.onDestroy();
     }
@@ -1992,6 +1999,10 @@ public class EditFileV2Activity extends BaseActivity<EditPresenter> implements E
         } else if (v.getId() == R.id.iv_start_time_reset) {
             // Takes the player's current position as the new start, in both pixels and
             // milliseconds.
+            if (getCurrentPosition() >= endPos) {
+                showToast("开始时间必须早于结束时间");
+                return;
+            }
             startPos = getCurrentPosition();
             startTime = getPlayerPositionMs();
             updateTimeViews();
