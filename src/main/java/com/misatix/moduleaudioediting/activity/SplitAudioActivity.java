@@ -103,7 +103,7 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                stopProgressTimer();
             }
 
             // Restarts the progress timer only once dragging stops, so the labels follow the new
@@ -155,7 +155,7 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
         }
         Uri uri;
         // Network URLs are passed through as they are. Anything else is treated as a local path
-        // and must exist, or an IllegalArgumentException is thrown.
+        // and must exist, or an error toast is shown and the player is not prepared.
         if (sourcePath.startsWith("http://") || sourcePath.startsWith("https://") ||
                 sourcePath.startsWith("ftp://")) {
             uri = Uri.parse(sourcePath);
@@ -165,7 +165,8 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
             if (file.exists()) {
                 uri = Uri.fromFile(file);
             } else {
-                throw new IllegalArgumentException("File does not exist: " + sourcePath);
+                showToast("操作音频文件异常");
+                return;
             }
         }
 
@@ -218,6 +219,7 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
             public void onPlayerError(PlaybackException error) {
                 // 播放错误回调
                 new StringBuilder().append("Playback error: ").append(error.getMessage());
+                showToast("播放文件异常");
             }
 
 
