@@ -155,6 +155,7 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
             @Override
             public void onPlayerError(PlaybackException error) {
                 new StringBuilder().append("Playback error: ").append(error.getMessage());
+                SplitAudioV1Activity.this.showToast("播放文件异常");
             }
 
             @Override
@@ -432,6 +433,7 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
             speedSeekBar.setProgress(playbarSeekBar.getProgress());
             splitStart = playbarSeekBar.getProgress();
             editStartText.setText(TimeUtils.formatEditTime(splitStart));
+            updateSplitInfo();
             showToast("分割时间已重置为当前播放时间");
         } else if (viewId == R.id.tv_split) {
             // A split at either end would leave one piece empty.
