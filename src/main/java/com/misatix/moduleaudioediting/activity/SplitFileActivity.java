@@ -1005,14 +1005,19 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
 
     /**
      * Decodes filePath on a background thread behind a cancellable progress dialog, then builds a
-     * prepared MediaPlayer. A player that is still playing is paused and released 300 ms later.
+     * prepared MediaPlayer. Any previous player is paused and released 300 ms later.
      * Unlike loadWithSoundPlayer, this leaves usingSoundPlayer unchanged.
      */
     public final void loadWithMediaPlayer(String filePath){
 
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             pausePlayback();
-            new Handler().postDelayed(() -> releasePlayer(),300);
+            final MediaPlayer oldPlayer = mediaPlayer;
+            mediaPlayer = null;
+            new Handler().postDelayed(() -> {
+                oldPlayer.stop();
+                oldPlayer.release();
+            },300);
         }
 
         audioFile = new File(filePath);
@@ -1101,9 +1106,14 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
 
     public final void loadWithSoundPlayer(String filePath){
         usingSoundPlayer = true;
-        if (soundPlayer != null && soundPlayer.isPlaying()) {
+        if (soundPlayer != null) {
             pausePlayback();
-            new Handler().postDelayed(() -> releaseSoundPlayer(),300);
+            final SoundPlayer oldSoundPlayer = soundPlayer;
+            soundPlayer = null;
+            new Handler().postDelayed(() -> {
+                oldSoundPlayer.stop();
+                oldSoundPlayer.release();
+            },300);
         }
 
         audioFile = new File(filePath);
@@ -1613,12 +1623,14 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
 
     @Override
     public void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (soundPlayer != null && soundPlayer.isPlaying()) {
+        if (soundPlayer != null) {
             soundPlayer.stop();
             soundPlayer.release();
             soundPlayer = null;
