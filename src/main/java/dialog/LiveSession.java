@@ -105,6 +105,8 @@ public class LiveSession extends TextDialog {
         if (show) {
             loginButton.setText("登录");
             loginButton.setVisibility(android.view.View.VISIBLE);
+        } else if ("登录".contentEquals(loginButton.getText())) {
+            loginButton.setVisibility(android.view.View.GONE);
         }
     }
 
