@@ -24,6 +24,7 @@ public class WordPresenter extends TextDialog {
     /** The file's order changed: the shown details are dropped until a file is set again. */
     public void reset() {
         audioFile = null;
+        setMessage("");
         if (isShowing()) dismiss();
     }
 
