@@ -52,7 +52,7 @@ public final class BaseMVPModel {
 
     /** The trial order of a cut (first seconds) file; kind 2 for real-time records, else 1. */
     public Observable<BaseResponse<VoiceTextOrderAddBean>> voiceTextOrderAdd(String voiceId, String lang, int kind) {
-        return apis().addTranscribeOrder(voiceId, lang, 1, 1, 0, 0, 0, "1");
+        return apis().addTranscribeOrder(voiceId, lang, 1, kind, 0, 0, 0, "1");
     }
 
     public Observable<BaseResponse<UserDetailBean>> getUserDetail() {
