@@ -18,6 +18,7 @@ public class SoundFilePlayer {
     private final int sampleRate;
     private final AudioTrack track;
     private volatile int position; // samples
+    private final Object positionLock = new Object();
     private volatile boolean playing;
     private Thread thread;
     private OnCompletionListener completionListener;
@@ -45,14 +46,25 @@ public class SoundFilePlayer {
 
     public synchronized void start() {
         if (playing) return;
-        playing = true;
+        Thread old = thread;
         track.play();
+        if (old != null && old != Thread.currentThread()) {
+            try {
+                old.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        playing = true;
         thread = new Thread(() -> {
             int chunk = sampleRate / 10;
             while (playing && position < pcm.length) {
-                int n = Math.min(chunk, pcm.length - position);
-                track.write(pcm, position, n);
-                position += n;
+                int p = position;
+                int n = Math.min(chunk, pcm.length - p);
+                track.write(pcm, p, n);
+                synchronized (positionLock) {
+                    if (position == p) position = p + n;
+                }
             }
             if (playing && position >= pcm.length) {
                 playing = false;
@@ -78,7 +90,9 @@ public class SoundFilePlayer {
     }
 
     public void seekTo(int ms) {
-        position = (int) Math.max(0, Math.min(pcm.length, (long) ms * sampleRate / 1000));
+        synchronized (positionLock) {
+            position = (int) Math.max(0, Math.min(pcm.length, (long) ms * sampleRate / 1000));
+        }
     }
 
     public int getCurrentPosition() {
