@@ -40,7 +40,8 @@ final class AudioFiles {
                 throw new IOException("处理失败，请重试");
             }
             return dst;
-        }).compose(RxSchedulers.ioToMain());
+        }).doFinally(() -> Config.enableStatisticsCallback(null))
+                .compose(RxSchedulers.ioToMain());
     }
 
     /** A new file's path in the save folder, with the extension of source. */
