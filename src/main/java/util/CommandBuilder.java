@@ -6,6 +6,6 @@ public final class CommandBuilder {
     }
 
     public static String build(String source, String output) {
-        return "-y -i " + source + " -af afftdn " + output;
+        return "-y -i \"" + source + "\" -af afftdn \"" + output + "\"";
     }
 }
