@@ -9,7 +9,7 @@ public final class LanguageBeanHelper {
 
     /** The backend sent no language list: the cached one is dropped, so the next start asks again. */
     public static void handleEmptyLanguageList() {
-        PreferenceUtils.put("language_list_bean", "");
+        PreferenceUtils.put("LanguageListBean", "");
     }
 
     public static void onEmpty() {
