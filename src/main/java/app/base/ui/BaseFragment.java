@@ -149,6 +149,24 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportBaseF
             // onViewCreated.
             presenter = null;
         }
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (cancelableLoadingDialog != null) {
+            cancelableLoadingDialog.dismiss();
+        }
+        if (messageDialog != null) {
+            messageDialog.dismiss();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (asyncProgressDialog != null) {
+            asyncProgressDialog.dismiss();
+        }
     }
 
     @Override
