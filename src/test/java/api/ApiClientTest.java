@@ -2,6 +2,7 @@ package api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.net.URI;
 
@@ -19,6 +20,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.http.cookies.PersistentCookie
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.cookies.PersistentCookieStore;
 import cn.daltaro.zldkj.voice2textbaselibrary.core.http.exception.ServerException;
 import cn.zenravio.audio.recording.R;
+import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 import util.RxSchedulers;
 
@@ -62,5 +64,16 @@ public class ApiClientTest {
         assertEquals("小云", detail.getNickname());
         assertEquals(0, detail.getIs_all_lift_vip());
         assertFalse(new PersistentCookieStore().getCookiesForUrl(HttpUrl.get(baseUrl)).isEmpty());
+    }
+
+    /** A cookie the server deletes (Max-Age=0, as at sign-out) is no longer sent. */
+    @Test
+    public void aCookieTheServerDeletesIsNoLongerSent() {
+        HttpUrl url = HttpUrl.get(baseUrl);
+        PersistentCookieJar jar = new PersistentCookieJar();
+        jar.saveFromResponse(url, java.util.List.of(Cookie.parse(url, "session=abc; Path=/; Max-Age=2592000; HttpOnly")));
+        jar.saveFromResponse(url, java.util.List.of(Cookie.parse(url, "session=; Path=/; Max-Age=0")));
+        assertTrue(jar.loadForRequest(url).isEmpty());
+        assertTrue(new PersistentCookieStore().getCookiesForUrl(url).isEmpty());
     }
 }
