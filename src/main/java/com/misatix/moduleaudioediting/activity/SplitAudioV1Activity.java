@@ -136,13 +136,14 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
         }
         Uri uri;
         // Remote schemes are passed to the player as they are. A local path must exist, otherwise
-        // IllegalArgumentException is thrown before any media item is set.
+        // an error toast is shown before any media item is set.
         if (this.sourcePath.startsWith("http://") || this.sourcePath.startsWith("https://") || this.sourcePath.startsWith("ftp://")) {
             uri = Uri.parse(this.sourcePath);
         } else {
             File file = new File(this.sourcePath);
             if (!file.exists()) {
-                throw new IllegalArgumentException("File does not exist: " + this.sourcePath);
+                showToast("操作音频文件异常");
+                return;
             }
             uri = Uri.fromFile(file);
         }
