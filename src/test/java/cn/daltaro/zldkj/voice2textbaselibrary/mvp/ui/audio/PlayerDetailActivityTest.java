@@ -253,6 +253,20 @@ public class PlayerDetailActivityTest {
         assertEquals("结论", DBMarkUtils.queryByRecordId(player.currentRecordId).get(0).getMarkName());
     }
 
+    /** A comma in a mark's new name is taken out; the rest of the name is saved. */
+    @Test
+    public void aCommaInAMarkNameIsDroppedAndTheRestKept() {
+        AudioFocusUtils.seekTo(12_000);
+        idle();
+        click(R.id.iv_mark);
+        RecyclerView marks = AudioImportTest.laidOut(player.markRecyclerView);
+        marks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).performClick();
+        player.renameMarkDialog.getEditText().setText("会议,结论");
+        assertEquals("会议结论", player.renameMarkDialog.getEditText().getText().toString());
+        Media.clickText(player.renameMarkDialog.getWindow().getDecorView(), "确定");
+        assertEquals("会议结论", DBMarkUtils.queryByRecordId(player.currentRecordId).get(0).getMarkName());
+    }
+
     @Test
     public void renamingThePlayingRecordingReachesListAndQueue() {
         List<Object> events = new ArrayList<>();
