@@ -56,4 +56,14 @@ public class SplitAudioV1ActivityTest {
             }
         }
     }
+
+    /** A recording whose file is gone opens the split screen with an error, not a crash. */
+    @Test
+    public void aMissingFileShowsAnError() {
+        String source = new File(tmp.getRoot(), "gone.wav").getPath();
+        Robolectric.buildActivity(SplitAudioV1Activity.class,
+                new Intent(AppContext.getContext(), SplitAudioV1Activity.class).putExtra("key_path", source)
+                        .putExtra("key_filename", "采访")).setup();
+        assertEquals("操作音频文件异常", ShadowToast.getTextOfLatestToast());
+    }
 }
