@@ -1185,8 +1185,8 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
     public void handleOrderDetail(VoiceTextOrderDetailBean dataInfo, boolean loadState) {
         new StringBuilder().append("订单详情接口返回数据=").append(new Gson().toJson(dataInfo));
-        // Only status 4 is parsed. Any other status shows the unfinished tip, but the
-        // pending-export dispatch at the end still runs.
+        // Only status 4 is parsed. Any other status shows the unfinished tip and returns without
+        // exporting.
         if (dataInfo.getStatus() == 4) {
             try {
                 // is_role 1 gives a single-speaker transcript. All detail rows are merged into one
@@ -1355,6 +1355,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
             }
         } else {
             activity.showUnfinishedTip();
+            return;
         }
         // Types 1 to 3 fetch all three AI parts when the order has a task code, then open the
         // options popup; without a task code they open it directly. Type 4 writes subtitles from
