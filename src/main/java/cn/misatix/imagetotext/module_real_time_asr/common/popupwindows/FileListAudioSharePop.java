@@ -1299,10 +1299,12 @@ public class FileListAudioSharePop extends BasePopupWindow {
                                                         index = i;
                                                     }
                                                 }
-                                                OrderRealTimeTextNewBean.Mark mark = new OrderRealTimeTextNewBean.Mark();
-                                                mark.setStartTime(detail.get(index).getStartTime());
-                                                mark.setEndTime(detail.get(index).getEndTime());
-                                                markList.add(mark);
+                                                if (index >= 0) {
+                                                    OrderRealTimeTextNewBean.Mark mark = new OrderRealTimeTextNewBean.Mark();
+                                                    mark.setStartTime(detail.get(index).getStartTime());
+                                                    mark.setEndTime(detail.get(index).getEndTime());
+                                                    markList.add(mark);
+                                                }
                                             }
                                         }
                                     }
