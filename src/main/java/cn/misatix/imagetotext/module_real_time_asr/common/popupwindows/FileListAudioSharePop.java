@@ -1740,7 +1740,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                 super.onError(e);
                 e.printStackTrace();
                 activity.hideLoading();
-                activity.showToast("保存pdf");
+                activity.showToast("保存pdf失败");
             }
 
             @Override
