@@ -648,7 +648,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
     /**
      * Reads the AI switches and the task limit from preferences, then reloads the record from the
      * database by audio id. An empty AI config turns all switches off. A malformed one resets them
-     * to "off" and then rethrows as a RuntimeException.
+     * to "off".
      */
     public void loadAudioFile(AudioFileBean audioFileBean, int pendingExportType) {
         String aiConfig = (String) PreferenceUtils.get("ai_fn", "");
@@ -665,7 +665,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                 p1Switch = "off";
                 p2Switch = "off";
                 p3Switch = "off";
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         } else {
             allSwitch = "off";
@@ -677,11 +677,11 @@ public class FileListAudioSharePop extends BasePopupWindow {
             try {
                 JSONObject json = new JSONObject(maxTaskDurationConfig);
                 // optInt gives 0 when "value" is absent. The 120 * 1000 = 120000 fallback is set
-                // only on a parse failure, just before the rethrow.
+                // only on a parse failure.
                 maxTaskDuration = json.optInt("value");
             } catch (JSONException e) {
                 maxTaskDuration = 120 * 1000;
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
 
