@@ -1934,9 +1934,9 @@ public class FileListAudioSharePop extends BasePopupWindow {
             savePDFPath = savePath + fileName + "_" + System.currentTimeMillis() + ".pdf";
         }
         File fileMain = new File(savePDFPath);
-        FileOutputStream fileOS = new FileOutputStream(fileMain);
-        fileOS.write(content.getBytes());
-        fileOS.close();
+        Document document = new Document(new PdfDocument(new PdfWriter(fileMain)), PageSize.A4, true);
+        document.add(new Paragraph(content));
+        document.close();
         emitter.onNext(savePDFPath);
         emitter.onComplete();
     }
