@@ -1695,10 +1695,8 @@ public class AudioShareExportPop extends BasePopupWindow {
                                 tempOrder = tempOrder + detail.getSentences();
                             }
                         }
-                        if (text.getSentences() != null) {
-                            if (!tempOrder.equals(text.getSentences())) {
-                                text.setSentences(tempOrder);
-                            }
+                        if (!tempOrder.equals(text.getSentences())) {
+                            text.setSentences(tempOrder);
                         }
 
                         // Both suffix checks read the value taken before either replacement, so at
