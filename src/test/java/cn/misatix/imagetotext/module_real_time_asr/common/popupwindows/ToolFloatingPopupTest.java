@@ -49,4 +49,21 @@ public class ToolFloatingPopupTest {
         assertEquals(true, speak.get(1).isSelect());
         assertEquals(false, speak.get(0).isSelect());
     }
+
+    @Test
+    public void aLonePresetPairFillsBothRows() {
+        ToolFloatingPopup pop = new ToolFloatingPopup(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        Gson gson = new Gson();
+        List<SupportLanguageBean> presets = gson.fromJson("["
+                + "{\"code_id_sole\":\"zh\",\"code_name_zh\":\"中文\",\"ext\":{\"select_lang\":{\"discern\":1}}},"
+                + "{\"code_id_sole\":\"en\",\"code_name_zh\":\"英语\",\"ext\":{\"select_lang\":{\"translate\":1}}}]",
+                new TypeToken<List<SupportLanguageBean>>() { }.getType());
+        List<Value> speak = gson.fromJson("[{\"code_id_sole\":\"zh\"}]", new TypeToken<List<Value>>() { }.getType());
+        List<Value> target = gson.fromJson("[{\"code_id_sole\":\"en\"}]", new TypeToken<List<Value>>() { }.getType());
+
+        pop.setLanguages(presets, speak, target);
+        // the one pair stands in both rows, and the first row is chosen
+        assertEquals("中文  →  英语", pop.langTwoView.getText().toString());
+        assertEquals(1, pop.currentMode);
+    }
 }
