@@ -82,6 +82,14 @@ public class SwitchTextDetailV2ActivityTest {
         assertEquals((int) first.getStartTime() + 500, screen.mediaPlayer.getCurrentPosition());
     }
 
+    /** A word typed over another changes only its own sentence, so the text saved is the text shown. */
+    @Test
+    public void aWordTypedOverAnotherKeepsTheOtherSentences() throws Exception {
+        SwitchTextDetailV2Activity screen = open();
+        screen.contentEdit.getText().replace(0, 3, "six");
+        assertEquals(screen.contentEdit.getText().toString(), screen.getContentText());
+    }
+
     /** 翻译's 西班牙 chip opens the translation page, which gets the transcript in Spanish, as the list's 西班牙语 does. */
     @Test
     public void theSpanishChipTranslatesIntoSpanish() throws Exception {
