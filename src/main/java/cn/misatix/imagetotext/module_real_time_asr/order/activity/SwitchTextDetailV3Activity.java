@@ -2071,11 +2071,12 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 String s2 = s.toString();
                                 SwitchTextDetailV3Activity.this.textList.get(position).setSentences(s2);
 
-                                // The segment holding the cursor absorbs the inserted characters.
-                                // For a segment at [5,13] with 3 characters typed at 8, it becomes
-                                // s2[5,16]. Offsets of later segments are not touched.
-                                String s3 = s2.substring(idex_start, idex_end + count);
-                                detail.setSentences(s2.substring(idex_start, idex_end + count));
+                                // The segment holding the cursor absorbs the inserted characters,
+                                // less the before characters they replaced. For a segment at [5,13]
+                                // with 3 characters typed at 8, it becomes s2[5,16]. Offsets of
+                                // later segments are not touched.
+                                String s3 = s2.substring(idex_start, idex_end + count - before);
+                                detail.setSentences(s2.substring(idex_start, idex_end + count - before));
 
                                 break;
                             }
