@@ -7751,13 +7751,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                             String sentences = detailValue.getSentences();
                                             String replaceSentences = charSequence.toString();
                                             textList.get(item_position_edit).setSentences(replaceSentences);
-                                            replaceSentences.substring(idex_start, idex_end + count);
-                                            // The detail grows by the inserted count. For details
-                                            // "abc" and "def", inserting "X" at 4 gives "abcdXef",
-                                            // and substring(3, 7) = "dXef". Inserting at 3 joins
-                                            // the first detail as "abcX". The before count is not
-                                            // taken into account.
-                                            detailValue.setSentences(replaceSentences.substring(idex_start, idex_end + count));
+                                            replaceSentences.substring(idex_start, idex_end + count - before);
+                                            // The detail grows by the inserted count, less the
+                                            // before characters replaced. For details "abc" and
+                                            // "def", inserting "X" at 4 gives "abcdXef", and
+                                            // substring(3, 7) = "dXef". Inserting at 3 joins the
+                                            // first detail as "abcX".
+                                            detailValue.setSentences(replaceSentences.substring(idex_start, idex_end + count - before));
                                             break;
                                         }
                                     }
