@@ -1798,7 +1798,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                 new StringBuilder().append("is_InternalRecording=").append(isInternalRecording);
 
                 if (isInternalRecording) {
-                    recorder.stop();
+                    recorder.resume();
                     startSpeechRecognition();
                 } else {
                     startSpeechRecognition();
