@@ -2098,7 +2098,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
 
     public int getVisibleTextHeight(ScrollView sv, EditText se) {
         Rect scrollRect = new Rect();
-        sv.getHitRect(scrollRect);
+        sv.getGlobalVisibleRect(scrollRect);
 
         Rect editRect = new Rect();
         se.getGlobalVisibleRect(editRect);
