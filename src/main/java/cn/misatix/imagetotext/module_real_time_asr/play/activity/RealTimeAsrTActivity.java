@@ -6257,11 +6257,11 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      * taking the ScrollView's visible bounds into account.
      */
     public int getVisibleTextHeight(ScrollView scrollView, EditText editText) {
-        // 0. 获取 ScrollView 在父布局中的区域
+        // 0. 获取 ScrollView 的全局可见区域
         Rect parentRect = new Rect();
-        // This gives the ScrollView's bounds, which are used below to clamp the EditText's visible
-        // area.
-        scrollView.getHitRect(parentRect);
+        // This gives the ScrollView's bounds on screen, which are used below to clamp the
+        // EditText's visible area.
+        scrollView.getGlobalVisibleRect(parentRect);
 
         // 1. 获取 EditText 的全局可见区域
         Rect visibleRect = new Rect();
