@@ -2160,10 +2160,10 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
         };
         startTimeMillis = SystemClock.elapsedRealtime();
-        // The first tick waits for the rest of the current second, so a resumed count keeps its
-        // sub-second phase. For example, elapsedMillis 2350 gives a first tick after 350 ms, then
-        // one every 1000 ms.
-        timer.schedule(timerTask, elapsedMillis % 1000, 1000);
+        // The first tick waits until the next whole second of recorded time, so a resumed count
+        // keeps its sub-second phase. For example, elapsedMillis 2350 gives a first tick after
+        // 650 ms, then one every 1000 ms.
+        timer.schedule(timerTask, (1000 - elapsedMillis % 1000) % 1000, 1000);
     }
 
 
