@@ -475,6 +475,18 @@ public class RealTimeAsrActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Back on a running system-sound take and 继续录音: the take goes on and the screen stays open. */
+    @Test
+    public void continueAfterBackKeepsTheInternalTakeRunning() throws Exception {
+        RealTimeAsrActivity activity = startInternalTake();
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        android.app.Dialog prompt = activity.savePop != null ? activity.savePop : activity.asrCallback;
+        Media.clickText(prompt.getWindow().getDecorView(), "继续录音");
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!activity.isFinishing());
+    }
+
     /** A saved system-sound take is the one row it started, with its file. */
     @Test
     public void savedInternalTakeIsOneRowWithItsFile() throws Exception {
