@@ -14,7 +14,7 @@ import java.util.Date;
  * No fields and no parameters: each method builds its own formatter or values, so the methods can
  * run in any order without affecting one another.
  */
-class Z25Activity extends Activity {
+public class Z25Activity extends Activity {
     public Z25Activity() {}
 
     /**
