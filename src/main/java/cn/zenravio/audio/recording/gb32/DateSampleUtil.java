@@ -393,7 +393,7 @@ public class DateSampleUtil {
     public int multiplyRangeB() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
@@ -401,7 +401,7 @@ public class DateSampleUtil {
     public int multiplyRangeC() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
@@ -416,7 +416,7 @@ public class DateSampleUtil {
     public int multiplyRangeD() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
