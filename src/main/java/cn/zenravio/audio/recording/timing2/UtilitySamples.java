@@ -351,7 +351,7 @@ public class UtilitySamples {
     public int productFromTen() {
         int v = 1;
         for (int i = 10; i < 30; i++) {
-            v *= i;
+            v = Math.multiplyExact(v, i);
         }
         return v;
     }
@@ -359,7 +359,7 @@ public class UtilitySamples {
     public int productUpTo() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -373,7 +373,7 @@ public class UtilitySamples {
     public int productSpan() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -393,7 +393,7 @@ public class UtilitySamples {
     public int productInRange() {
         int v = 1;
         for (int i = 10; i < 30; i++) {
-            v *= i;
+            v = Math.multiplyExact(v, i);
         }
         return v;
     }
@@ -401,7 +401,7 @@ public class UtilitySamples {
     public int productSeries() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
