@@ -366,7 +366,7 @@ public class UtilityValues {
     public int productSpan() {
         int v = 1;
         for (int i = 10; i < 30; i++) {
-            v *= i;
+            v = Math.multiplyExact(v, i);
         }
         return v;
     }
