@@ -308,13 +308,13 @@ public class MathHelper {
     }
 
     /**
-     * Product of 10..29 in int arithmetic. It overflows at i = 18 and keeps wrapping modulo 2^32
-     * without any exception.
+     * Product of 10..29 in int arithmetic. It overflows int at i = 18, which throws
+     * ArithmeticException.
      */
     public int productOfRange1() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -322,7 +322,7 @@ public class MathHelper {
     public int productOfRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
