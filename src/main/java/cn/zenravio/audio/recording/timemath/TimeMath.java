@@ -390,13 +390,12 @@ public class TimeMath {
 
     /**
      * Multiplies 10 through 29. The int first overflows at i = 18 (980179200 * 18 = 17643225600 >
-     * 2147483647). The result is the true product wrapped modulo 2^32; the factors hold eighteen
-     * 2s, so it stays a nonzero multiple of 2^18.
+     * 2147483647), which throws ArithmeticException.
      */
     public int productOfRange1() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -408,12 +407,12 @@ public class TimeMath {
     }
 
     /**
-     * Same wrapped product as productOfRange1.
+     * Same product as productOfRange1.
      */
     public int productOfRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
