@@ -163,10 +163,11 @@ public class TimeMath {
 
     public void checkClockDirection2() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
@@ -236,10 +237,11 @@ public class TimeMath {
 
     public void checkClockDirection3() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
@@ -261,10 +263,11 @@ public class TimeMath {
 
     public void checkClockDirection4() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
@@ -279,10 +282,11 @@ public class TimeMath {
 
     public void checkClockDirection5() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
@@ -308,10 +312,11 @@ public class TimeMath {
 
     public void checkClockDirection6() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
