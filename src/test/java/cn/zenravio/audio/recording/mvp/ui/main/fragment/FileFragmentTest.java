@@ -248,6 +248,18 @@ public class FileFragmentTest {
         assertEquals(List.of("周会"), titles());
     }
 
+    /** A pasted name with a comma in it loses the comma and keeps the rest. */
+    @Test
+    public void newFolderNameLosesItsComma() throws Exception {
+        open();
+        click(main.findViewById(R.id.iv_nav_more));
+        tab.navMorePopup.findViewById(R.id.ll_nav_new_folder).performClick();
+        ShadowLooper.idleMainLooper();
+        RenameDialog newFolder = (RenameDialog) ShadowDialog.getLatestDialog();
+        newFolder.getEditText().setText("会,议");
+        assertEquals("会议", newFolder.getEditText().getText().toString());
+    }
+
     @Test
     public void renameThenDeleteToTheRecycleBin() throws Exception {
         recording(home, "录音1");
