@@ -249,6 +249,19 @@ public class RecorderFragmentTest {
         assertFalse("开头".equals(marks.get(0).getMarkName()));
     }
 
+    /** A pasted mark name with a comma in it loses the comma and keeps the rest. */
+    @Test
+    public void markNameLosesItsComma() throws Exception {
+        open();
+        ShadowAudioRecord.setSource(new RecordServiceTest.Microphone(8000, 0.5));
+        click(tab.ivPlayPause);
+        settle(() -> tab.recordId >= 0);
+        click(tab.ivMark);
+
+        renameMark(0, "开,头");
+        assertEquals("开头", DBMarkUtils.queryByRecordId(tab.recordId).get(0).getMarkName());
+    }
+
     @Test
     public void nothingStartsBeforePrivacyConsent() throws Exception {
         PreferenceUtils.put("is_agree_privacy", false);
