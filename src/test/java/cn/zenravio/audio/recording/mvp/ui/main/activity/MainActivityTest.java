@@ -63,6 +63,18 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Back while an upload is queued only sends the app to the background. */
+    @Test
+    public void backKeepsTheAppWhileAnUploadIsQueued() {
+        PreferenceUtils.put("is_agree_privacy", Boolean.TRUE);
+        MainActivity activity = Ui.open(MainActivity.class);
+        cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil.insert(1L);
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertTrue(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().hasCategory(android.content.Intent.CATEGORY_HOME));
+    }
+
     /** Until the privacy policy is accepted a tab tap only shows the policy again. */
     @Test
     public void tabsWaitForPrivacyConsent() {
