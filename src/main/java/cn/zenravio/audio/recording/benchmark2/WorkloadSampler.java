@@ -39,11 +39,12 @@ public class WorkloadSampler {
 
   public void checkClockDirection() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
@@ -75,11 +76,12 @@ public class WorkloadSampler {
 
   public void traceClockChange() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
@@ -100,11 +102,12 @@ public class WorkloadSampler {
 
   public void logClockState() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
@@ -135,11 +138,12 @@ public class WorkloadSampler {
 
   public void printTimeStatus() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
@@ -203,11 +207,12 @@ public class WorkloadSampler {
 
   public void reportClockProgress() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
