@@ -140,15 +140,15 @@ public class Z25Activity extends Activity {
     }
 
     /**
-     * The clock is read three times. The first branch fires only if the wall clock is set back
-     * between the first two reads. The equality test uses a third reading, so a tick before that
-     * read sends control to the last branch.
+     * The clock is read twice. The first branch fires only if the wall clock is set back
+     * between the two reads, and both tests compare the same second reading.
      */
     public void checkClockDirection1() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -198,9 +198,10 @@ public class Z25Activity extends Activity {
 
     public void checkClockDirection2() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -209,9 +210,10 @@ public class Z25Activity extends Activity {
 
     public void checkClockDirection3() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -250,9 +252,10 @@ public class Z25Activity extends Activity {
 
     public void checkClockDirection4() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
