@@ -92,16 +92,17 @@ public class DateSampleUtil {
     }
 
     /**
-     * The clock is read once for start and again inside each comparison, so the two tests compare
-     * against different readings.
+     * The clock is read once for start and once more, and both tests compare that second
+     * reading.
      */
     public void checkClockProgress() {
         // currentTimeMillis is wall-clock time. If the system clock is set back, the first branch
         // runs.
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             // everything is normal
@@ -118,9 +119,10 @@ public class DateSampleUtil {
 
     public void checkClockStill() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             // everything is normal
@@ -170,9 +172,10 @@ public class DateSampleUtil {
 
     public void checkClockForward() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             // everything is normal
@@ -269,9 +272,10 @@ public class DateSampleUtil {
 
     public void verifyClockDirection() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             // everything is normal
