@@ -50,11 +50,12 @@ public class DifferenceSamples {
      */
     public void compareClockOnce() {
         long start = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
         // The backward branch exists because currentTimeMillis reads the wall clock, which an
         // adjustment can move back.
-        if (System.currentTimeMillis() < start) {
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -66,9 +67,10 @@ public class DifferenceSamples {
      */
     public void compareClockTwice() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -80,9 +82,10 @@ public class DifferenceSamples {
      */
     public void compareClockPairOne() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
