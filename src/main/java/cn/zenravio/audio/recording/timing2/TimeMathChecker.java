@@ -31,14 +31,15 @@ public class TimeMathChecker {
     }
 
     /**
-     * The second and third clock reads are separate, so "stood still" needs the third read to
+     * Both tests compare the same second clock read, so "stood still" needs that read to
      * match atStart. The "travelling" branch needs the clock to move backwards.
      */
     public void compareClockOne() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -86,9 +87,10 @@ public class TimeMathChecker {
 
     public void compareClockTwo() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -204,27 +206,30 @@ public class TimeMathChecker {
 
     public void compareClockThree() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
 
     public void compareClockFour() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
 
     public void compareClockFive() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -284,9 +289,10 @@ public class TimeMathChecker {
 
     public void compareClockSix() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
