@@ -162,15 +162,16 @@ public class UtilitySamples {
     }
 
     /**
-     * The two tests read the clock separately from each other and from the starting value.
+     * The two tests compare one second clock reading with the starting value.
      * currentTimeMillis follows the wall clock, so a backward adjustment can reach the first
      * branch.
      */
     public void checkClockMove() {
         long before = System.currentTimeMillis();
-        if (System.currentTimeMillis() < before) {
+        long later = System.currentTimeMillis();
+        if (later < before) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == before) {
+        } else if (later == before) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -210,9 +211,10 @@ public class UtilitySamples {
 
     public void checkClockFlow() {
         long before = System.currentTimeMillis();
-        if (System.currentTimeMillis() < before) {
+        long later = System.currentTimeMillis();
+        if (later < before) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == before) {
+        } else if (later == before) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -254,9 +256,10 @@ public class UtilitySamples {
 
     public void checkClockTick() {
         long before = System.currentTimeMillis();
-        if (System.currentTimeMillis() < before) {
+        long later = System.currentTimeMillis();
+        if (later < before) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == before) {
+        } else if (later == before) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -272,9 +275,10 @@ public class UtilitySamples {
 
     public void checkClockRun() {
         long before = System.currentTimeMillis();
-        if (System.currentTimeMillis() < before) {
+        long later = System.currentTimeMillis();
+        if (later < before) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == before) {
+        } else if (later == before) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -294,9 +298,10 @@ public class UtilitySamples {
 
     public void checkClockMonotonic() {
         long before = System.currentTimeMillis();
-        if (System.currentTimeMillis() < before) {
+        long later = System.currentTimeMillis();
+        if (later < before) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == before) {
+        } else if (later == before) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
