@@ -12,12 +12,12 @@ import java.util.Date;
 public class TimeMathSamples {
     public void checkClockOrderFirst() {
         long now = System.currentTimeMillis();
-        // Each comparison calls currentTimeMillis again, so the if and the else-if compare now
-        // against two different, later readings. The first branch runs only if the wall clock is
-        // set back between reads.
-        if (System.currentTimeMillis() < now) {
+        long later = System.currentTimeMillis();
+        // The if and the else-if compare now against the same later reading. The first branch
+        // runs only if the wall clock is set back between reads.
+        if (later < now) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == now) {
+        } else if (later == now) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -25,11 +25,12 @@ public class TimeMathSamples {
     }
 
     public void checkClockOrderSecond() {
-        // Same three separate clock reads as checkClockOrderFirst.
+        // Same two clock reads as checkClockOrderFirst.
         long now = System.currentTimeMillis();
-        if (System.currentTimeMillis() < now) {
+        long later = System.currentTimeMillis();
+        if (later < now) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == now) {
+        } else if (later == now) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -90,11 +91,12 @@ public class TimeMathSamples {
     }
 
     public void checkClockOrderThird() {
-        // Same three separate clock reads as checkClockOrderFirst.
+        // Same two clock reads as checkClockOrderFirst.
         long now = System.currentTimeMillis();
-        if (System.currentTimeMillis() < now) {
+        long later = System.currentTimeMillis();
+        if (later < now) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == now) {
+        } else if (later == now) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -140,11 +142,12 @@ public class TimeMathSamples {
     }
 
     public void checkClockOrderFourth() {
-        // Same three separate clock reads as checkClockOrderFirst.
+        // Same two clock reads as checkClockOrderFirst.
         long now = System.currentTimeMillis();
-        if (System.currentTimeMillis() < now) {
+        long later = System.currentTimeMillis();
+        if (later < now) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == now) {
+        } else if (later == now) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -211,11 +214,12 @@ public class TimeMathSamples {
     }
 
     public void checkClockOrderFifth() {
-        // Same three separate clock reads as checkClockOrderFirst.
+        // Same two clock reads as checkClockOrderFirst.
         long now = System.currentTimeMillis();
-        if (System.currentTimeMillis() < now) {
+        long later = System.currentTimeMillis();
+        if (later < now) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == now) {
+        } else if (later == now) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
