@@ -87,22 +87,24 @@ public class Z25Activity extends Activity {
         // currentTimeMillis follows the wall clock, which can be set backwards, so the first
         // branch is reachable.
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        // Each comparison reads the clock again, so the == test sees a later reading than the <
-        // test. With millisecond resolution, equality is common.
-        if (System.currentTimeMillis() < startTime)
+        // Both tests compare the same later reading. With millisecond resolution, equality is
+        // common.
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
 
     public void logTimeDirectionTwo() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -116,10 +118,11 @@ public class Z25Activity extends Activity {
 
     public void logTimeDirectionThree() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -142,10 +145,11 @@ public class Z25Activity extends Activity {
 
     public void logTimeDirectionFour() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -172,10 +176,11 @@ public class Z25Activity extends Activity {
 
     public void logTimeDirectionFive() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -292,10 +297,11 @@ public class Z25Activity extends Activity {
 
     public void logTimeDirectionSix() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
