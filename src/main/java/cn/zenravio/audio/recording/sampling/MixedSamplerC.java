@@ -64,15 +64,15 @@ public class MixedSamplerC {
     public void checkClockDirection() {
 
 
-        // Each comparison calls currentTimeMillis again, so the equality test uses a later
-        // reading.
+        // Both comparisons use the same later reading.
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
         // Taken only if the system clock was set back between readings.
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -163,11 +163,12 @@ public class MixedSamplerC {
 
 
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -224,11 +225,12 @@ public class MixedSamplerC {
     public void checkClockDirection3() {
 
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -304,11 +306,12 @@ public class MixedSamplerC {
 
 
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -328,11 +331,12 @@ public class MixedSamplerC {
 
 
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
