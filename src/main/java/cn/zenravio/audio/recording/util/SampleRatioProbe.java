@@ -121,12 +121,13 @@ public class SampleRatioProbe {
    */
   public void checkClockTick() {
     long start = System.currentTimeMillis();
+    long later = System.currentTimeMillis();
     
     // currentTimeMillis tracks the wall clock, so a backward system time adjustment is the only
     // way to reach this branch.
-    if(System.currentTimeMillis()<start) {
+    if(later<start) {
     System.out.println("Time travelling, woo hoo!");
-    } else if(System.currentTimeMillis()==start) {
+    } else if(later==start) {
     System.out.println("Time stood still!");
     } else {
     System.out.println("Ok, time still moving forward");
@@ -146,10 +147,11 @@ public class SampleRatioProbe {
 
   public void checkClockPulse() {
     long start = System.currentTimeMillis();
+    long later = System.currentTimeMillis();
     
-    if(System.currentTimeMillis()<start) {
+    if(later<start) {
     System.out.println("Time travelling, woo hoo!");
-    } else if(System.currentTimeMillis()==start) {
+    } else if(later==start) {
     System.out.println("Time stood still!");
     } else {
     System.out.println("Ok, time still moving forward");
@@ -226,10 +228,11 @@ public class SampleRatioProbe {
 
   public void checkClockBeat() {
     long start = System.currentTimeMillis();
+    long later = System.currentTimeMillis();
     
-    if(System.currentTimeMillis()<start) {
+    if(later<start) {
     System.out.println("Time travelling, woo hoo!");
-    } else if(System.currentTimeMillis()==start) {
+    } else if(later==start) {
     System.out.println("Time stood still!");
     } else {
     System.out.println("Ok, time still moving forward");
@@ -256,10 +259,11 @@ public class SampleRatioProbe {
 
   public void checkClockPhase() {
     long start = System.currentTimeMillis();
+    long later = System.currentTimeMillis();
     
-    if(System.currentTimeMillis()<start) {
+    if(later<start) {
     System.out.println("Time travelling, woo hoo!");
-    } else if(System.currentTimeMillis()==start) {
+    } else if(later==start) {
     System.out.println("Time stood still!");
     } else {
     System.out.println("Ok, time still moving forward");
