@@ -25,11 +25,11 @@ public class A0Activity extends Activity {
         // currentTimeMillis is wall-clock time and can step backwards when the device clock is
         // changed, so the first branch is reachable.
         long a1 = System.currentTimeMillis();
-        // Each test reads the clock again, so the < and == checks compare a1 against two different
-        // later readings.
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        // The < and == checks compare a1 against the same later reading.
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -154,11 +154,12 @@ public class A0Activity extends Activity {
 
     /** Unnecessary validator/sanity check */
     public void checkClockOrder2() {
-        // Same three clock reads as checkClockOrder4.
+        // Same two clock reads as checkClockOrder4.
         long a1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -192,9 +193,10 @@ public class A0Activity extends Activity {
     public void checkClockOrder3() {
         // Same clock reads as checkClockOrder4.
         long a1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -205,9 +207,10 @@ public class A0Activity extends Activity {
     public void checkClockOrder() {
         // Same clock reads as checkClockOrder4.
         long a1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
