@@ -31,11 +31,11 @@ public class Ab26Activity extends Activity {
         // currentTimeMillis is wall-clock time and may step backwards after a clock change, so the
         // first branch can run.
         long a1 = System.currentTimeMillis();
-        // The < and == tests each read the clock again, so they compare a1 with two different
-        // later readings.
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        // The < and == tests compare a1 with the same later reading.
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -200,9 +200,10 @@ public class Ab26Activity extends Activity {
     public void checkClockOrder() {
         // Same clock reads as checkClockOrder3.
         long a1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -287,9 +288,10 @@ public class Ab26Activity extends Activity {
     public void checkClockOrder2() {
         // Same clock reads as checkClockOrder3.
         long a1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
