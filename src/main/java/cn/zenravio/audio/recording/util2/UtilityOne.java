@@ -66,15 +66,16 @@ public class UtilityOne {
     }
 
     /**
-     * The clock is read once and then read again inside each condition, so each branch compares a
-     * later reading with the first one. The first branch runs only if the wall clock was set back
+     * The clock is read twice, and each branch compares the later reading with the first
+     * one. The first branch runs only if the wall clock was set back
      * between reads. Two reads in the same millisecond take the second branch.
      */
     public void logTimeDirection1() {
         long currentMillis = System.currentTimeMillis();
-        if (System.currentTimeMillis() < currentMillis) {
+        long later = System.currentTimeMillis();
+        if (later < currentMillis) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == currentMillis) {
+        } else if (later == currentMillis) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -175,9 +176,10 @@ public class UtilityOne {
      */
     public void logTimeDirection2() {
         long currentMillis = System.currentTimeMillis();
-        if (System.currentTimeMillis() < currentMillis) {
+        long later = System.currentTimeMillis();
+        if (later < currentMillis) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == currentMillis) {
+        } else if (later == currentMillis) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -316,9 +318,10 @@ public class UtilityOne {
      */
     public void logTimeDirection3() {
         long currentMillis = System.currentTimeMillis();
-        if (System.currentTimeMillis() < currentMillis) {
+        long later = System.currentTimeMillis();
+        if (later < currentMillis) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == currentMillis) {
+        } else if (later == currentMillis) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -379,9 +382,10 @@ public class UtilityOne {
 
     public void logTimeDirection4() {
         long currentMillis = System.currentTimeMillis();
-        if (System.currentTimeMillis() < currentMillis) {
+        long later = System.currentTimeMillis();
+        if (later < currentMillis) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == currentMillis) {
+        } else if (later == currentMillis) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
