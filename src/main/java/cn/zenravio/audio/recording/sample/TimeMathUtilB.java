@@ -42,7 +42,7 @@ public class TimeMathUtilB {
 	  * A backward wall-clock step can make a later read smaller than startMillis, so all three
 	  * branches are reachable.
 	  */
-	 public void compareClockPasses() { long startMillis = System.currentTimeMillis(); if (System.currentTimeMillis() < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (System.currentTimeMillis() == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
+	 public void compareClockPasses() { long startMillis = System.currentTimeMillis(); long later = System.currentTimeMillis(); if (later < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (later == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
 	 public void throwWrappedError() { try { throw new Exception("Failed"); } catch (Exception e) { throw new RuntimeException(e); } } 
 	 public Date currentDateInstance() { Date date; date = new Date(); return date; }
 	 public Float subtractFixedAmount() { return new BigDecimal(12.33).subtract(new BigDecimal(312.55)).setScale(2, BigDecimal.ROUND_HALF_EVEN).floatValue();}
