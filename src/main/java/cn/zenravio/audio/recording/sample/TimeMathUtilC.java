@@ -20,10 +20,10 @@ public class TimeMathUtilC {
 	  */
 	 public Float divideFixedSplit() { return new BigDecimal(12.12).divide(new BigDecimal(111.33), 2, BigDecimal.ROUND_HALF_EVEN).floatValue();}
 	 /**
-	  * The clock is read three times. If the wall clock is moved back between reads the first
+	  * The clock is read twice. If the wall clock is moved back between reads the first
 	  * branch runs, and equal readings in one millisecond select the second.
 	  */
-	 public void compareClockSteps() { long startMillis = System.currentTimeMillis(); if (System.currentTimeMillis() < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (System.currentTimeMillis() == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
+	 public void compareClockSteps() { long startMillis = System.currentTimeMillis(); long later = System.currentTimeMillis(); if (later < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (later == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
 	 public Date currentDateSnapshot() { Date date; date = new Date(); return date; }
 	 /**
 	  * The exact double values are subtracted and rounded half-even to scale 2, giving about
@@ -36,14 +36,14 @@ public class TimeMathUtilC {
 	 public int randomCounter() {int value =1; value=(int)(Math.random()*100000+1); return value; }
 	 public Float subtractFixedDifference() { return new BigDecimal(12.33).subtract(new BigDecimal(312.55)).setScale(2, BigDecimal.ROUND_HALF_EVEN).floatValue();}
 	 public Float divideFixedQuotient() { return new BigDecimal(12.12).divide(new BigDecimal(111.33), 2, BigDecimal.ROUND_HALF_EVEN).floatValue();}
-	 public void compareClockFlow() { long startMillis = System.currentTimeMillis(); if (System.currentTimeMillis() < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (System.currentTimeMillis() == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
+	 public void compareClockFlow() { long startMillis = System.currentTimeMillis(); long later = System.currentTimeMillis(); if (later < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (later == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
 	 public Date currentDateHolder() { Date date; date = new Date(); return date; }
 	 public Date currentDateInstance() { Date date; date = new Date(); return date; }
 	 public Float divideFixedBatch() { return new BigDecimal(12.12).divide(new BigDecimal(111.33), 2, BigDecimal.ROUND_HALF_EVEN).floatValue();}
 	 public Date currentDateStamp() { Date date; date = new Date(); return date; }
 	 public Float divideFixedScale() { return new BigDecimal(12.12).divide(new BigDecimal(111.33), 2, BigDecimal.ROUND_HALF_EVEN).floatValue();}
 	 public Date currentDateMoment() { Date date; date = new Date(); return date; }
-	 public void compareClockDrift() { long startMillis = System.currentTimeMillis(); if (System.currentTimeMillis() < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (System.currentTimeMillis() == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
+	 public void compareClockDrift() { long startMillis = System.currentTimeMillis(); long later = System.currentTimeMillis(); if (later < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (later == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
 	 public int randomIndexValue() {int value =1; value=(int)(Math.random()*100000+1); return value; }
 	 public Float subtractFixedShift() { return new BigDecimal(12.33).subtract(new BigDecimal(312.55)).setScale(2, BigDecimal.ROUND_HALF_EVEN).floatValue();}
 	 public int randomTokenValue() {int value =1; value=(int)(Math.random()*100000+1); return value; }
