@@ -657,11 +657,11 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any text containing a comma loses its last character, so a comma typed at the
-                // end is removed as it is typed: "ab," becomes "ab".
+                // Commas are removed as they are typed or pasted: "a,b" becomes "ab".
                 if (s.toString().contains(",")) {
-                    editText.setText(s.toString().substring(0, s.length() - 1));
-                    editText.setSelection(editText.length());
+                    String text = s.toString().replace(",", "");
+                    editText.setText(text);
+                    editText.setSelection(text.length());
                 }
             }
 

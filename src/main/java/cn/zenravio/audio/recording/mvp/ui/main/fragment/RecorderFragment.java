@@ -635,12 +635,11 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any comma drops the last character. setText calls this watcher again, so
-                // characters keep being removed until no comma is left. A comma typed in the
-                // middle therefore also removes the text after it.
-                if (s.toString().contains(",")) {//包含逗号时去掉最后一个字符
-                    editText.setText(s.toString().substring(0, s.length() - 1));
-                    editText.setSelection(editText.getText().length());
+                // Every comma is removed, and the cursor moves to the new end.
+                if (s.toString().contains(",")) {
+                    String text = s.toString().replace(",", "");
+                    editText.setText(text);
+                    editText.setSelection(text.length());
                 }
             }
 
