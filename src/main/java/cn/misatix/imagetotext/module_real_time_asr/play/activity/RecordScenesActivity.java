@@ -1268,14 +1268,15 @@ public class RecordScenesActivity extends BaseActivity<RecordParamsPresenter>
     public static void denoiseAudio(String sourcePath, String outputPath,
                                     ObservableEmitter<Object> emitter) throws Exception {
         MediaInformation mediaInformation = FFmpeg.getMediaInformation(sourcePath);
-        // The statistics callback set here is global to mobile-ffmpeg and is replaced on every
-        // run. It reports progress as a Double on the same emitter that later carries the result
-        // code.
+        // The statistics callback set here is global to mobile-ffmpeg and is cleared when the
+        // run ends. It reports progress as a Double on the same emitter that later carries the
+        // result code.
         Config.enableStatisticsCallback(statistics -> {
             reportDenoiseProgress(mediaInformation, emitter, statistics);
         });
         String args = CommandBuilder.build(sourcePath, outputPath);
         int ret = FFmpeg.execute(args);
+        Config.enableStatisticsCallback(null);
         // The run counts as a success only when FFmpeg returns 0 and the output file really
         // exists. Every other outcome emits -1, so a failed run falls back to saving the source
         // file.
