@@ -172,7 +172,7 @@ public class RecordScenesPop extends BasePopupWindow {
                 break;
         }
         binding.qualityText.setText(entity.getBitRate() + " KB/S " + quality);
-        binding.samplingText.setText(entity.getSamplingRate() + "KHZ");
+        binding.samplingText.setText(entity.getSamplingRate() + "Hz");
     }
 
     @Override
