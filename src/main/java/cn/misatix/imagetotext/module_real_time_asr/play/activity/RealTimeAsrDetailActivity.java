@@ -2293,7 +2293,7 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                         // Keeps each sentence's start and end index in step with edits to the
                         // text. The sentence is looked up by the edit start. count == 0 means a
                         // pure deletion of before characters; otherwise count characters were
-                        // inserted.
+                        // inserted in place of before ones.
                         RealTimeTextBean realTimeTextBean = callGetTextAt(RealTimeAsrDetailActivity.this, start);
                         String editdata = realTimeTextBean.getSentences();
                         if (count == 0) {
@@ -2321,13 +2321,14 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                                 realTimeTextBean.setSentences(dataall.substring(realTimeTextBean.getStart_index(), realTimeTextBean.getEnd_index() - before));
                                 realTimeTextBean.setEnd_index(realTimeTextBean.getEnd_index() - before);
                             }
-                        } else {
+                        } else if (count < s.length()) {
                             String dataall = contentEdit.getText().toString();
-                            // Insertion grows the sentence's end by count. Example: sentence
-                            // [0,6), 2 chars typed at 3 gives end 8, with the text re-read as
-                            // [0,8).
-                            realTimeTextBean.setSentences(dataall.substring(realTimeTextBean.getStart_index(), realTimeTextBean.getEnd_index() + count));
-                            realTimeTextBean.setEnd_index(realTimeTextBean.getEnd_index() + count);
+                            // Insertion grows the sentence's end by count, less the before
+                            // characters it replaced. Example: sentence [0,6), 2 chars typed at 3
+                            // gives end 8, with the text re-read as [0,8). A setText of the whole
+                            // box (refreshContentText) changes no sentence.
+                            realTimeTextBean.setSentences(dataall.substring(realTimeTextBean.getStart_index(), realTimeTextBean.getEnd_index() + count - before));
+                            realTimeTextBean.setEnd_index(realTimeTextBean.getEnd_index() + count - before);
                         }
                     } else {
                         OrderRealTimeTextBean realTimeTextBean = callGetOrderTextAt(RealTimeAsrDetailActivity.this, start);
@@ -2353,10 +2354,10 @@ public class RealTimeAsrDetailActivity extends BaseActivity<AsrDetailPresenter> 
                                     realTimeTextBean.setEnd_index(realTimeTextBean.getEnd_index() - before);
                                 }
 
-                            } else {
+                            } else if (count < s.length()) {
                                 String dataall = contentEdit.getText().toString();
-                                realTimeTextBean.setSentences(dataall.substring(realTimeTextBean.getStart_index(), realTimeTextBean.getEnd_index() + count));
-                                realTimeTextBean.setEnd_index(realTimeTextBean.getEnd_index() + count);
+                                realTimeTextBean.setSentences(dataall.substring(realTimeTextBean.getStart_index(), realTimeTextBean.getEnd_index() + count - before));
+                                realTimeTextBean.setEnd_index(realTimeTextBean.getEnd_index() + count - before);
                             }
                         }
 
