@@ -204,6 +204,17 @@ public class RealTimeAsrDetailActivityTest {
         assertEquals(saved, DBAudioFileUtils.queryAudioFileByRecordId(file.getAudioId()).getContentText());
     }
 
+    /** A word typed over another changes only its own sentence, so the sentences still make the text shown. */
+    @Test
+    public void aWordTypedOverAnotherKeepsTheOtherSentences() throws Exception {
+        RealTimeAsrDetailActivity screen = open();
+        screen.lastClickTime = 0;
+        screen.findViewById(R.id.tv_navigation_bar_right).performClick();
+        RealTimeAsrDetailActivity.setEditing(screen, true);
+        screen.contentEdit.getText().replace(5, 12, "evening");
+        assertEquals("Good evening. The meeting starts now. Thank you.", screen.getFullText());
+    }
+
     /** The share sheet's subtitle row on a live transcript opens its detail screen to export from. */
     @Test
     public void subtitleExportOfALiveTranscriptOpensItsDetail() throws Exception {
