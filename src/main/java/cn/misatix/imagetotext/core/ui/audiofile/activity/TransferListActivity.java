@@ -109,7 +109,7 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
     @Override
     public void initData() {
         // The views must be looked up before titleView is used on the next line.
-        initViews3();
+        findViews();
         titleView.setText("云传输列表");
         initIntentData();
         StatusBarUtils.setStatusBar(this);
@@ -129,7 +129,7 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
         type = this.getIntent().getIntExtra(KEY_TYPE, 0);
     }
 
-    public final void initViews3() {
+    public final void findViews() {
         titleView = findViewById(R.id.tv_navigation_bar_center);
         magicIndicator = findViewById(R.id.magicIndicator);
         viewPager = findViewById(R.id.viewPager);

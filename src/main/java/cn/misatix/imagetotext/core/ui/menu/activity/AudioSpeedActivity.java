@@ -123,7 +123,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
         // The extras and the views are read before the title is set. The listeners in initListener
         // use these view fields.
         readIntentExtras();
-        initViews4();
+        findViews();
         titleText.setText(title);
     }
 
@@ -452,7 +452,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
         });
     }
 
-    public final void initViews4() {
+    public final void findViews() {
         TextView mTvTitle = (TextView) findViewById(R.id.tv_navigation_bar_center);
         TextView mTvAudioInfo = (TextView) findViewById(R.id.tv_info);
         SurfaceView mSvWave = (SurfaceView) findViewById(R.id.sv_wave);

@@ -43,7 +43,7 @@ public class FormatSelecActivity  extends BaseActivity<FormatSelectPresenter> im
         }
     }
 
-    public final void initViews5() {
+    public final void findViews() {
         tvTitle = findViewById(R.id.tv_navigation_bar_center);
         ivChoiceWav = findViewById(R.id.iv_choice_wav);
         ivChoiceMp3 = findViewById(R.id.iv_choice_mp3);
@@ -71,7 +71,7 @@ public class FormatSelecActivity  extends BaseActivity<FormatSelectPresenter> im
 
     @Override
     public void setupView() {
-        initViews5();
+        findViews();
         tvTitle.setText("录音格式");
         StatusBarUtils.setStatusBarStyle(this);
     }

@@ -63,7 +63,7 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
         }
     }
 
-    public final void initViews6() {
+    public final void findViews() {
 
         tvTitle = findViewById(R.id.tv_navigation_bar_center);
         tvFormat = findViewById(R.id.tv_format);
@@ -90,7 +90,7 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
 
     @Override
     public void bindData() {
-        // This uses the views found in initViews6, so it must run after setupView has called it.
+        // This uses the views found in findViews, so it must run after setupView has called it.
         tvSaveFolder.setText(UserManager.getSaveFolderName());
         Glide.with(mContext).load("https://images.example/common/images/recordac/banner/banner_set.png").apply(AgreementNavigator.imageOptions()).into(ivTutorial);
 
@@ -131,7 +131,7 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
 
     @Override
     public void setupView() {
-        initViews6();
+        findViews();
         tvTitle.setText("录音设置");
         MobclickAgent.onEvent(this, "acty_record_set");
         StatusBarUtils.setStatusBarStyle(this);

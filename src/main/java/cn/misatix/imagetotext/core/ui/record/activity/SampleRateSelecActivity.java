@@ -44,7 +44,7 @@ public class SampleRateSelecActivity  extends BaseActivity<SampleRatePresenter> 
         }
     }
 
-    public final void initViews7() {
+    public final void findViews() {
 
         tvTitle = findViewById(R.id.tv_navigation_bar_center);
         ivChoice8000 = findViewById(R.id.iv_choice_8000);
@@ -90,7 +90,7 @@ public class SampleRateSelecActivity  extends BaseActivity<SampleRatePresenter> 
 
     @Override
     public void setupView() {
-        initViews7();
+        findViews();
         tvTitle.setText("录制音质");
         MobclickAgent.onEvent(this, "acty_samplerate_set");
         StatusBarUtils.setStatusBarStyle(this);
