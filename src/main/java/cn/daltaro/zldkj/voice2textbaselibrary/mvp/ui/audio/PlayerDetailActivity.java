@@ -898,14 +898,14 @@ public class PlayerDetailActivity extends BaseServiceActivity<VoicePresenter> im
     }
 
 
-    public long lastClickTime2 = 0;
+    public long lastClickTime = 0;
 
     @Override
     public void onClick(View v) {
         // One shared timestamp debounces every button on this page: any tap within 300 ms of the
         // previous accepted tap is ignored, even on a different button.
-        if (System.currentTimeMillis() - lastClickTime2 < 300) return;
-        lastClickTime2 = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastClickTime < 300) return;
+        lastClickTime = System.currentTimeMillis();
         int id = v.getId();
         if (id == R.id.iv_top_left) {//返回
             finish();

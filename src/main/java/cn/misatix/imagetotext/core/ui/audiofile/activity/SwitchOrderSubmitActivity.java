@@ -100,7 +100,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
     public SubmitHitAdapter hitAdapter;
     public int maxSwitchTimes = 2;
     public List<String> goodsDescribes = new ArrayList<>();
-    public long lastClickTime20;
+    public long lastClickTime;
     public ConfirmDialog buyDurDialog;
     public ConfirmDialog confirmDialog;
 
@@ -617,10 +617,10 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
     public void onClick(View v) {
         // Clicks within 300 ms of the last handled click are dropped, so a double tap cannot open
         // dialogs or start submission twice.
-        if (System.currentTimeMillis() - lastClickTime20 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime20 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int i = v.getId();
         if (i == R.id.iv_navigation_bar_left) {
             finish();

@@ -139,16 +139,16 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
     /**
      * Starts at 0, so the first back tap always passes the 300 ms check.
      */
-    public long lastClickTime21 = 0;
+    public long lastClickTime = 0;
 
     @Override
     public void onClick(View v) {
         // ignore repeated taps within 300 ms
-        if (System.currentTimeMillis() - lastClickTime21 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
         // Only accepted taps update the timestamp, so ignored taps do not extend the window.
-        lastClickTime21 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         finish();
     }
 

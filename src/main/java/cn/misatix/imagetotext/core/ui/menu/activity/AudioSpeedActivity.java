@@ -311,10 +311,10 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
     public void onClick(View v) {
         // Taps that come within 300 ms of the last accepted tap are dropped. The timestamp moves
         // only when a tap is accepted.
-        if (System.currentTimeMillis() - lastClickTime22 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime22 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int id = v.getId();
 
         if (id == R.id.iv_navigation_bar_left) {
@@ -372,7 +372,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
         path = extras.getString(KEY_PATH);
     }
 
-    public long lastClickTime22 = 0;
+    public long lastClickTime = 0;
 
     public final void preparePlayer() {
         // The loading dialog is dismissed in onPrepared.

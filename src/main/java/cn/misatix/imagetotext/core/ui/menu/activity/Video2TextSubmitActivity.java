@@ -259,14 +259,14 @@ public class Video2TextSubmitActivity extends BaseActivity<Video2TextSubmitPrese
     /**
      * One timestamp guards all three buttons, so a tap on one also blocks the others for 300 ms.
      */
-    public long lastClickTime23=0;
+    public long lastClickTime=0;
     @Override
     public void onClick(View v) {
         // Ignore taps that follow the previous one within 300 ms
-        if (System.currentTimeMillis() - lastClickTime23 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime23 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int id = v.getId();
         if (id == R.id.iv_navigation_bar_left) {
             finish();

@@ -162,14 +162,14 @@ public class VideoPreviewActivity extends BaseActivity<VideoPreviewPresenter> im
      * One timestamp guards every button on this screen, so taps on different buttons within 300 ms
      * are also dropped.
      */
-    public long lastClickTime24=0;
+    public long lastClickTime=0;
     @Override
     public void onClick(View v) {
         // Ignore taps that follow the previous one within 300 ms
-        if (System.currentTimeMillis() - lastClickTime24 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime24 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int id = v.getId();
         if (id == R.id.iv_navigation_bar_left) {
             finish();

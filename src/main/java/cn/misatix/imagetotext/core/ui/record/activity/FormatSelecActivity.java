@@ -34,7 +34,7 @@ public class FormatSelecActivity  extends BaseActivity<FormatSelectPresenter> im
     public ImageView ivChoiceWav;
     public ImageView ivChoiceMp3;
 
-    public long lastClickTime25 = 0;
+    public long lastClickTime = 0;
 
     @Override
     public void initViews() {
@@ -83,10 +83,10 @@ public class FormatSelecActivity  extends BaseActivity<FormatSelectPresenter> im
     public void onClick(View view) {
         // Clicks within 300 ms of the last accepted click are dropped. Example: clicks at 1000,
         // 1200 and 1350 ms give accept, drop, accept, because 1350 - 1000 = 350.
-        if (System.currentTimeMillis() - lastClickTime25 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime25 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int viewId = view.getId();
         if (viewId == R.id.iv_navigation_bar_left) {
             finish();

@@ -50,7 +50,7 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
 
     public LinearLayout llBattery;
 
-    public long lastClickTime26 = 0;
+    public long lastClickTime = 0;
     // 保存文件夹设置弹窗
     public FolderSelectDialog folderDialog;
     // 是否等待弹窗授权结果 等待授权结果时会修改忽略电池优化的UI
@@ -185,10 +185,10 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
     public void onClick(View view) {
         // Clicks within 300 ms of the last accepted click are ignored. Example: clicks at 0, 250
         // and 320 ms give accept, drop, accept.
-        if (System.currentTimeMillis() - lastClickTime26 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime26 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int viewId = view.getId();
         if (viewId == R.id.iv_navigation_bar_left) {
             finish();

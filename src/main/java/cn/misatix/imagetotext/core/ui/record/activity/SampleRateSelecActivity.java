@@ -35,7 +35,7 @@ public class SampleRateSelecActivity  extends BaseActivity<SampleRatePresenter> 
     public ImageView ivChoice8000;
     public ImageView ivChoice16000;
     public ImageView ivChoice44000;
-    public long lastClickTime27 = 0;
+    public long lastClickTime = 0;
 
     @Override
     public void initViews() {
@@ -100,10 +100,10 @@ public class SampleRateSelecActivity  extends BaseActivity<SampleRatePresenter> 
     public void onClick(View view) {
         // Clicks within 300 ms of the last accepted click are dropped. Example: clicks at 500, 700
         // and 850 ms give accept, drop, accept, because 850 - 500 = 350.
-        if (System.currentTimeMillis() - lastClickTime27 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime27 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int viewId = view.getId();
         if (viewId == R.id.iv_navigation_bar_left) {
             finish();

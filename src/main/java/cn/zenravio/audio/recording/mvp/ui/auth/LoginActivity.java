@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     public PrivacyDialog privacyDialog;
     public ModeSelectDialog modeDialog;
-    public long lastClickTime3 = 0;
+    public long lastClickTime = 0;
 
     @Override
     public void trackPageView() {
@@ -269,10 +269,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void onViewClicked(View view) {
         // 防止重复点击
         long time = System.currentTimeMillis();
-        if (time - lastClickTime3 < 2000) {
+        if (time - lastClickTime < 2000) {
             return;
         }
-        lastClickTime3 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
 
         switch (view.getId()) {
             case R.id.iv_navigation_bar_left: // 返回

@@ -105,7 +105,7 @@ public class PlayerDetailActivityTest {
     }
 
     private void click(int id) {
-        player.lastClickTime2 = 0;
+        player.lastClickTime = 0;
         player.findViewById(id).performClick();
         idle();
     }

@@ -81,7 +81,7 @@ public class Video2TextSubmitActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_tab_menu).performClick();
         ShadowLooper.idleMainLooper();
-        main.menuFragment.lastClickTime6 = 0;
+        main.menuFragment.lastClickTime = 0;
         main.findViewById(R.id.ll_container_v2t).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         Video2TextSubmitActivity screen = Robolectric.buildActivity(Video2TextSubmitActivity.class,
@@ -135,7 +135,7 @@ public class Video2TextSubmitActivityTest {
 
         // 30 s left: 发起转写 orders the first 30 s, which are transcribed, and the order page opens
         PreferenceUtils2.put("surplus_time", 30L);
-        screen.lastClickTime23 = 0;
+        screen.lastClickTime = 0;
         screen.findViewById(R.id.tv_btn_submit).performClick();
         assertTrue(screen.quotaDialog.isShowing());
         Media.clickText(screen.quotaDialog.getWindow().getDecorView(), "发起转写");

@@ -48,7 +48,7 @@ public class VideoPreviewActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_tab_menu).performClick();
         ShadowLooper.idleMainLooper();
-        main.menuFragment.lastClickTime6 = 0;
+        main.menuFragment.lastClickTime = 0;
         main.findViewById(R.id.ll_container_v2a).performClick();
         AlertDialog gallery = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(gallery).clickOnItem(0);
@@ -56,7 +56,7 @@ public class VideoPreviewActivityTest {
         assertEquals(video, opened.getStringExtra("key_path"));
         VideoPreviewActivity screen = Robolectric.buildActivity(VideoPreviewActivity.class, opened).setup().get();
         screen.findViewById(R.id.ll_container_wav).performClick();
-        screen.lastClickTime24 = 0;
+        screen.lastClickTime = 0;
         screen.findViewById(R.id.tv_btn_submit).performClick();
         assertEquals("提取音频-clip", screen.inputDialog.getInputView().getText().toString());
         Media.clickText(screen.inputDialog.getWindow().getDecorView(), "确定");

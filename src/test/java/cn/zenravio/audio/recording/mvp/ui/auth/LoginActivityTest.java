@@ -45,7 +45,7 @@ public class LoginActivityTest {
     }
 
     private static void tap(LoginActivity activity, int id) {
-        activity.lastClickTime3 = 0;
+        activity.lastClickTime = 0;
         Ui.tap(activity.findViewById(id));
     }
 

@@ -79,7 +79,7 @@ public class PurchaseTest {
         Ui.tap(gold.llContainerPay);
         assertTrue(gold.agreementDialog.isShowing());
         // Agreeing ticks the box and goes on to the pay channels.
-        gold.lastClickTime18 = 0;
+        gold.lastClickTime = 0;
         Ui.tap(gold.agreementDialog.agreeButton);
         assertTrue(gold.check_box_all.isChecked());
         assertTrue(gold.payPopup.isShowing());

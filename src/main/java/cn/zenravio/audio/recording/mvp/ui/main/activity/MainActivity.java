@@ -460,7 +460,7 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
     @OnClick({R.id.ll_tab_file, R.id.ll_tab_record, R.id.ll_tab_my, R.id.ll_tab_menu, R.id.ll_tab_cut})
     public void onViewClicked(View view) {
         // 防抖
-        if (System.currentTimeMillis() - lastClickTime4 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
 
@@ -470,13 +470,13 @@ public class MainActivity extends BaseServiceActivity<MainPresenter> implements 
             return;
         }
 
-        lastClickTime4 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
 
         // Tab 切换
         onTabClicked(view);
     }
 
-    public long lastClickTime4 = 0;
+    public long lastClickTime = 0;
 
     // ==================== 返回键处理 ====================
 

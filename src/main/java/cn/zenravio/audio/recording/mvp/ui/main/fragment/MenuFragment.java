@@ -91,7 +91,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
     public TextView tvNavigationBarCenter;
     @BindView(R.id.v_all_switch_text)
     public View vAllSwitchText;
-    public long lastClickTime6 = 0L;
+    public long lastClickTime = 0L;
 
     public static MenuFragment newInstance() {
         return new MenuFragment();
@@ -121,10 +121,10 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
             2131296769})
     public void onViewClicked(View view) {
         // Ignore clicks that follow the previous one within 300 ms
-        if (System.currentTimeMillis() - this.lastClickTime6 < 300L) {
+        if (System.currentTimeMillis() - this.lastClickTime < 300L) {
             return;
         }
-        this.lastClickTime6 = System.currentTimeMillis();
+        this.lastClickTime = System.currentTimeMillis();
         switch (view.getId()) {
             case R.id.btn_go_vip:
             case R.id.fl_container_vip:

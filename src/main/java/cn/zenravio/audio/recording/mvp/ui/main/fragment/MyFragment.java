@@ -269,7 +269,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
         tvItemRefound.setText(UserManager.getRefundTitle());
     }
 
-    public long lastClickTime7 = 0;
+    public long lastClickTime = 0;
 
     @OnClick({
             R.id.ll_item_zan, R.id.ll_item_help, R.id.ll_item_refound, R.id.ll_item_privacy,
@@ -280,10 +280,10 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
     R.id.tv_identity})
     public void onViewClicked(View view) {
         long currentTime = System.currentTimeMillis();
-        if (currentTime - lastClickTime7 < 300) {
+        if (currentTime - lastClickTime < 300) {
             return;
         }
-        lastClickTime7 = currentTime;
+        lastClickTime = currentTime;
         switch (view.getId()) {
             case R.id.ll_item_share:
                 presenter.share();

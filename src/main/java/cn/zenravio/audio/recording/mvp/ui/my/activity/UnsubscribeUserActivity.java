@@ -35,7 +35,7 @@ public class UnsubscribeUserActivity extends BaseActivity<UserPresenter>
      * Time in ms of the last click accepted by onViewClicked; starting at 0 lets the first click
      * through.
      */
-    public long lastClickTime14 = 0;
+    public long lastClickTime = 0;
     //第三方授权回调
     public UMAuthListener authListener = new UMAuthListener() {
         @Override
@@ -125,10 +125,10 @@ public class UnsubscribeUserActivity extends BaseActivity<UserPresenter>
     public void onViewClicked(View view) {
         // Clicks within 300 ms of the last accepted one are dropped. For example, clicks at 1000,
         // 1200 and 1350 ms: 1200 is dropped, 1350 passes since 1350 - 1000 = 350.
-        if (System.currentTimeMillis() - lastClickTime14 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime14 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         // Ids other than these two do nothing, but they have still reset the click timer.
         switch (view.getId()) {
             case R.id.iv_navigation_bar_left:

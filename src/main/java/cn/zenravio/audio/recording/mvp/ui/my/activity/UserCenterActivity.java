@@ -66,7 +66,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
     public UserCenterSharePopup sharePopup;
     public ProgressDialog progressDialog4;
     public ConfirmDialog permissionDialog;
-    public long lastClickTime15 = 0;
+    public long lastClickTime = 0;
 
     @BindView(R.id.btn_go_vip)
     public Button btnGoVip;
@@ -198,10 +198,10 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
             R.id.ll_item_refound, R.id.ll_container_diamond_vip, R.id.ll_container_gold_vip, R.id.tv_identity, R.id.ll_item_service})
     public void onViewClicked(View view) {
         //防止同一按钮短时间内多次点击
-        if (System.currentTimeMillis() - lastClickTime15 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime15 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         switch (view.getId()) {
             case R.id.iv_back:
                 this.finish();

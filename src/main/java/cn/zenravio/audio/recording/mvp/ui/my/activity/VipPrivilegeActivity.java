@@ -170,14 +170,14 @@ public class VipPrivilegeActivity extends BaseActivity<GoodsPresenter> implement
         if (UserManager.isDiamondVip()) ivVipMarkDiamond.setVisibility(View.VISIBLE);
     }
 
-    public long lastClickTime16 = 0;
+    public long lastClickTime = 0;
 
     @OnClick(R.id.iv_navigation_bar_left)
     public void onViewClicked() {
         // Taps within 300 ms of the last accepted tap are ignored. For example, taps at 1000 and
         // 1250 close the screen once. The first tap always passes because the field starts at 0.
-        if ((System.currentTimeMillis() - lastClickTime16) < 300) return;
-        lastClickTime16 = System.currentTimeMillis();
+        if ((System.currentTimeMillis() - lastClickTime) < 300) return;
+        lastClickTime = System.currentTimeMillis();
         finish();
     }
 

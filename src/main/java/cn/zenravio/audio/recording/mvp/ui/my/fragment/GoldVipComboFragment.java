@@ -75,7 +75,7 @@ public class GoldVipComboFragment extends BaseFragment<VipPayPresenter> implemen
     /**
      * Time of the last click accepted by onViewClicked; clicks within 300 ms of it are dropped.
      */
-    public long lastClickTime18 = 0L;
+    public long lastClickTime = 0L;
     @BindView(R.id.rv_privilege)
     public RecyclerView rvPrivilege;
     @BindView(R.id.rv_hit)
@@ -363,10 +363,10 @@ public class GoldVipComboFragment extends BaseFragment<VipPayPresenter> implemen
     @OnClick({R.id.ll_container_pay, R.id.tv_vip_xy, R.id.tv_user_xy})
     public void onViewClicked(View view) {
         //避免多次点击
-        if (System.currentTimeMillis() - lastClickTime18 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < 300) {
             return;
         }
-        lastClickTime18 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         switch (view.getId()) {
             case R.id.ll_container_pay:
                 // Login is checked before the agreement, so logged-out users never see the

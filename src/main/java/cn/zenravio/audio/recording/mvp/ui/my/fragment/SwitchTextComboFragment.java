@@ -323,10 +323,10 @@ public class SwitchTextComboFragment extends BaseFragment<ComboOrderPresenter> i
     public void onViewClicked(View view) {
         // The 300 ms window is shared by all three views. A pay tap at 1000 ms also blocks an
         // agreement link tapped at 1200 ms.
-        if (System.currentTimeMillis() - lastClickTime19 < 300L) {
+        if (System.currentTimeMillis() - lastClickTime < 300L) {
             return;
         }
-        lastClickTime19 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         switch (view.getId()) {
 
             case R.id.ll_container_pay://支付
@@ -446,7 +446,7 @@ public class SwitchTextComboFragment extends BaseFragment<ComboOrderPresenter> i
         }
     }
 
-    public long lastClickTime19;
+    public long lastClickTime;
 
     public final void showAgreementDialog(CheckBox checkBox) {
         // The dialog is created once and reused. The listener is replaced on every show so it

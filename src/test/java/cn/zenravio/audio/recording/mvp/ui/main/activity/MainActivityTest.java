@@ -27,7 +27,7 @@ public class MainActivityTest {
     }
 
     private static void tapTab(MainActivity activity, int id) {
-        activity.lastClickTime4 = 0;
+        activity.lastClickTime = 0;
         Ui.tap(activity.findViewById(id));
     }
 

@@ -54,7 +54,7 @@ public class MyTabTest {
     public void myTabShowsTheAccountAndTheUpdate() throws Exception {
         PreferenceUtils2.put("nickname", "stale");
         MainActivity activity = Ui.open(MainActivity.class);
-        activity.lastClickTime4 = 0;
+        activity.lastClickTime = 0;
         Ui.tap(activity.findViewById(R.id.ll_tab_my));
         MyFragment my = activity.myFragment;
         TextView name = my.getView().findViewById(R.id.tv_nilkname);
@@ -63,7 +63,7 @@ public class MyTabTest {
 
         BackendServer.setConfig("latest_version_code", "2");
         BackendServer.setConfig("update_remark", "修复问题");
-        my.lastClickTime7 = 0;
+        my.lastClickTime = 0;
         Ui.tap(my.getView().findViewById(R.id.ll_item_updata));
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, (int) PreferenceUtils.get("update_status", -1));
@@ -81,7 +81,7 @@ public class MyTabTest {
         ApiClient.getInstance().getApis().getOrderDetail(sn).blockingFirst();
 
         MainActivity activity = Ui.open(MainActivity.class);
-        activity.lastClickTime4 = 0;
+        activity.lastClickTime = 0;
         Ui.tap(activity.findViewById(R.id.ll_tab_my));
         MyFragment my = activity.myFragment;
         Ui.waitFor(() -> my.llContainerDiamondVip.getVisibility() == View.VISIBLE);
@@ -93,7 +93,7 @@ public class MyTabTest {
     public void serviceOpensTheServicePage() throws Exception {
         MainActivity activity = Ui.open(MainActivity.class);
         Ui.waitFor(() -> !PreferenceUtils.get("pay_channels", "").equals(""));
-        activity.lastClickTime4 = 0;
+        activity.lastClickTime = 0;
         Ui.tap(activity.findViewById(R.id.ll_tab_my));
         Ui.tap(activity.myFragment.getView().findViewById(R.id.ll_item_service));
         CommonWebviewActivity page = Ui.open(CommonWebviewActivity.class, shadowOf(activity).getNextStartedActivity());

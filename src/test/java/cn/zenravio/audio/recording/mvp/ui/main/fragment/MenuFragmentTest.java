@@ -44,7 +44,7 @@ public class MenuFragmentTest {
     }
 
     private Intent tap(int id) {
-        tab.lastClickTime6 = 0;
+        tab.lastClickTime = 0;
         main.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(main).getNextStartedActivity();
