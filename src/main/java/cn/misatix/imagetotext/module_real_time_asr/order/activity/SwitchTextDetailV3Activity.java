@@ -368,13 +368,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     /**
      * 按标记时间升序比较
      */
-    public static int compareMarkItems(MarkItem c4, MarkItem d4) {
+    public static int compareMarkItems(MarkItem first, MarkItem second) {
         // Compares by parsing getStartTime() as an int on every call, so each mark time must be a
         // decimal integer string. Equal times return 0, which keeps sorting consistent.
-        if (Integer.parseInt(c4.getStartTime()) < Integer.parseInt(d4.getStartTime())) {
+        if (Integer.parseInt(first.getStartTime()) < Integer.parseInt(second.getStartTime())) {
             return -1;
         }
-        if (Integer.parseInt(c4.getStartTime()) == Integer.parseInt(d4.getStartTime())) {
+        if (Integer.parseInt(first.getStartTime()) == Integer.parseInt(second.getStartTime())) {
             return 0;
         }
         return 1;
