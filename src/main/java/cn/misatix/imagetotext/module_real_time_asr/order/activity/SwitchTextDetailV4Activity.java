@@ -5468,12 +5468,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public final void loadLanguageList() {
         // The "" default stands for a missing key, so only a missing or empty cache takes the
         // fetch branch.
-        String snackbar = (String) PreferenceUtils.get("LanguageListBean","");
-        if(!snackbar.equals("")){
+        String cachedJson = (String) PreferenceUtils.get("LanguageListBean","");
+        if(!cachedJson.equals("")){
             Gson gson = new Gson();
             Type type = new TypeToken<LanguageListBean>() {
             }.getType();
-            LanguageListBean listLanguageBean = gson.fromJson(snackbar,type);
+            LanguageListBean listLanguageBean = gson.fromJson(cachedJson,type);
 
             currentLanguageList = LanguageBeanHelper.getLanguagesByType(4,listLanguageBean);
             datBean = LanguageBeanHelper.getDefaultLanguage(currentLanguageList);
