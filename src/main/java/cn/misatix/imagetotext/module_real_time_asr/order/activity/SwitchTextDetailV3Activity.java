@@ -1524,7 +1524,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         createTimeView = (TextView) findViewById(R.id.tv_file_time);
         fileDurationText = (TextView) findViewById(R.id.tv_file_duration);
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        sb1 = playbackSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
+        playbackSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
         tvPlaying = durationText = (TextView) findViewById(R.id.tv_schedule);
         summaryView = (TextView) findViewById(R.id.tv_total_time);
         // The total time is shown (and read back for the QR poster) in this one view.
@@ -2169,7 +2169,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public RealTimeAdapter mainAdapter;
     public ShareDataPresenter shareExitDialog;
     public LiveSession tipDialogPresenter;
-    public VerticalSeekBar sb1;
     public InputDialog editTextDialog;
     public TextView tvPlaying;
     public int CurrentTime;
@@ -2634,7 +2633,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
             tvPlaying.setText(TimeUtils.formatTime(e.getCurrentPosition()));
-            sb1.setProgress(e.getCurrentPosition());
+            playbackSeekBar.setProgress(e.getCurrentPosition());
         } catch (Exception e2) {
             new StringBuilder().append("eee2").append(e2.toString());
         }
