@@ -1,12 +1,10 @@
 package zlc.season.ironbranch
 
-import pk.Thunk
-
 /**
- * Adapts a Thunk to Runnable; its exceptions propagate out of run.
+ * Adapts a `() -> Unit` function to Runnable; its exceptions propagate out of run.
  */
-class ThunkRunnable(fn: Thunk): Runnable {
-    val function: Thunk = fn
+class ThunkRunnable(fn: () -> Unit): Runnable {
+    val function: () -> Unit = fn
 
     override fun run() {
         function()
