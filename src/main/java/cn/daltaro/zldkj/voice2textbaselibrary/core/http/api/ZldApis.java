@@ -141,7 +141,7 @@ public interface ZldApis {
     @POST("api/voicetext/order_edit")
     Observable<BaseResponse<Object>> updateOrderText(@Field("voice_text_order_id") String orderId, @Field("content") String content, @Field("content_new") String contentNew);
 
-    // ---- part A: notices, account, feedback, goods and orders ----
+    // ---- notices, account, feedback, goods and orders ----
 
     /** Id of the newest notice, as text. */
     @POST("api/notice/id")
