@@ -3697,9 +3697,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                             new StringBuilder().append("text==").append(detail.getSentences());
                             try {
                                 if (spannableString.length() > 0) {
-                                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
+                                    // Exclusive at both edges, so text typed at
                                     // either edge does not join the span.
-                                    spannableString.setSpan(new FirstSeekClickV4(this, 0, detail), offset, sentences.length() + offset, 33);
+                                    spannableString.setSpan(new FirstSeekClickV4(this, 0, detail), offset, sentences.length() + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -3728,12 +3728,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                             }
                                         }
                                         if (marked != 0) {
-                                            spannableString.setSpan(new FirstSeekClickV4(this, 2, detail), offset, sentences.length() + offset, 33);
+                                            spannableString.setSpan(new FirstSeekClickV4(this, 2, detail), offset, sentences.length() + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         } else {
-                                            spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, 33);
+                                            spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         }
                                     } else {
-                                        spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, 33);
+                                        spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                 }
                             } catch (Exception e) {
