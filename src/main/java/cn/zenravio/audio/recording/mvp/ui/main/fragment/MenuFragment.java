@@ -193,7 +193,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
     @Override
     public void initView() {
         this.activity = (BaseActivity) requireActivity();
-        this.ivNavigationBarLeft.setVisibility(4);
+        this.ivNavigationBarLeft.setVisibility(View.INVISIBLE);
         this.tvNavigationBarCenter.setText("工具");
         if (UserManager.isSimpleVipMode()) {
             this.llContainerAllSwitchText.setVisibility(8);
