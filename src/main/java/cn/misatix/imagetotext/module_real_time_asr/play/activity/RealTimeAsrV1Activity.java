@@ -1646,13 +1646,13 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             @Override
             public void run() {
                 if (RealTimeAsrV1Activity.getErrorLayout(RealTimeAsrV1Activity.this) != null) {
-                    RealTimeAsrV1Activity.getErrorLayout(RealTimeAsrV1Activity.this).setVisibility(0);
+                    RealTimeAsrV1Activity.getErrorLayout(RealTimeAsrV1Activity.this).setVisibility(View.VISIBLE);
                 }
                 if (RealTimeAsrV1Activity.getHintText(RealTimeAsrV1Activity.this) != null) {
                     RealTimeAsrV1Activity.setStatusText(RealTimeAsrV1Activity.this, "\u5b9e\u65f6\u8f6c\u5199\u5df2\u7ed3\u675f");
                     RealTimeAsrV1Activity.getHintText(RealTimeAsrV1Activity.this)
                             .setText(RealTimeAsrV1Activity.getStatusText(RealTimeAsrV1Activity.this));
-                    RealTimeAsrV1Activity.getHintText(RealTimeAsrV1Activity.this).setGravity(17);
+                    RealTimeAsrV1Activity.getHintText(RealTimeAsrV1Activity.this).setGravity(Gravity.CENTER);
                     if (RealTimeAsrV1Activity.getSubHintText(RealTimeAsrV1Activity.this) != null) {
                         RealTimeAsrV1Activity.getSubHintText(RealTimeAsrV1Activity.this).setText("");
                     }
@@ -1912,13 +1912,13 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         // The floating views are null after showRetryDialog closes the floating window, so each
         // one is checked before use.
         if (floatEndLayout != null) {
-            floatEndLayout.setVisibility(0);
+            floatEndLayout.setVisibility(View.VISIBLE);
         }
         TextView floatStatusText = this.floatStatusText;
         if (floatStatusText != null) {
             statusText = "\u5b9e\u65f6\u8f6c\u5199\u514d\u8d39\u8bd5\u7528\u5df2\u7ed3\u675f";
             floatStatusText.setText("\u5b9e\u65f6\u8f6c\u5199\u514d\u8d39\u8bd5\u7528\u5df2\u7ed3\u675f");
-            this.floatStatusText.setGravity(17);
+            this.floatStatusText.setGravity(Gravity.CENTER);
             TextView floatTranslateText = this.floatTranslateText;
             if (floatTranslateText != null) {
                 floatTranslateText.setText("");
@@ -1947,7 +1947,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                             .setText(content.replace("\uff08\u5f55\u97f3\u91c7\u96c6\u4e2d\u00b7\u00b7\u00b7\uff09", ""));
                 }
                 if (AppUtils.getAppPackage(RealTimeAsrV1Activity.this).equals("cn.zhixiohao.speechtotext")) {
-                    RealTimeAsrV1Activity.getSpeakerBar(RealTimeAsrV1Activity.this).setVisibility(0);
+                    RealTimeAsrV1Activity.getSpeakerBar(RealTimeAsrV1Activity.this).setVisibility(View.VISIBLE);
                 }
             }
 
