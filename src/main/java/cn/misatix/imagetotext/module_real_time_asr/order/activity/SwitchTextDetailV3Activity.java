@@ -5155,28 +5155,23 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // A stored audit_edit_type of 1 always opens EditFileV2Activity, whatever the
                     // suffix or length.
                     if (((Integer) PreferenceUtils.get("audit_edit_type", Integer.valueOf(0))).intValue() == 1) {
-                        Class cls = EditFileV2Activity.class;
-                        openActivity(cls, bundle);
+                        openActivity(EditFileV2Activity.class, bundle);
                         return;
                     } else if (AudioFormatConfig.isSupportedFormat(FileUtils.getFileExtension(fileLocalPath))) {
                         // Only suffixes that support cheap editing, with a duration over 10800, go
                         // to CheapEditFileActivity. Every other case opens EditFileV2Activity.
                         if (AudioUtils.getDuration(fileLocalPath) > 10800) {
-                            Class cls2 = CheapEditFileActivity.class;
-                            openActivity(cls2, bundle);
+                            openActivity(CheapEditFileActivity.class, bundle);
                             return;
                         } else {
-                            Class cls3 = EditFileV2Activity.class;
-                            openActivity(cls3, bundle);
+                            openActivity(EditFileV2Activity.class, bundle);
                             return;
                         }
                     } else if (AudioUtils.getDuration(fileLocalPath) > 600) {
-                        Class cls4 = EditFileV2Activity.class;
-                        openActivity(cls4, bundle);
+                        openActivity(EditFileV2Activity.class, bundle);
                         return;
                     } else {
-                        Class cls5 = EditFileV2Activity.class;
-                        openActivity(cls5, bundle);
+                        openActivity(EditFileV2Activity.class, bundle);
                         return;
                     }
                 }
