@@ -5154,7 +5154,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     bundle.putInt("key_duration", this.audioFile.getDuration());
                     // A stored audit_edit_type of 1 always opens EditFileV2Activity, whatever the
                     // suffix or length.
-                    if (((Integer) PreferenceUtils.get("audit_edit_type", Integer.valueOf(0))).intValue() == 1) {
+                    if (((Integer) PreferenceUtils.get("audit_edit_type", 0)).intValue() == 1) {
                         openActivity(EditFileV2Activity.class, bundle);
                         return;
                     } else if (AudioFormatConfig.isSupportedFormat(FileUtils.getFileExtension(fileLocalPath))) {
