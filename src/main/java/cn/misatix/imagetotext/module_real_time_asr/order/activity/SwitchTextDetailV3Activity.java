@@ -5856,7 +5856,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                     && Integer.parseInt(endTime) <= Integer.parseInt(detail.getEndTime())) {
                                 String sentences = detail.getSentences();
                                 if (!TextUtils.isEmpty(sentences)) {
-                                    ((ClipboardManager)getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", sentences));
+                                    ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", sentences));
                                     showToast(getString(R.string.toast_copy_suc));
                                 }
                                 break;
