@@ -4404,7 +4404,7 @@ public class RealTimeAsrActivity extends BaseActivity<RealTimePresenter>
                             baseLayout.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((RealTimePresenter) getRealTimePresenter(RealTimeAsrActivity.this)).reconnectAsr(getAuthToken(RealTimeAsrActivity.this), 2);
+                                    getRealTimePresenter(RealTimeAsrActivity.this).reconnectAsr(getAuthToken(RealTimeAsrActivity.this), 2);
                                     resumeRecording(RealTimeAsrActivity.this);
                                     // Counted when the retry runs, as the Yitu stream's retries are.
                                     displayIndex++;
