@@ -617,7 +617,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
     public void onClick(View v) {
         // Clicks within 300 ms of the last handled click are dropped, so a double tap cannot open
         // dialogs or start submission twice.
-        if (System.currentTimeMillis() - lastClickTime < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

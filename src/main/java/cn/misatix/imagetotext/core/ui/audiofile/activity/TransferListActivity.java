@@ -144,7 +144,7 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
     @Override
     public void onClick(View v) {
         // ignore repeated taps within 300 ms
-        if (System.currentTimeMillis() - lastClickTime < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
         // Only accepted taps update the timestamp, so ignored taps do not extend the window.

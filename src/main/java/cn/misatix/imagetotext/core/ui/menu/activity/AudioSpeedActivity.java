@@ -311,7 +311,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
     public void onClick(View v) {
         // Taps that come within 300 ms of the last accepted tap are dropped. The timestamp moves
         // only when a tap is accepted.
-        if (System.currentTimeMillis() - lastClickTime < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

@@ -263,7 +263,7 @@ public class Video2TextSubmitActivity extends BaseActivity<Video2TextSubmitPrese
     @Override
     public void onClick(View v) {
         // Ignore taps that follow the previous one within 300 ms
-        if (System.currentTimeMillis() - lastClickTime < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

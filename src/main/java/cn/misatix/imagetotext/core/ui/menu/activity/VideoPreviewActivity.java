@@ -166,7 +166,7 @@ public class VideoPreviewActivity extends BaseActivity<VideoPreviewPresenter> im
     @Override
     public void onClick(View v) {
         // Ignore taps that follow the previous one within 300 ms
-        if (System.currentTimeMillis() - lastClickTime < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

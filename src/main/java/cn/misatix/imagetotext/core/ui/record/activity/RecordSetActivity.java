@@ -185,7 +185,7 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
     public void onClick(View view) {
         // Clicks within 300 ms of the last accepted click are ignored. Example: clicks at 0, 250
         // and 320 ms give accept, drop, accept.
-        if (System.currentTimeMillis() - lastClickTime < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

@@ -121,7 +121,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
             2131296769})
     public void onViewClicked(View view) {
         // Ignore clicks that follow the previous one within 300 ms
-        if (System.currentTimeMillis() - this.lastClickTime < 300L) {
+        if (System.currentTimeMillis() - this.lastClickTime < CLICK_INTERVAL_MS) {
             return;
         }
         this.lastClickTime = System.currentTimeMillis();

@@ -280,7 +280,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
     R.id.tv_identity})
     public void onViewClicked(View view) {
         long currentTime = System.currentTimeMillis();
-        if (currentTime - lastClickTime < 300) {
+        if (currentTime - lastClickTime < CLICK_INTERVAL_MS) {
             return;
         }
         lastClickTime = currentTime;

@@ -125,7 +125,7 @@ public class UnsubscribeUserActivity extends BaseActivity<UserPresenter>
     public void onViewClicked(View view) {
         // Clicks within 300 ms of the last accepted one are dropped. For example, clicks at 1000,
         // 1200 and 1350 ms: 1200 is dropped, 1350 passes since 1350 - 1000 = 350.
-        if (System.currentTimeMillis() - lastClickTime < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

@@ -198,7 +198,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
             R.id.ll_item_refound, R.id.ll_container_diamond_vip, R.id.ll_container_gold_vip, R.id.tv_identity, R.id.ll_item_service})
     public void onViewClicked(View view) {
         //防止同一按钮短时间内多次点击
-        if (System.currentTimeMillis() - lastClickTime < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

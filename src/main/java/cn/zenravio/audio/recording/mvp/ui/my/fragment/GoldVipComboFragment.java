@@ -363,7 +363,7 @@ public class GoldVipComboFragment extends BaseFragment<VipPayPresenter> implemen
     @OnClick({R.id.ll_container_pay, R.id.tv_vip_xy, R.id.tv_user_xy})
     public void onViewClicked(View view) {
         //避免多次点击
-        if (System.currentTimeMillis() - lastClickTime < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_MS) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

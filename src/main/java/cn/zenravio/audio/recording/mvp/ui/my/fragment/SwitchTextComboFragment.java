@@ -323,7 +323,7 @@ public class SwitchTextComboFragment extends BaseFragment<ComboOrderPresenter> i
     public void onViewClicked(View view) {
         // The 300 ms window is shared by all three views. A pay tap at 1000 ms also blocks an
         // agreement link tapped at 1200 ms.
-        if (System.currentTimeMillis() - lastClickTime < 300L) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_MS) {
             return;
         }
         lastClickTime = System.currentTimeMillis();
