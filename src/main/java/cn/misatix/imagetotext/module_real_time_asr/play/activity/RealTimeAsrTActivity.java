@@ -3168,14 +3168,10 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     int height = textViewHeight - half;
                     if (height < 200) {
                         double v = textViewHeight / 1.2;
-                        int i = new Double(v).intValue();
-                        new StringBuilder().append(i).append("");
                         layoutParams.setMargins(0, new Double(v).intValue(), 0, 0);
                         getHintContainer(RealTimeAsrTActivity.this).setLayoutParams(layoutParams);
                     } else {
                         double v = textViewHeight / 1.7;
-                        int i = new Double(v).intValue();
-                        new StringBuilder().append(i).append("");
 
                         layoutParams.setMargins(0, new Double(v).intValue(), 0, 0);
                         getHintContainer(RealTimeAsrTActivity.this).setLayoutParams(layoutParams);
