@@ -367,7 +367,6 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
             pausePlayback();
             releaseMediaPlayer();
         }
-        new StringBuilder().append("loadFromFile_opFilePath=").append(opFilePath);
         mFile = new File(opFilePath);
         mLoadingLastUpdateTime = elapsedMillis();
         mLoadingKeepGoing = true;
@@ -581,7 +580,6 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         }
         mWaveformView.applyDensity(mDensity);
         mMaxPos = mWaveformView.maxPos();
-        new StringBuilder().append("mMaxPos3=").append(mMaxPos);
         mTouchDragging = false;
         mOffset = 0;
         mOffsetGoal = 0;
@@ -1031,7 +1029,6 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
         mWaveformView.setListener(this);
         mMaxPos = 0;
-        new StringBuilder().append("mMaxPos0=").append(mMaxPos);
 
         if (AudioFormatConfig.isMediaPlayerFormat(FileUtils.getExtension(filePath))) {
             if (waveSoundFile != null) {
@@ -1041,7 +1038,6 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                     mWaveformView.setSoundFile(waveSoundFile);
                     mWaveformView.applyDensity(mDensity);
                     mMaxPos = mWaveformView.maxPos();
-                    new StringBuilder().append("mMaxPos1=").append(mMaxPos);
                 }
             }
         } else {
@@ -1052,7 +1048,6 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                     mWaveformView.setSoundFile(mSoundFile);
                     mWaveformView.applyDensity(mDensity);
                     mMaxPos = mWaveformView.maxPos();
-                    new StringBuilder().append("mMaxPos2=").append(mMaxPos);
                 }
             }
         }
@@ -1123,14 +1118,12 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     public final void showResultDialog(Exception e, CharSequence title) {
         CharSequence message;
         if (e != null) {
-            new StringBuilder().append("Error: ").append(title);
             String exceptionDetails = getStackTraceText(e);
             message = getResources().getText(R.string.alert_title_failure);
             // Any failure dialog marks the result as cancelled. Both success and failure dialogs
             // finish the activity on OK.
             setResult(RESULT_CANCELED, new Intent());
         } else {
-            new StringBuilder().append("Success: ").append(title);
             message = getResources().getText(R.string.alert_title_success);
         }
 

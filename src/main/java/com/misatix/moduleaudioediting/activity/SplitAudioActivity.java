@@ -137,8 +137,6 @@ public class SplitAudioActivity extends BaseActivity<SplitAudioPresenter> implem
             // zero.
             fileSize = extras.getLong(EXTRA_FILE_SIZE);
 
-            new StringBuilder().append("mSourcePath=").append(sourcePath);
-
         }
 
     }

@@ -111,7 +111,6 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
             // getLong returns 0 when the key is absent, so fileSize is non-null whenever extras
             // exist.
             fileSize = extras.getLong(KEY_FILE_SIZE);
-            new StringBuilder().append("mSourcePath=").append(sourcePath);
         }
     }
 
@@ -174,7 +173,6 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
                             endTimeText.setText(TimeUtils.formatTime((int) player.getDuration()));
                             totalTimeText.setText(TimeUtils.formatTime((int) player.getDuration()));
                             totalDuration = (int) player.getDuration();
-                            new StringBuilder().append(totalDuration).append("");
                             // Both seek bars get the same max, so their progress values share one
                             // unit. The reset button relies on this when it copies one bar into
                             // the other.
@@ -217,7 +215,6 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
                 // splitStart changes only when the drag is released, so the info text refreshes
                 // once per drag and not on every move.
                 splitStart = seekBar.getProgress();
-                new StringBuilder().append("mStartMsec:").append(splitStart);
                 SplitAudioV1Activity.this.updateSplitInfo();
             }
         });
@@ -413,7 +410,6 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
                 editStartText.setText(TimeUtils.formatEditTime(splitStart));
                 speedSeekBar.setProgress(splitStart);
                 updateSplitInfo();
-                new StringBuilder().append(splitStart).append("");
             }
 
         } else if (viewId == R.id.iv_start_add) {
@@ -426,7 +422,6 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
                 updateSplitInfo();
                 editStartText.setText(TimeUtils.formatEditTime(splitStart));
                 speedSeekBar.setProgress(splitStart);
-                new StringBuilder().append(splitStart).append("");
 
             }
 
@@ -446,7 +441,6 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
                 showToast("操作音频文件异常");
             } else {
                 new StringBuilder().append("mStartMsec:").append(speedSeekBar.getProgress());
-                new StringBuilder().append("mStartMsec11:").append(totalDuration);
                 // Each piece must be at least 3000 ms. With a total of 10,000, the split point
                 // must lie between 3000 and 7000.
                 if (speedSeekBar.getProgress() < 3000 || totalDuration - speedSeekBar.getProgress() < 3000) {
@@ -526,13 +520,10 @@ public class SplitAudioV1Activity extends BaseActivity<SplitAudioPresenter> impl
 
     public final void updateDragPointPosition(int time) {
         int screenWidth = seekBackground.getWidth();
-        new StringBuilder().append("width:").append(screenWidth);
         // Before the player is ready, totalDuration is -1, so the ratio comes out negative.
         // Example: 30,000 of 120,000 on an 800 px background gives x = 200.
         float multiplyRed = time * 1.0f / totalDuration;
-        new StringBuilder().append("x1:").append(multiplyRed);
         int x = (int) (multiplyRed * screenWidth);
-        new StringBuilder().append("x:").append(x);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) draggablePoint.getLayoutParams();
         // Half the point's width is subtracted so the point is centred on x, not left-aligned to
         // it.

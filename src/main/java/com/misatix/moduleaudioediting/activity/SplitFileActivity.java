@@ -466,7 +466,6 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
             }else {
                 curTime = (long)mediaPlayer.getCurrentPosition();
             }
-            new StringBuilder().append(curTime).append("");
             int offsetX = waveform.millisecsToPixels(Math.toIntExact(curTime));
             waveform.setPlayback(offsetX);
             setOffset(offsetX - (waveWidth / 2));
@@ -635,7 +634,6 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                         }
                     }else {
                         seekMsec = (int)((event.getX() / viewWidth) * maxOffset);
-                        new StringBuilder().append(seekMsec).append("");
                         playFrom(seekMsec);
                     }
                 }
@@ -682,7 +680,6 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                         }
                     }else {
                         seekMsec = (int)((event.getX() / viewWidth) * maxOffset);
-                        new StringBuilder().append(seekMsec).append("");
                         playFrom(seekMsec);
                     }
                     return true;
@@ -1389,12 +1386,10 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     public final void showAlert(Exception err, CharSequence message) {
         CharSequence title;
         if (err != null) {
-            new StringBuilder().append("Error: ").append(message);
             getStackTraceText(err);
             title = getResources().getText(R.string.alert_title_failure);
             setResult(RESULT_CANCELED, new Intent());
         } else {
-            new StringBuilder().append("Success: ").append(message);
             title = getResources().getText(R.string.alert_title_success);
         }
 

@@ -83,15 +83,12 @@ public class DownLoadFileJob extends Job {
         task.execute(new DownloadListener3() {
             @Override
             public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
-                new StringBuilder().append("connected: ").append(currentOffset).append("   ").append(totalLength);
                 EventBus.getInstance().post(new DownloadProgressEvent(currentOffset,totalLength,queueId));
             }
 
             // Persists and posts every progress step; completed records the finished file.
             @Override
             public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
-
-                new StringBuilder().append("progress: ").append(currentOffset).append("   ").append(totalLength);
 
                 EventBus.getInstance().post(new DownloadProgressEvent(currentOffset,totalLength,queueId));
                 DBDownLoadQueneUtil.updataProgress(queueId,currentOffset,totalLength);

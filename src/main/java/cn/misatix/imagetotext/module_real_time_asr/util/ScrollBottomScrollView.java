@@ -58,7 +58,6 @@ public class ScrollBottomScrollView  extends ScrollView {
         int contentHeight = contentView.getHeight();
         int scrollViewHeight = getHeight() + getScrollY();
 
-        new StringBuilder().append("scrollViewHeight: ").append(scrollViewHeight).append(", viewHeight: ").append(contentHeight).append(", _calCount=").append(_calCount);
         boolean bottom = scrollViewHeight >= (contentHeight-50);
         if (bottom) {
             // Counts consecutive scroll events at the bottom and resets to 0 on leaving, so

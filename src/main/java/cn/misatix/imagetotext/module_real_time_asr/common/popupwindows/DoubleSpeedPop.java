@@ -211,7 +211,6 @@ public class DoubleSpeedPop extends BasePopupWindow {
                 selectedIndex = 1;
 
                 if (speedListener != null) {
-                    new StringBuilder().append(selectedIndex).append("");
                     speedListener.onSpeedSelected(selectedIndex, speedList.get(1));
                     updateSelection(selectedIndex);
                 }

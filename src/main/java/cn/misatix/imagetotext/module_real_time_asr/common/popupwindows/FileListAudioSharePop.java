@@ -728,10 +728,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     }.getType());
                     if (!util.ListUtils.isEmpty(realTimeTexts)) {
                         if (!TextUtils.isEmpty(audioFileBean1.getTask_code())) {
-                            new StringBuilder().append("all_ai=").append(allSwitch);
-                            new StringBuilder().append("p1_ai=").append(p1Switch);
-                            new StringBuilder().append("p2_ai=").append(p2Switch);
-                            new StringBuilder().append("p3_ai=").append(p3Switch);
                             // data_type lists the enabled parts, each followed by a comma except
                             // part 3. For example, p1 and p3 on give "1,3", p1 and p2 on give
                             // "1,2,", and all three give "1,2,3".
@@ -745,7 +741,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
                                 if (p3Switch.equals("on")) {
                                     data_type += "3";
                                 }
-                                new StringBuilder().append("data_type=").append(data_type);
                                 fetchAiResultsForExport(data_type, audioFileBean1.getTask_code());
                             } else {
                                 exportPendingDocument();
@@ -1379,8 +1374,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * no part was usable. On error nothing is exported.
      */
     public void fetchAiResults(String data_type, String task_code) {
-        new StringBuilder().append("data_type=").append(data_type);
-        new StringBuilder().append("task_code=").append(task_code);
         CompositeDisposable disposables = new CompositeDisposable();
         disposables.add(api.ApiClient.getInstance().getApis().queryAiTextTask(data_type, task_code)
                 .compose(RxSchedulers.ioToMain())
@@ -1425,8 +1418,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * exportPendingDocument.
      */
     public void fetchAiResultsForExport(String data_type, String task_code) {
-        new StringBuilder().append("data_type=").append(data_type);
-        new StringBuilder().append("task_code=").append(task_code);
         CompositeDisposable disposables = new CompositeDisposable();
         disposables.add(api.ApiClient.getInstance().getApis().queryAiTextTask(data_type, task_code)
                 .compose(RxSchedulers.ioToMain())
@@ -1595,12 +1586,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
             }
         }
         String msg = "";
-        new StringBuilder().append("keyword_s=").append(keyword);
-        new StringBuilder().append("isCheckKeyWord=").append(isCheckKeyWord);
-        new StringBuilder().append("full_text_s=").append(fullText);
-        new StringBuilder().append("isCheckFullText=").append(isCheckFullText);
-        new StringBuilder().append("chapter_s=").append(chapter);
-        new StringBuilder().append("isCheckChapter=").append(isCheckChapter);
         if (texts != null && texts.size() > 0) {
             if (isCheckKeyWord) {
                 if (!TextUtils.isEmpty(keyword)) {
@@ -1617,7 +1602,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     msg += "章节速览：" + chapter + "\r\n";
                 }
             }
-            new StringBuilder().append("msg=").append(msg);
             // The original layout gives the sentences only. Otherwise each paragraph starts on a
             // new line, optionally headed by the speaker name and its start time.
             if (isCheckedOriginal) {
@@ -1660,7 +1644,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
      */
     public void loadShareConfig(int is_deduct_texttime) {
         deductTextTime = is_deduct_texttime;
-        new StringBuilder().append("Is_deduct_texttime:").append(is_deduct_texttime);
         if (is_deduct_texttime == 1) {
             //可直接使用
             rootView.findViewById(R.id.iv_audio_file_vip).setVisibility(View.GONE);
@@ -1960,7 +1943,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         .subscribeWith(new ErrorAwareObserver<String>(null) {
                             @Override
                             public void onNext(@androidx.annotation.NonNull String savePath) {
-                                new StringBuilder().append("222222==").append(savePath);
                                 activity.hideLoading();
                                 // 打开文件
                                 openSavedFile(savePath);
@@ -2103,7 +2085,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
     }
 
     public void showPdfExportDialog(String fontFilePath) {
-        new StringBuilder().append("222222").append(fontFilePath);
         showExportHitPop("pdf", fontFilePath);
     }
 

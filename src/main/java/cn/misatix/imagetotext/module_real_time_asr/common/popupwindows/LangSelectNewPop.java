@@ -53,7 +53,6 @@ public class LangSelectNewPop extends BasePopupWindow {
 
     @Override
     public void showPopupWindow() {
-        new StringBuilder().append("mposition=").append(mposition);
         mcurLan.setSelect(false);
         liveSupportLangConfigBean.LiveSupportLang.Value categoryBean = adapter.getItem(mposition);
         categoryBean.setSelect(true);
@@ -134,7 +133,6 @@ public class LangSelectNewPop extends BasePopupWindow {
                 } else {
                     categoryBean = (liveSupportLangConfigBean.LiveSupportLang.Value) adapter.getItem(position);
                 }
-                new StringBuilder().append("mposition=").append(mposition);
                 if (listener != null) {
                     // Only "hs" and "yt" items reach the listener; others are dropped.
                     if (categoryBean.getPlatform().equals("hs")) {

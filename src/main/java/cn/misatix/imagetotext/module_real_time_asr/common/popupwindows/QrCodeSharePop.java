@@ -137,7 +137,6 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                             String path = PathConfig.IMAGE_DIR + title + ".jpg";
                             boolean flag = ImageUtils.save(qrCodeLayout.getDrawingCache(true), path,
                                 Bitmap.CompressFormat.JPEG);
-                            new StringBuilder().append(flag).append("");
                             // Both broadcasts are sent even when the write failed; only the
                             // success branch below starts a scan.
                             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED,
@@ -152,8 +151,6 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
-                                            new StringBuilder().append("Scanned ").append(path).append(":");
-                                            new StringBuilder().append("-> uri=").append(uri);
                                             ToastUtils.showShort("保存成功");
                                         }
                                     });
@@ -248,7 +245,6 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                         String path = PathConfig.IMAGE_DIR + title + ".jpg";
                         boolean flag = ImageUtils.save(qrCodeLayout.getDrawingCache(true), path,
                             Bitmap.CompressFormat.JPEG);
-                        new StringBuilder().append(flag).append("");
                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED,
                             UriUtils.file2Uri(new File(path))));
                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -259,8 +255,6 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
                                     public void onScanCompleted(String path, Uri uri) {
-                                        new StringBuilder().append("Scanned ").append(path).append(":");
-                                        new StringBuilder().append("-> uri=").append(uri);
                                         ToastUtils.showShort("保存成功");
                                     }
                                 });
@@ -279,7 +273,6 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                     String path = PathConfig.IMAGE_DIR + title + ".jpg";
                     boolean flag = ImageUtils.save(qrCodeLayout.getDrawingCache(true), path,
                         Bitmap.CompressFormat.JPEG);
-                    new StringBuilder().append(flag).append("");
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_STARTED,
                         UriUtils.file2Uri(new File(path))));
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -289,8 +282,6 @@ public class QrCodeSharePop extends BasePopupWindow implements View.OnClickListe
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
-                                    new StringBuilder().append("Scanned ").append(path).append(":");
-                                    new StringBuilder().append("-> uri=").append(uri);
                                     ToastUtils.showShort("保存成功");
                                 }
                             });

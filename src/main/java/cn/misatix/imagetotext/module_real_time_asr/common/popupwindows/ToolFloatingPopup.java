@@ -237,7 +237,6 @@ public class ToolFloatingPopup extends BasePopupWindow {
         langOneView.setText(WordCountUtils.formatLangName(firstLangName) + "  →  " + WordCountUtils.formatLangName(thirdLangName));
         langTwoView.setText(WordCountUtils.formatLangName(secondLangName) + "  →  " + WordCountUtils.formatLangName(fourthLangName));
 
-        new StringBuilder().append(firstLangName).append("==").append(thirdLangName).append("==").append(secondLangName).append("==").append(fourthLangName);
         // speakList and translateList were stored at the top of this method, and updateSelection
         // needs both to be non-null.
         updateSelection();

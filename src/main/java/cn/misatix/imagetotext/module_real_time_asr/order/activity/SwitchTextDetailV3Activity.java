@@ -470,7 +470,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         // Each non-active row is redrawn on every tick where the position changed.
                         adapter.notifyItemChanged(i);
                     }
-                    new StringBuilder().append(activeIndex).append("==");
                     // This returns null when the active row is not laid out, for example when it
                     // has scrolled off screen.
                     EditText etText = (EditText) adapter.getViewByPosition(activeIndex, R.id.et_result);
@@ -1167,7 +1166,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         adapter.setFooterView(footerView);
         recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setAdapter(adapter);
-        new StringBuilder().append(pendingAction).append("==888");
         // The condition reduces to "orderId is non-empty and orderStatus is not 0". With orderId
         // "" or with status 0, the local branch below runs and no server request is made, even
         // when an order id is set.
@@ -1763,13 +1761,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Place the time tip next to the thumb
                 int barHeight = verticalSeekBar.getHeight();
                 int thumbHeight = verticalSeekBar.getThumb().getIntrinsicHeight();
-                new StringBuilder().append("thumbHeight=").append(thumbHeight).append("");
                 new StringBuilder().append("textViewY=").append(verticalSeekBar.getProgress()).append("==").append(verticalSeekBar.getMax()).append("==").append(barHeight).append("==").append(thumbHeight);
                 // The tip moves over the bar height minus the thumb height, in proportion to
                 // progress. With progress 30000 of 60000, bar 500 and thumb 40, this gives 0.5 *
                 // 460 = 230.
                 int textViewY = (int) (((double) verticalSeekBar.getProgress() / verticalSeekBar.getMax()) * (barHeight - thumbHeight));
-                new StringBuilder().append("textViewY=").append(textViewY);
 
                 SwitchTextDetailV3Activity.this.seekBarNumText.setY(textViewY);
             }
@@ -1868,8 +1864,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count, int position) {
 
-                new StringBuilder().append(start).append("==").append(before).append("==").append(count).append("==").append(position);
-
                 // textMatched is reset whenever the edited text differs from the stored paragraph.
                 if (!SwitchTextDetailV3Activity.this.textList.get(position).getSentences().equals(s.toString())) {
                     textMatched = false;
@@ -1897,7 +1891,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             idex_end += details.get(i).getSentences().length();
                             int idex_start = idex_end - details.get(i).getSentences().length();
                             if (start >= idex_start && start <= idex_end) {
-                                new StringBuilder().append("idex_start=").append(idex_start).append("==idex_end=").append(idex_end).append("==start=").append(start);
 
                                 // Stays true unless the split segment was marked
                                 boolean buji = true;
@@ -1915,7 +1908,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
                                 // Estimate the split time from the cursor's share of the segment text
                                 String format = new DecimalFormat("0.0").format((double) (details.get(i).getSentences().length() - (idex_end - start)) / details.get(i).getSentences().length());
-                                new StringBuilder().append("\u5206\u6bb5\u7ed3\u675f\u65f6\u95f41\uff1a").append(format);
 
                                 // The split time is interpolated over the segment's span and
                                 // rounded to a whole number. With start 1000, end 3000 and ratio
@@ -1926,17 +1918,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 new StringBuilder().append("\u5206\u6bb5\u7ed3\u675f\u65f6\u95f42\uff1a").append(endOne).append("==").append(details.get(i).getEndTime());
 
                                 String allTxt = SwitchTextDetailV3Activity.this.textList.get(position).getSentences();
-                                new StringBuilder().append("\u5206\u6bb5\u539f\u5185\u5bb9\uff1a").append(allTxt);
                                 // Text before the cursor
                                 String endT1 = allTxt.substring(0, start);
                                 String endO1 = allTxt.substring(idex_start, start);
-                                new StringBuilder().append("\u5206\u6bb5\u524d\uff1a==").append(endT1);
 
 
                                 // Text after the cursor
                                 String startT1 = allTxt.substring(start, allTxt.length());
                                 String startO1 = allTxt.substring(start, idex_end);
-                                new StringBuilder().append("\u5206\u6bb5\u540e\uff1a==").append(startO1).append("=====").append(startT1);
 
 
                                 // When the cursor is at the paragraph end, no paragraph is
@@ -2065,7 +2054,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             OrderRealTimeTextNewBean.Text.Detail detail = iterator.next();
                             idex_end += detail.getSentences().length();
                             int idex_start = idex_end - detail.getSentences().length();
-                            new StringBuilder().append("idex_start=").append(idex_start).append("==idex_end=").append(idex_end).append("==start=").append(start);
                             if (start >= idex_start && start <= idex_end) {
                                 String s1 = detail.getSentences();
                                 String s2 = s.toString();
@@ -2101,7 +2089,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // Only key-down is handled, so one DEL press is processed once.
                     if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         int selectionStart = v.getSelectionStart();
-                        new StringBuilder().append(selectionStart).append("");
                         SwitchTextDetailV3Activity.this.mergeSegmentOnDelete(selectionStart, position, v);
                     }
                 }
@@ -2113,7 +2100,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // Remember where the finger was lifted
                     endX = (int) event.getRawX();
                     endY = (int) event.getRawY();
-                    new StringBuilder().append("\u7ed3\u675f\u4f4d\u7f6e=").append(endX).append(",").append(endY);
                 }
             }
 
@@ -2813,7 +2799,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         speakerNamePop.setOnClickListener(new SpeakerNamePop.OnNameConfirmListener() {
             @Override
             public void onConfirm(int textPosition, int position, String content, Boolean isAutoUpdate) {
-                new StringBuilder().append("==").append(position).append("==").append(content).append("==").append(isAutoUpdate);
                 // Renaming a paragraph to the name it already has changes nothing, so nothing is
                 // saved or redrawn.
                 if (content.equals(((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).getSpeakerName())) {
@@ -2827,7 +2812,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 for (int i = 0; i < SwitchTextDetailV3Activity.this.roleList.size(); i++) {
                     if (((OrderRealTimeTextNewBean.Role) SwitchTextDetailV3Activity.this.roleList.get(i)).getSpeakerName().equals(content)) {
                         newSpeakerId = ((OrderRealTimeTextNewBean.Role) SwitchTextDetailV3Activity.this.roleList.get(i)).getSpeakerId();
-                        new StringBuilder().append(newSpeakerId).append("");
                         isExistUser = true;
                         break;
                     }
@@ -2940,15 +2924,12 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public void showHighlightText(EditText tvContent, SpannableString spannableString) {
-        new StringBuilder().append("当前的item_postion=").append(activeIndex);
-        new StringBuilder().append("item_item_position=").append(currentDetailIndex).append("==").append(currentDetailCount);
         if (tvContent != null) {
             new StringBuilder().append("tvContent=").append(tvContent.getText().toString());
             new StringBuilder().append("tvContent=").append(tvContent.getText().toString().length());
             // The caret is saved before setText, which replaces the text, and restored only if it
             // still fits in the new text.
             click_selection = tvContent.getSelectionEnd();
-            new StringBuilder().append("click_selection=").append(click_selection);
             tvContent.setText(spannableString);
             tvContent.setMovementMethod(ClickableMovementMethod.getInstance());
             if (click_selection <= tvContent.getText().toString().length()) {
@@ -2964,7 +2945,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * 滚动列表，使当前播放的句子可见
      */
     public final void scrollToSentence(EditText contentView) {
-        new StringBuilder().append("isUserTouch:").append(userTouching);
         // No auto scrolling while the user is touching the list, so it does not fight the finger.
         if (userTouching) {
             return;
@@ -2977,17 +2957,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // The text view's position in the list is its parent item's y plus its own y inside that
         // item.
         float y2 = ((View) contentView.getParent()).getY();
-        new StringBuilder().append("y2:").append(y2);
 
         float y = contentView.getY() + y2;
 
-        new StringBuilder().append("y:").append(y);
         if (currentDetail != null) {
             int findIndex = contentView.getText().toString().indexOf(currentDetail.getSentences());
             // Target offset is the bottom of the line holding the current sentence, minus the list
             // height, plus 500 px; with y 1200, line bottom 300 and height 1600 it is 400.
             int scrooly = (int) (y + getLineBottom(contentView, findIndex)) - recyclerView.getHeight() + 500;
-            new StringBuilder().append("scrooly:").append(scrooly);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             if (findIndex != -1 && scrooly > 0 && scrooly > recyclerView.getScrollY()) {
                 recyclerView.scrollBy(0, scrooly);
@@ -3238,16 +3215,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     // 滚动列表，使当前句子可见
     public final void scrollToCurrentSentence(EditText text) {
         float parentY = ((View) text.getParent()).getY();
-        new StringBuilder().append("y2:").append(parentY);
         float textY = text.getY() + parentY;
-        new StringBuilder().append("y:").append(textY);
         if (currentDetail != null) {
             int indexOf = text.getText().toString().indexOf(currentDetail.getSentences());
             // Target offset is the text's top within the list, plus the line offset of the
             // sentence, minus the list height, plus 500 px. Example: textY 1200, offset 300,
             // height 1000 gives 1200 + 300 - 1000 + 500 = 1000.
             int scrollY = (int) (textY + getLineBottom(text, indexOf)) - recyclerView.getHeight() + 500;
-            new StringBuilder().append("scrooly:").append(scrollY);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             // Scrolls only forward, and only when the sentence was found in this text.
             if (indexOf != -1 && scrollY > 0 && scrollY > recyclerView.getScrollY()) {
@@ -3286,13 +3260,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     // 与 scrollToCurrentSentence 相同，但在偏移为负时向上滚动
     public final void scrollToCurrentSentenceAllowBack(EditText text) {
         float parentY = ((View) text.getParent()).getY();
-        new StringBuilder().append("y2:").append(parentY);
         float textY = text.getY() + parentY;
-        new StringBuilder().append("y:").append(textY);
         if (currentDetail != null) {
             int indexOf = text.getText().toString().indexOf(currentDetail.getSentences());
             int scrollY = (int) (textY + getLineBottom(text, indexOf)) - recyclerView.getHeight() + 500;
-            new StringBuilder().append("scrooly:").append(scrollY);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             if (indexOf != -1 && scrollY > 0 && scrollY > recyclerView.getScrollY()) {
                 recyclerView.scrollBy(0, scrollY);
@@ -3673,7 +3644,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * The seek lands 500 ms after the start: "12000" seeks to 12500.
      */
     public void onSentenceClick(View view, String startTime, String endTime) {
-        new StringBuilder().append("startTime=").append(startTime).append("====endTime=").append(endTime);
         // In edit mode a tap pauses playback and only moves the position.
         if (editMode) {
             seekInEditMode = true;
@@ -3774,7 +3744,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             setViewState(leftActionLayout, 1);
         }
 
-        new StringBuilder().append("status=").append(orderStatus);
         switch (orderStatus) {
             case 0:
                 setViewState(copyContainer, 2);
@@ -3898,7 +3867,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         if (textList.size() > 0) {
             currentPosition = 0;
         }
-        new StringBuilder().append(currentPosition).append("");
 
         String currentTextContent = textList.get(currentPosition).getSentences();
 
@@ -3909,7 +3877,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             int nextMatchIndex = findNextMatch(currentPosition);
             if (nextMatchIndex != -1) {
                 currentPosition = nextMatchIndex;
-                new StringBuilder().append(currentPosition).append("");
                 adapter.setCurrentPosition(currentPosition);
             }
         }
@@ -4076,7 +4043,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             audioPath = bean.getVoice_url_true();
         }
         selectedIndex = orderStatus = bean.getStatus();
-        new StringBuilder().append("订单详情接口返回数据status=").append(orderStatus);
         refreshViewState();
         // Text is rendered only for order status 4. Any other status shows the empty view.
         if (orderStatus == 4) {
@@ -4320,7 +4286,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void onExportPdf(String path) {
-        new StringBuilder().append("222222").append(path);
         showImportHitPop("pdf", localFontPath);
     }
 
@@ -5527,7 +5492,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         int bottom = rect.bottom;
         layout.getPrimaryHorizontal(offset);
         layout.getSecondaryHorizontal(offset);
-        new StringBuilder().append("yAxisBottom:").append(offset).append("===").append(bottom);
         return bottom;
     }
 
@@ -5560,7 +5524,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 detail.setStartTime(list.get(i).getStartTime());
                 detail.setEndTime(list.get(i).getEndTime());
                 int endIdx = pos + list.get(i).getSentences().length();
-                new StringBuilder().append("index=").append(pos).append(",,,end_index=").append(endIdx);
                 if (pos < start || endIdx > end) {
                     if (pos >= start && pos < end && endIdx >= end) {
                         detail.setSentences(content1.substring(end, endIdx));
@@ -5695,9 +5658,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // 1600, half is 800. viewTop 900 is within 200 px, giving 900/1.3 = 692. viewTop
                 // 1100 gives 1100/1.7 = 647. viewTop 600 gives 600 minus 30dp.
                 int visibleHeight = getVisibleHeight(SwitchTextDetailV3Activity.this.conLayout);
-                new StringBuilder().append(visibleHeight).append("");
                 int viewTop = getVisibleOverlapHeight(SwitchTextDetailV3Activity.this.conLayout, SwitchTextDetailV3Activity.this.recyclerView);
-                new StringBuilder().append(viewTop).append("");
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getFloatingLayout(SwitchTextDetailV3Activity.this).getLayoutParams();
                 int half = visibleHeight / 2;
                 if (viewTop > half) {
@@ -5908,7 +5869,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         speedPop.setOnItemClickListener(new DoubleSpeedPop.OnSpeedSelectListener() {
             @Override
             public void onSpeedSelected(int index, SpeedOption o) {
-                new StringBuilder().append(index).append("");
                 SwitchTextDetailV3Activity.this.selectedSpeed = index;
                 SwitchTextDetailV3Activity.this.playSdText.setText(o.getLabel());
                 updateProgress(SwitchTextDetailV3Activity.this, o.getSpeed());

@@ -690,11 +690,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // While the user drags the list, refresh is held back until the current row is visible
             // again. The flag is then cleared so automatic updates resume.
             if (isScrolling2) {
-                new StringBuilder().append("is_Sliding\u6b63\u5728\u6267\u884c\u6ed1\u52a8==").append(isScrolling2);
                 new StringBuilder().append("is_Sliding\u6b63\u5728\u6267\u884c\u6ed1\u52a8-\u662f\u5426\u5728\u5f53\u524ditem==").append(isCurrentItemVisible());
                 if (!isCurrentItemVisible()) {
 
-                    new StringBuilder().append("is_Sliding\u6b63\u5728\u6267\u884c\u6ed1\u52a8==").append(isScrolling2);
                     return;
                 }
                 isScrolling2=false;
@@ -707,7 +705,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // repeated ticks at the same position do no work.
             if (currentPosition != audioPlayer.getCurrentPosition()) {
                 currentPosition = (int) audioPlayer.getCurrentPosition();
-                new StringBuilder().append(currentPosition).append("");
                 SpannableString mSpannableString = getPlayingSpannable();
 
                 if (mSpannableString != null) {
@@ -759,7 +756,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                         realTimeAdapter.notifyItemChanged(i);
                     }
-                    new StringBuilder().append(currentPosition2).append("==").append(autoScrolling);
 
                     // This returns before touching the current row's editor so a programmatic
                     // scroll is not disturbed by a text update.
@@ -771,13 +767,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                     if(editText!=null){
                         errorCount=0;
-                        new StringBuilder().append(currentPosition2).append("==qqqqqqqqqqqq");
                         setTextWithCursor(editText, mSpannableString);
 
                     }else{
 
                         // 当前条目的输入框尚未就绪时稍后重试，连续超过3次则暂停播放
-                        new StringBuilder().append("err_editText_num=").append(errorCount);
                         // The counter is reset only when the row's editor is found, so the fourth
                         // straight miss takes this branch. It then returns without queuing another
                         // retry, so progress refresh stops until startProgressTimer is called
@@ -894,7 +888,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             if (currentPosition != audioPlayer.getCurrentPosition()) {
                 currentPosition = (int) audioPlayer.getCurrentPosition();
-                new StringBuilder().append(currentPosition).append("");
                 SpannableString mSpannableString = getPlayingSpannable();
 
                 if (mSpannableString != null) {
@@ -938,7 +931,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                         realTimeAdapter.notifyItemChanged(i);
                     }
-                    new StringBuilder().append(currentPosition2).append("==").append(autoScrolling);
 
                     if (autoScrolling) {
 
@@ -948,7 +940,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, R.id.et_result);
 
                     if (editText != null) {
-                        new StringBuilder().append(currentPosition2).append("==qqqqqqqqqqqq");
                         setTextWithCursor(editText, mSpannableString);
 
                     } else {
@@ -1790,9 +1781,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     public final void scrollToSentence(EditText s) {
         float a = ((View) s.getParent()).getY();
-        new StringBuilder().append("y2:").append(a);
         float y = s.getY() + a;
-        new StringBuilder().append("y:").append(y);
         //传人做对比对应高亮位置
         if (currentDetail != null) {
             int highlightText = s.getText().toString().indexOf(currentDetail.getSentences());
@@ -1802,7 +1791,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             } else {
                 scrooly = (int) (y + getLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
             }
-            new StringBuilder().append("scrooly:").append(scrooly);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             // Worked example: y 1200, line bottom offset 100, list height 1600 gives 1200 + 100 -
             // 1600 + 500 = 200, scrolled down only when that exceeds getScrollY. When the sentence
@@ -1825,9 +1813,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     public final void scrollToSentenceAdjusted(EditText s) {
         float a = ((View) s.getParent()).getY();
-        new StringBuilder().append("y2:").append(a);
         float y = s.getY() + a;
-        new StringBuilder().append("y:").append(y);
         //传人做对比对应高亮位置
         if (currentDetail != null) {
             int highlightText = s.getText().toString().indexOf(currentDetail.getSentences());
@@ -1837,7 +1823,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             } else {
                 scrooly = (int) (y + getLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
             }
-            new StringBuilder().append("scrooly:").append(scrooly);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             if (highlightText != -1 && scrooly > 0 && scrooly > recyclerView.getScrollY()) {
                 recyclerView.scrollBy(0, (int) scrooly);
@@ -1886,7 +1871,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         speakerNamePop.setOnClickListener(new SpeakerNamePop.OnNameConfirmListener() {
             @Override
             public void onConfirm(int i, int textPotion, String speakerName, Boolean isCheck) {
-                new StringBuilder().append("==").append(textPotion).append("==").append(speakerName).append("==").append(isCheck);
                 // Nothing changes when this text already carries the chosen name. The parameters i
                 // and j here shadow the outer ones, so every i below is the callback's role index.
                 if (speakerName.equals(textList.get(textPotion).getSpeakerName())) return;
@@ -1898,7 +1882,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     if (roleList.get(name).getSpeakerName().equals(speakerName)) {
                         isDbExist = true;
                         dbRolePotion = roleList.get(name).getSpeakerId();
-                        new StringBuilder().append(dbRolePotion).append("");
                         break;
                     }
                 }
@@ -2229,7 +2212,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      * lastEditIndex and aiMode. Any other file shows panels only when lastEditIndex is 4.
      */
     public void refreshPanels() {
-        new StringBuilder().append("status=").append(lastEditIndex);
         if (audioFile != null&&audioFile.getAudioId()==-1L){
             if (timedSwitch.equals("on")) {
                 if (aiSwitch.equals("on")) {
@@ -2490,12 +2472,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      * both on. While paused no timer ticks, so the sentence is selected directly.
      */
     public void onSentenceClick(View view, String startTime, String endTime) {
-        new StringBuilder().append("startTime=").append(startTime).append("====endTime=").append(endTime);
         if (player != null) {
             seekPlayer(Integer.parseInt(startTime), player);
             currentDetail = null;
             isLocating = true;
-            new StringBuilder().append("1111111==").append(currentPosition2);
             if (player != null && player.isPlaying()) {
                 autoPlay = true;
                 if (editMode && editLockSync) {
@@ -3016,7 +2996,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 JSONObject config = new JSONObject(audioDetailSpeakerFnConfig);
                 speakerSwitch = config.optString("onoff");
                 zxTitle = config.optString("title");
-                new StringBuilder().append("onoff").append(speakerSwitch).append("==").append(zxTitle);
                 // Only the exact string "on" shows the retry layout. optString returns "" for a
                 // missing key, which counts as off.
                 if (speakerSwitch.equals("on")) {
@@ -3320,13 +3299,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (textList.size() <= 0) {
             paragraphIndex = 0;
         }
-        new StringBuilder().append(paragraphIndex).append("");
         String prepareSentence = textList.get(paragraphIndex).getSentences();
         if (!this.matchedSentences.contains(prepareSentence)) {
             int indexMatch = findSentenceIndex(paragraphIndex);
             if (indexMatch != -1) {
                 paragraphIndex = indexMatch;
-                new StringBuilder().append(paragraphIndex).append("");
                 realTimeAdapter.setCurrentPosition(paragraphIndex);
             }
         } else {
@@ -3409,7 +3386,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void onDataChanged(int type) {
-        new StringBuilder().append("type=").append(type);
         try {
             switch (type) {
                 case 1:
@@ -3686,9 +3662,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                             currentDetail = detail;
                             new StringBuilder().append("当前播放这条数据json").append(new Gson().toJson(currentDetail));
                             currentDetailIndex = detailIndex;
-                            new StringBuilder().append("text==").append(sentences);
                             new StringBuilder().append("执行了当前播放的==s=").append(offset).append("====e=").append(sentences.length() + offset);
-                            new StringBuilder().append("currentTime==").append(currentPosition);
                             new StringBuilder().append("Duration==").append(player.getCurrentPosition()).append("==").append(TimeUtils.formatDuration((int) player.getCurrentPosition()));
                             new StringBuilder().append("StartTime==").append(Integer.parseInt(detail.getStartTime()))
                                     .append("==").append(TimeUtils.formatMillis(Long.parseLong(detail.getStartTime())));
@@ -3755,7 +3729,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     // 在段首连续点击两次删除，把当前段合并到上一段
     public final void handleMergeParagraph(int selection, int position, EditText editText) {
-        new StringBuilder().append("Selection=").append(selection);
         // The merge needs two presses at the very start of a paragraph other than the first. The
         // first press arms isSeeking and schedules the disarm 2000 ms later. A second press inside
         // that window merges.
@@ -3769,7 +3742,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 KeyboardUtils.hideSoftInput(editText);
                 List<OrderRealTimeTextNewBean.Text> texts = textList;
                 if (texts != null && texts.size() > position) {
-                    new StringBuilder().append("当前的：").append(position);
                     StringBuilder previousLog = new StringBuilder().append("上一段的文字：");
                     List<OrderRealTimeTextNewBean.Text> allTexts = textList;
                     int previous = position - 1;
@@ -3901,7 +3873,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     }
                 }, 1000L);
-                new StringBuilder().append("滚动到的位置uuu：").append(currentPosition2);
                 return;
             }
             // Neither pass matched, so currentPosition2 keeps its previous value and the list
@@ -3923,7 +3894,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     }
                 }
             }, 1000L);
-            new StringBuilder().append("滚动到的位置uuuuuuuu：").append(currentPosition2);
             return;
         }
         scrollToPosition(currentPosition2);
@@ -3943,7 +3913,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         }, 1000L);
-        new StringBuilder().append("滚动到的位置u：").append(currentPosition2);
     }
 
     @Override
@@ -4004,7 +3973,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (found != 0) {
             scrollToPosition(currentPosition2);
             isAutoScrolling = true;
-            new StringBuilder().append("滚动到的位置u1：").append(currentPosition2);
         }
     }
 
@@ -4055,7 +4023,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // index always advances by the full original sentence length, never the cropped
                 // one, so later offsets stay aligned with string.
                 int end_index = index + list.get(i).getSentences().length();
-                new StringBuilder().append("index=").append(index).append(",,,end_index=").append(end_index);
                 if (index >= start && end_index <= end) {
                     //包含在start和end里面不予处理
                 } else if (index >= start && index < end && end_index >= end) {
@@ -4087,8 +4054,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public final void scrollToPosition(int position) {
-        new StringBuilder().append("执行了setscrollToPosition=").append(position);
-        new StringBuilder().append("itpos=").append(currentPosition2);
         new StringBuilder().append("list_text.size=").append(textList.size());
         isScrolling2 = true;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -4097,7 +4062,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // Example: position 500 in a list of 120 or more items first jumps to 450, and 300 ms
             // later the list is moved on to 500.
             int aa = (int) (position * 0.9);
-            new StringBuilder().append("aa=").append(aa);
             layoutManager.scrollToPosition(aa);
             contentView2.postDelayed(new Runnable() {
                 @Override
@@ -4144,8 +4108,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         aiTaskStatus = voiceTextOrderDetailBean.getAi_latest_task_status();
         aiTaskCode = voiceTextOrderDetailBean.getAi_latest_task_code() == null ? "" : voiceTextOrderDetailBean.getAi_latest_task_code();
 
-        new StringBuilder().append("ai_latest_task_status=").append(aiTaskStatus);
-        new StringBuilder().append("orderId=").append(orderId);
         // The AI task log is requested when the order is at status 4 and the task status is 1, 2
         // or 3, or whenever the task status is 4. In every other case the AI state is reset and
         // the panels refreshed. A missing task code counts as "".
@@ -4482,7 +4444,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void onExportPdf(String message) {
-        new StringBuilder().append("222222").append(message);
         exportFile("pdf", pdfPath);
     }
 
@@ -5133,9 +5094,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 		// Dispatches on shareIndex: 1 WeChat, 2 QQ, 3 send content, 4 copy link, 5 system share, 6
 		// WeChat moments. Any other value does nothing.
 		String shareUrl = bean.getWebpage_url();
-		new StringBuilder().append("shareUrl:").append(shareUrl);
 		new StringBuilder().append("url:").append(new Gson().toJson(bean));
-		new StringBuilder().append("shareUrlIndex:").append(shareIndex);
 		switch (shareIndex) {
 			case 1:
 				//分享微信
@@ -5161,7 +5120,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 						}
 					}
 				} else {
-					new StringBuilder().append("shareUrl:").append(langCode);
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
 							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
@@ -5329,7 +5287,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 							// seconds.
 							durationSec = (int) (player.getDuration() / 1000L);
 							new StringBuilder().append("Duration=").append(player.getDuration());
-							new StringBuilder().append("dur=").append(durationSec);
 							contentView.setText(TimeUtils.formatDuration((int) player.getDuration()));//总时长
 							contentView.setText(TimeUtils.formatDuration((int) player.getDuration()));//总时长
 							
@@ -6361,7 +6318,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 return;
             }
             aiActionType = 2;
-            new StringBuilder().append("zx_title=").append(zxTitle);
             // This compares against zxTitle, whatever title was last stored for the button. A
             // label that matches neither value does nothing.
             if (refreshText.getText().toString().equals(zxTitle)) {
@@ -6527,7 +6483,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
         } else if (id == R.id.ll_container_copy) {
             MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function","复制"));
-            new StringBuilder().append(lastEditIndex).append("");
             if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
@@ -7144,7 +7099,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             freeEnableUseNum = (int) PreferenceUtils.get("free_enable_use_num", 0);
             vipEnableUseNum = (int) PreferenceUtils.get("vip_enable_use_num", 0);
 
-            new StringBuilder().append(freeMaxUseNum).append("==").append(freeEnableUseNum).append("==").append(vipEnableUseNum);
             // The three counts are fetched from the presenter only when all of them read 0, the
             // default used above. Any nonzero value skips the fetch.
             if (freeMaxUseNum == 0 && freeEnableUseNum == 0 && vipEnableUseNum == 0) {

@@ -213,8 +213,6 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
             e.printStackTrace();
             maxLength = 3000;
         }
-        new StringBuilder().append("max_length==").append(maxLength);
-        new StringBuilder().append("audioId==").append(audioId);
 
         // audioId comes from the intent extras. A null or non-numeric id makes parseLong throw.
         audioFile = DBAudioFileUtils.queryAudioFileByRecordId(Long.parseLong(audioId));
@@ -326,7 +324,6 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
         }
         new StringBuilder().append("TranslateMsg=").append(audioFile.getTranslateMsg());
         new StringBuilder().append("tTranslateLang=").append(audioFile.getTranslateLang());
-        new StringBuilder().append("lang=").append(lang);
         // A stored translation is reused only when it was saved for the same target language.
         // Anything else translates all kept sentences again.
         if (audioFile != null && !TextUtils.isEmpty(audioFile.getTranslateMsg()) && !TextUtils.isEmpty(audioFile.getTranslateLang()) && audioFile.getTranslateLang().equals(lang)) {
@@ -342,7 +339,6 @@ public class TranslateV1Activity extends BaseActivity<TranslatePresenter> implem
                 originalSentences.add(text.getSentences());
             }
             if (transListY == null || transListY.size() == 0) {
-                new StringBuilder().append("接口翻译").append(content).append("==").append(lang);
                 // Clearing changedIndexes makes onTranslateListSuccess treat the reply as a full,
                 // position-aligned list.
                 changedIndexes.clear();

@@ -403,24 +403,18 @@ public class FullFragment extends BaseFragment<AiTextPresenter> implements AiTex
                 // for type 1. Thumbs-down sends "2" for types 0 and 1 and "3" otherwise. After
                 // success the result is queried again, so commentType and the icons refresh.
                 if (commentType==0){
-                    new StringBuilder().append("0000=").append(summaryId);
                     presenter.commentAiText(summaryId+"","1");
                 }else if (commentType==1){
-                    new StringBuilder().append("111111=").append(summaryId);
                     presenter.commentAiText(summaryId+"","3");
                 }else if (commentType==2){
-                    new StringBuilder().append("222222222=").append(summaryId);
                     presenter.commentAiText(summaryId+"","1");
                 }
         } else if (id == R.id.iv_low) {
                 if (commentType==0){
-                    new StringBuilder().append("3.0=").append(summaryId);
                     presenter.commentAiText(summaryId+"","2");
                 }else if (commentType==1){
-                    new StringBuilder().append("33333333=").append(summaryId);
                     presenter.commentAiText(summaryId+"","2");
                 }else {
-                    new StringBuilder().append("444444444444=").append(summaryId);
                     presenter.commentAiText(summaryId+"","3");
                 }
         } else if (id==R.id.tv_copy){
@@ -706,7 +700,6 @@ public class FullFragment extends BaseFragment<AiTextPresenter> implements AiTex
      */
     @Override
     public void showAiTextTaskRetFail(String msg) {
-        new StringBuilder().append("showAiTextTaskRetFail=").append(msg);
         stateMessage = msg;
         loadingState = 4;
         refreshStateView();
@@ -811,7 +804,6 @@ public class FullFragment extends BaseFragment<AiTextPresenter> implements AiTex
      * does not touch noDataLayout or its text.
      */
     public void refreshStateView(){
-        new StringBuilder().append("typeLoading=").append(loadingState);
         if (loadingState == 0) {
             // 默认情况
             notGeneratedLayout.setVisibility(View.VISIBLE);

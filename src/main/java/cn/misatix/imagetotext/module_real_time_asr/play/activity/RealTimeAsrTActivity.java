@@ -1268,7 +1268,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             // finalResultSent makes the report happen once per session. Repeated calls still reach
             // updateStatus, because that call sits outside this guard.
             if (!finalResultSent) {
-                new StringBuilder().append(elapsedSeconds).append("==").append(maxLength).append("==").append(recordSeconds);
                 new StringBuilder().append(elapsedSeconds - maxLength - recordSeconds).append("");
                 // Reported seconds are elapsedSeconds - maxLength - recordSeconds; for example 300
                 // - 120 - 60 = 120. recordSeconds is then zeroed so it is not subtracted twice.
@@ -2062,7 +2061,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     idleAnimView.playAnimation();
     activeWaveAnim.setVisibility(View.GONE);
     activeWaveAnim.pauseAnimation();
-    new StringBuilder().append(autoPlayPending).append("");
     // The pending auto-open is consumed once: the layout is enabled and clicked after 1 s.
     if (autoPlayPending) {
       autoPlayPending = false;
@@ -2365,7 +2363,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
                     }
                 }
             }
-            new StringBuilder().append("renderResults里面更新").append(isRecording);
             // The editor is auto-scrolled only when not recording, not already at the bottom, and
             // when the visible bottom is above the editor height plus the ConvertUtils.dp2px(100.0F) margin.
             if (!isRecording && scrollView.getHeight() + scrollView.getScrollY() < editInput.getHeight() + ConvertUtils.dp2px(100.0F) && !isAtBottom) {
@@ -2579,7 +2576,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      * isPaused is used in place of isRecording.
      */
     public final void scrollDown(ScrollView scrollView1, int num) {
-        new StringBuilder().append("scrollDown num:").append(num).append(isRecording);
         boolean isRecordingNow = isRecording;
         if (scrollView1 == historyScrollView) {
             isRecordingNow = isPaused;
@@ -2650,7 +2646,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         recordAudioFileBean.setFileType(1);
         recordAudioFileBean.setFileSource(2);
         recordId = DBAudioFileUtils.insertFile(recordAudioFileBean);
-        new StringBuilder().append("recordId:").append(recordId);
         PrefsWriter.put("tmp_record_id", recordId);
         PrefsWriter.put("tmp_record_format", UserManager.getRecordFormat());
     }
@@ -4686,7 +4681,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     public void showYtInfoError(int code, String msg) {
         // continuous is set on every error, before the code is checked.
         continuous = true;
-        new StringBuilder().append("YtInfoError").append(code).append("==").append(msg);
         MobclickAgent.onEventObject(this, "Um_Event_Click_ASR_Erro",
                 AnalyticsParams.of(
                         "Um_Key_Type", "录音速记",
@@ -4812,8 +4806,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         if (errorText != null && langMode == 2)
             errorText.append(text);
 
-        new StringBuilder().append("isUserTouch:").append(isPaused);
-
         historyScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -4834,8 +4826,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        new StringBuilder().append("resultCode=").append(resultCode);
-        new StringBuilder().append("requestCode=").append(requestCode);
         // A cancelled result for request 2000 must clear connected here, because the RESULT_OK
         // check below returns before any other handling.
         if (resultCode == 0 && requestCode == 2000) {
@@ -5723,7 +5713,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         }
         // Set address and uri, preferring the values of the language config.
         String address = "wss://openspeech.bytedance.com";
-        new StringBuilder().append("Current address: ").append(address);
         // The address from the language config wins over the default whenever it is non-null.
         if (langValue != null && langValue.getPlatform_ext() != null &&
                 langValue.getPlatform_ext().getHs() != null &&
@@ -5733,7 +5722,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
             speechEngine.setOptionString("asr_address", address);
         }
         String uri = "/api/v2/asr";
-        new StringBuilder().append("Current uri: ").append(uri);
         if (langValue != null && langValue.getPlatform_ext() != null &&
                 langValue.getPlatform_ext().getHs() != null &&
                 langValue.getPlatform_ext().getHs().getUri() != null) {
@@ -5751,7 +5739,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // Read without null checks, unlike the address and uri above, so langValue and its hs
         // config must be non-null here.
         String cluster = langValue.getPlatform_ext().getHs().getCode();
-        new StringBuilder().append("Current cluster: ").append(cluster);
         speechEngine.setOptionString("asr_cluster", cluster);
 
         // sampleRateOptions must hold at least two entries.
@@ -5760,7 +5747,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
 
         //  Settings AED resource path.
         String aedModelPath = "android_asset://aed";
-        new StringBuilder().append("Aed resource path: ").append(aedModelPath);
         speechEngine.setOptionString("aed_resource_path", aedModelPath);
         speechEngine.setOptionString("asr_result_type", "single");
     }
@@ -5782,7 +5768,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         if (!dataSource.equals("Stream") && dataSource.equals("File")) {
             // Set File path.
             String filePath = audioFile + "/asr_rec_file.pcm";
-            new StringBuilder().append("输入的音频文件路径: ").append(filePath);
             speechEngine.setOptionString("recorder_file", filePath);
         }
     }
@@ -5840,7 +5825,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
      * The UI thread runs prepareSpeech again after a failed init.
      */
     public void onEngineInitFailed(String errorMsg) {
-        new StringBuilder().append("引擎初始化失败: ").append(errorMsg);
         runOnUiThread(() -> {
             prepareSpeech();
         });
@@ -6069,7 +6053,6 @@ public class RealTimeAsrTActivity extends BaseActivity<RealTimePresenter> implem
         // finalResultSent ensures the used time is reported only once. For example, 300 elapsed,
         // 120 maxLength and 60 recordSeconds report 120 seconds.
         if (!finalResultSent) {
-            new StringBuilder().append(elapsedSeconds).append("==").append(maxLength).append("==").append(recordSeconds);
             new StringBuilder().append(elapsedSeconds-maxLength-recordSeconds).append("");
             presenter.reportUsedTime(elapsedSeconds-maxLength-recordSeconds,accessToken, currentCodeId);
 

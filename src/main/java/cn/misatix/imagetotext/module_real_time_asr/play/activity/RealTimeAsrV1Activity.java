@@ -395,7 +395,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     }
                 }
             }
-                new StringBuilder().append("renderResults里面更新").append(autoScrollMain);
                 // The main view is scrolled down only while auto-scroll is off, recording is not
                 // paused, and the visible bottom is above the edit text's height plus a 100dp
                 // margin.
@@ -627,7 +626,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
 
     public final void scrollDown(ScrollView svContent, int num) {
-        new StringBuilder().append("scrollDown num:").append(num).append(isAutoScroll);
         boolean autoScroll = isAutoScroll;
         // scroll2 reads isAutoScroll2; every other ScrollView reads isAutoScroll.
         if (svContent == scroll2) {
@@ -700,7 +698,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         audio.setFileSource(2);
         // The database id replaces the start-time value recordId was given at construction.
         recordId = DBAudioFileUtils.insertFile(audio);
-        new StringBuilder().append("recordId:").append(recordId);
         // The id and record format are stored under these keys alongside the database row.
         PrefsWriter.put("tmp_record_id", recordId);
         PrefsWriter.put("tmp_record_format", UserManager.getRecordFormat());
@@ -1519,7 +1516,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
                         String from = liveTranslateFromLang.getTranslate_lang().getLanguage_name();
                         String to = liveTranslateToLang.getTranslate_lang().getLanguage_name();
-                        new StringBuilder().append(from).append("==").append(to);
                         RealTimeAsrV1Activity.getLangTextView(RealTimeAsrV1Activity.this).setText(String.valueOf(from.charAt(0)) + "  →  " + String.valueOf(to.charAt(0)));
 
                         RealTimeAsrV1Activity.persistLanguage(RealTimeAsrV1Activity.this, liveTranslateFromLang.getLanguage_self_code());
@@ -1884,7 +1880,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             if (floatTranslateText != null && currentMode == 2) {
                 floatTranslateText.append(text);
             }
-            new StringBuilder().append("isUserTouch:").append(isUserTouch);
             // Auto-scroll waits 200 ms after the append. It is skipped while isScrollingNow
             // reports a scroll in progress.
             resultScrollView.postDelayed(new Runnable() {
@@ -2082,7 +2077,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
     @Override
     public void showLoginView() {
-        new StringBuilder().append("showLoginView:").append(isRecording);
         super.showLoginView();
         if (authPresenter != null) {
             authPresenter.refresh();
@@ -2747,8 +2741,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     // ================= Activity Result =================
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        new StringBuilder().append("resultCode=").append(resultCode);
-        new StringBuilder().append("requestCode=").append(requestCode);
 
         // The source toggle flips systemSourceActive before the capture request is shown, so a
         // cancelled request must flip it back. This check comes before the RESULT_OK return
@@ -4000,7 +3992,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     @Override
                     public void run() {
                         RealTimeAsrV1Activity.this.errorCode = errorCode;
-                        new StringBuilder().append(errorCode).append("");
                         // For 5003, a logged-out user gets the login prompt. A logged-in user sees
                         // the busy message, reported as code -99 rather than 5003.
                         if (errorCode == 5003) {

@@ -106,10 +106,7 @@ public class LangSelectV1TightTranslatePop  extends BasePopupWindow {
         this.asrLangCode = language_self_code_asr;
         this.translateLangCode = language_self_code_tra;
         this.type = type;
-        new StringBuilder().append("language_self_code_asr:").append(language_self_code_asr);
-        new StringBuilder().append("language_self_code_tra:").append(language_self_code_tra);
         new StringBuilder().append("mlist:").append(new Gson().toJson(mlist));
-        new StringBuilder().append("type:").append(type);
 
         // Removes at most one group: the first frequently-used group with a null or empty list.
         // The break stops after the removal, so the index shift from remove() is never hit. This
@@ -124,10 +121,6 @@ public class LangSelectV1TightTranslatePop  extends BasePopupWindow {
                 }
             }
         }
-
-        new StringBuilder().append("language_self_code_asr:").append(language_self_code_asr);
-        new StringBuilder().append("language_self_code_tra:").append(language_self_code_tra);
-
 
         if(type ==  1){
             // 只选中所有分组中第一个匹配的语言

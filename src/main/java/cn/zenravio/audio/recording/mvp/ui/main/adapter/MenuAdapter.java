@@ -302,7 +302,6 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // then on checkPermissionThenRun skips the dialog and requests
                             // directly.
                             Integer nums = (Integer) PreferenceUtils.get("permission_readwrite_granted", 0);
-                            new StringBuilder().append("nums:").append(nums);
                             PreferenceUtils.put("permission_readwrite_granted", nums + 1);
                             AgreementNavigator.showPermissionTip(navigator, navigator.getResources().getString(R.string.permission_refuse_write_and_read));
                         }

@@ -614,7 +614,6 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
 
     @Override
     public void onPlayPositionChanged(int position) {
-        new StringBuilder().append("当前播放列表的位置: ").append(position);
         playingPosition = position;
     }
 

@@ -228,7 +228,6 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
 
     @Override
     public void stopAndSaveRecord(View view) {
-        new StringBuilder().append("recordId:").append(recordId);
         int id = view.getId();
         if (id == R.id.iv_save) {
             // Saving and stopping both need at least one elapsed second, and both send the same
