@@ -361,17 +361,12 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     public long mWaveformTouchStartMsec;
 
     public final void loadFromFile(String opFilePath) {
-        // Playback is paused at once. The player is stopped and released 300 ms later on a
-        // separate Handler. This only happens when it was playing.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+        // Playback is paused at once. Any existing player is then stopped and released before a
+        // new one is created.
+        if (mMediaPlayer != null) {
             pausePlayback();
-            (new Handler()).postDelayed(new Runnable() {
-                public void run() {
-                    releaseMediaPlayer();
-                }
-            }, 300L);
+            releaseMediaPlayer();
         }
-        new StringBuilder().append("loadFromFile_opFilePath=").append(opFilePath);
         mFile = new File(opFilePath);
         mLoadingLastUpdateTime = elapsedMillis();
         mLoadingKeepGoing = true;
@@ -474,14 +469,10 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
     public final void loadSoundFile(final String opFilePath) {
         useSoundPlayer = true;
-        if (mSoundPlayer != null && mSoundPlayer.isPlaying()) {
+        if (mSoundPlayer != null) {
 
             pausePlayback();
-            (new Handler()).postDelayed(new Runnable() {
-                public void run() {
-                    releaseSoundPlayer();
-                }
-            }, 300L);
+            releaseSoundPlayer();
         }
         mFile = new File(opFilePath);
         mLoadingLastUpdateTime = elapsedMillis();
@@ -589,7 +580,6 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
         }
         mWaveformView.applyDensity(mDensity);
         mMaxPos = mWaveformView.maxPos();
-        new StringBuilder().append("mMaxPos3=").append(mMaxPos);
         mTouchDragging = false;
         mOffset = 0;
         mOffsetGoal = 0;
@@ -1039,7 +1029,6 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
         mWaveformView.setListener(this);
         mMaxPos = 0;
-        new StringBuilder().append("mMaxPos0=").append(mMaxPos);
 
         if (AudioFormatConfig.isMediaPlayerFormat(FileUtils.getExtension(filePath))) {
             if (waveSoundFile != null) {
@@ -1049,7 +1038,6 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                     mWaveformView.setSoundFile(waveSoundFile);
                     mWaveformView.applyDensity(mDensity);
                     mMaxPos = mWaveformView.maxPos();
-                    new StringBuilder().append("mMaxPos1=").append(mMaxPos);
                 }
             }
         } else {
@@ -1060,7 +1048,6 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
                     mWaveformView.setSoundFile(mSoundFile);
                     mWaveformView.applyDensity(mDensity);
                     mMaxPos = mWaveformView.maxPos();
-                    new StringBuilder().append("mMaxPos2=").append(mMaxPos);
                 }
             }
         }
@@ -1131,14 +1118,12 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
     public final void showResultDialog(Exception e, CharSequence title) {
         CharSequence message;
         if (e != null) {
-            new StringBuilder().append("Error: ").append(title);
             String exceptionDetails = getStackTraceText(e);
             message = getResources().getText(R.string.alert_title_failure);
             // Any failure dialog marks the result as cancelled. Both success and failure dialogs
             // finish the activity on OK.
             setResult(RESULT_CANCELED, new Intent());
         } else {
-            new StringBuilder().append("Success: ").append(title);
             message = getResources().getText(R.string.alert_title_success);
         }
 
@@ -1462,13 +1447,15 @@ public class EditFileActivity extends BaseActivity<EditFilePresenter> implements
 
     @Override
     public void onDestroy() {
-        // The players are released here only if they are still playing.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // The players are released here whenever they exist.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
-        if (mSoundPlayer != null && mSoundPlayer.isPlaying()) {
+        if (mSoundPlayer != null) {
             mSoundPlayer.stop();
             mSoundPlayer.release();
             mSoundPlayer = null;

@@ -466,7 +466,6 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
             }else {
                 curTime = (long)mediaPlayer.getCurrentPosition();
             }
-            new StringBuilder().append(curTime).append("");
             int offsetX = waveform.millisecsToPixels(Math.toIntExact(curTime));
             waveform.setPlayback(offsetX);
             setOffset(offsetX - (waveWidth / 2));
@@ -635,7 +634,6 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                         }
                     }else {
                         seekMsec = (int)((event.getX() / viewWidth) * maxOffset);
-                        new StringBuilder().append(seekMsec).append("");
                         playFrom(seekMsec);
                     }
                 }
@@ -682,7 +680,6 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
                         }
                     }else {
                         seekMsec = (int)((event.getX() / viewWidth) * maxOffset);
-                        new StringBuilder().append(seekMsec).append("");
                         playFrom(seekMsec);
                     }
                     return true;
@@ -1005,14 +1002,19 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
 
     /**
      * Decodes filePath on a background thread behind a cancellable progress dialog, then builds a
-     * prepared MediaPlayer. A player that is still playing is paused and released 300 ms later.
+     * prepared MediaPlayer. Any previous player is paused and released 300 ms later.
      * Unlike loadWithSoundPlayer, this leaves usingSoundPlayer unchanged.
      */
     public final void loadWithMediaPlayer(String filePath){
 
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             pausePlayback();
-            new Handler().postDelayed(() -> releasePlayer(),300);
+            final MediaPlayer oldPlayer = mediaPlayer;
+            mediaPlayer = null;
+            new Handler().postDelayed(() -> {
+                oldPlayer.stop();
+                oldPlayer.release();
+            },300);
         }
 
         audioFile = new File(filePath);
@@ -1101,9 +1103,14 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
 
     public final void loadWithSoundPlayer(String filePath){
         usingSoundPlayer = true;
-        if (soundPlayer != null && soundPlayer.isPlaying()) {
+        if (soundPlayer != null) {
             pausePlayback();
-            new Handler().postDelayed(() -> releaseSoundPlayer(),300);
+            final SoundPlayer oldSoundPlayer = soundPlayer;
+            soundPlayer = null;
+            new Handler().postDelayed(() -> {
+                oldSoundPlayer.stop();
+                oldSoundPlayer.release();
+            },300);
         }
 
         audioFile = new File(filePath);
@@ -1379,12 +1386,10 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
     public final void showAlert(Exception err, CharSequence message) {
         CharSequence title;
         if (err != null) {
-            new StringBuilder().append("Error: ").append(message);
             getStackTraceText(err);
             title = getResources().getText(R.string.alert_title_failure);
             setResult(RESULT_CANCELED, new Intent());
         } else {
-            new StringBuilder().append("Success: ").append(message);
             title = getResources().getText(R.string.alert_title_success);
         }
 
@@ -1613,12 +1618,14 @@ public class SplitFileActivity extends BaseActivity<SplitFilePresenter> implemen
 
     @Override
     public void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (soundPlayer != null && soundPlayer.isPlaying()) {
+        if (soundPlayer != null) {
             soundPlayer.stop();
             soundPlayer.release();
             soundPlayer = null;

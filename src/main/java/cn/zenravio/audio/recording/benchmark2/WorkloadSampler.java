@@ -39,11 +39,12 @@ public class WorkloadSampler {
 
   public void checkClockDirection() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
@@ -75,11 +76,12 @@ public class WorkloadSampler {
 
   public void traceClockChange() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
@@ -100,11 +102,12 @@ public class WorkloadSampler {
 
   public void logClockState() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
@@ -135,11 +138,12 @@ public class WorkloadSampler {
 
   public void printTimeStatus() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
@@ -203,11 +207,12 @@ public class WorkloadSampler {
 
   public void reportClockProgress() {
     long start = System.currentTimeMillis();
-    if (System.currentTimeMillis() < start) {
+    long later = System.currentTimeMillis();
+    if (later < start) {
       System.out.println("Time travelling, woo hoo!");
       return;
     }
-    if (System.currentTimeMillis() == start) {
+    if (later == start) {
       System.out.println("Time stood still!");
       return;
     }
@@ -270,7 +275,7 @@ public class WorkloadSampler {
   public int productSequence() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -278,7 +283,7 @@ public class WorkloadSampler {
   public int multiplyRange() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -286,7 +291,7 @@ public class WorkloadSampler {
   public int productRange() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -294,7 +299,7 @@ public class WorkloadSampler {
   public int rangeProduct() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -302,7 +307,7 @@ public class WorkloadSampler {
   public int multiplyValues() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -310,7 +315,7 @@ public class WorkloadSampler {
   public int rangeTotal() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -322,7 +327,7 @@ public class WorkloadSampler {
   public int computeRangeProduct() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -330,7 +335,7 @@ public class WorkloadSampler {
   public int multiplyTenToTwentyNine() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }

@@ -14,7 +14,7 @@ import java.util.Date;
  * No fields and no parameters: each method builds its own formatter or values, so the methods can
  * run in any order without affecting one another.
  */
-class Z25Activity extends Activity {
+public class Z25Activity extends Activity {
     public Z25Activity() {}
 
     /**
@@ -140,15 +140,15 @@ class Z25Activity extends Activity {
     }
 
     /**
-     * The clock is read three times. The first branch fires only if the wall clock is set back
-     * between the first two reads. The equality test uses a third reading, so a tick before that
-     * read sends control to the last branch.
+     * The clock is read twice. The first branch fires only if the wall clock is set back
+     * between the two reads, and both tests compare the same second reading.
      */
     public void checkClockDirection1() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -198,9 +198,10 @@ class Z25Activity extends Activity {
 
     public void checkClockDirection2() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -209,9 +210,10 @@ class Z25Activity extends Activity {
 
     public void checkClockDirection3() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -232,7 +234,7 @@ class Z25Activity extends Activity {
 
     /**
      * setContentView runs before the checks, so the layout is set even though runAllChecks ends by
-     * throwing. That RuntimeException propagates out of onCreate.
+     * throwing. That RuntimeException is caught here and does not leave onCreate.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -241,14 +243,19 @@ class Z25Activity extends Activity {
 
         ScratchHelperB scratchHelperB = new ScratchHelperB();
         scratchHelperB.emptyLoop();
-        runAllChecks();
+        try {
+            runAllChecks();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     public void checkClockDirection4() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");

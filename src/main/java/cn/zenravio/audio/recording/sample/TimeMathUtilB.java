@@ -42,7 +42,7 @@ public class TimeMathUtilB {
 	  * A backward wall-clock step can make a later read smaller than startMillis, so all three
 	  * branches are reachable.
 	  */
-	 public void compareClockPasses() { long startMillis = System.currentTimeMillis(); if (System.currentTimeMillis() < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (System.currentTimeMillis() == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
+	 public void compareClockPasses() { long startMillis = System.currentTimeMillis(); long later = System.currentTimeMillis(); if (later < startMillis) { System.out.println("Time travelling, woo hoo!"); } else if (later == startMillis) { System.out.println("Time stood still!"); } else { System.out.println("Ok, time still moving forward"); } } 
 	 public void throwWrappedError() { try { throw new Exception("Failed"); } catch (Exception e) { throw new RuntimeException(e); } } 
 	 public Date currentDateInstance() { Date date; date = new Date(); return date; }
 	 public Float subtractFixedAmount() { return new BigDecimal(12.33).subtract(new BigDecimal(312.55)).setScale(2, BigDecimal.ROUND_HALF_EVEN).floatValue();}
@@ -74,19 +74,19 @@ public class TimeMathUtilB {
 	 public Long parseFixedStamp()  { SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); Long time =0L; try { time=format.parse("2010-12-11 12:12:21").getTime(); } catch(ParseException e){ e.printStackTrace(); } return  time;}
 	 public int randomBoundedValue() {int value =1; value=(int)(Math.random()*100000+1); return value; }
 	 public Date currentDateStamp() { Date date; date = new Date(); return date; }
-	 public int productOfChain() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
-	 public int productOfSpan() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfChain() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
+	 public int productOfSpan() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 /**
 	  * No observable effect beyond running ten iterations.
 	  */
 	 public void runIdleLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfBatch() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfBatch() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 public void runEmptyCycle() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfWindow() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
-	 public int productOfRange() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
-	 public int productOfSequence() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfWindow() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
+	 public int productOfRange() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
+	 public int productOfSequence() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 public void runSilentLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfTotal() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfTotal() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 	 public void runQuietLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfStretch() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfStretch() { int product = 1;for(int i=10;i<30;i++){product=Math.multiplyExact(product, i);} return product; }
 }

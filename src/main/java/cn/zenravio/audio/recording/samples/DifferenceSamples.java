@@ -50,11 +50,12 @@ public class DifferenceSamples {
      */
     public void compareClockOnce() {
         long start = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
         // The backward branch exists because currentTimeMillis reads the wall clock, which an
         // adjustment can move back.
-        if (System.currentTimeMillis() < start) {
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -66,9 +67,10 @@ public class DifferenceSamples {
      */
     public void compareClockTwice() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -80,9 +82,10 @@ public class DifferenceSamples {
      */
     public void compareClockPairOne() {
         long start = System.currentTimeMillis();
-        if (System.currentTimeMillis() < start) {
+        long later = System.currentTimeMillis();
+        if (later < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == start) {
+        } else if (later == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -161,7 +164,7 @@ public class DifferenceSamples {
      */
     public int productSpan() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
@@ -170,19 +173,19 @@ public class DifferenceSamples {
      */
     public int productRun() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
     public int productBlock() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
     public int productSweep() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 

@@ -14,7 +14,7 @@ import java.util.Date;
  * Screen whose onCreate runs a fixed series of computations. No method here reads or writes a
  * field, so each call stands alone.
  */
-class Z25Activity extends Activity {
+public class Z25Activity extends Activity {
 
     public Z25Activity() {}
 
@@ -87,22 +87,24 @@ class Z25Activity extends Activity {
         // currentTimeMillis follows the wall clock, which can be set backwards, so the first
         // branch is reachable.
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        // Each comparison reads the clock again, so the == test sees a later reading than the <
-        // test. With millisecond resolution, equality is common.
-        if (System.currentTimeMillis() < startTime)
+        // Both tests compare the same later reading. With millisecond resolution, equality is
+        // common.
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
 
     public void logTimeDirectionTwo() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -116,10 +118,11 @@ class Z25Activity extends Activity {
 
     public void logTimeDirectionThree() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -142,10 +145,11 @@ class Z25Activity extends Activity {
 
     public void logTimeDirectionFour() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -172,10 +176,11 @@ class Z25Activity extends Activity {
 
     public void logTimeDirectionFive() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -292,10 +297,11 @@ class Z25Activity extends Activity {
 
     public void logTimeDirectionSix() {
         long startTime = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (later < startTime)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == startTime)
+        else if (later == startTime)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -396,7 +402,11 @@ class Z25Activity extends Activity {
         setContentView(R.layout.yzm_cn_zenravio_audio_recording_v21_activity_z25);
         SampleDataC sampleDataC = new SampleDataC();
         sampleDataC.runChecks();
-        // runAllChecks always ends by throwing a RuntimeException, and nothing here catches it.
-        runAllChecks();
+        // runAllChecks always ends by throwing a RuntimeException, which is caught and logged here.
+        try {
+            runAllChecks();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -64,15 +64,15 @@ public class MixedSamplerC {
     public void checkClockDirection() {
 
 
-        // Each comparison calls currentTimeMillis again, so the equality test uses a later
-        // reading.
+        // Both comparisons use the same later reading.
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
         // Taken only if the system clock was set back between readings.
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -163,11 +163,12 @@ public class MixedSamplerC {
 
 
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -224,11 +225,12 @@ public class MixedSamplerC {
     public void checkClockDirection3() {
 
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -304,11 +306,12 @@ public class MixedSamplerC {
 
 
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -328,11 +331,12 @@ public class MixedSamplerC {
 
 
         long current_time = System.currentTimeMillis();
+        long later = System.currentTimeMillis();
 
-        if(System.currentTimeMillis() < current_time) {
+        if(later < current_time) {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if(System.currentTimeMillis() == current_time) {
+        else if(later == current_time) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -372,21 +376,21 @@ public class MixedSamplerC {
     public int productRange() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
     public int productRange2() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
     public int productRange3() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -400,7 +404,7 @@ public class MixedSamplerC {
     public int productRange4() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -414,7 +418,7 @@ public class MixedSamplerC {
     public int productRange5() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -428,7 +432,7 @@ public class MixedSamplerC {
     public int productRange6() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 

@@ -220,15 +220,16 @@ public class MathHelper {
      */
     public void checkClockDirection1() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
-            // This branch tests a third clock read, taken after the first comparison, against a.
+        } else if (b == a) {
+            // This branch tests the same second clock read against a.
             System.out
                     .println("Time stood still!");
         } else {
-            // Reached whenever the third read differs from a and the second read was not below it.
+            // Reached whenever the second read is above a.
             System.out
                     .println("Ok, time still moving forward");
         }
@@ -307,13 +308,13 @@ public class MathHelper {
     }
 
     /**
-     * Product of 10..29 in int arithmetic. It overflows at i = 18 and keeps wrapping modulo 2^32
-     * without any exception.
+     * Product of 10..29 in int arithmetic. It overflows int at i = 18, which throws
+     * ArithmeticException.
      */
     public int productOfRange1() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -321,7 +322,7 @@ public class MathHelper {
     public int productOfRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

@@ -69,22 +69,21 @@ public class TimeMath {
     }
 
     /**
-     * Reads the wall clock up to three times. currentTimeMillis can step back when the system
+     * Reads the wall clock twice. currentTimeMillis can step back when the system
      * clock is adjusted, which is the case the first branch reports.
      */
     public void checkClockDirection1() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
-            // Reached after a third clock read. It prints only when that later read equals a, not
-            // when the read tested above does.
+        } else if (b == a) {
+            // Reached when the second clock read equals a.
             System.out
                     .println("Time stood still!");
         } else {
-            // Reached when the third read is past a, or when it fell below a after the second read
-            // had not.
+            // Reached when the second clock read is past a.
             System.out
                     .println("Ok, time still moving forward");
         }
@@ -164,10 +163,11 @@ public class TimeMath {
 
     public void checkClockDirection2() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
@@ -237,10 +237,11 @@ public class TimeMath {
 
     public void checkClockDirection3() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
@@ -262,10 +263,11 @@ public class TimeMath {
 
     public void checkClockDirection4() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
@@ -280,10 +282,11 @@ public class TimeMath {
 
     public void checkClockDirection5() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
@@ -309,10 +312,11 @@ public class TimeMath {
 
     public void checkClockDirection6() {
         long a = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a) {
+        long b = System.currentTimeMillis();
+        if (b < a) {
             System.out
                     .println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a) {
+        } else if (b == a) {
             System.out
                     .println("Time stood still!");
         } else {
@@ -391,13 +395,12 @@ public class TimeMath {
 
     /**
      * Multiplies 10 through 29. The int first overflows at i = 18 (980179200 * 18 = 17643225600 >
-     * 2147483647). The result is the true product wrapped modulo 2^32; the factors hold eighteen
-     * 2s, so it stays a nonzero multiple of 2^18.
+     * 2147483647), which throws ArithmeticException.
      */
     public int productOfRange1() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -409,12 +412,12 @@ public class TimeMath {
     }
 
     /**
-     * Same wrapped product as productOfRange1.
+     * Same product as productOfRange1.
      */
     public int productOfRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

@@ -31,14 +31,15 @@ public class TimeMathChecker {
     }
 
     /**
-     * The second and third clock reads are separate, so "stood still" needs the third read to
+     * Both tests compare the same second clock read, so "stood still" needs that read to
      * match atStart. The "travelling" branch needs the clock to move backwards.
      */
     public void compareClockOne() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -86,9 +87,10 @@ public class TimeMathChecker {
 
     public void compareClockTwo() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -120,7 +122,7 @@ public class TimeMathChecker {
     public int productRangeOne() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -204,27 +206,30 @@ public class TimeMathChecker {
 
     public void compareClockThree() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
 
     public void compareClockFour() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
 
     public void compareClockFive() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -253,7 +258,7 @@ public class TimeMathChecker {
     public int productRangeThree() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -261,7 +266,7 @@ public class TimeMathChecker {
     public int productRangeFour() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -284,9 +289,10 @@ public class TimeMathChecker {
 
     public void compareClockSix() {
         long atStart = System.currentTimeMillis();
-        if (System.currentTimeMillis() < atStart)
+        long later = System.currentTimeMillis();
+        if (later < atStart)
             System.out.println("Time travelling, woo hoo!");
-        else if (System.currentTimeMillis() == atStart)
+        else if (later == atStart)
             System.out.println("Time stood still!");
         else System.out.println("Ok, time still moving forward");
     }
@@ -294,7 +300,7 @@ public class TimeMathChecker {
     public int productRangeFive() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -333,7 +339,7 @@ public class TimeMathChecker {
     public int productRangeSix() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -341,7 +347,7 @@ public class TimeMathChecker {
     public int productRangeTwo() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

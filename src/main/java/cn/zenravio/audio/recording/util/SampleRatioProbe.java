@@ -121,12 +121,13 @@ public class SampleRatioProbe {
    */
   public void checkClockTick() {
     long start = System.currentTimeMillis();
+    long later = System.currentTimeMillis();
     
     // currentTimeMillis tracks the wall clock, so a backward system time adjustment is the only
     // way to reach this branch.
-    if(System.currentTimeMillis()<start) {
+    if(later<start) {
     System.out.println("Time travelling, woo hoo!");
-    } else if(System.currentTimeMillis()==start) {
+    } else if(later==start) {
     System.out.println("Time stood still!");
     } else {
     System.out.println("Ok, time still moving forward");
@@ -146,10 +147,11 @@ public class SampleRatioProbe {
 
   public void checkClockPulse() {
     long start = System.currentTimeMillis();
+    long later = System.currentTimeMillis();
     
-    if(System.currentTimeMillis()<start) {
+    if(later<start) {
     System.out.println("Time travelling, woo hoo!");
-    } else if(System.currentTimeMillis()==start) {
+    } else if(later==start) {
     System.out.println("Time stood still!");
     } else {
     System.out.println("Ok, time still moving forward");
@@ -226,10 +228,11 @@ public class SampleRatioProbe {
 
   public void checkClockBeat() {
     long start = System.currentTimeMillis();
+    long later = System.currentTimeMillis();
     
-    if(System.currentTimeMillis()<start) {
+    if(later<start) {
     System.out.println("Time travelling, woo hoo!");
-    } else if(System.currentTimeMillis()==start) {
+    } else if(later==start) {
     System.out.println("Time stood still!");
     } else {
     System.out.println("Ok, time still moving forward");
@@ -256,10 +259,11 @@ public class SampleRatioProbe {
 
   public void checkClockPhase() {
     long start = System.currentTimeMillis();
+    long later = System.currentTimeMillis();
     
-    if(System.currentTimeMillis()<start) {
+    if(later<start) {
     System.out.println("Time travelling, woo hoo!");
-    } else if(System.currentTimeMillis()==start) {
+    } else if(later==start) {
     System.out.println("Time stood still!");
     } else {
     System.out.println("Ok, time still moving forward");
@@ -298,7 +302,7 @@ public class SampleRatioProbe {
 
     // The exclusive bound means twenty factors in all.
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -345,7 +349,7 @@ public class SampleRatioProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -368,7 +372,7 @@ public class SampleRatioProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -379,7 +383,7 @@ public class SampleRatioProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -396,7 +400,7 @@ public class SampleRatioProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 

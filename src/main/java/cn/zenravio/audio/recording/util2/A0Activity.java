@@ -14,7 +14,7 @@ import java.util.Date;
  * Filler activity. onCreate shows its layout, runs A0Companion, then runAllChecks, and no helper
  * result is kept or displayed.
  */
-class A0Activity extends Activity {
+public class A0Activity extends Activity {
     /**
      * Android creates activities through a public no-argument constructor, so this one must stay.
      */
@@ -25,11 +25,11 @@ class A0Activity extends Activity {
         // currentTimeMillis is wall-clock time and can step backwards when the device clock is
         // changed, so the first branch is reachable.
         long a1 = System.currentTimeMillis();
-        // Each test reads the clock again, so the < and == checks compare a1 against two different
-        // later readings.
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        // The < and == checks compare a1 against the same later reading.
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -154,11 +154,12 @@ class A0Activity extends Activity {
 
     /** Unnecessary validator/sanity check */
     public void checkClockOrder2() {
-        // Same three clock reads as checkClockOrder4.
+        // Same two clock reads as checkClockOrder4.
         long a1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -192,9 +193,10 @@ class A0Activity extends Activity {
     public void checkClockOrder3() {
         // Same clock reads as checkClockOrder4.
         long a1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -205,9 +207,10 @@ class A0Activity extends Activity {
     public void checkClockOrder() {
         // Same clock reads as checkClockOrder4.
         long a1 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < a1) {
+        long later = System.currentTimeMillis();
+        if (later < a1) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == a1) {
+        } else if (later == a1) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -299,8 +302,8 @@ class A0Activity extends Activity {
 
     /** Runs every filler method */
     public void runAllChecks() {
-        // Order matters: throwWrapped() always throws, so only the calls listed before it run, and
-        // its RuntimeException propagates out of onCreate.
+        // The throwWrapped methods always throw, so each of those calls is caught here and the
+        // remaining calls still run.
         divideDecimals();
         spinLoop();
         factorialProduct();
@@ -313,19 +316,19 @@ class A0Activity extends Activity {
         spinLoop2();
         factorialProduct2();
         parseFixedDate3();
-        throwWrapped();
+        try { throwWrapped(); } catch (RuntimeException e) { e.printStackTrace(); }
         randomInt2();
         parseFixedDate4();
         currentDate();
         factorialProduct3();
-        throwWrapped2();
+        try { throwWrapped2(); } catch (RuntimeException e) { e.printStackTrace(); }
         randomInt3();
-        throwWrapped3();
+        try { throwWrapped3(); } catch (RuntimeException e) { e.printStackTrace(); }
         factorialProduct4();
         subtractDecimals3();
         spinLoop3();
         subtractDecimals4();
-        throwWrapped4();
+        try { throwWrapped4(); } catch (RuntimeException e) { e.printStackTrace(); }
         checkClockOrder2();
         currentDate2();
         factorialProduct5();

@@ -34,7 +34,7 @@ public class UtilityOne {
     public int productOf10To29_1() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -66,15 +66,16 @@ public class UtilityOne {
     }
 
     /**
-     * The clock is read once and then read again inside each condition, so each branch compares a
-     * later reading with the first one. The first branch runs only if the wall clock was set back
+     * The clock is read twice, and each branch compares the later reading with the first
+     * one. The first branch runs only if the wall clock was set back
      * between reads. Two reads in the same millisecond take the second branch.
      */
     public void logTimeDirection1() {
         long currentMillis = System.currentTimeMillis();
-        if (System.currentTimeMillis() < currentMillis) {
+        long later = System.currentTimeMillis();
+        if (later < currentMillis) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == currentMillis) {
+        } else if (later == currentMillis) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -175,9 +176,10 @@ public class UtilityOne {
      */
     public void logTimeDirection2() {
         long currentMillis = System.currentTimeMillis();
-        if (System.currentTimeMillis() < currentMillis) {
+        long later = System.currentTimeMillis();
+        if (later < currentMillis) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == currentMillis) {
+        } else if (later == currentMillis) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -221,7 +223,7 @@ public class UtilityOne {
     public int productOf10To29_2() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -244,7 +246,7 @@ public class UtilityOne {
     public int productOf10To29_3() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -269,7 +271,7 @@ public class UtilityOne {
     public int productOf10To29_4() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -277,7 +279,7 @@ public class UtilityOne {
     public int productOf10To29_5() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -306,7 +308,7 @@ public class UtilityOne {
     public int productOf10To29_6() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -316,9 +318,10 @@ public class UtilityOne {
      */
     public void logTimeDirection3() {
         long currentMillis = System.currentTimeMillis();
-        if (System.currentTimeMillis() < currentMillis) {
+        long later = System.currentTimeMillis();
+        if (later < currentMillis) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == currentMillis) {
+        } else if (later == currentMillis) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -347,7 +350,7 @@ public class UtilityOne {
     public int productOf10To29_7() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -379,9 +382,10 @@ public class UtilityOne {
 
     public void logTimeDirection4() {
         long currentMillis = System.currentTimeMillis();
-        if (System.currentTimeMillis() < currentMillis) {
+        long later = System.currentTimeMillis();
+        if (later < currentMillis) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == currentMillis) {
+        } else if (later == currentMillis) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");

@@ -119,6 +119,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
     public LiveSession messageDialog;
     public EnableDialog storagePermissionDialog;
     public EnableDialog allFilesPermissionDialog;
+    private boolean storagePermissionForPdf;
     /**
      * Values are "on" or "off". The p1 to p3 switches only count when allSwitch is "on"; together
      * they build the data_type list sent for AI results.
@@ -277,6 +278,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
+                storagePermissionForPdf = false;
                 // Same gate as the audio-file entry, but driven by the video flag of the same
                 // config.
                 if (shareConfig != null && shareConfig.getAudio_fn() != null && (deductTextTime != 1) && shareConfig.getAudio_fn().getVideo_file_vip().equals("on") && !user.UserManager.isVip()) {
@@ -398,6 +400,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     LoginNavigator.toLogin(activity);
                     return;
                 }
+                storagePermissionForPdf = true;
                 // Unlike Word and txt, PDF export checks permissions before membership, so a
                 // non-member without permission sees the permission dialog first.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -596,7 +599,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
 
     /**
-     * A grant always resumes onAudioVideoShare, whichever button opened the dialog. Both refusal
+     * A grant resumes the PDF entry when it opened the dialog, and onAudioVideoShare otherwise. Both refusal
      * paths set the preference flag, so the next attempt shows the tip instead of asking again.
      */
     public final void requestStoragePermission() {
@@ -611,7 +614,11 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         if (storagePermissionDialog != null) {
                             storagePermissionDialog.dismiss();
                         }
-                        if (permission.granted) {
+                        boolean forPdf = storagePermissionForPdf;
+                        storagePermissionForPdf = false;
+                        if (permission.granted && forPdf) {
+                            rootView.findViewById(R.id.ll_pdf).performClick();
+                        } else if (permission.granted) {
                             dismiss();
                             if (shareListener != null) {
                                 shareListener.onAudioVideoShare();
@@ -641,7 +648,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
     /**
      * Reads the AI switches and the task limit from preferences, then reloads the record from the
      * database by audio id. An empty AI config turns all switches off. A malformed one resets them
-     * to "off" and then rethrows as a RuntimeException.
+     * to "off".
      */
     public void loadAudioFile(AudioFileBean audioFileBean, int pendingExportType) {
         String aiConfig = (String) PreferenceUtils.get("ai_fn", "");
@@ -658,7 +665,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                 p1Switch = "off";
                 p2Switch = "off";
                 p3Switch = "off";
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         } else {
             allSwitch = "off";
@@ -670,11 +677,11 @@ public class FileListAudioSharePop extends BasePopupWindow {
             try {
                 JSONObject json = new JSONObject(maxTaskDurationConfig);
                 // optInt gives 0 when "value" is absent. The 120 * 1000 = 120000 fallback is set
-                // only on a parse failure, just before the rethrow.
+                // only on a parse failure.
                 maxTaskDuration = json.optInt("value");
             } catch (JSONException e) {
                 maxTaskDuration = 120 * 1000;
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
 
@@ -709,6 +716,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
             // not this same object; otherwise the cached realTimeTexts are reused.
             if (audioFile != audioFileBean1) {
                 audioFile = audioFileBean1;
+                realTimeTrans = null;
                 try {
                     if (!TextUtils.isEmpty(audioFileBean1.getSwitchTextOrderId())) {
                         realTimeTrans = DBRealTimeTransUtils.getRealTimeTranBeanById(audioFileBean1.getSwitchTextOrderId());
@@ -720,10 +728,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     }.getType());
                     if (!util.ListUtils.isEmpty(realTimeTexts)) {
                         if (!TextUtils.isEmpty(audioFileBean1.getTask_code())) {
-                            new StringBuilder().append("all_ai=").append(allSwitch);
-                            new StringBuilder().append("p1_ai=").append(p1Switch);
-                            new StringBuilder().append("p2_ai=").append(p2Switch);
-                            new StringBuilder().append("p3_ai=").append(p3Switch);
                             // data_type lists the enabled parts, each followed by a comma except
                             // part 3. For example, p1 and p3 on give "1,3", p1 and p2 on give
                             // "1,2,", and all three give "1,2,3".
@@ -737,7 +741,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
                                 if (p3Switch.equals("on")) {
                                     data_type += "3";
                                 }
-                                new StringBuilder().append("data_type=").append(data_type);
                                 fetchAiResultsForExport(data_type, audioFileBean1.getTask_code());
                             } else {
                                 exportPendingDocument();
@@ -869,10 +872,10 @@ public class FileListAudioSharePop extends BasePopupWindow {
     public final void exportRealTimeText(int fileType, String title) {
         if (fileType == 3) {
             String savepath = writeSrtFile(realTimeTexts, null, title + System.currentTimeMillis());
-            ToastUtils2.openFile(activity, savepath);
+            if (savepath != null) ToastUtils2.openFile(activity, savepath);
         } else {
             String savepath = writeSrtFile(null, texts, title + System.currentTimeMillis());
-            ToastUtils2.openFile(activity, savepath);
+            if (savepath != null) ToastUtils2.openFile(activity, savepath);
         }
     }
 
@@ -1177,8 +1180,8 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
     public void handleOrderDetail(VoiceTextOrderDetailBean dataInfo, boolean loadState) {
         new StringBuilder().append("订单详情接口返回数据=").append(new Gson().toJson(dataInfo));
-        // Only status 4 is parsed. Any other status shows the unfinished tip, but the
-        // pending-export dispatch at the end still runs.
+        // Only status 4 is parsed. Any other status shows the unfinished tip and returns without
+        // exporting.
         if (dataInfo.getStatus() == 4) {
             try {
                 // is_role 1 gives a single-speaker transcript. All detail rows are merged into one
@@ -1199,7 +1202,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     OrderRealTimeTextNewBean.Setting setting = new OrderRealTimeTextNewBean.Setting();
                     setting.setIsShowTime(true);
                     setting.setIsShowSpeaker(true);
-                    orderRealTimeText1.setSetting(this.setting);
+                    orderRealTimeText1.setSetting(setting);
                     this.setting = setting;
                     OrderRealTimeTextNewBean.Text text = new OrderRealTimeTextNewBean.Text();
                     List<OrderRealTimeTextBean> thirdVoicetextContentDetail = new Gson().fromJson(dataInfo.getThird_voicetext_content_detail(), new com.google.common.reflect.TypeToken<ArrayList<OrderRealTimeTextBean>>() {
@@ -1283,16 +1286,20 @@ public class FileListAudioSharePop extends BasePopupWindow {
                                             if (!isMark) {
                                                 int index = -1;
                                                 List<OrderRealTimeTextNewBean.Text.Detail> detail = text.getDetail();
+                                                long minDiff = Long.MAX_VALUE;
                                                 for (int i = 0; i < detail.size(); i++) {
-                                                    if (Math.abs(Long.parseLong(detail.get(i).getEndTime()) - markTimeBean.end_time) < Long.MAX_VALUE) {
+                                                    long diff = Math.abs(Long.parseLong(detail.get(i).getEndTime()) - markTimeBean.end_time);
+                                                    if (diff < minDiff) {
+                                                        minDiff = diff;
                                                         index = i;
-                                                        break;
                                                     }
                                                 }
-                                                OrderRealTimeTextNewBean.Mark mark = new OrderRealTimeTextNewBean.Mark();
-                                                mark.setStartTime(detail.get(index).getStartTime());
-                                                mark.setEndTime(detail.get(index).getEndTime());
-                                                markList.add(mark);
+                                                if (index >= 0) {
+                                                    OrderRealTimeTextNewBean.Mark mark = new OrderRealTimeTextNewBean.Mark();
+                                                    mark.setStartTime(detail.get(index).getStartTime());
+                                                    mark.setEndTime(detail.get(index).getEndTime());
+                                                    markList.add(mark);
+                                                }
                                             }
                                         }
                                     }
@@ -1330,7 +1337,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         msg += detail.getSentences();
                     }
                 }
-                if (text.getSentences() != null && !msg.equals(text.getSentences())) {
+                if (!msg.equals(text.getSentences())) {
                     text.setSentences(msg);
                 }
                 String sentences = text.getSentences();
@@ -1345,6 +1352,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
             }
         } else {
             activity.showUnfinishedTip();
+            return;
         }
         // Types 1 to 3 fetch all three AI parts when the order has a task code, then open the
         // options popup; without a task code they open it directly. Type 4 writes subtitles from
@@ -1366,8 +1374,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * no part was usable. On error nothing is exported.
      */
     public void fetchAiResults(String data_type, String task_code) {
-        new StringBuilder().append("data_type=").append(data_type);
-        new StringBuilder().append("task_code=").append(task_code);
         CompositeDisposable disposables = new CompositeDisposable();
         disposables.add(api.ApiClient.getInstance().getApis().queryAiTextTask(data_type, task_code)
                 .compose(RxSchedulers.ioToMain())
@@ -1412,8 +1418,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
      * exportPendingDocument.
      */
     public void fetchAiResultsForExport(String data_type, String task_code) {
-        new StringBuilder().append("data_type=").append(data_type);
-        new StringBuilder().append("task_code=").append(task_code);
         CompositeDisposable disposables = new CompositeDisposable();
         disposables.add(api.ApiClient.getInstance().getApis().queryAiTextTask(data_type, task_code)
                 .compose(RxSchedulers.ioToMain())
@@ -1492,6 +1496,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     // "关键词：" prefix.
                     if (list.get(i).contains("关键词")) {
                         list.remove(i);
+                        i--;
                     }
                 }
                 for (int i = 0; i < list.size(); i++) {
@@ -1581,12 +1586,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
             }
         }
         String msg = "";
-        new StringBuilder().append("keyword_s=").append(keyword);
-        new StringBuilder().append("isCheckKeyWord=").append(isCheckKeyWord);
-        new StringBuilder().append("full_text_s=").append(fullText);
-        new StringBuilder().append("isCheckFullText=").append(isCheckFullText);
-        new StringBuilder().append("chapter_s=").append(chapter);
-        new StringBuilder().append("isCheckChapter=").append(isCheckChapter);
         if (texts != null && texts.size() > 0) {
             if (isCheckKeyWord) {
                 if (!TextUtils.isEmpty(keyword)) {
@@ -1603,7 +1602,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     msg += "章节速览：" + chapter + "\r\n";
                 }
             }
-            new StringBuilder().append("msg=").append(msg);
             // The original layout gives the sentences only. Otherwise each paragraph starts on a
             // new line, optionally headed by the speaker name and its start time.
             if (isCheckedOriginal) {
@@ -1646,7 +1644,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
      */
     public void loadShareConfig(int is_deduct_texttime) {
         deductTextTime = is_deduct_texttime;
-        new StringBuilder().append("Is_deduct_texttime:").append(is_deduct_texttime);
         if (is_deduct_texttime == 1) {
             //可直接使用
             rootView.findViewById(R.id.iv_audio_file_vip).setVisibility(View.GONE);
@@ -1725,7 +1722,8 @@ public class FileListAudioSharePop extends BasePopupWindow {
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
-                activity.showToast("保存pdf");
+                activity.hideLoading();
+                activity.showToast("保存pdf失败");
             }
 
             @Override
@@ -1899,10 +1897,13 @@ public class FileListAudioSharePop extends BasePopupWindow {
         }
         File fileMain = new File(savePDFPath);
         FileOutputStream fos = new FileOutputStream(fileMain);
-        // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        byte[] bytes = content.getBytes();
-        fos.write(bytes);
-        fos.close();
+        try {
+            // getBytes() uses the platform default charset, which is UTF-8 on Android.
+            byte[] bytes = content.getBytes();
+            fos.write(bytes);
+        } finally {
+            fos.close();
+        }
         emitter.onNext(savePDFPath);
         emitter.onComplete();
     }
@@ -1916,9 +1917,9 @@ public class FileListAudioSharePop extends BasePopupWindow {
             savePDFPath = savePath + fileName + "_" + System.currentTimeMillis() + ".pdf";
         }
         File fileMain = new File(savePDFPath);
-        FileOutputStream fileOS = new FileOutputStream(fileMain);
-        fileOS.write(content.getBytes());
-        fileOS.close();
+        Document document = new Document(new PdfDocument(new PdfWriter(fileMain)), PageSize.A4, true);
+        document.add(new Paragraph(content));
+        document.close();
         emitter.onNext(savePDFPath);
         emitter.onComplete();
     }
@@ -1942,7 +1943,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
                         .subscribeWith(new ErrorAwareObserver<String>(null) {
                             @Override
                             public void onNext(@androidx.annotation.NonNull String savePath) {
-                                new StringBuilder().append("222222==").append(savePath);
                                 activity.hideLoading();
                                 // 打开文件
                                 openSavedFile(savePath);
@@ -2085,7 +2085,6 @@ public class FileListAudioSharePop extends BasePopupWindow {
     }
 
     public void showPdfExportDialog(String fontFilePath) {
-        new StringBuilder().append("222222").append(fontFilePath);
         showExportHitPop("pdf", fontFilePath);
     }
 
@@ -2132,7 +2131,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
     /**
      * realTimeTexts1 takes priority over textList; when both are empty, an empty file is written.
-     * Returns null only when the folder cannot be created. An existing file with the same name is
+     * Returns null when the folder cannot be created or the write fails. An existing file with the same name is
      * overwritten.
      */
     public final String writeSrtFile(List<RealTimeTextBean> realTimeTexts1, List<OrderRealTimeTextNewBean.Text> textList, String fileName) {
@@ -2148,11 +2147,11 @@ public class FileListAudioSharePop extends BasePopupWindow {
             }
         }
 
-        try {
-            // 创建文件写入器
-            FileWriter fileWriter = new FileWriter(outputFile.getAbsoluteFile());
-            // 使用 BufferedWriter 加速数据写入
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+        try (
+                // 创建文件写入器
+                FileWriter fileWriter = new FileWriter(outputFile.getAbsoluteFile());
+                // 使用 BufferedWriter 加速数据写入
+                BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             // Start and end times are cast to int, so they must stay under Integer.MAX_VALUE ms
             // (about 24.8 days).
             if (realTimeTexts1 != null && realTimeTexts1.size() > 0) {
@@ -2196,6 +2195,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
             fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return outputFilePath;
     }

@@ -53,7 +53,6 @@ public class LangSelectNewPop extends BasePopupWindow {
 
     @Override
     public void showPopupWindow() {
-        new StringBuilder().append("mposition=").append(mposition);
         mcurLan.setSelect(false);
         liveSupportLangConfigBean.LiveSupportLang.Value categoryBean = adapter.getItem(mposition);
         categoryBean.setSelect(true);
@@ -94,13 +93,14 @@ public class LangSelectNewPop extends BasePopupWindow {
     /**
      * newLangs must have at least one entry, because get(0) on an empty list throws
      * IndexOutOfBoundsException. The first entry becomes mcurLan without its flag being set, and
-     * mposition keeps its previous value.
+     * mposition is reset to 0.
      */
     public void setLanguages(List<liveSupportLangConfigBean.LiveSupportLang.Value> newLangs) {
         languages.clear();
         languages.addAll(newLangs);
         adapter.setNewInstance(languages);
         mcurLan = languages.get(0);
+        mposition = 0;
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -133,7 +133,6 @@ public class LangSelectNewPop extends BasePopupWindow {
                 } else {
                     categoryBean = (liveSupportLangConfigBean.LiveSupportLang.Value) adapter.getItem(position);
                 }
-                new StringBuilder().append("mposition=").append(mposition);
                 if (listener != null) {
                     // Only "hs" and "yt" items reach the listener; others are dropped.
                     if (categoryBean.getPlatform().equals("hs")) {

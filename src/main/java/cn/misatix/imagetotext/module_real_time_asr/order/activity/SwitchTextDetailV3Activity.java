@@ -368,13 +368,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     /**
      * 按标记时间升序比较
      */
-    public static int compareMarkItems(MarkItem c4, MarkItem d4) {
+    public static int compareMarkItems(MarkItem first, MarkItem second) {
         // Compares by parsing getStartTime() as an int on every call, so each mark time must be a
         // decimal integer string. Equal times return 0, which keeps sorting consistent.
-        if (Integer.parseInt(c4.getStartTime()) < Integer.parseInt(d4.getStartTime())) {
+        if (Integer.parseInt(first.getStartTime()) < Integer.parseInt(second.getStartTime())) {
             return -1;
         }
-        if (Integer.parseInt(c4.getStartTime()) == Integer.parseInt(d4.getStartTime())) {
+        if (Integer.parseInt(first.getStartTime()) == Integer.parseInt(second.getStartTime())) {
             return 0;
         }
         return 1;
@@ -470,7 +470,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                         // Each non-active row is redrawn on every tick where the position changed.
                         adapter.notifyItemChanged(i);
                     }
-                    new StringBuilder().append(activeIndex).append("==");
                     // This returns null when the active row is not laid out, for example when it
                     // has scrolled off screen.
                     EditText etText = (EditText) adapter.getViewByPosition(activeIndex, R.id.et_result);
@@ -1099,7 +1098,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
 
                 // With a local file, it navigates straight away using the local path, with the
-                // order id as the name. Without one, it sets share type 3 and downloads the audio
+                // order id as the name. Without one, it sets export type 3 and downloads the audio
                 // from audioPath first.
                 if (SwitchTextDetailV3Activity.this.audioFile != null) {
                     Bundle bundle = new Bundle();
@@ -1107,7 +1106,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     bundle.putString("KEY_FOR_NAME", SwitchTextDetailV3Activity.this.orderId);
                     LoginNavigator.navigate(SwitchTextDetailV3Activity.this, bundle);
                 } else {
-                    SwitchTextDetailV3Activity.this.shareType = 3;
+                    SwitchTextDetailV3Activity.this.exportType = 3;
                     SwitchTextDetailV3Activity.this.presenter
                             .downloadAudio(SwitchTextDetailV3Activity.this.audioPath, SwitchTextDetailV3Activity.this.orderId);
                 }
@@ -1167,7 +1166,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         adapter.setFooterView(footerView);
         recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setAdapter(adapter);
-        new StringBuilder().append(pendingAction).append("==888");
         // The condition reduces to "orderId is non-empty and orderStatus is not 0". With orderId
         // "" or with status 0, the local branch below runs and no server request is made, even
         // when an order id is set.
@@ -1524,7 +1522,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         createTimeView = (TextView) findViewById(R.id.tv_file_time);
         fileDurationText = (TextView) findViewById(R.id.tv_file_duration);
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        sb1 = playbackSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
+        playbackSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_playbar_zxh);
         tvPlaying = durationText = (TextView) findViewById(R.id.tv_schedule);
         summaryView = (TextView) findViewById(R.id.tv_total_time);
         // The total time is shown (and read back for the QR poster) in this one view.
@@ -1632,6 +1630,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // previous values.
                 if (lang != null) {
                     selectedLanguage = lang;
+                    languageSelfCodeListOffline = lang;
                     // The code is saved under slot 3 before branching, so both the step-1 and
                     // later-step paths persist the choice.
                     LanguageBeanHelper.saveSelectedLanguage(3, lang.getLanguage_self_code());
@@ -1762,13 +1761,11 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Place the time tip next to the thumb
                 int barHeight = verticalSeekBar.getHeight();
                 int thumbHeight = verticalSeekBar.getThumb().getIntrinsicHeight();
-                new StringBuilder().append("thumbHeight=").append(thumbHeight).append("");
                 new StringBuilder().append("textViewY=").append(verticalSeekBar.getProgress()).append("==").append(verticalSeekBar.getMax()).append("==").append(barHeight).append("==").append(thumbHeight);
                 // The tip moves over the bar height minus the thumb height, in proportion to
                 // progress. With progress 30000 of 60000, bar 500 and thumb 40, this gives 0.5 *
                 // 460 = 230.
                 int textViewY = (int) (((double) verticalSeekBar.getProgress() / verticalSeekBar.getMax()) * (barHeight - thumbHeight));
-                new StringBuilder().append("textViewY=").append(textViewY);
 
                 SwitchTextDetailV3Activity.this.seekBarNumText.setY(textViewY);
             }
@@ -1867,8 +1864,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count, int position) {
 
-                new StringBuilder().append(start).append("==").append(before).append("==").append(count).append("==").append(position);
-
                 // textMatched is reset whenever the edited text differs from the stored paragraph.
                 if (!SwitchTextDetailV3Activity.this.textList.get(position).getSentences().equals(s.toString())) {
                     textMatched = false;
@@ -1896,7 +1891,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             idex_end += details.get(i).getSentences().length();
                             int idex_start = idex_end - details.get(i).getSentences().length();
                             if (start >= idex_start && start <= idex_end) {
-                                new StringBuilder().append("idex_start=").append(idex_start).append("==idex_end=").append(idex_end).append("==start=").append(start);
 
                                 // Stays true unless the split segment was marked
                                 boolean buji = true;
@@ -1914,7 +1908,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
                                 // Estimate the split time from the cursor's share of the segment text
                                 String format = new DecimalFormat("0.0").format((double) (details.get(i).getSentences().length() - (idex_end - start)) / details.get(i).getSentences().length());
-                                new StringBuilder().append("\u5206\u6bb5\u7ed3\u675f\u65f6\u95f41\uff1a").append(format);
 
                                 // The split time is interpolated over the segment's span and
                                 // rounded to a whole number. With start 1000, end 3000 and ratio
@@ -1925,17 +1918,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                 new StringBuilder().append("\u5206\u6bb5\u7ed3\u675f\u65f6\u95f42\uff1a").append(endOne).append("==").append(details.get(i).getEndTime());
 
                                 String allTxt = SwitchTextDetailV3Activity.this.textList.get(position).getSentences();
-                                new StringBuilder().append("\u5206\u6bb5\u539f\u5185\u5bb9\uff1a").append(allTxt);
                                 // Text before the cursor
                                 String endT1 = allTxt.substring(0, start);
                                 String endO1 = allTxt.substring(idex_start, start);
-                                new StringBuilder().append("\u5206\u6bb5\u524d\uff1a==").append(endT1);
 
 
                                 // Text after the cursor
                                 String startT1 = allTxt.substring(start, allTxt.length());
                                 String startO1 = allTxt.substring(start, idex_end);
-                                new StringBuilder().append("\u5206\u6bb5\u540e\uff1a==").append(startO1).append("=====").append(startT1);
 
 
                                 // When the cursor is at the paragraph end, no paragraph is
@@ -2064,17 +2054,17 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                             OrderRealTimeTextNewBean.Text.Detail detail = iterator.next();
                             idex_end += detail.getSentences().length();
                             int idex_start = idex_end - detail.getSentences().length();
-                            new StringBuilder().append("idex_start=").append(idex_start).append("==idex_end=").append(idex_end).append("==start=").append(start);
                             if (start >= idex_start && start <= idex_end) {
                                 String s1 = detail.getSentences();
                                 String s2 = s.toString();
                                 SwitchTextDetailV3Activity.this.textList.get(position).setSentences(s2);
 
-                                // The segment holding the cursor absorbs the inserted characters.
-                                // For a segment at [5,13] with 3 characters typed at 8, it becomes
-                                // s2[5,16]. Offsets of later segments are not touched.
-                                String s3 = s2.substring(idex_start, idex_end + count);
-                                detail.setSentences(s2.substring(idex_start, idex_end + count));
+                                // The segment holding the cursor absorbs the inserted characters,
+                                // less the before characters they replaced. For a segment at [5,13]
+                                // with 3 characters typed at 8, it becomes s2[5,16]. Offsets of
+                                // later segments are not touched.
+                                String s3 = s2.substring(idex_start, idex_end + count - before);
+                                detail.setSentences(s2.substring(idex_start, idex_end + count - before));
 
                                 break;
                             }
@@ -2099,7 +2089,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // Only key-down is handled, so one DEL press is processed once.
                     if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         int selectionStart = v.getSelectionStart();
-                        new StringBuilder().append(selectionStart).append("");
                         SwitchTextDetailV3Activity.this.mergeSegmentOnDelete(selectionStart, position, v);
                     }
                 }
@@ -2111,7 +2100,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     // Remember where the finger was lifted
                     endX = (int) event.getRawX();
                     endY = (int) event.getRawY();
-                    new StringBuilder().append("\u7ed3\u675f\u4f4d\u7f6e=").append(endX).append(",").append(endY);
                 }
             }
 
@@ -2167,7 +2155,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     public RealTimeAdapter mainAdapter;
     public ShareDataPresenter shareExitDialog;
     public LiveSession tipDialogPresenter;
-    public VerticalSeekBar sb1;
     public InputDialog editTextDialog;
     public TextView tvPlaying;
     public int CurrentTime;
@@ -2286,13 +2273,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 }
                 break;
             case 5:
-                ToastUtils2.showSavedPath(this, path, ToastUtils2.STYLE_NORMAL);
+                ToastUtils2.shareTo(this, path, ToastUtils2.TARGET_PRIMARY);
                 break;
             case 6:
-                ToastUtils2.showSavedPath(this, path, ToastUtils2.STYLE_BACKGROUND);
+                ToastUtils2.shareTo(this, path, ToastUtils2.TARGET_SECONDARY);
                 break;
             case 7:
-                ToastUtils2.showSavedPath(this, path);
+                ToastUtils2.share(this, path);
                 break;
             case 8:
                 Bundle bundle8 = new Bundle();
@@ -2576,7 +2563,9 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             // such as while paused, skips the whole span rebuild.
             if (CurrentTime != e.getCurrentPosition()) {
                 CurrentTime = e.getCurrentPosition();
+                currentTime = CurrentTime;
                 SpannableString text = buildHighlightedText();
+                seekBarIndex = activeIndex;
                 if (text != null) {
 
                     //取消之前背景色和点击事件
@@ -2630,7 +2619,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
             tvPlaying.setText(TimeUtils.formatTime(e.getCurrentPosition()));
-            sb1.setProgress(e.getCurrentPosition());
+            playbackSeekBar.setProgress(e.getCurrentPosition());
         } catch (Exception e2) {
             new StringBuilder().append("eee2").append(e2.toString());
         }
@@ -2756,7 +2745,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 onOff = "off";
                 bottomActionButton.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -2810,7 +2799,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         speakerNamePop.setOnClickListener(new SpeakerNamePop.OnNameConfirmListener() {
             @Override
             public void onConfirm(int textPosition, int position, String content, Boolean isAutoUpdate) {
-                new StringBuilder().append("==").append(position).append("==").append(content).append("==").append(isAutoUpdate);
                 // Renaming a paragraph to the name it already has changes nothing, so nothing is
                 // saved or redrawn.
                 if (content.equals(((OrderRealTimeTextNewBean.Text) SwitchTextDetailV3Activity.this.textList.get(position)).getSpeakerName())) {
@@ -2824,7 +2812,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 for (int i = 0; i < SwitchTextDetailV3Activity.this.roleList.size(); i++) {
                     if (((OrderRealTimeTextNewBean.Role) SwitchTextDetailV3Activity.this.roleList.get(i)).getSpeakerName().equals(content)) {
                         newSpeakerId = ((OrderRealTimeTextNewBean.Role) SwitchTextDetailV3Activity.this.roleList.get(i)).getSpeakerId();
-                        new StringBuilder().append(newSpeakerId).append("");
                         isExistUser = true;
                         break;
                     }
@@ -2937,15 +2924,12 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public void showHighlightText(EditText tvContent, SpannableString spannableString) {
-        new StringBuilder().append("当前的item_postion=").append(activeIndex);
-        new StringBuilder().append("item_item_position=").append(currentDetailIndex).append("==").append(currentDetailCount);
         if (tvContent != null) {
             new StringBuilder().append("tvContent=").append(tvContent.getText().toString());
             new StringBuilder().append("tvContent=").append(tvContent.getText().toString().length());
             // The caret is saved before setText, which replaces the text, and restored only if it
             // still fits in the new text.
             click_selection = tvContent.getSelectionEnd();
-            new StringBuilder().append("click_selection=").append(click_selection);
             tvContent.setText(spannableString);
             tvContent.setMovementMethod(ClickableMovementMethod.getInstance());
             if (click_selection <= tvContent.getText().toString().length()) {
@@ -2961,7 +2945,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * 滚动列表，使当前播放的句子可见
      */
     public final void scrollToSentence(EditText contentView) {
-        new StringBuilder().append("isUserTouch:").append(userTouching);
         // No auto scrolling while the user is touching the list, so it does not fight the finger.
         if (userTouching) {
             return;
@@ -2974,17 +2957,14 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // The text view's position in the list is its parent item's y plus its own y inside that
         // item.
         float y2 = ((View) contentView.getParent()).getY();
-        new StringBuilder().append("y2:").append(y2);
 
         float y = contentView.getY() + y2;
 
-        new StringBuilder().append("y:").append(y);
         if (currentDetail != null) {
             int findIndex = contentView.getText().toString().indexOf(currentDetail.getSentences());
             // Target offset is the bottom of the line holding the current sentence, minus the list
             // height, plus 500 px; with y 1200, line bottom 300 and height 1600 it is 400.
             int scrooly = (int) (y + getLineBottom(contentView, findIndex)) - recyclerView.getHeight() + 500;
-            new StringBuilder().append("scrooly:").append(scrooly);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             if (findIndex != -1 && scrooly > 0 && scrooly > recyclerView.getScrollY()) {
                 recyclerView.scrollBy(0, scrooly);
@@ -3235,16 +3215,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     // 滚动列表，使当前句子可见
     public final void scrollToCurrentSentence(EditText text) {
         float parentY = ((View) text.getParent()).getY();
-        new StringBuilder().append("y2:").append(parentY);
         float textY = text.getY() + parentY;
-        new StringBuilder().append("y:").append(textY);
         if (currentDetail != null) {
             int indexOf = text.getText().toString().indexOf(currentDetail.getSentences());
             // Target offset is the text's top within the list, plus the line offset of the
             // sentence, minus the list height, plus 500 px. Example: textY 1200, offset 300,
             // height 1000 gives 1200 + 300 - 1000 + 500 = 1000.
             int scrollY = (int) (textY + getLineBottom(text, indexOf)) - recyclerView.getHeight() + 500;
-            new StringBuilder().append("scrooly:").append(scrollY);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             // Scrolls only forward, and only when the sentence was found in this text.
             if (indexOf != -1 && scrollY > 0 && scrollY > recyclerView.getScrollY()) {
@@ -3283,13 +3260,10 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
     // 与 scrollToCurrentSentence 相同，但在偏移为负时向上滚动
     public final void scrollToCurrentSentenceAllowBack(EditText text) {
         float parentY = ((View) text.getParent()).getY();
-        new StringBuilder().append("y2:").append(parentY);
         float textY = text.getY() + parentY;
-        new StringBuilder().append("y:").append(textY);
         if (currentDetail != null) {
             int indexOf = text.getText().toString().indexOf(currentDetail.getSentences());
             int scrollY = (int) (textY + getLineBottom(text, indexOf)) - recyclerView.getHeight() + 500;
-            new StringBuilder().append("scrooly:").append(scrollY);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             if (indexOf != -1 && scrollY > 0 && scrollY > recyclerView.getScrollY()) {
                 recyclerView.scrollBy(0, scrollY);
@@ -3543,7 +3517,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     applySearch("");
                 }
                 playButton.setImageResource(R.mipmap.ic_rt_pause_zld);
-                if (isPlayReady) {
+                if (isMediaPrepared) {
                     mediaPlayer.start();
                     startNewTimer(mediaPlayer);
                     // Focus goes to the active sentence's row so it is brought into view.
@@ -3670,7 +3644,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
      * The seek lands 500 ms after the start: "12000" seeks to 12500.
      */
     public void onSentenceClick(View view, String startTime, String endTime) {
-        new StringBuilder().append("startTime=").append(startTime).append("====endTime=").append(endTime);
         // In edit mode a tap pauses playback and only moves the position.
         if (editMode) {
             seekInEditMode = true;
@@ -3771,7 +3744,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             setViewState(leftActionLayout, 1);
         }
 
-        new StringBuilder().append("status=").append(orderStatus);
         switch (orderStatus) {
             case 0:
                 setViewState(copyContainer, 2);
@@ -3895,7 +3867,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         if (textList.size() > 0) {
             currentPosition = 0;
         }
-        new StringBuilder().append(currentPosition).append("");
 
         String currentTextContent = textList.get(currentPosition).getSentences();
 
@@ -3906,7 +3877,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             int nextMatchIndex = findNextMatch(currentPosition);
             if (nextMatchIndex != -1) {
                 currentPosition = nextMatchIndex;
-                new StringBuilder().append(currentPosition).append("");
                 adapter.setCurrentPosition(currentPosition);
             }
         }
@@ -4073,7 +4043,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
             audioPath = bean.getVoice_url_true();
         }
         selectedIndex = orderStatus = bean.getStatus();
-        new StringBuilder().append("订单详情接口返回数据status=").append(orderStatus);
         refreshViewState();
         // Text is rendered only for order status 4. Any other status shows the empty view.
         if (orderStatus == 4) {
@@ -4190,11 +4159,13 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                         if (!matched) {
                                             List<OrderRealTimeTextNewBean.Text.Detail> details = text.getDetail();
                                             int index = -1;
+                                            long minDiff = Long.MAX_VALUE;
                                             for (int i = 0; i < details.size(); i++) {
-                                                if (Math.abs(Long.parseLong(details.get(i).getEndTime())
-                                                        - markTime.end_time.longValue()) < Long.MAX_VALUE) {
+                                                long diff = Math.abs(Long.parseLong(details.get(i).getEndTime())
+                                                        - markTime.end_time.longValue());
+                                                if (diff < minDiff) {
+                                                    minDiff = diff;
                                                     index = i;
-                                                    break;
                                                 }
                                             }
                                             if (index != -1) {
@@ -4315,7 +4286,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void onExportPdf(String path) {
-        new StringBuilder().append("222222").append(path);
         showImportHitPop("pdf", localFontPath);
     }
 
@@ -4520,6 +4490,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // A null list falls back to the defaults. The second list preselects the file's ASR
         // language when one is stored.
         languageList = LanguageBeanHelper.filterLanguages(4, bean);
+        selectedTranslateLang = LanguageBeanHelper.getDefaultLanguage(languageList);
         if (audioFile != null && audioFile.getAsrLang() != null) {
             languageList2 = LanguageBeanHelper.getLanguageListFor(5, bean, audioFile.getAsrLang());
         } else {
@@ -4981,7 +4952,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     } else {
                         scrollToPosition(this.currentPosition);
                         // The item view is only bound after scrolling, so look it up again a little later
-                        contentLayout.postDelayed(new Runnable() {
+                        recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // currentPosition is read when the delayed task runs, not when it
@@ -5080,7 +5051,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 } else {
                     scrollToPosition(this.currentPosition);
                     // The item view is only bound after scrolling, so look it up again a little later
-                    contentLayout.postDelayed(new Runnable() {
+                    recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             EditText editText = (EditText) adapter.getViewByPosition(SwitchTextDetailV3Activity.this.currentPosition, R.id.et_result);
@@ -5148,29 +5119,24 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                     bundle.putInt("key_duration", this.audioFile.getDuration());
                     // A stored audit_edit_type of 1 always opens EditFileV2Activity, whatever the
                     // suffix or length.
-                    if (((Integer) PreferenceUtils.get("audit_edit_type", Integer.valueOf(0))).intValue() == 1) {
-                        Class cls = EditFileV2Activity.class;
-                        openActivity(cls, bundle);
+                    if (((Integer) PreferenceUtils.get("audit_edit_type", 0)).intValue() == 1) {
+                        openActivity(EditFileV2Activity.class, bundle);
                         return;
                     } else if (AudioFormatConfig.isSupportedFormat(FileUtils.getFileExtension(fileLocalPath))) {
                         // Only suffixes that support cheap editing, with a duration over 10800, go
                         // to CheapEditFileActivity. Every other case opens EditFileV2Activity.
                         if (AudioUtils.getDuration(fileLocalPath) > 10800) {
-                            Class cls2 = CheapEditFileActivity.class;
-                            openActivity(cls2, bundle);
+                            openActivity(CheapEditFileActivity.class, bundle);
                             return;
                         } else {
-                            Class cls3 = EditFileV2Activity.class;
-                            openActivity(cls3, bundle);
+                            openActivity(EditFileV2Activity.class, bundle);
                             return;
                         }
                     } else if (AudioUtils.getDuration(fileLocalPath) > 600) {
-                        Class cls4 = EditFileV2Activity.class;
-                        openActivity(cls4, bundle);
+                        openActivity(EditFileV2Activity.class, bundle);
                         return;
                     } else {
-                        Class cls5 = EditFileV2Activity.class;
-                        openActivity(cls5, bundle);
+                        openActivity(EditFileV2Activity.class, bundle);
                         return;
                     }
                 }
@@ -5526,7 +5492,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         int bottom = rect.bottom;
         layout.getPrimaryHorizontal(offset);
         layout.getSecondaryHorizontal(offset);
-        new StringBuilder().append("yAxisBottom:").append(offset).append("===").append(bottom);
         return bottom;
     }
 
@@ -5559,7 +5524,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 detail.setStartTime(list.get(i).getStartTime());
                 detail.setEndTime(list.get(i).getEndTime());
                 int endIdx = pos + list.get(i).getSentences().length();
-                new StringBuilder().append("index=").append(pos).append(",,,end_index=").append(endIdx);
                 if (pos < start || endIdx > end) {
                     if (pos >= start && pos < end && endIdx >= end) {
                         detail.setSentences(content1.substring(end, endIdx));
@@ -5618,7 +5582,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         // The checks run in order and each one returns before the submit popup is touched: file
         // present, non-zero duration, duration limit (offer split), then size limit (offer
         // compress).
-        if(!com.blankj.utilcode.util.FileUtils.isFileExists(audioFile.getFileLocalPath())){
+        if(audioFile == null || !com.blankj.utilcode.util.FileUtils.isFileExists(audioFile.getFileLocalPath())){
             //文件不存在
             showToast(this.getResources().getString(R.string.toast_file_exist));
             return;
@@ -5694,9 +5658,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // 1600, half is 800. viewTop 900 is within 200 px, giving 900/1.3 = 692. viewTop
                 // 1100 gives 1100/1.7 = 647. viewTop 600 gives 600 minus 30dp.
                 int visibleHeight = getVisibleHeight(SwitchTextDetailV3Activity.this.conLayout);
-                new StringBuilder().append(visibleHeight).append("");
                 int viewTop = getVisibleOverlapHeight(SwitchTextDetailV3Activity.this.conLayout, SwitchTextDetailV3Activity.this.recyclerView);
-                new StringBuilder().append(viewTop).append("");
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getFloatingLayout(SwitchTextDetailV3Activity.this).getLayoutParams();
                 int half = visibleHeight / 2;
                 if (viewTop > half) {
@@ -5855,7 +5817,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                                     && Integer.parseInt(endTime) <= Integer.parseInt(detail.getEndTime())) {
                                 String sentences = detail.getSentences();
                                 if (!TextUtils.isEmpty(sentences)) {
-                                    ((ClipboardManager)getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", sentences));
+                                    ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", sentences));
                                     showToast(getString(R.string.toast_copy_suc));
                                 }
                                 break;
@@ -5907,7 +5869,6 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
         speedPop.setOnItemClickListener(new DoubleSpeedPop.OnSpeedSelectListener() {
             @Override
             public void onSpeedSelected(int index, SpeedOption o) {
-                new StringBuilder().append(index).append("");
                 SwitchTextDetailV3Activity.this.selectedSpeed = index;
                 SwitchTextDetailV3Activity.this.playSdText.setText(o.getLabel());
                 updateProgress(SwitchTextDetailV3Activity.this, o.getSpeed());
@@ -6122,7 +6083,7 @@ public class SwitchTextDetailV3Activity extends BaseActivity<SwitchTextDetailPre
                 // Without an AudioFileBean, the name comes from the given path. Otherwise it comes
                 // from the bean's title and local file.
                 if (audioFile == null) {
-                    String destPath = exportAduidoPath + new File(path).getName() + "." + FileUtils.getExtension(path);
+                    String destPath = exportAduidoPath + new File(path).getName();
                     // The toast appears only when the copy succeeds true. The dialog is dismissed
                     // either way.
                     if (com.blankj.utilcode.util.FileUtils.copy(path, destPath)) {

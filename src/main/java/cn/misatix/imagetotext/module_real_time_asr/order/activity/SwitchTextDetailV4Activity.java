@@ -690,11 +690,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // While the user drags the list, refresh is held back until the current row is visible
             // again. The flag is then cleared so automatic updates resume.
             if (isScrolling2) {
-                new StringBuilder().append("is_Sliding\u6b63\u5728\u6267\u884c\u6ed1\u52a8==").append(isScrolling2);
                 new StringBuilder().append("is_Sliding\u6b63\u5728\u6267\u884c\u6ed1\u52a8-\u662f\u5426\u5728\u5f53\u524ditem==").append(isCurrentItemVisible());
                 if (!isCurrentItemVisible()) {
 
-                    new StringBuilder().append("is_Sliding\u6b63\u5728\u6267\u884c\u6ed1\u52a8==").append(isScrolling2);
                     return;
                 }
                 isScrolling2=false;
@@ -707,7 +705,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // repeated ticks at the same position do no work.
             if (currentPosition != audioPlayer.getCurrentPosition()) {
                 currentPosition = (int) audioPlayer.getCurrentPosition();
-                new StringBuilder().append(currentPosition).append("");
                 SpannableString mSpannableString = getPlayingSpannable();
 
                 if (mSpannableString != null) {
@@ -759,7 +756,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                         realTimeAdapter.notifyItemChanged(i);
                     }
-                    new StringBuilder().append(currentPosition2).append("==").append(autoScrolling);
 
                     // This returns before touching the current row's editor so a programmatic
                     // scroll is not disturbed by a text update.
@@ -771,13 +767,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                     if(editText!=null){
                         errorCount=0;
-                        new StringBuilder().append(currentPosition2).append("==qqqqqqqqqqqq");
                         setTextWithCursor(editText, mSpannableString);
 
                     }else{
 
                         // 当前条目的输入框尚未就绪时稍后重试，连续超过3次则暂停播放
-                        new StringBuilder().append("err_editText_num=").append(errorCount);
                         // The counter is reset only when the row's editor is found, so the fourth
                         // straight miss takes this branch. It then returns without queuing another
                         // retry, so progress refresh stops until startProgressTimer is called
@@ -894,7 +888,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
             if (currentPosition != audioPlayer.getCurrentPosition()) {
                 currentPosition = (int) audioPlayer.getCurrentPosition();
-                new StringBuilder().append(currentPosition).append("");
                 SpannableString mSpannableString = getPlayingSpannable();
 
                 if (mSpannableString != null) {
@@ -938,7 +931,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                         realTimeAdapter.notifyItemChanged(i);
                     }
-                    new StringBuilder().append(currentPosition2).append("==").append(autoScrolling);
 
                     if (autoScrolling) {
 
@@ -948,7 +940,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     EditText editText = (EditText) realTimeAdapter.getViewByPosition(currentPosition2, R.id.et_result);
 
                     if (editText != null) {
-                        new StringBuilder().append(currentPosition2).append("==qqqqqqqqqqqq");
                         setTextWithCursor(editText, mSpannableString);
 
                     } else {
@@ -1362,7 +1353,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 onLineRetBean.setMark(markList);
                 comRealTimeAdapter.replaceData(textList);
                 showToast("删除标记成功");
-                myMarkPop.showMarksFromOrder(onLineRetBean);
+                markPop.showMarksFromOrder(onLineRetBean);
 
                 saveSampleAudioText(new Gson().toJson(bean), audioFileBean.getAudioId());
                 return;
@@ -1790,9 +1781,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     public final void scrollToSentence(EditText s) {
         float a = ((View) s.getParent()).getY();
-        new StringBuilder().append("y2:").append(a);
         float y = s.getY() + a;
-        new StringBuilder().append("y:").append(y);
         //传人做对比对应高亮位置
         if (currentDetail != null) {
             int highlightText = s.getText().toString().indexOf(currentDetail.getSentences());
@@ -1802,7 +1791,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             } else {
                 scrooly = (int) (y + getLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
             }
-            new StringBuilder().append("scrooly:").append(scrooly);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             // Worked example: y 1200, line bottom offset 100, list height 1600 gives 1200 + 100 -
             // 1600 + 500 = 200, scrolled down only when that exceeds getScrollY. When the sentence
@@ -1825,9 +1813,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     public final void scrollToSentenceAdjusted(EditText s) {
         float a = ((View) s.getParent()).getY();
-        new StringBuilder().append("y2:").append(a);
         float y = s.getY() + a;
-        new StringBuilder().append("y:").append(y);
         //传人做对比对应高亮位置
         if (currentDetail != null) {
             int highlightText = s.getText().toString().indexOf(currentDetail.getSentences());
@@ -1837,7 +1823,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             } else {
                 scrooly = (int) (y + getLineBottom(s, highlightText)) - recyclerView.getHeight() + 500;
             }
-            new StringBuilder().append("scrooly:").append(scrooly);
             new StringBuilder().append("getScrollY():").append(recyclerView.getScrollY());
             if (highlightText != -1 && scrooly > 0 && scrooly > recyclerView.getScrollY()) {
                 recyclerView.scrollBy(0, (int) scrooly);
@@ -1886,7 +1871,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         speakerNamePop.setOnClickListener(new SpeakerNamePop.OnNameConfirmListener() {
             @Override
             public void onConfirm(int i, int textPotion, String speakerName, Boolean isCheck) {
-                new StringBuilder().append("==").append(textPotion).append("==").append(speakerName).append("==").append(isCheck);
                 // Nothing changes when this text already carries the chosen name. The parameters i
                 // and j here shadow the outer ones, so every i below is the callback's role index.
                 if (speakerName.equals(textList.get(textPotion).getSpeakerName())) return;
@@ -1898,7 +1882,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     if (roleList.get(name).getSpeakerName().equals(speakerName)) {
                         isDbExist = true;
                         dbRolePotion = roleList.get(name).getSpeakerId();
-                        new StringBuilder().append(dbRolePotion).append("");
                         break;
                     }
                 }
@@ -2116,7 +2099,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     @Override
     public void onFileAction(String type) {
         // Dispatches on cutType, not on the argument. type is shown as a toast for 1 and used as a
-        // file path for 2 to 6. Any other value does nothing.
+        // file path for 2 to 7. Any other value does nothing.
         switch (cutType) {
             case 1:
                 ToastUtil.show(type);
@@ -2147,6 +2130,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             case 6://分享QQ
                 new StringBuilder().append("FileUtil.isFileExists(path):").append(com.blankj.utilcode.util.FileUtils.isFileExists(type)).append(com.blankj.utilcode.util.FileUtils.getFileLength(type));
                 FileShareHelper.shareTo(SwitchTextDetailV4Activity.this, type, FileShareHelper.QQ);
+                break;
+            case 7://分享音频
+                FileShareHelper.share(SwitchTextDetailV4Activity.this, type);
                 break;
             default:
                 break;
@@ -2226,7 +2212,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      * lastEditIndex and aiMode. Any other file shows panels only when lastEditIndex is 4.
      */
     public void refreshPanels() {
-        new StringBuilder().append("status=").append(lastEditIndex);
         if (audioFile != null&&audioFile.getAudioId()==-1L){
             if (timedSwitch.equals("on")) {
                 if (aiSwitch.equals("on")) {
@@ -2487,12 +2472,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
      * both on. While paused no timer ticks, so the sentence is selected directly.
      */
     public void onSentenceClick(View view, String startTime, String endTime) {
-        new StringBuilder().append("startTime=").append(startTime).append("====endTime=").append(endTime);
         if (player != null) {
             seekPlayer(Integer.parseInt(startTime), player);
             currentDetail = null;
             isLocating = true;
-            new StringBuilder().append("1111111==").append(currentPosition2);
             if (player != null && player.isPlaying()) {
                 autoPlay = true;
                 if (editMode && editLockSync) {
@@ -3013,7 +2996,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 JSONObject config = new JSONObject(audioDetailSpeakerFnConfig);
                 speakerSwitch = config.optString("onoff");
                 zxTitle = config.optString("title");
-                new StringBuilder().append("onoff").append(speakerSwitch).append("==").append(zxTitle);
                 // Only the exact string "on" shows the retry layout. optString returns "" for a
                 // missing key, which counts as off.
                 if (speakerSwitch.equals("on")) {
@@ -3290,7 +3272,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public void onTaskStatusUpdated(String taskCode, String orderId) {
         if (!TextUtils.isEmpty(taskCode) && !TextUtils.isEmpty(orderId)) {
             lastEditIndex = 2;
-            this.orderId = taskCode;
+            this.orderId = orderId;
 
             if (aiActionType == 1) {
                 retryLayout.setVisibility(View.GONE);
@@ -3317,13 +3299,11 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (textList.size() <= 0) {
             paragraphIndex = 0;
         }
-        new StringBuilder().append(paragraphIndex).append("");
         String prepareSentence = textList.get(paragraphIndex).getSentences();
         if (!this.matchedSentences.contains(prepareSentence)) {
             int indexMatch = findSentenceIndex(paragraphIndex);
             if (indexMatch != -1) {
                 paragraphIndex = indexMatch;
-                new StringBuilder().append(paragraphIndex).append("");
                 realTimeAdapter.setCurrentPosition(paragraphIndex);
             }
         } else {
@@ -3406,7 +3386,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void onDataChanged(int type) {
-        new StringBuilder().append("type=").append(type);
         try {
             switch (type) {
                 case 1:
@@ -3683,9 +3662,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                             currentDetail = detail;
                             new StringBuilder().append("当前播放这条数据json").append(new Gson().toJson(currentDetail));
                             currentDetailIndex = detailIndex;
-                            new StringBuilder().append("text==").append(sentences);
                             new StringBuilder().append("执行了当前播放的==s=").append(offset).append("====e=").append(sentences.length() + offset);
-                            new StringBuilder().append("currentTime==").append(currentPosition);
                             new StringBuilder().append("Duration==").append(player.getCurrentPosition()).append("==").append(TimeUtils.formatDuration((int) player.getCurrentPosition()));
                             new StringBuilder().append("StartTime==").append(Integer.parseInt(detail.getStartTime()))
                                     .append("==").append(TimeUtils.formatMillis(Long.parseLong(detail.getStartTime())));
@@ -3694,9 +3671,9 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                             new StringBuilder().append("text==").append(detail.getSentences());
                             try {
                                 if (spannableString.length() > 0) {
-                                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
+                                    // Exclusive at both edges, so text typed at
                                     // either edge does not join the span.
-                                    spannableString.setSpan(new FirstSeekClickV4(this, 0, detail), offset, sentences.length() + offset, 33);
+                                    spannableString.setSpan(new FirstSeekClickV4(this, 0, detail), offset, sentences.length() + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -3725,12 +3702,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                             }
                                         }
                                         if (marked != 0) {
-                                            spannableString.setSpan(new FirstSeekClickV4(this, 2, detail), offset, sentences.length() + offset, 33);
+                                            spannableString.setSpan(new FirstSeekClickV4(this, 2, detail), offset, sentences.length() + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         } else {
-                                            spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, 33);
+                                            spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         }
                                     } else {
-                                        spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, 33);
+                                        spannableString.setSpan(new FirstSeekClickV4(this, 1, detail), offset, sentences.length() + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                 }
                             } catch (Exception e) {
@@ -3752,7 +3729,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     // 在段首连续点击两次删除，把当前段合并到上一段
     public final void handleMergeParagraph(int selection, int position, EditText editText) {
-        new StringBuilder().append("Selection=").append(selection);
         // The merge needs two presses at the very start of a paragraph other than the first. The
         // first press arms isSeeking and schedules the disarm 2000 ms later. A second press inside
         // that window merges.
@@ -3766,7 +3742,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 KeyboardUtils.hideSoftInput(editText);
                 List<OrderRealTimeTextNewBean.Text> texts = textList;
                 if (texts != null && texts.size() > position) {
-                    new StringBuilder().append("当前的：").append(position);
                     StringBuilder previousLog = new StringBuilder().append("上一段的文字：");
                     List<OrderRealTimeTextNewBean.Text> allTexts = textList;
                     int previous = position - 1;
@@ -3898,7 +3873,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
                     }
                 }, 1000L);
-                new StringBuilder().append("滚动到的位置uuu：").append(currentPosition2);
                 return;
             }
             // Neither pass matched, so currentPosition2 keeps its previous value and the list
@@ -3920,7 +3894,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                     }
                 }
             }, 1000L);
-            new StringBuilder().append("滚动到的位置uuuuuuuu：").append(currentPosition2);
             return;
         }
         scrollToPosition(currentPosition2);
@@ -3940,7 +3913,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
             }
         }, 1000L);
-        new StringBuilder().append("滚动到的位置u：").append(currentPosition2);
     }
 
     @Override
@@ -4001,7 +3973,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         if (found != 0) {
             scrollToPosition(currentPosition2);
             isAutoScrolling = true;
-            new StringBuilder().append("滚动到的位置u1：").append(currentPosition2);
         }
     }
 
@@ -4052,7 +4023,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // index always advances by the full original sentence length, never the cropped
                 // one, so later offsets stay aligned with string.
                 int end_index = index + list.get(i).getSentences().length();
-                new StringBuilder().append("index=").append(index).append(",,,end_index=").append(end_index);
                 if (index >= start && end_index <= end) {
                     //包含在start和end里面不予处理
                 } else if (index >= start && index < end && end_index >= end) {
@@ -4084,8 +4054,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     }
 
     public final void scrollToPosition(int position) {
-        new StringBuilder().append("执行了setscrollToPosition=").append(position);
-        new StringBuilder().append("itpos=").append(currentPosition2);
         new StringBuilder().append("list_text.size=").append(textList.size());
         isScrolling2 = true;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -4094,7 +4062,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             // Example: position 500 in a list of 120 or more items first jumps to 450, and 300 ms
             // later the list is moved on to 500.
             int aa = (int) (position * 0.9);
-            new StringBuilder().append("aa=").append(aa);
             layoutManager.scrollToPosition(aa);
             contentView2.postDelayed(new Runnable() {
                 @Override
@@ -4141,8 +4108,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
         aiTaskStatus = voiceTextOrderDetailBean.getAi_latest_task_status();
         aiTaskCode = voiceTextOrderDetailBean.getAi_latest_task_code() == null ? "" : voiceTextOrderDetailBean.getAi_latest_task_code();
 
-        new StringBuilder().append("ai_latest_task_status=").append(aiTaskStatus);
-        new StringBuilder().append("orderId=").append(orderId);
         // The AI task log is requested when the order is at status 4 and the task status is 1, 2
         // or 3, or whenever the task status is 4. In every other case the AI state is reset and
         // the panels refreshed. A missing task code counts as "".
@@ -4479,7 +4444,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
     @Override
     public void onExportPdf(String message) {
-        new StringBuilder().append("222222").append(message);
         exportFile("pdf", pdfPath);
     }
 
@@ -5130,9 +5094,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 		// Dispatches on shareIndex: 1 WeChat, 2 QQ, 3 send content, 4 copy link, 5 system share, 6
 		// WeChat moments. Any other value does nothing.
 		String shareUrl = bean.getWebpage_url();
-		new StringBuilder().append("shareUrl:").append(shareUrl);
 		new StringBuilder().append("url:").append(new Gson().toJson(bean));
-		new StringBuilder().append("shareUrlIndex:").append(shareIndex);
 		switch (shareIndex) {
 			case 1:
 				//分享微信
@@ -5158,7 +5120,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 						}
 					}
 				} else {
-					new StringBuilder().append("shareUrl:").append(langCode);
 					if (langCode.equals("1")) {
 						if (!TextUtils.isEmpty(bean.getPrivate_title())) {
 							ShareHelper.share(SwitchTextDetailV4Activity.this, R.mipmap.icon2, bean.getPrivate_title(), bean.getPrivate_sub_title(), bean.getPrivate_url(), SHARE_MEDIA.WEIXIN);
@@ -5291,7 +5252,10 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 		player.prepare();
 		
 		// 添加监听器来获取音频长度
-		player.addListener(new Player.Listener() {
+		if (playerListener != null) {
+			player.removeListener(playerListener);
+		}
+		playerListener = new Player.Listener() {
 			@Override
 			public void onPlaybackStateChanged(int playbackState) {
 				if (playbackState == Player.STATE_ENDED) {
@@ -5323,7 +5287,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 							// seconds.
 							durationSec = (int) (player.getDuration() / 1000L);
 							new StringBuilder().append("Duration=").append(player.getDuration());
-							new StringBuilder().append("dur=").append(durationSec);
 							contentView.setText(TimeUtils.formatDuration((int) player.getDuration()));//总时长
 							contentView.setText(TimeUtils.formatDuration((int) player.getDuration()));//总时长
 							
@@ -5365,7 +5328,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 			public void onPlayerError(PlaybackException error) {
 				new StringBuilder().append("Playback error: ").append(error.getMessage());
 			}
-		});
+		};
+		player.addListener(playerListener);
 	}
 	
 	/**
@@ -5429,6 +5393,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 	
 	public boolean durationPending = true;
 
+	private Player.Listener playerListener;
+
 /**
  * Detail screen for one audio record. It hosts the share/export popup and receives AI task
  * callbacks and view clicks.
@@ -5459,12 +5425,12 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
     public final void loadLanguageList() {
         // The "" default stands for a missing key, so only a missing or empty cache takes the
         // fetch branch.
-        String snackbar = (String) PreferenceUtils.get("LanguageListBean","");
-        if(!snackbar.equals("")){
+        String cachedJson = (String) PreferenceUtils.get("LanguageListBean","");
+        if(!cachedJson.equals("")){
             Gson gson = new Gson();
             Type type = new TypeToken<LanguageListBean>() {
             }.getType();
-            LanguageListBean listLanguageBean = gson.fromJson(snackbar,type);
+            LanguageListBean listLanguageBean = gson.fromJson(cachedJson,type);
 
             currentLanguageList = LanguageBeanHelper.getLanguagesByType(4,listLanguageBean);
             datBean = LanguageBeanHelper.getDefaultLanguage(currentLanguageList);
@@ -5913,6 +5879,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 }
 
                 fileLocalPath = audioFile.getFileLocalPath();
+                audioFileBean = audioFile;
+                onLineRetBean = realTimeBean;
                 // Samples are always treated as finished transcripts.
                 lastEditIndex = 4;
                 title         = audioFile.getTitle();
@@ -6350,7 +6318,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 return;
             }
             aiActionType = 2;
-            new StringBuilder().append("zx_title=").append(zxTitle);
             // This compares against zxTitle, whatever title was last stored for the button. A
             // label that matches neither value does nothing.
             if (refreshText.getText().toString().equals(zxTitle)) {
@@ -6516,7 +6483,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             }
         } else if (id == R.id.ll_container_copy) {
             MobclickAgent.onEventObject(this,"Um_Event_FileDetailFunction", AnalyticsParams.of("Um_Key_Function","复制"));
-            new StringBuilder().append(lastEditIndex).append("");
             if (!UserManager.isLogin()) {
                 LoginNavigator.toLogin(this);
                 return;
@@ -6676,7 +6642,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             LoginNavigator.toBuyVip(this);
             MobclickAgent.onEventObject(this, "Um_Event_VipClick", AnalyticsParams.sourceParams("Um_Key_SourceEnterBuyPage", "被动触发_高精转写后遮罩开通会员"));
         } else if (id == R.id.ll_container_txt) {
-            if (audioFile!=null){
+            if (audioFile!=null&&!TextUtils.isEmpty(audioFile.getContentText())){
                 // The stored content text is parsed again on each export click, so realTimeBean
                 // reflects the saved file rather than unsaved edits.
                 realTimeBean = new Gson().fromJson(audioFile.getContentText(),
@@ -6873,7 +6839,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(editPosition, R.id.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(paragraphIndex, R.id.et_result);
                         if (editText!=null){
                             scrollToSentenceAdjusted(editText);
                         }
@@ -6991,7 +6957,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 contentView2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(editPosition, R.id.et_result);
+                        EditText editText = (EditText) realTimeAdapter.getViewByPosition(paragraphIndex, R.id.et_result);
                         if (editText!=null){
                             scrollToSentence(editText);
                         }
@@ -7133,7 +7099,6 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             freeEnableUseNum = (int) PreferenceUtils.get("free_enable_use_num", 0);
             vipEnableUseNum = (int) PreferenceUtils.get("vip_enable_use_num", 0);
 
-            new StringBuilder().append(freeMaxUseNum).append("==").append(freeEnableUseNum).append("==").append(vipEnableUseNum);
             // The three counts are fetched from the presenter only when all of them read 0, the
             // default used above. Any nonzero value skips the fetch.
             if (freeMaxUseNum == 0 && freeEnableUseNum == 0 && vipEnableUseNum == 0) {
@@ -7596,8 +7561,8 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
 
                 String s = charSequence.toString();
                 if (editMode && !pendingSave) {
-                    // Exceptions from substring bounds or time parsing end up here, and the change
-                    // is not mirrored into the lists.
+                    // Exceptions from substring bounds or time parsing end up here, and then only
+                    // the paragraph text is taken from the editor.
                     try {
                         if (splitPending) {
                             splitPending = false;
@@ -7740,13 +7705,13 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                                             String sentences = detailValue.getSentences();
                                             String replaceSentences = charSequence.toString();
                                             textList.get(item_position_edit).setSentences(replaceSentences);
-                                            replaceSentences.substring(idex_start, idex_end + count);
-                                            // The detail grows by the inserted count. For details
-                                            // "abc" and "def", inserting "X" at 4 gives "abcdXef",
-                                            // and substring(3, 7) = "dXef". Inserting at 3 joins
-                                            // the first detail as "abcX". The before count is not
-                                            // taken into account.
-                                            detailValue.setSentences(replaceSentences.substring(idex_start, idex_end + count));
+                                            replaceSentences.substring(idex_start, idex_end + count - before);
+                                            // The detail grows by the inserted count, less the
+                                            // before characters replaced. For details "abc" and
+                                            // "def", inserting "X" at 4 gives "abcdXef", and
+                                            // substring(3, 7) = "dXef". Inserting at 3 joins the
+                                            // first detail as "abcX".
+                                            detailValue.setSentences(replaceSentences.substring(idex_start, idex_end + count - before));
                                             break;
                                         }
                                     }
@@ -7767,7 +7732,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                         }
 
                     } catch (Exception e) {
-
+                        textList.get(item_position_edit).setSentences(charSequence.toString());
                     }
 
                 }
@@ -7819,7 +7784,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
                 // reads it.
                 isFinished = false;
 
-                bottomLayout2.setVisibility(View.GONE);
+                jpBottomLayout.setVisibility(View.GONE);
                 // The play icon click is posted so it runs after this callback returns.
                 playButton.post(new Runnable() {
                     @Override
@@ -7839,7 +7804,7 @@ public class SwitchTextDetailV4Activity extends BaseActivity<SwitchTextDetailPre
             public void onKeyboardShown(final int height) {
                 isFinished = true;
 
-                bottomLayout2.setVisibility(View.VISIBLE);
+                jpBottomLayout.setVisibility(View.VISIBLE);
                 // The left panel is first made INVISIBLE, which keeps its space, then GONE 100 ms
                 // later, when playback progress is also refreshed.
                 contentLayout.setVisibility(View.INVISIBLE);

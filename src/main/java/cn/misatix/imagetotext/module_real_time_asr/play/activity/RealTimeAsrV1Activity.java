@@ -395,7 +395,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     }
                 }
             }
-                new StringBuilder().append("renderResults里面更新").append(autoScrollMain);
                 // The main view is scrolled down only while auto-scroll is off, recording is not
                 // paused, and the visible bottom is above the edit text's height plus a 100dp
                 // margin.
@@ -627,7 +626,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
 
     public final void scrollDown(ScrollView svContent, int num) {
-        new StringBuilder().append("scrollDown num:").append(num).append(isAutoScroll);
         boolean autoScroll = isAutoScroll;
         // scroll2 reads isAutoScroll2; every other ScrollView reads isAutoScroll.
         if (svContent == scroll2) {
@@ -700,7 +698,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         audio.setFileSource(2);
         // The database id replaces the start-time value recordId was given at construction.
         recordId = DBAudioFileUtils.insertFile(audio);
-        new StringBuilder().append("recordId:").append(recordId);
         // The id and record format are stored under these keys alongside the database row.
         PrefsWriter.put("tmp_record_id", recordId);
         PrefsWriter.put("tmp_record_format", UserManager.getRecordFormat());
@@ -1519,7 +1516,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
                         String from = liveTranslateFromLang.getTranslate_lang().getLanguage_name();
                         String to = liveTranslateToLang.getTranslate_lang().getLanguage_name();
-                        new StringBuilder().append(from).append("==").append(to);
                         RealTimeAsrV1Activity.getLangTextView(RealTimeAsrV1Activity.this).setText(String.valueOf(from.charAt(0)) + "  →  " + String.valueOf(to.charAt(0)));
 
                         RealTimeAsrV1Activity.persistLanguage(RealTimeAsrV1Activity.this, liveTranslateFromLang.getLanguage_self_code());
@@ -1646,13 +1642,13 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             @Override
             public void run() {
                 if (RealTimeAsrV1Activity.getErrorLayout(RealTimeAsrV1Activity.this) != null) {
-                    RealTimeAsrV1Activity.getErrorLayout(RealTimeAsrV1Activity.this).setVisibility(0);
+                    RealTimeAsrV1Activity.getErrorLayout(RealTimeAsrV1Activity.this).setVisibility(View.VISIBLE);
                 }
                 if (RealTimeAsrV1Activity.getHintText(RealTimeAsrV1Activity.this) != null) {
                     RealTimeAsrV1Activity.setStatusText(RealTimeAsrV1Activity.this, "\u5b9e\u65f6\u8f6c\u5199\u5df2\u7ed3\u675f");
                     RealTimeAsrV1Activity.getHintText(RealTimeAsrV1Activity.this)
                             .setText(RealTimeAsrV1Activity.getStatusText(RealTimeAsrV1Activity.this));
-                    RealTimeAsrV1Activity.getHintText(RealTimeAsrV1Activity.this).setGravity(17);
+                    RealTimeAsrV1Activity.getHintText(RealTimeAsrV1Activity.this).setGravity(Gravity.CENTER);
                     if (RealTimeAsrV1Activity.getSubHintText(RealTimeAsrV1Activity.this) != null) {
                         RealTimeAsrV1Activity.getSubHintText(RealTimeAsrV1Activity.this).setText("");
                     }
@@ -1884,7 +1880,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             if (floatTranslateText != null && currentMode == 2) {
                 floatTranslateText.append(text);
             }
-            new StringBuilder().append("isUserTouch:").append(isUserTouch);
             // Auto-scroll waits 200 ms after the append. It is skipped while isScrollingNow
             // reports a scroll in progress.
             resultScrollView.postDelayed(new Runnable() {
@@ -1912,13 +1907,13 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         // The floating views are null after showRetryDialog closes the floating window, so each
         // one is checked before use.
         if (floatEndLayout != null) {
-            floatEndLayout.setVisibility(0);
+            floatEndLayout.setVisibility(View.VISIBLE);
         }
         TextView floatStatusText = this.floatStatusText;
         if (floatStatusText != null) {
             statusText = "\u5b9e\u65f6\u8f6c\u5199\u514d\u8d39\u8bd5\u7528\u5df2\u7ed3\u675f";
             floatStatusText.setText("\u5b9e\u65f6\u8f6c\u5199\u514d\u8d39\u8bd5\u7528\u5df2\u7ed3\u675f");
-            this.floatStatusText.setGravity(17);
+            this.floatStatusText.setGravity(Gravity.CENTER);
             TextView floatTranslateText = this.floatTranslateText;
             if (floatTranslateText != null) {
                 floatTranslateText.setText("");
@@ -1947,7 +1942,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                             .setText(content.replace("\uff08\u5f55\u97f3\u91c7\u96c6\u4e2d\u00b7\u00b7\u00b7\uff09", ""));
                 }
                 if (AppUtils.getAppPackage(RealTimeAsrV1Activity.this).equals("cn.zhixiohao.speechtotext")) {
-                    RealTimeAsrV1Activity.getSpeakerBar(RealTimeAsrV1Activity.this).setVisibility(0);
+                    RealTimeAsrV1Activity.getSpeakerBar(RealTimeAsrV1Activity.this).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -2082,7 +2077,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
     @Override
     public void showLoginView() {
-        new StringBuilder().append("showLoginView:").append(isRecording);
         super.showLoginView();
         if (authPresenter != null) {
             authPresenter.refresh();
@@ -2160,10 +2154,10 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
             }
         };
         startTimeMillis = SystemClock.elapsedRealtime();
-        // The first tick waits for the rest of the current second, so a resumed count keeps its
-        // sub-second phase. For example, elapsedMillis 2350 gives a first tick after 350 ms, then
-        // one every 1000 ms.
-        timer.schedule(timerTask, elapsedMillis % 1000, 1000);
+        // The first tick waits until the next whole second of recorded time, so a resumed count
+        // keeps its sub-second phase. For example, elapsedMillis 2350 gives a first tick after
+        // 650 ms, then one every 1000 ms.
+        timer.schedule(timerTask, (1000 - elapsedMillis % 1000) % 1000, 1000);
     }
 
 
@@ -2195,6 +2189,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     }
 
 
+    private final io.reactivex.disposables.CompositeDisposable translateDisposables = new io.reactivex.disposables.CompositeDisposable();
+
     /**
      * 翻译
      */
@@ -2203,7 +2199,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         if (liveTranslateToLang == null) {
             return;
         }
-        new io.reactivex.disposables.CompositeDisposable()
+        translateDisposables
                 .add(ApiClient.getInstance().translate(bean.getSentences(), liveTranslateToLang.getLanguage_self_code())
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())
@@ -2542,7 +2538,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
 
     public int getVisibleTextHeight(ScrollView scrollView, EditText editText) {
         Rect scrollBounds = new Rect();
-        scrollView.getHitRect(scrollBounds);
+        scrollView.getGlobalVisibleRect(scrollBounds);
         Rect textBounds = new Rect();
         editText.getGlobalVisibleRect(textBounds);
         // Clip the text's visible rect to the scroll view bounds, so only the part inside the
@@ -2745,8 +2741,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     // ================= Activity Result =================
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        new StringBuilder().append("resultCode=").append(resultCode);
-        new StringBuilder().append("requestCode=").append(requestCode);
 
         // The source toggle flips systemSourceActive before the capture request is shown, so a
         // cancelled request must flip it back. This check comes before the RESULT_OK return
@@ -3102,6 +3096,7 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        translateDisposables.dispose();
         pauseTimer(); // its ticks would go on reaching the recorder tab through the bus
         resetCounters();
 
@@ -3164,8 +3159,8 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
         recorder.setConfig(recorder.getConfig().setChannelConfig(AudioFormat.CHANNEL_IN_MONO));
         recorder.setConfig(recorder.getConfig().setSampleRate(16000));
 
-        // The file name is the encoded current page identifier. Two recordings started from the
-        // same page therefore share a path.
+        // The file name is the encoded current page identifier, a new time stamp on each call, so
+        // each recording gets its own path.
         audioFilePath = util.PathUtils.getRecordDir() + AuthCode.encode(ActivityRouter.currentPage()) + ".mp3";
         RecordTService.init(this);
         setRecordCallbacks();
@@ -3997,7 +3992,6 @@ public class RealTimeAsrV1Activity extends BaseActivity<RealTimePresenter>
                     @Override
                     public void run() {
                         RealTimeAsrV1Activity.this.errorCode = errorCode;
-                        new StringBuilder().append(errorCode).append("");
                         // For 5003, a logged-out user gets the login prompt. A logged-in user sees
                         // the busy message, reported as code -99 rather than 5003.
                         if (errorCode == 5003) {

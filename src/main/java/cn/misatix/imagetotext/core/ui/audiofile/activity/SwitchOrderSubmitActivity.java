@@ -100,7 +100,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
     public SubmitHitAdapter hitAdapter;
     public int maxSwitchTimes = 2;
     public List<String> goodsDescribes = new ArrayList<>();
-    public long lastClickTime20;
+    public long lastClickTime;
     public ConfirmDialog buyDurDialog;
     public ConfirmDialog confirmDialog;
 
@@ -357,7 +357,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
             if (fromType == SOURCE_SERVER) {
                 if (serverFileId != null) {
                     AudioFileBean dbBean = DBAudioFileUtils.queryAudioFileByServerFileId(serverFileId);
-                    if (dbBean != null && dbBean.getSwitchTextNum() < maxSwitchTimes) {
+                    if (dbBean == null || dbBean.getSwitchTextNum() < maxSwitchTimes) {
                         startSubmit();
                     }
                 }
@@ -454,6 +454,10 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
         // Local source needs audioFile loaded here, and only takes the upload path while it has no
         // server file id. With an id already present it falls to the last branch and submits
         // against that id.
+        if (fromType == SOURCE_LOCAL && audioFile == null) {
+            showToast("文件异常或损坏");
+            return;
+        }
         if (fromType == SOURCE_LOCAL && TextUtils.isEmpty(audioFile.getServerFileId())) {
             int code = UserManager.checkFileState(filePath);
             // checkFileState code -1 is always rejected. With canSkipCheck, any other code uploads
@@ -522,6 +526,7 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
         refreshLayout.setRefreshing(false);
         status = body.getStatus();
         serverFileId = body.getVoice_cloud_id();
+        this.orderId = body.getVoice_text_order_id();
         DBAudioFileUtils.updataSwitchStatusByRecordId(serverFileId, status, body.getVoice_text_order_id(), false);
         if (audioFile != null) {
             // A trial's order is of a cut copy, not of the row's cloud file: the row is marked itself.
@@ -612,10 +617,10 @@ public class SwitchOrderSubmitActivity extends BaseActivity<SwitchOrderSubmitPre
     public void onClick(View v) {
         // Clicks within 300 ms of the last handled click are dropped, so a double tap cannot open
         // dialogs or start submission twice.
-        if (System.currentTimeMillis() - lastClickTime20 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
-        lastClickTime20 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int i = v.getId();
         if (i == R.id.iv_navigation_bar_left) {
             finish();

@@ -109,7 +109,7 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
     @Override
     public void initData() {
         // The views must be looked up before titleView is used on the next line.
-        initViews3();
+        findViews();
         titleView.setText("云传输列表");
         initIntentData();
         StatusBarUtils.setStatusBar(this);
@@ -129,7 +129,7 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
         type = this.getIntent().getIntExtra(KEY_TYPE, 0);
     }
 
-    public final void initViews3() {
+    public final void findViews() {
         titleView = findViewById(R.id.tv_navigation_bar_center);
         magicIndicator = findViewById(R.id.magicIndicator);
         viewPager = findViewById(R.id.viewPager);
@@ -139,16 +139,16 @@ public class TransferListActivity extends BaseActivity<TransferListPresenter> im
     /**
      * Starts at 0, so the first back tap always passes the 300 ms check.
      */
-    public long lastClickTime21 = 0;
+    public long lastClickTime = 0;
 
     @Override
     public void onClick(View v) {
         // ignore repeated taps within 300 ms
-        if (System.currentTimeMillis() - lastClickTime21 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
         // Only accepted taps update the timestamp, so ignored taps do not extend the window.
-        lastClickTime21 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         finish();
     }
 

@@ -123,7 +123,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
         // The extras and the views are read before the title is set. The listeners in initListener
         // use these view fields.
         readIntentExtras();
-        initViews4();
+        findViews();
         titleText.setText(title);
     }
 
@@ -258,6 +258,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
                     try {
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                         mediaPlayer.start();
+                        startProgressUpdates(mediaPlayer);
                     } catch (Exception e) {
 
                     }
@@ -310,10 +311,10 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
     public void onClick(View v) {
         // Taps that come within 300 ms of the last accepted tap are dropped. The timestamp moves
         // only when a tap is accepted.
-        if (System.currentTimeMillis() - lastClickTime22 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
-        lastClickTime22 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int id = v.getId();
 
         if (id == R.id.iv_navigation_bar_left) {
@@ -371,7 +372,7 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
         path = extras.getString(KEY_PATH);
     }
 
-    public long lastClickTime22 = 0;
+    public long lastClickTime = 0;
 
     public final void preparePlayer() {
         // The loading dialog is dismissed in onPrepared.
@@ -385,6 +386,9 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
             this.mediaPlayer.prepareAsync();
             this.mediaPlayer.setOnPreparedListener(this::onPrepared);
         } catch (Exception e) {
+            dismissLoadingDialog();
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
             ToastUtil.show("音频文件异常");
         }
     }
@@ -443,12 +447,12 @@ public class AudioSpeedActivity extends BaseActivity<SpeedPresenter> implements 
                     applyPlaybackSpeed(mediaPlayer, speed);
                     lastSpeed = speed;
                 }
-                playButton.setImageResource(R.drawable.play_pause);
+                playButton.setImageResource(mediaPlayer != null && mediaPlayer.isPlaying() ? R.drawable.play_pause : R.drawable.play_play);
             }
         });
     }
 
-    public final void initViews4() {
+    public final void findViews() {
         TextView mTvTitle = (TextView) findViewById(R.id.tv_navigation_bar_center);
         TextView mTvAudioInfo = (TextView) findViewById(R.id.tv_info);
         SurfaceView mSvWave = (SurfaceView) findViewById(R.id.sv_wave);

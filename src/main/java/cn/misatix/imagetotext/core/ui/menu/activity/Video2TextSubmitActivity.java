@@ -93,8 +93,8 @@ public class Video2TextSubmitActivity extends BaseActivity<Video2TextSubmitPrese
             showToast("视频文件异常或者丢失");
             return;
         }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             Bitmap frameAtTime = retriever.getFrameAtTime();
             // Kept so showCover can restore the cover after playback ends.
@@ -105,6 +105,11 @@ public class Video2TextSubmitActivity extends BaseActivity<Video2TextSubmitPrese
             presenter.loadAudio(path);
         } catch (Exception e) {
             showToast("视频文件无效");
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -254,14 +259,14 @@ public class Video2TextSubmitActivity extends BaseActivity<Video2TextSubmitPrese
     /**
      * One timestamp guards all three buttons, so a tap on one also blocks the others for 300 ms.
      */
-    public long lastClickTime23=0;
+    public long lastClickTime=0;
     @Override
     public void onClick(View v) {
         // Ignore taps that follow the previous one within 300 ms
-        if (System.currentTimeMillis() - lastClickTime23 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
-        lastClickTime23 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int id = v.getId();
         if (id == R.id.iv_navigation_bar_left) {
             finish();

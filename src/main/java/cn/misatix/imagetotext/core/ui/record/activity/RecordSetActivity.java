@@ -50,7 +50,7 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
 
     public LinearLayout llBattery;
 
-    public long lastClickTime26 = 0;
+    public long lastClickTime = 0;
     // 保存文件夹设置弹窗
     public FolderSelectDialog folderDialog;
     // 是否等待弹窗授权结果 等待授权结果时会修改忽略电池优化的UI
@@ -63,7 +63,7 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
         }
     }
 
-    public final void initViews6() {
+    public final void findViews() {
 
         tvTitle = findViewById(R.id.tv_navigation_bar_center);
         tvFormat = findViewById(R.id.tv_format);
@@ -90,7 +90,7 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
 
     @Override
     public void bindData() {
-        // This uses the views found in initViews6, so it must run after setupView has called it.
+        // This uses the views found in findViews, so it must run after setupView has called it.
         tvSaveFolder.setText(UserManager.getSaveFolderName());
         Glide.with(mContext).load("https://images.example/common/images/recordac/banner/banner_set.png").apply(AgreementNavigator.imageOptions()).into(ivTutorial);
 
@@ -131,7 +131,7 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
 
     @Override
     public void setupView() {
-        initViews6();
+        findViews();
         tvTitle.setText("录音设置");
         MobclickAgent.onEvent(this, "acty_record_set");
         StatusBarUtils.setStatusBarStyle(this);
@@ -185,10 +185,10 @@ public class RecordSetActivity extends BaseActivity<RecordSetPresenter> implemen
     public void onClick(View view) {
         // Clicks within 300 ms of the last accepted click are ignored. Example: clicks at 0, 250
         // and 320 ms give accept, drop, accept.
-        if (System.currentTimeMillis() - lastClickTime26 < 300) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
             return;
         }
-        lastClickTime26 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         int viewId = view.getId();
         if (viewId == R.id.iv_navigation_bar_left) {
             finish();

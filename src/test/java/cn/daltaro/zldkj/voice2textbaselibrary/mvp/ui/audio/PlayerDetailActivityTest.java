@@ -105,7 +105,7 @@ public class PlayerDetailActivityTest {
     }
 
     private void click(int id) {
-        player.lastClickTime2 = 0;
+        player.lastClickTime = 0;
         player.findViewById(id).performClick();
         idle();
     }
@@ -251,6 +251,20 @@ public class PlayerDetailActivityTest {
         player.deleteMarkDialog.confirmButton.performClick();
         assertEquals(1, DBMarkUtils.queryByRecordId(player.currentRecordId).size());
         assertEquals("结论", DBMarkUtils.queryByRecordId(player.currentRecordId).get(0).getMarkName());
+    }
+
+    /** A comma in a mark's new name is taken out; the rest of the name is saved. */
+    @Test
+    public void aCommaInAMarkNameIsDroppedAndTheRestKept() {
+        AudioFocusUtils.seekTo(12_000);
+        idle();
+        click(R.id.iv_mark);
+        RecyclerView marks = AudioImportTest.laidOut(player.markRecyclerView);
+        marks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).performClick();
+        player.renameMarkDialog.getEditText().setText("会议,结论");
+        assertEquals("会议结论", player.renameMarkDialog.getEditText().getText().toString());
+        Media.clickText(player.renameMarkDialog.getWindow().getDecorView(), "确定");
+        assertEquals("会议结论", DBMarkUtils.queryByRecordId(player.currentRecordId).get(0).getMarkName());
     }
 
     @Test

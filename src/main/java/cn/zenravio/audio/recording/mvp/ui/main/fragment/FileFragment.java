@@ -614,7 +614,6 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
 
     @Override
     public void onPlayPositionChanged(int position) {
-        new StringBuilder().append("当前播放列表的位置: ").append(position);
         playingPosition = position;
     }
 
@@ -657,11 +656,11 @@ public class FileFragment extends BaseFragment<FilePresenter> implements FileCon
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any text containing a comma loses its last character, so a comma typed at the
-                // end is removed as it is typed: "ab," becomes "ab".
+                // Commas are removed as they are typed or pasted: "a,b" becomes "ab".
                 if (s.toString().contains(",")) {
-                    editText.setText(s.toString().substring(0, s.length() - 1));
-                    editText.setSelection(s.length() - 1);
+                    String text = s.toString().replace(",", "");
+                    editText.setText(text);
+                    editText.setSelection(text.length());
                 }
             }
 

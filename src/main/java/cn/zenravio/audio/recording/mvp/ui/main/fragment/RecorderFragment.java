@@ -136,6 +136,7 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
     public ConfirmDialog deleteRecordDialog; //删除录音弹框
     public ConfirmDialog deleteMarkDialog; //删除标记确认框
     public RenameDialog renameMarkDialog; // 重命名确认框
+    private TextWatcher renameMarkWatcher;
     public ConfirmDialog permissionDialog; // 赋予权限
     public PrivacyDialog privacyDialog;
 
@@ -227,7 +228,6 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
 
     @Override
     public void stopAndSaveRecord(View view) {
-        new StringBuilder().append("recordId:").append(recordId);
         int id = view.getId();
         if (id == R.id.iv_save) {
             // Saving and stopping both need at least one elapsed second, and both send the same
@@ -623,27 +623,30 @@ public class RecorderFragment extends BaseFragment<RecorderPresenter> implements
         final XEditText editText = renameMarkDialog.getEditText();
         // The dialog is reused, so the hint and text are reset each time it opens.
         editText.setHint(getResources().getString(R.string.edit_hit_def));
+        if (renameMarkWatcher != null) {
+            editText.removeTextChangedListener(renameMarkWatcher);
+        }
         editText.setText(name);
-        editText.addTextChangedListener(new TextWatcher() {//限制添加,
+        renameMarkWatcher = new TextWatcher() {//限制添加,
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any comma drops the last character. setText calls this watcher again, so
-                // characters keep being removed until no comma is left. A comma typed in the
-                // middle therefore also removes the text after it.
-                if (s.toString().contains(",")) {//包含逗号时去掉最后一个字符
-                    editText.setText(s.toString().substring(0, s.length() - 1));
-                    editText.setSelection(s.length() - 1);
+                // Every comma is removed, and the cursor moves to the new end.
+                if (s.toString().contains(",")) {
+                    String text = s.toString().replace(",", "");
+                    editText.setText(text);
+                    editText.setSelection(text.length());
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        editText.addTextChangedListener(renameMarkWatcher);
         final String oldName = name;
         renameMarkDialog.setOnDialogClickListener(new RenameDialog.RenameDialogListener() {
             @Override

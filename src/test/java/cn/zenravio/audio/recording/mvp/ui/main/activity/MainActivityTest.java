@@ -27,7 +27,7 @@ public class MainActivityTest {
     }
 
     private static void tapTab(MainActivity activity, int id) {
-        activity.lastClickTime4 = 0;
+        activity.lastClickTime = 0;
         Ui.tap(activity.findViewById(id));
     }
 
@@ -61,6 +61,18 @@ public class MainActivityTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Back while an upload is queued only sends the app to the background. */
+    @Test
+    public void backKeepsTheAppWhileAnUploadIsQueued() {
+        PreferenceUtils.put("is_agree_privacy", Boolean.TRUE);
+        MainActivity activity = Ui.open(MainActivity.class);
+        cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBUploadQueneUtil.insert(1L);
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertTrue(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().hasCategory(android.content.Intent.CATEGORY_HOME));
     }
 
     /** Until the privacy policy is accepted a tab tap only shows the policy again. */
