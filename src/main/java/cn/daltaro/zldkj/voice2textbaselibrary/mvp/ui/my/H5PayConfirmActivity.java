@@ -183,7 +183,7 @@ public class H5PayConfirmActivity extends BaseActivity<PayPresenter> implements 
         }
 
         // The confirm dialog opens after 2000 ms, giving the page time to load. Channel "9" loads
-        // nothing, so it waits only 100 ms.
+        // nothing, so it waits only 100 ms. A screen closed by then shows none.
         int time = 2000;
         if (channel.equals("9")) {
             time = 100;
@@ -192,7 +192,9 @@ public class H5PayConfirmActivity extends BaseActivity<PayPresenter> implements 
     }
 
     private void showPayDialogLater() {
-        showPayDialog();
+        if (!isFinishing() && !isDestroyed()) {
+            showPayDialog();
+        }
     }
 
 

@@ -1,6 +1,7 @@
 package cn.daltaro.zldkj.voice2textbaselibrary.mvp.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -56,5 +57,22 @@ public class H5PayConfirmActivityTest {
         ShadowLooper.idleMainLooper(4100, TimeUnit.MILLISECONDS);
         Ui.waitFor(activity::isFinishing);
         assertEquals("支付失败/取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A signing order (channel 11) hands over to the payment app and closes at once; no confirm dialog comes up on the closed screen. */
+    @Test
+    public void closedSigningScreenShowsNoDialog() throws Exception {
+        BackendServer.start(URI.create(AppContext.getContext().getString(R.string.api_base_url)).getPort());
+        UserDataUtils.save(ApiClient.getInstance().getApis().login("2", "h5", "", "", "", "", "openid-h5", "")
+                .compose(RxSchedulers.handleResult()).blockingFirst());
+        MakeOrderBean order = ApiClient.getInstance().getApis().makeOrder("g1", "11")
+                .compose(RxSchedulers.handleResult()).blockingFirst();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5PayConfirmActivity.class)
+                .putExtras(H5PayConfirmActivity.createArguments(order, "11"));
+        H5PayConfirmActivity activity = Robolectric.buildActivity(H5PayConfirmActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
