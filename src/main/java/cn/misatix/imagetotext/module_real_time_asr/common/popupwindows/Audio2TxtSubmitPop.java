@@ -359,8 +359,9 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
     public void onUploadComplete(String localPath, String url) {
         FileUtils.getFileExtension(localPath);
         // The uploaded object key becomes the URL of a new cloud record of type "2" in the default
-        // folder, described with the current size, duration, format and rate.
-        createVoiceCloudRecord("2", "默认文件夹", title, "" + fileSize, "" + duration, format, sampleRate, url, audioFile.getFileSource());
+        // folder, described with the current size, duration, format and rate. A popup given only a
+        // file path has no record yet, so its file takes the unset source 0, as its later row does.
+        createVoiceCloudRecord("2", "默认文件夹", title, "" + fileSize, "" + duration, format, sampleRate, url, audioFile != null ? audioFile.getFileSource() : 0);
     }
 
     public void updateSwitchPartStatus(String orderId) {

@@ -90,6 +90,17 @@ public class Audio2TxtSubmitPopTest {
     }
 
     @Test
+    public void aFileGivenOnlyByItsPathIsUploadedAndOrdered() throws Exception {
+        fixture.rated();
+        Audio2TxtSubmitPop pop = new Audio2TxtSubmitPop(host);
+        pop.setFilePath(recording.getFileLocalPath());
+        host.lastClickTime = 0;
+        pop.getContentView().findViewById(R.id.tv_btn_submit).performClick();
+        OrderFixture.await(() -> !orders().isEmpty());
+        assertEquals("numbers", orders().get(0).getVoice_file_name());
+    }
+
+    @Test
     public void shortOfTimeTheFreeUserGetsATrialOfTheSecondsLeft() throws Exception {
         fixture.setSurplus(1);
         submit();
