@@ -165,9 +165,9 @@ public class ToolFloatingPopup extends BasePopupWindow {
         this.speakList = SpeakList;
         this.translateList = TranslateList;
 
-        // Each language fills at most one slot. discern is tested before translate, so an entry
-        // with both discern 1 and translate 1 fills only the first slot. A later entry with the
-        // same flag overwrites an earlier one.
+        // discern and translate are read apart, so an entry with both discern 1 and translate 2
+        // fills the first speak slot and the second translate slot. A later entry with the same
+        // flag overwrites an earlier one.
         for (int i = 0; i < languages.size(); i++) {
             if (languages.get(i).getExt().getSelect_lang() != null) {
                 if (languages.get(i).getExt().getSelect_lang().getDiscern() == 1) {
@@ -176,7 +176,8 @@ public class ToolFloatingPopup extends BasePopupWindow {
                 } else if (languages.get(i).getExt().getSelect_lang().getDiscern() == 2) {
                     secondLangName = languages.get(i).getCode_name_zh();
                     secondLangId = languages.get(i).getCode_id_sole();
-                } else if (languages.get(i).getExt().getSelect_lang().getTranslate() == 1) {
+                }
+                if (languages.get(i).getExt().getSelect_lang().getTranslate() == 1) {
                     thirdLangName = languages.get(i).getCode_name_zh();
                     thirdLangId = languages.get(i).getCode_id_sole();
                 } else if (languages.get(i).getExt().getSelect_lang().getTranslate() == 2) {

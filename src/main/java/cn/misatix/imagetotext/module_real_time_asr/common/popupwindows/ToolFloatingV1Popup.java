@@ -191,9 +191,9 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
 
         // 初始化选中语言数据
         for (int i=0;i<languageList.size();i++) {
-            // Items with no select_lang are skipped. discern is checked before translate, so an
-            // item with discern 1 fills only tab 1's source. If several items match the same slot,
-            // the later one wins.
+            // Items with no select_lang are skipped. discern and translate are read apart, so an
+            // item with discern 1 and translate 2 fills tab 1's source and tab 2's target. If
+            // several items match the same slot, the later one wins.
             if (languageList.get(i).getTranslate_lang().getExtconf().getSelect_lang()!=null) {
                 if (languageList.get(i).getTranslate_lang().getExtconf().getSelect_lang().getDiscern()==1){
                     firstLangName = languageList.get(i).getTranslate_lang().getLanguage_name();
@@ -201,7 +201,8 @@ public class ToolFloatingV1Popup extends BasePopupWindow {
                 }else if (languageList.get(i).getTranslate_lang().getExtconf().getSelect_lang().getDiscern()==2){
                     secondLangName = languageList.get(i).getTranslate_lang().getLanguage_name();
                     secondLangCode = languageList.get(i).getLanguage_self_code();
-                }else if (languageList.get(i).getTranslate_lang().getExtconf().getSelect_lang().getTranslate()==1){
+                }
+                if (languageList.get(i).getTranslate_lang().getExtconf().getSelect_lang().getTranslate()==1){
                     translateLangName = languageList.get(i).getTranslate_lang().getLanguage_name();
                     translateLangCode = languageList.get(i).getLanguage_self_code();
                 }else if (languageList.get(i).getTranslate_lang().getExtconf().getSelect_lang().getTranslate()==2){

@@ -66,4 +66,20 @@ public class ToolFloatingPopupTest {
         assertEquals("中文  →  英语", pop.langTwoView.getText().toString());
         assertEquals(1, pop.currentMode);
     }
+
+    @Test
+    public void aLanguageBothSpokenAndTargetFillsBothRows() {
+        ToolFloatingPopup pop = new ToolFloatingPopup(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        Gson gson = new Gson();
+        List<SupportLanguageBean> presets = gson.fromJson("["
+                + "{\"code_id_sole\":\"zh\",\"code_name_zh\":\"中文\",\"ext\":{\"select_lang\":{\"discern\":1,\"translate\":2}}},"
+                + "{\"code_id_sole\":\"en\",\"code_name_zh\":\"英语\",\"ext\":{\"select_lang\":{\"discern\":2,\"translate\":1}}}]",
+                new TypeToken<List<SupportLanguageBean>>() { }.getType());
+        List<Value> speak = gson.fromJson("[{\"code_id_sole\":\"zh\"},{\"code_id_sole\":\"en\"}]", new TypeToken<List<Value>>() { }.getType());
+        List<Value> target = gson.fromJson("[{\"code_id_sole\":\"zh\"},{\"code_id_sole\":\"en\"}]", new TypeToken<List<Value>>() { }.getType());
+
+        pop.setLanguages(presets, speak, target);
+        assertEquals("中文  →  英语", pop.langOneView.getText().toString());
+        assertEquals("英语  →  中文", pop.langTwoView.getText().toString());
+    }
 }
