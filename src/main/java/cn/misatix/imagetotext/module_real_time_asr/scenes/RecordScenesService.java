@@ -114,6 +114,7 @@ public class RecordScenesService extends Service {
             return;
         }
         recorder.stop();
+        stopForeground(true);
     }
 
     @Nullable
@@ -210,8 +211,8 @@ public class RecordScenesService extends Service {
     }
 
     public void showNotification() {
-        // The builder is created only once. Later recordings skip this block, so startForeground
-        // runs only on the first call.
+        // The builder is created only once and reused by later recordings. startForeground runs on
+        // every call, as stop leaves the foreground.
         if (notificationBuilder == null) {
             if (launchContext == null) {
                 notificationBuilder = new Notification.Builder(this)
@@ -239,9 +240,9 @@ public class RecordScenesService extends Service {
                 notificationManager.createNotificationChannel(channel);
                 notificationBuilder.setChannelId(channel.getId());
             }
-            Notification notification = notificationBuilder.build();
-            startForeground(NOTIFICATION_ID, notification);
         }
+        Notification notification = notificationBuilder.build();
+        startForeground(NOTIFICATION_ID, notification);
     }
 
 

@@ -124,6 +124,12 @@ public class RecordScenesActivityTest {
     }
 
     @Test
+    public void savingATakeLeavesTheForeground() throws Exception {
+        take(3.5);
+        assertTrue(shadowOf(screen.recordService).isForegroundStopped());
+    }
+
+    @Test
     public void sceneChosenInTheSwitcherIsTheOneTheServiceRecords() throws Exception {
         click(screen.scenesLayout);
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
