@@ -58,9 +58,6 @@ public class RecordScenesPop extends BasePopupWindow {
         // Relies on contentView having been set by onCreateContentView by the time the constructor
         // reaches this line.
         binding = PopupBinding.bind(contentView);
-        // This listener is attached before the initial setChecked below, so that first selection
-        // also reaches the caller's listener and calls dismiss.
-        binding.typeGroup.setOnCheckedChangeListener(this::onTypeChecked);
         binding.settingsButton.setOnClickListener(this::onSettingsClick);
         this.setPopupGravity(Gravity.BOTTOM);
 
@@ -80,6 +77,9 @@ public class RecordScenesPop extends BasePopupWindow {
                 binding.radioFour.setChecked(true);
                 break;
         }
+        // Attached after the initial setChecked above, so only the user's choice reaches the
+        // caller's listener and calls dismiss.
+        binding.typeGroup.setOnCheckedChangeListener(this::onTypeChecked);
 
         // Keeps the labels in step with edits posted from RecordParamsActivity, delivered on the
         // main thread. It is disposed in onDestroy.

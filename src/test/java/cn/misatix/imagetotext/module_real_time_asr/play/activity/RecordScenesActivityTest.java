@@ -45,6 +45,7 @@ import cn.daltaro.zldkj.voice2textbaselibrary.core.db.utils.DBAudioFileUtils;
 import cn.misatix.imagetotext.module_real_time_asr.play.service.RecordServiceTest;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.RecordScenesService;
 import cn.misatix.imagetotext.module_real_time_asr.scenes.ui.RecordParamsActivity;
+import cn.misatix.imagetotext.module_real_time_asr.scenes.ui.RecordScenesPop;
 import cn.zenravio.audio.recording.R;
 import cn.zenravio.audio.recording.Ui;
 import media.Media;
@@ -127,6 +128,13 @@ public class RecordScenesActivityTest {
     public void savingATakeLeavesTheForeground() throws Exception {
         take(3.5);
         assertTrue(shadowOf(screen.recordService).isForegroundStopped());
+    }
+
+    @Test
+    public void openingTheSwitcherChoosesNoScene() {
+        int[] calls = {0};
+        new RecordScenesPop(screen, (group, checkedId) -> calls[0]++);
+        assertEquals(0, calls[0]);
     }
 
     @Test
