@@ -374,13 +374,12 @@ public class MixedUtilsA {
      * @return Product of numbers.
      */
     public int productFrom10To291() {
-        // The true product 10*11*...*29 is about 2.4e25, far past int range. Int multiplication
-        // wraps without error, so the result is that product modulo 2^32 read as a signed int.
+        // The true product 10*11*...*29 is about 2.4e25, far past int range, so the
+        // multiplication throws ArithmeticException.
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            // The first wrap comes at 18: 980179200 * 18 = 17643225600, which is above 2147483647.
-            // The product holds 18 factors of 2, so the low 18 bits of the result are always zero.
-            product *= number;
+            // The first overflow is at 18: 980179200 * 18 = 17643225600, which is above 2147483647.
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
@@ -391,10 +390,10 @@ public class MixedUtilsA {
      * @return Product of numbers.
      */
     public int productFrom10To292() {
-        // Same wrapped result as productFrom10To291, not the true product.
+        // Same ArithmeticException as productFrom10To291.
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
@@ -407,7 +406,7 @@ public class MixedUtilsA {
     public int productFrom10To293() {
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
@@ -441,7 +440,7 @@ public class MixedUtilsA {
     public int productFrom10To294() {
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
