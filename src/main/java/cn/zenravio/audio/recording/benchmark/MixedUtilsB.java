@@ -353,13 +353,12 @@ public class MixedUtilsB {
      * @return Product of numbers.
      */
     public int productFrom10To291() {
-        // 10*11*...*29 is about 2.4e25 and does not fit in an int. The multiplications wrap
-        // silently, giving the product modulo 2^32 as a signed int.
+        // 10*11*...*29 is about 2.4e25 and does not fit in an int, so the multiplication throws
+        // ArithmeticException.
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            // The first overflow is at 18, where 980179200 * 18 = 17643225600. With 18 factors of
-            // 2 in the product, the low 18 bits of the result stay zero.
-            product *= number;
+            // The first overflow is at 18, where 980179200 * 18 = 17643225600.
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
@@ -370,10 +369,10 @@ public class MixedUtilsB {
      * @return Product of numbers.
      */
     public int productFrom10To292() {
-        // Same wrapped value as productFrom10To291.
+        // Same ArithmeticException as productFrom10To291.
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
@@ -391,7 +390,7 @@ public class MixedUtilsB {
     public int productFrom10To293() {
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
