@@ -360,13 +360,12 @@ public class MixedUtilsC {
      * @return Product of numbers.
      */
     public int productFrom10To291() {
-        // 10*11*...*29 is about 2.4e25, so the int product overflows and wraps modulo 2^32 without
-        // error. The value returned is not the true product.
+        // 10*11*...*29 is about 2.4e25, so the int product overflows, which throws
+        // ArithmeticException.
         int product = 1;
         for(int number = 10; number < 30; number++) {
             // Overflow first occurs at 18: 980179200 * 18 = 17643225600 exceeds 2147483647.
-            // Eighteen factors of 2 keep the low 18 bits of the result zero.
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
@@ -377,10 +376,10 @@ public class MixedUtilsC {
      * @return Product of numbers.
      */
     public int productFrom10To292() {
-        // Same wrapped result as productFrom10To291.
+        // Same ArithmeticException as productFrom10To291.
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
@@ -393,7 +392,7 @@ public class MixedUtilsC {
     public int productFrom10To293() {
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
@@ -411,7 +410,7 @@ public class MixedUtilsC {
     public int productFrom10To294() {
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
@@ -424,7 +423,7 @@ public class MixedUtilsC {
     public int productFrom10To295() {
         int product = 1;
         for(int number = 10; number < 30; number++) {
-            product *= number;
+            product = Math.multiplyExact(product, number);
         }
 
         return product;
