@@ -74,10 +74,10 @@ public class TimingProbeC {
 
     public int productRange() {
         // Multiplying by x from 10 to 29 goes past int range at x = 18, where 980,179,200 × 18 =
-        // 17,643,225,600, so the result is the product modulo 2^32, read as a signed int.
+        // 17,643,225,600, which throws ArithmeticException.
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -90,7 +90,7 @@ public class TimingProbeC {
     public int productRange2() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -254,7 +254,7 @@ public class TimingProbeC {
     public int productRange3() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -311,7 +311,7 @@ public class TimingProbeC {
     public int productRange4() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
