@@ -81,7 +81,7 @@ public class TimeSupport
     public int productRange(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
@@ -205,7 +205,7 @@ public class TimeSupport
     public int productOfRange(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
@@ -261,7 +261,7 @@ public class TimeSupport
     public int productTerms(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
@@ -323,7 +323,7 @@ public class TimeSupport
     public int productValues(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
@@ -380,7 +380,7 @@ public class TimeSupport
     public int productSpan(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
