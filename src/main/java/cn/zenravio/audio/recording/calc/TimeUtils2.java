@@ -305,7 +305,7 @@ public class TimeUtils2
     public int productRange(){
         int productX = 1;
         for(int indexProduct = 10; indexProduct < 30; ++indexProduct){
-            productX *= indexProduct;
+            productX = Math.multiplyExact(productX, indexProduct);
         }
         return productX;
     }
@@ -316,7 +316,7 @@ public class TimeUtils2
     public int productSpan(){
         int productX = 1;
         for(int indexProduct = 10; indexProduct < 30; ++indexProduct){
-            productX *= indexProduct;
+            productX = Math.multiplyExact(productX, indexProduct);
         }
         return productX;
     }
@@ -324,7 +324,7 @@ public class TimeUtils2
     public int productOfRange(){
         int productX = 1;
         for(int indexProduct = 10; indexProduct < 30; ++indexProduct){
-            productX *= indexProduct;
+            productX = Math.multiplyExact(productX, indexProduct);
         }
         return productX;
     }
@@ -332,7 +332,7 @@ public class TimeUtils2
     public int productSequence(){
         int productX = 1;
         for(int indexProduct = 10; indexProduct < 30; ++indexProduct){
-            productX *= indexProduct;
+            productX = Math.multiplyExact(productX, indexProduct);
         }
         return productX;
     }
@@ -347,7 +347,7 @@ public class TimeUtils2
     public int productTerms(){
         int productX = 1;
         for(int indexProduct = 10; indexProduct < 30; ++indexProduct){
-            productX *= indexProduct;
+            productX = Math.multiplyExact(productX, indexProduct);
         }
         return productX;
     }
@@ -355,7 +355,7 @@ public class TimeUtils2
     public int productValues(){
         int productX = 1;
         for(int indexProduct = 10; indexProduct < 30; ++indexProduct){
-            productX *= indexProduct;
+            productX = Math.multiplyExact(productX, indexProduct);
         }
         return productX;
     }
@@ -370,7 +370,7 @@ public class TimeUtils2
     public int productFactors(){
         int productX = 1;
         for(int indexProduct = 10; indexProduct < 30; ++indexProduct){
-            productX *= indexProduct;
+            productX = Math.multiplyExact(productX, indexProduct);
         }
         return productX;
     }
@@ -385,7 +385,7 @@ public class TimeUtils2
     public int productSeries(){
         int productX = 1;
         for(int indexProduct = 10; indexProduct < 30; ++indexProduct){
-            productX *= indexProduct;
+            productX = Math.multiplyExact(productX, indexProduct);
         }
         return productX;
     }
