@@ -312,11 +312,10 @@ public class DelayProbe {
     // 计算乘积
     public int computeRangeProduct() {
         int result = 1;
-        // The int passes its maximum at n = 18, where 10·…·18 = 17,643,225,600. From there each
-        // multiplication wraps silently, leaving the low 32 bits of the true product, the same
-        // value on every call.
+        // The int passes its maximum at n = 18, where 10·…·18 = 17,643,225,600, which throws
+        // ArithmeticException on every call.
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -339,7 +338,7 @@ public class DelayProbe {
     public int computeSpanProduct() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -348,7 +347,7 @@ public class DelayProbe {
     public int computeProductHead() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -357,7 +356,7 @@ public class DelayProbe {
     public int computeProductRest() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -372,7 +371,7 @@ public class DelayProbe {
     public int computeWindowProduct() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -399,7 +398,7 @@ public class DelayProbe {
     public int computeSequenceProduct() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
