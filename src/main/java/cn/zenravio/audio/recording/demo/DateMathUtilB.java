@@ -115,10 +115,10 @@ public class DateMathUtilB {
      */
     public int productFromTen1() {
         int obMul1 = 1;
-        // Twenty factors, 10 through 29; the product overflows int and wraps modulo 2^32, so the
-        // result is only its low 32 bits.
+        // Twenty factors, 10 through 29; the product overflows int, which throws
+        // ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -129,7 +129,7 @@ public class DateMathUtilB {
     public int productFromTen2() {
         int obMul1 = 1;
         for (int i = 10; i < 30; i++) {
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -199,7 +199,7 @@ public class DateMathUtilB {
     public int productFromTen3() {
         int obMul1 = 1;
         for (int i = 10; i < 30; i++) {
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -448,7 +448,7 @@ public class DateMathUtilB {
     public int productFromTen4() {
         int obMul1 = 1;
         for (int i = 10; i < 30; i++) {
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -476,7 +476,7 @@ public class DateMathUtilB {
     public int productFromTen5() {
         int obMul1 = 1;
         for (int i = 10; i < 30; i++) {
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -487,7 +487,7 @@ public class DateMathUtilB {
     public int productFromTen6() {
         int obMul1 = 1;
         for (int i = 10; i < 30; i++) {
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
