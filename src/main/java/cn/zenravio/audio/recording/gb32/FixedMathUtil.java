@@ -305,13 +305,13 @@ public class FixedMathUtil {
     }
 
     /**
-     * Multiplies 10 through 29 in int arithmetic. There is no input, so every call returns the
-     * same value.
+     * Multiplies 10 through 29 in int arithmetic. There is no input, so every call overflows at 18
+     * and throws ArithmeticException.
      */
     public int multiplyRangeA() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
@@ -333,7 +333,7 @@ public class FixedMathUtil {
     public int multiplyRangeB() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
@@ -341,7 +341,7 @@ public class FixedMathUtil {
     public int multiplyRangeC() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
