@@ -281,9 +281,8 @@ public class RandomDateHelper {
     public int rangeProduct() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            // Overflow is silent: the product wraps modulo 2^32, so only its low 32 bits are
-            // returned and the sign may be negative.
-            bull *= i;
+            // The product overflows int at 18, which throws ArithmeticException.
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -291,7 +290,7 @@ public class RandomDateHelper {
     public int multiplyRange() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -299,7 +298,7 @@ public class RandomDateHelper {
     public int productOfRange() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -313,7 +312,7 @@ public class RandomDateHelper {
     public int accumulateProduct() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -333,7 +332,7 @@ public class RandomDateHelper {
     public int multiplyValues() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -353,7 +352,7 @@ public class RandomDateHelper {
     public int productRange() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
