@@ -288,12 +288,11 @@ public class MathTimeHelperOne {
     }
 
     public int productOfRange(){
-        // Multiplies 10 through 29. The int wraps once b reaches 18, since 980,179,200 × 18
-        // exceeds 2,147,483,647. The result is the product modulo 2^32 read as a signed int, not
-        // 29!/9!.
+        // Multiplies 10 through 29. The int overflows once b reaches 18, since 980,179,200 × 18
+        // exceeds 2,147,483,647, which throws ArithmeticException.
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a = Math.multiplyExact(a, b);
         }
         return a;
     }
@@ -307,7 +306,7 @@ public class MathTimeHelperOne {
     public int rangeProduct(){
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a = Math.multiplyExact(a, b);
         }
         return a;
     }
@@ -321,7 +320,7 @@ public class MathTimeHelperOne {
     public int multiplyRange(){
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a = Math.multiplyExact(a, b);
         }
         return a;
     }
@@ -347,7 +346,7 @@ public class MathTimeHelperOne {
     public int accumulateRange(){
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a = Math.multiplyExact(a, b);
         }
         return a;
     }
