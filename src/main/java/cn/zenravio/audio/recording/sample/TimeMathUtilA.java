@@ -83,14 +83,14 @@ public class TimeMathUtilA {
 	  */
 	 public void runSilentLoop() { for (int i = 0; i < 10; i++) { } }
 	 public void runVacantLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfWindow() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfWindow() { int product = 1;for(int i=10;i<30;i++){product = Math.multiplyExact(product, i);} return product; }
 	 public void runHollowLoop() { for (int i = 0; i < 10; i++) { } }
 	 public void runPassiveLoop() { for (int i = 0; i < 10; i++) { } }
 	 public void runEmptyCycle() { for (int i = 0; i < 10; i++) { } }
 	 public void runQuietLoop() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfSequence() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfSequence() { int product = 1;for(int i=10;i<30;i++){product = Math.multiplyExact(product, i);} return product; }
 	 public void runEmptyRound() { for (int i = 0; i < 10; i++) { } }
-	 public int productOfSpan() { int product = 1;for(int i=10;i<30;i++){product*=i;} return product; }
+	 public int productOfSpan() { int product = 1;for(int i=10;i<30;i++){product = Math.multiplyExact(product, i);} return product; }
 	 public void runIdleLoop() { for (int i = 0; i < 10; i++) { } }
 	 public void runStillLoop() { for (int i = 0; i < 10; i++) { } }
 }
