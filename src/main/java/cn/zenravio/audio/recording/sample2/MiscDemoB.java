@@ -26,10 +26,9 @@ public class MiscDemoB {
     public int productOfRange() {
         int a = 1;
         // Overflows int when i reaches 18: 980,179,200 × 18 is 17,643,225,600, above
-        // 2,147,483,647. Java multiplies without any check, so a holds only the low 32 bits of the
-        // product of 10 through 29.
+        // 2,147,483,647, which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -127,14 +126,14 @@ public class MiscDemoB {
         int a = 1;
         // Same int overflow from i = 18 as productOfRange.
         for (int i = 10; i < 30; i++) {
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
     public int rangeProduct() {
         int a = 1;
         for (int i = 10; i < 30; i++) {
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -278,7 +277,7 @@ public class MiscDemoB {
     public int factorialTo29() {
         int a = 1;
         for (int i = 10; i < 30; i++) {
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -327,7 +326,7 @@ public class MiscDemoB {
     public int productTo29() {
         int a = 1;
         for (int i = 10; i < 30; i++) {
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
