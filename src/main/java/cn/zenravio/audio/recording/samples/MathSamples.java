@@ -190,7 +190,7 @@ public class MathSamples {
         // Multiplies 10 through 29 inclusive, twenty factors, in int arithmetic.
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
@@ -198,7 +198,7 @@ public class MathSamples {
     public int factorialProductSix() {
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
@@ -279,7 +279,7 @@ public class MathSamples {
     public int factorialProductOne() {
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
@@ -287,7 +287,7 @@ public class MathSamples {
     public int factorialProductTwo() {
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
@@ -300,7 +300,7 @@ public class MathSamples {
     public int factorialProductThree() {
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
@@ -313,7 +313,7 @@ public class MathSamples {
     public int factorialProductFour() {
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
