@@ -404,7 +404,7 @@ public class MixedSamplerB {
     public int productRange() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -425,7 +425,7 @@ public class MixedSamplerB {
     public int productRange2() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -446,7 +446,7 @@ public class MixedSamplerB {
     public int productRange3() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
