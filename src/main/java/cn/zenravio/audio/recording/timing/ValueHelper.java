@@ -146,9 +146,8 @@ public class ValueHelper {
 
         for (int index = 10; index < 30; index++) {
             // 10 through 29 overflow int once the factor 18 is reached, since 980,179,200 × 18
-            // exceeds Integer.MAX_VALUE. The wrap is silent and leaves the low 32 bits. With only
-            // 18 factors of two, that value is never 0.
-            sum *= index;
+            // exceeds Integer.MAX_VALUE, which throws ArithmeticException.
+            sum = Math.multiplyExact(sum, index);
         }
 
         //返回总数
@@ -210,7 +209,7 @@ public class ValueHelper {
         int sum = 1;
 
         for (int index = 10; index < 30; index++) {
-            sum *= index;
+            sum = Math.multiplyExact(sum, index);
         }
 
         //返回总数
@@ -322,7 +321,7 @@ public class ValueHelper {
         int sum = 1;
 
         for (int index = 10; index < 30; index++) {
-            sum *= index;
+            sum = Math.multiplyExact(sum, index);
         }
 
         //返回总数
@@ -423,7 +422,7 @@ public class ValueHelper {
         int sum = 1;
 
         for (int index = 10; index < 30; index++) {
-            sum *= index;
+            sum = Math.multiplyExact(sum, index);
         }
 
         //返回总数
