@@ -241,10 +241,9 @@ public class ArithmeticSetA {
     public int productTenToTwentyNine1() {
         int productTenToTwentyNine1 = 1;
         // The full product 10 * 11 * ... * 29 does not fit in an int. Through i = 17 it is
-        // 980179200. Multiplying by 18 passes Integer.MAX_VALUE and wraps silently, so the return
-        // is the low 32 bits of the true product, the same on every call.
+        // 980179200. Multiplying by 18 passes Integer.MAX_VALUE, which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine1 *= i;
+            productTenToTwentyNine1 = Math.multiplyExact(productTenToTwentyNine1, i);
         }
         return productTenToTwentyNine1;
     }
@@ -255,9 +254,9 @@ public class ArithmeticSetA {
      */
     public int productTenToTwentyNine2() {
         int productTenToTwentyNine2 = 1;
-        // Same wrapped product as productTenToTwentyNine1.
+        // Same product as productTenToTwentyNine1.
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine2 *= i;
+            productTenToTwentyNine2 = Math.multiplyExact(productTenToTwentyNine2, i);
         }
         return productTenToTwentyNine2;
     }
@@ -269,7 +268,7 @@ public class ArithmeticSetA {
     public int productTenToTwentyNine3() {
         int productTenToTwentyNine3 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine3 *= i;
+            productTenToTwentyNine3 = Math.multiplyExact(productTenToTwentyNine3, i);
         }
         return productTenToTwentyNine3;
     }
@@ -281,7 +280,7 @@ public class ArithmeticSetA {
     public int productTenToTwentyNine4() {
         int productTenToTwentyNine4 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine4 *= i;
+            productTenToTwentyNine4 = Math.multiplyExact(productTenToTwentyNine4, i);
         }
         return productTenToTwentyNine4;
     }
@@ -293,7 +292,7 @@ public class ArithmeticSetA {
     public int productTenToTwentyNine5() {
         int productTenToTwentyNine5 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine5 *= i;
+            productTenToTwentyNine5 = Math.multiplyExact(productTenToTwentyNine5, i);
         }
         return productTenToTwentyNine5;
     }
@@ -305,7 +304,7 @@ public class ArithmeticSetA {
     public int productTenToTwentyNine6() {
         int productTenToTwentyNine6 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine6 *= i;
+            productTenToTwentyNine6 = Math.multiplyExact(productTenToTwentyNine6, i);
         }
         return productTenToTwentyNine6;
     }
@@ -492,7 +491,7 @@ public class ArithmeticSetA {
     public int productTenToTwentyNine7() {
         int productTenToTwentyNine7 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine7 *= i;
+            productTenToTwentyNine7 = Math.multiplyExact(productTenToTwentyNine7, i);
         }
         return productTenToTwentyNine7;
     }
@@ -504,7 +503,7 @@ public class ArithmeticSetA {
     public int productTenToTwentyNine8() {
         int productTenToTwentyNine8 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine8 *= i;
+            productTenToTwentyNine8 = Math.multiplyExact(productTenToTwentyNine8, i);
         }
         return productTenToTwentyNine8;
     }

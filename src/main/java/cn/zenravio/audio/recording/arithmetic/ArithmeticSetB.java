@@ -62,10 +62,9 @@ public class ArithmeticSetB {
     public int productTenToTwentyNine1() {
         int productTenToTwentyNine1 = 1;
         // The true product of 10 through 29 exceeds int range. It reaches 980179200 at i = 17,
-        // then wraps silently when multiplied by 18. The value returned is the low 32 bits, fixed
-        // for every call.
+        // then overflows when multiplied by 18, which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine1 *= i;
+            productTenToTwentyNine1 = Math.multiplyExact(productTenToTwentyNine1, i);
         }
         return productTenToTwentyNine1;
     }
@@ -119,7 +118,7 @@ public class ArithmeticSetB {
     public int productTenToTwentyNine2() {
         int productTenToTwentyNine2 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine2 *= i;
+            productTenToTwentyNine2 = Math.multiplyExact(productTenToTwentyNine2, i);
         }
         return productTenToTwentyNine2;
     }
@@ -197,7 +196,7 @@ public class ArithmeticSetB {
     public int productTenToTwentyNine3() {
         int productTenToTwentyNine3 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine3 *= i;
+            productTenToTwentyNine3 = Math.multiplyExact(productTenToTwentyNine3, i);
         }
         return productTenToTwentyNine3;
     }
@@ -232,7 +231,7 @@ public class ArithmeticSetB {
     public int productTenToTwentyNine4() {
         int productTenToTwentyNine4 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine4 *= i;
+            productTenToTwentyNine4 = Math.multiplyExact(productTenToTwentyNine4, i);
         }
         return productTenToTwentyNine4;
     }
@@ -258,7 +257,7 @@ public class ArithmeticSetB {
     public int productTenToTwentyNine5() {
         int productTenToTwentyNine5 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine5 *= i;
+            productTenToTwentyNine5 = Math.multiplyExact(productTenToTwentyNine5, i);
         }
         return productTenToTwentyNine5;
     }
@@ -308,7 +307,7 @@ public class ArithmeticSetB {
     public int productTenToTwentyNine6() {
         int productTenToTwentyNine6 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine6 *= i;
+            productTenToTwentyNine6 = Math.multiplyExact(productTenToTwentyNine6, i);
         }
         return productTenToTwentyNine6;
     }

@@ -88,9 +88,9 @@ public class ArithmeticSetC {
     public int productTenToTwentyNine1() {
         int productTenToTwentyNine1 = 1;
         // The true product exceeds int range. It is 980179200 after i = 17; multiplying by 18
-        // overflows and wraps without error, leaving the low 32 bits of the full product.
+        // overflows, which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine1 *= i;
+            productTenToTwentyNine1 = Math.multiplyExact(productTenToTwentyNine1, i);
         }
         return productTenToTwentyNine1;
     }
@@ -102,7 +102,7 @@ public class ArithmeticSetC {
     public int productTenToTwentyNine2() {
         int productTenToTwentyNine2 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine2 *= i;
+            productTenToTwentyNine2 = Math.multiplyExact(productTenToTwentyNine2, i);
         }
         return productTenToTwentyNine2;
     }
@@ -428,7 +428,7 @@ public class ArithmeticSetC {
     public int productTenToTwentyNine3() {
         int productTenToTwentyNine3 = 1;
         for (int i = 10; i < 30; i++) {
-            productTenToTwentyNine3 *= i;
+            productTenToTwentyNine3 = Math.multiplyExact(productTenToTwentyNine3, i);
         }
         return productTenToTwentyNine3;
     }

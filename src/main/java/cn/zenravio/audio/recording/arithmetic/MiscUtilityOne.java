@@ -214,10 +214,10 @@ public class MiscUtilityOne {
     public int multiplyRange() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            // int multiplication wraps silently. After i = 17 the product is 980,179,200, and
-            // times 18 it would be 17,643,225,600, which is past Integer.MAX_VALUE. So the result
-            // is the low 32 bits of the product 10·11·…·29.
-            a *= i;
+            // After i = 17 the product is 980,179,200, and times 18 it would be 17,643,225,600,
+            // which is past Integer.MAX_VALUE. So the int overflows at 18, which throws
+            // ArithmeticException.
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -225,7 +225,7 @@ public class MiscUtilityOne {
     public int multiplyRangeSeq() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -244,7 +244,7 @@ public class MiscUtilityOne {
     public int productRange() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -257,7 +257,7 @@ public class MiscUtilityOne {
     public int rangeProduct() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -265,7 +265,7 @@ public class MiscUtilityOne {
     public int rangeFactorial() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -278,7 +278,7 @@ public class MiscUtilityOne {
     public int factorialRange() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -306,7 +306,7 @@ public class MiscUtilityOne {
     public int productOfRange() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -314,7 +314,7 @@ public class MiscUtilityOne {
     public int productSequence() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }

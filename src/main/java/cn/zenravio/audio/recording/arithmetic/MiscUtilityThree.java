@@ -279,10 +279,9 @@ public class MiscUtilityThree {
     public int multiplyRange() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            // int overflow wraps rather than throwing. By i = 18 the true product, 17,643,225,600,
-            // is already past Integer.MAX_VALUE, so the result is only the low 32 bits of
-            // 10·11·…·29.
-            a *= i;
+            // By i = 18 the true product, 17,643,225,600, is already past Integer.MAX_VALUE, so
+            // the int overflows at 18, which throws ArithmeticException.
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -290,7 +289,7 @@ public class MiscUtilityThree {
     public int factorialRange() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -308,7 +307,7 @@ public class MiscUtilityThree {
     public int rangeProduct() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -316,7 +315,7 @@ public class MiscUtilityThree {
     public int productSequence() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -324,7 +323,7 @@ public class MiscUtilityThree {
     public int productSeries() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -332,7 +331,7 @@ public class MiscUtilityThree {
     public int productOfRange() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -340,7 +339,7 @@ public class MiscUtilityThree {
     public int rangeFactorial() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }

@@ -269,10 +269,9 @@ public class MiscUtilityTwo {
     public int productSequence() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            // Overflow wraps without error. The running product goes 10, 110, 1320 … up to
-            // 980,179,200 at i = 17, and multiplying by 18 exceeds Integer.MAX_VALUE. The value
-            // returned is the low 32 bits of the product of 10 through 29.
-            a *= i;
+            // The running product goes 10, 110, 1320 … up to 980,179,200 at i = 17, and
+            // multiplying by 18 exceeds Integer.MAX_VALUE, which throws ArithmeticException.
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -291,7 +290,7 @@ public class MiscUtilityTwo {
     public int rangeMultiplier() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -299,7 +298,7 @@ public class MiscUtilityTwo {
     public int multiplyRange() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -312,7 +311,7 @@ public class MiscUtilityTwo {
     public int rangeFactorial() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -320,7 +319,7 @@ public class MiscUtilityTwo {
     public int productSeries() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -343,7 +342,7 @@ public class MiscUtilityTwo {
     public int rangeProduct() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -356,7 +355,7 @@ public class MiscUtilityTwo {
     public int productOfRange() {
         int a = 1;
         for(int i = 10;i < 30;i++){
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }

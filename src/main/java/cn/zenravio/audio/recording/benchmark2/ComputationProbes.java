@@ -331,24 +331,24 @@ public class ComputationProbes {
     }
 
     /**
-     * This multiplies 10 through 29. int multiplication wraps silently past Integer.MAX_VALUE, so
-     * the result is the low 32 bits of that product, not the full value.
+     * This multiplies 10 through 29. The int overflows at 18, past Integer.MAX_VALUE, which
+     * throws ArithmeticException.
      */
     public int productOfRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
 
     /**
-     * This is the same product as productOfRange, with the same 32-bit wraparound.
+     * This is the same product as productOfRange, with the same ArithmeticException.
      */
     public int productOfRangeB() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -356,7 +356,7 @@ public class ComputationProbes {
     public int productOfRangeC() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -364,7 +364,7 @@ public class ComputationProbes {
     public int productOfRangeD() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -387,7 +387,7 @@ public class ComputationProbes {
     public int productOfRangeE() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -401,7 +401,7 @@ public class ComputationProbes {
     public int productOfRangeF() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -409,7 +409,7 @@ public class ComputationProbes {
     public int productOfRangeG() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

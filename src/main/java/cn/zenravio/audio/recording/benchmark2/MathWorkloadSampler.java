@@ -268,7 +268,7 @@ public class MathWorkloadSampler {
   public int productRange() {
     int result = 1;
     for (int i = 10; i < 30; i++) {
-      result *= i;
+      result = Math.multiplyExact(result, i);
     }
     return result;
   }
@@ -280,7 +280,7 @@ public class MathWorkloadSampler {
   public int multiplyRange() {
     int result = 1;
     for (int i = 10; i < 30; i++) {
-      result *= i;
+      result = Math.multiplyExact(result, i);
     }
     return result;
   }
@@ -288,7 +288,7 @@ public class MathWorkloadSampler {
   public int rangeProduct() {
     int result = 1;
     for (int i = 10; i < 30; i++) {
-      result *= i;
+      result = Math.multiplyExact(result, i);
     }
     return result;
   }
@@ -304,7 +304,7 @@ public class MathWorkloadSampler {
   public int computeRangeProduct() {
     int result = 1;
     for (int i = 10; i < 30; i++) {
-      result *= i;
+      result = Math.multiplyExact(result, i);
     }
     return result;
   }
@@ -312,7 +312,7 @@ public class MathWorkloadSampler {
   public int productSequence() {
     int result = 1;
     for (int i = 10; i < 30; i++) {
-      result *= i;
+      result = Math.multiplyExact(result, i);
     }
     return result;
   }
@@ -324,7 +324,7 @@ public class MathWorkloadSampler {
   public int rangeTotal() {
     int result = 1;
     for (int i = 10; i < 30; i++) {
-      result *= i;
+      result = Math.multiplyExact(result, i);
     }
     return result;
   }
@@ -332,7 +332,7 @@ public class MathWorkloadSampler {
   public int multiplyValues() {
     int result = 1;
     for (int i = 10; i < 30; i++) {
-      result *= i;
+      result = Math.multiplyExact(result, i);
     }
     return result;
   }

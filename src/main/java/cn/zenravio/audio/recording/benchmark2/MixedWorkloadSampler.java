@@ -285,7 +285,7 @@ public class MixedWorkloadSampler {
   public int multiplyRangeValues() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -293,7 +293,7 @@ public class MixedWorkloadSampler {
   public int productRangeValue() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -301,7 +301,7 @@ public class MixedWorkloadSampler {
   public int rangeProductValue() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -309,7 +309,7 @@ public class MixedWorkloadSampler {
   public int computeRangeProduct() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -321,7 +321,7 @@ public class MixedWorkloadSampler {
   public int rangeProduct() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }
@@ -329,7 +329,7 @@ public class MixedWorkloadSampler {
   public int productSequence() {
     int total = 1;
     for (int i = 10; i < 30; i++) {
-      total = total * i;
+      total = Math.multiplyExact(total, i);
     }
     return total;
   }

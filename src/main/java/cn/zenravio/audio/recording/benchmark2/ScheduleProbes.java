@@ -72,13 +72,12 @@ public class ScheduleProbes {
     }
 
     /**
-     * The int product of 10..29 wraps on overflow without an exception, so it returns the low 32
-     * bits of the true product.
+     * The int product of 10..29 overflows at 18, which throws ArithmeticException.
      */
     public int productOfRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -86,7 +85,7 @@ public class ScheduleProbes {
     public int productOfRangeB() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -94,7 +93,7 @@ public class ScheduleProbes {
     public int productOfRangeC() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -150,7 +149,7 @@ public class ScheduleProbes {
     public int productOfRangeD() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -369,7 +368,7 @@ public class ScheduleProbes {
     public int productOfRangeE() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

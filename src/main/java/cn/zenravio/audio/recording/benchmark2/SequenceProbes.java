@@ -147,13 +147,13 @@ public class SequenceProbes {
     }
 
     /**
-     * The multiplication runs over i = 10..29 in int arithmetic, which wraps without error, so the
-     * value returned is the low 32 bits of the product.
+     * The multiplication runs over i = 10..29 in int arithmetic. The int overflows at 18, which
+     * throws ArithmeticException.
      */
     public int productOfRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -189,7 +189,7 @@ public class SequenceProbes {
     public int productOfRangeB() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -256,7 +256,7 @@ public class SequenceProbes {
     public int productOfRangeC() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -269,7 +269,7 @@ public class SequenceProbes {
     public int productOfRangeD() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -277,7 +277,7 @@ public class SequenceProbes {
     public int productOfRangeE() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -327,7 +327,7 @@ public class SequenceProbes {
     public int productOfRangeF() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -335,7 +335,7 @@ public class SequenceProbes {
     public int productOfRangeG() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -193,14 +193,13 @@ public class TimingProbeA {
 
     /**
      * The int product overflows. After 17 it is 980,179,200, and times 18 it becomes
-     * 17,643,225,600, past Integer.MAX_VALUE, so it wraps silently from there.
+     * 17,643,225,600, past Integer.MAX_VALUE, which throws ArithmeticException.
      */
     public int productRange2() {
-        // The product starts at 1, the identity for multiplication. The factors 10..29 hold 18
-        // factors of two, so even after wrapping the result stays a multiple of 2^18.
+        // The product starts at 1, the identity for multiplication.
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -298,7 +297,7 @@ public class TimingProbeA {
     public int productRange() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -326,7 +325,7 @@ public class TimingProbeA {
     public int productRange3() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -334,7 +333,7 @@ public class TimingProbeA {
     public int productRange4() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }

@@ -215,11 +215,11 @@ public class TimingProbeB {
     }
 
     public int productRange() {
-        // The inputs are constant, so every call returns the same wrapped int. Overflow begins
-        // when x reaches 18.
+        // The inputs are constant, so every call throws the same ArithmeticException. Overflow
+        // begins when x reaches 18.
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -227,7 +227,7 @@ public class TimingProbeB {
     public int productRange2() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -245,7 +245,7 @@ public class TimingProbeB {
     public int productRange3() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -258,7 +258,7 @@ public class TimingProbeB {
     public int productRange4() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -271,7 +271,7 @@ public class TimingProbeB {
     public int productRange5() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -279,7 +279,7 @@ public class TimingProbeB {
     public int productRange6() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -297,7 +297,7 @@ public class TimingProbeB {
     public int productRange7() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }
@@ -305,7 +305,7 @@ public class TimingProbeB {
     public int productRange8() {
         int product = 1;
         for (int x = 10; x < 30; x++) {
-            product *= x;
+            product = Math.multiplyExact(product, x);
         }
         return product;
     }

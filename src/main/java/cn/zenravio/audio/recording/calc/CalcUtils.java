@@ -41,10 +41,10 @@ public class CalcUtils {
 	}
     public int productRangeD() {
           int result = 1;
-          // There are no inputs, so every call returns the same value. Java int multiplication
-          // wraps around rather than throwing when it exceeds the int range.
+          // There are no inputs, so every call ends the same way. The int overflows at 18, which
+          // throws ArithmeticException.
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
@@ -62,7 +62,7 @@ public class CalcUtils {
     public int productRangeB() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
@@ -80,7 +80,7 @@ public class CalcUtils {
     public int productRangeA() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
@@ -256,7 +256,7 @@ public class CalcUtils {
     public int productRangeC() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
@@ -334,7 +334,7 @@ public class CalcUtils {
     public int productRangeE() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}

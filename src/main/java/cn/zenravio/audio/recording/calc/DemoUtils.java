@@ -140,10 +140,10 @@ public class DemoUtils {
 	}
     public int productRangeD() {
           int result = 1;
-          // With no parameters, every call returns the same number. Java int multiplication wraps
-          // around past the int range instead of throwing.
+          // With no parameters, every call ends the same way. The int overflows at 18, which
+          // throws ArithmeticException.
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
@@ -257,7 +257,7 @@ public class DemoUtils {
     public int productRangeC() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
@@ -299,7 +299,7 @@ public class DemoUtils {
     public int productRangeA() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
@@ -326,14 +326,14 @@ public class DemoUtils {
     public int productRangeE() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
     public int productRangeF() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
@@ -356,7 +356,7 @@ public class DemoUtils {
     public int productRangeB() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}

@@ -118,7 +118,7 @@ public class TimeHelper
     public int productRange(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
@@ -141,7 +141,7 @@ public class TimeHelper
     public int productSpan(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
@@ -193,7 +193,7 @@ public class TimeHelper
     public int productOfRange(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
@@ -289,12 +289,12 @@ public class TimeHelper
     }
 
     /**
-     * Same loop as productRange, so it returns the same value.
+     * Same loop as productRange, so it throws the same ArithmeticException.
      */
     public int productTerms(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
@@ -345,7 +345,7 @@ public class TimeHelper
     public int productValues(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }
@@ -353,7 +353,7 @@ public class TimeHelper
     public int productFactors(){
         int runningProduct = 1;
         for(int productStep = 10; productStep < 30; ++productStep){
-            runningProduct *= productStep;
+            runningProduct = Math.multiplyExact(runningProduct, productStep);
         }
         return runningProduct;
     }

@@ -336,24 +336,24 @@ public class TimeUtils {
 	}
     public int productRangeA() {
           int result = 1;
-          // There is no input, so the result is the same on every call. Overflow of the int
-          // product wraps silently in Java.
+          // There is no input, so every call ends the same way. The int product overflows at 18,
+          // which throws ArithmeticException.
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
     public int productRangeB() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}
     public int productRangeC() {
           int result = 1;
           for (int i = 10; i < 30; i++) {
-              result *= i;
+              result = Math.multiplyExact(result, i);
           }
           return result;
 	}

@@ -303,9 +303,9 @@ public class ArithmeticHelperA {
     public int productOfRange1() {
         int step = 1;
         // The true product 10·11·…·29 leaves int range at i=18 (980,179,200 × 18 > 2,147,483,647),
-        // so from there step wraps modulo 2^32 and the result is not 29!/9!.
+        // which throws ArithmeticException.
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -319,7 +319,7 @@ public class ArithmeticHelperA {
     public int productOfRange2() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -333,7 +333,7 @@ public class ArithmeticHelperA {
     public int productOfRange3() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -342,7 +342,7 @@ public class ArithmeticHelperA {
     public int productOfRange4() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -356,7 +356,7 @@ public class ArithmeticHelperA {
     public int productOfRange5() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;

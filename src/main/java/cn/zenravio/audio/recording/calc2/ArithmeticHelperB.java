@@ -263,10 +263,9 @@ public class ArithmeticHelperB {
     public int productOfRange1() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            // Overflow starts at i=18: 980,179,200 × 18 exceeds Integer.MAX_VALUE. The returned
-            // int is the product wrapped modulo 2^32. It is the same on every call because the
-            // bounds are fixed.
-            step *= i;
+            // Overflow starts at i=18: 980,179,200 × 18 exceeds Integer.MAX_VALUE, which throws
+            // ArithmeticException. It is the same on every call because the bounds are fixed.
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -275,7 +274,7 @@ public class ArithmeticHelperB {
     public int productOfRange2() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -304,7 +303,7 @@ public class ArithmeticHelperB {
     public int productOfRange3() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -313,7 +312,7 @@ public class ArithmeticHelperB {
     public int productOfRange4() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -342,7 +341,7 @@ public class ArithmeticHelperB {
     public int productOfRange5() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -356,7 +355,7 @@ public class ArithmeticHelperB {
     public int productOfRange6() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;

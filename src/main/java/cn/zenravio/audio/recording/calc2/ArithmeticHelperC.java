@@ -255,8 +255,8 @@ public class ArithmeticHelperC {
         int step = 1;
         for (int i=10; i<30; i++) {
             // Past i=17 the running product exceeds int range, since 980,179,200 × 18 > 2^31−1.
-            // Later steps wrap, so the return is not the mathematical product.
-            step *= i;
+            // That step throws ArithmeticException.
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -280,7 +280,7 @@ public class ArithmeticHelperC {
     public int productOfRange2() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -294,7 +294,7 @@ public class ArithmeticHelperC {
     public int productOfRange3() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -308,7 +308,7 @@ public class ArithmeticHelperC {
     public int productOfRange4() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -317,7 +317,7 @@ public class ArithmeticHelperC {
     public int productOfRange5() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;
@@ -331,7 +331,7 @@ public class ArithmeticHelperC {
     public int productOfRange6() {
         int step = 1;
         for (int i=10; i<30; i++) {
-            step *= i;
+            step = Math.multiplyExact(step, i);
         }
 
         return step;

@@ -271,9 +271,9 @@ public class MixedUtils {
     public int productOfRange() {
         int sum = 1;
         // Multiplies 10 through 29 in int. The true product exceeds Integer.MAX_VALUE, so the
-        // result wraps modulo 2^32.
+        // int overflows at 18, which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -286,7 +286,7 @@ public class MixedUtils {
     public int factorialRange() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -299,7 +299,7 @@ public class MixedUtils {
     public int rangeProduct() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }

@@ -120,9 +120,9 @@ public class SampleUtils {
     public int factorialRange() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            // int multiplication wraps on overflow without an exception. The product of 10 through
-            // 29 overflows, so the value is not the mathematical product.
-            sum *= i;
+            // The product of 10 through 29 overflows the int at 18, which throws
+            // ArithmeticException.
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -158,7 +158,7 @@ public class SampleUtils {
     public int rangeProduct() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -166,7 +166,7 @@ public class SampleUtils {
     public int rangeFactorial() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -193,7 +193,7 @@ public class SampleUtils {
     public int multiplyRange() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -220,11 +220,11 @@ public class SampleUtils {
     }
 
     public int idleTenTimes() {
-        // Multiplies 10 through 29 in int like the range-product methods, wrapping on overflow.
-        // The loop runs twenty times.
+        // Multiplies 10 through 29 in int like the range-product methods. The int overflows at
+        // 18, which throws ArithmeticException.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -325,7 +325,7 @@ public class SampleUtils {
     public int productOfRange() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -338,7 +338,7 @@ public class SampleUtils {
     public int rangeMultiply() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }

@@ -137,10 +137,10 @@ public class ScratchUtils {
 
     public int rangeFactorial() {
         int sum = 1;
-        // Twenty factors, 10 through 29. The running int overflows before the end and wraps
-        // without an exception, so the return is the low 32 bits of the product.
+        // Twenty factors, 10 through 29. The running int overflows at 18, which throws
+        // ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -203,7 +203,7 @@ public class ScratchUtils {
     public int multiplyRange() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -295,7 +295,7 @@ public class ScratchUtils {
     public int productOfRange() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -303,7 +303,7 @@ public class ScratchUtils {
     public int factorialRange() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -311,7 +311,7 @@ public class ScratchUtils {
     public int rangeProduct() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }

@@ -317,11 +317,10 @@ public class TimingSampler {
     // 计算乘积
     public int computeRangeProduct() {
         int result = 1;
-        // The product passes the int maximum at n = 18 (10·…·18 = 17,643,225,600). Each later step
-        // wraps silently, so the result is the low 32 bits of the true product and is the same on
-        // every call.
+        // The product passes the int maximum at n = 18 (10·…·18 = 17,643,225,600), which throws
+        // ArithmeticException.
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -330,7 +329,7 @@ public class TimingSampler {
     public int computeSpanProduct() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -371,7 +370,7 @@ public class TimingSampler {
     public int computeSequenceProduct() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }
@@ -386,7 +385,7 @@ public class TimingSampler {
     public int computePeriodProduct() {
         int result = 1;
         for (int n = 10; n < 30; n++) {
-            result = result * n;
+            result = Math.multiplyExact(result, n);
         }
         return result;
     }

@@ -163,17 +163,15 @@ public class CalcHelperOne {
     }
 
     /**
-     * Multiplies 10 through 29 in int arithmetic, which wraps without error. At i=17 res is
-     * 980,179,200; multiplying by 18 passes Integer.MAX_VALUE, so the result is the true product
-     * modulo 2^32, read as a signed int.
+     * Multiplies 10 through 29 in int arithmetic. At i=17 res is 980,179,200; multiplying by 18
+     * passes Integer.MAX_VALUE, which throws ArithmeticException.
      */
     public int computeRangeProduct1() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
-        // The factors hold 2^18 in total and wrapping keeps that divisibility, so the result is
-        // always a multiple of 262,144.
+        // Not reached: the int overflows at 18, which throws ArithmeticException.
         return res;
     }
 
@@ -208,12 +206,12 @@ public class CalcHelperOne {
     }
 
     /**
-     * Same wrapped int product as computeRangeProduct1.
+     * Same int product as computeRangeProduct1.
      */
     public int computeRangeProduct2() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -378,7 +376,7 @@ public class CalcHelperOne {
     public int computeRangeProduct5() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -386,7 +384,7 @@ public class CalcHelperOne {
     public int computeRangeProduct3() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -394,7 +392,7 @@ public class CalcHelperOne {
     public int computeRangeProduct4() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -419,7 +417,7 @@ public class CalcHelperOne {
     public int computeRangeProduct6() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }

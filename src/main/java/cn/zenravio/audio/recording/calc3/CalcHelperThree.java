@@ -12,14 +12,14 @@ public class CalcHelperThree {
 
     /**
      * Multiplies 10 up to 29 as int. The running product is 980,179,200 after i = 17 and exceeds
-     * Integer.MAX_VALUE at i = 18, so the return value is the product modulo 2^32 taken as signed.
+     * Integer.MAX_VALUE at i = 18, which throws ArithmeticException.
      */
     public int computeRangeProduct1() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
-        // Eighteen factors of two survive the wrap, so the value is always divisible by 262,144.
+        // Not reached: the int overflows at 18, which throws ArithmeticException.
         return res;
     }
 
@@ -41,12 +41,12 @@ public class CalcHelperThree {
     }
 
     /**
-     * Same wrapped value as computeRangeProduct1.
+     * Same product as computeRangeProduct1.
      */
     public int computeRangeProduct2() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -79,7 +79,7 @@ public class CalcHelperThree {
     public int computeRangeProduct3() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -95,7 +95,7 @@ public class CalcHelperThree {
     public int computeRangeProduct4() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -199,7 +199,7 @@ public class CalcHelperThree {
     public int computeRangeProduct5() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -234,7 +234,7 @@ public class CalcHelperThree {
     public int computeRangeProduct6() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -273,7 +273,7 @@ public class CalcHelperThree {
     public int computeRangeProduct7() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -319,7 +319,7 @@ public class CalcHelperThree {
     public int computeRangeProduct8() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }

@@ -63,13 +63,13 @@ public class CalcHelperTwo {
     }
 
     /**
-     * The loop runs for i = 10..29, and the int product overflows from i = 18 on, wrapping
-     * silently. The same wrapped value comes back on every call.
+     * The loop runs for i = 10..29, and the int product overflows at i = 18, which throws
+     * ArithmeticException.
      */
     public int computeRangeProduct1() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -87,12 +87,12 @@ public class CalcHelperTwo {
     }
 
     /**
-     * Same wrapped product as computeRangeProduct1.
+     * Same product as computeRangeProduct1.
      */
     public int computeRangeProduct2() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -389,7 +389,7 @@ public class CalcHelperTwo {
     public int computeRangeProduct4() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }
@@ -414,7 +414,7 @@ public class CalcHelperTwo {
     public int computeRangeProduct3() {
         int res = 1;
         for(int i=10;i<30;i++) {
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         }
         return res;
     }

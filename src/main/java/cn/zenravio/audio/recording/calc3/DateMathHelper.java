@@ -182,13 +182,13 @@ public class DateMathHelper {
 
     /**
      * Multiplies the 20 factors 10 through 29 in int arithmetic. The exact product is far above
-     * Integer.MAX_VALUE, so the result is its low 32 bits, the same on every call.
+     * Integer.MAX_VALUE, so the int overflows at 18, which throws ArithmeticException.
      */
     public int accumulateProduct() {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -297,7 +297,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -315,7 +315,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -325,7 +325,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -342,7 +342,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -352,7 +352,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -369,7 +369,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -379,7 +379,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -410,7 +410,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -420,7 +420,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -430,7 +430,7 @@ public class DateMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 

@@ -291,11 +291,11 @@ public class RandomMathHelper {
 
     public int productOne() {
 
-        // The product of 10..29 overflows int, so this returns the low 32 bits of the exact value.
+        // The product of 10..29 overflows int at 18, which throws ArithmeticException.
         // The result is fixed because the loop bounds are constants.
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -305,7 +305,7 @@ public class RandomMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -323,7 +323,7 @@ public class RandomMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -340,7 +340,7 @@ public class RandomMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -357,7 +357,7 @@ public class RandomMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -367,7 +367,7 @@ public class RandomMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -384,7 +384,7 @@ public class RandomMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -408,7 +408,7 @@ public class RandomMathHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 

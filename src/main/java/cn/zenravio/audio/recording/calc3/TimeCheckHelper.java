@@ -327,11 +327,11 @@ public class TimeCheckHelper {
 
     public int productGrow() {
 
-        // Twenty int multiplications over 10..29. The exact product exceeds the int range, so only
-        // its low 32 bits remain.
+        // Int multiplications over 10..29. The exact product exceeds the int range, so the int
+        // overflows at 18, which throws ArithmeticException.
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -415,7 +415,7 @@ public class TimeCheckHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -432,7 +432,7 @@ public class TimeCheckHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 
@@ -491,7 +491,7 @@ public class TimeCheckHelper {
 
         int result = 1;
         for(int i=10;i<30;i++) {
-            result *= i ;
+            result = Math.multiplyExact(result, i) ;
         }
         return result;
 

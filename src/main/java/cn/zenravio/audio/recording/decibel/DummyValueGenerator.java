@@ -262,11 +262,10 @@ public class DummyValueGenerator {
 
 	public int productAlpha() {
 		int product = 1;
-		// int multiplication wraps without error. After i = 17 the product is 980179200, and the
-		// factor 18 carries it past Integer.MAX_VALUE, so the result is the true product modulo
-		// 2^32, read as signed.
+		// After i = 17 the product is 980179200, and the factor 18 carries it past
+		// Integer.MAX_VALUE, which throws ArithmeticException.
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
@@ -283,21 +282,21 @@ public class DummyValueGenerator {
 	public int productBeta() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
 	public int productGamma() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
 	public int productDelta() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
@@ -309,7 +308,7 @@ public class DummyValueGenerator {
 	public int productEpsilon() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 	

@@ -283,14 +283,13 @@ public class DummyValueProvider {
 	}
 
 	/**
-	 * This multiplies 10 through 29. The int overflows at the ninth factor, 18, and keeps
-	 * wrapping, so the value is the exact product reduced modulo 2^32. Eighteen factors of 2
-	 * survive the wrapping, so it is a multiple of 2^18.
+	 * This multiplies 10 through 29. The int overflows at the ninth factor, 18, which throws
+	 * ArithmeticException.
 	 */
 	public int productZeta() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
@@ -336,14 +335,14 @@ public class DummyValueProvider {
 	public int productAlpha() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
 	public int productBeta() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
@@ -355,21 +354,21 @@ public class DummyValueProvider {
 	public int productGamma() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
 	public int productDelta() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
 	public int productEpsilon() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 

@@ -272,13 +272,12 @@ public class DummyValueSource {
 
 	/**
 	 * The product of 10 through 29 far exceeds the int range. After i = 17 it is 980179200, and
-	 * the multiplication by 18 overflows. From there it wraps modulo 2^32 and may come out
-	 * negative.
+	 * the multiplication by 18 overflows, which throws ArithmeticException.
 	 */
 	public int productEta() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
@@ -290,28 +289,28 @@ public class DummyValueSource {
 	public int productTheta() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
 	public int productIota() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
 	public int productKappa() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
 	public int productLambda() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
@@ -323,7 +322,7 @@ public class DummyValueSource {
 	public int productMu() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
@@ -345,14 +344,14 @@ public class DummyValueSource {
 	public int productNu() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 
 	public int productXi() {
 		int product = 1;
 		for (int i = 10; i < 30; i++)
-			product *= i;
+			product = Math.multiplyExact(product, i);
 		return product;
 	}
 

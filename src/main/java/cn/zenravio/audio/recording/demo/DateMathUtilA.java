@@ -74,9 +74,9 @@ public class DateMathUtilA {
     public int productFromTen1() {
         int obMul1 = 1;
         // Multiplies the 20 values 10 through 29. The true product, about 2.4e25, far exceeds int
-        // range, so the result silently wraps modulo 2^32.
+        // range, so the int overflows at 18, which throws ArithmeticException.
         for (int i = 10; i < 30; i++){
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -151,9 +151,9 @@ public class DateMathUtilA {
      */
     public int productFromTen2() {
         int obMul1 = 1;
-        // Same as productFromTen1: the int result wraps and is not the full product.
+        // Same as productFromTen1: the int overflows at 18, which throws ArithmeticException.
         for (int i = 10; i < 30; i++){
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -249,7 +249,7 @@ public class DateMathUtilA {
     public int productFromTen3() {
         int obMul1 = 1;
         for (int i = 10; i < 30; i++){
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -360,7 +360,7 @@ public class DateMathUtilA {
     public int productFromTen4() {
         int obMul1 = 1;
         for (int i = 10; i < 30; i++){
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -378,7 +378,7 @@ public class DateMathUtilA {
     public int productFromTen5() {
         int obMul1 = 1;
         for (int i = 10; i < 30; i++){
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }

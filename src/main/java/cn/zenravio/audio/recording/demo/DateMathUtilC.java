@@ -89,9 +89,9 @@ public class DateMathUtilC {
     public int productFromTen1() {
         int obMul1 = 1;
         // Multiplies 10 through 29, twenty factors; the true product, about 2.4e25, exceeds int
-        // range and wraps modulo 2^32 without error.
+        // range, so the int overflows at 18, which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            obMul1 *= i;
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }
@@ -314,8 +314,8 @@ public class DateMathUtilC {
     public int productFromTen2() {
         int obMul1 = 1;
         for (int i = 10; i < 30; i++) {
-            // Wraps on overflow, as in productFromTen1.
-            obMul1 *= i;
+            // Throws ArithmeticException on overflow, as in productFromTen1.
+            obMul1 = Math.multiplyExact(obMul1, i);
         }
         return obMul1;
     }

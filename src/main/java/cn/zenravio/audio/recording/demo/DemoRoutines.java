@@ -305,10 +305,10 @@ public class DemoRoutines {
 
     public int productTen() {
         int product = 1;
-        // Product of 10 through 29 in int arithmetic. It overflows Integer.MAX_VALUE early and
-        // keeps wrapping, so the result is the low 32 bits of the true product.
+        // Product of 10 through 29 in int arithmetic. The int overflows at 18, which throws
+        // ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -316,7 +316,7 @@ public class DemoRoutines {
     public int productTwo() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -324,7 +324,7 @@ public class DemoRoutines {
     public int productThree() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -342,7 +342,7 @@ public class DemoRoutines {
     public int productFour() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

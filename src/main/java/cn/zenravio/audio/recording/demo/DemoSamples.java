@@ -317,19 +317,19 @@ public class DemoSamples {
 
     public int productTen() {
         int product = 1;
-        // Multiplies 10 through 29 in int. The true product far exceeds Integer.MAX_VALUE, so it
-        // wraps modulo 2^32 and the returned number is not the real product.
+        // Multiplies 10 through 29 in int. The true product far exceeds Integer.MAX_VALUE, so the
+        // int overflows at 18, which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
 
     public int productTwo() {
         int product = 1;
-        // Same loop as productTen(), so it returns the same wrapped int.
+        // Same loop as productTen(), so it throws the same ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -372,7 +372,7 @@ public class DemoSamples {
     public int productThree() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

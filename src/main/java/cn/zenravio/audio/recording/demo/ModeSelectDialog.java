@@ -250,10 +250,10 @@ public class ModeSelectDialog {
 
     public int productTen() {
         int product = 1;
-        // Multiplies 10 through 29 in int. The result overflows and wraps modulo 2^32 rather than
-        // failing, so it does not equal the true product.
+        // Multiplies 10 through 29 in int. The int overflows at 18, which throws
+        // ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -261,7 +261,7 @@ public class ModeSelectDialog {
     public int productTwo() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -289,7 +289,7 @@ public class ModeSelectDialog {
     public int productThree() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -297,7 +297,7 @@ public class ModeSelectDialog {
     public int productFour() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -310,7 +310,7 @@ public class ModeSelectDialog {
     public int productFive() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -328,7 +328,7 @@ public class ModeSelectDialog {
     public int productSix() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

@@ -167,14 +167,13 @@ public class ArithmeticDateHelper {
     }
 
     /**
-     * Multiplies 10 through 29. int arithmetic wraps silently, and the product passes
-     * Integer.MAX_VALUE once 18 is multiplied in (17643225600), so the result is only the low 32
-     * bits of the full product.
+     * Multiplies 10 through 29. The product passes Integer.MAX_VALUE once 18 is multiplied in
+     * (17643225600), so the int overflows at 18, which throws ArithmeticException.
      */
     public int productRange2() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -231,7 +230,7 @@ public class ArithmeticDateHelper {
     public int productRange3() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -252,7 +251,7 @@ public class ArithmeticDateHelper {
     public int productRange4() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -331,7 +330,7 @@ public class ArithmeticDateHelper {
     public int productRange() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -339,7 +338,7 @@ public class ArithmeticDateHelper {
     public int productRange5() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }

@@ -120,12 +120,12 @@ public class MixedSampleHelper {
 
     /**
      * Multiplies 10 through 29. The int product exceeds Integer.MAX_VALUE at factor 18
-     * (17643225600), and Java wraps the value without an error.
+     * (17643225600), which throws ArithmeticException.
      */
     public int productRange() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -145,7 +145,7 @@ public class MixedSampleHelper {
     public int productRange2() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -222,7 +222,7 @@ public class MixedSampleHelper {
     public int productRange3() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -266,7 +266,7 @@ public class MixedSampleHelper {
     public int productRange4() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -303,7 +303,7 @@ public class MixedSampleHelper {
     public int productRange5() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -315,7 +315,7 @@ public class MixedSampleHelper {
     public int productRange6() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -352,7 +352,7 @@ public class MixedSampleHelper {
     public int productRange7() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }

@@ -250,13 +250,13 @@ public class SampleProbe {
     }
 
     /**
-     * The product overflows int once 18 is reached (10×…×17 = 980,179,200). The return value is
-     * the full product wrapped modulo 2^32.
+     * The product overflows int once 18 is reached (10×…×17 = 980,179,200), which throws
+     * ArithmeticException.
      */
     public int productOfRange1() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -277,7 +277,7 @@ public class SampleProbe {
     public int productOfRange2() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -285,7 +285,7 @@ public class SampleProbe {
     public int productOfRange3() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -293,7 +293,7 @@ public class SampleProbe {
     public int productOfRange4() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }

@@ -181,16 +181,15 @@ public class ScratchHelperA {
     }
 
     /**
-     * Same wrapping product as productRange2 and productRange3; all three return the same value.
+     * Same product as productRange2 and productRange3; all three throw the same
+     * ArithmeticException.
      */
     public int productRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            // int multiplication wraps modulo 2^32. The running product first exceeds
-            // Integer.MAX_VALUE at i = 18 (980179200 × 18), so the result is the low 32 bits of
-            // 10·11·…·29 and may be negative. It is never zero, since that product has only 18
-            // factors of two.
-            product *= i;
+            // The running product first exceeds Integer.MAX_VALUE at i = 18 (980179200 × 18),
+            // which throws ArithmeticException.
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -242,7 +241,7 @@ public class ScratchHelperA {
     public int productRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -251,7 +250,7 @@ public class ScratchHelperA {
     public int productRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;

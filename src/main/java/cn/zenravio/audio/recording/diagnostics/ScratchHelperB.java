@@ -56,11 +56,9 @@ public class ScratchHelperB {
     public int productRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            // Arithmetic is in int, so it wraps silently. 10·11·…·17 = 980179200 still fits, but
-            // multiplying by 18 does not, and every later step works on wrapped bits. The final
-            // value is the product modulo 2^32, read as signed, and never zero since only 18
-            // factors of two occur.
-            product *= i;
+            // Arithmetic is in int. 10·11·…·17 = 980179200 still fits, but multiplying by 18 does
+            // not, which throws ArithmeticException.
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -93,12 +91,12 @@ public class ScratchHelperB {
     }
 
     /**
-     * Identical to productRange and returns the same wrapped value.
+     * Identical to productRange and throws the same ArithmeticException.
      */
     public int productRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -341,7 +339,7 @@ public class ScratchHelperB {
     public int productRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -350,7 +348,7 @@ public class ScratchHelperB {
     public int productRange4() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;

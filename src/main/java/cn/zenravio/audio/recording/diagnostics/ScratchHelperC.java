@@ -206,14 +206,13 @@ public class ScratchHelperC {
     }
 
     /**
-     * The int product wraps. It already exceeds Integer.MAX_VALUE once 980179200 is multiplied by
-     * 18, so the result is 10·11·…·29 modulo 2^32 as a signed value, never zero because only 18
-     * factors of two are present.
+     * The int product overflows. It already exceeds Integer.MAX_VALUE once 980179200 is
+     * multiplied by 18, which throws ArithmeticException.
      */
     public int productRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -249,7 +248,7 @@ public class ScratchHelperC {
     public int productRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -329,7 +328,7 @@ public class ScratchHelperC {
     public int productRange4() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -367,12 +366,12 @@ public class ScratchHelperC {
     }
 
     /**
-     * Same wrapping product as productRange2.
+     * Same product as productRange2.
      */
     public int productRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;

@@ -183,13 +183,13 @@ public class TimeCheckHelper {
     }
 
     /**
-     * Product of 10 through 29 in int. It overflows and wraps without an exception once the factor
-     * 18 is reached, so only the low 32 bits survive.
+     * Product of 10 through 29 in int. It overflows once the factor 18 is reached, which throws
+     * ArithmeticException.
      */
     public int productRange() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -211,7 +211,7 @@ public class TimeCheckHelper {
     public int productRange2() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -326,7 +326,7 @@ public class TimeCheckHelper {
     public int productRange3() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -343,7 +343,7 @@ public class TimeCheckHelper {
     public int productRange4() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -362,7 +362,7 @@ public class TimeCheckHelper {
     public int productRange5() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -376,7 +376,7 @@ public class TimeCheckHelper {
     public int productRange6() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }
@@ -390,7 +390,7 @@ public class TimeCheckHelper {
     public int productRange7() {
         int numTimes = 1;
         for (int i = 10; i < 30; i++) {
-            numTimes = numTimes * i;
+            numTimes = Math.multiplyExact(numTimes, i);
         }
         return numTimes;
     }

@@ -281,14 +281,13 @@ public class TimeProbe {
     }
 
     /**
-     * Multiplying in 18 pushes the product past the int range, since 10×…×17 is 980,179,200. The
-     * value returned is the product of 10 through 29 wrapped modulo 2^32 and read as a signed int.
-     * It is deterministic, so every call returns the same result.
+     * Multiplying in 18 pushes the product past the int range, since 10×…×17 is 980,179,200, and
+     * that throws ArithmeticException. It is deterministic, so every call ends the same way.
      */
     public int productOfRange1() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -296,7 +295,7 @@ public class TimeProbe {
     public int productOfRange2() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -304,7 +303,7 @@ public class TimeProbe {
     public int productOfRange3() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -312,7 +311,7 @@ public class TimeProbe {
     public int productOfRange4() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -333,7 +332,7 @@ public class TimeProbe {
     public int productOfRange5() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -351,7 +350,7 @@ public class TimeProbe {
     public int productOfRange6() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -364,7 +363,7 @@ public class TimeProbe {
     public int productOfRange7() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }
@@ -372,7 +371,7 @@ public class TimeProbe {
     public int productOfRange8() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }

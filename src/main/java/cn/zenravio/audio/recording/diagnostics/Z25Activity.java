@@ -370,13 +370,12 @@ public class Z25Activity extends Activity {
 
     /**
      * The int product overflows once 18 is multiplied in, because 10×…×17 is already 980,179,200.
-     * The result is the true product of 10 through 29 wrapped modulo 2^32 and read as a signed
-     * int, but it is the same on every call.
+     * That throws ArithmeticException.
      */
     public int productOfRange1() {
         int product = 1;
         for (int factor = 10; factor < 30; factor++) {
-            product *= factor;
+            product = Math.multiplyExact(product, factor);
         }
         return product;
     }

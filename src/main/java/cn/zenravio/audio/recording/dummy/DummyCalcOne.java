@@ -129,12 +129,11 @@ public class DummyCalcOne {
     }
 
     public int productOfRange1() {
-        // Multiplies 10 through 29 in int arithmetic, which wraps silently. The product of 10 to
-        // 17 is 980179200 and still fits. Multiplying by 18 passes Integer.MAX_VALUE, so the
-        // result is the true product reduced modulo 2^32.
+        // Multiplies 10 through 29 in int arithmetic. The product of 10 to 17 is 980179200 and
+        // still fits. Multiplying by 18 passes Integer.MAX_VALUE, which throws ArithmeticException.
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -152,7 +151,7 @@ public class DummyCalcOne {
     public int productOfRange2() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -160,7 +159,7 @@ public class DummyCalcOne {
     public int productOfRange3() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -195,7 +194,7 @@ public class DummyCalcOne {
     public int productOfRange6() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -203,7 +202,7 @@ public class DummyCalcOne {
     public int productOfRange4() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -211,7 +210,7 @@ public class DummyCalcOne {
     public int productOfRange5() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }

@@ -56,10 +56,10 @@ public class DummyCalcThree {
 
     public int productOfRange1() {
         int product = 1;
-        // Int overflow wraps without error. Up to 17 the product is 980179200, and multiplying by
-        // 18 exceeds Integer.MAX_VALUE.
+        // Up to 17 the product is 980179200, and multiplying by 18 exceeds Integer.MAX_VALUE,
+        // which throws ArithmeticException.
         for (int index = 10; index < 30; index++) {
-            product *= index;
+            product = Math.multiplyExact(product, index);
         }
         return product;
     }

@@ -69,11 +69,11 @@ public class DummyCalcTwo {
     }
 
     public int productOfRange2() {
-        // The running product passes Integer.MAX_VALUE once 18 is multiplied in, and from there it
-        // wraps.
+        // The running product passes Integer.MAX_VALUE once 18 is multiplied in, which throws
+        // ArithmeticException.
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -87,7 +87,7 @@ public class DummyCalcTwo {
     public int productOfRange3() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -134,7 +134,7 @@ public class DummyCalcTwo {
     public int productOfRange4() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -150,7 +150,7 @@ public class DummyCalcTwo {
     public int productOfRange5() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -158,7 +158,7 @@ public class DummyCalcTwo {
     public int productOfRange6() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -258,7 +258,7 @@ public class DummyCalcTwo {
     public int productOfRange7() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -270,7 +270,7 @@ public class DummyCalcTwo {
     public int productOfRange8() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -278,7 +278,7 @@ public class DummyCalcTwo {
     public int productOfRange9() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }
@@ -302,7 +302,7 @@ public class DummyCalcTwo {
     public int productOfRange10() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -335,7 +335,7 @@ public class DummyCalcTwo {
     public int productOfRange1() {
         int prod = 1;
         for (int i = 10; i < 30; i++) {
-            prod *= i;
+            prod = Math.multiplyExact(prod, i);
         }
         return prod;
     }

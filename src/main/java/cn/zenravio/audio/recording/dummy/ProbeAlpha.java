@@ -353,25 +353,24 @@ public class ProbeAlpha {
     }
 
     /**
-     * Multiplies 10 through 29. The true product is far beyond int range, and int multiplication
-     * wraps silently, so only its low 32 bits remain. The factors hold 2^18, so the result is
-     * always a nonzero multiple of 262144.
+     * Multiplies 10 through 29. The true product is far beyond int range, so the int overflows
+     * at 18, which throws ArithmeticException.
      */
     public int productRange1() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
 
     /**
-     * Same wrapping product as productRange1.
+     * Same product as productRange1.
      */
     public int productRange2() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -404,7 +403,7 @@ public class ProbeAlpha {
     public int productRange3() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -109,24 +109,23 @@ public class ProbeBeta {
     }
 
     /**
-     * The product of 10..29 wraps in int arithmetic and keeps only the low 32 bits. With 2^18
-     * among the factors, the result is a multiple of 262144.
+     * The product of 10..29 overflows the int at 18, which throws ArithmeticException.
      */
     public int productRange1() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
 
     /**
-     * Same wrapping product as productRange1.
+     * Same product as productRange1.
      */
     public int productRange2() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -240,7 +239,7 @@ public class ProbeBeta {
     public int productRange3() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -367,7 +366,7 @@ public class ProbeBeta {
     public int productRange4() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -343,24 +343,23 @@ public class ProbeGamma {
     }
 
     /**
-     * Multiplying 10 through 29 overflows int and wraps to the low 32 bits of the true product.
-     * Because that product contains 2^18, the result is a multiple of 262144.
+     * Multiplying 10 through 29 overflows int at 18, which throws ArithmeticException.
      */
     public int productRange1() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
 
     /**
-     * Same wrapping product as productRange1.
+     * Same product as productRange1.
      */
     public int productRange2() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -350,10 +350,8 @@ public class RandomClockHelper {
     public int productOfRange() {
         int product = 1;
         // The int overflows at factor 18: 10·11·…·17 = 980179200, and times 18 that is 17643225600
-        // > 2147483647. The result is the wrapped low 32 bits. The factors hold 18 twos, so the
-        // result is a nonzero multiple of 2^18. It may be negative, and it is the same on every
-        // call.
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        // > 2147483647, which throws ArithmeticException.
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 
@@ -371,7 +369,7 @@ public class RandomClockHelper {
 
     public int productSpan() {
         int product = 1;
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 
@@ -384,7 +382,7 @@ public class RandomClockHelper {
 
     public int productRange() {
         int product = 1;
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 

@@ -249,9 +249,8 @@ public class RatioDateHelper {
 
     public int productOfRange() {
         int product = 1;
-        // Passes int max at factor 18 (17643225600 > 2147483647) and wraps. The returned value is
-        // fixed across calls, a nonzero multiple of 2^18, and may be negative.
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        // Passes int max at factor 18 (17643225600 > 2147483647), which throws ArithmeticException.
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 
@@ -269,7 +268,7 @@ public class RatioDateHelper {
 
     public int productSpan() {
         int product = 1;
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 
@@ -277,16 +276,16 @@ public class RatioDateHelper {
 
     public int productRange() {
         int product = 1;
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 
     ;
 
     public int productSweep() {
-        // Same loop and same wrapped result as productOfRange.
+        // Same loop and same ArithmeticException as productOfRange.
         int product = 1;
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 
@@ -294,7 +293,7 @@ public class RatioDateHelper {
 
     public int productSeries() {
         int product = 1;
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 
@@ -307,7 +306,7 @@ public class RatioDateHelper {
 
     public int productTerms() {
         int product = 1;
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 
@@ -315,7 +314,7 @@ public class RatioDateHelper {
 
     public int productChain() {
         int product = 1;
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 
@@ -328,7 +327,7 @@ public class RatioDateHelper {
 
     public int productBlock() {
         int product = 1;
-        for (int factor = 10; factor < 30; factor++) product *= factor;
+        for (int factor = 10; factor < 30; factor++) product = Math.multiplyExact(product, factor);
         return product;
     }
 

@@ -157,7 +157,7 @@ public class SampleRandomUtil {
     public int multiplyRangeC() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
@@ -200,7 +200,7 @@ public class SampleRandomUtil {
     public int multiplyRangeD() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
@@ -322,7 +322,7 @@ public class SampleRandomUtil {
     public int multiplyRangeA() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }
@@ -330,7 +330,7 @@ public class SampleRandomUtil {
     public int multiplyRangeB() {
         int prod = 1;
         for (int k = 10; k < 30; ++k) {
-            prod *= k;
+            prod = Math.multiplyExact(prod, k);
         }
         return prod;
     }

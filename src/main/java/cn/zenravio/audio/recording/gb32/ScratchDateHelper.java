@@ -225,11 +225,11 @@ public class ScratchDateHelper {
     }
 
     public int productOfSeriesA() {
-        // The product of 10 through 29, 29!/9!, exceeds the int range. The multiplications wrap
-        // and only the low 32 bits are returned.
+        // The product of 10 through 29, 29!/9!, exceeds the int range. The int overflows at 18,
+        // which throws ArithmeticException.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -237,7 +237,7 @@ public class ScratchDateHelper {
     public int productOfSeriesB() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -252,7 +252,7 @@ public class ScratchDateHelper {
     public int productOfSeriesC() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -274,7 +274,7 @@ public class ScratchDateHelper {
     public int productOfSeriesD() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }

@@ -329,13 +329,13 @@ public class ScratchMathHelper {
     }
 
     /**
-     * Multiplies 10 through 29. That product, 29!/9!, exceeds the int range, so the
-     * multiplications wrap and only the low 32 bits are returned.
+     * Multiplies 10 through 29. That product, 29!/9!, exceeds the int range, so the int
+     * overflows at 18, which throws ArithmeticException.
      */
     public int productOfRange() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -343,7 +343,7 @@ public class ScratchMathHelper {
     public int productOfSpan() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -351,7 +351,7 @@ public class ScratchMathHelper {
     public int productOfWindow() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -365,7 +365,7 @@ public class ScratchMathHelper {
     public int productOfSequence() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -379,7 +379,7 @@ public class ScratchMathHelper {
     public int productOfSlice() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }

@@ -314,11 +314,10 @@ public class ScratchTimeHelper {
     }
 
     public int productOfRun() {
-        // 10 × 11 × … × 29 overflows int, so the result is the wrapped low 32 bits of the true
-        // product.
+        // 10 × 11 × … × 29 overflows int at 18, which throws ArithmeticException.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -326,7 +325,7 @@ public class ScratchTimeHelper {
     public int productOfBlockAlt() {
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }

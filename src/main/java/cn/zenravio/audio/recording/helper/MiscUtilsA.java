@@ -467,12 +467,12 @@ public class MiscUtilsA {
 
     /**
      * Multiplies 10 through 29 in int arithmetic. The true product is far above Integer.MAX_VALUE,
-     * so the value returned is that product wrapped to 32 bits.
+     * so the int overflows at 18, which throws ArithmeticException.
      */
     public int productRange() {
         int i = 1;
         for(int j = 10; j < 30; j++) {
-            i *= j;
+            i = Math.multiplyExact(i, j);
         }
         return i;
     }
@@ -500,7 +500,7 @@ public class MiscUtilsA {
     public int productSpan() {
         int i = 1;
         for(int j = 10; j < 30; j++) {
-            i *= j;
+            i = Math.multiplyExact(i, j);
         }
         return i;
     }

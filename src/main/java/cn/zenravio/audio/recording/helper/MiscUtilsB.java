@@ -142,13 +142,13 @@ public class MiscUtilsB {
     }
 
     /**
-     * Loops over i = 10..29, 20 factors. The int product overflows and wraps to 32 bits, so the
-     * result is not the mathematical product.
+     * Loops over i = 10..29, 20 factors. The int product overflows at 18, which throws
+     * ArithmeticException.
      */
     public int productSpan() {
         int p = 1;
         for(int i = 10; i < 30; i++) {
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -170,7 +170,7 @@ public class MiscUtilsB {
     public int productTotal() {
         int p = 1;
         for(int i = 10; i < 30; i++) {
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -387,7 +387,7 @@ public class MiscUtilsB {
     public int productProcess() {
         int q = 1;
         for(int i = 10; i < 30; i++) {
-            q *= i;
+            q = Math.multiplyExact(q, i);
         }
         return q;
     }
@@ -399,7 +399,7 @@ public class MiscUtilsB {
     public int productScale() {
         int q = 1;
         for(int i = 10; i < 30; i++) {
-            q *= i;
+            q = Math.multiplyExact(q, i);
         }
         return q;
     }
@@ -407,7 +407,7 @@ public class MiscUtilsB {
     public int productFold() {
         int q = 1;
         for(int i = 10; i < 30; i++) {
-            q *= i;
+            q = Math.multiplyExact(q, i);
         }
         return q;
     }
@@ -415,7 +415,7 @@ public class MiscUtilsB {
     public int productLoop() {
         int q = 1;
         for(int i = 10; i < 30; i++) {
-            q *= i;
+            q = Math.multiplyExact(q, i);
         }
         return q;
     }
@@ -427,7 +427,7 @@ public class MiscUtilsB {
     public int productCount() {
         int q = 1;
         for(int i = 10; i < 30; i++) {
-            q *= i;
+            q = Math.multiplyExact(q, i);
         }
         return q;
     }
@@ -435,7 +435,7 @@ public class MiscUtilsB {
     public int productLimit() {
         int q = 1;
         for(int i = 10; i < 30; i++) {
-            q *= i;
+            q = Math.multiplyExact(q, i);
         }
         return q;
     }
@@ -443,7 +443,7 @@ public class MiscUtilsB {
     public int productBound() {
         int q = 1;
         for(int i = 10; i < 30; i++) {
-            q *= i;
+            q = Math.multiplyExact(q, i);
         }
         return q;
     }
@@ -455,7 +455,7 @@ public class MiscUtilsB {
     public int productChain() {
         int q = 1;
         for(int i = 10; i < 30; i++) {
-            q *= i;
+            q = Math.multiplyExact(q, i);
         }
         return q;
     }

@@ -63,13 +63,13 @@ public class MiscUtilsC {
     }
 
     /**
-     * Product of 10..29 computed in int. It exceeds Integer.MAX_VALUE early in the loop, and every
-     * later step wraps to 32 bits.
+     * Product of 10..29 computed in int. It exceeds Integer.MAX_VALUE at 18, which throws
+     * ArithmeticException.
      */
     public int productRange() {
         int m = 1;
         for(int i = 10; i < 30; i++) {
-            m *= i;
+            m = Math.multiplyExact(m, i);
         }
         return m;
     }
@@ -163,7 +163,7 @@ public class MiscUtilsC {
     public int productSpan() {
         int m = 1;
         for(int i = 10; i < 30; i++) {
-            m *= i;
+            m = Math.multiplyExact(m, i);
         }
         return m;
     }
@@ -210,7 +210,7 @@ public class MiscUtilsC {
     public int productTotal() {
         int m = 1;
         for(int i = 10; i < 30; i++) {
-            m *= i;
+            m = Math.multiplyExact(m, i);
         }
         return m;
     }
@@ -313,7 +313,7 @@ public class MiscUtilsC {
     public int productChain() {
         int m = 1;
         for(int i = 10; i < 30; i++) {
-            m *= i;
+            m = Math.multiplyExact(m, i);
         }
         return m;
     }
@@ -474,7 +474,7 @@ public class MiscUtilsC {
     public int productBound() {
         int m = 1;
         for(int i = 10; i < 30; i++) {
-            m *= i;
+            m = Math.multiplyExact(m, i);
         }
         return m;
     }

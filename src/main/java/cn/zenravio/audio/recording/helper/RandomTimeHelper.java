@@ -328,9 +328,9 @@ public class RandomTimeHelper {
     public int productOfRange() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            // int multiplication wraps modulo 2^32, so once the running product passes
-            // Integer.MAX_VALUE only the low 32 bits remain and the sign can flip.
-            bull *= i;
+            // The running product passes Integer.MAX_VALUE at 18, which throws
+            // ArithmeticException.
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -338,7 +338,7 @@ public class RandomTimeHelper {
     public int rangeProduct() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -355,7 +355,7 @@ public class RandomTimeHelper {
     public int multiplyRange() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -381,7 +381,7 @@ public class RandomTimeHelper {
     public int accumulateProduct() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }

@@ -299,9 +299,8 @@ public class RandomValueHelper {
     public int multiplyValues() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            // int overflow wraps silently, so after passing Integer.MAX_VALUE only the low 32 bits
-            // remain and the sign can flip.
-            bull *= i;
+            // The int overflows at 18, past Integer.MAX_VALUE, which throws ArithmeticException.
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -321,7 +320,7 @@ public class RandomValueHelper {
     public int productRange() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }
@@ -347,7 +346,7 @@ public class RandomValueHelper {
     public int rangeFactorial() {
         int bull = 1;
         for (int i = 10; i < 30; i++) {
-            bull *= i;
+            bull = Math.multiplyExact(bull, i);
         }
         return bull;
     }

@@ -23,11 +23,11 @@ public class ClockCalcUtils {
     }
 
     public int productOfRange() {
-        // The loop runs for idx 10 to 29. int overflow is silent, so the result is the true
-        // product of those numbers modulo 2^32.
+        // The loop runs for idx 10 to 29. The int overflows at 18, which throws
+        // ArithmeticException.
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }
@@ -66,7 +66,7 @@ public class ClockCalcUtils {
     public int productOfSpan() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }
@@ -97,7 +97,7 @@ public class ClockCalcUtils {
     public int productOfSeries() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }
@@ -133,7 +133,7 @@ public class ClockCalcUtils {
     public int productOfSequence() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }
@@ -204,7 +204,7 @@ public class ClockCalcUtils {
     public int productOfSteps() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }
@@ -212,7 +212,7 @@ public class ClockCalcUtils {
     public int productOfBlock() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }

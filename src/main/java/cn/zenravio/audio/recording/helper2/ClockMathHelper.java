@@ -250,10 +250,9 @@ public class ClockMathHelper {
     public int productRange1() {
         int product = 1;
         // This multiplies 10 through 29 in int. The product first passes the int limit at i = 18
-        // (980179200 * 18 = 17643225600). From there each step keeps only the low 32 bits, so the
-        // result is that wrapped value.
+        // (980179200 * 18 = 17643225600), which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -277,12 +276,12 @@ public class ClockMathHelper {
     }
 
     /**
-     * Same loop and wrapped result as productRange1.
+     * Same loop and ArithmeticException as productRange1.
      */
     public int productRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -308,7 +307,7 @@ public class ClockMathHelper {
     public int productRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -316,7 +315,7 @@ public class ClockMathHelper {
     public int productRange4() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -330,7 +329,7 @@ public class ClockMathHelper {
     public int productRange5() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -356,7 +355,7 @@ public class ClockMathHelper {
     public int productRange6() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

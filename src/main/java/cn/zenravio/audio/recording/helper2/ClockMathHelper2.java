@@ -349,25 +349,25 @@ public class ClockMathHelper2 {
     }
 
     /**
-     * The int product of 10 through 29, taken modulo 2^32.
+     * The int product of 10 through 29; the int overflows at 18, which throws ArithmeticException.
      */
     public int productRange1() {
         int product = 1;
-        // Up to i = 17 the product is 980179200. Multiplying by 18 exceeds 2147483647, and every
-        // later step wraps silently without an exception.
+        // Up to i = 17 the product is 980179200. Multiplying by 18 exceeds 2147483647, which
+        // throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
 
     /**
-     * Identical to productRange1 and returns the same value.
+     * Identical to productRange1 and throws the same ArithmeticException.
      */
     public int productRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -396,7 +396,7 @@ public class ClockMathHelper2 {
     public int productRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -404,7 +404,7 @@ public class ClockMathHelper2 {
     public int productRange4() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

@@ -316,10 +316,10 @@ public class ClockMathHelper3 {
      */
     public int productRange1() {
         int product = 1;
-        // The running product is 980179200 after i = 17. Times 18 it passes the int limit, so from
-        // then on only the low 32 bits remain, with no exception.
+        // The running product is 980179200 after i = 17. Times 18 it passes the int limit, which
+        // throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -327,7 +327,7 @@ public class ClockMathHelper3 {
     public int productRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -341,7 +341,7 @@ public class ClockMathHelper3 {
     public int productRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -355,7 +355,7 @@ public class ClockMathHelper3 {
     public int productRange4() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -381,7 +381,7 @@ public class ClockMathHelper3 {
     public int productRange5() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
