@@ -195,7 +195,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
 
     @OnClick({R.id.iv_back, R.id.iv_nav_set, R.id.ll_item_zan, R.id.ll_container_unlogin, R.id.ll_container_surplus_time, R.id.ll_item_switch_order,
             R.id.btn_go_vip, R.id.ll_item_feedback, R.id.ll_item_help, R.id.ll_item_privacy, R.id.ll_item_appeal,
-            R.id.ll_item_refound, R.id.ll_container_diamond_vip, R.id.ll_container_gold_vip, R.id.tv_identity, R.id.ll_item_service})
+            R.id.ll_item_refound, R.id.ll_container_diamond_vip, R.id.ll_container_gold_vip, R.id.tv_identity, R.id.ll_item_service,
+            R.id.ll_item_updata, R.id.ll_item_share})
     public void onViewClicked(View view) {
         //防止同一按钮短时间内多次点击
         if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL_SHORT) {
