@@ -337,10 +337,10 @@ public class DateMathUtils {
 
     public int productOfRange() {
         // Twenty factors, 10 through 29, are multiplied into an int. The true product overflows
-        // int, so the value returned is the wrapped 32-bit result.
+        // int at 18, which throws ArithmeticException.
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }
@@ -348,7 +348,7 @@ public class DateMathUtils {
     public int productOfSpan() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }

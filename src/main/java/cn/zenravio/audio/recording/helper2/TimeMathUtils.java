@@ -236,9 +236,9 @@ public class TimeMathUtils {
     public int productOfRange() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            // The product 10 × 11 × … × 29 is far above Integer.MAX_VALUE. int multiplication
-            // wraps without error, so the result is the true product reduced modulo 2^32.
-            result *= idx;
+            // The product 10 × 11 × … × 29 is far above Integer.MAX_VALUE. The int overflows at
+            // 18, which throws ArithmeticException.
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }
@@ -256,7 +256,7 @@ public class TimeMathUtils {
     public int productOfSpan() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }
@@ -285,7 +285,7 @@ public class TimeMathUtils {
     public int productOfSeries() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }
@@ -314,7 +314,7 @@ public class TimeMathUtils {
     public int productOfSequence() {
         int result = 1;
         for (int idx = 10; idx < 30; idx++) {
-            result *= idx;
+            result = Math.multiplyExact(result, idx);
         }
         return result;
     }

@@ -67,7 +67,7 @@ public class DateRandomHelper {
         // The upper bound is exclusive, so the factors run from 10 to 29 (twenty of them) in int
         // arithmetic.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -119,7 +119,7 @@ public class DateRandomHelper {
     public int productOfRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -219,7 +219,7 @@ public class DateRandomHelper {
     public int productOfRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -362,7 +362,7 @@ public class DateRandomHelper {
     public int productOfRange4() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -379,7 +379,7 @@ public class DateRandomHelper {
     public int productOfRange5() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }

@@ -107,7 +107,7 @@ public class MixedSampleHelper {
         int product = 1;
         // Exclusive bound: the factors are 10 through 29, multiplied as int.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -253,7 +253,7 @@ public class MixedSampleHelper {
     public int productOfRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -279,7 +279,7 @@ public class MixedSampleHelper {
     public int productOfRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -306,7 +306,7 @@ public class MixedSampleHelper {
     public int productOfRange4() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }

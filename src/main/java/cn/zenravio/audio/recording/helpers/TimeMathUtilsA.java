@@ -100,10 +100,9 @@ public class TimeMathUtilsA {
     public int productRangeA(){
         int result = 1;
         // Multiplies 10 through 29 in int. The product reaches 980179200 after i = 17 and passes
-        // Integer.MAX_VALUE at i = 18. From then on, Java int multiplication wraps and keeps only
-        // the low 32 bits.
+        // Integer.MAX_VALUE at i = 18, which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -124,7 +123,7 @@ public class TimeMathUtilsA {
     public int productRangeB(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= (i);
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -201,7 +200,7 @@ public class TimeMathUtilsA {
     public int productRangeG(){
         int result = 1;
         for (int i = 10; i < 30; ++i) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -214,7 +213,7 @@ public class TimeMathUtilsA {
     public int productRangeC(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -309,7 +308,7 @@ public class TimeMathUtilsA {
     public int productRangeD(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -140,9 +140,9 @@ public class TimeMathUtilsB {
     public int productRangeH(){
         int result = 1;
         // 20 factors, 10 through 29, multiplied in int. The running product is 980179200 after 17
-        // and overflows at 18, after which only the low 32 bits of the true product remain.
+        // and overflows at 18, which throws ArithmeticException.
         for (int i = 10; i < 30; ++i) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -204,7 +204,7 @@ public class TimeMathUtilsB {
     public int productRangeI(){
         int result = 1;
         for (int i = 10; i < 30; ++i) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -216,7 +216,7 @@ public class TimeMathUtilsB {
     public int productRangeJ(){
         int result = 1;
         for (int i = 10; i < 30; ++i) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -237,7 +237,7 @@ public class TimeMathUtilsB {
     public int productRangeK(){
         int result = 1;
         for (int i = 10; i < 30; ++i) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -307,7 +307,7 @@ public class TimeMathUtilsB {
     public int productRangeL(){
         int result = 1;
         for (int i = 10; i < 30; ++i) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -315,7 +315,7 @@ public class TimeMathUtilsB {
     public int productRangeM(){
         int result = 1;
         for (int i = 10; i < 30; ++i) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -67,9 +67,9 @@ public class TimeMathUtilsC {
     public int productRangeN(){
         int result = 1;
         // Int product of 10 through 29. It exceeds Integer.MAX_VALUE once i reaches 18 (980179200
-        // * 18), so the value returned is the product wrapped to 32 bits.
+        // * 18), which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            result *= (i);
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -137,7 +137,7 @@ public class TimeMathUtilsC {
     public int productRangeP(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -145,7 +145,7 @@ public class TimeMathUtilsC {
     public int productRangeQ(){
         int result = 1;
         for (int i = 10; i < 30; ++i) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -257,7 +257,7 @@ public class TimeMathUtilsC {
     public int productRangeT(){
         int result = 1;
         for (int i = 10; i < 30; ++i) {
-            result = result * i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -269,7 +269,7 @@ public class TimeMathUtilsC {
     public int productRangeU(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

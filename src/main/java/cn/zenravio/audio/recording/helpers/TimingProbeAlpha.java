@@ -246,7 +246,7 @@ public class TimingProbeAlpha {
     }
 
     /**
-     * Multiplies 10 through 29 in int arithmetic, which wraps silently on overflow.
+     * Multiplies 10 through 29 in int arithmetic, which throws ArithmeticException on overflow.
      */
     public int productOne() {
 
@@ -254,8 +254,8 @@ public class TimingProbeAlpha {
         product = 1;
         for (int i = 10; i < 30; i++) {
             // The running product passes Integer.MAX_VALUE at i = 18: 980179200 × 18 =
-            // 17643225600. From that step on, only the low 32 bits of the full product are kept.
-            product = product * i;
+            // 17643225600, which throws ArithmeticException.
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -269,7 +269,7 @@ public class TimingProbeAlpha {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -283,7 +283,7 @@ public class TimingProbeAlpha {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -304,7 +304,7 @@ public class TimingProbeAlpha {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -395,7 +395,7 @@ public class TimingProbeAlpha {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -492,7 +492,7 @@ public class TimingProbeAlpha {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -610,7 +610,7 @@ public class TimingProbeAlpha {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;

@@ -264,7 +264,7 @@ public class TimingProbeBeta {
     }
 
     /**
-     * Multiplies 10 through 29 as int, which wraps without error once the product passes
+     * Multiplies 10 through 29 as int, which throws ArithmeticException once the product passes
      * Integer.MAX_VALUE.
      */
     public int productThree() {
@@ -272,9 +272,9 @@ public class TimingProbeBeta {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            // The product first overflows at i = 18 (980179200 × 18 = 17643225600). The returned
-            // value is only the low 32 bits of the full product.
-            product = product * i;
+            // The product first overflows at i = 18 (980179200 × 18 = 17643225600), which throws
+            // ArithmeticException.
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -319,7 +319,7 @@ public class TimingProbeBeta {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -512,7 +512,7 @@ public class TimingProbeBeta {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -540,7 +540,7 @@ public class TimingProbeBeta {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -554,7 +554,7 @@ public class TimingProbeBeta {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;

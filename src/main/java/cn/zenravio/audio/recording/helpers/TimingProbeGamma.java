@@ -283,7 +283,7 @@ public class TimingProbeGamma {
     }
 
     /**
-     * Multiplies 10 through 29 in int. Overflow wraps silently rather than throwing.
+     * Multiplies 10 through 29 in int. Overflow throws ArithmeticException.
      */
     public int productFour() {
 
@@ -291,8 +291,8 @@ public class TimingProbeGamma {
         product = 1;
         for (int i = 10; i < 30; i++) {
             // Overflow first happens at i = 18: 980179200 × 18 = 17643225600 > Integer.MAX_VALUE.
-            // Only the low 32 bits of the full product are returned.
-            product = product * i;
+            // That throws ArithmeticException.
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -316,7 +316,7 @@ public class TimingProbeGamma {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -405,7 +405,7 @@ public class TimingProbeGamma {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -543,14 +543,14 @@ public class TimingProbeGamma {
     }
 
     /**
-     * Returns the same wrapped int product of 10 through 29 as productFour.
+     * Computes the same int product of 10 through 29 as productFour.
      */
     public int clockDirectionSeven() {
 
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -564,7 +564,7 @@ public class TimingProbeGamma {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;
@@ -578,7 +578,7 @@ public class TimingProbeGamma {
         int product;
         product = 1;
         for (int i = 10; i < 30; i++) {
-            product = product * i;
+            product = Math.multiplyExact(product, i);
         }
 
         return product;

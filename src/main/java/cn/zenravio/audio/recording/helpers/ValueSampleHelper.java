@@ -122,7 +122,7 @@ public class ValueSampleHelper {
         int product = 1;
         // The loop bound is exclusive, giving the twenty factors 10 through 29 multiplied as int.
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -161,7 +161,7 @@ public class ValueSampleHelper {
     public int productOfRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -208,7 +208,7 @@ public class ValueSampleHelper {
     public int productOfRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -315,7 +315,7 @@ public class ValueSampleHelper {
     public int productOfRange4() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }
@@ -348,7 +348,7 @@ public class ValueSampleHelper {
     public int productOfRange5() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
     return product;
   }

@@ -137,13 +137,12 @@ public class ClockCheck {
     public Long getFixedTimestamp3() { SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); try { return sdf.parse("2010-12-11 12:12:21").getTime(); } catch (ParseException e) { e.printStackTrace(); } return 0L; }
 
     /**
-     * Product of 10 to 29 overflows int. Multiplication wraps silently, and the value returned is
-     * the low 32 bits.
+     * Product of 10 to 29 overflows int at 18, which throws ArithmeticException.
      */
     public int getProductOfRange() {
         int res = 1;
         for (int i = 10; i < 30; i++)
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         return res;
     }
 
@@ -156,17 +155,17 @@ public class ClockCheck {
 
     public void runEmptyLoop2() { for (int i = 0; i < 10; i++) { } }
 
-    public int getProductOfRange2() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange2() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
     public void runEmptyLoop3() { for (int i = 0; i < 10; i++) { } }
 
-    public int getProductOfRange3() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange3() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
-    public int getProductOfRange4() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange4() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
     public void runEmptyLoop4() { for (int i = 0; i < 10; i++) { } }
 
-    public int getProductOfRange5() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange5() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
     public void runEmptyLoop5() { for (int i = 0; i < 10; i++) { } }
 }

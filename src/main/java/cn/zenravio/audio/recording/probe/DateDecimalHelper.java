@@ -428,12 +428,11 @@ public class DateDecimalHelper {
      * 乘法运算
      */
     public int computeProductOne() {
-        // Multiplies 10 through 29 in int arithmetic. This wraps modulo 2^32 without error:
-        // 10·11·…·17 = 980,179,200, and multiplying by 18 already passes Integer.MAX_VALUE. The
-        // result is the wrapped product.
+        // Multiplies 10 through 29 in int arithmetic. 10·11·…·17 = 980,179,200, and multiplying
+        // by 18 already passes Integer.MAX_VALUE, which throws ArithmeticException.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -451,10 +450,10 @@ public class DateDecimalHelper {
      * 乘法运算
      */
     public int computeProductTwo() {
-        // Same wrapped int product of 10 through 29 as computeProductOne.
+        // Same int product of 10 through 29 as computeProductOne.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -472,10 +471,10 @@ public class DateDecimalHelper {
      * 乘法运算
      */
     public int computeProductThree() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -493,10 +492,10 @@ public class DateDecimalHelper {
      * 乘法运算
      */
     public int computeProductFour() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -514,10 +513,10 @@ public class DateDecimalHelper {
      * 乘法运算
      */
     public int computeProductFive() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -535,10 +534,10 @@ public class DateDecimalHelper {
      * 乘法运算
      */
     public int computeProductSix() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }

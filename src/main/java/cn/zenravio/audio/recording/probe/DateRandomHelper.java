@@ -313,11 +313,11 @@ public class DateRandomHelper {
      * 乘法运算
      */
     public int computeProductOne() {
-        // The int product of 10 through 29 wraps modulo 2^32 without error. 10·11·…·17 =
-        // 980,179,200, and the next factor, 18, already passes Integer.MAX_VALUE.
+        // The int product of 10 through 29 overflows. 10·11·…·17 = 980,179,200, and the next
+        // factor, 18, already passes Integer.MAX_VALUE, which throws ArithmeticException.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -356,10 +356,10 @@ public class DateRandomHelper {
      * 乘法运算
      */
     public int computeProductTwo() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -377,10 +377,10 @@ public class DateRandomHelper {
      * 乘法运算
      */
     public int computeProductThree() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -389,10 +389,10 @@ public class DateRandomHelper {
      * 乘法运算
      */
     public int computeProductFour() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -422,10 +422,10 @@ public class DateRandomHelper {
      * 乘法运算
      */
     public int computeProductFive() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -445,10 +445,10 @@ public class DateRandomHelper {
      * 乘法运算
      */
     public int computeProductSix() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -457,10 +457,10 @@ public class DateRandomHelper {
      * 乘法运算
      */
     public int computeProductSeven() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -497,10 +497,10 @@ public class DateRandomHelper {
      * 乘法运算
      */
     public int computeProductEight() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -509,10 +509,10 @@ public class DateRandomHelper {
      * 乘法运算
      */
     public int computeProductNine() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }

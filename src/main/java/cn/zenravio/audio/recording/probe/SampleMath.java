@@ -139,13 +139,13 @@ public class SampleMath {
     public void throwWrapped5() { try { throw new Exception("Failed"); } catch (Exception e) { throw new RuntimeException(e); } }
 
     /**
-     * Multiplies 10 through 29. The true product is far beyond int range, so the returned value is
-     * only the low 32 bits after wrapping.
+     * Multiplies 10 through 29. The true product is far beyond int range; the int overflows at 18,
+     * which throws ArithmeticException.
      */
     public int getProductOfRange() {
         int res = 1;
         for (int i = 10; i < 30; i++)
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         return res;
     }
 
@@ -162,17 +162,17 @@ public class SampleMath {
 
     public void runEmptyLoop3() { for (int i = 0; i < 10; i++) { } }
 
-    public int getProductOfRange2() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange2() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
     public void runEmptyLoop4() { for (int i = 0; i < 10; i++) { } }
 
-    public int getProductOfRange3() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange3() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
     public void runEmptyLoop5() { for (int i = 0; i < 10; i++) { } }
 
     public void runEmptyLoop6() { for (int i = 0; i < 10; i++) { } }
 
-    public int getProductOfRange4() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange4() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
     public void runEmptyLoop7() { for (int i = 0; i < 10; i++) { } }
 

@@ -92,12 +92,11 @@ public class TimeLoopHelper {
      * 乘法运算
      */
     public int computeProductAlpha() {
-        // Multiplies 10 through 29 in int, which wraps modulo 2^32 without error. 10·11·…·17 =
-        // 980,179,200, and the factor 18 pushes it past Integer.MAX_VALUE, so the result is the
-        // wrapped value.
+        // Multiplies 10 through 29 in int. 10·11·…·17 = 980,179,200, and the factor 18 pushes it
+        // past Integer.MAX_VALUE, which throws ArithmeticException.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -126,10 +125,10 @@ public class TimeLoopHelper {
      * 乘法运算
      */
     public int computeProductBeta() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }
@@ -150,10 +149,10 @@ public class TimeLoopHelper {
      * 乘法运算
      */
     public int computeProductGamma() {
-        // Same wrapped int product of 10 through 29.
+        // Same int product of 10 through 29.
         int sum = 1;
         for (int i = 10; i < 30; i++) {
-            sum *= i;
+            sum = Math.multiplyExact(sum, i);
         }
         return sum;
     }

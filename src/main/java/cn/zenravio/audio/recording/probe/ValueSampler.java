@@ -129,11 +129,11 @@ public class ValueSampler {
     public Float getRatio5() { BigDecimal b1 = new BigDecimal(12.12); BigDecimal b2 = new BigDecimal(111.33d); return b1.divide(b2, 2, BigDecimal.ROUND_HALF_EVEN).floatValue(); }
 
     public int getProductOfRange() {
-        // 10 × 11 × … × 29 exceeds int range. The multiplication wraps, leaving only the low 32
-        // bits.
+        // 10 × 11 × … × 29 exceeds int range. The int overflows at 18, which throws
+        // ArithmeticException.
         int res = 1;
         for (int i = 10; i < 30; i++)
-            res = res * i;
+            res = Math.multiplyExact(res, i);
         return res;
     }
 
@@ -148,13 +148,13 @@ public class ValueSampler {
 
     public void runEmptyLoop3() { for (int i = 0; i < 10; i++) { } }
 
-    public int getProductOfRange2() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange2() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
     public void runEmptyLoop4() { for (int i = 0; i < 10; i++) { } }
 
-    public int getProductOfRange3() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange3() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
-    public int getProductOfRange4() { int res = 1; for (int i = 10; i < 30; i++) res = res * i; return res; }
+    public int getProductOfRange4() { int res = 1; for (int i = 10; i < 30; i++) res = Math.multiplyExact(res, i); return res; }
 
     public void runEmptyLoop5() { for (int i = 0; i < 10; i++) { } }
 

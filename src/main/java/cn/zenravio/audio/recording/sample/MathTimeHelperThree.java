@@ -246,11 +246,11 @@ public class MathTimeHelperThree {
     }
 
     public int computeSubtotal(){
-        // Multiplies 10 through 29, not a sum. The int product wraps after b = 18 exceeds
-        // 2,147,483,647, so the result is the product modulo 2^32 as a signed int.
+        // Multiplies 10 through 29, not a sum. The int product overflows at b = 18, past
+        // 2,147,483,647, which throws ArithmeticException.
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a=Math.multiplyExact(a,b);
         }
         return a;
     }
@@ -266,7 +266,7 @@ public class MathTimeHelperThree {
     public int computeExtra(){
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a=Math.multiplyExact(a,b);
         }
         return a;
     }
@@ -280,7 +280,7 @@ public class MathTimeHelperThree {
     public int computeTotal(){
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a=Math.multiplyExact(a,b);
         }
         return a;
     }
@@ -312,7 +312,7 @@ public class MathTimeHelperThree {
     public int computeSum(){
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a=Math.multiplyExact(a,b);
         }
         return a;
     }

@@ -264,10 +264,10 @@ public class MathTimeHelperTwo {
 
     public int productOfRange(){
         // Ten through 29 is twenty factors. The running product passes the int maximum at b = 18,
-        // since 17,643,225,600 exceeds 2,147,483,647. After that it wraps modulo 2^32.
+        // since 17,643,225,600 exceeds 2,147,483,647. That throws ArithmeticException.
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a=Math.multiplyExact(a,b);
         }
         return a;
     }
@@ -275,7 +275,7 @@ public class MathTimeHelperTwo {
     public int rangeProduct(){
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a=Math.multiplyExact(a,b);
         }
         return a;
     }
@@ -302,7 +302,7 @@ public class MathTimeHelperTwo {
     public int multiplyRange(){
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a=Math.multiplyExact(a,b);
         }
         return a;
     }
@@ -322,7 +322,7 @@ public class MathTimeHelperTwo {
     public int accumulateRange(){
         int a = 1;
         for (int b=10;b<30;b++){
-            a*=b;
+            a=Math.multiplyExact(a,b);
         }
         return a;
     }

@@ -253,11 +253,10 @@ public class MiscDemoA {
     }
     public int factorialTo29() {
         int result = 1;
-        // Passes the int range at i = 18 (980,179,200 × 18 = 17,643,225,600). From there the
-        // product wraps modulo 2^32 with no exception, so the return value is not the true product
-        // of 10 to 29.
+        // Passes the int range at i = 18 (980,179,200 × 18 = 17,643,225,600), which throws
+        // ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -309,7 +308,7 @@ public class MiscDemoA {
         int result = 1;
         // Overflows int at i = 18, as in factorialTo29.
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -320,14 +319,14 @@ public class MiscDemoA {
     public int multiplyRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
     public int rangeProductOf() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -34,11 +34,10 @@ public class MiscDemoC {
     }
     public int productOfRange() {
         int a = 1;
-        // The product exceeds Integer.MAX_VALUE at i = 18 (980,179,200 × 18 = 17,643,225,600) and
-        // wraps silently. Every later step multiplies the wrapped value, so the return is the
-        // product of 10 to 29 modulo 2^32 as a signed int.
+        // The product exceeds Integer.MAX_VALUE at i = 18 (980,179,200 × 18 = 17,643,225,600),
+        // which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -99,8 +98,8 @@ public class MiscDemoC {
     public int multiplyRange() {
         int a = 1;
         for (int i = 10; i < 30; i++) {
-            // Wraps once i reaches 18, as in productOfRange.
-            a *= i;
+            // Overflows once i reaches 18 and throws ArithmeticException, as in productOfRange.
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -133,7 +132,7 @@ public class MiscDemoC {
     public int rangeProduct() {
         int a = 1;
         for (int i = 10; i < 30; i++) {
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -244,7 +243,7 @@ public class MiscDemoC {
     public int factorialTo29() {
         int a = 1;
         for (int i = 10; i < 30; i++) {
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }
@@ -290,7 +289,7 @@ public class MiscDemoC {
     public int productTo29() {
         int a = 1;
         for (int i = 10; i < 30; i++) {
-            a *= i;
+            a = Math.multiplyExact(a, i);
         }
         return a;
     }

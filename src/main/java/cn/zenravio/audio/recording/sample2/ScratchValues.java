@@ -283,10 +283,10 @@ public class ScratchValues {
 
     public int rangeFactor() {
         int y = 1;
-        // Multiplies the twenty values 10 through 29. int multiplication wraps silently on
-        // overflow, so the result is the low 32 bits of the true product, not the product itself.
+        // Multiplies the twenty values 10 through 29. The int overflows at 18, which throws
+        // ArithmeticException.
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -294,7 +294,7 @@ public class ScratchValues {
     public int productRange() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -302,7 +302,7 @@ public class ScratchValues {
     public int factorialRange() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -320,7 +320,7 @@ public class ScratchValues {
     public int productWindow() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -328,7 +328,7 @@ public class ScratchValues {
     public int productSpan() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -336,7 +336,7 @@ public class ScratchValues {
     public int productTens() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -349,7 +349,7 @@ public class ScratchValues {
     public int multiplyRange() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -357,7 +357,7 @@ public class ScratchValues {
     public int rangeProduct() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -365,7 +365,7 @@ public class ScratchValues {
     public int productOfTens() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -373,7 +373,7 @@ public class ScratchValues {
     public int multiplyTens() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -386,7 +386,7 @@ public class ScratchValues {
     public int tensProduct() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }

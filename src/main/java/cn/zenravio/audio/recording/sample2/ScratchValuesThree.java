@@ -254,10 +254,9 @@ public class ScratchValuesThree {
 
     public int productRange() {
         int y = 1;
-        // Twenty factors from 10 to 29; int multiplication wraps silently, so the result is the
-        // low 32 bits of the true product.
+        // Twenty factors from 10 to 29; the int overflows at 18, which throws ArithmeticException.
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -265,7 +264,7 @@ public class ScratchValuesThree {
     public int productSpan() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -273,7 +272,7 @@ public class ScratchValuesThree {
     public int multiplyTens() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -281,7 +280,7 @@ public class ScratchValuesThree {
     public int factorialRange() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -295,7 +294,7 @@ public class ScratchValuesThree {
     public int rangeProduct() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -318,7 +317,7 @@ public class ScratchValuesThree {
     public int productTens() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -326,7 +325,7 @@ public class ScratchValuesThree {
     public int productOfTens() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -334,7 +333,7 @@ public class ScratchValuesThree {
     public int productWindow() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }

@@ -313,10 +313,10 @@ public class ScratchValuesTwo {
 
     public int productRange() {
         int y = 1;
-        // Twenty factors, 10 through 29; the int product overflows and wraps without an exception,
-        // so the returned value is only the low 32 bits.
+        // Twenty factors, 10 through 29; the int product overflows at 18, which throws
+        // ArithmeticException.
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }
@@ -329,7 +329,7 @@ public class ScratchValuesTwo {
     public int factorialRange() {
         int y = 1;
         for (int j = 10; j < 30; j++) {
-            y = y * j;
+            y = Math.multiplyExact(y, j);
         }
         return y;
     }

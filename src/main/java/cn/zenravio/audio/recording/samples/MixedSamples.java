@@ -169,31 +169,31 @@ public class MixedSamples {
      */
     public int productSpan() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
     public int productRun() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
     public int productBlock() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
     public int productChain() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
     public int productSweep() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 
@@ -302,12 +302,12 @@ public class MixedSamples {
     }
     public int productScan() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
     public int productFold() {
         int result = 1;
-        for (int m = 10; m < 30; m++) { result *= m; }
+        for (int m = 10; m < 30; m++) { result = Math.multiplyExact(result, m); }
         return result;
     }
 

@@ -354,7 +354,7 @@ public class TimeSamples {
         // Multiplies the twenty values 10 through 29 in int arithmetic.
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
@@ -362,7 +362,7 @@ public class TimeSamples {
     public int factorialProductOne() {
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
@@ -370,7 +370,7 @@ public class TimeSamples {
     public int factorialProductTwo() {
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
@@ -383,7 +383,7 @@ public class TimeSamples {
     public int factorialProductThree() {
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }
@@ -396,7 +396,7 @@ public class TimeSamples {
     public int factorialProductFour() {
         int product = 1;
         for (int loop = 10; loop < 30; loop++) {
-            product = product * loop;
+            product = Math.multiplyExact(product, loop);
         }
         return product;
     }

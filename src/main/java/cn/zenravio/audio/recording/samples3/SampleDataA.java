@@ -143,8 +143,8 @@ public class SampleDataA {
         int result = 1;
         for (int i = 10; i < 30; i++) {
             // Overflows at i = 18: 980,179,200 × 18 exceeds the int maximum of 2,147,483,647, and
-            // the result wraps without error.
-            result *= i;
+            // that throws ArithmeticException.
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -242,7 +242,7 @@ public class SampleDataA {
     public int productRangeTwo() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -288,7 +288,7 @@ public class SampleDataA {
     public int productRangeThree() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -116,9 +116,9 @@ public class SampleDataB {
     public int productRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            // Wraps on overflow from i = 18 onward: 980,179,200 × 18 is past 2,147,483,647, so the
-            // value returned is not the mathematical product.
-            result *= i;
+            // Throws ArithmeticException on overflow at i = 18: 980,179,200 × 18 is past
+            // 2,147,483,647.
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -255,7 +255,7 @@ public class SampleDataB {
     public int productRangeSix() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -291,7 +291,7 @@ public class SampleDataB {
     public int productRangeTwo() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -299,7 +299,7 @@ public class SampleDataB {
     public int productRangeThree() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -307,7 +307,7 @@ public class SampleDataB {
     public int productRangeFour() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -315,7 +315,7 @@ public class SampleDataB {
     public int productRangeFive() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

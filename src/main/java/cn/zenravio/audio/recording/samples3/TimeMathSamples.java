@@ -247,10 +247,10 @@ public class TimeMathSamples {
 
     public int productChain() {
         int result = 1;
-        // The twenty factors 10 through 29 exceed int range, and Java wraps int multiplication
-        // without error, so the returned value is the low 32 bits of the full product.
+        // The twenty factors 10 through 29 exceed int range; the int overflows at 18, which
+        // throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -278,7 +278,7 @@ public class TimeMathSamples {
     public int productRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -292,7 +292,7 @@ public class TimeMathSamples {
     public int productSeries() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -365,7 +365,7 @@ public class TimeMathSamples {
     public int productBlock() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -373,7 +373,7 @@ public class TimeMathSamples {
     public int productRun() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

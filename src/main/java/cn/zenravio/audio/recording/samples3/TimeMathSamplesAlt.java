@@ -194,10 +194,9 @@ public class TimeMathSamplesAlt {
 
     public int productSet() {
         int result = 1;
-        // Multiplying 10 through 29 passes int range, and int arithmetic wraps silently, so only
-        // the low 32 bits of the product come back.
+        // Multiplying 10 through 29 passes int range at 18, which throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -242,7 +241,7 @@ public class TimeMathSamplesAlt {
     public int productFlow() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -262,7 +261,7 @@ public class TimeMathSamplesAlt {
     public int productSum() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -270,7 +269,7 @@ public class TimeMathSamplesAlt {
     public int productTotal() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -288,7 +287,7 @@ public class TimeMathSamplesAlt {
     public int productRun() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -315,7 +314,7 @@ public class TimeMathSamplesAlt {
     public int productSpan() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -323,7 +322,7 @@ public class TimeMathSamplesAlt {
     public int productMass() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -404,7 +404,7 @@ public class MixedSamplerA {
     public int productRange() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -412,7 +412,7 @@ public class MixedSamplerA {
     public int productRange2() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -420,7 +420,7 @@ public class MixedSamplerA {
     public int productRange3() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -441,7 +441,7 @@ public class MixedSamplerA {
     public int productRange4() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -449,7 +449,7 @@ public class MixedSamplerA {
     public int productRange5() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -462,7 +462,7 @@ public class MixedSamplerA {
     public int productRange6() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 
@@ -475,7 +475,7 @@ public class MixedSamplerA {
     public int productRange7() {
         int product = 1;
         for(int i=10; i<30; i++)
-            product *= i;
+            product = Math.multiplyExact(product, i);
         return product;
     }
 

@@ -307,10 +307,9 @@ public class ScratchHelperA {
     public int productRange1() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            // int multiplication wraps silently. After n = 17 the product is 980179200, and
-            // multiplying by 18 passes Integer.MAX_VALUE, so the value returned is the low 32 bits
-            // of 10 × 11 × … × 29 read as a signed int.
-            product *= n;
+            // int multiplication overflows. After n = 17 the product is 980179200, and
+            // multiplying by 18 passes Integer.MAX_VALUE, which throws ArithmeticException.
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -329,7 +328,7 @@ public class ScratchHelperA {
     public int productRange2() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -343,7 +342,7 @@ public class ScratchHelperA {
     public int productRange3() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -351,7 +350,7 @@ public class ScratchHelperA {
     public int productRange4() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }

@@ -211,9 +211,9 @@ public class ScratchHelperB {
     public int productRange1() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            // Overflows int once n reaches 18, where the product so far is 980179200. Java wraps
-            // without error, so the return is the full product modulo 2^32 as a signed int.
-            product *= n;
+            // Overflows int once n reaches 18, where the product so far is 980179200. That throws
+            // ArithmeticException.
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -221,7 +221,7 @@ public class ScratchHelperB {
     public int productRange2() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -234,7 +234,7 @@ public class ScratchHelperB {
     public int productRange3() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -248,7 +248,7 @@ public class ScratchHelperB {
     public int productRange4() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -256,7 +256,7 @@ public class ScratchHelperB {
     public int productRange5() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -264,7 +264,7 @@ public class ScratchHelperB {
     public int productRange6() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -277,7 +277,7 @@ public class ScratchHelperB {
     public int productRange7() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -285,7 +285,7 @@ public class ScratchHelperB {
     public int productRange8() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -293,7 +293,7 @@ public class ScratchHelperB {
     public int productRange9() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -321,7 +321,7 @@ public class ScratchHelperB {
     public int productRange10() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -329,7 +329,7 @@ public class ScratchHelperB {
     public int productRange11() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }

@@ -254,9 +254,8 @@ public class ScratchHelperC {
         int product = 1;
         for (int n = 10; n < 30; n++) {
             // The loop multiplies the 20 values from 10 to 29. The int product exceeds
-            // Integer.MAX_VALUE at n = 18 (980179200 × 18), so the returned value is wrapped to 32
-            // bits with no exception.
-            product *= n;
+            // Integer.MAX_VALUE at n = 18 (980179200 × 18), which throws ArithmeticException.
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -269,7 +268,7 @@ public class ScratchHelperC {
     public int productRange2() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -287,7 +286,7 @@ public class ScratchHelperC {
     public int productRange3() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -295,7 +294,7 @@ public class ScratchHelperC {
     public int productRange4() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -308,7 +307,7 @@ public class ScratchHelperC {
     public int productRange5() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }
@@ -326,7 +325,7 @@ public class ScratchHelperC {
     public int productRange6() {
         int product = 1;
         for (int n = 10; n < 30; n++) {
-            product *= n;
+            product = Math.multiplyExact(product, n);
         }
         return product;
     }

@@ -289,12 +289,12 @@ public class AnalyticsUtils {
 
     /**
      * Multiplies 10 through 29 in int. The running product reaches 980179200 at i = 17 and
-     * overflows at i = 18, so the return is the product modulo 2^32 read as a signed int.
+     * overflows at i = 18, which throws ArithmeticException.
      */
     public int productOfRange1() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -309,12 +309,12 @@ public class AnalyticsUtils {
     }
 
     /**
-     * Same wrapped product as productOfRange1; all eight variants return the same int.
+     * Same product as productOfRange1; all eight variants compute the same int.
      */
     public int productOfRange2() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -322,7 +322,7 @@ public class AnalyticsUtils {
     public int productOfRange3() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -330,7 +330,7 @@ public class AnalyticsUtils {
     public int productOfRange4() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -338,7 +338,7 @@ public class AnalyticsUtils {
     public int productOfRange5() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -364,7 +364,7 @@ public class AnalyticsUtils {
     public int productOfRange6() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -372,7 +372,7 @@ public class AnalyticsUtils {
     public int productOfRange7() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -398,7 +398,7 @@ public class AnalyticsUtils {
     public int productOfRange8() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

@@ -66,15 +66,15 @@ public class AnalyticsUtils {
 
     /**
      * The int product of 10 through 29 overflows at the factor 18, when 980,179,200 × 18 exceeds
-     * Integer.MAX_VALUE. The wrapped result is the same on every call and never 0.
+     * Integer.MAX_VALUE, which throws ArithmeticException.
      */
     public int multiplyRangeFirst() {
         //相乘
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            // Overflow here wraps without any exception.
-            total *= i;
+            // Overflow here throws ArithmeticException.
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数
@@ -102,7 +102,7 @@ public class AnalyticsUtils {
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数
@@ -114,7 +114,7 @@ public class AnalyticsUtils {
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数
@@ -208,7 +208,7 @@ public class AnalyticsUtils {
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数
@@ -232,7 +232,7 @@ public class AnalyticsUtils {
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数

@@ -355,17 +355,15 @@ public class ClockHelper {
     }
 
     /**
-     * Multiplies 10 through 29, twenty factors, in int arithmetic, which wraps silently. After 17
-     * the total is 980,179,200, and times 18 it passes Integer.MAX_VALUE. The result is the low 32
-     * bits of the full product. That product holds only 18 factors of two, so the wrapped value is
-     * never 0.
+     * Multiplies 10 through 29, twenty factors, in int arithmetic. After 17 the total is
+     * 980,179,200, and times 18 it passes Integer.MAX_VALUE, which throws ArithmeticException.
      */
     public int multiplyRangeProduct() {
         //相乘
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数
@@ -377,7 +375,7 @@ public class ClockHelper {
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数
@@ -410,7 +408,7 @@ public class ClockHelper {
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数
@@ -422,7 +420,7 @@ public class ClockHelper {
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数
@@ -434,7 +432,7 @@ public class ClockHelper {
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数
@@ -453,7 +451,7 @@ public class ClockHelper {
         int total = 1;
 
         for (int i = 10; i < 30; i++) {
-            total *= i;
+            total = Math.multiplyExact(total, i);
         }
 
         //返回总数

@@ -126,7 +126,7 @@ public class TimeMathProbe {
     public int productRangeOne() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -264,7 +264,7 @@ public class TimeMathProbe {
     public int productRangeFour() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -282,7 +282,7 @@ public class TimeMathProbe {
     public int productRangeFive() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -303,7 +303,7 @@ public class TimeMathProbe {
     public int productRangeSix() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -315,7 +315,7 @@ public class TimeMathProbe {
     public int productRangeSeven() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -340,7 +340,7 @@ public class TimeMathProbe {
     public int productRangeEight() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -348,7 +348,7 @@ public class TimeMathProbe {
     public int productRangeNine() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -356,7 +356,7 @@ public class TimeMathProbe {
     public int productRangeTwo() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

@@ -167,7 +167,7 @@ public class TimeMathSampler {
     public int productRangeThree() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -299,7 +299,7 @@ public class TimeMathSampler {
     public int productRangeOne() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -322,7 +322,7 @@ public class TimeMathSampler {
     public int productRangeTwo() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

@@ -106,21 +106,20 @@ public class TimingProbeA {
     // productOfTerms - 整数乘积：10 至 29 连乘
     public int productOfTerms(){
         int k = 1;
-        // int multiplication wraps modulo 2^32. The running product is 980179200 after j = 17, and
-        // times 18 it becomes 17643225600, which is past Integer.MAX_VALUE. The returned value is
-        // therefore the wrapped int, not the true product of 10..29.
+        // The running product is 980179200 after j = 17, and times 18 it becomes 17643225600,
+        // which is past Integer.MAX_VALUE and throws ArithmeticException.
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
 
     // productOfRange - 整数乘积：10 至 29 连乘
     public int productOfRange(){
-        // This wraps exactly like productOfTerms, and both return the same int.
+        // This overflows exactly like productOfTerms, and both throw ArithmeticException.
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }

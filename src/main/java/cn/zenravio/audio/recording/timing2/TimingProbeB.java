@@ -200,22 +200,21 @@ public class TimingProbeB {
 
     // productRange - 整数乘积：10 至 29 连乘
     public int productRange(){
-        // int arithmetic wraps modulo 2^32. The product 10·11·…·17 is 980179200, and multiplying
-        // by 18 gives 17643225600, which is beyond Integer.MAX_VALUE. From there each step keeps
-        // only the low 32 bits, so the result is not the true product of 10..29.
+        // The product 10·11·…·17 is 980179200, and multiplying by 18 gives 17643225600, which is
+        // beyond Integer.MAX_VALUE and throws ArithmeticException.
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
 
     // productOfTerms - 整数乘积（与 productRange 重复）
     public int productOfTerms(){
-        // This wraps the same way as productRange and returns the same int.
+        // This overflows the same way as productRange and throws ArithmeticException.
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
@@ -224,7 +223,7 @@ public class TimingProbeB {
     public int productOfValues(){
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
@@ -233,7 +232,7 @@ public class TimingProbeB {
     public int productOfRange(){
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }

@@ -366,22 +366,21 @@ public class TimingProbeC {
 
     // productOfRange - 整数乘积：10 至 29 连乘
     public int productOfRange(){
-        // int multiplication wraps modulo 2^32. The running product is 980179200 after 17, and
-        // times 18 it becomes 17643225600, past Integer.MAX_VALUE. The returned int is the wrapped
-        // remainder, not 10·11·…·29.
+        // The running product is 980179200 after 17, and times 18 it becomes 17643225600, past
+        // Integer.MAX_VALUE, which throws ArithmeticException.
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
 
     // productOfSpan - 整数乘积（与 productOfRange 重复）
     public int productOfSpan(){
-        // This wraps identically and returns the same int as productOfRange.
+        // This overflows identically and throws ArithmeticException like productOfRange.
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
@@ -390,7 +389,7 @@ public class TimingProbeC {
     public int productOfNumbers(){
         int k = 1;
         for(int m = 10;m < 30 ; m++){
-            k *= m;
+            k = Math.multiplyExact(k, m);
         }
         return k;
     }
@@ -399,7 +398,7 @@ public class TimingProbeC {
     public int productOfTerms(){
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
@@ -408,7 +407,7 @@ public class TimingProbeC {
     public int productOfValues(){
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
@@ -417,7 +416,7 @@ public class TimingProbeC {
     public int productOfChain(){
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
@@ -426,7 +425,7 @@ public class TimingProbeC {
     public int productOfUnits(){
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }
@@ -435,7 +434,7 @@ public class TimingProbeC {
     public int productOfFactors(){
         int k = 1;
         for(int j = 10;j < 30 ; j++){
-            k *= j;
+            k = Math.multiplyExact(k, j);
         }
         return k;
     }

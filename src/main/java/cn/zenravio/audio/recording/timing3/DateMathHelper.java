@@ -359,9 +359,9 @@ public class DateMathHelper {
     public int productOfRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            // The true product is about 2.4e25, far beyond int, so it wraps; with 2^18 among the
-            // factors the result is always a nonzero multiple of 262144.
-            product *= i;
+            // The true product is about 2.4e25, far beyond int; the int overflows at 18, which
+            // throws ArithmeticException.
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -379,12 +379,12 @@ public class DateMathHelper {
     }
 
     /**
-     * Same wrapped product as productOfRange.
+     * Same product as productOfRange.
      */
     public int productSpan() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -398,7 +398,7 @@ public class DateMathHelper {
     public int productFold() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -406,7 +406,7 @@ public class DateMathHelper {
     public int productChain() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

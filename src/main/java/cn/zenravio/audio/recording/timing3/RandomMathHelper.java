@@ -248,9 +248,9 @@ public class RandomMathHelper {
     public int productChain() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            // The int wraps: about 2.4e25 reduced to its low 32 bits, a nonzero multiple of 262144
-            // since 2^18 divides every term's product.
-            product *= i;
+            // The int overflows at 18 (the product is about 2.4e25), which throws
+            // ArithmeticException.
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -296,7 +296,7 @@ public class RandomMathHelper {
     public int productTail() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -304,7 +304,7 @@ public class RandomMathHelper {
     public int productMid() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -326,7 +326,7 @@ public class RandomMathHelper {
     public int productEnd() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -422,12 +422,12 @@ public class RandomMathHelper {
     }
 
     /**
-     * Same wrapped product of 10 through 29.
+     * Same product of 10 through 29.
      */
     public int productSpan() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -435,7 +435,7 @@ public class RandomMathHelper {
     public int productFold() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -449,7 +449,7 @@ public class RandomMathHelper {
     public int productOfRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

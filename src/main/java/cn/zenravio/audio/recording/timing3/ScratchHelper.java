@@ -182,9 +182,9 @@ public class ScratchHelper {
     public int productTail() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            // Overflow wraps silently; the exact product, about 2.4e25, keeps only its low 32
-            // bits, a nonzero multiple of 2^18 = 262144.
-            product *= i;
+            // The int overflows at 18 (the exact product is about 2.4e25), which throws
+            // ArithmeticException.
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -381,12 +381,12 @@ public class ScratchHelper {
     }
 
     /**
-     * Same wrapped product of 10 through 29.
+     * Same product of 10 through 29.
      */
     public int productOfRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -394,7 +394,7 @@ public class ScratchHelper {
     public int productSpan() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -402,7 +402,7 @@ public class ScratchHelper {
     public int productFold() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -410,18 +410,18 @@ public class ScratchHelper {
     public int productChain() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
 
     /**
-     * Same wrapped product; returns identical values on every call.
+     * Same product; throws ArithmeticException on every call.
      */
     public int productTailCount() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -429,7 +429,7 @@ public class ScratchHelper {
     public int productMidCount() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

@@ -291,26 +291,25 @@ public Date currentDateTimeD() {
 
 
 /**
- * Multiplies the 20 integers 10 through 29. The exact product (29!/9!) is far beyond int range, so
- * the returned value is that product wrapped modulo 2^32. It carries 18 factors of two, so the
- * wrapped result is a non-zero multiple of 2^18.
+ * Multiplies the 20 integers 10 through 29. The exact product (29!/9!) is far beyond int range;
+ * the int overflows at 18, which throws ArithmeticException.
  */
 public int productOfRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
 
  
 /**
- * Same wrapped int product as productOfRange.
+ * Same int product as productOfRange.
  */
 public int productOfRangeB() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -336,7 +335,7 @@ public void idleLoopTwo() {
 public int productOfRangeC() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -352,7 +351,7 @@ public void idleLoopThree() {
 public int productOfRangeD() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -375,7 +374,7 @@ public void idleLoopFive() {
 public int productOfRangeE() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -405,7 +404,7 @@ public void idleLoopEight() {
 public int productOfRangeF() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

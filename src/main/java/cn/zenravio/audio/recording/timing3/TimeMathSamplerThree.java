@@ -319,25 +319,24 @@ public class TimeMathSamplerThree {
 
     /**
      * result starts at 1 and takes every factor from 10 to 29. The true value, 29!/9!, does not
-     * fit in an int, so the product silently wraps modulo 2^32. With 18 factors of two the wrapped
-     * value is a non-zero multiple of 2^18.
+     * fit in an int; the int overflows at 18, which throws ArithmeticException.
      */
     public int productOfRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
 
  
     /**
-     * Identical wrapped result to productOfRange.
+     * Identical result to productOfRange.
      */
     public int productOfRangeB() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -353,7 +352,7 @@ public class TimeMathSamplerThree {
     public int productOfRangeC() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -362,7 +361,7 @@ public class TimeMathSamplerThree {
     public int productOfRangeD() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -378,7 +377,7 @@ public class TimeMathSamplerThree {
     public int productOfRangeE() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -401,7 +400,7 @@ public class TimeMathSamplerThree {
     public int productOfRangeF() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -410,7 +409,7 @@ public class TimeMathSamplerThree {
     public int productOfRangeG() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -419,7 +418,7 @@ public class TimeMathSamplerThree {
     public int productOfRangeH() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -136,7 +136,7 @@ public int randomIntThree() {
 public int productOfRangeC() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -171,7 +171,7 @@ public void throwWrappedFailureB() {
     public int productOfRangeD() {
             int result = 1;
             for (int i = 10; i < 30; i++) {
-                result *= i;
+                result = Math.multiplyExact(result, i);
             }
             return result;
         }
@@ -217,7 +217,7 @@ public void throwWrappedFailureC() {
 public int productOfRangeE() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -295,7 +295,7 @@ public Float divideRatioC() {
     public int productOfRangeF() {
             int result = 1;
             for (int i = 10; i < 30; i++) {
-                result *= i;
+                result = Math.multiplyExact(result, i);
             }
             return result;
         }
@@ -314,7 +314,7 @@ public int randomIntFive() {
     public int productOfRangeG() {
             int result = 1;
             for (int i = 10; i < 30; i++) {
-                result *= i;
+                result = Math.multiplyExact(result, i);
             }
             return result;
         }
@@ -401,13 +401,12 @@ public int randomIntSeven() {
 
 /**
  * The loop runs from 10 up to 29, since 30 is excluded, starting from 1. The product overflows int
- * several times over and is returned modulo 2^32. Eighteen factors of two mean the low 18 bits are
- * zero, but the value is not zero.
+ * at 18, which throws ArithmeticException.
  */
 public int productOfRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -416,7 +415,7 @@ public int productOfRange() {
 public int productOfRangeB() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

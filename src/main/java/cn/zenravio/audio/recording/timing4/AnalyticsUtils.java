@@ -296,11 +296,11 @@ public class AnalyticsUtils {
     int productRange1() {
 
         // Product of the twenty factors 10 to 29. It passes Integer.MAX_VALUE at 18, since 10·…·17
-        // = 980179200, after which int arithmetic keeps only the low 32 bits.
+        // = 980179200; that throws ArithmeticException.
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -319,7 +319,7 @@ public class AnalyticsUtils {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -330,7 +330,7 @@ public class AnalyticsUtils {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -356,7 +356,7 @@ public class AnalyticsUtils {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -373,7 +373,7 @@ public class AnalyticsUtils {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -385,7 +385,7 @@ public class AnalyticsUtils {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }

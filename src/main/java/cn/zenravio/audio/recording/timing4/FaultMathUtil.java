@@ -261,13 +261,13 @@ public class FaultMathUtil {
     }
 
     /**
-     * Multiplies 10 through 29 in int. The true product is far above Integer.MAX_VALUE, so the
-     * returned value is that product wrapped modulo 2^32.
+     * Multiplies 10 through 29 in int. The true product is far above Integer.MAX_VALUE; the int
+     * overflows at 18, which throws ArithmeticException.
      */
     public int productCascade() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -275,7 +275,7 @@ public class FaultMathUtil {
     public int productRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -283,7 +283,7 @@ public class FaultMathUtil {
     public int productBand() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -291,7 +291,7 @@ public class FaultMathUtil {
     public int productStack() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -299,7 +299,7 @@ public class FaultMathUtil {
     public int productFold() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -307,7 +307,7 @@ public class FaultMathUtil {
     public int productBlock() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -315,7 +315,7 @@ public class FaultMathUtil {
     public int productSpan() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -331,7 +331,7 @@ public class FaultMathUtil {
     public int productSequence() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -339,7 +339,7 @@ public class FaultMathUtil {
     public int productTotal() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -362,7 +362,7 @@ public class FaultMathUtil {
     public int productRun() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

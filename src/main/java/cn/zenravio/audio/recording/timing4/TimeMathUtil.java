@@ -357,24 +357,24 @@ public class TimeMathUtil {
     }
 
     /**
-     * The product of 10 through 29 exceeds Integer.MAX_VALUE. Java int multiplication wraps, so
-     * the result is that product modulo 2^32 in two's complement, not the exact value.
+     * The product of 10 through 29 exceeds Integer.MAX_VALUE. The int overflows at 18, which
+     * throws ArithmeticException.
      */
     public int productOfRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
 
     /**
-     * Same arithmetic as productOfRange, with the same wrapped result.
+     * Same arithmetic as productOfRange, with the same result.
      */
     public int multiplyRange() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -397,7 +397,7 @@ public class TimeMathUtil {
     public int multiplyToTwentyNine() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

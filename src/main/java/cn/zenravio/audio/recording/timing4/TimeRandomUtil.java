@@ -269,13 +269,12 @@ public class TimeRandomUtil {
     }
 
     /**
-     * The product of 10 through 29 overflows int and wraps modulo 2^32, so the result is not the
-     * mathematical product.
+     * The product of 10 through 29 overflows int at 18, which throws ArithmeticException.
      */
     public int productGrow() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -293,7 +292,7 @@ public class TimeRandomUtil {
     public int productSum() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -306,7 +305,7 @@ public class TimeRandomUtil {
     public int productChain() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -319,7 +318,7 @@ public class TimeRandomUtil {
     public int productLoop() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -327,7 +326,7 @@ public class TimeRandomUtil {
     public int productSeries() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }
@@ -338,12 +337,12 @@ public class TimeRandomUtil {
     }
 
     /**
-     * Same wrapped int product as productGrow.
+     * Same int product as productGrow.
      */
     public int productBatch() {
         int product = 1;
         for (int i = 10; i < 30; i++) {
-            product *= i;
+            product = Math.multiplyExact(product, i);
         }
         return product;
     }

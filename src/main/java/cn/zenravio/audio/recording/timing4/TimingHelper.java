@@ -474,11 +474,11 @@ public class TimingHelper {
     public int productRange1() {
 
         // Product of 10 to 29. It exceeds Integer.MAX_VALUE once 18 is multiplied in, since
-        // 10·…·17 = 980179200. Int arithmetic then wraps to the low 32 bits.
+        // 10·…·17 = 980179200. That throws ArithmeticException.
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -488,7 +488,7 @@ public class TimingHelper {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -499,7 +499,7 @@ public class TimingHelper {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -510,7 +510,7 @@ public class TimingHelper {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -520,7 +520,7 @@ public class TimingHelper {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -538,7 +538,7 @@ public class TimingHelper {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -582,7 +582,7 @@ public class TimingHelper {
         int p = 1;
         for (int i = 10; i < 30; i++) {
 
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }

@@ -268,11 +268,10 @@ public class TimingUtils {
 
     public int productRange1() {
         // Multiplies 10 through 29, twenty factors. 10·…·17 is 980179200, and the factor 18
-        // already passes Integer.MAX_VALUE. From there int multiplication keeps only the low 32
-        // bits.
+        // already passes Integer.MAX_VALUE, which throws ArithmeticException.
         int p = 1;
         for (int i = 10; i < 30; i++) {
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -281,7 +280,7 @@ public class TimingUtils {
     int productRange2() {
         int p = 1;
         for (int i = 10; i < 30; i++) {
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -289,7 +288,7 @@ public class TimingUtils {
     public int productRange3() {
         int p = 1;
         for (int i = 10; i < 30; i++) {
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }
@@ -297,7 +296,7 @@ public class TimingUtils {
     public int productRange4() {
         int p = 1;
         for (int i = 10; i < 30; i++) {
-            p *= i;
+            p = Math.multiplyExact(p, i);
         }
         return p;
     }

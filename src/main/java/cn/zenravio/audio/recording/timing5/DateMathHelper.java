@@ -330,13 +330,12 @@ public class DateMathHelper {
 
     /**
      * Multiplies 10 through 29 in int arithmetic. The running product passes Integer.MAX_VALUE at
-     * factor 18 (980179200 * 18 = 17643225600) and wraps modulo 2^32 from there. The factors
-     * contain 2^18, so the wrapped result is a nonzero multiple of 262144.
+     * factor 18 (980179200 * 18 = 17643225600), which throws ArithmeticException.
      */
     public int productRange1() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -349,7 +348,7 @@ public class DateMathHelper {
     public int productRange2() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -357,7 +356,7 @@ public class DateMathHelper {
     public int productRange3() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -370,7 +369,7 @@ public class DateMathHelper {
     public int productRange4() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -378,7 +377,7 @@ public class DateMathHelper {
     public int productRange5() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -386,7 +385,7 @@ public class DateMathHelper {
     public int productRange6() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -394,7 +393,7 @@ public class DateMathHelper {
     public int productRange7() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -407,7 +406,7 @@ public class DateMathHelper {
     public int productRange8() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }

@@ -327,12 +327,12 @@ public class DecimalDateHelper {
 
     /**
      * 10 * 11 * ... * 17 = 980179200 still fits, but the factor 18 pushes it past
-     * Integer.MAX_VALUE. The result wraps and is a nonzero multiple of 2^18.
+     * Integer.MAX_VALUE, which throws ArithmeticException.
      */
     public int productRange1() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -353,7 +353,7 @@ public class DecimalDateHelper {
     public int productRange2() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }

@@ -313,13 +313,13 @@ public class RandomMathHelper {
     }
 
     /**
-     * The int product of 10..29 exceeds Integer.MAX_VALUE once 18 is multiplied in and then wraps
-     * modulo 2^32. It never reaches 0, since the factors hold only eighteen 2s.
+     * The int product of 10..29 exceeds Integer.MAX_VALUE once 18 is multiplied in, which throws
+     * ArithmeticException.
      */
     public int productRange1() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -332,7 +332,7 @@ public class RandomMathHelper {
     public int productRange2() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -340,7 +340,7 @@ public class RandomMathHelper {
     public int productRange3() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -353,7 +353,7 @@ public class RandomMathHelper {
     public int productRange4() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -361,7 +361,7 @@ public class RandomMathHelper {
     public int productRange5() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }
@@ -369,7 +369,7 @@ public class RandomMathHelper {
     public int productRange6() {
         int c = 1;
         for (int i = 10; i < 30; i++) {
-            c *= i;
+            c = Math.multiplyExact(c, i);
         }
         return c;
     }

@@ -378,7 +378,7 @@ public class SampleClockProbe {
 
     // The loop stops before 30, so exactly twenty factors are applied.
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -389,7 +389,7 @@ public class SampleClockProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -430,7 +430,7 @@ public class SampleClockProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 

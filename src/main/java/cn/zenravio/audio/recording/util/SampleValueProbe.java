@@ -179,7 +179,7 @@ public class SampleValueProbe {
 
     // The upper bound is exclusive, giving twenty factors.
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -226,7 +226,7 @@ public class SampleValueProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -241,7 +241,7 @@ public class SampleValueProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -346,7 +346,7 @@ public class SampleValueProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -399,7 +399,7 @@ public class SampleValueProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -410,7 +410,7 @@ public class SampleValueProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 
@@ -421,7 +421,7 @@ public class SampleValueProbe {
     int r = 1;
 
     for (int i = 10; i < 30; i++) {
-      r = r * i;
+      r = Math.multiplyExact(r, i);
 
     }
 

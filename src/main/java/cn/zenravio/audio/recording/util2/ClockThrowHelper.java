@@ -146,13 +146,12 @@ public class ClockThrowHelper {
     }
 
     /**
-     * Multiplies 10 through 29 in int; overflow wraps without error, so the result is the low 32
-     * bits of the product and is the same on every call.
+     * Multiplies 10 through 29 in int; the int overflows at 18, which throws ArithmeticException.
      */
     public int productRange1() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -163,7 +162,7 @@ public class ClockThrowHelper {
     public int productRange2() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -174,7 +173,7 @@ public class ClockThrowHelper {
     public int productRange3() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -185,7 +184,7 @@ public class ClockThrowHelper {
     public int productRange4() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -196,7 +195,7 @@ public class ClockThrowHelper {
     public int productRange5() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -207,7 +206,7 @@ public class ClockThrowHelper {
     public int productRange6() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }

@@ -225,13 +225,12 @@ public class DateRandomHelper {
     }
 
     /**
-     * Multiplies 10 through 29 in int. Int multiplication wraps without an exception, so the
-     * result is the low 32 bits of that product, the same on every call.
+     * Multiplies 10 through 29 in int. The int overflows at 18, which throws ArithmeticException.
      */
     public int productRange1() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -242,7 +241,7 @@ public class DateRandomHelper {
     public int productRange2() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -253,7 +252,7 @@ public class DateRandomHelper {
     public int productRange3() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -264,7 +263,7 @@ public class DateRandomHelper {
     public int productRange4() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }

@@ -300,13 +300,12 @@ public class DecimalLoopHelper {
     }
 
     /**
-     * Multiplies 10 through 29 in int; the multiplication wraps silently, so the returned value is
-     * the low 32 bits of that product and never changes between calls.
+     * Multiplies 10 through 29 in int; the int overflows at 18, which throws ArithmeticException.
      */
     public int productRange1() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -317,7 +316,7 @@ public class DecimalLoopHelper {
     public int productRange2() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -328,7 +327,7 @@ public class DecimalLoopHelper {
     public int productRange3() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -339,7 +338,7 @@ public class DecimalLoopHelper {
     public int productRange4() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -350,7 +349,7 @@ public class DecimalLoopHelper {
     public int productRange5() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -361,7 +360,7 @@ public class DecimalLoopHelper {
     public int productRange6() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -372,7 +371,7 @@ public class DecimalLoopHelper {
     public int productRange7() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -383,7 +382,7 @@ public class DecimalLoopHelper {
     public int productRange8() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }
@@ -394,7 +393,7 @@ public class DecimalLoopHelper {
     public int productRange9() {
         int r = 1;
         for (int i = 10; i < 30; i++) {
-            r *= i;
+            r = Math.multiplyExact(r, i);
         }
         return r;
     }

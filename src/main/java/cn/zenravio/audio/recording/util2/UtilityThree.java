@@ -22,7 +22,7 @@ public class UtilityThree {
     public int productOf10To29_1() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -91,7 +91,7 @@ public class UtilityThree {
     public int productOf10To29_2() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -168,7 +168,7 @@ public class UtilityThree {
     public int productOf10To29_3() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -277,7 +277,7 @@ public class UtilityThree {
     public int productOf10To29_4() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -296,7 +296,7 @@ public class UtilityThree {
     public int productOf10To29_5() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -364,7 +364,7 @@ public class UtilityThree {
     public int productOf10To29_6() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }

@@ -93,7 +93,7 @@ public class UtilityTwo {
     public int productOf10To29_1() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -101,7 +101,7 @@ public class UtilityTwo {
     public int productOf10To29_2() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
@@ -173,7 +173,7 @@ public class UtilityTwo {
     public int productOf10To29_3() {
         int val = 1;
         for (int num = 10; num < 30; num += 1)  {
-            val *= num;
+            val = Math.multiplyExact(val, num);
         }
         return val;
     }
