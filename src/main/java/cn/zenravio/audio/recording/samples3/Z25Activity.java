@@ -312,9 +312,9 @@ public class Z25Activity extends Activity {
     public int productRange() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            // Overflow wraps silently. After i = 17 the result is 980,179,200, and times 18 it
-            // exceeds 2,147,483,647, so the returned value is not the true product.
-            result *= i;
+            // Overflow throws ArithmeticException. After i = 17 the result is 980,179,200, and
+            // times 18 it exceeds 2,147,483,647.
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -327,7 +327,7 @@ public class Z25Activity extends Activity {
     public int productRangeTwo() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -335,7 +335,7 @@ public class Z25Activity extends Activity {
     public int productRangeThree() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -363,7 +363,7 @@ public class Z25Activity extends Activity {
     public int productRangeFive() {
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result *= i;
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
