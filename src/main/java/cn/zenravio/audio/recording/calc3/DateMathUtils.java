@@ -322,10 +322,9 @@ public class DateMathUtils {
     
         int result = 1;
         // The running product passes int range at i = 18: 10 × … × 17 is 980179200, and times 18
-        // it is too large. From then on, the result is the true product wrapped modulo 2^32, the
-        // same on every call.
+        // it is too large. That throws ArithmeticException.
         for (int i = 10; i < 30; i++) {
-            result = i * result;
+            result = Math.multiplyExact(i, result);
         }
         return result;
     
@@ -336,7 +335,7 @@ public class DateMathUtils {
     
          int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = i * result;
+            result = Math.multiplyExact(i, result);
         }
         return result;
     }
@@ -383,7 +382,7 @@ public class DateMathUtils {
     
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = i * result;
+            result = Math.multiplyExact(i, result);
         }
         return result;
         
@@ -480,7 +479,7 @@ public class DateMathUtils {
     
         int multiplication = 1;
         for (int i = 10; i < 30; i++) {
-            multiplication = i * multiplication;
+            multiplication = Math.multiplyExact(i, multiplication);
         }
         return multiplication;
         

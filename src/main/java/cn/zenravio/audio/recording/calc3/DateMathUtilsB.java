@@ -124,8 +124,8 @@ public class DateMathUtilsB {
         int result = 1;
         for (int i = 10; i < 30; i++) {
             // The exact product leaves int range at i = 18, because 980179200 × 18 is too large.
-            // The returned value is the product wrapped modulo 2^32, identical on every call.
-            result = i * result;
+            // That throws ArithmeticException.
+            result = Math.multiplyExact(i, result);
         }
         return result;
         
@@ -180,7 +180,7 @@ public class DateMathUtilsB {
     
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = i * result;
+            result = Math.multiplyExact(i, result);
         }
         return result;
         
@@ -288,7 +288,7 @@ public class DateMathUtilsB {
     
           int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = i * result;
+            result = Math.multiplyExact(i, result);
         }
         return result;
     }
@@ -353,7 +353,7 @@ public class DateMathUtilsB {
     
         int countValue = 1;
         for (int NumberValue = 10; NumberValue < 30; NumberValue++) {
-            countValue = NumberValue * countValue;
+            countValue = Math.multiplyExact(NumberValue, countValue);
         }
         return countValue;
         
@@ -387,7 +387,7 @@ public class DateMathUtilsB {
     
           int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = i * result;
+            result = Math.multiplyExact(i, result);
         }
         return result;
     }
@@ -466,7 +466,7 @@ public class DateMathUtilsB {
     
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = i * result;
+            result = Math.multiplyExact(i, result);
         }
         return result;
         
@@ -477,7 +477,7 @@ public class DateMathUtilsB {
     
           int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = i * result;
+            result = Math.multiplyExact(i, result);
         }
         return result;
     }
@@ -498,7 +498,7 @@ public class DateMathUtilsB {
     
         int multiplication = 1;
         for (int i = 10; i < 30; i++) {
-            multiplication = i * multiplication;
+            multiplication = Math.multiplyExact(i, multiplication);
         }
         return multiplication;
         

@@ -491,9 +491,8 @@ public class DateMathUtilsC {
         int multiplication = 1;
         for (int i = 10; i < 30; i++) {
             // The exact product passes int range at i = 18. 10 × … × 17 is 980179200, and times 18
-            // it overflows. The value returned is the product wrapped modulo 2^32, the same on
-            // every call.
-            multiplication = i * multiplication;
+            // it overflows, which throws ArithmeticException.
+            multiplication = Math.multiplyExact(i, multiplication);
         }
         return multiplication;
         
@@ -504,7 +503,7 @@ public class DateMathUtilsC {
     
         int multiplication = 1;
         for (int i = 10; i < 30; i++) {
-            multiplication = i * multiplication;
+            multiplication = Math.multiplyExact(i, multiplication);
         }
         return multiplication;
         

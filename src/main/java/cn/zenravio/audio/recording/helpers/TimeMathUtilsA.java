@@ -316,7 +316,7 @@ public class TimeMathUtilsA {
     public int productRangeE(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * (i);
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -369,7 +369,7 @@ public class TimeMathUtilsA {
     public int productRangeF(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = (result * i);
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -129,7 +129,7 @@ public class TimeMathUtilsC {
     public int productRangeO(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = result * (i);
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -157,7 +157,7 @@ public class TimeMathUtilsC {
     public int productRangeR(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = (result * i);
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -165,7 +165,7 @@ public class TimeMathUtilsC {
     public int productRangeS(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = (result * i);
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }
@@ -313,7 +313,7 @@ public class TimeMathUtilsC {
     public int productRangeV(){
         int result = 1;
         for (int i = 10; i < 30; i++) {
-            result = (result * i);
+            result = Math.multiplyExact(result, i);
         }
         return result;
     }

@@ -347,24 +347,24 @@ public class DateParseUtils {
     }
 
     /**
-     * Multiplies 10 through 29 in int arithmetic, keeping only the low 32 bits of the true
-     * product. Eighteen factors of two make the fixed result a multiple of 262144.
+     * Multiplies 10 through 29 in int arithmetic. The int overflows at 18, which throws
+     * ArithmeticException.
      */
     public int productRange() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange2() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
@@ -375,23 +375,23 @@ public class DateParseUtils {
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange3() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange4() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
@@ -402,23 +402,23 @@ public class DateParseUtils {
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange5() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange6() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }

@@ -333,14 +333,13 @@ public class TimeCheckUtils {
     }
 
     /**
-     * Product of 10 through 29 kept in an int. The exact product exceeds the int range, so only
-     * its low 32 bits remain. With eighteen factors of two, the value returned is always the same
-     * multiple of 262144.
+     * Product of 10 through 29 kept in an int. The exact product exceeds the int range; the int
+     * overflows at 18, which throws ArithmeticException.
      */
     public int productRange() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
@@ -351,45 +350,45 @@ public class TimeCheckUtils {
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange2() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange3() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange4() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange5() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
@@ -400,23 +399,23 @@ public class TimeCheckUtils {
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange6() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange7() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
@@ -432,23 +431,23 @@ public class TimeCheckUtils {
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange8() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange9() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }

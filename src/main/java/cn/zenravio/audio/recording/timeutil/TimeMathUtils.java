@@ -366,46 +366,45 @@ public class TimeMathUtils {
 
     /**
      * Multiplies the twenty integers 10 through 29 in int arithmetic. The true product is far past
-     * the int range, so only its low 32 bits remain. The product holds eighteen factors of two, so
-     * the result is always the same multiple of 262144.
+     * the int range; the int overflows at 18, which throws ArithmeticException.
      */
     public int productRange() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange2() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange3() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange4() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
@@ -416,23 +415,23 @@ public class TimeMathUtils {
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange5() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange6() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
@@ -443,12 +442,12 @@ public class TimeMathUtils {
     }
 
     /**
-     * Same fixed value as productRange.
+     * Same product as productRange.
      */
     public int productRange7() {
         int i = 1;
         for (int j = 10; j < 30; j++) {
-            i = j * i;
+            i = Math.multiplyExact(j, i);
         }
         return i;
     }
