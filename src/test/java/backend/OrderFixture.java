@@ -81,14 +81,18 @@ public final class OrderFixture {
 
     /** Upload through the STS place, register the cloud file, order its transcription. */
     public String order(byte[] audio, String name, int seconds) throws Exception {
+        return apis.addTranscribeOrder(upload(audio, name, seconds), "en", 1, 1, 1, 0, 0, "1")
+                .compose(RxSchedulers.handleResult()).blockingFirst().getVoice_text_order_id();
+    }
+
+    /** Upload through the STS place and register the cloud file; gives its cloud id. */
+    public String upload(byte[] audio, String name, int seconds) throws Exception {
         GetStsAccountBean sts = apis.getStsAccount("", "1").compose(RxSchedulers.handleResult()).blockingFirst();
         String key = sts.getFile_dir() + name;
         new OkHttpClient().newCall(new Request.Builder().url(sts.getEndpoint() + "/" + sts.getBucketname() + "/" + key)
                 .put(RequestBody.create(MediaType.get("audio/wav"), audio)).build()).execute().close();
-        String cloudId = apis.voiceCloudAdd("", "1", "默认文件夹", name, String.valueOf(audio.length), String.valueOf(seconds),
+        return apis.voiceCloudAdd("", "1", "默认文件夹", name, String.valueOf(audio.length), String.valueOf(seconds),
                 "wav", "22050", key, 1).compose(RxSchedulers.handleResult()).blockingFirst().getVoice_id();
-        return apis.addTranscribeOrder(cloudId, "en", 1, 1, 1, 0, 0, "1")
-                .compose(RxSchedulers.handleResult()).blockingFirst().getVoice_text_order_id();
     }
 
     public VoiceTextOrderDetailBean pollUntilDone(String orderId) throws InterruptedException {

@@ -916,7 +916,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                 if (duration > surplusDuration) {
                     if (surplusDuration > 0) {
                         DurationUtils.formatDurationText(duration);
-                        createOrderAndConvert(audioFile.getFileLocalPath(), audioFile.getTitle(), surplusDuration);
+                        createOrderAndConvert(localPath, title, surplusDuration);
                     } else {
                         MobclickAgent.onEventObject(host, "Um_Event_VipClick", AnalyticsParams.sourceParams("Um_Key_SourceEnterBuyPage", "被动触发_发起高精转写时长不足"));
                         JumpActyUtil.jumpByFavoriteState(host, "4", "2");
@@ -1570,7 +1570,7 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                                             String.valueOf(AudioUtils.getDuration(tempfilePath)),
                                             "wav",
                                             "8000",
-                                            objectKey, audioFile.getFileSource())
+                                            objectKey, audioFile != null ? audioFile.getFileSource() : 0)
                                     .compose(RxSchedulers.handleResult());
                         })
                         .flatMap(baseResponse -> BaseMVPModel.getInstance()
@@ -1578,9 +1578,12 @@ public class Audio2TxtSubmitPop extends BasePopupWindow implements View.OnClickL
                                 .compose(RxSchedulers.handleResult()))
                         .flatMap(voiceTextOrderAddBean -> {
                             // orderType 1 requests order kind 2, and any other value requests kind
-                            // 1. The row is marked as partial before user detail is fetched.
+                            // 1. The file's row, when it has one, is marked as partial before user
+                            // detail is fetched.
                             orderId.set(voiceTextOrderAddBean.getVoice_text_order_id());
-                            updateSwitchPartStatus(orderId.get());
+                            if (audioFile != null) {
+                                updateSwitchPartStatus(orderId.get());
+                            }
                             return BaseMVPModel.getInstance().getUserDetail().compose(RxSchedulers.handleResult());
                         })
                         .compose(RxSchedulers.ioToMain())

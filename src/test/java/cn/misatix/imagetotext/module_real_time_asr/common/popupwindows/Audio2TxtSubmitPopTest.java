@@ -114,6 +114,18 @@ public class Audio2TxtSubmitPopTest {
     }
 
     @Test
+    public void aCloudFileShortOfTimeGetsATrialOfTheSecondsLeft() throws Exception {
+        fixture.setSurplus(1);
+        fixture.upload(OrderFixture.speech(), "numbers", 3);
+        Audio2TxtSubmitPop pop = new Audio2TxtSubmitPop(host);
+        pop.setVoiceCloud(fixture.apis.voiceCloudList(fixture.user.getToken()).compose(RxSchedulers.handleResult()).blockingFirst().get(0).getList().get(0));
+        host.lastClickTime = 0;
+        pop.getContentView().findViewById(R.id.tv_btn_submit).performClick();
+        OrderFixture.await(() -> !orders().isEmpty());
+        assertEquals("(试用1秒)numbers", orders().get(0).getVoice_file_name());
+    }
+
+    @Test
     public void tooLongARecordingIsSentToTheSplitScreen() throws Exception {
         fixture.rated();
         recording.setDuration(5 * 3600 + 1);
