@@ -458,9 +458,9 @@ public class AudioShareExportPop extends BasePopupWindow {
 
     /**
      * type selects the change: 1 adds a mark, 2 removes one, 3 and 4 replace the setting, and 5
-     * replaces roles and text. The field orderRealTimeText is updated only for audio ids -1, -2
-     * and -3. Every other id changes only the local snapshot object, which is discarded when the
-     * method returns.
+     * replaces roles and text, and 6 sends the text and marks to the order. The field
+     * orderRealTimeText is updated only for audio ids -1, -2 and -3. For types 1 to 5, every other
+     * id changes only the local snapshot object, which is discarded when the method returns.
      */
     public final void syncOrderState(int type, String startTime, String endTime) {
         OrderRealTimeTextNewBean orderRealTimeTextBean = new OrderRealTimeTextNewBean();
@@ -544,6 +544,13 @@ public class AudioShareExportPop extends BasePopupWindow {
                 orderRealTimeTextBean.setRole(roles);
                 orderRealTimeTextBean.setText(textList);
             }
+        } else if (type == 6) {
+            // Marks merged from the stored mark times are sent to the order with its text, so they
+            // stay once the stored times are cleared.
+            ApiClient.getInstance().getApis().updateOrderText(audioFileBean.getSwitchTextOrderId(), joinSentences(textList), json)
+                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.handleResult())
+                    .subscribeWith(new ErrorAwareObserver<Object>(null));
         }
     }
 

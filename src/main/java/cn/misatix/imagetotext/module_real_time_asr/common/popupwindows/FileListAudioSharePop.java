@@ -1041,7 +1041,8 @@ public class FileListAudioSharePop extends BasePopupWindow {
 
     /**
      * Applies an edit to the in-memory transcript. Type 1 adds a mark, 2 removes one, 3 and 4
-     * store the setting, and 5 stores roles and texts; any other type only builds the snapshot.
+     * store the setting, 5 stores roles and texts, and 6 sends the text and marks to the order;
+     * any other type only builds the snapshot.
      * For the sample ids -1 to -3, the change is also mirrored into orderRealTimeText.
      */
     public final void syncOrderTextEdits(int type, String startTime, String endTime) {
@@ -1074,7 +1075,7 @@ public class FileListAudioSharePop extends BasePopupWindow {
             }
         }
         orderBean.setText(textCopies);
-        new Gson().toJson(orderBean);
+        String json = new Gson().toJson(orderBean);
         if (type == 1) {
             // 添加标记，已存在则不重复添加
             if (markList != null && markList.size() > 0) {
@@ -1136,6 +1137,13 @@ public class FileListAudioSharePop extends BasePopupWindow {
                     orderBean.setRole(roleList);
                     orderBean.setText(texts);
                 }
+            } else if (type == 6) {
+                // Marks merged from the stored mark times are sent to the order with its text, so
+                // they stay once the stored times are cleared.
+                api.ApiClient.getInstance().getApis().updateOrderText(audioFile.getSwitchTextOrderId(), buildTextContent(texts), json)
+                        .compose(RxSchedulers.ioToMain())
+                        .compose(RxSchedulers.handleResult())
+                        .subscribeWith(new ErrorAwareObserver<Object>(null));
             }
         }
     }
